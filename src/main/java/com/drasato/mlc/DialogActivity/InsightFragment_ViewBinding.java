@@ -1,0 +1,40 @@
+package com.drasato.mlc.DialogActivity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+public class InsightFragment_ViewBinding implements Unbinder {
+    private InsightFragment target;
+
+    public InsightFragment_ViewBinding(InsightFragment target, View source) {
+        this.target = target;
+
+        target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.webviewpages = Utils.c(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
+        target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+        target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        InsightFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progress_bar = null;
+        target.webviewpages = null;
+        target.gifloaderlayout = null;
+        target.toolbar_title = null;
+        target.loader = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.drasato.mlc.DialogActivity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+public class MutualFriendListDialog_ViewBinding implements Unbinder {
+  private MutualFriendListDialog target;
+
+  private View dialogcrossView;
+
+  public MutualFriendListDialog_ViewBinding(final MutualFriendListDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mutual_friend_Recycle = Utils.c(source, R.id.mutual_friend_Recycle, "field 'mutual_friend_Recycle'", RecyclerView.class);
+    view = Utils.b(source, R.id.dialogcross, "method 'fancross'");
+    dialogcrossView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.fancross();
+      }
+    });
+  }
+}

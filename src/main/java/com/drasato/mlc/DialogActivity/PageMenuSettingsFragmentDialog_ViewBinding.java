@@ -1,0 +1,40 @@
+package com.drasato.mlc.DialogActivity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+public class PageMenuSettingsFragmentDialog_ViewBinding implements Unbinder {
+  private PageMenuSettingsFragmentDialog target;
+
+  private View closeView;
+
+  public PageMenuSettingsFragmentDialog_ViewBinding(final PageMenuSettingsFragmentDialog target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.webviewpages = Utils.c(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
+    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
+    target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+    view = Utils.b(source, R.id.close, "method 'closedialog'");
+    closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.closedialog();
+      }
+    });
+  }
+}

@@ -1,0 +1,43 @@
+package com.drasato.mlc.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.drasato.mlc.R;
+
+public class CustomWebView_ViewBinding implements Unbinder {
+  private CustomWebView target;
+
+  public CustomWebView_ViewBinding(CustomWebView target, View source) {
+    this.target = target;
+
+    target.funScoreWebView = Utils.c(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
+    target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
+    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.appbarlayout = Utils.c(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
+    target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomWebView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.funScoreWebView = null;
+    target.loader = null;
+    target.toolbar_title = null;
+    target.appbarlayout = null;
+    target.gifloaderlayout = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.drasato.mlc.activity
+
+import android.view.View
+import android.widget.ImageView
+import com.drasato.mlc.ViewIds
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * Click listener for match profile photo.
+ */
+internal class MatchProfileClickListener(
+    private val position: Int,
+    private val imageView: ImageView,
+    private val activity: CreateMatchActivityNew
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Needs a loaded tournament with a non-null image; the !! throws NullPointerException
+        // otherwise, so the viewer never opens.
+        val list = activity.buildImageList(activity.tournament?.image!!)
+        activity.openImageViewer(
+            position,
+            imageView,
+            list,
+            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.match_profile))
+        )
+    }
+}

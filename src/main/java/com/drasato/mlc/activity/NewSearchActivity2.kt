@@ -1,0 +1,64 @@
+package com.drasato.mlc.activity
+
+import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.drasato.mlc.R
+import com.drasato.mlc.ViewIds
+import com.drasato.mlc.adapters.TitledFragmentAdapter
+import com.drasato.mlc.fragment.ExploreSearchFragmentNew
+import com.drasato.mlc.fragment.PeopleListFragment
+
+class NewSearchActivity2 : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_new_search2)
+
+        setupTabsAndPager()
+
+        showDefaultFragment()
+        findViewById<TabLayout>(ViewIds.tabLayout).b(TabSelectionListener())
+
+    }
+
+    /**
+     * The explore fragment goes into fargment_search_container, as in NewSearchActivity.
+     */
+    private fun showDefaultFragment() {
+        val exploreSearchFragment = ExploreSearchFragmentNew()
+        val ft = supportFragmentManager.b()
+        ft.q(R.id.fargment_search_container, exploreSearchFragment)
+        ft.f(null)
+        ft.h()
+    }
+
+    private fun setupTabsAndPager() {
+
+        setupPagerAdapter(findViewById(ViewIds.viewpager))
+        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById(ViewIds.viewpager))
+        // ViewPager treats limits below 1 as 1, so neighbouring pages are still kept.
+        findViewById<ViewPager>(ViewIds.viewpager).offscreenPageLimit = 0
+
+    }
+
+    private fun setupPagerAdapter(viewpager: ViewPager) {
+        TitledFragmentAdapter(supportFragmentManager).apply {
+            addFragment(PeopleListFragment(), "People")
+        }
+    }
+
+    /**
+     * All three callbacks are empty, so tab changes trigger nothing in this screen.
+     */
+    class TabSelectionListener() : TabLayout.c_2 {
+        override fun a(tab: TabLayout.Tab?) {
+        }
+
+        override fun b(tab: TabLayout.Tab?) {
+        }
+
+        override fun c(tab: TabLayout.Tab?) {
+        }
+
+    }
+}

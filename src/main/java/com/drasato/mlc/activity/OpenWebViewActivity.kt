@@ -1,0 +1,152 @@
+package com.drasato.mlc.activity
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+
+import com.bumptech.glide.Glide
+import com.drasato.mlc.R
+import com.drasato.mlc.ViewIds
+import com.drasato.mlc.utils.AppUtils
+import com.drasato.mlc.utils.WebAppBridge
+
+import java.security.AccessController
+
+class OpenWebViewActivity : BaseActivity() {
+
+    var commonurl = ""
+    var toolbartitle = ""
+    private var alreadyEvaluated = true
+    private var checkError: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_web_view)
+
+
+
+        findViewById<ProgressBar>(ViewIds.progressBar)?.max = 100
+        findViewById<WebView>(ViewIds.webView)?.webChromeClient = ProgressChromeClient()
+        findViewById<WebView>(ViewIds.webView)?.isPrivateBrowsingEnabled()
+        var webSettings: WebSettings? = findViewById<WebView>(ViewIds.webView)?.getSettings()
+        findViewById<WebView>(ViewIds.webView)?.getSettings()?.cacheMode = WebSettings.LOAD_DEFAULT
+        findViewById<WebView>(ViewIds.webView)?.getSettings()?.setAppCacheEnabled(true)
+        webSettings?.setJavaScriptEnabled(true)
+        webSettings?.setDomStorageEnabled(true)
+
+        if (intent != null && intent?.extras != null) {
+            commonurl = intent?.extras?.getString("common_url")!!
+            toolbartitle = intent?.extras?.getString("toolbar_title")!!
+        }
+
+        findViewById<Toolbar>(ViewIds.toolbar)?.title = toolbartitle
+        findViewById<Toolbar>(ViewIds.toolbar)?.setTitleTextColor(ContextCompat.getColor(this, R.color.z_black_90_alpha))
+        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationIcon(resources.getDrawable(R.drawable.backpress_icon))
+        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                finish()
+            }
+        })
+
+        findViewById<WebView>(ViewIds.webView)?.addJavascriptInterface(WebAppBridge(this), "Android")
+
+        Glide
+            .with(this)
+            .l()
+            .load(R.drawable.ballloader)
+            .into(findViewById<ImageView>(ViewIds.loaderImage))
+
+        findViewById<WebView>(ViewIds.webView)?.loadUrl(commonurl)
+        findViewById<WebView>(ViewIds.webView)?.webViewClient = object : WebViewClient() {
+
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+                findViewById<ProgressBar>(ViewIds.progressBar)?.progress = 100
+                if (alreadyEvaluated) {
+                    alreadyEvaluated = false
+                    findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.GONE
+                } else {
+                    alreadyEvaluated = true
+                }
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.VISIBLE
+                findViewById<ProgressBar>(ViewIds.progressBar)?.progress = 0
+                findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.VISIBLE
+                alreadyEvaluated = true
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                view?.loadUrl(url)
+                alreadyEvaluated = false
+                return true
+            }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                super.onReceivedError(view, request, error)
+                findViewById<WebView>(ViewIds.webView)?.loadUrl("about:blank")
+                showError()
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        finish()
+    }
+    private fun showError() {
+        if (AccessController.getContext() != null && !isFinishing && checkError) {
+            checkError = false
+            val viewGroup = findViewById<ViewGroup>(android.R.id.content)
+            val dialogView =
+                LayoutInflater.from(this).inflate(R.layout.full_alert_dialog, viewGroup, false)
+            val builder = AlertDialog.Builder(this, R.style.myFullscreenAlertDialogStyle)
+            builder.setView(dialogView)
+            val dialog = builder.create()
+            dialog.show()
+            val confirmButton: Button? = dialogView.findViewById<View>(R.id.confirm_button) as? Button
+            confirmButton?.setOnClickListener {
+                if (AppUtils.isNetworkAvailable(this@OpenWebViewActivity)) {
+                    dialog.dismiss()
+                    findViewById<WebView>(ViewIds.webView)?.loadUrl(getCommonUrl())
+                } else {
+                    showNormalToast("No Internet Connection. Check your Internet Settings")
+                    dialog.show()
+                }
+            }
+
+            dialog.setOnCancelListener {
+                finish()
+            }
+        }
+    }
+
+    fun getCommonUrl(): String {
+        return commonurl
+    }
+
+    private inner class ProgressChromeClient : WebChromeClient() {
+        override fun onProgressChanged(view: WebView, newProgress: Int) {
+            findViewById<ProgressBar>(ViewIds.progressBar)?.progress = newProgress
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drasato.mlc.activity
+
+import com.drasato.mlc.utils.AppUtils
+
+/**
+ * Runnable to update UI with search results.
+ */
+internal class SearchResultsRunnable(
+    private val watcher: SearchTextWatcher
+) : Runnable {
+
+    override fun run() {
+        val adapter = watcher.activity.getSearchOfficialInDialog()
+        // Throws if the dialog adapter is null; old results are cleared only when some exist.
+        if (adapter?.getItemCount()!! > 0) {
+            watcher.activity.getSearchOfficialInDialog()?.removeAll()
+        }
+        watcher.activity.setLoading(false)
+        // Paging restarts at page 1.
+        watcher.activity.setSearchpageInBottomDialog(1)
+        watcher.resultTextView.text = AppUtils.fromHtmlCompat2(
+            "search official for <b>'${watcher.searchEditText.text}'</b>"
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasato.mlc.adapters
+
+import android.view.View
+
+/**
+ * One shared instance serves every row, so it must keep no per-row state.
+ */
+object FollowClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+    }
+}

@@ -1,0 +1,113 @@
+package com.drasato.mlc.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import c.s.i_2
+import com.drasato.mlc.R
+import com.drasato.mlc.ViewIds
+import com.drasato.mlc.extras.VideoDiffCallback
+import com.drasato.mlc.feed.CardViewHolder
+import com.drasato.mlc.feed.post.Post
+import com.drasato.mlc.news.LoadState
+import j.a.a.d_2
+
+class LoadStateAdapter(private val retry: () -> Unit) :
+    i_2<Post, RecyclerView.ViewHolder>(VideoDiffCallback()), j.a.a.a {
+
+    private val TYPE_LOADING = -1
+    private val TYPE_RESULT = 1
+    private var state = LoadState.LOADING
+
+    class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(
+        itemView
+    ) {
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+
+        /**
+         * The footer is shown the same way for every state; result is not read.
+         */
+        fun showLoading(result: LoadState) {
+            loading.visibility = View.VISIBLE
+        }
+    }
+
+
+    /**
+     * Every card holder gets this listener, so its callbacks have a target but cause no action.
+     */
+    private class NoOpRetryListener : d_2.b_2 {
+        override fun b() {}
+        override fun e() {}
+        override fun g() {}
+        override fun l() {}
+        override fun o() {}
+    }
+
+    /**
+     * The footer row exists only while the list has at least one post and the state is LOADING or
+     * ERROR. An empty list shows no footer.
+     */
+    private fun hasLoadingRow(): Boolean {
+        return super.getItemCount() != 0 && (state == LoadState.LOADING || state == LoadState.ERROR)
+    }
+
+    /**
+     * For example, 10 posts while loading give 11 rows, with the footer at position 10.
+     */
+    override fun getItemCount() = super.getItemCount() + if (hasLoadingRow()) 1 else 0
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        // Rows that are not TYPE_LOADING are cast to CardViewHolder.
+        if (getItemViewType(position) == TYPE_LOADING) {
+            (holder as LoadingViewHolder).showLoading(state)
+        } else {
+            (holder as CardViewHolder).bind(this, getItem(position), null)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == TYPE_LOADING) {
+            createFooterViewHolder(parent)
+        } else {
+            createItemViewHolder(parent)
+        }
+    }
+
+    private fun createFooterViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.tv_list_footer, parent, false)
+        return LoadingViewHolder(
+            view
+        )
+    }
+
+    /**
+     * Ids follow position, not the post, so an item's id changes when posts are inserted before
+     * it.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    private fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.fc_fbcard_base_dark, parent, false)
+        val holder = CardViewHolder(view)
+        holder.setCardListener(NoOpRetryListener())
+        return holder
+    }
+
+    fun setState(state: LoadState) {
+        this.state = state
+        // super.getItemCount() is the index just past the last post, which is where the footer
+        // sits.
+        notifyItemChanged(super.getItemCount())
+    }
+    override fun e(position: Int): Any? {
+        return null
+    }
+}

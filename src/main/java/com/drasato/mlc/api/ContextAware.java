@@ -1,0 +1,7 @@
+package com.drasato.mlc.api;
+
+import android.content.Context;
+
+public interface ContextAware {
+    void attach(Context context);
+}

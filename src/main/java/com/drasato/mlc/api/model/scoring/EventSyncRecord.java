@@ -1,0 +1,46 @@
+package com.drasato.mlc.api.model.scoring;
+
+/**
+ * Only eventType and scoredetail can be read back. eventId, matchId, syncStatus and json have
+ * setters only, and syncStatus stays 0 until it is set.
+ */
+public class EventSyncRecord {
+    private int eventId;
+    private int matchId;
+    private String scoredetail;
+    private String eventType;
+    private int syncStatus;
+    private String json;
+
+    public String getEventType() {
+        return this.eventType;
+    }
+
+    public String getScoredetail() {
+        return this.scoredetail;
+    }
+
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setEventType(String str) {
+        this.eventType = str;
+    }
+
+    public void setJson(String str) {
+        this.json = str;
+    }
+
+    public void setMatchId(int matchId) {
+        this.matchId = matchId;
+    }
+
+    public void setScoredetail(String str) {
+        this.scoredetail = str;
+    }
+
+    public void setSyncStatus(int syncStatus) {
+        this.syncStatus = syncStatus;
+    }
+}

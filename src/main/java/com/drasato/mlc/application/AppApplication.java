@@ -1,0 +1,174 @@
+package com.drasato.mlc.application;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onesignal.OneSignal;
+import com.drasato.mlc.Firebase.OneSignalOpenHandler;
+import com.drasato.mlc.RoomDB.room.FunngageDatabase;
+import com.drasato.mlc.fonts.FontsOverride;
+
+import io.branch.referral.Branch;
+
+/**
+ * Application class that holds lazily created app-wide singletons: analytics, the Room database
+ * and the Volley queue.
+ */
+public class AppApplication extends MultiDexApplication {
+
+    private static boolean activityVisible;
+    private static AppApplication sInstance;
+    //User For Firebase Analytics
+    private static FirebaseAnalytics firebaseAnalytics;
+    private static FunngageDatabase funngageDatabase;
+    private static RequestOptions requestOptions;
+    public static Context appContext;
+
+
+    private RequestQueue mRequestQueue;
+
+    private ImageLoader mImageLoader;
+
+
+    public static void markActivityHidden() {
+        activityVisible = false;
+    }
+
+    public static void markActivityVisible() {
+        activityVisible = true;
+    }
+
+    /**
+     * Notification channels exist only from Android 8.0 (API 26), so older versions skip this.
+     */
+    private void createNotificationChannel2() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationChannel serviceChannel2 = new NotificationChannel("serviceChannel", "Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
+            notificationManager2.createNotificationChannel(serviceChannel2);
+        }
+
+    }
+
+    public static synchronized Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Relies on getInstance(), so it is valid only after onCreate has set sInstance.
+     */
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        if (null == firebaseAnalytics) {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(getInstance());
+        }
+        return firebaseAnalytics;
+    }
+
+    /**
+     * Built once and reused afterward. It stores to the database file named "FunngageDatabase".
+     */
+    public static FunngageDatabase getFunngageDatabase() {
+        if (null == funngageDatabase) {
+            RoomDatabase.Builder<FunngageDatabase> builder = Room.databaseBuilder(getInstance(), FunngageDatabase.class, "FunngageDatabase");
+            builder.c();
+            builder.e();
+            funngageDatabase = builder.build();
+
+        }
+        return funngageDatabase;
+    }
+
+    public static synchronized AppApplication getInstance() {
+        return sInstance;
+    }
+
+    public static boolean isActivityVisible() {
+        return activityVisible;
+    }
+
+    /**
+     * MultiDex must be installed here, before any class from a secondary dex file is loaded.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public <T> void addRequest(Request<T> req, String tag) {
+        // 2 * 60 * 1000 = 120000 ms timeout with 0 retries, so the backoff multiplier of 1f never
+        // applies. Responses may be cached.
+        addRequestWithPolicy(req, tag, true, new DefaultRetryPolicy(2 * 60 * 1000, 0, 1f));
+    }
+
+    public <T> void addRequestWithPolicy(Request<T> req, String tag, boolean shouldCache, RetryPolicy retryPolicy) {
+        req.setTag(tag);
+        req.setShouldCache(shouldCache);
+        req.setRetryPolicy(retryPolicy);
+        getRequestQueue().add(req);
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            // Uses the application context so the queue outlives any activity.
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+
+    public void onCreate() {
+
+
+        super.onCreate();
+        Branch.O(this);
+
+        // Must come before getFirebaseAnalytics and getFunngageDatabase below, which both call
+        // getInstance().
+        sInstance = this;
+        appContext = AppApplication.this;
+
+        // OneSignal Initialization
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.d(true);
+        builder.c(new OneSignalOpenHandler(AppApplication.this));
+        //This initializes onesignal
+        builder.init();
+        // Replaces the SERIF family app-wide with this asset font.
+        FontsOverride.setDefaultFont(this, "SERIF", "SFUIDisplay-Regular.ttf");
+
+        // Firebase is initialized before analytics is requested on the next line.
+        FirebaseApp.initializeApp(getApplicationContext());
+        getFirebaseAnalytics();
+        Fresco.initialize(this);
+
+        getFunngageDatabase();
+
+        createNotificationChannel2();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+    }
+}

@@ -1,0 +1,156 @@
+package com.drasato.mlc.cricket.dao;
+
+import android.database.Cursor;
+import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.drasato.mlc.db.entity.PlayerProfile;
+
+/**
+ * CricketMatchOfficialDao implementation
+ *
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDao {
+  // Room data access for CricketMatchOfficialTable, whose rows are stored, read and removed per
+  // match.
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<PlayerProfile> __insertionAdapterOfCricketMatchOfficialTable;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeletematchbymatchid;
+
+  public CricketMatchOfficialDaoImpl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCricketMatchOfficialTable = new EntityInsertionAdapter<PlayerProfile>(__db) {
+      @Override
+      @NonNull
+      public String d() {
+        // nullif(?, 0) lets SQLite assign the id when the entity's id is 0. OR REPLACE means a
+        // conflicting row is overwritten instead of the insert failing, unlike the
+        // abort-on-conflict innings insert.
+        return "INSERT OR REPLACE INTO `CricketMatchOfficialTable`(`id`,`matchId`,`userId`,`role`,`is_active`,`name`,`avatar`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final PlayerProfile entity) {
+        statement.V(1, entity.b());
+        statement.V(2, entity.d());
+        statement.V(3, entity.g());
+        // role, name and avatar are nullable text; a null is bound as SQL NULL.
+        if (entity.f() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.f());
+        }
+        statement.V(5, entity.c());
+        if (entity.e() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.e());
+        }
+        if (entity.a() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindString(7, entity.a());
+        }
+      }
+    };
+    this.__preparedStmtOfDeletematchbymatchid = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String d() {
+        final String _query = "DELETE FROM CricketMatchOfficialTable WHERE matchId=?";
+        return _query;
+      }
+    };
+  }
+
+  // A conflicting insert replaces the stored row rather than throwing, so saving an official twice
+  // with the same id leaves one row.
+  @Override
+  public void c(final PlayerProfile official) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfCricketMatchOfficialTable.i(official);
+      __db.q();
+    } finally {
+      __db.g();
+    }
+  }
+
+  // Removes every official row for the match. A match with none is not an error.
+  @Override
+  public void a(final int matchId) {
+    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.a();
+    int _argIndex = 1;
+    _stmt.V(_argIndex, matchId);
+    __db.c();
+    try {
+      _stmt.K();
+      __db.q();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeletematchbymatchid.release(_stmt);
+    }
+  }
+
+  // Returns only the first official row for the match, or null when there is none.
+  @Override
+  public PlayerProfile b(final int matchId) {
+    final String _sql = "SELECT * FROM CricketMatchOfficialTable WHERE matchId=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.V(_argIndex, matchId);
+    __db.b();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
+    try {
+      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
+      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
+      final int _cursorIndexOfRole = CursorUtil.b(_cursor, "role");
+      final int _cursorIndexOfIsActive = CursorUtil.b(_cursor, "is_active");
+      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
+      final int _cursorIndexOfAvatar = CursorUtil.b(_cursor, "avatar");
+      final PlayerProfile _result;
+      if (_cursor.moveToFirst()) {
+        _result = new PlayerProfile();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _result.i(_tmpId);
+        final int _tmpMatchId;
+        _tmpMatchId = _cursor.getInt(_cursorIndexOfMatchId);
+        _result.k(_tmpMatchId);
+        final int _tmpUserId;
+        _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
+        _result.n(_tmpUserId);
+        final String _tmpRole;
+        _tmpRole = _cursor.getString(_cursorIndexOfRole);
+        _result.m(_tmpRole);
+        final int _tmpIsActive;
+        _tmpIsActive = _cursor.getInt(_cursorIndexOfIsActive);
+        _result.j(_tmpIsActive);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _result.l(_tmpName);
+        final String _tmpAvatar;
+        _tmpAvatar = _cursor.getString(_cursorIndexOfAvatar);
+        _result.h(_tmpAvatar);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.drasato.mlc.events;
+
+/**
+ * Carries a refresh flag, unlike the field-less GroupsRefreshEvent.
+ */
+public class GroupRefreshEvent {
+  boolean refresh;
+
+  public GroupRefreshEvent(boolean refresh) {
+    this.refresh=refresh;
+  }
+
+  public boolean isRefresh() {
+    return refresh;
+  }
+}

@@ -1,0 +1,24 @@
+package com.drasato.mlc.events;
+
+import com.drasato.mlc.s.a.official.OfficialResponse.OfficialPage.Official;
+
+/**
+ * Pairs an official with a role string; null in either one passes through unchecked.
+ */
+public class OfficialChangedEvent {
+  Official official;
+  String role;
+
+  public OfficialChangedEvent(Official official, String role) {
+    this.official = official;
+    this.role = role;
+  }
+
+  public String getRole() {
+    return role;
+  }
+
+  public Official getOfficial() {
+    return official;
+  }
+}

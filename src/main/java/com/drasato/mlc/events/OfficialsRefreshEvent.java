@@ -1,0 +1,7 @@
+package com.drasato.mlc.events;
+
+/**
+ * Has no fields; posting an instance is the whole message.
+ */
+public class OfficialsRefreshEvent {
+}

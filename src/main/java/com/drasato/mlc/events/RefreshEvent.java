@@ -1,0 +1,9 @@
+package com.drasato.mlc.events;
+
+public class RefreshEvent {
+  /**
+   * The deleted flag is not stored; only the type reaches subscribers.
+   */
+  public RefreshEvent(boolean deleted) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.drasato.mlc.events;
+
+/**
+ * Has no payload; the class itself tells subscribers that the event fired.
+ */
+public class ScorerUpdatedEvent {
+}

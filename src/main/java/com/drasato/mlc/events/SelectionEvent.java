@@ -1,0 +1,24 @@
+package com.drasato.mlc.events;
+
+import com.drasato.mlc.model.requests.FriendsResponse.FriendUser;
+
+/**
+ * Holds the selected user and a separate name; neither is checked for null.
+ */
+public class SelectionEvent {
+  FriendUser user;
+  String name;
+
+  public SelectionEvent(FriendUser user, String name) {
+    this.user = user;
+    this.name = name;
+  }
+
+  public FriendUser getUser() {
+    return user;
+  }
+
+  public String getName() {
+    return name;
+  }
+}

@@ -1,0 +1,18 @@
+package com.drasato.mlc.events;
+
+import com.drasato.mlc.feed3.FeedResponse.Post;
+
+/**
+ * Holds the post by reference, so later changes to it reach subscribers.
+ */
+public class StoryPostEvent {
+  Post post;
+
+  public StoryPostEvent(Post post) {
+    this.post = post;
+  }
+
+  public Post getPost() {
+    return post;
+  }
+}

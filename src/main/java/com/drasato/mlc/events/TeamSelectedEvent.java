@@ -1,0 +1,24 @@
+package com.drasato.mlc.events;
+
+import com.drasato.mlc.model2.Team;
+
+/**
+ * The key string travels alongside the team and is returned unchanged by getKey.
+ */
+public class TeamSelectedEvent {
+  String key;
+  Team team;
+
+  public TeamSelectedEvent(String key, Team team) {
+    this.key = key;
+    this.team = team;
+  }
+
+  public Team getTeam() {
+    return team;
+  }
+
+  public String getKey() {
+    return key;
+  }
+}

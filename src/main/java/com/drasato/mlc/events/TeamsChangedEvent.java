@@ -1,0 +1,16 @@
+package com.drasato.mlc.events;
+
+/**
+ * Holds one changed flag, set in the constructor and read through isChanged.
+ */
+public class TeamsChangedEvent {
+  boolean changed;
+
+  public TeamsChangedEvent(boolean changed) {
+    this.changed=changed;
+  }
+
+  public boolean isChanged() {
+    return changed;
+  }
+}

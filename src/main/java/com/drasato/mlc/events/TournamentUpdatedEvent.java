@@ -1,0 +1,16 @@
+package com.drasato.mlc.events;
+
+/**
+ * Holds one updated flag, set at construction and read through isUpdated.
+ */
+public class TournamentUpdatedEvent {
+  boolean updated;
+
+  public TournamentUpdatedEvent(boolean updated) {
+    this.updated = updated;
+  }
+
+  public boolean isUpdated() {
+    return updated;
+  }
+}

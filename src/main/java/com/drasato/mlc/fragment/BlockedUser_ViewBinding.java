@@ -1,0 +1,26 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+/**
+ * Fills the fragment's two view fields by looking up their ids in the inflated view. It runs when
+ * ButterKnife.bind is called.
+ */
+public class BlockedUser_ViewBinding implements Unbinder {
+  private BlockedUser target;
+
+  public BlockedUser_ViewBinding(BlockedUser target, View source) {
+    this.target = target;
+
+    target.blocked_user = Utils.c(source, R.id.blocked_user, "field 'blocked_user'", RecyclerView.class);
+    target.noblocked_user = Utils.c(source, R.id.noblocked_user, "field 'noblocked_user'", TextView.class);
+  }
+}

@@ -1,0 +1,28 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+/**
+ * Assigns the fragment's list, progress bar and refresh layout from the inflated view by id.
+ * ButterKnife builds this binding when bind runs in onCreateView.
+ */
+public class CommentaryFragment_ViewBinding implements Unbinder {
+  private CommentaryFragment target;
+
+  public CommentaryFragment_ViewBinding(CommentaryFragment target, View source) {
+    this.target = target;
+
+    target.lvExp = Utils.c(source, R.id.lvExp, "field 'lvExp'", RecyclerView.class);
+    target.progressbar = Utils.c(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.refreshLayout_profile = Utils.c(source, R.id.refreshLayout_profile, "field 'refreshLayout_profile'", SwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,60 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+/**
+ * Binds DialogForWhoGotRunOut to its layout. Every view is required, so a missing id fails at bind
+ * time, naming the field.
+ */
+public class DialogForWhoGotRunOut_ViewBinding implements Unbinder {
+    private DialogForWhoGotRunOut target;
+
+    /**
+     * Kept so that unbind can remove the OK button's listener.
+     */
+    private View view7f0a0312;
+
+    public DialogForWhoGotRunOut_ViewBinding(final DialogForWhoGotRunOut fragment, View source) {
+        target = fragment;
+
+        fragment.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'",TextView.class);
+        fragment.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'",LinearLayout.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+
+        view7f0a0312 = Utils.findRequiredView(source,R.id.dialog_ok_btn,"method 'okButtonPressed'");
+        // Repeat clicks arriving together are dropped, so one double tap posts RetryCounter only
+        // once.
+        view7f0a0312.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                fragment.okButtonPressed();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        DialogForWhoGotRunOut target = this.target;
+        // unbind works only once: a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The fragment must not use these views after unbind.
+        target.dialogtitle = null;
+        target.close = null;
+        target.recyclerView = null;
+
+        view7f0a0312.setOnClickListener(null);
+        view7f0a0312 = null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+/**
+ * Same wiring as the Test binding, but for DialogWithRecyclerViewFragment. That class must expose
+ * these fields, okButtonPressed, resetdialog and closedialog, and its layout must contain all five
+ * ids. Debouncing ignores a repeated tap until the earlier click is handled.
+ */
+public class DialogWithRecyclerViewFragment_ViewBinding implements Unbinder {
+    private DialogWithRecyclerViewFragment target;
+
+    private View view7f0a0312;
+
+    private View view7f0a010e;
+
+    private View view7f0a01fb;
+
+    public DialogWithRecyclerViewFragment_ViewBinding(final DialogWithRecyclerViewFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+        // The description string names both the field and the method, so a missing OK button id
+        // reports both uses.
+        view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "field 'dialog_ok_btn' and method 'okButtonPressed'");
+        target.dialog_ok_btn = Utils.a(view, R.id.dialog_ok_btn, "field 'dialog_ok_btn'", Button.class);
+        view7f0a0312 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.okButtonPressed();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'resetdialog'");
+        target.back = Utils.a(view, R.id.back, "field 'back'", LinearLayout.class);
+        view7f0a010e = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.resetdialog();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'closedialog'");
+        target.close = Utils.a(view, R.id.close, "field 'close'", LinearLayout.class);
+        view7f0a01fb = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.closedialog();
+            }
+        });
+        target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    }
+}

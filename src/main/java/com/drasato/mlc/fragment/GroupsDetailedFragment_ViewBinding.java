@@ -1,0 +1,23 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+/**
+ * Binds only the group list; the layout must contain groups_detailed_list_of_groups_rv.
+ */
+public class GroupsDetailedFragment_ViewBinding implements Unbinder {
+  private GroupsDetailedFragment target;
+
+  public GroupsDetailedFragment_ViewBinding(GroupsDetailedFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.c(source, R.id.groups_detailed_list_of_groups_rv, "field 'recyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+import im.ene.toro.widget.Container;
+
+/**
+ * Binds the feed container, progress bar, nested scroll view and swipe refresh layout. Unlike
+ * HashTagSportFragment_ViewBinding, it binds a NestedScrollView and has no no-data text.
+ */
+public class HashTagSportFragmentFromCommentActivity_ViewBinding implements Unbinder {
+  private HashTagSportFragmentFromCommentActivity target;
+
+  public HashTagSportFragmentFromCommentActivity_ViewBinding(
+      HashTagSportFragmentFromCommentActivity target, View source) {
+    this.target = target;
+
+    // The feed view must be a Toro Container in the layout, because the binding requests that
+    // class.
+    target.recyclerViewPitstop = Utils.c(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
+    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.nestedScrollView = Utils.c(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.activitymainswiperefreshlayout = Utils.c(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+  }
+}

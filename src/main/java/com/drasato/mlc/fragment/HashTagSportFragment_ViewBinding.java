@@ -1,0 +1,31 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+import im.ene.toro.widget.Container;
+
+/**
+ * Binds the feed, the no-data text, the progress bar and the swipe refresh layout.
+ * recycler_view_feed must be a Toro Container in this layout.
+ */
+public class HashTagSportFragment_ViewBinding implements Unbinder {
+  private HashTagSportFragment target;
+
+  public HashTagSportFragment_ViewBinding(HashTagSportFragment target, View source) {
+    this.target = target;
+
+    target.recyclerViewPitstop = Utils.c(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
+    target.nodata_foundtext = Utils.c(source, R.id.nodata_foundtext, "field 'nodata_foundtext'", TextView.class);
+    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.activitymainswiperefreshlayout = Utils.c(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+  }
+}

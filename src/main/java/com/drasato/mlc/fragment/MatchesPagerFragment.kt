@@ -1,0 +1,255 @@
+package com.drasato.mlc.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.n_2
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.drasato.mlc.R
+import com.drasato.mlc.ViewIds
+import com.drasato.mlc.activity.BottomNavigationActivity
+import com.drasato.mlc.activity.CreateMatchActivityNew
+
+/**
+ * Every index-based branch follows the page order 0 My Matches, 1 Live, 2 Upcoming, 3 Completed, 4
+ * Following.
+ */
+class MatchesPagerFragment : BaseFragment() {
+
+    /**
+     * Must equal the number of branches in getItem and getPageTitle.
+     */
+    private val NUM_ITEMS = 5
+    /**
+     * False until the first onResume, so the first resume skips the refresh and only later resumes
+     * refresh the visible page.
+     */
+    private var check = false
+    private var child_adapter: MatchesPagerAdapter? = null
+    private var myMatchesFragment: MyMatchesFragment2? = null
+    private var liveFragmentNew: AllMatchesFragment? = null
+    private var upComingFragmentNew: AllMatchesFragment2? = null
+    private var completedFragmentNew: AllMatchesFragment3? = null
+    private var followingMatchListFragment: MyMatchesFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        // Safe calls because the inflated menu may not contain these items.
+        val actionCamera = menu.findItem(R.id.action_camera)
+        actionCamera?.isVisible = false
+
+        val actionNotification = menu.findItem(R.id.action_notification)
+        actionNotification?.isVisible = false
+
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val createMatchbtn = view?.findViewById<RelativeLayout>(ViewIds.createMatchLayout)
+        createMatchbtn?.setOnClickListener {
+            startActivity(Intent(context, CreateMatchActivityNew::class.java))
+        }
+        // Built on childFragmentManager so the pages are nested inside this fragment.
+        child_adapter = MatchesPagerAdapter(childFragmentManager)
+        val viewPager = view?.findViewById<ViewPager>(ViewIds.matchesViewPager)
+        viewPager?.adapter = child_adapter
+        val tabLayout = view?.findViewById<TabLayout>(ViewIds.matchesTabLayout)
+        tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(ViewIds.matchesViewPager))
+        // Both callbacks below run the same refresh for the given tab index and must be kept in
+        // step; an index outside 0 to 4 does nothing.
+        tabLayout?.b(object : TabLayout.c_2 {
+            override fun a(tab: TabLayout.f_2?) {
+                if (tab?.e() == 0) {
+                    getMyMatchesFragment()?.refreshMatches()
+                    getMyMatchesFragment()?.updateView()
+                } else if (tab?.e() == 1) {
+                    getLiveFragmentNew()?.refreshMatches()
+                    getLiveFragmentNew()?.updateView()
+                } else if (tab?.e() == 2) {
+                    getUpComingFragmentNew()?.refreshMatches()
+                    getUpComingFragmentNew()?.updateView()
+                } else if (tab?.e() == 3) {
+                    getCompletedFragmentNew()?.refreshMatches()
+                    getCompletedFragmentNew()?.updateView()
+
+                } else if (tab?.e() == 4) {
+                    getFollowingMatchListFragment()?.refreshMatches()
+                    getFollowingMatchListFragment()?.updateView()
+                }
+            }
+
+            override fun b(tab: TabLayout.f_2?) {
+                if (tab?.e() == 0) {
+                    getMyMatchesFragment()?.refreshMatches()
+                    getMyMatchesFragment()?.updateView()
+                } else if (tab?.e() == 1) {
+                    getLiveFragmentNew()?.refreshMatches()
+                    getLiveFragmentNew()?.updateView()
+                } else if (tab?.e() == 2) {
+                    getUpComingFragmentNew()?.refreshMatches()
+                    getUpComingFragmentNew()?.updateView()
+                } else if (tab?.e() == 3) {
+                    getCompletedFragmentNew()?.refreshMatches()
+                    getCompletedFragmentNew()?.updateView()
+                } else if (tab?.e() == 4) {
+                    getFollowingMatchListFragment()?.refreshMatches()
+                    getFollowingMatchListFragment()?.updateView()
+                }
+            }
+
+            override fun c(tab: TabLayout.f_2?) {
+            }
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.matches_child_base, container, false)
+        // Without this, onCreateOptionsMenu is not called and the camera and notification items
+        // stay visible.
+        setHasOptionsMenu(true)
+        // New page instances are made each time the view is built; the getters return null until
+        // this runs.
+        liveFragmentNew = AllMatchesFragment.factory.newInstance("", true)
+        upComingFragmentNew = AllMatchesFragment2.companion.newInstance("")
+        completedFragmentNew = AllMatchesFragment3.companion.newInstance()
+        myMatchesFragment = MyMatchesFragment2.companion.newInstance()
+        followingMatchListFragment = MyMatchesFragment.companion.newInstance()
+        // Looked up on the fragment's own view, which is not attached yet at this point
+        this.view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.c(object : ViewPager.j_2 {
+            override fun g(state: Int) {
+            }
+
+            override fun d(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                if (position == 0) {
+                    getMyMatchesFragment()?.loadMatches()
+                    getMyMatchesFragment()?.updateView()
+                } else if (position == 1) {
+                    getLiveFragmentNew()?.loadMatches()
+                    getLiveFragmentNew()?.updateView()
+                } else if (position == 2) {
+                    getUpComingFragmentNew()?.loadMatches()
+                    getUpComingFragmentNew()?.updateView()
+                } else if (position == 3) {
+                    getCompletedFragmentNew()?.loadMatches()
+                    getCompletedFragmentNew()?.updateView()
+                }  else if (position == 4) {
+                    getFollowingMatchListFragment()?.loadMatches()
+                    getFollowingMatchListFragment()?.updateView()
+                }
+            }
+
+            override fun h(position: Int) {
+            }
+        })
+        return view
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+
+        if (!check) check = true
+        else if (check) {
+            // A null view gives a null currentItem, which matches no branch.
+            if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 0) {
+                getMyMatchesFragment()?.refreshMatches()
+                getMyMatchesFragment()?.updateView()
+            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 1) {
+                getLiveFragmentNew()?.refreshMatches()
+                getLiveFragmentNew()?.updateView()
+            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 2) {
+                getUpComingFragmentNew()?.refreshMatches()
+                getUpComingFragmentNew()?.updateView()
+            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 3) {
+                getCompletedFragmentNew()?.refreshMatches()
+                getCompletedFragmentNew()?.updateView()
+            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 4) {
+                getFollowingMatchListFragment()?.refreshMatches()
+                getFollowingMatchListFragment()?.updateView()
+            }
+        }
+
+        // Only a BottomNavigationActivity host gets its bottom bar shown again.
+        if (activity is BottomNavigationActivity) {
+            (activity as BottomNavigationActivity).setBottomBarHidden(false)
+        }
+    }
+
+    fun getMyMatchesFragment(): MyMatchesFragment2? {
+        return myMatchesFragment
+    }
+
+    fun getLiveFragmentNew(): AllMatchesFragment? {
+        return liveFragmentNew
+    }
+
+    fun getUpComingFragmentNew(): AllMatchesFragment2? {
+        return upComingFragmentNew
+    }
+    fun getCompletedFragmentNew(): AllMatchesFragment3? {
+        return completedFragmentNew
+    }
+    fun getFollowingMatchListFragment(): MyMatchesFragment? {
+        return followingMatchListFragment
+    }
+
+    /**
+     * Inner so getItem can read this fragment's page fields; a null fm throws at the !!.
+     */
+    inner class MatchesPagerAdapter(fm: FragmentManager?) : n_2(fm!!) {
+        override fun getCount(): Int {
+            return NUM_ITEMS
+        }
+
+        /**
+         * Returns the instances built in onCreateView, never new ones, so a call before that
+         * throws at the !!; positions outside 0 to 4 throw as well.
+         */
+        override fun getItem(position: Int): Fragment {
+            return when (position) {
+                0 -> getMyMatchesFragment()!!
+                1 -> getLiveFragmentNew()!!
+                2 -> getUpComingFragmentNew()!!
+                3 -> getCompletedFragmentNew()!!
+                4 -> getFollowingMatchListFragment()!!
+
+                else -> null!!
+            }
+        }
+
+        override fun getPageTitle(position: Int): CharSequence? {
+            return when (position) {
+                0 -> "My Matches"
+                1 -> "Live"
+                2 -> "Upcoming"
+                3 -> "Completed"
+                4 -> "Following"
+                else -> null
+            }
+        }
+
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

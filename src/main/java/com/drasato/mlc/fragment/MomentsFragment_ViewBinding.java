@@ -1,0 +1,28 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drasato.mlc.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class MomentsFragment_ViewBinding implements Unbinder {
+  private MomentsFragment target;
+
+  public MomentsFragment_ViewBinding(MomentsFragment target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.c(source, R.id.home_viewpager_moments, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.c(source, R.id.tablayout_moments, "field 'tabLayout'", TabLayout.class);
+    target.circleIv = Utils.c(source, R.id.moments_my_pic_iv, "field 'circleIv'", CircleImageView.class);
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+}

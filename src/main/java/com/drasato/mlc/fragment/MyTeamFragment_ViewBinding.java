@@ -1,0 +1,26 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drasato.mlc.R;
+
+public class MyTeamFragment_ViewBinding implements Unbinder {
+  private MyTeamFragment target;
+
+  @UiThread
+  public MyTeamFragment_ViewBinding(MyTeamFragment target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.c(source, R.id.myTeams_viewpager, "field 'viewPager'", ViewPager.class);
+    target.myteam_tablayout = Utils.c(source, R.id.myteam_tablayout, "field 'myteam_tablayout'", TabLayout.class);
+    target.linearLayout = Utils.c(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,39 @@
+package com.drasato.mlc.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.mlc.R;
+
+public class SportFollowFragment_ViewBinding implements Unbinder {
+    private SportFollowFragment target;
+
+    private View toolbarActionView;
+
+    public SportFollowFragment_ViewBinding(final SportFollowFragment target, View source) {
+        this.target = target;
+
+        target.gridRecycleView = Utils.c(source, R.id.gridRecycleView, "field 'gridRecycleView'", RecyclerView.class);
+        target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        View view;
+        // toolbar_action is both a bound field and the nextPressed target. The debouncing listener
+        // drops rapid repeat taps, so one tap starts one navigation.
+        view = Utils.b(source, R.id.toolbar_action, "field 'toolbar_action' and method 'nextPressed'");
+        target.toolbar_action = Utils.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+        toolbarActionView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.nextPressed();
+            }
+        });
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+}

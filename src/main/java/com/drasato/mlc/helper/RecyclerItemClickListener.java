@@ -1,0 +1,64 @@
+package com.drasato.mlc.helper;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerItemClickListener implements RecyclerView.s {
+
+    private OnItemClickListener clickListener;
+    private GestureDetector gestureDetector;
+
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener itemClickListener) {
+        this.clickListener = itemClickListener;
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                // Null when the press is not over a child.
+                View childView = recyclerView.T(e.getX(), e.getY());
+                // This checks the constructor argument, not the clickListener field.
+                if (childView != null && itemClickListener != null) {
+                    itemClickListener.onItemLongClick(childView, recyclerView.i0(childView));
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean c(RecyclerView rv, MotionEvent e) {
+        View childView = rv.T(e.getX(), e.getY());
+
+        // onItemClick fires only when the detector reports a tap, not on drags or scrolls.
+        if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
+            clickListener.onItemClick(childView, rv.i0(childView));
+        }
+        // Always false, whether or not a click was delivered.
+        return false;
+    }
+
+    @Override
+    public void a(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void e(boolean disallowIntercept) {
+    }
+
+    /*
+    Create an interface with the methods for click events
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
+
+}

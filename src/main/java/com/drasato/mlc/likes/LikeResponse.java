@@ -1,0 +1,33 @@
+package com.drasato.mlc.likes;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LikeResponse {
+
+
+    @SerializedName("message")
+    private String message;
+    @SerializedName("status")
+    private String status;
+    /**
+     * Read as a String, not a boolean, so compare its text. The count stays null when absent.
+     */
+    @SerializedName("is_liked")
+    private String isLiked;
+    @SerializedName("count")
+    private Integer count;
+    @SerializedName("type")
+    private String type;
+
+    public String getIsLiked() {
+        return isLiked;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,27 @@
+package com.drasato.mlc.model.contact;
+
+import java.io.Serializable;
+
+/**
+ * Holds a name and number pair; both start null and neither is validated here.
+ */
+public class Contact implements Serializable {
+
+    private String name,number;
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getNumber() {
+        return this.number;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void setNumber(String str) {
+        this.number = str;
+    }
+}

@@ -1,0 +1,192 @@
+package com.drasato.mlc.serverApi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Narrows Glide's RequestBuilder so chains started from AppRequestManager keep the
+ * AppRequestBuilder type. The casting overrides assume the superclass returns this builder or a
+ * copy of the same class; the casts check only the raw class, not TranscodeType.
+ */
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+
+    /**
+     * Package-private: only code in this package, such as AppRequestManager.as(), can create one.
+     */
+    AppRequestBuilder(Glide glide, RequestManager _requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, _requestManager, transcodeClass, context);
+    }
+
+    /**
+     * Calls super, then returns this and ignores super's result, unlike the casting overrides.
+     * load(Uri), Q0, load(String), U0 and transition follow the same pattern.
+     */
+    @Override
+    public AppRequestBuilder<TranscodeType> x0(RequestListener<TranscodeType> listener) {
+        super.x0(listener);
+        return this;
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    /**
+     * The cast holds only while super.clone() keeps the runtime class AppRequestBuilder.
+     */
+    @Override
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> q(int value) {
+        return (AppRequestBuilder<TranscodeType>) super.q(value);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> M0(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder<TranscodeType>) super.M0(listener);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> N0(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.N0(drawable);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
+        super.load(uri);
+        return this;
+    }
+
+    /**
+     * load(Integer) casts instead of returning this, so it returns whatever builder super
+     * produced.
+     */
+    @Override
+    public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> Q0(Object model) {
+        super.Q0(model);
+        return this;
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
+        return this;
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> Y() {
+        return (AppRequestBuilder<TranscodeType>) super.Y();
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> Z() {
+        return (AppRequestBuilder<TranscodeType>) super.Z();
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> c0() {
+        return (AppRequestBuilder<TranscodeType>) super.c0();
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> h0(int value) {
+        return (AppRequestBuilder<TranscodeType>) super.h0(value);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    /**
+     * This Y is the method's own type parameter, unrelated to the Y() method.
+     */
+    @Override
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> o0(com.bumptech.glide.load.f_2 value) {
+        return (AppRequestBuilder<TranscodeType>) super.o0(value);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> q0(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.q0(flag);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> U0(float multiplier) {
+        super.U0(multiplier);
+        return this;
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> r0(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.r0(transformation);
+    }
+
+    /**
+     * The ? super TranscodeType bound accepts transitions written for a supertype of the loaded
+     * resource, such as Drawable transitions for a Drawable subclass.
+     */
+    @Override
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
+        return this;
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> w0(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.w0(flag);
+    }
+}
