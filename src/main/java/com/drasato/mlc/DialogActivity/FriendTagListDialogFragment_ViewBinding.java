@@ -20,9 +20,9 @@ public class FriendTagListDialogFragment_ViewBinding implements Unbinder {
     public FriendTagListDialogFragment_ViewBinding(FriendTagListDialogFragment target, View source) {
         this.target = target;
 
-        target.baseLayout = Utils.c(source, R.id.base_popup_layout, "field 'baseLayout'", LinearLayout.class);
-        target.taguserlistRecycle = Utils.c(source, R.id.taguserlistRecycle, "field 'taguserlistRecycle'", RecyclerView.class);
-        target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.baseLayout = Utils.findRequiredViewAsType(source, R.id.base_popup_layout, "field 'baseLayout'", LinearLayout.class);
+        target.taguserlistRecycle = Utils.findRequiredViewAsType(source, R.id.taguserlistRecycle, "field 'taguserlistRecycle'", RecyclerView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
         View view;
         fancrossView = Utils.findRequiredView(source, R.id.fancross, "method 'fancross'");
         view = fancrossView;

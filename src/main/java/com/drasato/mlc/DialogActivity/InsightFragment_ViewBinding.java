@@ -18,11 +18,11 @@ public class InsightFragment_ViewBinding implements Unbinder {
     public InsightFragment_ViewBinding(InsightFragment target, View source) {
         this.target = target;
 
-        target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-        target.webviewpages = Utils.c(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
-        target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
-        target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-        target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.webviewpages = Utils.findRequiredViewAsType(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
+        target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+        target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class LeaderBoardFragmentDialog_ViewBinding implements Unbinder {
   public LeaderBoardFragmentDialog_ViewBinding(final LeaderBoardFragmentDialog target, View view) {
     this.target = target;
 
-    target.progress_bar = Utils.c(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.loader = Utils.c(view, R.id.loader, "field 'loader'", ImageView.class);
-    target.webviewpages = Utils.c(view, R.id.webviewpages, "field 'webviewpages'", WebView.class);
-    target.gifloaderlayout = Utils.c(view, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
-    target.toolbar_title = Utils.c(view, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.loader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'loader'", ImageView.class);
+    target.webviewpages = Utils.findRequiredViewAsType(view, R.id.webviewpages, "field 'webviewpages'", WebView.class);
+    target.gifloaderlayout = Utils.findRequiredViewAsType(view, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
     view = Utils.findRequiredView(view, R.id.close, "method 'closedialog'");
     view7f0a01fb = view;
     // The debouncing listener ignores further clicks until it re-enables itself, so a double tap

@@ -24,10 +24,10 @@ public class LikeDialogFullScreen_ViewBinding implements Unbinder {
   public LikeDialogFullScreen_ViewBinding(final LikeDialogFullScreen target, View view) {
     this.target = target;
 
-    target.base_popup_layout = Utils.c(view, R.id.base_popup_layout, "field 'base_popup_layout'", RelativeLayout.class);
-    target.likeRecycle = Utils.c(view, R.id.likeRecycle, "field 'likeRecycle'", RecyclerView.class);
-    target.fanText = Utils.c(view, R.id.fanText, "field 'fanText'", TextView.class);
-    target.shimmer_view_container = Utils.c(view, R.id.shimmer_view_container, "field 'shimmer_view_container'", ShimmerFrameLayout.class);
+    target.base_popup_layout = Utils.findRequiredViewAsType(view, R.id.base_popup_layout, "field 'base_popup_layout'", RelativeLayout.class);
+    target.likeRecycle = Utils.findRequiredViewAsType(view, R.id.likeRecycle, "field 'likeRecycle'", RecyclerView.class);
+    target.fanText = Utils.findRequiredViewAsType(view, R.id.fanText, "field 'fanText'", TextView.class);
+    target.shimmer_view_container = Utils.findRequiredViewAsType(view, R.id.shimmer_view_container, "field 'shimmer_view_container'", ShimmerFrameLayout.class);
     view = Utils.findRequiredView(view, R.id.fancross, "method 'fancross'");
     view7f0a03cf = view;
     // The debouncing listener ignores repeat clicks until it re-enables itself, so a double tap

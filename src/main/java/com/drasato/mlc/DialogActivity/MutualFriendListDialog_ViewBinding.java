@@ -19,12 +19,12 @@ public class MutualFriendListDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mutual_friend_Recycle = Utils.c(source, R.id.mutual_friend_Recycle, "field 'mutual_friend_Recycle'", RecyclerView.class);
-    view = Utils.b(source, R.id.dialogcross, "method 'fancross'");
+    target.mutual_friend_Recycle = Utils.findRequiredViewAsType(source, R.id.mutual_friend_Recycle, "field 'mutual_friend_Recycle'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.dialogcross, "method 'fancross'");
     dialogcrossView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.fancross();
       }
     });

@@ -23,16 +23,16 @@ public class PageMenuSettingsFragmentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.webviewpages = Utils.c(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
-    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
-    target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
-    view = Utils.b(source, R.id.close, "method 'closedialog'");
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.webviewpages = Utils.findRequiredViewAsType(source, R.id.webviewpages, "field 'webviewpages'", WebView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
+    target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.close, "method 'closedialog'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.closedialog();
       }
     });

@@ -29,12 +29,12 @@ public class AllVenueActivity_ViewBinding implements Unbinder {
   public AllVenueActivity_ViewBinding(AllVenueActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     View view;
     // A required view that is missing from the layout makes binding throw instead of leaving the
     // field null.
     view = Utils.findRequiredView(source, R.id.toolbar_action, "field 'toolbar_action' and method 'saveButtonPressed'");
-    target.toolbar_action = Utils.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+    target.toolbar_action = Utils.castView(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
     view7f0a0e59 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class AllVenueActivity_ViewBinding implements Unbinder {
         target.saveButtonPressed();
       }
     });
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.create_new_venue, "field 'create_new_venue' and method 'addVenuePressed'");
-    target.create_new_venue = Utils.a(view, R.id.create_new_venue, "field 'create_new_venue'", FloatingActionButton.class);
+    target.create_new_venue = Utils.castView(view, R.id.create_new_venue, "field 'create_new_venue'", FloatingActionButton.class);
     view7f0a0293 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class AllVenueActivity_ViewBinding implements Unbinder {
         target.addVenuePressed();
       }
     });
-    target.recyclerView = Utils.c(source, R.id.all_venue_list_of_venues_rv, "field 'recyclerView'", RecyclerView.class);
-    target.horizontalRecycleView = Utils.c(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
-    target.searchVenueEt = Utils.c(source, R.id.all_venue_search_et, "field 'searchVenueEt'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.all_venue_list_of_venues_rv, "field 'recyclerView'", RecyclerView.class);
+    target.horizontalRecycleView = Utils.findRequiredViewAsType(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
+    target.searchVenueEt = Utils.findRequiredViewAsType(source, R.id.all_venue_search_et, "field 'searchVenueEt'", EditText.class);
   }
 
   @Override

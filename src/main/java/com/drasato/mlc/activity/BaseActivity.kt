@@ -37,7 +37,8 @@ import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.utils.ProgressDialogUtils
 import com.drasato.mlc.utils.UiUtils
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
+import com.shashank.sony.fancytoastlib.FancyToast
 
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 
@@ -62,11 +63,11 @@ open class BaseActivity :  AppCompatActivity(){
      */
     private var isActivityResumed = false
 
-    private lateinit var toasty: d_2
+    private lateinit var toasty: Toasty
 
     private  var noInternetConnectionFound: ContextListener?=null
     private lateinit var snackbar: Snackbar
-    private lateinit var fancyToast: e.p.a.a.a
+    private lateinit var fancyToast: FancyToast
     private  var posters:Array<String>? = null
 
     /**
@@ -77,9 +78,9 @@ open class BaseActivity :  AppCompatActivity(){
         if (context != null) {
             if (builder == null)
                 builder = AppCompatAlertDialog.Builder(context)
-            builder!!.j("Check your internet connection and try again.")
-            builder!!.d(false)
-            builder!!.o("Ok") { di, which -> di.dismiss() }
+            builder!!.setMessage("Check your internet connection and try again.")
+            builder!!.setCancelable(false)
+            builder!!.setPositiveButton("Ok") { di, which -> di.dismiss() }
             val handler = Handler(Looper.getMainLooper())
             handler.post {
                 val alertDialog = getBuilder()!!.create()
@@ -195,10 +196,10 @@ open class BaseActivity :  AppCompatActivity(){
                     UiUtils.setImageResourceSafely(imageView, R.color.dark_Gray_opacity_10)
                 }
                 isActivityResumed -> {
-                    val options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_5)
-                        .h0(R.color.dark_Gray_opacity_10)
-                        .q(R.color.dark_Gray_opacity_10)
-                        .n()
+                    val options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                        .placeholder(R.color.dark_Gray_opacity_10)
+                        .error(R.color.dark_Gray_opacity_10)
+                        .dontAnimate()
 
                     // Glide.with(this) ties the request to this activity's lifecycle.
                     Glide.with(this).load(imageUrl).apply(options).into(imageView)
@@ -378,7 +379,7 @@ open class BaseActivity :  AppCompatActivity(){
      */
     fun showNormalToast(text: String?) {
         if (!isFinishing && !text.isNullOrEmpty()) {
-            d_2.d(this, text, Toast.LENGTH_SHORT, true).show()
+            Toasty.error(this, text, Toast.LENGTH_SHORT, true).show()
         }
     }
 
@@ -393,14 +394,14 @@ open class BaseActivity :  AppCompatActivity(){
     }
     fun showSuccessToast(text: String?) {
         if(!isFinishing &&!(text.isNullOrEmpty())){
-            d_2.k(this, text, Toast.LENGTH_SHORT, true).show()
+            Toasty.success(this, text, Toast.LENGTH_SHORT, true).show()
         }
     }
 
 
     fun showWarningToast(text: String?) {
         if(!isFinishing && !(text.isNullOrEmpty())) {
-            d_2.m(this, text, Toast.LENGTH_SHORT, true).show()
+            Toasty.warning(this, text, Toast.LENGTH_SHORT, true).show()
         }
     }
 
@@ -454,9 +455,9 @@ fun openImageViewer(startPosition:Int,target: ImageView,images:List<String>,imag
     }
 
     fun replaceFragment( containerId: Int, fragment: Fragment, tag: String) {
-        val transaction = supportFragmentManager.b()
-        transaction.r(containerId, fragment, tag)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(containerId, fragment, tag)
+        transaction.commitAllowingStateLoss()
     }
 
     companion object {

@@ -43,15 +43,15 @@ public class BottomNavigationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomNavigationView = Utils.c(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationViewEx.class);
-    target.appbarlayout = Utils.c(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
-    target.fab = Utils.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.badgeui = Utils.c(source, R.id.badgeui, "field 'badgeui'", TextView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationViewEx.class);
+    target.appbarlayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.badgeui = Utils.findRequiredViewAsType(source, R.id.badgeui, "field 'badgeui'", TextView.class);
     // findRequiredView throws if the layout lacks this view, so every clickable view here must
     // exist in the activity's layout.
     view = Utils.findRequiredView(source, R.id.home_icon, "field 'home_icon' and method 'Home_icon'");
-    target.home_icon = Utils.a(view, R.id.home_icon, "field 'home_icon'", AppCompatImageView.class);
+    target.home_icon = Utils.castView(view, R.id.home_icon, "field 'home_icon'", AppCompatImageView.class);
     view7f0a05da = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class BottomNavigationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_action, "field 'toolbar_action' and method 'performActionOnDone'");
-    target.toolbar_action = Utils.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+    target.toolbar_action = Utils.castView(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
     view7f0a0e59 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class BottomNavigationActivity_ViewBinding implements Unbinder {
         target.performActionOnDone();
       }
     });
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.search_image, "field 'search_image' and method 'editButtonPressed'");
-    target.search_image = Utils.a(view, R.id.search_image, "field 'search_image'", ImageView.class);
+    target.search_image = Utils.castView(view, R.id.search_image, "field 'search_image'", ImageView.class);
     view7f0a0bb1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class BottomNavigationActivity_ViewBinding implements Unbinder {
         target.editButtonPressed();
       }
     });
-    target.search_result_search_box_et = Utils.c(source, R.id.search_result_search_box_et, "field 'search_result_search_box_et'", EditText.class);
-    target.search_layout = Utils.c(source, R.id.search_layout, "field 'search_layout'", RelativeLayout.class);
+    target.search_result_search_box_et = Utils.findRequiredViewAsType(source, R.id.search_result_search_box_et, "field 'search_result_search_box_et'", EditText.class);
+    target.search_layout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'search_layout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.clearText, "field 'clearText' and method 'clearTextButtonPressed'");
-    target.clearText = Utils.a(view, R.id.clearText, "field 'clearText'", ImageView.class);
+    target.clearText = Utils.castView(view, R.id.clearText, "field 'clearText'", ImageView.class);
     view7f0a01f7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

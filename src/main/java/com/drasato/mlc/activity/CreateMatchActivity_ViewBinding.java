@@ -37,14 +37,14 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
         View view;
         // The string arguments describe the field and method for the error raised when a required
         // view is missing from the layout.
-        target.startDate = Utils.c(source, R.id.create_match_start_date_met, "field 'startDate'", TextView.class);
-        target.selectFormatSpinner = Utils.c(source, R.id.create_match_select_format_sp, "field 'selectFormatSpinner'", MaterialSpinner.class);
-        target.create_match_number_of_official = Utils.c(source, R.id.create_match_number_of_official, "field 'create_match_number_of_official'", MaterialSpinner.class);
-        target.create_match_number_of_player_count = Utils.c(source, R.id.create_match_number_of_player_count, "field 'create_match_number_of_player_count'", MaterialSpinner.class);
+        target.startDate = Utils.findRequiredViewAsType(source, R.id.create_match_start_date_met, "field 'startDate'", TextView.class);
+        target.selectFormatSpinner = Utils.findRequiredViewAsType(source, R.id.create_match_select_format_sp, "field 'selectFormatSpinner'", MaterialSpinner.class);
+        target.create_match_number_of_official = Utils.findRequiredViewAsType(source, R.id.create_match_number_of_official, "field 'create_match_number_of_official'", MaterialSpinner.class);
+        target.create_match_number_of_player_count = Utils.findRequiredViewAsType(source, R.id.create_match_number_of_player_count, "field 'create_match_number_of_player_count'", MaterialSpinner.class);
         // findRequiredView throws IllegalStateException when the id is absent, so every view bound
         // here must exist in the activity's layout.
         view = Utils.findRequiredView(source, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met' and method 'chooseTeamA'");
-        target.create_match_team_one_name_met = Utils.a(view, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met'", TextView.class);
+        target.create_match_team_one_name_met = Utils.castView(view, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met'", TextView.class);
         viewTeamOneName = view;
         // DebouncingOnClickListener ignores a click that follows another before the main thread
         // re-enables clicks, so a fast double tap calls chooseTeamA only once.
@@ -55,7 +55,7 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met' and method 'chooseTeamB'");
-        target.create_match_team_two_name_met = Utils.a(view, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met'", TextView.class);
+        target.create_match_team_two_name_met = Utils.castView(view, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met'", TextView.class);
         viewTeamTwoName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_tourney_team_image_iv, "field 'teamImage' and method 'editTeamImagePressed'");
-        target.teamImage = Utils.a(view, R.id.create_tourney_team_image_iv, "field 'teamImage'", ImageView.class);
+        target.teamImage = Utils.castView(view, R.id.create_tourney_team_image_iv, "field 'teamImage'", ImageView.class);
         viewTeamImage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage' and method 'editTeamLogoPressed'");
-        target.teamLogoImage = Utils.a(view, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage'", ImageView.class);
+        target.teamLogoImage = Utils.castView(view, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage'", ImageView.class);
         viewTeamLogo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.createMatchNext, "field 'createMatchNext' and method 'onNextClick'");
-        target.createMatchNext = Utils.a(view, R.id.createMatchNext, "field 'createMatchNext'", TextView.class);
+        target.createMatchNext = Utils.castView(view, R.id.createMatchNext, "field 'createMatchNext'", TextView.class);
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class CreateMatchActivity_ViewBinding implements Unbinder {
                 target.onNextClick();
             }
         });
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
     }
 
     /**

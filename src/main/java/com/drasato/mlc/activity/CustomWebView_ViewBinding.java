@@ -20,11 +20,11 @@ public class CustomWebView_ViewBinding implements Unbinder {
   public CustomWebView_ViewBinding(CustomWebView target, View source) {
     this.target = target;
 
-    target.funScoreWebView = Utils.c(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
-    target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
-    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.appbarlayout = Utils.c(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
-    target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+    target.funScoreWebView = Utils.findRequiredViewAsType(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.appbarlayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
+    target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
   }
 
   @Override

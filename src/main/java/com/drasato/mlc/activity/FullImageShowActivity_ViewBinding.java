@@ -18,9 +18,9 @@ public class FullImageShowActivity_ViewBinding implements Unbinder {
   public FullImageShowActivity_ViewBinding(FullImageShowActivity target, View source) {
     this.target = target;
 
-    target.fullimageviewpager = Utils.c(source, R.id.fullimageviewpager, "field 'fullimageviewpager'", CustomViewPager.class);
-    target.backbutton = Utils.c(source, R.id.backbutton, "field 'backbutton'", AppCompatImageButton.class);
-    target.image_count = Utils.c(source, R.id.image_count, "field 'image_count'", TextView.class);
+    target.fullimageviewpager = Utils.findRequiredViewAsType(source, R.id.fullimageviewpager, "field 'fullimageviewpager'", CustomViewPager.class);
+    target.backbutton = Utils.findRequiredViewAsType(source, R.id.backbutton, "field 'backbutton'", AppCompatImageButton.class);
+    target.image_count = Utils.findRequiredViewAsType(source, R.id.image_count, "field 'image_count'", TextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class FunnScorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    view = Utils.b(source, R.id.information, "field 'information' and method 'information'");
-    target.information = Utils.a(view, R.id.information, "field 'information'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.information, "field 'information' and method 'information'");
+    target.information = Utils.castView(view, R.id.information, "field 'information'", ImageView.class);
     view7f0a065c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.helper.SmoothCheckBox;
@@ -26,32 +26,32 @@ public class FunngageFourtyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vpOnboarderPager = b_2.c(source, R.id.vp_pager, "field 'vpOnboarderPager'",
+        target.vpOnboarderPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'vpOnboarderPager'",
                 ViewPager.class);
-        target.circle_indicator_view = b_2.c(source, R.id.circle_indicator_view, "field 'circle_indicator_view'", CircleIndicatorView.class);
-        target.btn_skip = b_2.c(source, R.id.btn_skip, "field 'btn_skip'", TextView.class);
-        target.ivPrev = b_2.c(source, R.id.ivPrev, "field 'ivPrev'", ImageView.class);
-        target.ivNext = b_2.c(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
-        target.faq_button = b_2.c(source, R.id.faq_button, "field 'faq_button'", TextView.class);
-        target.funngagecampain = b_2.c(source, R.id.funngagecampain, "field 'funngagecampain'", RelativeLayout.class);
-        target.parent_layout = b_2.c(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
-        target.termconditionpowerplaycheckbox = b_2.c(source, R.id.termconditionpowerplaycheckbox, "field 'termconditionpowerplaycheckbox'", SmoothCheckBox.class);
-        target.termCondtionRelative = b_2.c(source, R.id.termCondtionRelative, "field 'termCondtionRelative'", RelativeLayout.class);
-        view = b_2.b(source, R.id.sample_video, "field 'sample_video' and method 'sample_video'");
-        target.sample_video = b_2.a(view, R.id.sample_video, "field 'sample_video'", TextView.class);
+        target.circle_indicator_view = Utils.findRequiredViewAsType(source, R.id.circle_indicator_view, "field 'circle_indicator_view'", CircleIndicatorView.class);
+        target.btn_skip = Utils.findRequiredViewAsType(source, R.id.btn_skip, "field 'btn_skip'", TextView.class);
+        target.ivPrev = Utils.findRequiredViewAsType(source, R.id.ivPrev, "field 'ivPrev'", ImageView.class);
+        target.ivNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
+        target.faq_button = Utils.findRequiredViewAsType(source, R.id.faq_button, "field 'faq_button'", TextView.class);
+        target.funngagecampain = Utils.findRequiredViewAsType(source, R.id.funngagecampain, "field 'funngagecampain'", RelativeLayout.class);
+        target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+        target.termconditionpowerplaycheckbox = Utils.findRequiredViewAsType(source, R.id.termconditionpowerplaycheckbox, "field 'termconditionpowerplaycheckbox'", SmoothCheckBox.class);
+        target.termCondtionRelative = Utils.findRequiredViewAsType(source, R.id.termCondtionRelative, "field 'termCondtionRelative'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.sample_video, "field 'sample_video' and method 'sample_video'");
+        target.sample_video = Utils.castView(view, R.id.sample_video, "field 'sample_video'", TextView.class);
         sampleVideoView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.sample_video();
             }
         });
-        view = b_2.b(source, R.id.termscondition, "field 'termscondition' and method 'termscondition'");
-        target.termscondition = b_2.a(view, R.id.termscondition, "field 'termscondition'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.termscondition, "field 'termscondition' and method 'termscondition'");
+        target.termscondition = Utils.castView(view, R.id.termscondition, "field 'termscondition'", TextView.class);
         termsConditionView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.termscondition();
             }
         });

@@ -24,11 +24,11 @@ public class IsmpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.funScoreWebView = Utils.c(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.funScoreWebView = Utils.findRequiredViewAsType(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'close'");
-    target.close = Utils.a(view, R.id.close, "field 'close'", TextView.class);
+    target.close = Utils.castView(view, R.id.close, "field 'close'", TextView.class);
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class IsmpActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.loader = Utils.c(source, R.id.loader, "field 'loader'", ImageView.class);
-    target.gifloaderlayout = Utils.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
+    target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
   }
 }

@@ -21,9 +21,9 @@ public class LikeDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.likeRecycle = Utils.c(source, R.id.likeRecycle, "field 'likeRecycle'", RecyclerView.class);
-    target.base_popup_layout = Utils.c(source, R.id.base_popup_layout, "field 'base_popup_layout'", LinearLayout.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.likeRecycle = Utils.findRequiredViewAsType(source, R.id.likeRecycle, "field 'likeRecycle'", RecyclerView.class);
+    target.base_popup_layout = Utils.findRequiredViewAsType(source, R.id.base_popup_layout, "field 'base_popup_layout'", LinearLayout.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.fancross, "method 'fancross'");
     viewFancross = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import com.onesignal.d1
+import com.onesignal.OneSignal
 import com.drasato.mlc.AnimatorButton.CustomViews.CircularProgressButton
 import com.drasato.mlc.BroadcastReceiver.NetworkBroadcastReceiver
 import com.drasato.mlc.R
@@ -72,8 +72,8 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
         visibilityOff = findViewById<View>(R.id.visibilityOff) as ImageView
         visibilityOn = findViewById<View>(R.id.visibilityOn) as ImageView
         score_layout = findViewById<View>(R.id.score_layout) as AppCompatButton
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build()
 
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
@@ -171,10 +171,10 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
     private fun loginWithGoogleAccount(acc: GoogleSignInAccount?) {
 
         if (acc != null) {
-            val personName = acc.l()
-            val personEmail = acc.d1()
+            val personName = acc.displayName
+            val personEmail = acc.email
             val personId = acc.id
-            val personPhoto = acc.h1().toString()
+            val personPhoto = acc.photoUrl.toString()
             postSocialLogin(personName, personEmail, personId, personPhoto)
         }
     }
@@ -194,20 +194,20 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
             val loginResponse = response as? LoginResponse
 
             if(loginResponse ==null){
-                login?.q()
+                login?.revertAnimation()
                 showShortToast("Something went wrong")
                 return
             }
 
             if (loginResponse.status != null && loginResponse.status.equals("1", ignoreCase = true)) {
 
-                login?.r(object : CompletionCallback {
+                login?.revertAnimation(object : CompletionCallback {
                     override fun onComplete() {
                         login?.text = "Success"
                     }
                 })
 
-                d1.k1(true)
+                OneSignal.setSubscription(true)
 
                 if (loginResponse.isNewUser) {
                     if (loginResponse.email != null) {
@@ -225,7 +225,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
                     showShortToast(loginResponse.message)
                     UserSession.setUserId(this, loginResponse.userId)
 
-                    d1.e1("user_id", UserSession.getUserId(this).toString())
+                    OneSignal.sendTag("user_id", UserSession.getUserId(this).toString())
                     if (loginResponse.email != null) {
                         openSignUpNotActiveUser(
                             loginResponse.mobile!!,
@@ -243,7 +243,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
                         UserSession.setAvatar(this, user.avatar)
                         UserSession.setLoggedIn(this, true)
                         UserSession.setReferralId(this, user.referralId)
-                        d1.e1("user_id", UserSession.getUserId(this).toString())
+                        OneSignal.sendTag("user_id", UserSession.getUserId(this).toString())
                         openPagesPitstop()
                     }
                 }
@@ -260,7 +260,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
                 }
 
             } else if (loginResponse.status != null && loginResponse.status.equals("0", ignoreCase = true)) {
-                login?.q()
+                login?.revertAnimation()
                 if (loginResponse.user != null && loginResponse.input != null &&
                                 (loginResponse.input!!.equals("email", ignoreCase = true) ||
                                 loginResponse.input!!.equals("phone", ignoreCase = true))
@@ -268,7 +268,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
                     showShortToast(loginResponse.message)
                     UserSession.setUserId(this, loginResponse.user?.userId!!)
 
-                    d1.e1("user_id", UserSession.getUserId(this).toString())
+                    OneSignal.sendTag("user_id", UserSession.getUserId(this).toString())
                     if (loginResponse.email != null) {
                         openSignUpNotActiveUser(
                                 loginResponse.phone,
@@ -280,7 +280,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
                     showShortToast(loginResponse.message)
                 }
             } else {
-                login?.r(object : CompletionCallback {
+                login?.revertAnimation(object : CompletionCallback {
                     override fun onComplete() {
                         login?.text = "Failed"
                     }
@@ -342,7 +342,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "user_login_post_tag" -> {
-                login?.q()
+                login?.revertAnimation()
                 showLongToast(resources.getString(R.string.user_password_wrong_string))
             }
             else -> {
@@ -418,7 +418,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
 
     override fun onMessage(requestTag: String?) {
         if (requestTag.equals("user_login_post_tag")) {
-            login?.s()
+            login?.startAnimation()
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.drasato.mlc.R;
@@ -23,9 +23,9 @@ public class MatchFlowActivity_ViewBinding implements Unbinder {
     public MatchFlowActivity_ViewBinding(MatchFlowActivity target, View source) {
         this.target = target;
 
-        target.appbarlayout = b_2.c(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
-        target.toolbar_id = b_2.c(source, R.id.toolbar_id, "field 'toolbar_id'", Toolbar.class);
-        target.toolbar_text = b_2.c(source, R.id.toolbar_text, "field 'toolbar_text'", TextView.class);
+        target.appbarlayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
+        target.toolbar_id = Utils.findRequiredViewAsType(source, R.id.toolbar_id, "field 'toolbar_id'", Toolbar.class);
+        target.toolbar_text = Utils.findRequiredViewAsType(source, R.id.toolbar_text, "field 'toolbar_text'", TextView.class);
     }
 
     @Override

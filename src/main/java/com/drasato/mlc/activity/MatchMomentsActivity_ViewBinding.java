@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -17,9 +17,9 @@ public class MatchMomentsActivity_ViewBinding implements Unbinder {
     public MatchMomentsActivity_ViewBinding(MatchMomentsActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = b_2.c(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.nodata_found = b_2.c(source, R.id.nodata_found, "field 'nodata_found'", AppCompatTextView.class);
-        target.toolbar = b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.nodata_found = Utils.findRequiredViewAsType(source, R.id.nodata_found, "field 'nodata_found'", AppCompatTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnykov.fab.FloatingActionButton;
 import com.drasato.mlc.R;
@@ -32,30 +32,30 @@ public class OfficialTournamentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = b_2.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // One `view` feeds both the toolbar_action field and its click listener.
-    view = b_2.b(source, R.id.toolbar_action, "field 'toolbar_action' and method 'officialSaveButtonPressed'");
-    target.toolbar_action = b_2.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_action, "field 'toolbar_action' and method 'officialSaveButtonPressed'");
+    target.toolbar_action = Utils.castView(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
     toolbarActionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.officialSaveButtonPressed();
       }
     });
-    target.toolbar = b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = b_2.b(source, R.id.create_new_official, "field 'create_new_official' and method 'addOfficialPressed'");
-    target.create_new_official = b_2.a(view, R.id.create_new_official, "field 'create_new_official'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.create_new_official, "field 'create_new_official' and method 'addOfficialPressed'");
+    target.create_new_official = Utils.castView(view, R.id.create_new_official, "field 'create_new_official'", FloatingActionButton.class);
     createNewOfficialView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.addOfficialPressed();
       }
     });
-    target.horizontalRecycleView = b_2.c(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
-    target.recyclerView = b_2.c(source, R.id.official_list_of_official_rv, "field 'recyclerView'", RecyclerView.class);
-    target.officialSearchEt = b_2.c(source, R.id.all_official_search_et, "field 'officialSearchEt'", EditText.class);
+    target.horizontalRecycleView = Utils.findRequiredViewAsType(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.official_list_of_official_rv, "field 'recyclerView'", RecyclerView.class);
+    target.officialSearchEt = Utils.findRequiredViewAsType(source, R.id.all_official_search_et, "field 'officialSearchEt'", EditText.class);
   }
 
   @Override

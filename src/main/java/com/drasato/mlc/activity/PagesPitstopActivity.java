@@ -202,7 +202,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
     LinearLayout fourImageLayout;
     @BindView(R.id.fiveImageLayout)
     LinearLayout fiveImageLayout;
-    j.a.a.c_2 playerSelector = j.a.a.c_2.b;
+    im.ene.toro.PlayerSelector playerSelector = im.ene.toro.PlayerSelector.NONE;
     @BindView(R.id.memoriesandseealltextviewlayout)
     LinearLayout memoriesandseealltextviewlayout;
     private CustomGridLayoutManager mLayoutManager;
@@ -339,7 +339,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
 
 
     private void scrollFeedToTop() {
-        pagesFeedRv.P0(0);
+        pagesFeedRv.scrollToPosition(0);
     }
 
 
@@ -396,7 +396,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             // Only a status of 1 updates the screen. Any other status leaves the shimmer in place,
             // though the progress dialog below is still hidden.
             if (pageDetail != null && pageDetail.getStatus() != null && pageDetail.getStatus() == 1) {
-                shimmer_view_container.d();
+                shimmer_view_container.stopShimmer();
                 shimmer_view_container.setVisibility(View.GONE);
                 refreshLayout_profile.setVisibility(View.VISIBLE);
                 if (pageDetail.getPage() != null) {
@@ -854,7 +854,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         // the message picked by getErrorMessage.
         if (url.equals("pages_pitstop_tag")) {
             shimmer_view_container.setVisibility(View.GONE);
-            shimmer_view_container.d();
+            shimmer_view_container.stopShimmer();
             if (refresh) {
                 if (refreshLayout_profile != null) {
                     refreshLayout_profile.setRefreshing(false);
@@ -904,7 +904,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         currentPage = 1;
         shimmer_view_container.setVisibility(View.VISIBLE);
         refreshLayout_profile.setVisibility(View.GONE);
-        shimmer_view_container.c();
+        shimmer_view_container.startShimmer();
         loadPitstop(currentPage);
         refresh = true;
         isLoading = false;
@@ -966,7 +966,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             if (currentPage == 1) {
                 shimmer_view_container.setVisibility(View.VISIBLE);
             }
-            shimmer_view_container.c();
+            shimmer_view_container.startShimmer();
         }
         if (message.equals("pages_moment_tag")) {
         }
@@ -1072,13 +1072,13 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
                         && requestCode == 100
                         && data != null) {
             BaseActivity.Companion companion = BaseActivity.Companion;
-            j.a.a.h.a pbInfo = data.getParcelableExtra(companion.getPlaybackInfoExtra());
+            im.ene.toro.media.PlaybackInfo pbInfo = data.getParcelableExtra(companion.getPlaybackInfoExtra());
             int order = data.getIntExtra(companion.getPlayerOrderExtra(), -1);
 
             if (order >= 0 && pagesFeedRv != null) {
                 // Restore Container's Playback Selector logic
-                pagesFeedRv.setPlayerSelector(j.a.a.c_2.a);
-                pagesFeedRv.H1(order, pbInfo);
+                pagesFeedRv.setPlayerSelector(im.ene.toro.PlayerSelector.DEFAULT);
+                pagesFeedRv.savePlaybackInfo(order, pbInfo);
             }
         }
     }
@@ -1154,7 +1154,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             };
             pagesFeedRv.setAdapter(pagesFeedItemAdapter);
             pagesFeedRv.setLayoutManager(mLayoutManager);
-            pagesFeedRv.setPlayerSelector(j.a.a.c_2.a);
+            pagesFeedRv.setPlayerSelector(im.ene.toro.PlayerSelector.DEFAULT);
             pagesFeedRv.setItemAnimator(new DefaultItemAnimator());
             if (pagesFeedItemAdapter != null)
                 pagesFeedItemAdapter.setItemCallback(this);
@@ -1162,13 +1162,13 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             pagesFeedRv.setPlayerDispatcher(dispatcher -> 200);
 
             pagesFeedRv.setPlayerInitializer(order -> {
-                j.a.a.h.b_2 volumeInfo = new j.a.a.h.b_2(false, 0.75F);
+                im.ene.toro.media.VolumeInfo volumeInfo = new im.ene.toro.media.VolumeInfo(false, 0.75F);
 
-                return new j.a.a.h.a(-1, -9223372036854775807L, volumeInfo);
+                return new im.ene.toro.media.PlaybackInfo(-1, -9223372036854775807L, volumeInfo);
             });
 
 
-            j.a.a.e_2.d(pagesFeedRv, () -> scrollFeedToTop());
+            im.ene.toro.ToroUtil.wrapParamBehavior(pagesFeedRv, () -> scrollFeedToTop());
 
             refreshLayout_profile.setOnRefreshListener(this);
             refreshLayout_profile.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_red_light, android.R.color.holo_red_light, android.R.color.holo_red_light);
@@ -1384,7 +1384,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
     void pageLinkClick() {
 
         if (pageDetail != null && pageDetail.getPageLinks() != null && pageDetail.getPageLinks().size() > 0 && pageDetail.getPageLinks().get(0) != null && pageDetail.getPageLinks().get(0).getUrl() != null) {
-            PageMenuSettingsFragmentDialog.newInstance(pageDetail).I(getSupportFragmentManager(), "fragment_alert");
+            PageMenuSettingsFragmentDialog.newInstance(pageDetail).show(getSupportFragmentManager(), "fragment_alert");
         }
     }
 

@@ -21,10 +21,10 @@ public class PitstopFeedFullImageActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.feedImageViewPager = Utils.c(source, R.id.full_screen_image_pager, "field 'feedImageViewPager'", ViewPager.class);
-    target.circleIndicator = Utils.c(source, R.id.full_screen_image_indicator, "field 'circleIndicator'", CircleIndicator.class);
-    target.vidPlayer = Utils.c(source, R.id.full_screen_video_player_vv, "field 'vidPlayer'", VideoView.class);
-    target.frameLayout = Utils.c(source, R.id.full_screen_pager_plus_video_layout, "field 'frameLayout'", FrameLayout.class);
-    target.relativeLayout = Utils.c(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.feedImageViewPager = Utils.findRequiredViewAsType(source, R.id.full_screen_image_pager, "field 'feedImageViewPager'", ViewPager.class);
+    target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.full_screen_image_indicator, "field 'circleIndicator'", CircleIndicator.class);
+    target.vidPlayer = Utils.findRequiredViewAsType(source, R.id.full_screen_video_player_vv, "field 'vidPlayer'", VideoView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_pager_plus_video_layout, "field 'frameLayout'", FrameLayout.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
 }

@@ -173,16 +173,16 @@ class SetNewPassword : BaseActivity(), ApiCallback {
                 // and stays here.
                 if (obj.status == 1) {
                     showShortToast(obj.message)
-                    submit?.q()
+                    submit?.revertAnimation()
                     finish()
                     navigateToLogin()
                 }
                 if (obj.status== 0) {
                     showShortToast(obj.message)
-                    submit?.q()
+                    submit?.revertAnimation()
                 }
             } else {
-                submit?.q()
+                submit?.revertAnimation()
             }
         }
     }
@@ -195,19 +195,19 @@ class SetNewPassword : BaseActivity(), ApiCallback {
             // and does not call q().
             if (error is TimeoutError || error is NoConnectionError) {
                 showShortToast("Timeout Error")
-                submit?.q()
+                submit?.revertAnimation()
             } else if (error is AuthFailureError) {
                 showShortToast("Authentication Error")
-                submit?.q()
+                submit?.revertAnimation()
             } else if (error is ServerError) {
                 showShortToast("Server Error")
-                submit?.q()
+                submit?.revertAnimation()
             } else if (error is NetworkError) {
                 showShortToast("Network Error")
-                submit?.q()
+                submit?.revertAnimation()
             } else if (error is ParseError) {
                 showShortToast("Parser Error")
-                submit?.q()
+                submit?.revertAnimation()
             }
         }
     }
@@ -269,7 +269,7 @@ class SetNewPassword : BaseActivity(), ApiCallback {
     override fun onMessage(tag: String?) {
         if (tag.equals("update_password", ignoreCase = true)) {
             // onMessage calls s() on the button, but only for this request's tag.
-            submit?.s()
+            submit?.startAnimation()
         }
     }
 }

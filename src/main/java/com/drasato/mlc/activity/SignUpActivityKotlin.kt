@@ -43,7 +43,7 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.google.android.gms.auth.api.credentials.Credential
-import com.onesignal.d1
+import com.onesignal.OneSignal
 import com.drasato.mlc.AnimatorButton.CustomViews.CircularProgressButton
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.CountryCodeAdapter
@@ -460,10 +460,10 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
             // be non-null.
             if (profileResponse.status!! == 1) {
                 val message = profileResponse.message
-                d1.k1(true)
+                OneSignal.setSubscription(true)
                 showShortToast(message)
                 UserSession.saveUserId(this, profileResponse.user?.userId!!)
-                d1.e1("user_id",UserSession.getUserId(this).toString()
+                OneSignal.sendTag("user_id",UserSession.getUserId(this).toString()
                 )
                 openOtpVerification()
                 sign_up?.stopLoading()
@@ -575,8 +575,8 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
         }
         // Limits the selectable years to 1900 through 2010.
         dpd?.setYearRange(1900, 2010)
-        dpd?.z(true)
-        dpd?.w(true)
+        dpd?.showYearPickerFirst(true)
+        dpd?.setThemeDark(true)
         dpd?.setOnCancelListener(CancelLogListener())
         val vibrator = dpd as DialogFragment?
         if (vibrator != null) {
@@ -811,7 +811,7 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
         }
         // The result of request 1111 is forwarded as a PlaceEvent.
         if (requestCode == 1111 && resultCode == RESULT_OK) {
-            EventBusHelper.post(PlaceEvent(com.google.android.gms.location.f.b.a.a(this, data!!)))
+            EventBusHelper.post(PlaceEvent(com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data!!)))
         }
     }
 

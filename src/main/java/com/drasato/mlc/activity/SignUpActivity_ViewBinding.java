@@ -17,7 +17,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
 
     public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
         this.target = target;
-        target.fragment_container = Utils.c(source, R.id.fragment_container, "field 'fragment_container'", RelativeLayout.class);
+        target.fragment_container = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragment_container'", RelativeLayout.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SinglePlayerActivity_ViewBinding implements Unbinder {
 
     public SinglePlayerActivity_ViewBinding(SinglePlayerActivity target, View source) {
         this.target = target;
-        target.playerView = Utils.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.onesignal.d1;
+import com.onesignal.OneSignal;
 import com.drasato.mlc.R;
 import com.drasato.mlc.api2.TokenUrls;
 import com.drasato.mlc.events.EventBusHelper;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        d1.x0((token, userId) -> onDeviceTokenReceived(token, userId));
+        OneSignal.idsAvailable((token, userId) -> onDeviceTokenReceived(token, userId));
 
 //        onesignal pass user id for api
         if (UserSession.getUserId(SplashActivity.this).toString().isEmpty() ||
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
                 UserSession.getUserId(SplashActivity.this).intValue() == 0)
             ;
         else
-            d1.e1("user_id", UserSession.getUserId(this).toString());
+            OneSignal.sendTag("user_id", UserSession.getUserId(this).toString());
 
         handler = new Handler();
         registerConnectivityReceiver();
@@ -110,9 +110,9 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     @Override
     protected void onStart() {
         super.onStart();
-        Branch branch = Branch.S();
+        Branch branch = Branch.getInstance();
         if (branch != null) {
-            branch.e0((referringParams, error) -> handleBranchData(referringParams, error), getIntent().getData(), this);
+            branch.initSession((referringParams, error) -> handleBranchData(referringParams, error), getIntent().getData(), this);
         }
     }
 
@@ -204,9 +204,9 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
         if (dialogBuilder == null) dialogBuilder = new AlertDialog.Builder(this);
         // A dialog shown on a finishing activity fails, so nothing is shown then.
         if (!isFinishing()) {
-            dialogBuilder.j("No Internet Connection. Check your Internet Setting");
-            dialogBuilder.o("Retry", (dialog, which) -> onRetryClicked(dialog, which));
-            currentDialog = dialogBuilder.a();
+            dialogBuilder.setMessage("No Internet Connection. Check your Internet Setting");
+            dialogBuilder.setPositiveButton("Retry", (dialog, which) -> onRetryClicked(dialog, which));
+            currentDialog = dialogBuilder.create();
             currentDialog.show();
         }
     }
@@ -219,12 +219,12 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     private void showUpdateDialog(boolean forceUpdate) {
         if (dialogBuilder == null) dialogBuilder = new AlertDialog.Builder(this);
         if (!isFinishing()) {
-            dialogBuilder.d(false);
+            dialogBuilder.setCancelable(false);
             View dialogView = getLayoutInflater().inflate(R.layout.update_dialog, null);
-            dialogBuilder.s(dialogView);
+            dialogBuilder.setView(dialogView);
             AppCompatTextView cont_but = dialogView.findViewById(R.id.cont_but);
             AppCompatTextView update_but = dialogView.findViewById(R.id.update_but);
-            currentDialog = dialogBuilder.a();
+            currentDialog = dialogBuilder.create();
             currentDialog.show();
             // With forceUpdate the Continue button is hidden, leaving the store link as the only
             // action offered.

@@ -19,8 +19,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
-        target.splashImage = Utils.c(source, R.id.splash_image, "field 'splashImage'", AppCompatImageView.class);
-        target.loadmore_progress = Utils.c(source, R.id.loadmore_progress, "field 'loadmore_progress'", ProgressBar.class);
+        target.splashImage = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'splashImage'", AppCompatImageView.class);
+        target.loadmore_progress = Utils.findRequiredViewAsType(source, R.id.loadmore_progress, "field 'loadmore_progress'", ProgressBar.class);
     }
 
     @Override

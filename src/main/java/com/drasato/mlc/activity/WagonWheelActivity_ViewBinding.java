@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -30,23 +30,23 @@ public class WagonWheelActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = b_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_title = b_2.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    view = b_2.b(source, R.id.dialog_ok_btn, "field 'dialog_ok_btn' and method 'dialog_Ok'");
-    target.dialog_ok_btn = b_2.a(view, R.id.dialog_ok_btn, "field 'dialog_ok_btn'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "field 'dialog_ok_btn' and method 'dialog_Ok'");
+    target.dialog_ok_btn = Utils.castView(view, R.id.dialog_ok_btn, "field 'dialog_ok_btn'", Button.class);
     view7f0a0312 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dialog_Ok();
       }
     });
-    view = b_2.b(source, R.id.dialog_skip_btn, "field 'dialog_skip_btn' and method 'dialog_skip'");
-    target.dialog_skip_btn = b_2.a(view, R.id.dialog_skip_btn, "field 'dialog_skip_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.dialog_skip_btn, "field 'dialog_skip_btn' and method 'dialog_skip'");
+    target.dialog_skip_btn = Utils.castView(view, R.id.dialog_skip_btn, "field 'dialog_skip_btn'", Button.class);
     view7f0a0316 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dialog_skip();
       }
     });

@@ -3,7 +3,7 @@ package com.drasato.mlc.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.hanks.htextview.scale.ScaleTextView;
 import com.drasato.mlc.R;
@@ -17,7 +17,7 @@ public class WagonWheel_Bowling_Length_ViewBinding implements Unbinder {
   public WagonWheel_Bowling_Length_ViewBinding(WagonWheel_Bowling_Length target, View source) {
     this.target = target;
 
-    target.selected = b_2.c(source, R.id.selected, "field 'selected'", ScaleTextView.class);
+    target.selected = Utils.findRequiredViewAsType(source, R.id.selected, "field 'selected'", ScaleTextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.drasato.mlc.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.drasato.mlc.R;
@@ -17,7 +17,7 @@ public class YoutubeActivity_ViewBinding implements Unbinder {
   public YoutubeActivity_ViewBinding(YoutubeActivity target, View source) {
     this.target = target;
 
-    target.youtube_view = b_2.c(source, R.id.youtube_view, "field 'youtube_view'", YouTubePlayerView.class);
+    target.youtube_view = Utils.findRequiredViewAsType(source, R.id.youtube_view, "field 'youtube_view'", YouTubePlayerView.class);
   }
 
   @Override

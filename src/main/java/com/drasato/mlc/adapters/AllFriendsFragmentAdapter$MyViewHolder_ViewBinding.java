@@ -71,8 +71,8 @@ public class AllFriendsFragmentAdapter$MyViewHolder_ViewBinding implements Unbin
             target.addFriendButtonPressed();
          }
       });
-      target.friends_request_btn = Utils.c(source, R.id.friends_request_btn , "field 'friends_request_btn'", TextView.class);
-      target.alreadyFriends = Utils.c(source, R.id.alreadyFriends, "field 'alreadyFriends'", RelativeLayout.class);
+      target.friends_request_btn = Utils.findRequiredViewAsType(source, R.id.friends_request_btn , "field 'friends_request_btn'", TextView.class);
+      target.alreadyFriends = Utils.findRequiredViewAsType(source, R.id.alreadyFriends, "field 'alreadyFriends'", RelativeLayout.class);
    }
 
    /**

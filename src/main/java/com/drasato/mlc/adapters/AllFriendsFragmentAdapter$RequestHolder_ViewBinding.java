@@ -30,8 +30,8 @@ public class AllFriendsFragmentAdapter$RequestHolder_ViewBinding implements Unbi
       this.target = target;
       // These two views get no listener, so unbind only nulls their fields. Only the three
       // clickable views are kept here for clearing.
-      target.requestRelative = Utils.c(source, R.id.requestRelative , "field 'requestRelative'", RelativeLayout.class);
-      target.friends_user_profile_iv_request = Utils.c(source, R.id.friends_user_profile_iv_request , "field 'friends_user_profile_iv_request'", CircleImageView.class);
+      target.requestRelative = Utils.findRequiredViewAsType(source, R.id.requestRelative , "field 'requestRelative'", RelativeLayout.class);
+      target.friends_user_profile_iv_request = Utils.findRequiredViewAsType(source, R.id.friends_user_profile_iv_request , "field 'friends_user_profile_iv_request'", CircleImageView.class);
       View view = Utils.findRequiredView(source, R.id.friends_name_of_friend_tv_request , "field 'friends_name_of_friend_tv_request' and method 'userProfile'");
       target.friends_name_of_friend_tv_request = Utils.castView(view, R.id.friends_name_of_friend_tv_request , "field 'friends_name_of_friend_tv_request'", TextView.class);
       this.view7f0a04e3 = view;

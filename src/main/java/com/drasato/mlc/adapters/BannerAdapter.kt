@@ -53,7 +53,7 @@ class BannerAdapter(
     inner class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var image: AppCompatImageView
         init {
-            image = itemView.findViewById(R.id.image)
+            image = itemView.findViewById(R.id.image)!!
         }
     }
 }

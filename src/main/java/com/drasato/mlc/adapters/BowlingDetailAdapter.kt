@@ -98,20 +98,20 @@ class BowlingDetailAdapter(var context: Context, var detail: MutableList<BowlerS
     inner class BowlingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
 
-        private val point_table_lost_tv: TextView = itemView.findViewById(ViewIds.point_table_lost_tv)
-        private val point_table_tied_tv: TextView = itemView.findViewById(ViewIds.point_table_tied_tv)
-        private val avg_tv: TextView = itemView.findViewById(ViewIds.avg_tv)
-        private val bbi_tv: TextView = itemView.findViewById(ViewIds.bbi_tv)
-        private val er_tv: TextView = itemView.findViewById(ViewIds.er_tv)
-        private val playerName: TextView = itemView.findViewById(ViewIds.playerName)
-        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)
-        private val matches: TextView = itemView.findViewById(ViewIds.matches)
-        private val overs: TextView = itemView.findViewById(ViewIds.overs)
-        private val w_tv: TextView = itemView.findViewById(ViewIds.w_tv)
-        private val wicket: TextView = itemView.findViewById(ViewIds.wicket)
-        private val playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)
-        private val rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)
-        private val avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)
+        private val point_table_lost_tv: TextView = itemView.findViewById(ViewIds.point_table_lost_tv)!!
+        private val point_table_tied_tv: TextView = itemView.findViewById(ViewIds.point_table_tied_tv)!!
+        private val avg_tv: TextView = itemView.findViewById(ViewIds.avg_tv)!!
+        private val bbi_tv: TextView = itemView.findViewById(ViewIds.bbi_tv)!!
+        private val er_tv: TextView = itemView.findViewById(ViewIds.er_tv)!!
+        private val playerName: TextView = itemView.findViewById(ViewIds.playerName)!!
+        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
+        private val matches: TextView = itemView.findViewById(ViewIds.matches)!!
+        private val overs: TextView = itemView.findViewById(ViewIds.overs)!!
+        private val w_tv: TextView = itemView.findViewById(ViewIds.w_tv)!!
+        private val wicket: TextView = itemView.findViewById(ViewIds.wicket)!!
+        private val playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)!!
+        private val rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)!!
+        private val avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)!!
 
         init {
             playerName.setOnClickListener(this)

@@ -47,19 +47,19 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = commentary?.size ?: 0
 
     class CommentaryViewHolder(inflate: View) : RecyclerView.ViewHolder(inflate) {
-        private val commantaryDetail = itemView.findViewById<LinearLayout>(R.id.commantaryDetail)
-        private val overDetail = itemView.findViewById<TextView>(R.id.overDetail)
-        private val lblListItem = itemView.findViewById<TextView>(R.id.lblListItem)
-        private val overendDetail = itemView.findViewById<RelativeLayout>(R.id.overendDetail)
-        private val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)
-        private val batsmanFirstdetail = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)
+        private val commantaryDetail = itemView.findViewById<LinearLayout>(R.id.commantaryDetail)!!
+        private val overDetail = itemView.findViewById<TextView>(R.id.overDetail)!!
+        private val lblListItem = itemView.findViewById<TextView>(R.id.lblListItem)!!
+        private val overendDetail = itemView.findViewById<RelativeLayout>(R.id.overendDetail)!!
+        private val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
+        private val batsmanFirstdetail = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)!!
         private val batsmanFirstdetailscore =
             itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)
-        private val batsmanSeconddetail = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)
+        private val batsmanSeconddetail = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)!!
         private val batsmanSeconddetailscore =
             itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)
-        private val bowlerdetail = itemView.findViewById<TextView>(R.id.bowlerdetail)
-        private val bowlerdetail_run = itemView.findViewById<TextView>(R.id.bowlerdetail_run)
+        private val bowlerdetail = itemView.findViewById<TextView>(R.id.bowlerdetail)!!
+        private val bowlerdetail_run = itemView.findViewById<TextView>(R.id.bowlerdetail_run)!!
         private val batsmenandbowlerdetail =
             itemView.findViewById<RelativeLayout>(R.id.batsmenandbowlerdetail)
 
@@ -103,11 +103,11 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // are shown, each trimmed of spaces and control characters, then rejoined: " 1
                     // |4| W | 0" becomes "1 | 4 | W".
                     if (lastBalls?.isNotEmpty()!! && lastBalls!!.size == 1) {
-                        itemView.findViewById<TextView>(ViewIds.bwdetail).text = lastBalls[0].trim()
+                        itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls[0].trim()
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail).text = "${
+                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = "${
                                 lastBalls?.get(0).toString().trim { it <= ' ' } + " | "
                             }${
                                 lastBalls?.get(1).toString().trim { it <= ' ' } + " | "
@@ -128,11 +128,11 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // parts joined with " | ".
                     val lastBalls = datums.message.split("\\|".toRegex()).toTypedArray()
                     if (lastBalls.isNotEmpty() && lastBalls.size == 1) {
-                        itemView.findViewById<TextView>(ViewIds.bwdetail).text = lastBalls[0].trim()
+                        itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls[0].trim()
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail).text = "${
+                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = "${
                                 lastBalls[0].trim { it <= ' ' } + " | "
                             }${lastBalls[1].trim { it <= ' ' } + " | "
                             }${lastBalls[2].trim { it <= ' ' }}"

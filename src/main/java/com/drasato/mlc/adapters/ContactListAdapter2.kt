@@ -23,7 +23,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,15 +31,15 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
     private val isLoadingAdded: Boolean  =false
 
     inner class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
-        private val name: AppCompatTextView = itemView.findViewById(ViewIds.name)
-        private val phone: AppCompatTextView = itemView.findViewById(ViewIds.phone)
-        private val emailid: AppCompatTextView = itemView.findViewById(ViewIds.emailid)
-        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)
-        private val thumbnail: CircleImageView = itemView.findViewById(ViewIds.thumbnail)
-        private val image_layout: RelativeLayout = itemView.findViewById(ViewIds.image_layout)
-        private val status_layout: RelativeLayout = itemView.findViewById(ViewIds.status_layout)
-        private val invite_status: AppCompatTextView = itemView.findViewById(ViewIds.invite_status)
-        private val send_request: AppCompatTextView = itemView.findViewById(ViewIds.send_request)
+        private val name: AppCompatTextView = itemView.findViewById(ViewIds.name)!!
+        private val phone: AppCompatTextView = itemView.findViewById(ViewIds.phone)!!
+        private val emailid: AppCompatTextView = itemView.findViewById(ViewIds.emailid)!!
+        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
+        private val thumbnail: CircleImageView = itemView.findViewById(ViewIds.thumbnail)!!
+        private val image_layout: RelativeLayout = itemView.findViewById(ViewIds.image_layout)!!
+        private val status_layout: RelativeLayout = itemView.findViewById(ViewIds.status_layout)!!
+        private val invite_status: AppCompatTextView = itemView.findViewById(ViewIds.invite_status)!!
+        private val send_request: AppCompatTextView = itemView.findViewById(ViewIds.send_request)!!
 
         /**
          * Exceptions from building or sending the request are caught and dropped, and the
@@ -110,12 +110,12 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                         // Only statuses 1 and 0 dismiss the progress dialog. Any other status
                         // leaves it showing.
                         if (accountResponse.getStatus()==1) {
-                            d_2.j(itemView.getContext(),accountResponse.getMessage(),5).show()
+                            Toasty.success(itemView.getContext(),accountResponse.getMessage(),5).show()
                             AppUtils.dismissProgressDialog(itemView.getContext())
                         }
 
                         if (accountResponse.getStatus()==0) {
-                            d_2.c(itemView.getContext(),accountResponse.getMessage(),5).show()
+                            Toasty.error(itemView.getContext(),accountResponse.getMessage(),5).show()
                             AppUtils.dismissProgressDialog(itemView.getContext())
                         }
 
@@ -265,7 +265,7 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                         )
                     }else{
                         inviteStatusView.text = "Invited"
-                        d_2.j(itemView.getContext(),"Invite to this conatct is Already done.",5).show()
+                        Toasty.success(itemView.getContext(),"Invite to this conatct is Already done.",5).show()
 
                     }
                 }
@@ -276,13 +276,13 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                 override fun onClick(view: View?) {
                     if(data.getIsRequest()==1){
                         sendRequestView.setText("Requested")
-                        d_2.j(itemView.getContext(),"Friend request is already sent.",5).show()
+                        Toasty.success(itemView.getContext(),"Friend request is already sent.",5).show()
 
                     }else {
                         sendRequestView.setText("Requested")
                         // The success message is shown before the request is made, not on the
                         // server reply.
-                        d_2.j(itemView.getContext(), "Friend request sent successfully.", 5).show()
+                        Toasty.success(itemView.getContext(), "Friend request sent successfully.", 5).show()
                         // getUserid is filled only by an invite_friend_contact response. The
                         // button is shown only for isUser 1, which that response also sets.
                         sendFriendRequest(data.getUserid()!!)

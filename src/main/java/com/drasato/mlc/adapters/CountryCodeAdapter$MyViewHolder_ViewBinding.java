@@ -16,7 +16,7 @@ public class CountryCodeAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.codeText = Utils.c(source, R.id.codeText, "field 'codeText'",
+    target.codeText = Utils.findRequiredViewAsType(source, R.id.codeText, "field 'codeText'",
         TextView.class);
   }
 

@@ -25,7 +25,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -47,22 +47,22 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
      */
     inner class FanViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
 
-        private val userImage: CircleImageView = itemView.findViewById(R.id.fan_img)
+        private val userImage: CircleImageView = itemView.findViewById(R.id.fan_img)!!
 
-        private val userName: TextView = itemView.findViewById(R.id.fan_name)
+        private val userName: TextView = itemView.findViewById(R.id.fan_name)!!
 
-        private val mutual_friend: TextView = itemView.findViewById(R.id.mutual_friend)
+        private val mutual_friend: TextView = itemView.findViewById(R.id.mutual_friend)!!
 
-        private val sendrequest: AppCompatTextView = itemView.findViewById(R.id.sendrequest)
-        val requesting: AppCompatTextView = itemView.findViewById(R.id.requesting)
-        private val friend: AppCompatTextView = itemView.findViewById(R.id.friend)
-        private val acceptButton: AppCompatTextView = itemView.findViewById(R.id.accept_btn)
-        private val declineButton: AppCompatTextView = itemView.findViewById(R.id.decline_btn)
-        private val view_l123: LinearLayout = itemView.findViewById(R.id.view_l123)
-        private val acceptanddeclinelayout: LinearLayout = itemView.findViewById(R.id.acceptanddeclinelayout)
-        private val layout_view: RelativeLayout = itemView.findViewById(R.id.flower_fan)
+        private val sendrequest: AppCompatTextView = itemView.findViewById(R.id.sendrequest)!!
+        val requesting: AppCompatTextView = itemView.findViewById(R.id.requesting)!!
+        private val friend: AppCompatTextView = itemView.findViewById(R.id.friend)!!
+        private val acceptButton: AppCompatTextView = itemView.findViewById(R.id.accept_btn)!!
+        private val declineButton: AppCompatTextView = itemView.findViewById(R.id.decline_btn)!!
+        private val view_l123: LinearLayout = itemView.findViewById(R.id.view_l123)!!
+        private val acceptanddeclinelayout: LinearLayout = itemView.findViewById(R.id.acceptanddeclinelayout)!!
+        private val layout_view: RelativeLayout = itemView.findViewById(R.id.flower_fan)!!
 
-        private val profile_image_new: FrameLayout = itemView.findViewById(R.id.profile_layout)
+        private val profile_image_new: FrameLayout = itemView.findViewById(R.id.profile_layout)!!
 
 
 
@@ -139,7 +139,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
 
                                 if (context != null) {
 
-                                    d_2.j(context, response.message, 5).show()
+                                    Toasty.success(context, response.message, 5).show()
 
                                 }
 
@@ -150,7 +150,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                         if (response.status == 0) {
 
                             if (context != null) {
-                                d_2.c(context, response.message, 5).show()
+                                Toasty.error(context, response.message, 5).show()
                             }
                         }
                     }
@@ -178,13 +178,13 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                             // updated flags.
                             notifyDataSetChanged()
 
-                            d_2.g(context!!, response.message).show()
+                            Toasty.normal(context!!, response.message).show()
                             return
                         }
                     }
 
                     // Reached when status is null or not 1; the message is still shown.
-                    d_2.g(context!!, response.message).show()
+                    Toasty.normal(context!!, response.message).show()
                 }
 
                 "reject_friend_request_tag" -> if (response is MatchPromo) {
@@ -204,12 +204,12 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
 
                             notifyDataSetChanged()
 
-                            d_2.g(context!!, response.message).show()
+                            Toasty.normal(context!!, response.message).show()
                             return
                         }
                     }
 
-                    d_2.g(context!!, response.message).show()
+                    Toasty.normal(context!!, response.message).show()
                 }
             }
         }
@@ -341,7 +341,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
             })
             requesting.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    d_2.c(itemView.context, "Already sent friend request!", 5).show()
+                    Toasty.error(itemView.context, "Already sent friend request!", 5).show()
                 }
             })
 
@@ -494,7 +494,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
      * Footer row shown while more fans are loading.
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loadmore_progress)
+        private val loading: LinearLayout = itemView.findViewById(R.id.loadmore_progress)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE

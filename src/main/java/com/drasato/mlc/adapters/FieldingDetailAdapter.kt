@@ -99,16 +99,16 @@ class FieldingDetailAdapter(var context: Context, var detail: MutableList<Player
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        private var playerName = itemView.findViewById<TextView>(ViewIds.playerName)
-        private val teamName = itemView.findViewById<TextView>(ViewIds.teamName)
-        private val rank = itemView.findViewById<AppCompatTextView>(ViewIds.rank)
-        private var matches = itemView.findViewById<TextView>(ViewIds.matches)
-        private val strickRate = itemView.findViewById<TextView>(ViewIds.strickRate)
-        private val playerAvatar = itemView.findViewById<CircleImageView>(ViewIds.playerAvatar)
-        private val avatar = itemView.findViewById<AppCompatTextView>(ViewIds.avatar)
-        private val point_table_tied_tv = itemView.findViewById<TextView>(ViewIds.point_table_tied_tv)
-        private val ro_tv = itemView.findViewById<TextView>(ViewIds.ro_tv)
-        private val stump_tv = itemView.findViewById<TextView>(ViewIds.stump_tv)
+        private var playerName = itemView.findViewById<TextView>(ViewIds.playerName)!!
+        private val teamName = itemView.findViewById<TextView>(ViewIds.teamName)!!
+        private val rank = itemView.findViewById<AppCompatTextView>(ViewIds.rank)!!
+        private var matches = itemView.findViewById<TextView>(ViewIds.matches)!!
+        private val strickRate = itemView.findViewById<TextView>(ViewIds.strickRate)!!
+        private val playerAvatar = itemView.findViewById<CircleImageView>(ViewIds.playerAvatar)!!
+        private val avatar = itemView.findViewById<AppCompatTextView>(ViewIds.avatar)!!
+        private val point_table_tied_tv = itemView.findViewById<TextView>(ViewIds.point_table_tied_tv)!!
+        private val ro_tv = itemView.findViewById<TextView>(ViewIds.ro_tv)!!
+        private val stump_tv = itemView.findViewById<TextView>(ViewIds.stump_tv)!!
 
         init {
             playerName.setOnClickListener(this)
@@ -188,7 +188,7 @@ class FieldingDetailAdapter(var context: Context, var detail: MutableList<Player
 
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var loading: LinearLayout = itemView.findViewById(R.id.loading)
+        private var loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

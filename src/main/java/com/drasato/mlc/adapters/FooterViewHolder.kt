@@ -15,7 +15,7 @@ class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * while the bar is hidden.
      */
     fun showProgress(status: Boolean?) {
-        val progress = itemView.findViewById<ProgressBar>(ViewIds.progress_bar)
+        val progress = itemView.findViewById<ProgressBar>(ViewIds.progress_bar)!!
         progress.visibility = if (status!!) View.VISIBLE else View.INVISIBLE
     }
 

@@ -26,7 +26,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -169,12 +169,12 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
         private var requestedButton: AppCompatButton
         private var usercircluarimage: CircleImageView
         init {
-            usercircluarimage = itemView.findViewById(ViewIds.usercircluarimage)
-            username = itemView.findViewById(ViewIds.username)
-            messageButton = itemView.findViewById(ViewIds.friendButton)
-            addFriendButton = itemView.findViewById(ViewIds.addFriendButton)
-            requestedButton = itemView.findViewById(ViewIds.requestedButton)
-            unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)
+            usercircluarimage = itemView.findViewById(ViewIds.usercircluarimage)!!
+            username = itemView.findViewById(ViewIds.username)!!
+            messageButton = itemView.findViewById(ViewIds.friendButton)!!
+            addFriendButton = itemView.findViewById(ViewIds.addFriendButton)!!
+            requestedButton = itemView.findViewById(ViewIds.requestedButton)!!
+            unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
             usercircluarimage.setOnClickListener(this)
             username.setOnClickListener(this)
             unfriendLayout.setOnClickListener(this)
@@ -202,11 +202,11 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
                             // be bound when the reply arrives.
                             friendList?.remove(friendList!![adapterPosition])
                             notifyItemRemoved(adapterPosition)
-                            context?.let { d_2.j(it, response.message, 5) }?.show()
+                            context?.let { Toasty.success(it, response.message, 5) }?.show()
                         }
 
                         if (status != null && status == 0) {
-                            context?.let { d_2.c(it, response.message, 5) }?.show()
+                            context?.let { Toasty.error(it, response.message, 5) }?.show()
                         }
 
                         AppUtils.hideProgressDialog(context)
@@ -222,7 +222,7 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
 
                         }
                         if (status != null && status == 0) {
-                            context?.let { d_2.c(it, response.message, 5) }?.show()
+                            context?.let { Toasty.error(it, response.message, 5) }?.show()
                         }
                         AppUtils.hideProgressDialog(context)
                     }
@@ -235,11 +235,11 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
                 "unfriend_tag" -> {
                     AppUtils.hideProgressDialog(context)
                     // A null error or message is shown as the text "null".
-                    context?.let { d_2.c(it, error?.message.toString(), 5) }?.show()
+                    context?.let { Toasty.error(it, error?.message.toString(), 5) }?.show()
                 }
                 "sent_friend_request" -> {
                     AppUtils.hideProgressDialog(context)
-                    context?.let { d_2.c(it, error?.message.toString(), 5) }?.show()
+                    context?.let { Toasty.error(it, error?.message.toString(), 5) }?.show()
                 }
             }
         }
@@ -399,7 +399,7 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

@@ -24,7 +24,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -139,10 +139,10 @@ class FriendRequestAdapter3(val context: Context?) :
         View.OnClickListener,
         ApiCallback {
 
-        private val acceptButton: AppCompatButton = itemView.findViewById(ViewIds.acceptButton)
-        private val declineButton: AppCompatButton = itemView.findViewById(ViewIds.declineButton)
-        private val usernamerequest: AppCompatTextView = itemView.findViewById(ViewIds.usernamerequest)
-        private val usercircluarimagerequest: CircleImageView = itemView.findViewById(ViewIds.usercircluarimagerequest)
+        private val acceptButton: AppCompatButton = itemView.findViewById(ViewIds.acceptButton)!!
+        private val declineButton: AppCompatButton = itemView.findViewById(ViewIds.declineButton)!!
+        private val usernamerequest: AppCompatTextView = itemView.findViewById(ViewIds.usernamerequest)!!
+        private val usercircluarimagerequest: CircleImageView = itemView.findViewById(ViewIds.usercircluarimagerequest)!!
 
         init {
             acceptButton.setOnClickListener(this)
@@ -200,7 +200,7 @@ class FriendRequestAdapter3(val context: Context?) :
                             // time.
                             if (adapterPosition <= requestList?.size!!) {
 
-                                d_2.j(context!!, myobject.message, 5).show()
+                                Toasty.success(context!!, myobject.message, 5).show()
                                 requestList?.removeAt(adapterPosition)
                                 notifyItemRemoved(adapterPosition)
 
@@ -222,7 +222,7 @@ class FriendRequestAdapter3(val context: Context?) :
                             }
 
                         } else {
-                            d_2.c(context!!, myobject.message, 5).show()
+                            Toasty.error(context!!, myobject.message, 5).show()
                         }
                         // The dialog is hidden only when the response is a MatchPromo, whatever
                         // its status.
@@ -235,7 +235,7 @@ class FriendRequestAdapter3(val context: Context?) :
                     if (myobject != null) {
                         if (myobject.status == 1) {
 
-                            d_2.j(context!!, myobject.message, 5).show()
+                            Toasty.success(context!!, myobject.message, 5).show()
                             requestList?.removeAt(adapterPosition)
                             notifyItemRemoved(adapterPosition)
 
@@ -252,7 +252,7 @@ class FriendRequestAdapter3(val context: Context?) :
                             }
 
                         } else {
-                            d_2.c(context!!, myobject.message, 5).show()
+                            Toasty.error(context!!, myobject.message, 5).show()
                         }
                         AppUtils.hideProgressDialog(context)
                     }
@@ -264,11 +264,11 @@ class FriendRequestAdapter3(val context: Context?) :
             when (requestTag) {
                 "reject_friend_request_tag" -> {
                     AppUtils.hideProgressDialog(context)
-                    d_2.c(context!!, error?.message.toString(), 5).show()
+                    Toasty.error(context!!, error?.message.toString(), 5).show()
                 }
                 "accept_friend_request_tag" -> {
                     AppUtils.hideProgressDialog(context)
-                    d_2.c(context!!, error?.message.toString(), 5).show()
+                    Toasty.error(context!!, error?.message.toString(), 5).show()
                 }
             }
         }
@@ -345,7 +345,7 @@ class FriendRequestAdapter3(val context: Context?) :
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

@@ -36,7 +36,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
-import g.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
@@ -364,13 +364,13 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 notifyDataSetChanged();
-                                d_2.g(mContext, accFriendRequest.getMessage()).show();
+                                Toasty.normal(mContext, accFriendRequest.getMessage()).show();
                             }
                         }
 
                         if (accFriendRequest.getStatus() != null) {
                             if (accFriendRequest.getStatus() == 0) {
-                                d_2.b(mContext, accFriendRequest.getMessage()).show();
+                                Toasty.error(mContext, accFriendRequest.getMessage()).show();
                             }
                         }
 
@@ -394,9 +394,9 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                                 items.get(getAdapterPosition()).setUsertype("other");
                             }
                             notifyDataSetChanged();
-                            d_2.g(mContext, rejFriendRequest.getMessage()).show();
+                            Toasty.normal(mContext, rejFriendRequest.getMessage()).show();
                         } else {
-                            d_2.b(mContext, rejFriendRequest.getMessage()).show();
+                            Toasty.error(mContext, rejFriendRequest.getMessage()).show();
                         }
                         AppUtils.dismissProgressDialog(mContext);
                     }

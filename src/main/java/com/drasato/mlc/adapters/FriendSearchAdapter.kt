@@ -28,7 +28,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -83,10 +83,10 @@ class FriendSearchAdapter(private val mContext: Context,
         private val alreadyFriends: RelativeLayout
 
         init {
-            this.unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)
-            this.friends_name_of_friend_tv = itemView.findViewById(ViewIds.friendsNameOfFriendTv)
-            this.alreadyFriends = itemView.findViewById(ViewIds.alreadyFriends)
-            this.friends_user_profile_iv = itemView.findViewById(ViewIds.friendsUserProfileIv)
+            this.unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
+            this.friends_name_of_friend_tv = itemView.findViewById(ViewIds.friendsNameOfFriendTv)!!
+            this.alreadyFriends = itemView.findViewById(ViewIds.alreadyFriends)!!
+            this.friends_user_profile_iv = itemView.findViewById(ViewIds.friendsUserProfileIv)!!
             friends_name_of_friend_tv.setOnClickListener(this)
             unfriendLayout.setOnClickListener(this)
             friends_user_profile_iv.setOnClickListener(this)
@@ -122,7 +122,7 @@ class FriendSearchAdapter(private val mContext: Context,
                     if (match_promo != null) {
                         if(match_promo.status!=null){
                             if (match_promo.status!!.equals(1)) {
-                                d_2.j(getContext(),match_promo.message,5).show()
+                                Toasty.success(getContext(),match_promo.message,5).show()
                                 // The id and position are read before the entry is removed,
                                 // because afterwards that index holds the next entry.
                                 EventBusHelper.post(FriendRemovedEvent(getSearchFriendList()?.get(adapterPosition)?.id, "remove",adapterPosition))
@@ -137,7 +137,7 @@ class FriendSearchAdapter(private val mContext: Context,
                         // A status other than 1 or 0 produces neither message.
                         if(match_promo.status!=null){
                             if (match_promo.status!!.equals(0)) {
-                                d_2.c(getContext(),match_promo.message,5).show()
+                                Toasty.error(getContext(),match_promo.message,5).show()
                             }
                         }
 
@@ -149,7 +149,7 @@ class FriendSearchAdapter(private val mContext: Context,
         override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             when (requestTag) {
                 "unfriend_tag" -> {
-                    d_2.c(getContext(),java.lang.String.valueOf(error),5).show()
+                    Toasty.error(getContext(),java.lang.String.valueOf(error),5).show()
                     AppUtils.dismissProgressDialog(getContext())
                 }
             }

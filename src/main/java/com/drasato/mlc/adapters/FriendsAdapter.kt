@@ -61,7 +61,7 @@ class FriendsAdapter(private val context: Context) : BaseAdapter() {
             ImageLoaderUtils.loadImageWithPlaceholder(this.context, findViewById<RoundedImageView>(ViewIds.avatarImage), friendList[position].avatar)
 
 
-            findViewById<AppCompatTextView>(ViewIds.username).text = friendList[position].name
+            findViewById<AppCompatTextView>(ViewIds.username)!!.text = friendList[position].name
         }
         return cover
     }

@@ -54,11 +54,11 @@ class GroupTeamAdapter(
      */
     inner class  TeamGroupViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView){
 
-        private var user_group_avatar: CircleImageView = itemView.findViewById(ViewIds.user_group_avatar)
-        private var team_name_group: TextView = itemView.findViewById(ViewIds.team_name_group)
-        private var player_count_group: TextView = itemView.findViewById(ViewIds.player_count_group)
-        private var checkbox_selected: ImageView = itemView.findViewById(ViewIds.checkbox_selected)
-        private var checkbox_unselected: ImageView = itemView.findViewById(ViewIds.checkbox_unselected)
+        private var user_group_avatar: CircleImageView = itemView.findViewById(ViewIds.user_group_avatar)!!
+        private var team_name_group: TextView = itemView.findViewById(ViewIds.team_name_group)!!
+        private var player_count_group: TextView = itemView.findViewById(ViewIds.player_count_group)!!
+        private var checkbox_selected: ImageView = itemView.findViewById(ViewIds.checkbox_selected)!!
+        private var checkbox_unselected: ImageView = itemView.findViewById(ViewIds.checkbox_unselected)!!
 
         fun bind(data: GroupsResponse.Group?){
             // Both branches set both images because holders are recycled, so exactly one checkbox

@@ -92,8 +92,8 @@ class GroupsAdapter(
         private val fn_group_icon: ImageView
 
         init {
-            groupname = itemView.findViewById(ViewIds.l5)
-            fn_group_icon = itemView.findViewById(ViewIds.J3)
+            groupname = itemView.findViewById(ViewIds.l5)!!
+            fn_group_icon = itemView.findViewById(ViewIds.J3)!!
         }
 
         @SuppressLint("SetTextI18n", "NewApi", "ObsoleteSdkInt")
@@ -119,9 +119,9 @@ class GroupsAdapter(
         private val qualifier_no: TextView
 
         init {
-            groups_no = itemView.findViewById(ViewIds.o5)
-            maxteam_no = itemView.findViewById(ViewIds.E7)
-            qualifier_no = itemView.findViewById(ViewIds.qb)
+            groups_no = itemView.findViewById(ViewIds.o5)!!
+            maxteam_no = itemView.findViewById(ViewIds.E7)!!
+            qualifier_no = itemView.findViewById(ViewIds.qb)!!
         }
 
         fun bind(data: TournamentDetailResponse.TournamentDetail?) {

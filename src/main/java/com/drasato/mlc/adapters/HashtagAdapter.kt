@@ -80,18 +80,18 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
         private var short_name4: AppCompatTextView
 
         init {
-            hashtag_title = itemView.findViewById(ViewIds.hashtag_title)
-            users_image = itemView.findViewById(ViewIds.users_image)
-            user1 = itemView.findViewById(ViewIds.user1)
-            user2 = itemView.findViewById(ViewIds.user2)
-            user3 = itemView.findViewById(ViewIds.user3)
-            user4 = itemView.findViewById(ViewIds.user4)
-            image_bluer = itemView.findViewById(ViewIds.image_bluer)
-            post_count = itemView.findViewById(ViewIds.post_count)
-            short_name1 = itemView.findViewById(ViewIds.short_name1)
-            short_name2 = itemView.findViewById(ViewIds.short_name2)
-            short_name3 = itemView.findViewById(ViewIds.short_name3)
-            short_name4 = itemView.findViewById(ViewIds.short_name4)
+            hashtag_title = itemView.findViewById(ViewIds.hashtag_title)!!
+            users_image = itemView.findViewById(ViewIds.users_image)!!
+            user1 = itemView.findViewById(ViewIds.user1)!!
+            user2 = itemView.findViewById(ViewIds.user2)!!
+            user3 = itemView.findViewById(ViewIds.user3)!!
+            user4 = itemView.findViewById(ViewIds.user4)!!
+            image_bluer = itemView.findViewById(ViewIds.image_bluer)!!
+            post_count = itemView.findViewById(ViewIds.post_count)!!
+            short_name1 = itemView.findViewById(ViewIds.short_name1)!!
+            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
+            short_name3 = itemView.findViewById(ViewIds.short_name3)!!
+            short_name4 = itemView.findViewById(ViewIds.short_name4)!!
 
 
         }

@@ -83,7 +83,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val container = itemView.findViewById<RelativeLayout>(R.id.image_container)
+        private val container = itemView.findViewById<RelativeLayout>(R.id.image_container)!!
         private val image_view: AppCompatImageView
 
         private fun openPostImages() {
@@ -259,7 +259,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         init {
-            image_view = itemView.findViewById<AppCompatImageView>(R.id.image_view)
+            image_view = itemView.findViewById<AppCompatImageView>(R.id.image_view)!!
         }
     }
 }

@@ -90,15 +90,15 @@ class InterestedAdapter2(val child: List<Tournament>?, val mcontext:Context):
 
     inner class InterestedViewHolder(itemView: View):RecyclerView.ViewHolder(itemView), View.OnClickListener{
 
-       val interestedTournamentName = itemView.findViewById<TextView>(ViewIds.interested_tournament_name)
-       val startDate = itemView.findViewById<TextView>(ViewIds.start_date)
+       val interestedTournamentName = itemView.findViewById<TextView>(ViewIds.interested_tournament_name)!!
+       val startDate = itemView.findViewById<TextView>(ViewIds.start_date)!!
        val locationLinearLayout: LinearLayout? = itemView.findViewById(ViewIds.location_linear_layout)
-       val location = itemView.findViewById<TextView>(ViewIds.location)
-       val thumbnailOfTeam = itemView.findViewById<ImageView>(ViewIds.thumbnailOfTeam)
-       val myTournamentCv:CardView = itemView.findViewById(ViewIds.my_tournament_cv)
-       val favIcon = itemView.findViewById<AppCompatImageView>(ViewIds.fav_icon)
-       val matchType = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)
-       val matchTypeLayout = itemView.findViewById<RelativeLayout>(ViewIds.match_type_layout)
+       val location = itemView.findViewById<TextView>(ViewIds.location)!!
+       val thumbnailOfTeam = itemView.findViewById<ImageView>(ViewIds.thumbnailOfTeam)!!
+       val myTournamentCv:CardView = itemView.findViewById(ViewIds.my_tournament_cv)!!
+       val favIcon = itemView.findViewById<AppCompatImageView>(ViewIds.fav_icon)!!
+       val matchType = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
+       val matchTypeLayout = itemView.findViewById<RelativeLayout>(ViewIds.match_type_layout)!!
 
 
         /**

@@ -33,8 +33,8 @@ class LastOverAdapter(private var ctx: Context) : RecyclerView.Adapter<LastOverA
         private val runtype:TextView?
 
         init {
-            run=itemview.findViewById(R.id.run)
-           runtype =itemview.findViewById(R.id.runtype)
+            run=itemview.findViewById(R.id.run)!!
+           runtype =itemview.findViewById(R.id.runtype)!!
         }
 
         // An entry with a space is "<run type> <run>"; otherwise it is the run alone.

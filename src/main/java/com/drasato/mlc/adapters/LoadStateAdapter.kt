@@ -24,7 +24,7 @@ class LoadStateAdapter(private val retry: () -> Unit) :
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         /**
          * The footer is shown the same way for every state; result is not read.

@@ -40,11 +40,11 @@ class LoadingAndResultAdapter(
     class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Reference the views from explore_pages_view.xml
-        private val coverImagePages: AppCompatImageView = itemView.findViewById(ViewIds.coverImagePages)
-        private val clubsName: AppCompatTextView = itemView.findViewById(ViewIds.clubsName)
-        private val member_count: AppCompatTextView = itemView.findViewById(ViewIds.member_count)
-        private val member_count_layout: LinearLayout = itemView.findViewById(ViewIds.member_count_layout)
-        private val pages_cardview_layout: CardView = itemView.findViewById(ViewIds.pages_cardview_layout)
+        private val coverImagePages: AppCompatImageView = itemView.findViewById(ViewIds.coverImagePages)!!
+        private val clubsName: AppCompatTextView = itemView.findViewById(ViewIds.clubsName)!!
+        private val member_count: AppCompatTextView = itemView.findViewById(ViewIds.member_count)!!
+        private val member_count_layout: LinearLayout = itemView.findViewById(ViewIds.member_count_layout)!!
+        private val pages_cardview_layout: CardView = itemView.findViewById(ViewIds.pages_cardview_layout)!!
 
         fun bind(page: Page) {
             // Load page image

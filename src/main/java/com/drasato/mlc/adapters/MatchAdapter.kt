@@ -87,7 +87,7 @@ class MatchAdapter(
 
 
     internal class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -146,22 +146,22 @@ class MatchAdapter(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var callingFromSummaryFragment: Boolean = false
         private var data: MatchesResponse.Match? = null
-        private var teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)
-        private var teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)
-        private var venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)
-        private var dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)
-        private var teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)
-        private var teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)
-        private var match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)
-        private var all_matches: CardView = itemView.findViewById(ViewIds.all_matches)
-        private var onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-        private var short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)
-        private var short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)
-        private var match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)
-        private var scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)
-        private var scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)
-        private var scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)
-        private var scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)
+        private var teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)!!
+        private var teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)!!
+        private var venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)!!
+        private var dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)!!
+        private var teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)!!
+        private var teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)!!
+        private var match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
+        private var all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
+        private var onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+        private var short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
+        private var short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)!!
+        private var match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
+        private var scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)!!
+        private var scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)!!
+        private var scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)!!
+        private var scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)!!
         fun bind(data: MatchesResponse.Match) {
             val position = adapterPosition
             this.data = data
@@ -184,23 +184,23 @@ class MatchAdapter(
             // Each score view is written only when its values are non-empty. Otherwise it keeps
             // whatever text it already had.
             if (score != null) {
-                if (!TextUtils.isEmpty(score.team_a_runs)
-                    && !TextUtils.isEmpty(score.team_a_wickets)
+                if (!TextUtils.isEmpty(score.teamARuns)
+                    && !TextUtils.isEmpty(score.teamAWickets)
                 ) {
                     // For example, runs "120" and wickets "4" show as "120/4".
-                    scoreA1.text =     (score.team_a_runs + "/" + score.team_a_wickets).trim()
+                    scoreA1.text =     (score.teamARuns + "/" + score.teamAWickets).trim()
                 }
-                if (!TextUtils.isEmpty(score.team_a_overs)) {
-                    scoreA2.text = " ( " + score.team_a_overs + " )"
+                if (!TextUtils.isEmpty(score.teamAOvers)) {
+                    scoreA2.text = " ( " + score.teamAOvers + " )"
                 }
-                if (!TextUtils.isEmpty(score.team_b_runs)
-                    && !TextUtils.isEmpty(score.team_b_wickets)
+                if (!TextUtils.isEmpty(score.teamBRuns)
+                    && !TextUtils.isEmpty(score.teamBWickets)
                 ) {
                     scoreB1.text =
-                        (score.team_b_runs + "/" + score.team_b_wickets)
+                        (score.teamBRuns + "/" + score.teamBWickets)
                 }
-                if (!TextUtils.isEmpty(score.team_b_overs)) {
-                    scoreB2.text = " ( " + score.team_b_overs + " )"
+                if (!TextUtils.isEmpty(score.teamBOvers)) {
+                    scoreB2.text = " ( " + score.teamBOvers + " )"
                 }
             }
 

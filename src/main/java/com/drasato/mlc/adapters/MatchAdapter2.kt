@@ -162,10 +162,10 @@ class MatchAdapter2 (
             }
             // A null or empty mom_name hides the whole man-of-the-match row. A non-empty one is
             // title-cased and shown as "<name> is man of the match.".
-            if (data.mom_name != null) {
-                if (data.mom_name.length > 0) {
+            if (data.momName != null) {
+                if (data.momName.length > 0) {
                     mom_view.visibility = View.VISIBLE
-                    man_of_match.text = AppUtils.toTitleCase(data.mom_name) + " is man of the match."
+                    man_of_match.text = AppUtils.toTitleCase(data.momName) + " is man of the match."
                 } else mom_view.visibility = View.GONE
             } else mom_view.visibility = View.GONE
             // A matchType of 3 uses the two-innings layout, and every other value uses the
@@ -175,23 +175,23 @@ class MatchAdapter2 (
                 normal_viewA.visibility = View.GONE
                 test_viewB.visibility = View.VISIBLE
                 normal_viewB.visibility = View.GONE
-                if (data.test_scores != null) {
-                    val testScores = data.test_scores
+                if (data.testScores != null) {
+                    val testScores = data.testScores
                     // The separator is shown only when both innings have a score and a wicket
                     // count. For example, 245, 8, 120 and 3 display as "245/8 " and " 120/3". If
                     // only innings one is complete, it is shown alone. If innings one has no score
                     // or no wickets, both texts are cleared.
-                    if (testScores.team_a_inning1_score != null && testScores.team_a_inning1_score.length > 0) {
-                        if (testScores.team_a_inning1_wickets != null && testScores.team_a_inning1_wickets.length > 0) {
-                            if (testScores.team_a_inning2_score != null && testScores.team_a_inning2_score.length > 0) {
-                                if (testScores.team_a_inning2_wickets != null && testScores.team_a_inning2_wickets.length > 0) {
+                    if (testScores.teamAInning1Score != null && testScores.teamAInning1Score.length > 0) {
+                        if (testScores.teamAInning1Wickets != null && testScores.teamAInning1Wickets.length > 0) {
+                            if (testScores.teamAInning2Score != null && testScores.teamAInning2Score.length > 0) {
+                                if (testScores.teamAInning2Wickets != null && testScores.teamAInning2Wickets.length > 0) {
                                     sepA.visibility = View.VISIBLE
-                                    teamA_inning1.text = testScores.team_a_inning1_score + "/" + testScores.team_a_inning1_wickets + " "
-                                    teamA_inning2.text = " " + testScores.team_a_inning2_score + "/" + testScores.team_a_inning2_wickets
-                                } else if (testScores.team_a_inning1_score != null && testScores.team_a_inning1_score.length > 0) {
-                                    if (testScores.team_a_inning1_wickets != null && testScores.team_a_inning1_wickets.length > 0) {
+                                    teamA_inning1.text = testScores.teamAInning1Score + "/" + testScores.teamAInning1Wickets + " "
+                                    teamA_inning2.text = " " + testScores.teamAInning2Score + "/" + testScores.teamAInning2Wickets
+                                } else if (testScores.teamAInning1Score != null && testScores.teamAInning1Score.length > 0) {
+                                    if (testScores.teamAInning1Wickets != null && testScores.teamAInning1Wickets.length > 0) {
                                         sepA.visibility = View.GONE
-                                        teamA_inning1.text = testScores.team_a_inning1_score + "/" + testScores.team_a_inning1_wickets
+                                        teamA_inning1.text = testScores.teamAInning1Score + "/" + testScores.teamAInning1Wickets
                                     } else {
                                         sepA.visibility = View.GONE
                                         teamA_inning1.text = "yet to start"
@@ -202,10 +202,10 @@ class MatchAdapter2 (
                                     teamA_inning1.text = "yet to start"
                                     teamA_inning2.text = "yet to start"
                                 }
-                            } else if (testScores.team_a_inning1_score != null && testScores.team_a_inning1_score.length > 0) {
-                                if (testScores.team_a_inning1_wickets != null && testScores.team_a_inning1_wickets.length > 0) {
+                            } else if (testScores.teamAInning1Score != null && testScores.teamAInning1Score.length > 0) {
+                                if (testScores.teamAInning1Wickets != null && testScores.teamAInning1Wickets.length > 0) {
                                     sepA.visibility = View.GONE
-                                    teamA_inning1.text = testScores.team_a_inning1_score + "/" + testScores.team_a_inning1_wickets
+                                    teamA_inning1.text = testScores.teamAInning1Score + "/" + testScores.teamAInning1Wickets
                                 } else {
                                     sepA.visibility = View.GONE
                                     teamA_inning1.text = "yet to start"
@@ -226,17 +226,17 @@ class MatchAdapter2 (
                         teamA_inning1.text = ""
                         teamA_inning2.text = ""
                     }
-                    if (testScores.team_b_inning1_score != null && testScores.team_b_inning1_score.length > 0) {
-                        if (testScores.team_b_inning1_wickets != null && testScores.team_b_inning1_wickets.length > 0) {
-                            if (testScores.team_b_inning2_score != null && testScores.team_b_inning2_score.length > 0) {
-                                if (testScores.team_b_inning2_wickets != null && testScores.team_b_inning2_wickets.length > 0) {
+                    if (testScores.teamBInning1Score != null && testScores.teamBInning1Score.length > 0) {
+                        if (testScores.teamBInning1Wickets != null && testScores.teamBInning1Wickets.length > 0) {
+                            if (testScores.teamBInning2Score != null && testScores.teamBInning2Score.length > 0) {
+                                if (testScores.teamBInning2Wickets != null && testScores.teamBInning2Wickets.length > 0) {
                                     sepB.visibility = View.VISIBLE
-                                    teamB_inning1.text = testScores.team_b_inning1_score + "/" + testScores.team_b_inning1_wickets + " "
-                                    teamB_inning2.text = " " + testScores.team_b_inning2_score + "/" + testScores.team_b_inning2_wickets
-                                } else if (testScores.team_b_inning1_score != null && testScores.team_b_inning1_score.length > 0) {
-                                    if (testScores.team_b_inning1_wickets != null && testScores.team_b_inning1_wickets.length > 0) {
+                                    teamB_inning1.text = testScores.teamBInning1Score + "/" + testScores.teamBInning1Wickets + " "
+                                    teamB_inning2.text = " " + testScores.teamBInning2Score + "/" + testScores.teamBInning2Wickets
+                                } else if (testScores.teamBInning1Score != null && testScores.teamBInning1Score.length > 0) {
+                                    if (testScores.teamBInning1Wickets != null && testScores.teamBInning1Wickets.length > 0) {
                                         sepB.visibility = View.GONE
-                                        teamB_inning1.text = testScores.team_b_inning1_score + "/" + testScores.team_b_inning1_wickets
+                                        teamB_inning1.text = testScores.teamBInning1Score + "/" + testScores.teamBInning1Wickets
                                     } else {
                                         sepB.visibility = View.GONE
                                         teamB_inning1.text = "yet to start"
@@ -247,10 +247,10 @@ class MatchAdapter2 (
                                     teamB_inning1.text = "yet to start"
                                     teamB_inning2.text = "yet to start"
                                 }
-                            } else if (testScores.team_b_inning1_score != null && testScores.team_b_inning1_score.length > 0) {
-                                if (testScores.team_b_inning1_wickets != null && testScores.team_b_inning1_wickets.length > 0) {
+                            } else if (testScores.teamBInning1Score != null && testScores.teamBInning1Score.length > 0) {
+                                if (testScores.teamBInning1Wickets != null && testScores.teamBInning1Wickets.length > 0) {
                                     sepB.visibility = View.GONE
-                                    teamB_inning1.text = testScores.team_b_inning1_score + "/" + testScores.team_b_inning1_wickets
+                                    teamB_inning1.text = testScores.teamBInning1Score + "/" + testScores.teamBInning1Wickets
                                 } else {
                                     sepB.visibility = View.GONE
                                     teamB_inning1.text = "yet to start"
@@ -280,27 +280,27 @@ class MatchAdapter2 (
                 val scores = data.scores
                 // Runs and wickets are shown only as a pair. Runs "150" with wickets "6" display
                 // as "150/6", and if either value is missing or empty the field is cleared.
-                if (scores.team_a_runs != null) {
-                    if (scores.team_a_runs.length > 0) {
-                        if (scores.team_a_wickets != null) {
-                            if (scores.team_a_wickets.length > 0) scoreA1.text = scores.team_a_runs + "/" + scores.team_a_wickets else scoreA1.text = ""
+                if (scores.teamARuns != null) {
+                    if (scores.teamARuns.length > 0) {
+                        if (scores.teamAWickets != null) {
+                            if (scores.teamAWickets.length > 0) scoreA1.text = scores.teamARuns + "/" + scores.teamAWickets else scoreA1.text = ""
                         } else scoreA1.text = ""
                     } else scoreA1.text = ""
                 } else scoreA1.text = ""
                 // Overs "18.2" display as " ( 18.2 )". If the value is null or empty, the text is
                 // cleared.
-                if (scores.team_a_overs != null) {
-                    if (scores.team_a_overs.length > 0) scoreA2.text = " ( " + scores.team_a_overs + " )" else scoreA2.text = ""
+                if (scores.teamAOvers != null) {
+                    if (scores.teamAOvers.length > 0) scoreA2.text = " ( " + scores.teamAOvers + " )" else scoreA2.text = ""
                 } else scoreA2.text = ""
-                if (scores.team_b_runs != null) {
-                    if (scores.team_b_runs.length > 0) {
-                        if (scores.team_b_wickets != null) {
-                            if (scores.team_b_wickets.length > 0) scoreB1.text = scores.team_b_runs + "/" + scores.team_b_wickets else scoreB1.text = ""
+                if (scores.teamBRuns != null) {
+                    if (scores.teamBRuns.length > 0) {
+                        if (scores.teamBWickets != null) {
+                            if (scores.teamBWickets.length > 0) scoreB1.text = scores.teamBRuns + "/" + scores.teamBWickets else scoreB1.text = ""
                         } else scoreB1.text = ""
                     } else scoreB1.text = ""
                 } else scoreB1.text = ""
-                if (scores.team_b_overs != null) {
-                    if (scores.team_b_overs.length > 0) scoreB2.text = " ( " + scores.team_b_overs + " )" else scoreB2.text = ""
+                if (scores.teamBOvers != null) {
+                    if (scores.teamBOvers.length > 0) scoreB2.text = " ( " + scores.teamBOvers + " )" else scoreB2.text = ""
                 } else scoreB2.text = ""
             }
 
@@ -329,8 +329,8 @@ class MatchAdapter2 (
                 } else result_view.visibility = View.GONE
             } else result_view.visibility = View.GONE
             // line3 is hidden only when mom_name and result are both non-null and empty.
-            if (data.mom_name != null) {
-                if (data.mom_name.length == 0 && data.result != null) {
+            if (data.momName != null) {
+                if (data.momName.length == 0 && data.result != null) {
                     if (data.result.length == 0) {
                         line3.visibility = View.GONE
                     }
@@ -429,10 +429,10 @@ class MatchAdapter2 (
                 match_name.text = AppUtils.toTitleCase(data.tournamentName)
             }
             // The status label is shown only when the server supplies a non-empty status string.
-            if (data.match_current_status != null) {
-                if (data.match_current_status.length > 0) {
+            if (data.matchCurrentStatus != null) {
+                if (data.matchCurrentStatus.length > 0) {
                     onGoing_or_yet_to_start.visibility = View.VISIBLE
-                    onGoing_or_yet_to_start.text = data.match_current_status
+                    onGoing_or_yet_to_start.text = data.matchCurrentStatus
                 } else onGoing_or_yet_to_start.visibility = View.GONE
             } else onGoing_or_yet_to_start.visibility = View.GONE
             // An individual match (isMatch 1) opens the match editor keyed by
@@ -440,16 +440,16 @@ class MatchAdapter2 (
             // happens unless isCanUpdate is true and tournament_parent_id is non-null.
             edit_match.setOnClickListener(View.OnClickListener {
                 if (data.isMatch==1){
-                    if (data.isCanUpdate && data.tournament_parent_id != null) {
-                        getContext().startActivity(Intent(getContext(), CreateMatchActivityNew::class.java).putExtra("updateMatch", data.tournament_parent_id))
+                    if (data.isCanUpdate && data.tournamentParentId != null) {
+                        getContext().startActivity(Intent(getContext(), CreateMatchActivityNew::class.java).putExtra("updateMatch", data.tournamentParentId))
                     }
                     } else {
-                    if (data.isCanUpdate && data.tournament_parent_id != null) {
+                    if (data.isCanUpdate && data.tournamentParentId != null) {
                         val tournament = TournamentResponse()
                         // The id is read from the list at the holder's position at click time, not
                         // from the bound item. If the row has been removed and the position is -1,
                         // the index lookup throws.
-                        tournament.tournamentId = datumList[adapterPosition].tournament_parent_id
+                        tournament.tournamentId = datumList[adapterPosition].tournamentParentId
                         getContext().startActivity(Intent(getContext(), TournamentDetailActivity::class.java)
                                 .putExtra("tournament", tournament))
                     }
@@ -592,42 +592,42 @@ class MatchAdapter2 (
          * The view ids are resolved once per holder and reused on every bind.
          */
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)
-            venue = itemView.findViewById(ViewIds.venue)
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)
-            match_name = itemView.findViewById(ViewIds.match_name)
-            all_matches = itemView.findViewById(ViewIds.all_matches)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-            short_name = itemView.findViewById(ViewIds.short_name)
-            short_name2 = itemView.findViewById(ViewIds.short_name2)
-            match_type = itemView.findViewById(ViewIds.match_type)
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)
-            match_status_message = itemView.findViewById(ViewIds.match_status_message)
-            edit_match = itemView.findViewById(ViewIds.edit_match)
-            follow_id = itemView.findViewById(ViewIds.follow_id)
-            following_id = itemView.findViewById(ViewIds.following_id)
-            test_viewA = itemView.findViewById(ViewIds.test_viewA)
-            test_viewB = itemView.findViewById(ViewIds.test_viewB)
-            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)
-            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)
-            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)
-            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)
-            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)
-            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)
-            sepA = itemView.findViewById(ViewIds.sepA)
-            sepB = itemView.findViewById(ViewIds.sepB)
-            man_of_match = itemView.findViewById(ViewIds.man_of_match)
-            mom_view = itemView.findViewById(ViewIds.mom_view)
-            result_view = itemView.findViewById(ViewIds.result_view)
-            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)
-            share_via = itemView.findViewById(ViewIds.share_via)
-            line3 = itemView.findViewById(ViewIds.line3)
+            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
+            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
+            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
+            match_name = itemView.findViewById(ViewIds.match_name)!!
+            all_matches = itemView.findViewById(ViewIds.all_matches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(ViewIds.short_name)!!
+            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
+            match_type = itemView.findViewById(ViewIds.match_type)!!
+            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
+            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
+            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
+            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
+            match_status_message = itemView.findViewById(ViewIds.match_status_message)!!
+            edit_match = itemView.findViewById(ViewIds.edit_match)!!
+            follow_id = itemView.findViewById(ViewIds.follow_id)!!
+            following_id = itemView.findViewById(ViewIds.following_id)!!
+            test_viewA = itemView.findViewById(ViewIds.test_viewA)!!
+            test_viewB = itemView.findViewById(ViewIds.test_viewB)!!
+            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)!!
+            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)!!
+            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)!!
+            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)!!
+            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)!!
+            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)!!
+            sepA = itemView.findViewById(ViewIds.sepA)!!
+            sepB = itemView.findViewById(ViewIds.sepB)!!
+            man_of_match = itemView.findViewById(ViewIds.man_of_match)!!
+            mom_view = itemView.findViewById(ViewIds.mom_view)!!
+            result_view = itemView.findViewById(ViewIds.result_view)!!
+            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)!!
+            share_via = itemView.findViewById(ViewIds.share_via)!!
+            line3 = itemView.findViewById(ViewIds.line3)!!
 
 
         }
@@ -643,7 +643,7 @@ class MatchAdapter2 (
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
     }
 

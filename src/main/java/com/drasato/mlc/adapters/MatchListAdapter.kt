@@ -46,7 +46,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -106,63 +106,63 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
     inner class MatchViewHolder(view: View) : RecyclerView.ViewHolder(view) , ApiCallback{
         private var callingFromSummaryFragment = false
 
-        private val teamA_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_Name)
-        private val teamB_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_Name)
+        private val teamA_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_Name)!!
+        private val teamB_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_Name)!!
 
-        private val venue = itemView.findViewById<AppCompatTextView>(ViewIds.venue)
+        private val venue = itemView.findViewById<AppCompatTextView>(ViewIds.venue)!!
 
-        private val dateAndTime = itemView.findViewById<AppCompatTextView>(ViewIds.dateAndTime)
+        private val dateAndTime = itemView.findViewById<AppCompatTextView>(ViewIds.dateAndTime)!!
 
-        private val teamOne_image=itemView.findViewById<CircleImageView>(ViewIds.teamOne_image)
-        private val teamTwo_image=itemView.findViewById<CircleImageView>(ViewIds.teamTwo_image)
+        private val teamOne_image=itemView.findViewById<CircleImageView>(ViewIds.teamOne_image)!!
+        private val teamTwo_image=itemView.findViewById<CircleImageView>(ViewIds.teamTwo_image)!!
 
-        private val match_name=itemView.findViewById<AppCompatTextView>(ViewIds.match_name)
-        private val all_matches= itemView.findViewById<CardView>(ViewIds.all_matches)
+        private val match_name=itemView.findViewById<AppCompatTextView>(ViewIds.match_name)!!
+        private val all_matches= itemView.findViewById<CardView>(ViewIds.all_matches)!!
 
-        private val onGoing_or_yet_to_start= itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)
+        private val onGoing_or_yet_to_start= itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)!!
 
-        private val short_name=itemView.findViewById<AppCompatTextView>(ViewIds.short_name)
-        private val short_name2=itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)
+        private val short_name=itemView.findViewById<AppCompatTextView>(ViewIds.short_name)!!
+        private val short_name2=itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)!!
 
-        private val match_type=itemView.findViewById<AppCompatTextView>(ViewIds.match_type)
-        private val scoreA1=itemView.findViewById<AppCompatTextView>(ViewIds.scoreA1)
-        private val scoreA2=itemView.findViewById<AppCompatTextView>(ViewIds.scoreA2)
+        private val match_type=itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
+        private val scoreA1=itemView.findViewById<AppCompatTextView>(ViewIds.scoreA1)!!
+        private val scoreA2=itemView.findViewById<AppCompatTextView>(ViewIds.scoreA2)!!
 
-        private val scoreB1=itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)
-        private val scoreB2=itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)
+        private val scoreB1=itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)!!
+        private val scoreB2=itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)!!
 
-        private val match_status_message=itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)
-        private val edit_match= itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)
-        private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)
-        private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)
+        private val match_status_message=itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)!!
+        private val edit_match= itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)!!
+        private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)!!
+        private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)!!
 
 
         private var data: MatchInfo? = null
 
-        private val test_viewA=itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)
-        private val test_viewB=itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)
+        private val test_viewA=itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)!!
+        private val test_viewB=itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)!!
 
-        private val normal_viewA=itemView.findViewById<RelativeLayout>(ViewIds.normal_viewA)
-        private val normal_viewB=itemView.findViewById<RelativeLayout>(ViewIds.normal_viewB)
+        private val normal_viewA=itemView.findViewById<RelativeLayout>(ViewIds.normal_viewA)!!
+        private val normal_viewB=itemView.findViewById<RelativeLayout>(ViewIds.normal_viewB)!!
 
-        private val teamA_inning1=itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning1)
-        private val teamA_inning2=itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning2)
+        private val teamA_inning1=itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning1)!!
+        private val teamA_inning2=itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning2)!!
 
-        private val teamB_inning1=itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning1)
-        private val teamB_inning2=itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning2)
+        private val teamB_inning1=itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning1)!!
+        private val teamB_inning2=itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning2)!!
 
-        private val sepA=itemView.findViewById<TextView>(ViewIds.sepA)
-        private val sepB=itemView.findViewById<TextView>(ViewIds.sepB)
+        private val sepA=itemView.findViewById<TextView>(ViewIds.sepA)!!
+        private val sepB=itemView.findViewById<TextView>(ViewIds.sepB)!!
 
 
-        private val man_of_match=itemView.findViewById<AppCompatTextView>(ViewIds.man_of_match)
-        private val mom_view=itemView.findViewById<LinearLayout>(ViewIds.mom_view)
+        private val man_of_match=itemView.findViewById<AppCompatTextView>(ViewIds.man_of_match)!!
+        private val mom_view=itemView.findViewById<LinearLayout>(ViewIds.mom_view)!!
 
-        private val result_view=itemView.findViewById<LinearLayout>(ViewIds.result_view)
+        private val result_view=itemView.findViewById<LinearLayout>(ViewIds.result_view)!!
 
-        private val fn_whatsapp_icon=itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)
-        private val share_via=itemView.findViewById<AppCompatTextView>(ViewIds.share_via)
-        private val line3 =itemView.findViewById<View>(ViewIds.line3)
+        private val fn_whatsapp_icon=itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)!!
+        private val share_via=itemView.findViewById<AppCompatTextView>(ViewIds.share_via)!!
+        private val line3 =itemView.findViewById<View>(ViewIds.line3)!!
 
 
         lateinit var tempviewholder: View
@@ -233,7 +233,7 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     // the later checks.
                     if (matchResponse.status != null && matchResponse.status == 0) {
                         if (matchResponse.message != null) {
-                            d_2.c(context, matchResponse.message, Toast.LENGTH_SHORT).show()
+                            Toasty.error(context, matchResponse.message, Toast.LENGTH_SHORT).show()
                             return
                         }
                     }

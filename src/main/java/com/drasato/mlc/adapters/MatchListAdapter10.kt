@@ -151,24 +151,24 @@ class MatchListAdapter10(
             // Runs are shown only when both runs and wickets are non-empty. For example, runs
             // "120" and wickets "4" give "120/4", and overs "18.3" give " ( 18.3 )".
             data.scores?.let { scores ->
-                if (scores.team_a_runs != null && checkNotNull(scores.team_a_runs).isNotEmpty()) {
-                    if (scores.team_a_wickets != null && checkNotNull(scores.team_a_wickets).isNotEmpty()) {
-                        scoreA1.text = scores.team_a_runs  + "/" + scores.team_a_wickets
+                if (scores.teamARuns != null && checkNotNull(scores.teamARuns).isNotEmpty()) {
+                    if (scores.teamAWickets != null && checkNotNull(scores.teamAWickets).isNotEmpty()) {
+                        scoreA1.text = scores.teamARuns  + "/" + scores.teamAWickets
                     }
                 }
-                if (scores.team_a_overs != null && checkNotNull(scores.team_a_overs).isNotEmpty()) {
-                    scoreA2.text =  " (" +" " + scores.team_a_overs + " )"
+                if (scores.teamAOvers != null && checkNotNull(scores.teamAOvers).isNotEmpty()) {
+                    scoreA2.text =  " (" +" " + scores.teamAOvers + " )"
                 }
 
 
 
-                if (scores.team_b_runs != null && checkNotNull(scores.team_b_runs).isNotEmpty()) {
-                    if (scores.team_b_wickets != null && checkNotNull(scores.team_b_wickets).isNotEmpty()) {
-                        scoreB1.text = scores.team_b_runs+ "/" + scores.team_b_wickets
+                if (scores.teamBRuns != null && checkNotNull(scores.teamBRuns).isNotEmpty()) {
+                    if (scores.teamBWickets != null && checkNotNull(scores.teamBWickets).isNotEmpty()) {
+                        scoreB1.text = scores.teamBRuns+ "/" + scores.teamBWickets
                     }
                 }
-                if (scores.team_b_overs != null && checkNotNull(scores.team_b_overs).isNotEmpty()) {
-                    scoreB2.text = " ("+" "+ scores.team_b_overs + " )"
+                if (scores.teamBOvers != null && checkNotNull(scores.teamBOvers).isNotEmpty()) {
+                    scoreB2.text = " ("+" "+ scores.teamBOvers + " )"
                 }
 
 
@@ -378,24 +378,24 @@ class MatchListAdapter10(
         }
 
         init {
-            teamOne_image = itemView.findViewById(ViewIds.teamOneImage)
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwoImage)
-            teamA_Name = itemView.findViewById(ViewIds.teamAName)
-            teamB_Name = itemView.findViewById(ViewIds.teamBName)
-            venue = itemView.findViewById(ViewIds.venue)
-            match_name = itemView.findViewById(ViewIds.matchName)
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)
-            all_matches = itemView.findViewById(ViewIds.allMatches)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoingOrYetToStart)
-            short_name = itemView.findViewById(ViewIds.shortName)
-            short_name2 = itemView.findViewById(ViewIds.shortName2)
-            match_type = itemView.findViewById(ViewIds.matchType)
+            teamOne_image = itemView.findViewById(ViewIds.teamOneImage)!!
+            teamTwo_image = itemView.findViewById(ViewIds.teamTwoImage)!!
+            teamA_Name = itemView.findViewById(ViewIds.teamAName)!!
+            teamB_Name = itemView.findViewById(ViewIds.teamBName)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            match_name = itemView.findViewById(ViewIds.matchName)!!
+            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
+            all_matches = itemView.findViewById(ViewIds.allMatches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoingOrYetToStart)!!
+            short_name = itemView.findViewById(ViewIds.shortName)!!
+            short_name2 = itemView.findViewById(ViewIds.shortName2)!!
+            match_type = itemView.findViewById(ViewIds.matchType)!!
 
             //scores
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)
-            scoreA2  = itemView.findViewById(ViewIds.scoreA2)
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)
+            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
+            scoreA2  = itemView.findViewById(ViewIds.scoreA2)!!
+            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
+            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
 
         }
     }
@@ -404,7 +404,7 @@ class MatchListAdapter10(
      * Footer row shown while the next page loads.
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

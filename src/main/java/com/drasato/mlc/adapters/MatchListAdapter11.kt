@@ -59,21 +59,21 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
 
         fun bind(match: MatchInfo) {
             // The views are looked up again on every bind.
-            val matchName: AppCompatTextView = itemView.findViewById(ViewIds.match_name)
-            val matchType: AppCompatTextView = itemView.findViewById(ViewIds.match_type)
-            val teamAName: AppCompatTextView = itemView.findViewById(ViewIds.team_A_Name)
-            val teamAScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score1)
-            val teamAScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score2)
-            val teamBName: AppCompatTextView = itemView.findViewById(ViewIds.team_B_Name)
-            val teamBScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score1)
-            val teamBScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score2)
-            val matchDate: AppCompatTextView = itemView.findViewById(ViewIds.created_at)
+            val matchName: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
+            val matchType: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
+            val teamAName: AppCompatTextView = itemView.findViewById(ViewIds.team_A_Name)!!
+            val teamAScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score1)!!
+            val teamAScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score2)!!
+            val teamBName: AppCompatTextView = itemView.findViewById(ViewIds.team_B_Name)!!
+            val teamBScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score1)!!
+            val teamBScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score2)!!
+            val matchDate: AppCompatTextView = itemView.findViewById(ViewIds.created_at)!!
 
-            val venue: AppCompatTextView =itemView.findViewById(ViewIds.match_venue)
-            val status: AppCompatTextView = itemView.findViewById(ViewIds.match_status1)
-            val status2: AppCompatTextView= itemView.findViewById(ViewIds.match_status2)
-            val card: CardView= itemView.findViewById(ViewIds.match_card)
-            val venueLayout: LinearLayout = itemView.findViewById(ViewIds.match_venue_layout)
+            val venue: AppCompatTextView =itemView.findViewById(ViewIds.match_venue)!!
+            val status: AppCompatTextView = itemView.findViewById(ViewIds.match_status1)!!
+            val status2: AppCompatTextView= itemView.findViewById(ViewIds.match_status2)!!
+            val card: CardView= itemView.findViewById(ViewIds.match_card)!!
+            val venueLayout: LinearLayout = itemView.findViewById(ViewIds.match_venue_layout)!!
 
             // A null field skips its assignment, so the view keeps whatever text it already held.
             if (match.name != null) {

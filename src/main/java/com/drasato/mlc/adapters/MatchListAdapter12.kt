@@ -44,7 +44,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Matches are shown as cards, with an optional loading footer at the end. Tapping a card loads
@@ -141,20 +141,20 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
 
 
     inner class MatchViewHolder(view: View) : RecyclerView.ViewHolder(view), ApiCallback {
-        private val match_name = view.findViewById<AppCompatTextView>(ViewIds.match_name)
-        private val venue = view.findViewById<AppCompatTextView>(ViewIds.venue)
-        private val tvDateAndTimeMatch = view.findViewById<AppCompatTextView>(ViewIds.tvDateAndTimeMatch)
-        private val onGoing_or_yet_to_start = view.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)
-        private val team_A_Name = view.findViewById<AppCompatTextView>(ViewIds.team_A_Name)
-        private val teamOne_logo = view.findViewById<CircleImageView>(ViewIds.teamOne_logo)
-        private val teamTwo_logo = view.findViewById<CircleImageView>(ViewIds.teamTwo_logo)
-        private val team_B_Name = view.findViewById<AppCompatTextView>(ViewIds.team_B_Name)
-        private val match_type = view.findViewById<AppCompatTextView>(ViewIds.match_type)
-        private val isscorerText = view.findViewById<AppCompatTextView>(ViewIds.isscorerText)
-        private val all_matches = view.findViewById<CardView>(ViewIds.all_matches)
-        private val team_A_score = view.findViewById<AppCompatTextView>(ViewIds.team_A_score)
-        private val team_B_score = view.findViewById<AppCompatTextView>(ViewIds.team_B_score)
-        private val edit_match = view.findViewById<AppCompatButton>(ViewIds.edit_match)
+        private val match_name = view.findViewById<AppCompatTextView>(ViewIds.match_name)!!
+        private val venue = view.findViewById<AppCompatTextView>(ViewIds.venue)!!
+        private val tvDateAndTimeMatch = view.findViewById<AppCompatTextView>(ViewIds.tvDateAndTimeMatch)!!
+        private val onGoing_or_yet_to_start = view.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)!!
+        private val team_A_Name = view.findViewById<AppCompatTextView>(ViewIds.team_A_Name)!!
+        private val teamOne_logo = view.findViewById<CircleImageView>(ViewIds.teamOne_logo)!!
+        private val teamTwo_logo = view.findViewById<CircleImageView>(ViewIds.teamTwo_logo)!!
+        private val team_B_Name = view.findViewById<AppCompatTextView>(ViewIds.team_B_Name)!!
+        private val match_type = view.findViewById<AppCompatTextView>(ViewIds.match_type)!!
+        private val isscorerText = view.findViewById<AppCompatTextView>(ViewIds.isscorerText)!!
+        private val all_matches = view.findViewById<CardView>(ViewIds.all_matches)!!
+        private val team_A_score = view.findViewById<AppCompatTextView>(ViewIds.team_A_score)!!
+        private val team_B_score = view.findViewById<AppCompatTextView>(ViewIds.team_B_score)!!
+        private val edit_match = view.findViewById<AppCompatButton>(ViewIds.edit_match)!!
 
         override fun onSuccess(requestTag: String?, response: Any?) {
             // Responses are handled in this order: a status 0 with a message stops with a toast,
@@ -169,7 +169,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                     AppUtils.dismissProgressDialog(context)
 
                     if (it.status != null && it.status == 0 && it.message != null) {
-                        d_2.c(context, it.message, Toast.LENGTH_SHORT).show()
+                        Toasty.error(context, it.message, Toast.LENGTH_SHORT).show()
                         return
                     }
 
@@ -187,12 +187,12 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                     it.details?.let { details ->
                         val isStarted = details.isMatchStarted
                         if (isStarted != 1 && !details.isScorer) {
-                            if (details.match_status_message != null
-                                && details.match_status_message.length > 0
+                            if (details.matchStatusMessage != null
+                                && details.matchStatusMessage.length > 0
                             ) {
                                 AppUtils.showMessageDialog(
                                     context,
-                                    details.match_status_message
+                                    details.matchStatusMessage
                                 )
                             } else {
                                 AppUtils.showMessageDialog(context, "Match not started yet")
@@ -561,7 +561,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
 
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)
+        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
 
         fun showLoading() {
             loading?.visibility = View.VISIBLE

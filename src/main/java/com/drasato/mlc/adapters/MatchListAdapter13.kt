@@ -44,7 +44,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class MatchListAdapter13(private var context: Context, private var listener: MatchListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -73,20 +73,20 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
         private val edit_match: AppCompatButton
 
         init {
-            match_name = view.findViewById(ViewIds.match_name)
-            venue = view.findViewById(ViewIds.venue)
-            tvDateAndTimeMatch = view.findViewById(ViewIds.tvDateAndTimeMatch)
-            onGoing_or_yet_to_start = view.findViewById(ViewIds.onGoing_or_yet_to_start)
-            team_A_Name = view.findViewById(ViewIds.team_A_Name)
-            teamOne_logo = view.findViewById(ViewIds.teamOne_logo)
-            teamTwo_logo = view.findViewById(ViewIds.teamTwo_logo)
-            team_B_Name = view.findViewById(ViewIds.team_B_Name)
-            match_type = view.findViewById(ViewIds.match_type)
-            isscorerText = view.findViewById(ViewIds.isscorerText)
-            all_matches = view.findViewById(ViewIds.all_matches)
-            team_A_score = view.findViewById(ViewIds.team_A_score)
-            team_B_score = view.findViewById(ViewIds.team_B_score)
-            edit_match = view.findViewById(ViewIds.edit_match)
+            match_name = view.findViewById(ViewIds.match_name)!!
+            venue = view.findViewById(ViewIds.venue)!!
+            tvDateAndTimeMatch = view.findViewById(ViewIds.tvDateAndTimeMatch)!!
+            onGoing_or_yet_to_start = view.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            team_A_Name = view.findViewById(ViewIds.team_A_Name)!!
+            teamOne_logo = view.findViewById(ViewIds.teamOne_logo)!!
+            teamTwo_logo = view.findViewById(ViewIds.teamTwo_logo)!!
+            team_B_Name = view.findViewById(ViewIds.team_B_Name)!!
+            match_type = view.findViewById(ViewIds.match_type)!!
+            isscorerText = view.findViewById(ViewIds.isscorerText)!!
+            all_matches = view.findViewById(ViewIds.all_matches)!!
+            team_A_score = view.findViewById(ViewIds.team_A_score)!!
+            team_B_score = view.findViewById(ViewIds.team_B_score)!!
+            edit_match = view.findViewById(ViewIds.edit_match)!!
         }
 
         /**
@@ -123,7 +123,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
                     val msg_status: Int? = result.status
                     val msg_message: String? = result.message
                     if (msg_status != null && msg_status == 0 && msg_message != null) {
-                        d_2.c(
+                        Toasty.error(
                            context,
                             msg_message!!,
                             Toast.LENGTH_SHORT
@@ -524,7 +524,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

@@ -145,7 +145,7 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
         private val loading: LinearLayout?
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {
@@ -186,20 +186,20 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
         private val edit_match: AppCompatButton?
 
         init {
-            match_name = itemView.findViewById(ViewIds.match_name)
-            venue = itemView.findViewById(ViewIds.venue)
-            tvDateAndTimeMatch = itemView.findViewById(ViewIds.tvDateAndTimeMatch)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-            team_A_Name = itemView.findViewById(ViewIds.team_A_Name)
-            teamOne_logo = itemView.findViewById(ViewIds.teamOne_logo)
-            teamTwo_logo = itemView.findViewById(ViewIds.teamTwo_logo)
-            team_B_Name = itemView.findViewById(ViewIds.team_B_Name)
-            match_type = itemView.findViewById(ViewIds.match_type)
-            isscorerText = itemView.findViewById(ViewIds.isscorerText)
-            all_matches = itemView.findViewById(ViewIds.all_matches)
-            team_A_score = itemView.findViewById(ViewIds.team_A_score)
-            team_B_score = itemView.findViewById(ViewIds.team_B_score)
-            edit_match = itemView.findViewById(ViewIds.edit_match)
+            match_name = itemView.findViewById(ViewIds.match_name)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            tvDateAndTimeMatch = itemView.findViewById(ViewIds.tvDateAndTimeMatch)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            team_A_Name = itemView.findViewById(ViewIds.team_A_Name)!!
+            teamOne_logo = itemView.findViewById(ViewIds.teamOne_logo)!!
+            teamTwo_logo = itemView.findViewById(ViewIds.teamTwo_logo)!!
+            team_B_Name = itemView.findViewById(ViewIds.team_B_Name)!!
+            match_type = itemView.findViewById(ViewIds.match_type)!!
+            isscorerText = itemView.findViewById(ViewIds.isscorerText)!!
+            all_matches = itemView.findViewById(ViewIds.all_matches)!!
+            team_A_score = itemView.findViewById(ViewIds.team_A_score)!!
+            team_B_score = itemView.findViewById(ViewIds.team_B_score)!!
+            edit_match = itemView.findViewById(ViewIds.edit_match)!!
         }
 
         private val isValidMatch: Boolean

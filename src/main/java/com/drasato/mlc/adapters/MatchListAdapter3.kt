@@ -100,22 +100,22 @@ class MatchListAdapter3(private var mContext : Context,
 
      inner  class MatchViewHolder (itemView: View ) :
          RecyclerView.ViewHolder(itemView) {
-         private val teamA_Name = itemView.findViewById<AppCompatTextView>(R.id.teamA_name)
-         private val teamB_Name = itemView.findViewById<AppCompatTextView>(R.id.teamB_name)
-         private val venue = itemView.findViewById<AppCompatTextView>(R.id.venue)
-         private val dateAndTime = itemView.findViewById<AppCompatTextView>(R.id.time)
-         private val teamOne_image = itemView.findViewById<CircleImageView>(R.id.teamOne_image)
-         private val teamTwo_image = itemView.findViewById<CircleImageView>(R.id.teamTwo_image)
-         private val match_name = itemView.findViewById<AppCompatTextView>(R.id.match_name)
-         private val all_matches = itemView.findViewById<CardView>(R.id.all_matches)
-         private val onGoing_or_yet_to_start = itemView.findViewById<AppCompatTextView>(R.id.onGoing_or_yet_to_start)
-         private val short_name = itemView.findViewById<AppCompatTextView>(R.id.short_name_one)
-         private val short_name2 = itemView.findViewById<AppCompatTextView>(R.id.short_name_two)
-         private val match_type = itemView.findViewById<AppCompatTextView>(R.id.match_type)
-         private val scoreA1 = itemView.findViewById<AppCompatTextView>(R.id.runsA1)
-         private val scoreA2 = itemView.findViewById<AppCompatTextView>(R.id.runsA2)
-         private val scoreB1 = itemView.findViewById<AppCompatTextView>(R.id.runsB1)
-         private val scoreB2 = itemView.findViewById<AppCompatTextView>(R.id.runsB2)
+         private val teamA_Name = itemView.findViewById<AppCompatTextView>(R.id.teamA_name)!!
+         private val teamB_Name = itemView.findViewById<AppCompatTextView>(R.id.teamB_name)!!
+         private val venue = itemView.findViewById<AppCompatTextView>(R.id.venue)!!
+         private val dateAndTime = itemView.findViewById<AppCompatTextView>(R.id.time)!!
+         private val teamOne_image = itemView.findViewById<CircleImageView>(R.id.teamOne_image)!!
+         private val teamTwo_image = itemView.findViewById<CircleImageView>(R.id.teamTwo_image)!!
+         private val match_name = itemView.findViewById<AppCompatTextView>(R.id.match_name)!!
+         private val all_matches = itemView.findViewById<CardView>(R.id.all_matches)!!
+         private val onGoing_or_yet_to_start = itemView.findViewById<AppCompatTextView>(R.id.onGoing_or_yet_to_start)!!
+         private val short_name = itemView.findViewById<AppCompatTextView>(R.id.short_name_one)!!
+         private val short_name2 = itemView.findViewById<AppCompatTextView>(R.id.short_name_two)!!
+         private val match_type = itemView.findViewById<AppCompatTextView>(R.id.match_type)!!
+         private val scoreA1 = itemView.findViewById<AppCompatTextView>(R.id.runsA1)!!
+         private val scoreA2 = itemView.findViewById<AppCompatTextView>(R.id.runsA2)!!
+         private val scoreB1 = itemView.findViewById<AppCompatTextView>(R.id.runsB1)!!
+         private val scoreB2 = itemView.findViewById<AppCompatTextView>(R.id.runsB2)!!
          private var data : MatchesResponse.Match? = null
          private var callingFromSummaryFragment :Boolean = false
 
@@ -277,7 +277,7 @@ class MatchListAdapter3(private var mContext : Context,
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)
+        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
         fun showLoading() {
             loading.visibility=View.VISIBLE
         }

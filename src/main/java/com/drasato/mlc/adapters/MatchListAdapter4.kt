@@ -72,7 +72,7 @@ class MatchListAdapter4(
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {
@@ -224,42 +224,42 @@ class MatchListAdapter4(
         }
 
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)
-            venue = itemView.findViewById(ViewIds.venue)
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)
-            match_name = itemView.findViewById(ViewIds.match_name)
-            all_matches = itemView.findViewById(ViewIds.all_matches)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-            short_name = itemView.findViewById(ViewIds.short_name)
-            short_name2 = itemView.findViewById(ViewIds.short_name2)
-            match_type = itemView.findViewById(ViewIds.match_type)
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)
-            match_status_message = itemView.findViewById(ViewIds.match_status_message)
-            edit_match = itemView.findViewById(ViewIds.edit_match)
-            test_viewA = itemView.findViewById(ViewIds.test_viewA)
-            test_viewB = itemView.findViewById(ViewIds.test_viewB)
-            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)
-            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)
-            follow_id = itemView.findViewById(ViewIds.follow_id)
-            following_id = itemView.findViewById(ViewIds.following_id)
-            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)
-            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)
-            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)
-            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)
-            sepA = itemView.findViewById(ViewIds.sepA)
-            sepB = itemView.findViewById(ViewIds.sepB)
-            man_of_match = itemView.findViewById(ViewIds.man_of_match)
-            mom_view = itemView.findViewById(ViewIds.mom_view)
-            result_view = itemView.findViewById(ViewIds.result_view)
-            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)
-            share_via = itemView.findViewById(ViewIds.share_via)
-            line3 = itemView.findViewById(ViewIds.line3)
+            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
+            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
+            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
+            match_name = itemView.findViewById(ViewIds.match_name)!!
+            all_matches = itemView.findViewById(ViewIds.all_matches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(ViewIds.short_name)!!
+            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
+            match_type = itemView.findViewById(ViewIds.match_type)!!
+            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
+            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
+            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
+            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
+            match_status_message = itemView.findViewById(ViewIds.match_status_message)!!
+            edit_match = itemView.findViewById(ViewIds.edit_match)!!
+            test_viewA = itemView.findViewById(ViewIds.test_viewA)!!
+            test_viewB = itemView.findViewById(ViewIds.test_viewB)!!
+            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)!!
+            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)!!
+            follow_id = itemView.findViewById(ViewIds.follow_id)!!
+            following_id = itemView.findViewById(ViewIds.following_id)!!
+            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)!!
+            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)!!
+            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)!!
+            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)!!
+            sepA = itemView.findViewById(ViewIds.sepA)!!
+            sepB = itemView.findViewById(ViewIds.sepB)!!
+            man_of_match = itemView.findViewById(ViewIds.man_of_match)!!
+            mom_view = itemView.findViewById(ViewIds.mom_view)!!
+            result_view = itemView.findViewById(ViewIds.result_view)!!
+            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)!!
+            share_via = itemView.findViewById(ViewIds.share_via)!!
+            line3 = itemView.findViewById(ViewIds.line3)!!
         }
 
         /**
@@ -366,7 +366,7 @@ class MatchListAdapter4(
 
             // Both flags are true only when the field is non-null and empty. A null field leaves
             // line3 as it was, and this bind never makes line3 visible again.
-            val isMom = data.mom_name != null && data.mom_name.isEmpty()
+            val isMom = data.momName != null && data.momName.isEmpty()
 
             val status = data.result != null && data.result.isEmpty()
 
@@ -376,10 +376,10 @@ class MatchListAdapter4(
 
 
 
-            if (data.mom_name != null && data.mom_name.isNotEmpty()) {
+            if (data.momName != null && data.momName.isNotEmpty()) {
 
                 mom_view.visibility = View.VISIBLE
-                man_of_match.text = AppUtils.toTitleCase(data.mom_name) + " is man of the match."
+                man_of_match.text = AppUtils.toTitleCase(data.momName) + " is man of the match."
             } else {
                 mom_view.visibility = View.GONE
             }
@@ -436,25 +436,25 @@ class MatchListAdapter4(
                 normal_viewB.visibility = View.GONE
 
                 // When test_scores is null, the innings texts keep whatever the previous bind set.
-                if (data.test_scores != null) {
+                if (data.testScores != null) {
                     // An innings counts only when both its score and its wickets are present. The
                     // second innings is shown only after a first. For example, first "245/8 " and
                     // second " 180/10", with the separator visible between them.
                     if (
-                        data.test_scores!!.team_a_inning1_score != null && data.test_scores!!.team_a_inning1_score.isNotEmpty() &&
-                        data.test_scores!!.team_a_inning1_wickets != null && data.test_scores!!.team_a_inning1_wickets.isNotEmpty()
+                        data.testScores!!.teamAInning1Score != null && data.testScores!!.teamAInning1Score.isNotEmpty() &&
+                        data.testScores!!.teamAInning1Wickets != null && data.testScores!!.teamAInning1Wickets.isNotEmpty()
                     ) {
                         if (
-                            data.test_scores!!.team_a_inning2_score != null && data.test_scores!!.team_a_inning2_score.isNotEmpty() &&
-                            data.test_scores!!.team_a_inning2_wickets != null && data.test_scores!!.team_a_inning2_wickets.isNotEmpty()
+                            data.testScores!!.teamAInning2Score != null && data.testScores!!.teamAInning2Score.isNotEmpty() &&
+                            data.testScores!!.teamAInning2Wickets != null && data.testScores!!.teamAInning2Wickets.isNotEmpty()
                         ) {
                             sepA.visibility = View.VISIBLE
                          
-                            teamA_inning1.text = data.test_scores!!.team_a_inning1_score + "/" + data.test_scores!!.team_a_inning1_wickets +" "
-                            teamA_inning2.text =" "+data.test_scores!!.team_a_inning2_score + "/" + data.test_scores!!.team_a_inning2_wickets
+                            teamA_inning1.text = data.testScores!!.teamAInning1Score + "/" + data.testScores!!.teamAInning1Wickets +" "
+                            teamA_inning2.text =" "+data.testScores!!.teamAInning2Score + "/" + data.testScores!!.teamAInning2Wickets
                         } else {
                             sepA.visibility = View.GONE
-                            teamA_inning1.text = data.test_scores!!.team_a_inning1_score + "/" + data.test_scores!!.team_a_inning1_wickets
+                            teamA_inning1.text = data.testScores!!.teamAInning1Score + "/" + data.testScores!!.teamAInning1Wickets
                         }
                     } else {
                         sepA.visibility = View.GONE
@@ -465,19 +465,19 @@ class MatchListAdapter4(
 
 
                     if (
-                        data.test_scores!!.team_b_inning1_score != null && data.test_scores!!.team_b_inning1_score.isNotEmpty() &&
-                        data.test_scores!!.team_b_inning1_wickets != null && data.test_scores!!.team_b_inning1_wickets.isNotEmpty()
+                        data.testScores!!.teamBInning1Score != null && data.testScores!!.teamBInning1Score.isNotEmpty() &&
+                        data.testScores!!.teamBInning1Wickets != null && data.testScores!!.teamBInning1Wickets.isNotEmpty()
                     ) {
                         if (
-                            data.test_scores!!.team_b_inning2_score != null && data.test_scores!!.team_b_inning2_score.isNotEmpty() &&
-                            data.test_scores!!.team_b_inning2_wickets != null && data.test_scores!!.team_b_inning2_wickets.isNotEmpty()
+                            data.testScores!!.teamBInning2Score != null && data.testScores!!.teamBInning2Score.isNotEmpty() &&
+                            data.testScores!!.teamBInning2Wickets != null && data.testScores!!.teamBInning2Wickets.isNotEmpty()
                         ) {
                             sepB.visibility = View.VISIBLE
-                            teamB_inning1.text = data.test_scores!!.team_b_inning1_score + "/" + data.test_scores!!.team_b_inning1_wickets + " "
-                            teamB_inning2.text = " " + data.test_scores!!.team_b_inning2_score + "/" + data.test_scores!!.team_b_inning2_wickets
+                            teamB_inning1.text = data.testScores!!.teamBInning1Score + "/" + data.testScores!!.teamBInning1Wickets + " "
+                            teamB_inning2.text = " " + data.testScores!!.teamBInning2Score + "/" + data.testScores!!.teamBInning2Wickets
                         } else {
                             sepB.visibility = View.GONE
-                            teamB_inning1.text = data.test_scores!!.team_b_inning1_score + "/" + data.test_scores!!.team_b_inning1_wickets
+                            teamB_inning1.text = data.testScores!!.teamBInning1Score + "/" + data.testScores!!.teamBInning1Wickets
                         }
                     } else {
                         sepB.visibility = View.GONE
@@ -494,14 +494,14 @@ class MatchListAdapter4(
 
                 // Nulls are turned into "" so one emptiness test covers both cases. Runs and
                 // wickets must both be present, for example "150/4", and overs give " ( 20 )".
-                val teamAWickets: String = data.scores.team_a_wickets ?: ""
-                val teamARuns: String = data.scores.team_a_runs ?: ""
+                val teamAWickets: String = data.scores.teamAWickets ?: ""
+                val teamARuns: String = data.scores.teamARuns ?: ""
                 scoreA1.text = if (teamARuns.isNotEmpty() && teamAWickets.isNotEmpty()) "$teamARuns/$teamAWickets" else ""
-                scoreA2.text = if (data.scores.team_a_overs != null && data.scores.team_a_overs.isNotEmpty()) " ( ${data.scores.team_a_overs} )" else ""
-                val teamBWickets: String = data.scores.team_b_wickets ?: ""
-                val teamBRuns: String = data.scores.team_b_runs ?: ""
+                scoreA2.text = if (data.scores.teamAOvers != null && data.scores.teamAOvers.isNotEmpty()) " ( ${data.scores.teamAOvers} )" else ""
+                val teamBWickets: String = data.scores.teamBWickets ?: ""
+                val teamBRuns: String = data.scores.teamBRuns ?: ""
                 scoreB1.text = if (teamBRuns.isNotEmpty() && teamBWickets.isNotEmpty()) "$teamBRuns/$teamBWickets" else ""
-                val teamBOvers: String = data.scores.team_b_overs ?: ""
+                val teamBOvers: String = data.scores.teamBOvers ?: ""
                 scoreB2.text = if (teamBOvers.isNotEmpty()) " ( $teamBOvers )" else ""
 
             }
@@ -552,9 +552,9 @@ class MatchListAdapter4(
                 }
             }
             if (data.tournamentName != null) match_name.text = (AppUtils.toTitleCase(data.tournamentName))
-            if (data.match_current_status != null && data.match_current_status.isNotEmpty()) {
+            if (data.matchCurrentStatus != null && data.matchCurrentStatus.isNotEmpty()) {
                 onGoing_or_yet_to_start.visibility = View.VISIBLE
-                onGoing_or_yet_to_start.text = data.match_current_status
+                onGoing_or_yet_to_start.text = data.matchCurrentStatus
             } else {
                 onGoing_or_yet_to_start.visibility = View.GONE
             }
@@ -572,15 +572,15 @@ class MatchListAdapter4(
             // current.
             edit_match.setOnClickListener {
                 if (data.isMatch == 1) {
-                    if (data.isCanUpdate && data.tournament_parent_id != null ) {
+                    if (data.isCanUpdate && data.tournamentParentId != null ) {
                         getContext()?.run {
-                            startActivity(Intent(this, CreateMatchActivityNew::class.java).putExtra("updateMatch",data.tournament_parent_id))
+                            startActivity(Intent(this, CreateMatchActivityNew::class.java).putExtra("updateMatch",data.tournamentParentId))
                         }
                     }
                 } else {
-                    if (data.isCanUpdate && data.tournament_parent_id != null) {
+                    if (data.isCanUpdate && data.tournamentParentId != null) {
                         val c2 = TournamentResponse()
-                        c2.tournamentId = getTournamentList()[adapterPosition].tournament_parent_id
+                        c2.tournamentId = getTournamentList()[adapterPosition].tournamentParentId
                         getContext()?.run { startActivity(Intent(this, TournamentDetailActivity::class.java).putExtra("tournament", c2)) }
                     }
                 }

@@ -133,7 +133,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
     }
 
@@ -311,7 +311,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
                 }
             })
             // A null or empty name hides the man-of-the-match row.
-            data.mom_name?.let {
+            data.momName?.let {
                 if (it.isNotEmpty()) {
                     mom_view.visibility = View.VISIBLE
                     man_of_match.text = AppUtils.toTitleCase(it) + " is man of the match."
@@ -376,14 +376,14 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
                     if (data.isMatch == 1) {
                         // The button is shown whenever isCanUpdate is true. A tap does nothing
                         // when tournament_parent_id is null.
-                        if (data.isCanUpdate && data.tournament_parent_id != null) {
+                        if (data.isCanUpdate && data.tournamentParentId != null) {
                             mContext.startActivity(Intent(mContext, CreateMatchActivityNew::class.java).
-                            putExtra("updateMatch", data.tournament_parent_id!!))
+                            putExtra("updateMatch", data.tournamentParentId!!))
                         }
                     } else {
-                        if (data.isCanUpdate && data.tournament_parent_id != null) {
+                        if (data.isCanUpdate && data.tournamentParentId != null) {
                             val c2 = TournamentResponse()
-                            c2.tournamentId = datumList[adapterPosition].tournament_parent_id
+                            c2.tournamentId = datumList[adapterPosition].tournamentParentId
                             mContext.startActivity(Intent(mContext, TournamentDetailActivity::class.java).putExtra("tournament", c2))
                         }
                     }
@@ -419,7 +419,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
 
             // line3 is hidden only when both the man-of-the-match name and the result are present
             // but empty.
-            data.mom_name?.let {
+            data.momName?.let {
                 if (it.isEmpty() &&
                         result_check != null && result_check.isEmpty()) {
                     line3.visibility = View.GONE
@@ -501,7 +501,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
 
 
             // A null or empty status hides the ongoing/yet-to-start label.
-            data.match_current_status?.let {
+            data.matchCurrentStatus?.let {
                 if (it.isNotEmpty()) {
                     onGoing_or_yet_to_start.visibility = View.VISIBLE
                     onGoing_or_yet_to_start.text = it
@@ -529,42 +529,42 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
          * Views are looked up once per holder, and bind reuses them for every row it displays.
          */
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)
-            venue = itemView.findViewById(ViewIds.venue)
-            test_viewA = itemView.findViewById(ViewIds.test_viewA)
-            test_viewB = itemView.findViewById(ViewIds.test_viewB)
-            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)
-            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)
-            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)
-            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)
-            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)
-            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)
-            sepA = itemView.findViewById(ViewIds.sepA)
-            sepB = itemView.findViewById(ViewIds.sepB)
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)
-            match_name = itemView.findViewById(ViewIds.match_name)
-            all_matches = itemView.findViewById(ViewIds.all_matches)
-            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)
-            share_via = itemView.findViewById(ViewIds.share_via)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-            short_name = itemView.findViewById(ViewIds.short_name)
-            short_name2 = itemView.findViewById(ViewIds.short_name2)
-            match_type = itemView.findViewById(ViewIds.match_type)
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)
-            match_status_message = itemView.findViewById(ViewIds.match_status_message)
-            edit_match = itemView.findViewById(ViewIds.edit_match)
-            follow_id = itemView.findViewById(ViewIds.follow_id)
-            following_id = itemView.findViewById(ViewIds.following_id)
-            man_of_match = itemView.findViewById(ViewIds.man_of_match)
-            mom_view = itemView.findViewById(ViewIds.mom_view)
-            result_view = itemView.findViewById(ViewIds.result_view)
-            line3 = itemView.findViewById(ViewIds.line3)
+            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
+            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            test_viewA = itemView.findViewById(ViewIds.test_viewA)!!
+            test_viewB = itemView.findViewById(ViewIds.test_viewB)!!
+            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)!!
+            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)!!
+            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)!!
+            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)!!
+            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)!!
+            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)!!
+            sepA = itemView.findViewById(ViewIds.sepA)!!
+            sepB = itemView.findViewById(ViewIds.sepB)!!
+            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
+            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
+            match_name = itemView.findViewById(ViewIds.match_name)!!
+            all_matches = itemView.findViewById(ViewIds.all_matches)!!
+            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)!!
+            share_via = itemView.findViewById(ViewIds.share_via)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(ViewIds.short_name)!!
+            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
+            match_type = itemView.findViewById(ViewIds.match_type)!!
+            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
+            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
+            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
+            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
+            match_status_message = itemView.findViewById(ViewIds.match_status_message)!!
+            edit_match = itemView.findViewById(ViewIds.edit_match)!!
+            follow_id = itemView.findViewById(ViewIds.follow_id)!!
+            following_id = itemView.findViewById(ViewIds.following_id)!!
+            man_of_match = itemView.findViewById(ViewIds.man_of_match)!!
+            mom_view = itemView.findViewById(ViewIds.mom_view)!!
+            result_view = itemView.findViewById(ViewIds.result_view)!!
+            line3 = itemView.findViewById(ViewIds.line3)!!
         }
     }
 

@@ -160,7 +160,7 @@ class MatchListAdapter6(
     class LoadingViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -175,22 +175,22 @@ class MatchListAdapter6(
          */
         private var callingFromSummaryFragment = false
 
-        private val teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)
-        private val teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)
-        private val venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)
-        private val dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)
-        private val teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)
-        private val teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)
-        private val match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)
-        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)
-        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)
-        private val short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)
-        private val match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)
-        private val scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)
-        private val scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)
-        private val scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)
-        private val scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)
+        private val teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)!!
+        private val teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)!!
+        private val venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)!!
+        private val dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)!!
+        private val teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)!!
+        private val teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)!!
+        private val match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
+        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
+        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
+        private val short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)!!
+        private val match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
+        private val scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)!!
+        private val scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)!!
+        private val scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)!!
+        private val scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)!!
 
         fun scoreBoardPressed() {
             val data = this.data
@@ -453,18 +453,18 @@ class MatchListAdapter6(
             // Runs and wickets are shown only when both are non-empty. For example, runs 145 and
             // wickets 6 give "145/6", and overs 18.2 give " ( 18.2 )".
             if (data.scores != null) {
-                if (data.scores?.team_a_runs?.isNotEmpty() == true && data.scores?.team_a_wickets?.isNotEmpty() == true) {
+                if (data.scores?.teamARuns?.isNotEmpty() == true && data.scores?.teamAWickets?.isNotEmpty() == true) {
                     scoreA1.text =
-                        (data.scores?.team_a_runs + "/" + data.scores?.team_a_wickets).trim()
+                        (data.scores?.teamARuns + "/" + data.scores?.teamAWickets).trim()
                 }
-                if (data.scores?.team_a_overs?.isNotEmpty() == true) {
-                    scoreA2.text = " ( ".plus(data.scores?.team_a_overs).plus(" )")
+                if (data.scores?.teamAOvers?.isNotEmpty() == true) {
+                    scoreA2.text = " ( ".plus(data.scores?.teamAOvers).plus(" )")
                 }
-                if (data.scores?.team_b_runs?.isNotEmpty() == true && data.scores?.team_b_wickets?.isNotEmpty() == true) {
-                    scoreB1.text = data.scores?.team_b_runs.plus("/").plus(data.scores?.team_b_wickets)
+                if (data.scores?.teamBRuns?.isNotEmpty() == true && data.scores?.teamBWickets?.isNotEmpty() == true) {
+                    scoreB1.text = data.scores?.teamBRuns.plus("/").plus(data.scores?.teamBWickets)
                 }
-                if (data.scores?.team_b_overs?.isNotEmpty() == true) {
-                    scoreB2.text = " ( ".plus(data.scores?.team_b_overs).plus(" )")
+                if (data.scores?.teamBOvers?.isNotEmpty() == true) {
+                    scoreB2.text = " ( ".plus(data.scores?.teamBOvers).plus(" )")
                 }
             }
             if (data.teamBLogo?.contains("no-image-2") == true) {

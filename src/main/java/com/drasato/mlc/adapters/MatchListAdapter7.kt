@@ -117,7 +117,7 @@ class MatchListAdapter7(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -145,22 +145,22 @@ class MatchListAdapter7(
         private var callingFromSummaryFragment = false
 
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)
-            venue = itemView.findViewById(ViewIds.venue)
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)
-            match_name = itemView.findViewById(ViewIds.match_name)
-            all_matches = itemView.findViewById(ViewIds.all_matches)
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-            short_name = itemView.findViewById(ViewIds.short_name)
-            short_name2 = itemView.findViewById(ViewIds.short_name2)
-            match_type = itemView.findViewById(ViewIds.match_type)
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)
+            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
+            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
+            venue = itemView.findViewById(ViewIds.venue)!!
+            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
+            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
+            match_name = itemView.findViewById(ViewIds.match_name)!!
+            all_matches = itemView.findViewById(ViewIds.all_matches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(ViewIds.short_name)!!
+            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
+            match_type = itemView.findViewById(ViewIds.match_type)!!
+            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
+            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
+            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
+            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
 
         }
 

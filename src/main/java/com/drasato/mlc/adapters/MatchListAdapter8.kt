@@ -87,7 +87,7 @@ class MatchListAdapter8(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -96,25 +96,25 @@ class MatchListAdapter8(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var data: Match? = null
         private var callingFromSummaryFragment = false
-        private val teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)
-        private val teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)
-        private val venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)
-        private val dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)
+        private val teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)!!
+        private val teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)!!
+        private val venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)!!
+        private val dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)!!
 
-        private val teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)
-        private val teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)
-        private val match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)
+        private val teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)!!
+        private val teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)!!
+        private val match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
 
-        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)
-        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)
-        private val short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)
-        private val match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)
+        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
+        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
+        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
+        private val short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)!!
+        private val match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
 
-        private val scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)
-        private val scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)
-        private val scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)
-        private val scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)
+        private val scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)!!
+        private val scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)!!
+        private val scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)!!
+        private val scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)!!
 
         /**
          * The holder keeps the bound Match so the click handler, set on every bind, always acts on

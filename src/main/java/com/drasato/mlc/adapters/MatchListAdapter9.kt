@@ -90,24 +90,24 @@ class MatchListAdapter9(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(data: Match) {
 
-            itemView.findViewById<TextView>(ViewIds.match_name).apply {
+            itemView.findViewById<TextView>(ViewIds.match_name)!!.apply {
                 data.name?.let {
                     text = it.toUpperCase()
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.match_type).apply {
+            itemView.findViewById<TextView>(ViewIds.match_type)!!.apply {
                 data.type?.let {
                     text = it
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.team_A_Name).apply {
+            itemView.findViewById<TextView>(ViewIds.team_A_Name)!!.apply {
                 data.teamAName?.let {
                     text = it.capitalize()
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.team_A_score1).apply {
+            itemView.findViewById<TextView>(ViewIds.team_A_score1)!!.apply {
                 data.teamAScore?.let {
                     if (it.isNotEmpty()) {
                         // Score text is split into the main score and the bracketed part
@@ -115,7 +115,7 @@ class MatchListAdapter9(
                         // Example: "120/3 (20)" splits into "120/3 " and "20)". The first view
                         // shows "120/3 " and the second shows "(20)".
                         if (str.size >= 2) {
-                            itemView.findViewById<TextView>(ViewIds.team_A_score2).apply {
+                            itemView.findViewById<TextView>(ViewIds.team_A_score2)!!.apply {
                                 text = "(${str[1]}"
                             }
                             text = str[0]
@@ -124,17 +124,17 @@ class MatchListAdapter9(
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.team_B_Name).apply {
+            itemView.findViewById<TextView>(ViewIds.team_B_Name)!!.apply {
                 data.teamBName?.let {
                     text = it.capitalize()
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.team_B_score1).apply {
+            itemView.findViewById<TextView>(ViewIds.team_B_score1)!!.apply {
                 data.teamBScore?.let {
                     if (it.isNotEmpty()) {
                         val str = it.split("(")
                         if (str.size >= 2) {
-                            itemView.findViewById<TextView>(ViewIds.team_B_score2).apply {
+                            itemView.findViewById<TextView>(ViewIds.team_B_score2)!!.apply {
                                 text = "(${str[1]}"
                             }
                             text = str[0]
@@ -143,7 +143,7 @@ class MatchListAdapter9(
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.created_at).apply {
+            itemView.findViewById<TextView>(ViewIds.created_at)!!.apply {
                 if (data.time != null) {
                     visibility = View.VISIBLE
                     text = data.time
@@ -151,37 +151,37 @@ class MatchListAdapter9(
                     visibility = View.GONE
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.match_venue).apply {
+            itemView.findViewById<TextView>(ViewIds.match_venue)!!.apply {
                 if (data.venueName != null) {
-                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout).visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout)!!.visibility = View.VISIBLE
                     text = data.venueName
                 } else {
                     // When there is no venue, the whole venue layout is hidden, not just its text.
-                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout).visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout)!!.visibility = View.GONE
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.match_status1).apply {
+            itemView.findViewById<TextView>(ViewIds.match_status1)!!.apply {
 
-                itemView.findViewById<LinearLayout>(ViewIds.match_status_visible).apply {
+                itemView.findViewById<LinearLayout>(ViewIds.match_status_visible)!!.apply {
                     data.status?.let {
                         // Status 5 shows match_status1. Any other non-null status shows
                         // match_status2 instead.
                         if (it != 5) {
                             visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status1).visibility = View.GONE
-                            itemView.findViewById<TextView>(ViewIds.match_status2).visibility =
+                            itemView.findViewById<TextView>(ViewIds.match_status1)!!.visibility = View.GONE
+                            itemView.findViewById<TextView>(ViewIds.match_status2)!!.visibility =
                                 View.VISIBLE
                         } else {
                             visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status1).visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status2).visibility = View.GONE
+                            itemView.findViewById<TextView>(ViewIds.match_status1)!!.visibility = View.VISIBLE
+                            itemView.findViewById<TextView>(ViewIds.match_status2)!!.visibility = View.GONE
                         }
                     }
                 }
             }
 
-            itemView.findViewById<CardView>(ViewIds.match_card).setOnClickListener {
+            itemView.findViewById<CardView>(ViewIds.match_card)!!.setOnClickListener {
                 // The match id must be non-null, and it is passed on as a string. Nothing opens
                 // unless the row sits in a BottomNavigationActivity.
                 if (itemView.context != null)
@@ -195,7 +195,7 @@ class MatchListAdapter9(
         private var loading: LinearLayout? = null
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

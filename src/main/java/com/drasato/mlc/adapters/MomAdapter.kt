@@ -70,9 +70,9 @@ class MomAdapter(private val mMomList: List<Player>) :
         init {
             nameTextView = itemView.findViewById<View>(R.id.player_name) as AppCompatTextView
             pvpPoint = itemView.findViewById<View>(R.id.pvpPoint) as AppCompatTextView
-            playerImage = itemView.findViewById(R.id.player_image)
-            item_card = itemView.findViewById(R.id.item_card)
-            selectedLyout=itemView.findViewById(R.id.selectedLyout)
+            playerImage = itemView.findViewById(R.id.player_image)!!
+            item_card = itemView.findViewById(R.id.item_card)!!
+            selectedLyout=itemView.findViewById(R.id.selectedLyout)!!
 
             item_card.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -137,47 +137,47 @@ class MyTournamentAdapter2(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ), ApiCallback {
-        private val teamA_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_Name)
-        private val teamB_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_Name)
-        private val venue = itemView.findViewById<AppCompatTextView>(ViewIds.venue)
-        private val dateAndTime = itemView.findViewById<AppCompatTextView>(ViewIds.dateAndTime)
-        private val teamOne_image = itemView.findViewById<CircleImageView>(ViewIds.teamOne_image)
-        private val teamTwo_image = itemView.findViewById<CircleImageView>(ViewIds.teamTwo_image)
-        private val match_name = itemView.findViewById<AppCompatTextView>(ViewIds.match_name)
-        private val all_matches = itemView.findViewById<CardView>(ViewIds.all_matches)
+        private val teamA_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_Name)!!
+        private val teamB_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_Name)!!
+        private val venue = itemView.findViewById<AppCompatTextView>(ViewIds.venue)!!
+        private val dateAndTime = itemView.findViewById<AppCompatTextView>(ViewIds.dateAndTime)!!
+        private val teamOne_image = itemView.findViewById<CircleImageView>(ViewIds.teamOne_image)!!
+        private val teamTwo_image = itemView.findViewById<CircleImageView>(ViewIds.teamTwo_image)!!
+        private val match_name = itemView.findViewById<AppCompatTextView>(ViewIds.match_name)!!
+        private val all_matches = itemView.findViewById<CardView>(ViewIds.all_matches)!!
         val allMatchesCard: CardView
             get() = all_matches
         private val onGoing_or_yet_to_start =
             itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)
-        private val short_name = itemView.findViewById<AppCompatTextView>(ViewIds.short_name)
-        private val short_name2 = itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)
-        private val match_type = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)
-        private val scoreA1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA1)
-        private val scoreA2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA2)
-        private val scoreB1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)
-        private val scoreB2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)
+        private val short_name = itemView.findViewById<AppCompatTextView>(ViewIds.short_name)!!
+        private val short_name2 = itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)!!
+        private val match_type = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
+        private val scoreA1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA1)!!
+        private val scoreA2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA2)!!
+        private val scoreB1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)!!
+        private val scoreB2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)!!
         private val match_status_message =
             itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)
-        private val edit_match = itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)
-        private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)
-        private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)
-        private val test_viewA = itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)
-        private val test_viewB = itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)
-        private val normal_viewA = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewA)
-        private val normal_viewB = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewB)
-        private val teamA_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning1)
-        private val teamA_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning2)
-        private val teamB_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning1)
-        private val teamB_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning2)
-        private val sepA = itemView.findViewById<TextView>(ViewIds.sepA)
-        private val sepB = itemView.findViewById<TextView>(ViewIds.sepB)
-        private val man_of_match = itemView.findViewById<AppCompatTextView>(ViewIds.man_of_match)
-        private val mom_view = itemView.findViewById<LinearLayout>(ViewIds.mom_view)
-        private val result_view = itemView.findViewById<LinearLayout>(ViewIds.result_view)
+        private val edit_match = itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)!!
+        private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)!!
+        private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)!!
+        private val test_viewA = itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)!!
+        private val test_viewB = itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)!!
+        private val normal_viewA = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewA)!!
+        private val normal_viewB = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewB)!!
+        private val teamA_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning1)!!
+        private val teamA_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning2)!!
+        private val teamB_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning1)!!
+        private val teamB_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning2)!!
+        private val sepA = itemView.findViewById<TextView>(ViewIds.sepA)!!
+        private val sepB = itemView.findViewById<TextView>(ViewIds.sepB)!!
+        private val man_of_match = itemView.findViewById<AppCompatTextView>(ViewIds.man_of_match)!!
+        private val mom_view = itemView.findViewById<LinearLayout>(ViewIds.mom_view)!!
+        private val result_view = itemView.findViewById<LinearLayout>(ViewIds.result_view)!!
         private val fn_whatsapp_icon =
             itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)
-        private val share_via = itemView.findViewById<AppCompatTextView>(ViewIds.share_via)
-        private val line3 = itemView.findViewById<View>(ViewIds.line3)
+        private val share_via = itemView.findViewById<AppCompatTextView>(ViewIds.share_via)!!
+        private val line3 = itemView.findViewById<View>(ViewIds.line3)!!
 
         /**
          * Holds the match last bound, so follow requests use the tournament shown on the card
@@ -359,9 +359,9 @@ class MyTournamentAdapter2(
                 teamOne_image.visibility = View.VISIBLE
                 ImageLoaderUtils.loadCircleImageView(itemView.context, teamOne_image, data.teamALogo)
             }
-            if (!data.mom_name.isNullOrEmpty()) {
+            if (!data.momName.isNullOrEmpty()) {
                 mom_view.visibility = View.VISIBLE
-                man_of_match.text = AppUtils.toTitleCase(data.mom_name) + " is man of the match."
+                man_of_match.text = AppUtils.toTitleCase(data.momName) + " is man of the match."
             } else {
                 mom_view.visibility = View.GONE
             }
@@ -373,7 +373,7 @@ class MyTournamentAdapter2(
             }
             // This hides only when both values are non-null and empty. A null value does not hide
             // the line.
-            if (data.mom_name != null && data.mom_name!!.isEmpty() && data.result != null && data.result!!.isEmpty()) line3.visibility =
+            if (data.momName != null && data.momName!!.isEmpty() && data.result != null && data.result!!.isEmpty()) line3.visibility =
                 View.GONE
 
 
@@ -399,26 +399,26 @@ class MyTournamentAdapter2(
                 test_viewB.visibility = View.VISIBLE
                 normal_viewB.visibility = View.GONE
 
-                val testScorecard = data.test_scores
+                val testScorecard = data.testScores
                 if (testScorecard != null) {
                     // Team A layout: no first innings means blank text. Both innings show as
                     // "245/10 " and " 180/4" with sepA between them. A first innings alone shows
                     // as "245/10" with no separator.
-                    if (testScorecard.team_a_inning1_score.isNullOrEmpty() || testScorecard.team_a_inning1_wickets.isNullOrEmpty()
+                    if (testScorecard.teamAInning1Score.isNullOrEmpty() || testScorecard.teamAInning1Wickets.isNullOrEmpty()
                     ) {
                         sepA.visibility = View.GONE
                         teamA_inning1.text = ""
                         teamA_inning2.text = ""
-                    } else if (!testScorecard.team_a_inning1_score.isNullOrEmpty() && !testScorecard.team_a_inning1_wickets.isNullOrEmpty() && !testScorecard.team_a_inning2_score.isNullOrEmpty() && !testScorecard.team_a_inning2_wickets.isNullOrEmpty()) {
+                    } else if (!testScorecard.teamAInning1Score.isNullOrEmpty() && !testScorecard.teamAInning1Wickets.isNullOrEmpty() && !testScorecard.teamAInning2Score.isNullOrEmpty() && !testScorecard.teamAInning2Wickets.isNullOrEmpty()) {
                         sepA.visibility = View.VISIBLE
                         teamA_inning1.text =
-                            testScorecard.team_a_inning1_score + "/" + testScorecard.team_a_inning1_wickets + " "
+                            testScorecard.teamAInning1Score + "/" + testScorecard.teamAInning1Wickets + " "
                         teamA_inning2.text =
-                            " " + testScorecard.team_a_inning2_score + "/" + testScorecard.team_a_inning2_wickets
-                    } else if (!testScorecard.team_a_inning1_score.isNullOrEmpty() && !testScorecard.team_a_inning1_wickets.isNullOrEmpty()) {
+                            " " + testScorecard.teamAInning2Score + "/" + testScorecard.teamAInning2Wickets
+                    } else if (!testScorecard.teamAInning1Score.isNullOrEmpty() && !testScorecard.teamAInning1Wickets.isNullOrEmpty()) {
                         sepA.visibility = View.GONE
                         teamA_inning1.text =
-                            testScorecard.team_a_inning1_score + "/" + testScorecard.team_a_inning1_wickets
+                            testScorecard.teamAInning1Score + "/" + testScorecard.teamAInning1Wickets
                     } else {
                         sepA.visibility = View.GONE
                         teamA_inning1.text = "yet to start"
@@ -427,21 +427,21 @@ class MyTournamentAdapter2(
 
 
                     // Team B uses the same rules as team A.
-                    if (testScorecard.team_b_inning1_score.isNullOrEmpty() || testScorecard.team_b_inning1_wickets.isNullOrEmpty()
+                    if (testScorecard.teamBInning1Score.isNullOrEmpty() || testScorecard.teamBInning1Wickets.isNullOrEmpty()
                     ) {
                         sepB.visibility = View.GONE
                         teamB_inning1.text = ""
                         teamB_inning2.text = ""
-                    } else if (!testScorecard.team_b_inning1_score.isNullOrEmpty() && !testScorecard.team_b_inning1_wickets.isNullOrEmpty() && !testScorecard.team_b_inning2_score.isNullOrEmpty() && !testScorecard.team_b_inning2_wickets.isNullOrEmpty()) {
+                    } else if (!testScorecard.teamBInning1Score.isNullOrEmpty() && !testScorecard.teamBInning1Wickets.isNullOrEmpty() && !testScorecard.teamBInning2Score.isNullOrEmpty() && !testScorecard.teamBInning2Wickets.isNullOrEmpty()) {
                         sepB.visibility = View.VISIBLE
                         teamB_inning1.text =
-                            testScorecard.team_b_inning1_score + "/" + testScorecard.team_b_inning1_wickets + " "
+                            testScorecard.teamBInning1Score + "/" + testScorecard.teamBInning1Wickets + " "
                         teamB_inning2.text =
-                            " " + testScorecard.team_b_inning2_score + "/" + testScorecard.team_b_inning2_wickets
-                    } else if (!testScorecard.team_b_inning1_score.isNullOrEmpty() && !testScorecard.team_b_inning1_wickets.isNullOrEmpty()) {
+                            " " + testScorecard.teamBInning2Score + "/" + testScorecard.teamBInning2Wickets
+                    } else if (!testScorecard.teamBInning1Score.isNullOrEmpty() && !testScorecard.teamBInning1Wickets.isNullOrEmpty()) {
                         sepB.visibility = View.GONE
                         teamB_inning1.text =
-                            testScorecard.team_b_inning1_score + "/" + testScorecard.team_b_inning1_wickets
+                            testScorecard.teamBInning1Score + "/" + testScorecard.teamBInning1Wickets
                     } else {
                         sepB.visibility = View.GONE
                         teamB_inning1.text = "yet to start"
@@ -458,18 +458,18 @@ class MyTournamentAdapter2(
                 // show as "156/7", and overs show as " ( 20 )". Any missing part leaves that text
                 // blank.
                 val scorecard = data.scores
-                if (scorecard!!.team_a_runs.isNullOrEmpty() || scorecard.team_a_wickets.isNullOrEmpty()) {
+                if (scorecard!!.teamARuns.isNullOrEmpty() || scorecard.teamAWickets.isNullOrEmpty()) {
                     scoreA1.text = ""
-                } else scoreA1.text = scorecard.team_a_runs + "/" + scorecard.team_a_wickets
-                if (scorecard.team_a_overs.isNullOrEmpty()) scoreA2.text = "" else {
-                    scoreA2.text = " ( " + scorecard.team_a_overs + " )"
+                } else scoreA1.text = scorecard.teamARuns + "/" + scorecard.teamAWickets
+                if (scorecard.teamAOvers.isNullOrEmpty()) scoreA2.text = "" else {
+                    scoreA2.text = " ( " + scorecard.teamAOvers + " )"
                 }
-                if (scorecard.team_b_runs.isNullOrEmpty() || scorecard.team_b_wickets.isNullOrEmpty()) scoreB1.text =
+                if (scorecard.teamBRuns.isNullOrEmpty() || scorecard.teamBWickets.isNullOrEmpty()) scoreB1.text =
                     "" else {
-                    scoreB1.text = scorecard.team_b_runs + "/" + scorecard.team_b_wickets
+                    scoreB1.text = scorecard.teamBRuns + "/" + scorecard.teamBWickets
                 }
-                if (scorecard.team_b_overs.isNullOrEmpty()) scoreB2.text = "" else {
-                    scoreB2.text = " ( " + scorecard.team_b_overs + " )"
+                if (scorecard.teamBOvers.isNullOrEmpty()) scoreB2.text = "" else {
+                    scoreB2.text = " ( " + scorecard.teamBOvers + " )"
                 }
             }
             if (data.teamBLogo != null && data.teamBLogo!!.contains("no-image-2")) {
@@ -509,19 +509,19 @@ class MyTournamentAdapter2(
             // tournament.
             edit_match.setOnClickListener {
                 if (data.getIsMatch().toInt() == 1) {
-                    if (data.isCanUpdate && data.tournament_parent_id != null) {
+                    if (data.isCanUpdate && data.tournamentParentId != null) {
                         context?.startActivity(
                             Intent(
                                 context,
                                 CreateMatchActivityNew::class.java
-                            ).putExtra("updateMatch", data.tournament_parent_id!!)
+                            ).putExtra("updateMatch", data.tournamentParentId!!)
                         )
                     }
-                } else if (data.isCanUpdate && data.tournament_parent_id != null) {
+                } else if (data.isCanUpdate && data.tournamentParentId != null) {
                     val tournament = TournamentResponse()
                     // This reads the parent id through adapterPosition from the backing list, not
                     // from the bound data.
-                    tournament.tournamentId = getTournamentList()[adapterPosition].tournament_parent_id
+                    tournament.tournamentId = getTournamentList()[adapterPosition].tournamentParentId
                     context?.startActivity(
                         Intent(
                             context,
@@ -566,9 +566,9 @@ class MyTournamentAdapter2(
                 match_name.text = AppUtils.toTitleCase(data.tournamentName!!)
             }
 
-            if (!data.match_current_status.isNullOrEmpty()) {
+            if (!data.matchCurrentStatus.isNullOrEmpty()) {
                 onGoing_or_yet_to_start.visibility = View.VISIBLE
-                onGoing_or_yet_to_start.text = data.match_current_status
+                onGoing_or_yet_to_start.text = data.matchCurrentStatus
             } else {
                 onGoing_or_yet_to_start.visibility = View.GONE
             }
@@ -602,7 +602,7 @@ class MyTournamentAdapter2(
         /**
          * The footer row has no data; binding just makes the spinner visible.
          */
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)
+        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

@@ -22,7 +22,7 @@ public class NumOfGroupFragmentAdapter$MyViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.groupName = Utils.c(source, R.id.groups_detailed_group_name_tv, "field 'groupName'", TextView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.groups_detailed_group_name_tv, "field 'groupName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.groups_deatailed_list_of_groups_cv, "method 'onItemClick'");
     itemCardView = view;
     // The debouncing listener ignores repeat clicks until the main thread re-enables it, so a

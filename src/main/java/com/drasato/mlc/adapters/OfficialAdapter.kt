@@ -35,7 +35,7 @@ class OfficialAdapter(
     private var listeners: OnOfficialClickListener? = listener
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loading)
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun bind() {
             loading.visibility = View.VISIBLE
         }
@@ -43,10 +43,10 @@ class OfficialAdapter(
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val official_profile: CircleImageView = itemView.findViewById(R.id.official_profile)
-        private val official_name: AppCompatTextView = itemView.findViewById(R.id.official_name)
-        private val checkbox_selected: ImageView = itemView.findViewById(R.id.checkbox_selected)
-        private val checkbox_unselected: ImageView = itemView.findViewById(R.id.checkbox_unselected)
+        private val official_profile: CircleImageView = itemView.findViewById(R.id.official_profile)!!
+        private val official_name: AppCompatTextView = itemView.findViewById(R.id.official_name)!!
+        private val checkbox_selected: ImageView = itemView.findViewById(R.id.checkbox_selected)!!
+        private val checkbox_unselected: ImageView = itemView.findViewById(R.id.checkbox_unselected)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: UserProfile, listener: OnOfficialClickListener) {

@@ -19,7 +19,7 @@ class OfficialChipAdapter(private val context: Context, private val officialItem
 
 
     inner class ChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var textname : TextView = itemView.findViewById(ViewIds.textName)
+        private var textname : TextView = itemView.findViewById(ViewIds.textName)!!
 
         @SuppressLint("SetTextI18n")
         fun bindItem(data: UserProfile?) {

@@ -32,7 +32,7 @@ class OfficialCountAdapter(
     inner class OfficialCountViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener {
 
-        val officialsNumber: Button = view.findViewById(ViewIds.buttonCount)
+        val officialsNumber: Button = view.findViewById(ViewIds.buttonCount)!!
 
 
         init {

@@ -25,12 +25,12 @@ public class OfficialFragmentAdapter$MyViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.userImage = Utils.c(source, R.id.offical_item_userimage_iv, "field 'userImage'", CircleImageView.class);
-    target.officialName = Utils.c(source, R.id.official_name_tv, "field 'officialName'", TextView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.offical_item_userimage_iv, "field 'userImage'", CircleImageView.class);
+    target.officialName = Utils.findRequiredViewAsType(source, R.id.official_name_tv, "field 'officialName'", TextView.class);
     // One lookup serves as both the userCb field and the click source, so both refer to the same
     // view.
     view = Utils.findRequiredView(source, R.id.official_item_user_cb, "field 'userCb' and method 'checkBoxClicked'");
-    target.userCb = Utils.a(view, R.id.official_item_user_cb, "field 'userCb'", CheckBox.class);
+    target.userCb = Utils.castView(view, R.id.official_item_user_cb, "field 'userCb'", CheckBox.class);
     checkBoxView = view;
     // This listener replaces any other click listener on the checkbox. CheckBox toggles its own
     // state before doClick runs.

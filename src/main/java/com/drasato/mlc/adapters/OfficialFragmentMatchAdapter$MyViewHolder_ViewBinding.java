@@ -21,9 +21,9 @@ public class OfficialFragmentMatchAdapter$MyViewHolder_ViewBinding implements Un
                                                                View source) {
     this.target = target;
 
-    target.userImage = Utils.c(source, R.id.offical_item_userimage_iv, "field 'userImage'", ImageView.class);
-    target.officialName = Utils.c(source, R.id.official_name_tv, "field 'officialName'", TextView.class);
-    target.userCb = Utils.c(source, R.id.official_item_user_cb, "field 'userCb'", CheckBox.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.offical_item_userimage_iv, "field 'userImage'", ImageView.class);
+    target.officialName = Utils.findRequiredViewAsType(source, R.id.official_name_tv, "field 'officialName'", TextView.class);
+    target.userCb = Utils.findRequiredViewAsType(source, R.id.official_item_user_cb, "field 'userCb'", CheckBox.class);
   }
 
   @Override

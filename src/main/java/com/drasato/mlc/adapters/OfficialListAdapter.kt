@@ -135,7 +135,7 @@ class OfficialListAdapter(
 
     /* To show loading footer */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE

@@ -148,11 +148,11 @@ class OfficialListAdapter2(val context: Context, val listener: OnOfficialClickLi
 
 
         init {
-            this.official_profile = itemView.findViewById(ViewIds.officialProfile)
-            this.official_name = itemView.findViewById(ViewIds.officialName)
+            this.official_profile = itemView.findViewById(ViewIds.officialProfile)!!
+            this.official_name = itemView.findViewById(ViewIds.officialName)!!
 
-            this.checkbox_selected = itemView.findViewById(ViewIds.checkboxSelected)
-            this.checkbox_unselected = itemView.findViewById(ViewIds.checkboxUnselected)
+            this.checkbox_selected = itemView.findViewById(ViewIds.checkboxSelected)!!
+            this.checkbox_unselected = itemView.findViewById(ViewIds.checkboxUnselected)!!
         }
         @SuppressLint("SetTextI18n")
         fun bind( b: UserProfile?) {

@@ -22,9 +22,9 @@ class OfficialPagesAdapter(
      * Holds the avatar, name and designation views of one official row.
      */
     class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var offImage: AppCompatImageView = itemView.findViewById(ViewIds.off_image)
-        var offName: AppCompatTextView = itemView.findViewById(ViewIds.off_name)
-        var offTitle: AppCompatTextView = itemView.findViewById(ViewIds.off_title)
+        var offImage: AppCompatImageView = itemView.findViewById(ViewIds.off_image)!!
+        var offName: AppCompatTextView = itemView.findViewById(ViewIds.off_name)!!
+        var offTitle: AppCompatTextView = itemView.findViewById(ViewIds.off_title)!!
     }
 
     // Method is called when new ViewHolders are needed.

@@ -119,7 +119,7 @@ class OfficialSelectionAdapter (
 
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun show() {
@@ -130,11 +130,11 @@ class OfficialSelectionAdapter (
 
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val official_profile: CircleImageView = itemView.findViewById(ViewIds.official_profile)
-        private val official_name: AppCompatTextView =  itemView.findViewById(ViewIds.official_name)
-        private val checkbox_selected: ImageView =  itemView.findViewById(ViewIds.checkbox_selected)
-        private val checkbox_unselected: ImageView =  itemView.findViewById(ViewIds.checkbox_unselected)
-        private val role: TextView =  itemView.findViewById(ViewIds.role)
+        private val official_profile: CircleImageView = itemView.findViewById(ViewIds.official_profile)!!
+        private val official_name: AppCompatTextView =  itemView.findViewById(ViewIds.official_name)!!
+        private val checkbox_selected: ImageView =  itemView.findViewById(ViewIds.checkbox_selected)!!
+        private val checkbox_unselected: ImageView =  itemView.findViewById(ViewIds.checkbox_unselected)!!
+        private val role: TextView =  itemView.findViewById(ViewIds.role)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official) {

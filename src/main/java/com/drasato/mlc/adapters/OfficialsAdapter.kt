@@ -54,9 +54,9 @@ class OfficialsAdapter(
 
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var icon: CircleImageView = itemView.findViewById(ViewIds.icon)
-        private var textname: TextView = itemView.findViewById(ViewIds.textname)
-        private var delete: ImageView = itemView.findViewById(ViewIds.delete)
+        private var icon: CircleImageView = itemView.findViewById(ViewIds.icon)!!
+        private var textname: TextView = itemView.findViewById(ViewIds.textname)!!
+        private var delete: ImageView = itemView.findViewById(ViewIds.delete)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official?) {

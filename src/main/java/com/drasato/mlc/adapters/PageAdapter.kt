@@ -101,17 +101,17 @@ class PageAdapter(
     }
 
     inner class PageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, ApiCallback {
-        val userImage: CircleImageView = itemView.findViewById(ViewIds.usercircluarimage)
-        val coverImage: ImageView = itemView.findViewById(ViewIds.coverimage)
+        val userImage: CircleImageView = itemView.findViewById(ViewIds.usercircluarimage)!!
+        val coverImage: ImageView = itemView.findViewById(ViewIds.coverimage)!!
         val pageType: TextView? = itemView.findViewById(ViewIds.pagetype)
         val pageUsername: TextView? = itemView.findViewById(ViewIds.pageusername)
-        private val publicbutton: Button = itemView.findViewById(ViewIds.publicbutton)
+        private val publicbutton: Button = itemView.findViewById(ViewIds.publicbutton)!!
         val joinedButton: Button? = itemView.findViewById(ViewIds.joinedbutton)
         val fanCount: TextView? = itemView.findViewById(ViewIds.fancount)
         val memberCount: TextView? = itemView.findViewById(ViewIds.membercount)
         val likeCount: TextView? = itemView.findViewById(ViewIds.likecount)
-        private val mCardView: CardView = itemView.findViewById(ViewIds.pagecardview)
-        val verifiedStatus: ImageView = itemView.findViewById(ViewIds.verified_status)
+        private val mCardView: CardView = itemView.findViewById(ViewIds.pagecardview)!!
+        val verifiedStatus: ImageView = itemView.findViewById(ViewIds.verified_status)!!
 
 
         init {

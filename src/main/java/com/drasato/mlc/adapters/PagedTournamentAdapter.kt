@@ -102,7 +102,7 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
 
     internal class LoadingViewHolder    (itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoading()
         {
@@ -115,10 +115,10 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
 
     inner class TournamentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val explore_imageview: AppCompatImageView = itemView.findViewById(ViewIds.explore_imageview)
-        private val tourName: AppCompatTextView = itemView.findViewById(ViewIds.tourName)
-        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.created_at)
-        private val explore_tournament_layout: CardView = itemView.findViewById(ViewIds.explore_tournament_layout)
+        private val explore_imageview: AppCompatImageView = itemView.findViewById(ViewIds.explore_imageview)!!
+        private val tourName: AppCompatTextView = itemView.findViewById(ViewIds.tourName)!!
+        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.created_at)!!
+        private val explore_tournament_layout: CardView = itemView.findViewById(ViewIds.explore_tournament_layout)!!
 
         fun  bind(data:  TournamentInfo) {
             if (data.logo!=null) {

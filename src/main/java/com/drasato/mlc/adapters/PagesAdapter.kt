@@ -124,7 +124,7 @@ class PagesAdapter(
         }
 
         init {
-            loading = itemView.findViewById(R.id.loading)
+            loading = itemView.findViewById(R.id.loading)!!
         }
     }
 
@@ -182,16 +182,16 @@ class PagesAdapter(
          * Views are looked up once per holder and reused on every bind.
          */
         init {
-            coverImagePages = itemView.findViewById(R.id.clubCoverIV)
-            logoImagePages = itemView.findViewById(R.id.logoImagePages)
-            clubsName = itemView.findViewById(R.id.clubsName)
-            academyorclub = itemView.findViewById(R.id.academyorclub)
-            user_role = itemView.findViewById(R.id.user_role)
-            verified_status = itemView.findViewById(R.id.verified_status)
-            numberOfMembers = itemView.findViewById(R.id.clubsNumberOfMembers)
-            numberOfLikes = itemView.findViewById(R.id.clubsNumberOfLikes)
-            numberOfFans = itemView.findViewById(R.id.mp_noOfFans)
-            pages_cardview_layout = itemView.findViewById(R.id.pages_cardview_layout)
+            coverImagePages = itemView.findViewById(R.id.clubCoverIV)!!
+            logoImagePages = itemView.findViewById(R.id.logoImagePages)!!
+            clubsName = itemView.findViewById(R.id.clubsName)!!
+            academyorclub = itemView.findViewById(R.id.academyorclub)!!
+            user_role = itemView.findViewById(R.id.user_role)!!
+            verified_status = itemView.findViewById(R.id.verified_status)!!
+            numberOfMembers = itemView.findViewById(R.id.clubsNumberOfMembers)!!
+            numberOfLikes = itemView.findViewById(R.id.clubsNumberOfLikes)!!
+            numberOfFans = itemView.findViewById(R.id.mp_noOfFans)!!
+            pages_cardview_layout = itemView.findViewById(R.id.pages_cardview_layout)!!
         }
     }
 

@@ -38,10 +38,10 @@ class ParentTournamentAdapter(
 
     inner class ParentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val textView: TextView = itemView.findViewById(ViewIds.interestedText)
-        val recyclerView: RecyclerView = itemView.findViewById(ViewIds.rv_child)
-        val view_all: TextView = itemView.findViewById(ViewIds.view_all)
-        val interestDetail: RelativeLayout = itemView.findViewById(ViewIds.interestDetail)
+        val textView: TextView = itemView.findViewById(ViewIds.interestedText)!!
+        val recyclerView: RecyclerView = itemView.findViewById(ViewIds.rv_child)!!
+        val view_all: TextView = itemView.findViewById(ViewIds.view_all)!!
+        val interestDetail: RelativeLayout = itemView.findViewById(ViewIds.interestDetail)!!
 
         init {
             view_all.setOnClickListener(this)

@@ -28,11 +28,11 @@ class PendingMediaAdapter(
 ) : RecyclerView.Adapter<PendingMediaAdapter.PendingMediaViewHolder>() {
 
     class PendingMediaViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val imageView: ImageView = v.findViewById(ViewIds.imageView)
+        val imageView: ImageView = v.findViewById(ViewIds.imageView)!!
         val dataAndTime: TextView? = v.findViewById(ViewIds.dateAndTime)
         val mediaType: TextView? = v.findViewById(ViewIds.mediaType)
         val mediaCount: TextView? = v.findViewById(ViewIds.mediaCount)
-        val progressLoader: ProgressBar = v.findViewById(ViewIds.progressLoader)
+        val progressLoader: ProgressBar = v.findViewById(ViewIds.progressLoader)!!
     }
 
     /**

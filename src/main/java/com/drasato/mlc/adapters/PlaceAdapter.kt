@@ -41,8 +41,8 @@ class PlaceAdapter(
      * Inner so the click handler can reach the adapter's item list and listener.
      */
     inner class PlaceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val name = itemView.findViewById<TextView>(ViewIds.name)
-        private val phone = itemView.findViewById<TextView>(ViewIds.phone)
+        private val name = itemView.findViewById<TextView>(ViewIds.name)!!
+        private val phone = itemView.findViewById<TextView>(ViewIds.phone)!!
 
         init {
             // Set once per holder, but the position is read at click time, so the item passed is

@@ -49,14 +49,14 @@ class PlayerAdapter(
     }
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)
+        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
 
-        private val playername: AppCompatTextView = itemView.findViewById(ViewIds.playername)
-        private val playerrole: AppCompatTextView = itemView.findViewById(ViewIds.playerrole)
-        private val editIconLayout: LinearLayout = itemView.findViewById(ViewIds.editIconLayout)
-        private val deleteIconlayout: LinearLayout = itemView.findViewById(ViewIds.deleteIconlayout)
-        private val iconlayout: LinearLayout = itemView.findViewById(ViewIds.iconlayout)
-        private val iteamview: RelativeLayout = itemView.findViewById(ViewIds.iteamview)
+        private val playername: AppCompatTextView = itemView.findViewById(ViewIds.playername)!!
+        private val playerrole: AppCompatTextView = itemView.findViewById(ViewIds.playerrole)!!
+        private val editIconLayout: LinearLayout = itemView.findViewById(ViewIds.editIconLayout)!!
+        private val deleteIconlayout: LinearLayout = itemView.findViewById(ViewIds.deleteIconlayout)!!
+        private val iconlayout: LinearLayout = itemView.findViewById(ViewIds.iconlayout)!!
+        private val iteamview: RelativeLayout = itemView.findViewById(ViewIds.iteamview)!!
 
         fun bind(player: PlayerListResponse.PlayerInfo) {
 

@@ -114,15 +114,15 @@ class PlayerStatsAdapter2(
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        private var playerName: TextView = itemView.findViewById(ViewIds.playerName)
-        private var teamName: TextView = itemView.findViewById(ViewIds.teamName)
-        private var rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)
-        private var fvp_rate: TextView = itemView.findViewById(ViewIds.fvpRate)
-        private var playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)
-        private var avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)
-        private var point_table_lost_tv: TextView = itemView.findViewById(ViewIds.pointTableLostTv)
-        private var point_table_tied_tv: TextView = itemView.findViewById(ViewIds.pointTableTiedTv)
-        private var bowling: TextView = itemView.findViewById(ViewIds.bowling)
+        private var playerName: TextView = itemView.findViewById(ViewIds.playerName)!!
+        private var teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
+        private var rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)!!
+        private var fvp_rate: TextView = itemView.findViewById(ViewIds.fvpRate)!!
+        private var playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)!!
+        private var avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)!!
+        private var point_table_lost_tv: TextView = itemView.findViewById(ViewIds.pointTableLostTv)!!
+        private var point_table_tied_tv: TextView = itemView.findViewById(ViewIds.pointTableTiedTv)!!
+        private var bowling: TextView = itemView.findViewById(ViewIds.bowling)!!
 
         init {
             playerName.setOnClickListener(this)
@@ -275,7 +275,7 @@ class PlayerStatsAdapter2(
     }
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loading)
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             // Set on every bind, so a recycled footer view always shows the loading indicator.
             loading.visibility = View.VISIBLE

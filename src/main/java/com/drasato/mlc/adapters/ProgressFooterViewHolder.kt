@@ -31,7 +31,7 @@ class ProgressFooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * loader is hidden.
      */
     fun setLoading(status: Boolean?) {
-        itemView.findViewById<ProgressBar>(ViewIds.progress_bar).visibility =
+        itemView.findViewById<ProgressBar>(ViewIds.progress_bar)!!.visibility =
             if (status!!) View.VISIBLE else View.INVISIBLE
     }
 

@@ -12,7 +12,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Buttons for qualifier counts, capped by the team or group size; a pick is reported under
@@ -58,7 +58,7 @@ class QualifierAdapter(
 
     inner class QualifierViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        val qualifiernumber: Button = itemView.findViewById(ViewIds.countButton)
+        val qualifiernumber: Button = itemView.findViewById(ViewIds.countButton)!!
 
         override fun onClick(v: View?) {
             if (v != null && v.id == R.id.button_count) {
@@ -80,12 +80,12 @@ class QualifierAdapter(
                     } else if((numOfTeamsInGroup == 0 && numOfTeams != 0) && qualifiernumber.text.toString().toInt() <= numOfTeams) {
                         select()
                     } else if(numOfTeamsInGroup == 0 && numOfTeams != 0) {
-                        d_2.c(context, "cannot select not more than ${numOfTeams}", 5).show()
+                        Toasty.error(context, "cannot select not more than ${numOfTeams}", 5).show()
                     } else {
-                        d_2.c(context, "cannot select not more than ${numOfTeamsInGroup}", 5).show()
+                        Toasty.error(context, "cannot select not more than ${numOfTeamsInGroup}", 5).show()
                     }
                 }else{
-                    d_2.c(context, "Please Select number of teams first", 5).show()
+                    Toasty.error(context, "Please Select number of teams first", 5).show()
                 }
             }
         }

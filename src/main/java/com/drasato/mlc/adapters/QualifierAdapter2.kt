@@ -87,7 +87,7 @@ class QualifierAdapter2(
     }
 
     inner class QualifierViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        var qualifierButton: Button = view.findViewById(ViewIds.buttonCount)
+        var qualifierButton: Button = view.findViewById(ViewIds.buttonCount)!!
         init {
             qualifierButton.setOnClickListener(this)
         }

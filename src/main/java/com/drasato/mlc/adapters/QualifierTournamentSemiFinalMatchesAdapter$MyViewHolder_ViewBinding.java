@@ -21,16 +21,16 @@ public class QualifierTournamentSemiFinalMatchesAdapter$MyViewHolder_ViewBinding
       QualifierTournamentSemiFinalMatchesAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.group_schedule_card_layout = Utils.c(source, R.id.group_schedule_card_layout, "field 'group_schedule_card_layout'", RelativeLayout.class);
-    target.group_match_schedule_item_tv = Utils.c(source, R.id.group_match_schedule_item_tv, "field 'group_match_schedule_item_tv'", TextView.class);
-    target.group_match_schedule_item_tv_relative = Utils.c(source, R.id.group_match_schedule_item_tv_relative, "field 'group_match_schedule_item_tv_relative'", RelativeLayout.class);
-    target.match_schedule_match_number_tv = Utils.c(source, R.id.match_schedule_match_number_tv, "field 'match_schedule_match_number_tv'", TextView.class);
-    target.teamALogoIv = Utils.c(source, R.id.group_match_schedule_team_a_logo_iv, "field 'teamALogoIv'", ImageView.class);
-    target.teamBLogoIv = Utils.c(source, R.id.group_match_schedule_team_b_logo_iv, "field 'teamBLogoIv'", ImageView.class);
-    target.teamANameTv = Utils.c(source, R.id.group_match_schedule_team_a_tv, "field 'teamANameTv'", TextView.class);
-    target.teamBNameTv = Utils.c(source, R.id.group_match_schedule_team_b_tv, "field 'teamBNameTv'", TextView.class);
-    target.matchTimeTv = Utils.c(source, R.id.group_match_start_time_tv, "field 'matchTimeTv'", TextView.class);
-    target.venueTv = Utils.c(source, R.id.group_match_venue_tv, "field 'venueTv'", TextView.class);
-    target.matchStatusTv = Utils.c(source, R.id.group_match_status_tv, "field 'matchStatusTv'", TextView.class);
+    target.group_schedule_card_layout = Utils.findRequiredViewAsType(source, R.id.group_schedule_card_layout, "field 'group_schedule_card_layout'", RelativeLayout.class);
+    target.group_match_schedule_item_tv = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_item_tv, "field 'group_match_schedule_item_tv'", TextView.class);
+    target.group_match_schedule_item_tv_relative = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_item_tv_relative, "field 'group_match_schedule_item_tv_relative'", RelativeLayout.class);
+    target.match_schedule_match_number_tv = Utils.findRequiredViewAsType(source, R.id.match_schedule_match_number_tv, "field 'match_schedule_match_number_tv'", TextView.class);
+    target.teamALogoIv = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_team_a_logo_iv, "field 'teamALogoIv'", ImageView.class);
+    target.teamBLogoIv = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_team_b_logo_iv, "field 'teamBLogoIv'", ImageView.class);
+    target.teamANameTv = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_team_a_tv, "field 'teamANameTv'", TextView.class);
+    target.teamBNameTv = Utils.findRequiredViewAsType(source, R.id.group_match_schedule_team_b_tv, "field 'teamBNameTv'", TextView.class);
+    target.matchTimeTv = Utils.findRequiredViewAsType(source, R.id.group_match_start_time_tv, "field 'matchTimeTv'", TextView.class);
+    target.venueTv = Utils.findRequiredViewAsType(source, R.id.group_match_venue_tv, "field 'venueTv'", TextView.class);
+    target.matchStatusTv = Utils.findRequiredViewAsType(source, R.id.group_match_status_tv, "field 'matchStatusTv'", TextView.class);
   }
 }

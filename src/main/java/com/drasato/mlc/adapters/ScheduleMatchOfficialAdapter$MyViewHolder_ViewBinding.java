@@ -23,14 +23,14 @@ public class ScheduleMatchOfficialAdapter$MyViewHolder_ViewBinding implements Un
       final ScheduleMatchOfficialAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.officialTv = Utils.c(source, R.id.official_item_name_tv, "field 'officialTv'", TextView.class);
+    target.officialTv = Utils.findRequiredViewAsType(source, R.id.official_item_name_tv, "field 'officialTv'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.official_item_name_cb, "field 'officialCb' and method 'checkBoxClicked'");
-    target.officialCb = Utils.a(view, R.id.official_item_name_cb, "field 'officialCb'", CheckBox.class);
+    target.officialCb = Utils.castView(view, R.id.official_item_name_cb, "field 'officialCb'", CheckBox.class);
     officialCbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.checkBoxClicked();
       }
     });

@@ -46,7 +46,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -178,14 +178,14 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private val teamInnerLayout: RelativeLayout
 
         init {
-            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)
-            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)
-            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)
-            checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)
-            checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)
-            searchteamLayout = itemView.findViewById(ViewIds.searchteamLayout)
-            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)
-            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)
+            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
+            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
+            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+            checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
+            checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
+            searchteamLayout = itemView.findViewById(ViewIds.searchteamLayout)!!
+            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
+            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)!!
 
         }
 
@@ -256,10 +256,10 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val li = LayoutInflater.from(context)
             val upView = li.inflate(R.layout.delete_player, null)
             alertAdb.setView(upView)
-            val title = upView.findViewById<TextView>(R.id.title)
-            val message = upView.findViewById<TextView>(R.id.message)
-            val skipButton: AppCompatTextView = upView.findViewById(R.id.skipbutton)
-            val okButton: AppCompatButton = upView.findViewById(R.id.okButton)
+            val title = upView.findViewById<TextView>(R.id.title)!!
+            val message = upView.findViewById<TextView>(R.id.message)!!
+            val skipButton: AppCompatTextView = upView.findViewById(R.id.skipbutton)!!
+            val okButton: AppCompatButton = upView.findViewById(R.id.okButton)!!
             title.text = "Delete Team"
             // The team name is read by the position at the moment the dialog opens.
             val temp = teams!![adapterPosition].name
@@ -319,7 +319,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Any status other than 1, including null, counts as failure and leaves
                         // the list unchanged. The server message is shown either way.
                         if (model.status == null || model.status != 1) {
-                            d_2.j(context, model.message, 5).show()
+                            Toasty.success(context, model.message, 5).show()
                         } else {
                             // The holder may no longer be attached when the response arrives.
                             // Without this check, removeAt(NO_POSITION), i.e. -1, would throw.
@@ -330,7 +330,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // their shifted positions.
                                 notifyItemRangeChanged(adapterPosition, itemCount);
                             }
-                            d_2.j(context, model.message, 5).show()
+                            Toasty.success(context, model.message, 5).show()
                         }
                         AppUtils.dismissProgressDialog(context)
                     } else {
@@ -347,20 +347,20 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     when (error) {
                         is TimeoutError, is NoConnectionError -> {
-                            d_2.c(context, "Timeout Error", 5).show()
+                            Toasty.error(context, "Timeout Error", 5).show()
                         }
                         is AuthFailureError -> {
-                            d_2.c(context, "Authentication Error", 5)
+                            Toasty.error(context, "Authentication Error", 5)
                                 .show()
                         }
                         is ServerError -> {
-                            d_2.c(context, "Server Error", 5).show()
+                            Toasty.error(context, "Server Error", 5).show()
                         }
                         is NetworkError -> {
-                            d_2.c(context, "Network Error", 5).show()
+                            Toasty.error(context, "Network Error", 5).show()
                         }
                         is ParseError -> {
-                            d_2.c(context, "Parser Error", 5).show()
+                            Toasty.error(context, "Parser Error", 5).show()
                         }
                         else -> {
                         }
@@ -456,7 +456,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (isUpdate != null && isUpdate == "no") {
                     listeners.onItemClick(b, adapterPosition)
                 } else {
-                    d_2.c(context, "Cannot update team", 5).show()
+                    Toasty.error(context, "Cannot update team", 5).show()
                 }
             }
 
@@ -476,7 +476,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
 
         }
     }

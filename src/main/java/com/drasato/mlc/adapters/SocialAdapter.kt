@@ -87,8 +87,8 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
         }
 
         init {
-            sportImage = itemView.findViewById(ViewIds.sportImage)
-            sportName = itemView.findViewById(ViewIds.sportName)
+            sportImage = itemView.findViewById(ViewIds.sportImage)!!
+            sportName = itemView.findViewById(ViewIds.sportName)!!
             sportImage.setOnClickListener(this)
             // A single stateless fallback object is shared by every row.
             customTabsFallback = BrowserFallback

@@ -22,7 +22,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Lists team staff rows. context must be an AddPlayerActivity, since bind casts it to read the
@@ -39,11 +39,11 @@ class StaffAdapter(val context: Context, var staffList: MutableList<MembersRespo
 
         private val fn_user_icon_team: CircleImageView =
             itemView.findViewById(R.id.fn_user_icon_team)
-        private val playername: AppCompatTextView = itemView.findViewById(R.id.fn_user_name_team)
-        private val playerrole: AppCompatTextView = itemView.findViewById(R.id.fn_user_position)
-        private val editIcon: AppCompatImageView = itemView.findViewById(R.id.editIcon)
-        private val deleteIcon: AppCompatImageView = itemView.findViewById(R.id.deleteIcon)
-        private val iconlayout: LinearLayout = itemView.findViewById(R.id.iconlayout)
+        private val playername: AppCompatTextView = itemView.findViewById(R.id.fn_user_name_team)!!
+        private val playerrole: AppCompatTextView = itemView.findViewById(R.id.fn_user_position)!!
+        private val editIcon: AppCompatImageView = itemView.findViewById(R.id.editIcon)!!
+        private val deleteIcon: AppCompatImageView = itemView.findViewById(R.id.deleteIcon)!!
+        private val iconlayout: LinearLayout = itemView.findViewById(R.id.iconlayout)!!
 
         fun bind(player: MembersResponse.Member) {
             player.avatar?.let {
@@ -91,10 +91,10 @@ class StaffAdapter(val context: Context, var staffList: MutableList<MembersRespo
                                 // adapterPosition before RecyclerView processes the removal, so
                                 // they name the same row.
                                 staffList.removeAt(adapterPosition)
-                                d_2.j(context, memberResponse.message, 5).show()
+                                Toasty.success(context, memberResponse.message, 5).show()
                                 notifyItemRemoved(adapterPosition)
                             }
-                            0 -> d_2.c(context, memberResponse.message, 5).show()
+                            0 -> Toasty.error(context, memberResponse.message, 5).show()
                         }
                         // Runs for any status, including values other than 0 and 1, which show no
                         // toast; a response that is not a MembersResponse skips this.
@@ -112,25 +112,25 @@ class StaffAdapter(val context: Context, var staffList: MutableList<MembersRespo
                     // matched before the NetworkError branch to get the timeout message.
                     when (error) {
                         is TimeoutError, is NoConnectionError -> {
-                            d_2.c(context, "Timeout Error", 5)
+                            Toasty.error(context, "Timeout Error", 5)
                                 .show()
                         }
                         is AuthFailureError -> {
                             // Error indicating there was an Authentication Failure while performing the request
-                            d_2.c(context, "Authentication Error", 5).show()
+                            Toasty.error(context, "Authentication Error", 5).show()
                         }
                         is ServerError -> {
                             // Error indicating that there was a server error
-                            d_2.c(context, "Server Error", 5).show()
+                            Toasty.error(context, "Server Error", 5).show()
                         }
                         is NetworkError -> {
                             //Error indicating that there was a network error.
-                            d_2.c(context, "Network Error", 5).show()
+                            Toasty.error(context, "Network Error", 5).show()
 
                         }
                         is ParseError -> {
                             // Indicates that the server response could not be parsed
-                            d_2.c(context, "Parser Error", 5).show()
+                            Toasty.error(context, "Parser Error", 5).show()
 
                         }
                         else -> {

@@ -42,7 +42,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -203,12 +203,12 @@ class TeamAdapter(
             get() = data
 
 
-        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)
-        private val fn_username_team: TextView= itemView.findViewById(ViewIds.fn_username_team)
-        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)
-        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)
-        private val teamLayout: LinearLayout = itemView.findViewById(ViewIds.teamLayout)
-        private val profileimagelayout: RelativeLayout = itemView.findViewById(ViewIds.profileimagelayout)
+        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+        private val fn_username_team: TextView= itemView.findViewById(ViewIds.fn_username_team)!!
+        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
+        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
+        private val teamLayout: LinearLayout = itemView.findViewById(ViewIds.teamLayout)!!
+        private val profileimagelayout: RelativeLayout = itemView.findViewById(ViewIds.profileimagelayout)!!
         private var data: Team2? = null
 
 
@@ -333,7 +333,7 @@ class TeamAdapter(
                         // Any status other than 1, including a null status, is treated as failure
                         // and only shows the server message.
                         if (status != 1) {
-                            d_2.j(context, responseObj.message, 5).show()
+                            Toasty.success(context, responseObj.message, 5).show()
                         } else {
                             // adapterPosition is -1 when this holder is no longer bound by the
                             // time the response arrives; the list is then left as is, but the
@@ -345,7 +345,7 @@ class TeamAdapter(
                             }
                             EventBusHelper.post(TeamsChangedEvent(true))
 
-                            d_2.j(context, responseObj.message, 5).show()
+                            Toasty.success(context, responseObj.message, 5).show()
 
                         }
                         // The progress dialog opened in onMessage is dismissed on every path,
@@ -367,18 +367,18 @@ class TeamAdapter(
                     // NoConnectionError is a NetworkError; it shares the timeout message.
                     // Unmatched error types show nothing, but the dialog is still dismissed.
                     if (error is TimeoutError || error is NoConnectionError) {
-                        d_2.c(context, "Timeout Error", 5).show()
+                        Toasty.error(context, "Timeout Error", 5).show()
 
                     } else if (error is AuthFailureError) {
-                        d_2.c(context, "Authentication Error", 5).show()
+                        Toasty.error(context, "Authentication Error", 5).show()
 
                     } else if (error is ServerError) {
-                        d_2.c(context, "Server Error", 5).show()
+                        Toasty.error(context, "Server Error", 5).show()
 
                     } else if (error is NetworkError) {
-                        d_2.c(context, "Network Error", 5).show()
+                        Toasty.error(context, "Network Error", 5).show()
                     } else if (error is ParseError) {
-                        d_2.c(context, "Parser Error", 5).show()
+                        Toasty.error(context, "Parser Error", 5).show()
                     }
                     AppUtils.dismissProgressDialog(context)
 
@@ -473,7 +473,7 @@ class TeamAdapter(
      * Holder for Loading
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE

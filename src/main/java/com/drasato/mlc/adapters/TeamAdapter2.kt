@@ -45,7 +45,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -127,13 +127,13 @@ class TeamAdapter2(
             private set
 
         init {
-            this.fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)
-            this.fn_username_team = itemView.findViewById(ViewIds.fn_username_team)
-            this.fn_player_count = itemView.findViewById(ViewIds.fn_player_count)
-            this.checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)
-            this.checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)
-            this.fn_more_team = itemView.findViewById(ViewIds.fn_more_team)
-            this.teamLayout = itemView.findViewById(ViewIds.teamLayout)
+            this.fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+            this.fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
+            this.fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
+            this.checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
+            this.checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
+            this.fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
+            this.teamLayout = itemView.findViewById(ViewIds.teamLayout)!!
         }
 
         private fun showPopupMenu() {
@@ -185,10 +185,10 @@ class TeamAdapter2(
             // A null parent is passed because the dialog supplies the container for this view.
             val app_token = inflater.inflate(R.layout.delete_player, null)
             dialogBuilder.setView(app_token)
-            val title = app_token.findViewById<TextView>(R.id.title)
-            val messageTxt = app_token.findViewById<TextView>(R.id.message)
-            val skipButton = app_token.findViewById<AppCompatTextView>(R.id.skipbutton)
-            val okButton = app_token.findViewById<AppCompatButton>(R.id.okButton)
+            val title = app_token.findViewById<TextView>(R.id.title)!!
+            val messageTxt = app_token.findViewById<TextView>(R.id.message)!!
+            val skipButton = app_token.findViewById<AppCompatTextView>(R.id.skipbutton)!!
+            val okButton = app_token.findViewById<AppCompatButton>(R.id.okButton)!!
             title.text = "Delete Team"
             var status: String? = null
             if (teams!![adapterPosition].name != null) {
@@ -257,9 +257,9 @@ class TeamAdapter2(
                                 notifyItemRangeChanged(position, itemCount)
                             }
                             EventBusHelper.post(TeamsChangedEvent(true))
-                            d_2.j(context, response.message, 5).show()
+                            Toasty.success(context, response.message, 5).show()
                         } else {
-                            d_2.c(context, response.message, 5).show()
+                            Toasty.error(context, response.message, 5).show()
                         }
                        // The progress dialog shown in onMessage is dismissed on every outcome.
                        AppUtils.dismissProgressDialog(context)
@@ -277,19 +277,19 @@ class TeamAdapter2(
                     // checked before the NetworkError branch. Other error types show no message,
                     // but the dialog is still dismissed.
                     if (error is TimeoutError || error is NoConnectionError) {
-                        d_2.c(context,  "Timeout Error"
+                        Toasty.error(context,  "Timeout Error"
                             , 5).show()
                     } else if (error is AuthFailureError) {
-                        d_2.c(context,  "Authentication Error"
+                        Toasty.error(context,  "Authentication Error"
                             , 5).show()
                     } else if (error is ServerError) {
-                        d_2.c(context,  "Server Error"
+                        Toasty.error(context,  "Server Error"
                             , 5).show()
                     } else if (error is NetworkError) {
-                        d_2.c(context,  "Network Error"
+                        Toasty.error(context,  "Network Error"
                            , 5).show()
                     } else if (error is ParseError) {
-                        d_2.c(context, "Parser Error"
+                        Toasty.error(context, "Parser Error"
                             , 5).show()
                     }
                    AppUtils.dismissProgressDialog(context)
@@ -445,7 +445,7 @@ class TeamAdapter2(
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

@@ -21,7 +21,7 @@ class TeamChipAdapter(
 
     inner class TeamChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
-        private val textname = itemView.findViewById<TextView>(ViewIds.textname)
+        private val textname = itemView.findViewById<TextView>(ViewIds.textname)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: Team2?) {

@@ -13,7 +13,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Shows one button per team count; at most one is marked selected, and teamInGrp preselects the
@@ -99,7 +99,7 @@ class TeamCountAdapter(
                                     // The limit is roundHalfEven(teams / groups): 10/4 = 2.5 gives
                                     // 2, 11/4 = 2.75 gives 3.
                                     if(teaminagroup?.text.toString().toInt()>roundHalfEven((numOfTeams.toFloat()/numOfGroups))){
-                                        d_2.c(context, "can't select more than " + roundHalfEven(
+                                        Toasty.error(context, "can't select more than " + roundHalfEven(
                                             (numOfTeams.toFloat()
                                                     /numOfGroups)
                                         ),5).show()
@@ -108,9 +108,9 @@ class TeamCountAdapter(
                                     }
                             }
                         }else{
-                                d_2.c(context, "Please Select number of group first",5).show()
+                                Toasty.error(context, "Please Select number of group first",5).show()
                             }}else{
-                            d_2.c(context, "Please Select number of teams first",5).show()
+                            Toasty.error(context, "Please Select number of teams first",5).show()
                         }
 
                     }

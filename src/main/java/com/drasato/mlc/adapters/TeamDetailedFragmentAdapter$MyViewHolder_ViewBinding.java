@@ -31,14 +31,14 @@ public class TeamDetailedFragmentAdapter$MyViewHolder_ViewBinding implements Unb
     this.target = target;
 
     View view;
-    target.playerName = Utils.c(source, R.id.player_name_tv, "field 'playerName'", TextView.class);
-    target.thumbnail = Utils.c(source, R.id.player_pic_iv, "field 'thumbnail'", CircleImageView.class);
-    target.playerNum = Utils.c(source, R.id.player_num_tv, "field 'playerNum'", TextView.class);
-    target.playerType = Utils.c(source, R.id.player_type_tv, "field 'playerType'", TextView.class);
+    target.playerName = Utils.findRequiredViewAsType(source, R.id.player_name_tv, "field 'playerName'", TextView.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.player_pic_iv, "field 'thumbnail'", CircleImageView.class);
+    target.playerNum = Utils.findRequiredViewAsType(source, R.id.player_num_tv, "field 'playerNum'", TextView.class);
+    target.playerType = Utils.findRequiredViewAsType(source, R.id.player_type_tv, "field 'playerType'", TextView.class);
     // The delete and edit icons are required and carry both a field and a click handler. The view
     // is kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.delete_player_iv, "field 'delete_player_iv' and method 'deletePlayerPressed'");
-    target.delete_player_iv = Utils.a(view, R.id.delete_player_iv, "field 'delete_player_iv'", ImageView.class);
+    target.delete_player_iv = Utils.castView(view, R.id.delete_player_iv, "field 'delete_player_iv'", ImageView.class);
     viewDeletePlayer = view;
     // DebouncingOnClickListener filters out repeat taps that arrive before the first one is
     // handled.
@@ -49,7 +49,7 @@ public class TeamDetailedFragmentAdapter$MyViewHolder_ViewBinding implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_player_iv, "field 'edit_player_iv' and method 'playerEditIconPressed'");
-    target.edit_player_iv = Utils.a(view, R.id.edit_player_iv, "field 'edit_player_iv'", ImageView.class);
+    target.edit_player_iv = Utils.castView(view, R.id.edit_player_iv, "field 'edit_player_iv'", ImageView.class);
     viewEditPlayer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class TeamDetailedFragmentAdapter$MyViewHolder_ViewBinding implements Unb
         target.playerEditIconPressed();
       }
     });
-    target.viewForeground = Utils.c(source, R.id.viewForeground, "field 'viewForeground'", RelativeLayout.class);
+    target.viewForeground = Utils.findRequiredViewAsType(source, R.id.viewForeground, "field 'viewForeground'", RelativeLayout.class);
     // The card is bound only for its click, so it has no field on the holder.
     view = Utils.findRequiredView(source, R.id.team_detailed_player_list_cv, "method 'onItemClick'");
     viewItem = view;

@@ -28,9 +28,9 @@ public class TeamFragmentAdapter$MyViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.teamLogoImage = Utils.c(source, R.id.teams_item_icon_iv, "field 'teamLogoImage'", ImageView.class);
+        target.teamLogoImage = Utils.findRequiredViewAsType(source, R.id.teams_item_icon_iv, "field 'teamLogoImage'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.team_item_select_cb, "field 'selectTeamCb' and method 'checkBoxClicked'");
-        target.selectTeamCb = Utils.a(view, R.id.team_item_select_cb, "field 'selectTeamCb'", CheckBox.class);
+        target.selectTeamCb = Utils.castView(view, R.id.team_item_select_cb, "field 'selectTeamCb'", CheckBox.class);
         view7f0a0dbd = view;
         // The debouncing listener ignores a further click that arrives before the first one has
         // been handled, so a double tap does not run the handler twice.
@@ -40,11 +40,11 @@ public class TeamFragmentAdapter$MyViewHolder_ViewBinding implements Unbinder {
                 target.checkBoxClicked();
             }
         });
-        target.teamFullName = Utils.c(source, R.id.teams_item_full_name_tv, "field 'teamFullName'", TextView.class);
-        target.teamShortName = Utils.c(source, R.id.teams_item_short_name_tv, "field 'teamShortName'", TextView.class);
-        target.teamNumPlayers = Utils.c(source, R.id.teams_item_num_players_tv, "field 'teamNumPlayers'", TextView.class);
+        target.teamFullName = Utils.findRequiredViewAsType(source, R.id.teams_item_full_name_tv, "field 'teamFullName'", TextView.class);
+        target.teamShortName = Utils.findRequiredViewAsType(source, R.id.teams_item_short_name_tv, "field 'teamShortName'", TextView.class);
+        target.teamNumPlayers = Utils.findRequiredViewAsType(source, R.id.teams_item_num_players_tv, "field 'teamNumPlayers'", TextView.class);
         view = Utils.findRequiredView(source, R.id.teams_name_edit_team_icon_iv, "field 'teamEditImage' and method 'EditTeamPressed'");
-        target.teamEditImage = Utils.a(view, R.id.teams_name_edit_team_icon_iv, "field 'teamEditImage'", ImageView.class);
+        target.teamEditImage = Utils.castView(view, R.id.teams_name_edit_team_icon_iv, "field 'teamEditImage'", ImageView.class);
         view7f0a0df2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class TeamFragmentAdapter$MyViewHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.teams_name_del_team_icon_iv, "field 'teamDeleteImage' and method 'deleteTeamPressed'");
-        target.teamDeleteImage = Utils.a(view, R.id.teams_name_del_team_icon_iv, "field 'teamDeleteImage'", ImageView.class);
+        target.teamDeleteImage = Utils.castView(view, R.id.teams_name_del_team_icon_iv, "field 'teamDeleteImage'", ImageView.class);
         view7f0a0df1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,7 +35,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -137,7 +137,7 @@ internal class TeamListAdapter (
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showProgress() {
             loading.visibility = View.VISIBLE
@@ -148,10 +148,10 @@ internal class TeamListAdapter (
         RecyclerView.ViewHolder(itemView), ApiCallback {
 
         private var data: Team2? = null
-        private val fn_user_icon_team : CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)
-        private val fn_username_team : TextView = itemView.findViewById(ViewIds.fn_username_team)
-        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)
-        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)
+        private val fn_user_icon_team : CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+        private val fn_username_team : TextView = itemView.findViewById(ViewIds.fn_username_team)!!
+        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
+        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
 
         fun getTeam(): Team2? {
             return data
@@ -233,13 +233,13 @@ internal class TeamListAdapter (
                                 notifyItemRemoved(adapterPosition)
                                 notifyItemRangeChanged(adapterPosition, itemCount)
                             }
-                            d_2.j(
+                            Toasty.success(
                                 context,
                                 deleteTeamResponse.getMessage(),
                                 5
                             ).show()
                         } else {
-                            d_2.j(
+                            Toasty.success(
                                 context,
                                 deleteTeamResponse.getMessage(),
                                 5
@@ -263,31 +263,31 @@ internal class TeamListAdapter (
                     // NoConnectionError is a NetworkError in Volley, so it must be tested before
                     // the NetworkError branch. Both it and TimeoutError are reported as a timeout.
                     if (error is TimeoutError || error is NoConnectionError) {
-                        d_2.c(
+                        Toasty.error(
                             context,
                             "Timeout Error",
                             5
                         ).show()
                     } else if (error is AuthFailureError) {
-                        d_2.c(
+                        Toasty.error(
                             context,
                             "Authentication Error",
                             5
                         ).show()
                     } else if (error is ServerError) {
-                        d_2.c(
+                        Toasty.error(
                             context,
                             "Server Error",
                             5
                         ).show()
                     } else if (error is NetworkError) {
-                        d_2.c(
+                        Toasty.error(
                             context,
                             "Network Error",
                             5
                         ).show()
                     } else if (error is ParseError) {
-                        d_2.c(
+                        Toasty.error(
                             context,
                             "Parser Error",
                             5

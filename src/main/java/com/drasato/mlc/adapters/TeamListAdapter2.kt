@@ -51,7 +51,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -263,10 +263,10 @@ class TeamListAdapter2(
             val view = inflater.inflate(R.layout.delete_player, null)
             builder.setView(view)
 
-            val title = view.findViewById<TextView>(R.id.title)
-            val message = view.findViewById<TextView>(R.id.message)
-            val btn_SKIP = view.findViewById<AppCompatTextView>(R.id.skipbutton)
-            val btn_OK = view.findViewById<AppCompatButton>(R.id.okButton)
+            val title = view.findViewById<TextView>(R.id.title)!!
+            val message = view.findViewById<TextView>(R.id.message)!!
+            val btn_SKIP = view.findViewById<AppCompatTextView>(R.id.skipbutton)!!
+            val btn_OK = view.findViewById<AppCompatButton>(R.id.okButton)!!
             title.text = "Delete Team"
             // The team is looked up by the holder's current position when the dialog opens. title1
             // is null when the team has no name.
@@ -329,7 +329,7 @@ class TeamListAdapter2(
                         // Only a status of exactly 1 counts as success. A null status or any other
                         // value just shows the server message.
                         if (status == null || status != 1) {
-                            d_2.j(
+                            Toasty.success(
                                 getContext(),
                                 minor.message,
                                 5
@@ -347,7 +347,7 @@ class TeamListAdapter2(
                                 )
                             }
                             (EventBusHelper.post(TeamsChangedEvent(true)))
-                            d_2.j(
+                            Toasty.success(
                                 getContext(),
                                 minor.message,
                                 5
@@ -371,19 +371,19 @@ class TeamListAdapter2(
                     // checked before the NetworkError branch or it would be reported as a network
                     // error.
                     if (error is TimeoutError || error is NoConnectionError) {
-                        d_2.c(getContext(), "Timeout Error", 5)
+                        Toasty.error(getContext(), "Timeout Error", 5)
                             .show()
                     } else if (error is AuthFailureError) {
-                        d_2.c(getContext(), "Authentication Error", 5)
+                        Toasty.error(getContext(), "Authentication Error", 5)
                             .show()
                     } else if (error is ServerError) {
-                        d_2.c(getContext(), "Server Error", 5)
+                        Toasty.error(getContext(), "Server Error", 5)
                             .show()
                     } else if (error is NetworkError) {
-                        d_2.c(getContext(), "Network Error", 5)
+                        Toasty.error(getContext(), "Network Error", 5)
                             .show()
                     } else if (error is ParseError) {
-                        d_2.c(getContext(), "Parser Error", 5)
+                        Toasty.error(getContext(), "Parser Error", 5)
                             .show()
                     }
                     AppUtils.dismissProgressDialog(context)
@@ -555,7 +555,7 @@ class TeamListAdapter2(
                 } else if (this@TeamListAdapter2.getUpdateMode() != null && this@TeamListAdapter2.getUpdateMode() == "no") {
                     listener.onItemClick(team,adapterPosition)
                 } else {
-                    d_2.c(
+                    Toasty.error(
                         this@TeamListAdapter2.getContext(),
                         "Cannot update team",
                         5
@@ -566,17 +566,17 @@ class TeamListAdapter2(
         }
 
         init {
-            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)
-            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)
-            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)
-            profileimagelayout = itemView.findViewById(ViewIds.profileimagelayout)
+            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
+            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
+            profileimagelayout = itemView.findViewById(ViewIds.profileimagelayout)!!
             checkbox_unselected_for_team =
                 itemView.findViewById(ViewIds.checkbox_unselected_for_team)
             checkbox_selected_for_team =
                 itemView.findViewById(ViewIds.checkbox_selected_for_team)
-            teamLayout = itemView.findViewById(ViewIds.teamLayout)
-            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)
-            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)
+            teamLayout = itemView.findViewById(ViewIds.teamLayout)!!
+            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
+            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)!!
         }
 
         val team: Team2?
@@ -591,7 +591,7 @@ class TeamListAdapter2(
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
     }
 

@@ -44,7 +44,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -187,14 +187,14 @@ class TeamListAdapter3(
     }
 
     inner class TeamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
-        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)
-        private val fn_username_team: TextView = itemView.findViewById(ViewIds.fn_username_team)
-        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)
+        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+        private val fn_username_team: TextView = itemView.findViewById(ViewIds.fn_username_team)!!
+        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
         private val checkbox_unselected_for_team: AppCompatImageView =
             itemView.findViewById(ViewIds.checkbox_unselected_for_team)
         private val checkbox_selected_for_team: AppCompatImageView =
             itemView.findViewById(ViewIds.checkbox_selected_for_team)
-        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)
+        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
         private var data: Team2? = null
 
         private fun showPopupMenu() {
@@ -264,8 +264,8 @@ class TeamListAdapter3(
             val inflater: LayoutInflater = LayoutInflater.from(context)
             val view: View = inflater.inflate(R.layout.delete_player, null)
             builder.setView(view)
-            val title = view.findViewById<TextView>(R.id.title)
-            val message = view.findViewById<TextView>(R.id.message)
+            val title = view.findViewById<TextView>(R.id.title)!!
+            val message = view.findViewById<TextView>(R.id.message)!!
             val skipButton =
                 view.findViewById<AppCompatTextView>(R.id.skipbutton)
             val okButton =
@@ -361,7 +361,7 @@ class TeamListAdapter3(
 
                             }
 
-                            d_2.j(
+                            Toasty.success(
                                 context,
                                 deleteTeamEntity.message,
                                 5
@@ -369,7 +369,7 @@ class TeamListAdapter3(
                                 .show()
                         } else {
 
-                            d_2.j(
+                            Toasty.success(
                                 context,
                                 deleteTeamEntity.message,
                                 5
@@ -399,18 +399,18 @@ class TeamListAdapter3(
                 1495504588 -> if ((requestTag == "delete_team_tag")) {
 
                     if ((error is TimeoutError) || (error is NoConnectionError)) {
-                        d_2.c(context, "Timeout Error", 5).show()
+                        Toasty.error(context, "Timeout Error", 5).show()
                     } else if (error is AuthFailureError) {
-                        d_2.c(context,
+                        Toasty.error(context,
                             "Authentication Error",
                             5)
                             .show()
                     } else if (error is ServerError) {
-                        d_2.c(context, "Server Error", 5).show()
+                        Toasty.error(context, "Server Error", 5).show()
                     } else if (error is NetworkError) {
-                        d_2.c(context, "Network Error", 5).show()
+                        Toasty.error(context, "Network Error", 5).show()
                     } else if (error is ParseError) {
-                        d_2.c(context, "Parser Error", 5).show()
+                        Toasty.error(context, "Parser Error", 5).show()
                     }
 
                     AppUtils.dismissProgressDialog(context)

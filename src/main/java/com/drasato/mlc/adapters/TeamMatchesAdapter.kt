@@ -41,7 +41,7 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Adapter for a paged list of matches; while a page is loading, the last entry is a blank
@@ -199,42 +199,42 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
         private var line3: View?
 
         init {
-            teamA_Name = view.findViewById(R.id.teamAName)
-            teamB_Name = view.findViewById(R.id.teamBName)
-            venue = view.findViewById(R.id.venue)
-            dateAndTime = view.findViewById(R.id.dateAndTime)
-            teamOne_image = view.findViewById(R.id.teamOneImage)
-            teamTwo_image = view.findViewById(R.id.teamTwoImage)
-            match_name = view.findViewById(R.id.matchName)
-            all_matches = view.findViewById(R.id.allMatches)
-            onGoing_or_yet_to_start = view.findViewById(R.id.onGoingOrYetToStart)
-            short_name = view.findViewById(R.id.shortName)
-            short_name2 = view.findViewById(R.id.shortName2)
-            match_type = view.findViewById(R.id.matchType)
-            scoreA1 = view.findViewById(R.id.scoreA1)
-            scoreA2 = view.findViewById(R.id.scoreA2)
-            scoreB1 = view.findViewById(R.id.scoreB1)
-            scoreB2 = view.findViewById(R.id.scoreB2)
-            match_status_message = view.findViewById(R.id.matchStatusMessage)
-            edit_match = view.findViewById(R.id.editMatch)
-            follow_id = view.findViewById(R.id.followId)
-            following_id = view.findViewById(R.id.followingId)
-            test_viewA = view.findViewById(R.id.testViewA)
-            test_viewB = view.findViewById(R.id.testViewB)
-            normal_viewA = view.findViewById(R.id.normalViewA)
-            normal_viewB = view.findViewById(R.id.normalViewB)
-            teamA_inning1 = view.findViewById(R.id.teamAInning1)
-            teamA_inning2 = view.findViewById(R.id.teamAInning2)
-            teamB_inning1 = view.findViewById(R.id.teamBInning1)
-            teamB_inning2 = view.findViewById(R.id.teamBInning2)
-            sepA = view.findViewById(R.id.sepA)
-            sepB = view.findViewById(R.id.sepB)
-            man_of_match = view.findViewById(R.id.manOfMatch)
-            mom_view = view.findViewById(R.id.momView)
-            result_view = view.findViewById(R.id.resultView)
-            fn_whatsapp_icon = view.findViewById(R.id.fnWhatsappIcon)
-            share_via = view.findViewById(R.id.shareVia)
-            line3 = view.findViewById(R.id.line3)
+            teamA_Name = view.findViewById(R.id.teamAName)!!
+            teamB_Name = view.findViewById(R.id.teamBName)!!
+            venue = view.findViewById(R.id.venue)!!
+            dateAndTime = view.findViewById(R.id.dateAndTime)!!
+            teamOne_image = view.findViewById(R.id.teamOneImage)!!
+            teamTwo_image = view.findViewById(R.id.teamTwoImage)!!
+            match_name = view.findViewById(R.id.matchName)!!
+            all_matches = view.findViewById(R.id.allMatches)!!
+            onGoing_or_yet_to_start = view.findViewById(R.id.onGoingOrYetToStart)!!
+            short_name = view.findViewById(R.id.shortName)!!
+            short_name2 = view.findViewById(R.id.shortName2)!!
+            match_type = view.findViewById(R.id.matchType)!!
+            scoreA1 = view.findViewById(R.id.scoreA1)!!
+            scoreA2 = view.findViewById(R.id.scoreA2)!!
+            scoreB1 = view.findViewById(R.id.scoreB1)!!
+            scoreB2 = view.findViewById(R.id.scoreB2)!!
+            match_status_message = view.findViewById(R.id.matchStatusMessage)!!
+            edit_match = view.findViewById(R.id.editMatch)!!
+            follow_id = view.findViewById(R.id.followId)!!
+            following_id = view.findViewById(R.id.followingId)!!
+            test_viewA = view.findViewById(R.id.testViewA)!!
+            test_viewB = view.findViewById(R.id.testViewB)!!
+            normal_viewA = view.findViewById(R.id.normalViewA)!!
+            normal_viewB = view.findViewById(R.id.normalViewB)!!
+            teamA_inning1 = view.findViewById(R.id.teamAInning1)!!
+            teamA_inning2 = view.findViewById(R.id.teamAInning2)!!
+            teamB_inning1 = view.findViewById(R.id.teamBInning1)!!
+            teamB_inning2 = view.findViewById(R.id.teamBInning2)!!
+            sepA = view.findViewById(R.id.sepA)!!
+            sepB = view.findViewById(R.id.sepB)!!
+            man_of_match = view.findViewById(R.id.manOfMatch)!!
+            mom_view = view.findViewById(R.id.momView)!!
+            result_view = view.findViewById(R.id.resultView)!!
+            fn_whatsapp_icon = view.findViewById(R.id.fnWhatsappIcon)!!
+            share_via = view.findViewById(R.id.shareVia)!!
+            line3 = view.findViewById(R.id.line3)!!
         }
 
         private var callingFromSummaryFragment: Boolean = false
@@ -268,7 +268,7 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                     // Status 0 with a message only shows that message; nothing opens.
                     if (status != null && status == 0 && result.message != null) {
                         context?.let {
-                            d_2.c(it, result.message, Toast.LENGTH_SHORT).show()
+                            Toasty.error(it, result.message, Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         val matchDetails = result.details
@@ -302,7 +302,7 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                                 }
                             }
                         } else {
-                            val matchStatusMessage = matchDetails.match_status_message
+                            val matchStatusMessage = matchDetails.matchStatusMessage
                             if (matchStatusMessage != null && matchStatusMessage.length > 0) {
                                 AppUtils.showMessageDialog(context, matchStatusMessage)
                             } else {

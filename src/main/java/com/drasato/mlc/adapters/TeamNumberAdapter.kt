@@ -68,7 +68,7 @@ class TeamNumberAdapter : RecyclerView.Adapter<TeamNumberAdapter.PlayerNumberVie
         val playernumber: Button
 
         init {
-            playernumber = view.findViewById(ViewIds.button_count)
+            playernumber = view.findViewById(ViewIds.button_count)!!
             playernumber.setOnClickListener(this)
         }
 

@@ -109,8 +109,8 @@ class TeamsStatsAdapter(
 
 
     inner class StatsViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val value: AppCompatTextView = itemView.findViewById(ViewIds.value)
-        private val label_name: AppCompatTextView = itemView.findViewById(ViewIds.label_name)
+        private val value: AppCompatTextView = itemView.findViewById(ViewIds.value)!!
+        private val label_name: AppCompatTextView = itemView.findViewById(ViewIds.label_name)!!
 
         /**
          * A null data or label is skipped, so a recycled view keeps whatever text it showed
@@ -131,7 +131,7 @@ class TeamsStatsAdapter(
     }
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)
+        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)!!
 
         fun bind(data: KeyValueOption) {
             data.data?.let {
@@ -145,7 +145,7 @@ class TeamsStatsAdapter(
      */
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)
+        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)!!
 
         fun bind(data: KeyValueOption) {
             data.data?.let {

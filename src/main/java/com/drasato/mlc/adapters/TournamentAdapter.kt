@@ -132,12 +132,12 @@ class TournamentAdapter(var context: Context, private var tournamentItem: Mutabl
     inner class TournamentViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val imageView = itemView.findViewById<AppCompatImageView>(com.drasato.mlc.ViewIds.tournamentimageview)
-        val usernameView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentusername)
-        val startDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentstartdate)
-        val endDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentenddate)
-        val descriptionView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentdescription)
-        private val cardviewtournament = itemView.findViewById<CardView>(com.drasato.mlc.ViewIds.cardviewtournament)
+        val imageView = itemView.findViewById<AppCompatImageView>(com.drasato.mlc.ViewIds.tournamentimageview)!!
+        val usernameView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentusername)!!
+        val startDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentstartdate)!!
+        val endDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentenddate)!!
+        val descriptionView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentdescription)!!
+        private val cardviewtournament = itemView.findViewById<CardView>(com.drasato.mlc.ViewIds.cardviewtournament)!!
 
 
         private fun openTournamentDetail() {
@@ -169,7 +169,7 @@ class TournamentAdapter(var context: Context, private var tournamentItem: Mutabl
     }
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar = itemView.findViewById<ProgressBar>(com.drasato.mlc.ViewIds.searchprogressbar)
+        val progressBar = itemView.findViewById<ProgressBar>(com.drasato.mlc.ViewIds.searchprogressbar)!!
     }
 
     /**

@@ -124,7 +124,7 @@ class TournamentAdapter4(
 
     inner class LoadingViewHolder(itemView: View) : ViewHolder(itemView) {
 
-        private val searchprogressbar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)
+        private val searchprogressbar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)!!
 
 
         fun getProgressBar(): ProgressBar? {
@@ -136,10 +136,10 @@ class TournamentAdapter4(
 
     inner class TournamentViewHolder(itemView: View) : ViewHolder(itemView), View.OnClickListener {
 
-        private val tournament_avatar: SelectableRoundedImageView = itemView.findViewById(ViewIds.img_avatar)
-        private val tournament_name: AppCompatTextView = itemView.findViewById(ViewIds.txt_name)
-        private val tournament_timestamp: AppCompatTextView = itemView.findViewById(ViewIds.txt_Date)
-        private val tournament_endDate: AppCompatTextView = itemView.findViewById(ViewIds.txt_endDate)
+        private val tournament_avatar: SelectableRoundedImageView = itemView.findViewById(ViewIds.img_avatar)!!
+        private val tournament_name: AppCompatTextView = itemView.findViewById(ViewIds.txt_name)!!
+        private val tournament_timestamp: AppCompatTextView = itemView.findViewById(ViewIds.txt_Date)!!
+        private val tournament_endDate: AppCompatTextView = itemView.findViewById(ViewIds.txt_endDate)!!
 
 
         init {

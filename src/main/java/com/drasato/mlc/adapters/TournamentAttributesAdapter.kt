@@ -128,9 +128,9 @@ class TournamentAttributesAdapter(
     }
 
     inner class AttributeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var parent_cardView = itemView.findViewById<CardView>(ViewIds.parent_cardView)
-        private var attribute_image = itemView.findViewById<ImageView>(ViewIds.attribute_image)
-        private var attribute_name = itemView.findViewById<TextView>(ViewIds.attribute_name)
+        private var parent_cardView = itemView.findViewById<CardView>(ViewIds.parent_cardView)!!
+        private var attribute_image = itemView.findViewById<ImageView>(ViewIds.attribute_image)!!
+        private var attribute_name = itemView.findViewById<TextView>(ViewIds.attribute_name)!!
 
         fun bind(itemView_position: Int, imageId: Int) {
             var attrbute_item = itemList[itemView_position]

@@ -13,7 +13,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class TournamentGroupAdapter(
     val context: Context, private val numofgroup: ArrayList<Int>?, val listener: KeyValueListener?,
@@ -26,7 +26,7 @@ class TournamentGroupAdapter(
 
         val groupNumber: Button
         init {
-            groupNumber = itemView.findViewById(ViewIds.buttonCount)
+            groupNumber = itemView.findViewById(ViewIds.buttonCount)!!
             groupNumber.setOnClickListener(this)
         }
 
@@ -58,7 +58,7 @@ class TournamentGroupAdapter(
                     if (groupNumber.text.toString().toInt() == 2){
                         selectGroup()
                     } else {
-                        d_2.c(context, "Can't select greater than 2 group", 5)
+                        Toasty.error(context, "Can't select greater than 2 group", 5)
                             .show()
                     }
                 } else if (numOfTeams > 4){
@@ -67,7 +67,7 @@ class TournamentGroupAdapter(
                     if (numOfTeams/groupNumber.text.toString().toInt() > 1){
                         selectGroup()
                     } else {
-                        d_2.c(context, "Can't select group", 5)
+                        Toasty.error(context, "Can't select group", 5)
                             .show()
                     }
                 }

@@ -123,7 +123,7 @@ class TournamentListAdapter(
     // -------------------- Loading view holder -------------------- //
     class LoadingViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.J6)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.J6)!!
 
         fun show2() {
             loading.visibility = View.VISIBLE
@@ -133,19 +133,19 @@ class TournamentListAdapter(
     // -------------------- Result view holder -------------------- //
     inner class TournamentViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView),
         ApiCallback {
-        private val cover_image: AppCompatImageView = itemView.findViewById(ViewIds.y1)
-        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.J1)
-        private val venueid: AppCompatTextView = itemView.findViewById(ViewIds.Sg)
-        private val followingid: AppCompatTextView = itemView.findViewById(ViewIds.m4)
-        private val tour_name: AppCompatTextView = itemView.findViewById(ViewIds.Bf)
-        private val follow_id: AppCompatTextView = itemView.findViewById(ViewIds.i4)
-        private val following_id: AppCompatTextView = itemView.findViewById(ViewIds.l4)
-        private val edit_match: AppCompatTextView = itemView.findViewById(ViewIds.x2)
-        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(ViewIds.h4)
-        private val share_via: AppCompatTextView = itemView.findViewById(ViewIds.Zc)
-        private val all_matches: CardView = itemView.findViewById(ViewIds.K)
-        private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.yg)
-        private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.xg)
+        private val cover_image: AppCompatImageView = itemView.findViewById(ViewIds.y1)!!
+        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.J1)!!
+        private val venueid: AppCompatTextView = itemView.findViewById(ViewIds.Sg)!!
+        private val followingid: AppCompatTextView = itemView.findViewById(ViewIds.m4)!!
+        private val tour_name: AppCompatTextView = itemView.findViewById(ViewIds.Bf)!!
+        private val follow_id: AppCompatTextView = itemView.findViewById(ViewIds.i4)!!
+        private val following_id: AppCompatTextView = itemView.findViewById(ViewIds.l4)!!
+        private val edit_match: AppCompatTextView = itemView.findViewById(ViewIds.x2)!!
+        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(ViewIds.h4)!!
+        private val share_via: AppCompatTextView = itemView.findViewById(ViewIds.Zc)!!
+        private val all_matches: CardView = itemView.findViewById(ViewIds.K)!!
+        private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.yg)!!
+        private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.xg)!!
 
         init {
             itemView.setOnClickListener(object : View.OnClickListener {

@@ -78,7 +78,7 @@ class TournamentTeamAdapter(
     }
 
     inner class TeamViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        val teamnumber = view.findViewById<Button>(ViewIds.teamNumber)
+        val teamnumber = view.findViewById<Button>(ViewIds.teamNumber)!!
 
         init {
 

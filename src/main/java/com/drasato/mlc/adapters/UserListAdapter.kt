@@ -192,17 +192,17 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
 
 
         init {
-            profileImage = itemView.findViewById(ViewIds.profile_image)
-            usernameTextView = itemView.findViewById(ViewIds.usernametv)
-            locationTextView = itemView.findViewById(ViewIds.userlocationtv)
-            acceptDeclineLayout = itemView.findViewById(ViewIds.acceptanddeclinelayout)
-            addFriendButton = itemView.findViewById(ViewIds.addfriendrequest)
-            requestedFriendButton = itemView.findViewById(ViewIds.requestedfriendrequest)
-            mutualFriendTextView = itemView.findViewById(ViewIds.usermutalfriend)
-            alreadyFriendButton = itemView.findViewById(ViewIds.alreadyfriend)
-            acceptbutton = itemView.findViewById(ViewIds.acceptButton)
-            declinebutton = itemView.findViewById(ViewIds.declineButton)
-            val layoutdetail = itemView.findViewById<RelativeLayout>(ViewIds.layoutdetail)
+            profileImage = itemView.findViewById(ViewIds.profile_image)!!
+            usernameTextView = itemView.findViewById(ViewIds.usernametv)!!
+            locationTextView = itemView.findViewById(ViewIds.userlocationtv)!!
+            acceptDeclineLayout = itemView.findViewById(ViewIds.acceptanddeclinelayout)!!
+            addFriendButton = itemView.findViewById(ViewIds.addfriendrequest)!!
+            requestedFriendButton = itemView.findViewById(ViewIds.requestedfriendrequest)!!
+            mutualFriendTextView = itemView.findViewById(ViewIds.usermutalfriend)!!
+            alreadyFriendButton = itemView.findViewById(ViewIds.alreadyfriend)!!
+            acceptbutton = itemView.findViewById(ViewIds.acceptButton)!!
+            declinebutton = itemView.findViewById(ViewIds.declineButton)!!
+            val layoutdetail = itemView.findViewById<RelativeLayout>(ViewIds.layoutdetail)!!
             addFriendButton.setOnClickListener(this)
             usernameTextView.setOnClickListener(this)
             layoutdetail.setOnClickListener(this)
@@ -426,7 +426,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
      * This holds the spinner for the footer row. It has no click handling.
      */
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)
+        val progressBar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)!!
 
     }
 

@@ -122,8 +122,8 @@ class UserListAdapter2(val context: Context, val listener: OnUserClickListener):
 
 
     inner class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val profile_image: CircleImageView = itemView.findViewById(R.id.profile_image)
-        private val usernametv: TextView = itemView.findViewById(R.id.usernametv)
+        private val profile_image: CircleImageView = itemView.findViewById(R.id.profile_image)!!
+        private val usernametv: TextView = itemView.findViewById(R.id.usernametv)!!
 
 
 

@@ -30,7 +30,7 @@ public class UserSearchFragmentAdaper$MyViewHolder_ViewBinding implements Unbind
     // findRequiredView throws if the layout lacks this id. The quoted text names the field and the
     // method in that error.
     view = Utils.findRequiredView(source, R.id.user_search_single_name_tv, "field 'userNameTv' and method 'userNamePressed'");
-    target.userNameTv = Utils.a(view, R.id.user_search_single_name_tv, "field 'userNameTv'", TextView.class);
+    target.userNameTv = Utils.castView(view, R.id.user_search_single_name_tv, "field 'userNameTv'", TextView.class);
     userNameView = view;
     // The debouncing listener ignores a tap that arrives while another is still being handled, so
     // a double tap opens the screen once.
@@ -40,7 +40,7 @@ public class UserSearchFragmentAdaper$MyViewHolder_ViewBinding implements Unbind
         target.userNamePressed();
       }
     });
-    target.userImage = Utils.c(source, R.id.user_search_image_iv, "field 'userImage'", ImageView.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.user_search_image_iv, "field 'userImage'", ImageView.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ class VenueAdapter(private val context: Context, private val numofvenues: ArrayL
         val venunumber: Button
 
         init {
-            venunumber = view.findViewById(ViewIds.button_count)
+            venunumber = view.findViewById(ViewIds.button_count)!!
             venunumber.setOnClickListener(this)
         }
 

@@ -43,7 +43,7 @@ class VenueChipAdapter(
 
     inner class VenueChipViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private var textname = itemView.findViewById<TextView>(ViewIds.textname)
+        private var textname = itemView.findViewById<TextView>(ViewIds.textname)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: VenuesResponse2.Data.VenueItem?) {

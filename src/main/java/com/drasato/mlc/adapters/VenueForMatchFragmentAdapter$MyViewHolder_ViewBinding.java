@@ -27,11 +27,11 @@ public class VenueForMatchFragmentAdapter$MyViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.venueName = Utils.c(source, R.id.all_venue_name_tv, "field 'venueName'", TextView.class);
+    target.venueName = Utils.findRequiredViewAsType(source, R.id.all_venue_name_tv, "field 'venueName'", TextView.class);
     // The checkbox is required because it carries both the field and the click handler. A layout
     // without this id throws here.
     view = Utils.findRequiredView(source, R.id.all_venue_name_cb, "field 'selectedVenueCB' and method 'checkBoxClicked'");
-    target.selectedVenueCB = Utils.a(view, R.id.all_venue_name_cb, "field 'selectedVenueCB'", CheckBox.class);
+    target.selectedVenueCB = Utils.castView(view, R.id.all_venue_name_cb, "field 'selectedVenueCB'", CheckBox.class);
     checkBoxView = view;
     // This is a click listener, not a checked-change listener. Calls to setChecked in code
     // therefore never re-enter checkBoxClicked.

@@ -127,11 +127,11 @@ class VenueListAdapter(private val context:Context, val sparseBooleanArray:Spars
         private val venue_item1: RelativeLayout
 
         constructor(itemView: View) : super(itemView) {
-            venue_name = itemView.findViewById(ViewIds.venue_name)
-            venue_location = itemView.findViewById(ViewIds.venue_location)
-            checkbox_unselected = itemView.findViewById(ViewIds.checkbox_unselected)
-            checkbox_selected = itemView.findViewById(ViewIds.checkbox_selected)
-            venue_item1 = itemView.findViewById(ViewIds.venue_item1)
+            venue_name = itemView.findViewById(ViewIds.venue_name)!!
+            venue_location = itemView.findViewById(ViewIds.venue_location)!!
+            checkbox_unselected = itemView.findViewById(ViewIds.checkbox_unselected)!!
+            checkbox_selected = itemView.findViewById(ViewIds.checkbox_selected)!!
+            venue_item1 = itemView.findViewById(ViewIds.venue_item1)!!
         }
 
         fun bind(c:VenuesResponse2.VenuePage.VenueItem?, listener: OnVenueClickListener) {
@@ -193,7 +193,7 @@ class VenueListAdapter(private val context:Context, val sparseBooleanArray:Spars
         }
 
         constructor(itemView: View) : super(itemView) {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
     }
 

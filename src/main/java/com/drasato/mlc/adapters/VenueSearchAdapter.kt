@@ -132,7 +132,7 @@ class VenueSearchAdapter(private val context: Context, listener: OnVenueClickLis
     }
 
     class LoadingViewHolder(itemView: View) : ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)
+        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -170,11 +170,11 @@ class VenueSearchAdapter(private val context: Context, listener: OnVenueClickLis
 
 
         init {
-            venue_name = view.findViewById(ViewIds.venue_name)
-            venue_location = view.findViewById(ViewIds.venue_location)
-            checkbox_unselected = view.findViewById(ViewIds.checkbox_unselected)
-            checkbox_selected = view.findViewById(ViewIds.checkbox_selected)
-            venue_item1 = view.findViewById(ViewIds.venue_item1)
+            venue_name = view.findViewById(ViewIds.venue_name)!!
+            venue_location = view.findViewById(ViewIds.venue_location)!!
+            checkbox_unselected = view.findViewById(ViewIds.checkbox_unselected)!!
+            checkbox_selected = view.findViewById(ViewIds.checkbox_selected)!!
+            venue_item1 = view.findViewById(ViewIds.venue_item1)!!
         }
     }
 }

@@ -37,7 +37,7 @@ class VenueSearchAdapter2(context: Context, onVenueClickListener: OnVenueClickLi
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loadItemsLayout_recyclerView)
+        private val loading: LinearLayout = itemView.findViewById(R.id.loadItemsLayout_recyclerView)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -74,11 +74,11 @@ class VenueSearchAdapter2(context: Context, onVenueClickListener: OnVenueClickLi
         }
 
         init {
-            venue_name = view.findViewById(R.id.already_joined_game)
-            venue_location = view.findViewById(R.id.game_details)
-            checkbox_unselected = view.findViewById(R.id.invite_unselect_checkbox_buddies)
-            checkbox_selected = view.findViewById(R.id.checked_checkbox_buddies)
-            venue_item1 = view.findViewById(R.id.venue_item1)
+            venue_name = view.findViewById(R.id.already_joined_game)!!
+            venue_location = view.findViewById(R.id.game_details)!!
+            checkbox_unselected = view.findViewById(R.id.invite_unselect_checkbox_buddies)!!
+            checkbox_selected = view.findViewById(R.id.checked_checkbox_buddies)!!
+            venue_item1 = view.findViewById(R.id.venue_item1)!!
         }
     }
 

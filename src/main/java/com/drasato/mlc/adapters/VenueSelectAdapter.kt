@@ -130,11 +130,11 @@ class VenueSelectAdapter(private val context: Context, var sparseBooleanArray: S
     }
 
     inner class VenueItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private var venue_name: TextView = view.findViewById(R.id.venue_name)
-        private var venue_location: TextView = view.findViewById(R.id.venue_location)
-        private var checkbox_unselected: ImageView = view.findViewById(R.id.checkbox_unselected)
-        private var checkbox_selected: ImageView = view.findViewById(R.id.checkbox_selected)
-        private var venue_item1: RelativeLayout = view.findViewById(R.id.venue_item1)
+        private var venue_name: TextView = view.findViewById(R.id.venue_name)!!
+        private var venue_location: TextView = view.findViewById(R.id.venue_location)!!
+        private var checkbox_unselected: ImageView = view.findViewById(R.id.checkbox_unselected)!!
+        private var checkbox_selected: ImageView = view.findViewById(R.id.checkbox_selected)!!
+        private var venue_item1: RelativeLayout = view.findViewById(R.id.venue_item1)!!
         fun bind(b: VenuesResponse2.VenuePage.VenueItem?) {
             venue_name.text = b?.name
             venue_location.text = b?.city
@@ -156,7 +156,7 @@ class VenueSelectAdapter(private val context: Context, var sparseBooleanArray: S
 
     /*footer*/
     class VenueLoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var loading: LinearLayout = itemView.findViewById(R.id.loading)
+        private var loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

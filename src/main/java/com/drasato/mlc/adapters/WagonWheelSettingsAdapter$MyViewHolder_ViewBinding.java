@@ -27,11 +27,11 @@ public class WagonWheelSettingsAdapter$MyViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.areaName = Utils.c(source, R.id.dialog_player_name_tv, "field 'areaName'", TextView.class);
+    target.areaName = Utils.findRequiredViewAsType(source, R.id.dialog_player_name_tv, "field 'areaName'", TextView.class);
     // The checkbox is required because it carries both the field and the click handler. A layout
     // without this id throws here.
     view = Utils.findRequiredView(source, R.id.dialog_player_cb, "field 'playerSelectionCb' and method 'checkBoxClicked'");
-    target.playerSelectionCb = Utils.a(view, R.id.dialog_player_cb, "field 'playerSelectionCb'", CheckBox.class);
+    target.playerSelectionCb = Utils.castView(view, R.id.dialog_player_cb, "field 'playerSelectionCb'", CheckBox.class);
     checkBoxView = view;
     // This is a click listener, so setChecked calls in the adapter never trigger checkBoxClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {

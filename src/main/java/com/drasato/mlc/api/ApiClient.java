@@ -2,16 +2,19 @@ package com.drasato.mlc.api;
 
 import java.util.concurrent.TimeUnit;
 
-import n.a0;
-import n.c0;
-import n.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     private static Retrofit retrofit = null;
-    private static x okHttpClient = null;
+    private static OkHttpClient okHttpClient = null;
 
     /**
      * Builds the client and Retrofit once, then returns the same instance on every later call.
@@ -29,33 +32,33 @@ public class ApiClient {
             builder.baseUrl("https://maps.googleapis.com/maps/api/place/autocomplete/");
             builder.client(okHttpClient);
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-            builder.addConverterFactory(retrofit2.w.a.a.f());
+            builder.addConverterFactory(GsonConverterFactory.create());
             retrofit = builder.build();
         }
         return retrofit;
     }
 
     private static void initHttpClient() {
-        x.b_2 builder = new x().B();
-        builder.d(60L, TimeUnit.SECONDS);
-        builder.e(60L, TimeUnit.SECONDS);
-        builder.f(60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        n.h0.a interceptor = new n.h0.a();
-        interceptor.d(n.h0.a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
         // Every request asks for a JSON response
-        builder.a(new n.u() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public c0 a(n.u.a chain) {
-                a0.a requestBuilder = chain.c().g();
-                requestBuilder.a("Accept", "application/json");
-                return chain.d(requestBuilder.b());
+            public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("Accept", "application/json");
+                return chain.proceed(requestBuilder.build());
             }
         });
 
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
     }
 }

@@ -1,19 +1,19 @@
 package com.drasato.mlc.api
 
 import com.drasato.mlc.model.places.PlacePredictionsResponse
-import k.c.k_2
-import retrofit2.x.f_2
-import retrofit2.x.t
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface NewsApi {
 
     /**
      * Both query parameters go with every call, and the response is a PlacePredictionsResponse.
      */
-    @f_2("json?key=YOUR_API_KEY")
+    @GET("json?key=YOUR_API_KEY")
     fun search(
-        @t("source") source: String,
-        @t("input") query: String
-    ): k_2<PlacePredictionsResponse>
+        @Query("source") source: String?,
+        @Query("input") query: String
+    ): Single<PlacePredictionsResponse>
 
 }

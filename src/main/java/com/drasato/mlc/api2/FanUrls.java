@@ -11,4 +11,23 @@ public class FanUrls {
     public static String getUnfanUrl() {
         return "https://www.sportsapp.example/api/v1/unfan";
     }
+
+    public static String fanPostUrl() {
+        return getFanUrl();
+    }
+
+    public static String unfanPostUrl() {
+        return getUnfanUrl();
+    }
+
+    /**
+     * The fan types and counts of the signed-in user, as FansListUrls.getFansUrl builds it.
+     */
+    public static String fanList() {
+        return FansListUrls.getFansUrl();
+    }
+
+    public static String getFanList(String fanType, Integer page) {
+        return FansListUrls.getFansListUrl(fanType, page);
+    }
 }

@@ -22,4 +22,26 @@ public class FriendShareUrls {
         // query is appended as given, so it must already be URL-safe.
         return "https://www.sportsapp.example/api/v1/latest_friend_search?name=" + query;
     }
+
+    /**
+     * Shares a post with chosen friends (post_id, friends_id[]).
+     */
+    public static String getShareUrl() {
+        return getPostShareWithFriendUrl();
+    }
+
+    public static String getSearchUrl(String query) {
+        return getLatestFriendSearchUrl(query);
+    }
+
+    /**
+     * Shares a post on the user's own timeline.
+     */
+    public static String getShareOnProfileUrl() {
+        return getPostShareUrl();
+    }
+
+    public static String shareOnProfileUrl() {
+        return getPostShareUrl();
+    }
 }

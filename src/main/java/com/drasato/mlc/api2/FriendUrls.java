@@ -32,4 +32,18 @@ public class FriendUrls {
     public static String getUnfriendUrl() {
         return "https://www.sportsapp.example/api/v1/unfriend";
     }
+
+    /** Kotlin callers read this as FriendUrls.unfriendUrl. */
+    public static final String unfriendUrl = getUnfriendUrl();
+
+    public static String unfriendUrl() {
+        return getUnfriendUrl();
+    }
+
+    /**
+     * Accepts or rejects a friend request (requesting_id, action accept|reject).
+     */
+    public static String friendRequestResponseUrl() {
+        return getFriendsUrl();
+    }
 }

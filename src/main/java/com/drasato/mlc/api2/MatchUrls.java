@@ -314,4 +314,12 @@ public class MatchUrls {
     public static String getUpdateWicketKeeperUrl() {
         return "https://www.sportsapp.example/api/v1/updatewtkeeper";
     }
+
+    public static String getBatsmanChangeUrl() {
+        return getSaveNextBatsmanUrl();
+    }
+
+    public static String getFollowOnUrl() {
+        return getFollowOnTestUrl();
+    }
 }

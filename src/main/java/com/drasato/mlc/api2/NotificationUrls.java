@@ -34,4 +34,11 @@ public class NotificationUrls {
     public static String getReadIsmpNotificationsUrl() {
         return "https://www.sportsapp.example/api/v1/new/read_notifications?type=ismp";
     }
+
+    /**
+     * Share link of a piece of media, as getMediaLinkUrl builds it.
+     */
+    public static String branchDataUrl(int id, String type) {
+        return getMediaLinkUrl(id, type);
+    }
 }

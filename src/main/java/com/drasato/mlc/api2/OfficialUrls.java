@@ -57,10 +57,10 @@ public class OfficialUrls {
         return "https://www.sports-api.example/api/v1/updatescorer";
     }
 
-
-
-
-
-
-
+    /**
+     * Adds an official to a tournament (tournament_id, official_id).
+     */
+    public static String addOfficialToTournament() {
+        return officialsEndpoint();
+    }
 }

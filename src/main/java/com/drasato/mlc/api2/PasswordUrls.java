@@ -11,4 +11,7 @@ public class PasswordUrls {
         return "https://www.sports-api.example/api/v1/otp/";
     }
 
+    public static String getOtpUrl() {
+        return otpUrl();
+    }
 }

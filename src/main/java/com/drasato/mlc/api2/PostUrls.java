@@ -7,4 +7,7 @@ public class PostUrls {
     public static String getPostUrl() {
         return "https://www.sportsapp.example/api/v1/post";
     }
+
+    /** Kotlin callers read this as PostUrls.postUrl. */
+    public static final String postUrl = getPostUrl();
 }

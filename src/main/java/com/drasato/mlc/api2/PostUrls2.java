@@ -20,4 +20,40 @@ public class PostUrls2 {
     public static String spamUrl() {
         return "https://www.api-host.example/api/v1/spam";
     }
+
+    public static String deleteUrl() {
+        return deletePostUrl();
+    }
+
+    public static String getDeletePostUrl() {
+        return deletePostUrl();
+    }
+
+    public static String getIgnorePostUrl() {
+        return ignoreUrl();
+    }
+
+    public static String ignorePostUrl() {
+        return ignoreUrl();
+    }
+
+    public static String getPortfolioUrl() {
+        return portfolioUrl();
+    }
+
+    public static String portfolioPostUrl() {
+        return portfolioUrl();
+    }
+
+    /**
+     * "Report this Post" goes out under the repost_post tag to the spam address, as the other
+     * holders send it.
+     */
+    public static String getRepostUrl() {
+        return spamUrl();
+    }
+
+    public static String repostPostUrl() {
+        return spamUrl();
+    }
 }

@@ -18,4 +18,15 @@ public class ScheduleUrls {
     public static String getScheduleUrl() {
         return "https://www.sportsapp.example/api/v1/schedule";
     }
+
+    public static String getQualifierTeamsUrl(String type, String tournamentId) {
+        return getQualifyingTeamsUrl(type, tournamentId);
+    }
+
+    /**
+     * Saves a scheduled match, as getScheduleUrl builds it.
+     */
+    public static String getAddMatchScheduleUrl() {
+        return getScheduleUrl();
+    }
 }

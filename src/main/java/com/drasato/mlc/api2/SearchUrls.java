@@ -55,4 +55,8 @@ public class SearchUrls {
         // TrendingHashtagUrls.getTrendingHashtagsUrl returns this same address.
         return "https://www.sportsapp.example/api/v1/trending_hashtags";
     }
+
+    public static String getSearchUrl(String encodedSearchQuery, Integer Pageno) {
+        return getSearchUserUrl(encodedSearchQuery, Pageno);
+    }
 }

@@ -92,4 +92,19 @@ public class TeamUrls {
     public static String teamCreate() {
         return "https://www.sports-api.example/api/v1/new/team";
     }
+
+    /**
+     * Creates a team (team_id 0) or updates one (its team_id) at new/team.
+     */
+    public static String addTeamUrl() {
+        return newTeam();
+    }
+
+    public static String updateTeam() {
+        return newTeam();
+    }
+
+    public static String getTeamsForTournamentUrl(int tournamentId) {
+        return teamById(tournamentId);
+    }
 }

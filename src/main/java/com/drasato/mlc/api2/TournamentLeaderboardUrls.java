@@ -56,5 +56,11 @@ public class TournamentLeaderboardUrls {
         return "https://www.sports-api.example/api/v1/tournamentview?tournament_id=" + tournamentId;
     }
 
+    public static String getFieldersUrl(String tournamentId, String teamId, String matchType, int page) {
+        return fieldersLeaderboard(tournamentId, teamId, matchType, page);
+    }
 
+    public static String getTournamentViewUrl(String tournamentId) {
+        return tournamentView(tournamentId);
+    }
 }

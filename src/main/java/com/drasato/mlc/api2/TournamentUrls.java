@@ -196,4 +196,18 @@ public class TournamentUrls {
         return "https://www.sports-api.example/api/v1/update-match";
     }
 
+    /**
+     * Details of a scheduled match (new/matches/{id}/details).
+     */
+    public static String getScheduleMatchUrl(int matchId) {
+        return matchDetails(matchId);
+    }
+
+    public static String getUpdateScheduleMatchUrl(int tournamentId, int matchId) {
+        return saveTournamentMatch(tournamentId, matchId);
+    }
+
+    public static String getPostInterestedUrl() {
+        return tournamentInterest();
+    }
 }

@@ -107,4 +107,7 @@ public class UserUrls {
         return "https://www.sports-api.example/api/v1/updateVideoviewcount";
     }
 
+    public static String likePostUrl() {
+        return like();
+    }
 }

@@ -36,8 +36,12 @@ public class AppApplication extends MultiDexApplication {
     private static boolean activityVisible;
     private static AppApplication sInstance;
     //User For Firebase Analytics
-    private static FirebaseAnalytics firebaseAnalytics;
+    public static FirebaseAnalytics firebaseAnalytics;
     private static FunngageDatabase funngageDatabase;
+    /** The same database as getFunngageDatabase(), set once it is built. */
+    public static FunngageDatabase appDatabase;
+    /** The same object as getInstance(), set in onCreate. */
+    public static AppApplication instance;
     private static RequestOptions requestOptions;
     public static Context appContext;
 
@@ -88,12 +92,37 @@ public class AppApplication extends MultiDexApplication {
     public static FunngageDatabase getFunngageDatabase() {
         if (null == funngageDatabase) {
             RoomDatabase.Builder<FunngageDatabase> builder = Room.databaseBuilder(getInstance(), FunngageDatabase.class, "FunngageDatabase");
-            builder.c();
-            builder.e();
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
             funngageDatabase = builder.build();
+            appDatabase = funngageDatabase;
 
         }
         return funngageDatabase;
+    }
+
+    public static FunngageDatabase getDatabase() {
+        return getFunngageDatabase();
+    }
+
+    public static FunngageDatabase getAppDatabase() {
+        return getFunngageDatabase();
+    }
+
+    public static FirebaseAnalytics getAnalytics() {
+        return getFirebaseAnalytics();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static void activityResumed() {
+        markActivityVisible();
+    }
+
+    public static void activityPaused() {
+        markActivityHidden();
     }
 
     public static synchronized AppApplication getInstance() {
@@ -140,18 +169,19 @@ public class AppApplication extends MultiDexApplication {
 
 
         super.onCreate();
-        Branch.O(this);
+        Branch.getAutoInstance(this);
 
         // Must come before getFirebaseAnalytics and getFunngageDatabase below, which both call
         // getInstance().
         sInstance = this;
+        instance = this;
         appContext = AppApplication.this;
 
         // OneSignal Initialization
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.d(true);
-        builder.c(new OneSignalOpenHandler(AppApplication.this));
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new OneSignalOpenHandler(AppApplication.this));
         //This initializes onesignal
         builder.init();
         // Replaces the SERIF family app-wide with this asset font.

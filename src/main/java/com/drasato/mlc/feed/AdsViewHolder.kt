@@ -117,8 +117,8 @@ class AdsViewHolder(itemView: View, feedItemData: ItemProvider?) : FeedItemViewH
     }
 
     init {
-        ads_layout = itemView.findViewById<FrameLayout>(ViewIds.ads_layout)
-        ads_image = itemView.findViewById<AppCompatImageView>(ViewIds.ads_image)
-        shimmer_ads = itemView.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_ads)
+        ads_layout = itemView.findViewById<FrameLayout>(ViewIds.ads_layout)!!
+        ads_image = itemView.findViewById<AppCompatImageView>(ViewIds.ads_image)!!
+        shimmer_ads = itemView.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_ads)!!
     }
 }

@@ -184,7 +184,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   @SuppressLint("ClickableViewAccessibility")
   FeedVideoViewHolder(View itemView, ItemProvider feedItemData) {
     super(itemView, feedItemData);
-    ButterKnife.b(this, itemView);
+    ButterKnife.bind(this, itemView);
     this.feedItemData = feedItemData;
 
     share_id = itemView.findViewById(R.id.share_id);

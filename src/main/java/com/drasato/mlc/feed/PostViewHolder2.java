@@ -241,7 +241,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
      */
     PostViewHolder2(View view, ItemProvider itemProvider) {
         super(view);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         feedItemData = itemProvider;
 

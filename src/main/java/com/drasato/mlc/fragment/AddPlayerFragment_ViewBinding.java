@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -22,20 +22,20 @@ public class AddPlayerFragment_ViewBinding implements Unbinder {
     public AddPlayerFragment_ViewBinding(final AddPlayerFragment target, View source) {
         this.target = target;
 
-        target.playerNameEt = b_2.c(source, R.id.add_player_name_et, "field 'playerNameEt'", EditText.class);
-        target.playerMobileNumEt = b_2.c(source, R.id.add_player_mobile_et, "field 'playerMobileNumEt'", EditText.class);
-        target.playerCountryCodeEt = b_2.c(source, R.id.add_player_mobile_country_code_et, "field 'playerCountryCodeEt'", EditText.class);
-        target.playerEmailEt = b_2.c(source, R.id.add_player_email_et, "field 'playerEmailEt'", EditText.class);
-        target.roleSp = b_2.c(source, R.id.add_player_role_sp, "field 'roleSp'", Spinner.class);
+        target.playerNameEt = Utils.findRequiredViewAsType(source, R.id.add_player_name_et, "field 'playerNameEt'", EditText.class);
+        target.playerMobileNumEt = Utils.findRequiredViewAsType(source, R.id.add_player_mobile_et, "field 'playerMobileNumEt'", EditText.class);
+        target.playerCountryCodeEt = Utils.findRequiredViewAsType(source, R.id.add_player_mobile_country_code_et, "field 'playerCountryCodeEt'", EditText.class);
+        target.playerEmailEt = Utils.findRequiredViewAsType(source, R.id.add_player_email_et, "field 'playerEmailEt'", EditText.class);
+        target.roleSp = Utils.findRequiredViewAsType(source, R.id.add_player_role_sp, "field 'roleSp'", Spinner.class);
         View view;
         // The save button is both a bound field and the click source, so its view is kept to
         // detach the listener in unbind.
-        view = b_2.b(source, R.id.add_player_save_btn, "field 'savePlayerBtn' and method 'saveButtonPressed'");
-        target.savePlayerBtn = b_2.a(view, R.id.add_player_save_btn, "field 'savePlayerBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.add_player_save_btn, "field 'savePlayerBtn' and method 'saveButtonPressed'");
+        target.savePlayerBtn = Utils.castView(view, R.id.add_player_save_btn, "field 'savePlayerBtn'", Button.class);
         savePlayerBtnView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.saveButtonPressed();
             }
         });

@@ -38,14 +38,14 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.completeRecycleview = Utils.c(source, R.id.completeRecycleview, "field 'completeRecycleview'", RecyclerView.class);
-    target.searchcomplete_recycleview = Utils.c(source, R.id.searchcomplete_recycleview, "field 'searchcomplete_recycleview'", RecyclerView.class);
-    target.no_data_found = Utils.c(source, R.id.no_data_found, "field 'no_data_found'", AppCompatTextView.class);
+    target.completeRecycleview = Utils.findRequiredViewAsType(source, R.id.completeRecycleview, "field 'completeRecycleview'", RecyclerView.class);
+    target.searchcomplete_recycleview = Utils.findRequiredViewAsType(source, R.id.searchcomplete_recycleview, "field 'searchcomplete_recycleview'", RecyclerView.class);
+    target.no_data_found = Utils.findRequiredViewAsType(source, R.id.no_data_found, "field 'no_data_found'", AppCompatTextView.class);
     View view;
     // findRequiredView fails when the id is absent from source, so all five clickable rows must
     // exist in the layout.
     view = Utils.findRequiredView(source, R.id.iamscorer, "field 'iamscorer' and method 'iamscorer'");
-    target.iamscorer = Utils.a(view, R.id.iamscorer, "field 'iamscorer'", RelativeLayout.class);
+    target.iamscorer = Utils.castView(view, R.id.iamscorer, "field 'iamscorer'", RelativeLayout.class);
     iamscorerView = view;
     // DebouncingOnClickListener ignores repeat clicks in quick succession, so a fast double tap
     // calls iamscorer() once.
@@ -56,7 +56,7 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iamumpire, "field 'iamumpire' and method 'iamumpire'");
-    target.iamumpire = Utils.a(view, R.id.iamumpire, "field 'iamumpire'", RelativeLayout.class);
+    target.iamumpire = Utils.castView(view, R.id.iamumpire, "field 'iamumpire'", RelativeLayout.class);
     iamumpireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iamdata, "field 'iamdata' and method 'iamdata'");
-    target.iamdata = Utils.a(view, R.id.iamdata, "field 'iamdata'", RelativeLayout.class);
+    target.iamdata = Utils.castView(view, R.id.iamdata, "field 'iamdata'", RelativeLayout.class);
     iamdataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iamplayer, "field 'iamplayer' and method 'iamplayer'");
-    target.iamplayer = Utils.a(view, R.id.iamplayer, "field 'iamplayer'", RelativeLayout.class);
+    target.iamplayer = Utils.castView(view, R.id.iamplayer, "field 'iamplayer'", RelativeLayout.class);
     iamplayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.showabondentandcomplete, "field 'showabondentandcomplete' and method 'showabondentandcomplete'");
-    target.showabondentandcomplete = Utils.a(view, R.id.showabondentandcomplete, "field 'showabondentandcomplete'", RelativeLayout.class);
+    target.showabondentandcomplete = Utils.castView(view, R.id.showabondentandcomplete, "field 'showabondentandcomplete'", RelativeLayout.class);
     showabondentandcompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,11 +91,11 @@ public class AllCompleteMatchesFragment_ViewBinding implements Unbinder {
         target.showabondentandcomplete();
       }
     });
-    target.iamscorerText = Utils.c(source, R.id.iamscorerText, "field 'iamscorerText'", AppCompatTextView.class);
-    target.iamumpireText = Utils.c(source, R.id.iamumpireText, "field 'iamumpireText'", AppCompatTextView.class);
-    target.iamdataText = Utils.c(source, R.id.iamdataText, "field 'iamdataText'", AppCompatTextView.class);
-    target.iamplayerText = Utils.c(source, R.id.iamplayerText, "field 'iamplayerText'", AppCompatTextView.class);
-    target.showaandc = Utils.c(source, R.id.showaandc, "field 'showaandc'", AppCompatTextView.class);
+    target.iamscorerText = Utils.findRequiredViewAsType(source, R.id.iamscorerText, "field 'iamscorerText'", AppCompatTextView.class);
+    target.iamumpireText = Utils.findRequiredViewAsType(source, R.id.iamumpireText, "field 'iamumpireText'", AppCompatTextView.class);
+    target.iamdataText = Utils.findRequiredViewAsType(source, R.id.iamdataText, "field 'iamdataText'", AppCompatTextView.class);
+    target.iamplayerText = Utils.findRequiredViewAsType(source, R.id.iamplayerText, "field 'iamplayerText'", AppCompatTextView.class);
+    target.showaandc = Utils.findRequiredViewAsType(source, R.id.showaandc, "field 'showaandc'", AppCompatTextView.class);
   }
 
   @Override

@@ -19,12 +19,12 @@ public class AllFriendsFragment_ViewBinding implements Unbinder {
   public AllFriendsFragment_ViewBinding(AllFriendsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.all_friends_rv, "field 'recyclerView'", RecyclerView.class);
-    target.nodata_found = Utils.c(source, R.id.nodata_found, "field 'nodata_found'", TextView.class);
-    target.adddata_found = Utils.c(source, R.id.adddata_found, "field 'adddata_found'", TextView.class);
-    target.search_friend = Utils.c(source, R.id.search_friend, "field 'search_friend'", EditText.class);
-    target.searchfriendlist = Utils.c(source, R.id.searchfriendlist, "field 'searchfriendlist'", RecyclerView.class);
-    target.searchprogress = Utils.c(source, R.id.searchprogress, "field 'searchprogress'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.all_friends_rv, "field 'recyclerView'", RecyclerView.class);
+    target.nodata_found = Utils.findRequiredViewAsType(source, R.id.nodata_found, "field 'nodata_found'", TextView.class);
+    target.adddata_found = Utils.findRequiredViewAsType(source, R.id.adddata_found, "field 'adddata_found'", TextView.class);
+    target.search_friend = Utils.findRequiredViewAsType(source, R.id.search_friend, "field 'search_friend'", EditText.class);
+    target.searchfriendlist = Utils.findRequiredViewAsType(source, R.id.searchfriendlist, "field 'searchfriendlist'", RecyclerView.class);
+    target.searchprogress = Utils.findRequiredViewAsType(source, R.id.searchprogress, "field 'searchprogress'", ProgressBar.class);
   }
 
   @Override

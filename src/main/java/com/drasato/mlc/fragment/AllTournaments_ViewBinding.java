@@ -18,10 +18,10 @@ public class AllTournaments_ViewBinding implements Unbinder {
     public AllTournaments_ViewBinding(AllTournaments target, View source) {
         this.target = target;
 
-        target.recycle_tournment = Utils.c(source, R.id.recycle_tournment, "field 'recycle_tournment'", RecyclerView.class);
-        target.noalltournament_found = Utils.c(source, R.id.noalltournament_found, "field 'noalltournament_found'", TextView.class);
-        target.mShimmerViewContainer = Utils.c(source, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
-        target.parent_layout = Utils.c(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+        target.recycle_tournment = Utils.findRequiredViewAsType(source, R.id.recycle_tournment, "field 'recycle_tournment'", RecyclerView.class);
+        target.noalltournament_found = Utils.findRequiredViewAsType(source, R.id.noalltournament_found, "field 'noalltournament_found'", TextView.class);
+        target.mShimmerViewContainer = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
+        target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
     }
 
     @Override

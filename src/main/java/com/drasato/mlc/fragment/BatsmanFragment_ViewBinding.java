@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -20,10 +20,10 @@ public class BatsmanFragment_ViewBinding implements Unbinder {
   public BatsmanFragment_ViewBinding(BatsmanFragment target, View source) {
     this.target = target;
 
-    target.batsmanRecycleview = b_2.c(source, R.id.batsmanRecycleview, "field 'batsmanRecycleview'", RecyclerView.class);
-    target.spinner1 = b_2.c(source, R.id.spinner1, "field 'spinner1'", Spinner.class);
-    target.spinner2 = b_2.c(source, R.id.spinner2, "field 'spinner2'", Spinner.class);
-    target.nodataavailable = b_2.c(source, R.id.nodataavailable, "field 'nodataavailable'", TextView.class);
+    target.batsmanRecycleview = Utils.findRequiredViewAsType(source, R.id.batsmanRecycleview, "field 'batsmanRecycleview'", RecyclerView.class);
+    target.spinner1 = Utils.findRequiredViewAsType(source, R.id.spinner1, "field 'spinner1'", Spinner.class);
+    target.spinner2 = Utils.findRequiredViewAsType(source, R.id.spinner2, "field 'spinner2'", Spinner.class);
+    target.nodataavailable = Utils.findRequiredViewAsType(source, R.id.nodataavailable, "field 'nodataavailable'", TextView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -28,20 +28,20 @@ public class BeforeScheduleLeagueMatchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.teamOneSp = b_2.c(source, R.id.schedule_match_number_select_team_one_sp, "field 'teamOneSp'", MaterialSpinner.class);
-    target.teamTwoSp = b_2.c(source, R.id.schedule_match_number_select_team_two_sp, "field 'teamTwoSp'", MaterialSpinner.class);
-    target.startDateEt = b_2.c(source, R.id.schedule_match_number_date_et, "field 'startDateEt'", TextView.class);
-    target.startTimeEt = b_2.c(source, R.id.schedule_match_number_time_et, "field 'startTimeEt'", TextView.class);
-    target.venueSp = b_2.c(source, R.id.schedule_match_number_venue_sp, "field 'venueSp'", MaterialSpinner.class);
-    target.officialRv = b_2.c(source, R.id.schedule_match_number_official_rv, "field 'officialRv'", RecyclerView.class);
+    target.teamOneSp = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_select_team_one_sp, "field 'teamOneSp'", MaterialSpinner.class);
+    target.teamTwoSp = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_select_team_two_sp, "field 'teamTwoSp'", MaterialSpinner.class);
+    target.startDateEt = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_date_et, "field 'startDateEt'", TextView.class);
+    target.startTimeEt = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_time_et, "field 'startTimeEt'", TextView.class);
+    target.venueSp = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_venue_sp, "field 'venueSp'", MaterialSpinner.class);
+    target.officialRv = Utils.findRequiredViewAsType(source, R.id.schedule_match_number_official_rv, "field 'officialRv'", RecyclerView.class);
     // The submit button is both a bound field and the click target, so the view is looked up once
     // and kept so the listener can be removed on unbind.
-    view = b_2.b(source, R.id.schedule_match_number_submit_btn, "field 'submitBtn' and method 'submitButtonPressed'");
-    target.submitBtn = b_2.a(view, R.id.schedule_match_number_submit_btn, "field 'submitBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.schedule_match_number_submit_btn, "field 'submitBtn' and method 'submitButtonPressed'");
+    target.submitBtn = Utils.castView(view, R.id.schedule_match_number_submit_btn, "field 'submitBtn'", Button.class);
     submitBtnView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.submitButtonPressed();
       }
     });

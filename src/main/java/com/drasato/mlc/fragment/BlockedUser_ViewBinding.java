@@ -20,7 +20,7 @@ public class BlockedUser_ViewBinding implements Unbinder {
   public BlockedUser_ViewBinding(BlockedUser target, View source) {
     this.target = target;
 
-    target.blocked_user = Utils.c(source, R.id.blocked_user, "field 'blocked_user'", RecyclerView.class);
-    target.noblocked_user = Utils.c(source, R.id.noblocked_user, "field 'noblocked_user'", TextView.class);
+    target.blocked_user = Utils.findRequiredViewAsType(source, R.id.blocked_user, "field 'blocked_user'", RecyclerView.class);
+    target.noblocked_user = Utils.findRequiredViewAsType(source, R.id.noblocked_user, "field 'noblocked_user'", TextView.class);
   }
 }

@@ -21,9 +21,9 @@ public class BowlingFragment_ViewBinding implements Unbinder {
   public BowlingFragment_ViewBinding(BowlingFragment target, View source) {
     this.target = target;
 
-    target.bowlingRecycleview = Utils.c(source, R.id.bowlingRecycleview, "field 'bowlingRecycleview'", RecyclerView.class);
-    target.spinner1 = Utils.c(source, R.id.spinner1, "field 'spinner1'", Spinner.class);
-    target.spinner2 = Utils.c(source, R.id.spinner2, "field 'spinner2'", Spinner.class);
-    target.nodataavailable = Utils.c(source, R.id.nodataavailable, "field 'nodataavailable'", TextView.class);
+    target.bowlingRecycleview = Utils.findRequiredViewAsType(source, R.id.bowlingRecycleview, "field 'bowlingRecycleview'", RecyclerView.class);
+    target.spinner1 = Utils.findRequiredViewAsType(source, R.id.spinner1, "field 'spinner1'", Spinner.class);
+    target.spinner2 = Utils.findRequiredViewAsType(source, R.id.spinner2, "field 'spinner2'", Spinner.class);
+    target.nodataavailable = Utils.findRequiredViewAsType(source, R.id.nodataavailable, "field 'nodataavailable'", TextView.class);
   }
 }

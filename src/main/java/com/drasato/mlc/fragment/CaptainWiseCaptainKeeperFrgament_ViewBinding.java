@@ -23,9 +23,9 @@ public class CaptainWiseCaptainKeeperFrgament_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.captainSp = Utils.c(source, R.id.select_captain_sp, "field 'captainSp'", MaterialSpinner.class);
-    target.viceCaptainSp = Utils.c(source, R.id.select_vice_captain_sp, "field 'viceCaptainSp'", MaterialSpinner.class);
-    target.keeperSp = Utils.c(source, R.id.select_keeper_sp, "field 'keeperSp'", MaterialSpinner.class);
+    target.captainSp = Utils.findRequiredViewAsType(source, R.id.select_captain_sp, "field 'captainSp'", MaterialSpinner.class);
+    target.viceCaptainSp = Utils.findRequiredViewAsType(source, R.id.select_vice_captain_sp, "field 'viceCaptainSp'", MaterialSpinner.class);
+    target.keeperSp = Utils.findRequiredViewAsType(source, R.id.select_keeper_sp, "field 'keeperSp'", MaterialSpinner.class);
     view = Utils.findRequiredView(source, R.id.captian_vice_captain_save_btn, "method 'saveButtonPressed'");
     saveButtonView = view;
     // The debouncing listener drops a second tap made in quick succession, so one press submits

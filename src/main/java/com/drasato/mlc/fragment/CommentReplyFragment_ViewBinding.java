@@ -27,21 +27,21 @@ public class CommentReplyFragment_ViewBinding implements Unbinder {
   public CommentReplyFragment_ViewBinding(CommentReplyFragment target, View source) {
     this.target = target;
 
-    target.userImage = Utils.c(source, R.id.userImage, "field 'userImage'", CircleImageView.class);
-    target.user_avatar = Utils.c(source, R.id.user_avatar, "field 'user_avatar'", CircleImageView.class);
-    target.comments_post_btn = Utils.c(source, R.id.comments_post_btn, "field 'comments_post_btn'", ImageView.class);
-    target.comments_post_btn_enable = Utils.c(source, R.id.comments_post_btn_enable, "field 'comments_post_btn_enable'", ImageView.class);
-    target.username = Utils.c(source, R.id.username, "field 'username'", TextView.class);
-    target.likev = Utils.c(source, R.id.likev, "field 'likev'", TextView.class);
-    target.tlike = Utils.c(source, R.id.tlike, "field 'tlike'", TextView.class);
-    target.likelayout = Utils.c(source, R.id.likelayout, "field 'likelayout'", LinearLayout.class);
-    target.editv = Utils.c(source, R.id.editv, "field 'editv'", TextView.class);
-    target.userComment = Utils.c(source, R.id.userComment, "field 'userComment'", EditText.class);
-    target.commentposttime = Utils.c(source, R.id.commentposttime, "field 'commentposttime'", TextView.class);
-    target.commentbox = Utils.c(source, R.id.commentbox, "field 'commentbox'", AppCompatEditText.class);
+    target.userImage = Utils.findRequiredViewAsType(source, R.id.userImage, "field 'userImage'", CircleImageView.class);
+    target.user_avatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'user_avatar'", CircleImageView.class);
+    target.comments_post_btn = Utils.findRequiredViewAsType(source, R.id.comments_post_btn, "field 'comments_post_btn'", ImageView.class);
+    target.comments_post_btn_enable = Utils.findRequiredViewAsType(source, R.id.comments_post_btn_enable, "field 'comments_post_btn_enable'", ImageView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.likev = Utils.findRequiredViewAsType(source, R.id.likev, "field 'likev'", TextView.class);
+    target.tlike = Utils.findRequiredViewAsType(source, R.id.tlike, "field 'tlike'", TextView.class);
+    target.likelayout = Utils.findRequiredViewAsType(source, R.id.likelayout, "field 'likelayout'", LinearLayout.class);
+    target.editv = Utils.findRequiredViewAsType(source, R.id.editv, "field 'editv'", TextView.class);
+    target.userComment = Utils.findRequiredViewAsType(source, R.id.userComment, "field 'userComment'", EditText.class);
+    target.commentposttime = Utils.findRequiredViewAsType(source, R.id.commentposttime, "field 'commentposttime'", TextView.class);
+    target.commentbox = Utils.findRequiredViewAsType(source, R.id.commentbox, "field 'commentbox'", AppCompatEditText.class);
     // The field is recyclerView, but the layout id is lowercase recyclerview.
-    target.recyclerView = Utils.c(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.pullToRefresh = Utils.c(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.pullToRefresh = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'pullToRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class CommentaryFragment_ViewBinding implements Unbinder {
   public CommentaryFragment_ViewBinding(CommentaryFragment target, View source) {
     this.target = target;
 
-    target.lvExp = Utils.c(source, R.id.lvExp, "field 'lvExp'", RecyclerView.class);
-    target.progressbar = Utils.c(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.refreshLayout_profile = Utils.c(source, R.id.refreshLayout_profile, "field 'refreshLayout_profile'", SwipeRefreshLayout.class);
+    target.lvExp = Utils.findRequiredViewAsType(source, R.id.lvExp, "field 'lvExp'", RecyclerView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.refreshLayout_profile = Utils.findRequiredViewAsType(source, R.id.refreshLayout_profile, "field 'refreshLayout_profile'", SwipeRefreshLayout.class);
   }
 }

@@ -27,9 +27,9 @@ public class CongratulationsToMatchWinnerFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.manOfMatchName = Utils.c(source, R.id.playerNameTV, "field 'manOfMatchName'", TextView.class);
-    target.mom_player_image = Utils.c(source, R.id.mom_player_image, "field 'mom_player_image'", CircleImageView.class);
-    target.konfettiView = Utils.c(source, R.id.viewKonfetti, "field 'konfettiView'", KonfettiView.class);
+    target.manOfMatchName = Utils.findRequiredViewAsType(source, R.id.playerNameTV, "field 'manOfMatchName'", TextView.class);
+    target.mom_player_image = Utils.findRequiredViewAsType(source, R.id.mom_player_image, "field 'mom_player_image'", CircleImageView.class);
+    target.konfettiView = Utils.findRequiredViewAsType(source, R.id.viewKonfetti, "field 'konfettiView'", KonfettiView.class);
     // continue_button is found only for its click and has no field in the fragment, so the binding
     // keeps the reference itself.
     view = Utils.findRequiredView(source, R.id.continue_button, "method 'openFullScoreBoardFragment'");

@@ -44,14 +44,14 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.startDate = Utils.c(source, R.id.create_match_start_date_met, "field 'startDate'", TextView.class);
-    target.selectFormatSpinner = Utils.c(source, R.id.create_match_select_format_sp, "field 'selectFormatSpinner'", MaterialSpinner.class);
-    target.create_match_number_of_official = Utils.c(source, R.id.create_match_number_of_official, "field 'create_match_number_of_official'", MaterialSpinner.class);
-    target.create_match_number_of_player_count = Utils.c(source, R.id.create_match_number_of_player_count, "field 'create_match_number_of_player_count'", MaterialSpinner.class);
+    target.startDate = Utils.findRequiredViewAsType(source, R.id.create_match_start_date_met, "field 'startDate'", TextView.class);
+    target.selectFormatSpinner = Utils.findRequiredViewAsType(source, R.id.create_match_select_format_sp, "field 'selectFormatSpinner'", MaterialSpinner.class);
+    target.create_match_number_of_official = Utils.findRequiredViewAsType(source, R.id.create_match_number_of_official, "field 'create_match_number_of_official'", MaterialSpinner.class);
+    target.create_match_number_of_player_count = Utils.findRequiredViewAsType(source, R.id.create_match_number_of_player_count, "field 'create_match_number_of_player_count'", MaterialSpinner.class);
     // The clickable view is found once. The field and the listener both use that same view, so the
     // id must exist in the layout.
     view = Utils.findRequiredView(source, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met' and method 'create_match_team_one_name_met'");
-    target.create_match_team_one_name_met = Utils.a(view, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met'", TextView.class);
+    target.create_match_team_one_name_met = Utils.castView(view, R.id.create_match_team_one_name_met, "field 'create_match_team_one_name_met'", TextView.class);
     viewTeamOneName = view;
     // Debounced listeners drop rapid repeat taps, so a double tap opens one picker, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met' and method 'create_match_team_two_name_met'");
-    target.create_match_team_two_name_met = Utils.a(view, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met'", TextView.class);
+    target.create_match_team_two_name_met = Utils.castView(view, R.id.create_match_team_two_name_met, "field 'create_match_team_two_name_met'", TextView.class);
     viewTeamTwoName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_match_venue_name_met, "field 'create_match_venue_name_met' and method 'create_match_venue_name_met'");
-    target.create_match_venue_name_met = Utils.a(view, R.id.create_match_venue_name_met, "field 'create_match_venue_name_met'", TextView.class);
+    target.create_match_venue_name_met = Utils.castView(view, R.id.create_match_venue_name_met, "field 'create_match_venue_name_met'", TextView.class);
     viewVenueName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
     });
     // official is both a field and the name of its click handler, and the view must be a Button.
     view = Utils.findRequiredView(source, R.id.official, "field 'official' and method 'official'");
-    target.official = Utils.a(view, R.id.official, "field 'official'", Button.class);
+    target.official = Utils.castView(view, R.id.official, "field 'official'", Button.class);
     viewOfficial = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
     // The team image and team logo are separate views with separate handlers. Swapping their ids
     // would swap the handlers.
     view = Utils.findRequiredView(source, R.id.create_tourney_team_image_iv, "field 'teamImage' and method 'editTeamImagePressed'");
-    target.teamImage = Utils.a(view, R.id.create_tourney_team_image_iv, "field 'teamImage'", ImageView.class);
+    target.teamImage = Utils.castView(view, R.id.create_tourney_team_image_iv, "field 'teamImage'", ImageView.class);
     viewTeamImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage' and method 'editTeamLogoPressed'");
-    target.teamLogoImage = Utils.a(view, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage'", ImageView.class);
+    target.teamLogoImage = Utils.castView(view, R.id.create_tourney_team_icon_iv, "field 'teamLogoImage'", ImageView.class);
     viewTeamLogoImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,12 +108,12 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
         target.editTeamLogoPressed();
       }
     });
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.match_name = Utils.c(source, R.id.match_name, "field 'match_name'", MaterialEditText.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.match_name = Utils.findRequiredViewAsType(source, R.id.match_name, "field 'match_name'", MaterialEditText.class);
     // A debounced click on create_match calls createMatchBtn once per tap burst, which avoids a
     // double submit from a double tap.
     view = Utils.findRequiredView(source, R.id.create_match, "field 'create_match' and method 'createMatchBtn'");
-    target.create_match = Utils.a(view, R.id.create_match, "field 'create_match'", Button.class);
+    target.create_match = Utils.castView(view, R.id.create_match, "field 'create_match'", Button.class);
     viewCreateMatch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
       }
     });
     // linearWhite and linear are plain layout fields with no click handler.
-    target.linearWhite = Utils.c(source, R.id.linearWhite, "field 'linearWhite'", LinearLayout.class);
-    target.linear = Utils.c(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.linearWhite = Utils.findRequiredViewAsType(source, R.id.linearWhite, "field 'linearWhite'", LinearLayout.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
   }
 }

@@ -27,19 +27,19 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.add_team_btn, "field 'add_team_btn' and method 'addTeamPressed'");
-    target.add_team_btn = Utils.a(view, R.id.add_team_btn, "field 'add_team_btn'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.add_team_btn, "field 'add_team_btn' and method 'addTeamPressed'");
+    target.add_team_btn = Utils.castView(view, R.id.add_team_btn, "field 'add_team_btn'", FloatingActionButton.class);
     viewAddTeam = view;
     // A debounced listener, so quick repeated taps call addTeamPressed once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.addTeamPressed();
       }
     });
-    target.create_team_list_of_teams_rv = Utils.c(source, R.id.create_team_list_of_teams_rv, "field 'create_team_list_of_teams_rv'", RecyclerView.class);
-    target.horizontalRecycleView = Utils.c(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
-    target.searchTeamEt = Utils.c(source, R.id.create_team_search_et, "field 'searchTeamEt'", EditText.class);
+    target.create_team_list_of_teams_rv = Utils.findRequiredViewAsType(source, R.id.create_team_list_of_teams_rv, "field 'create_team_list_of_teams_rv'", RecyclerView.class);
+    target.horizontalRecycleView = Utils.findRequiredViewAsType(source, R.id.horizontalRecycleView, "field 'horizontalRecycleView'", RecyclerView.class);
+    target.searchTeamEt = Utils.findRequiredViewAsType(source, R.id.create_team_search_et, "field 'searchTeamEt'", EditText.class);
   }
 
   @Override

@@ -29,28 +29,28 @@ public class CreateTournamentTeamMatchesFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.create_tournament_btn, "method 'createTournamentButtonPressed'");
+    view = Utils.findRequiredView(source, R.id.create_tournament_btn, "method 'createTournamentButtonPressed'");
     viewCreateTournament = view;
     // Each listener is debounced, so quick repeated taps call the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.createTournamentButtonPressed();
       }
     });
-    view = Utils.b(source, R.id.create_match_btn, "method 'createMatchButtonPressed'");
+    view = Utils.findRequiredView(source, R.id.create_match_btn, "method 'createMatchButtonPressed'");
     viewCreateMatch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.createMatchButtonPressed();
       }
     });
-    view = Utils.b(source, R.id.create_team_btn, "method 'createTeamButtonPressed'");
+    view = Utils.findRequiredView(source, R.id.create_team_btn, "method 'createTeamButtonPressed'");
     viewCreateTeam = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.createTeamButtonPressed();
       }
     });

@@ -26,14 +26,14 @@ public class CreateVenueFragment_ViewBinding implements Unbinder {
   public CreateVenueFragment_ViewBinding(final CreateVenueFragment target, View source) {
     this.target = target;
 
-    target.countryTv = Utils.c(source, R.id.create_venue_country_tv, "field 'countryTv'", AutoCompleteTextView.class);
-    target.stateTv = Utils.c(source, R.id.create_venue_state_tv, "field 'stateTv'", AutoCompleteTextView.class);
-    target.cityTv = Utils.c(source, R.id.create_venue_city_tv, "field 'cityTv'", AutoCompleteTextView.class);
+    target.countryTv = Utils.findRequiredViewAsType(source, R.id.create_venue_country_tv, "field 'countryTv'", AutoCompleteTextView.class);
+    target.stateTv = Utils.findRequiredViewAsType(source, R.id.create_venue_state_tv, "field 'stateTv'", AutoCompleteTextView.class);
+    target.cityTv = Utils.findRequiredViewAsType(source, R.id.create_venue_city_tv, "field 'cityTv'", AutoCompleteTextView.class);
     View view;
     // A tap on the name field calls onPlaceNameClicked. The view is kept so that unbind can drop
     // its listener.
     view = Utils.findRequiredView(source, R.id.create_venue_name_et, "field 'venueEt' and method 'onPlaceNameClicked'");
-    target.venueEt = Utils.a(view, R.id.create_venue_name_et, "field 'venueEt'", EditText.class);
+    target.venueEt = Utils.castView(view, R.id.create_venue_name_et, "field 'venueEt'", EditText.class);
     venueNameView = view;
     // Taps in quick succession fire only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class CreateVenueFragment_ViewBinding implements Unbinder {
         target.onPlaceNameClicked();
       }
     });
-    target.stadiumLocationEt = Utils.c(source, R.id.create_venue_stadium_location_tv, "field 'stadiumLocationEt'", EditText.class);
+    target.stadiumLocationEt = Utils.findRequiredViewAsType(source, R.id.create_venue_stadium_location_tv, "field 'stadiumLocationEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.create_venue_save_btn, "method 'saveButtonClicked'");
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ public class DetailedMomentsFragment_ViewBinding implements Unbinder {
   public DetailedMomentsFragment_ViewBinding(DetailedMomentsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.detailed_moments_rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.detailed_moments_rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

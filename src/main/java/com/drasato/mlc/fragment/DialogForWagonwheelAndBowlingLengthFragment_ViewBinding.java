@@ -29,9 +29,9 @@ public class DialogForWagonwheelAndBowlingLengthFragment_ViewBinding implements 
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
-    target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
-    target.close = Utils.c(source, R.id.close, "field 'close'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", LinearLayout.class);
     // A required view that is absent from source makes the lookup throw, so the layout must
     // contain both buttons.
     view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "method 'okButtonPressed'");

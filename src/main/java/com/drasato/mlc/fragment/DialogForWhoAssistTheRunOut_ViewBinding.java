@@ -29,12 +29,12 @@ public class DialogForWhoAssistTheRunOut_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
-    target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
     // The skip view is both a bound field and a click target, so it is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'skipbutton'");
-    target.skip = Utils.a(view, R.id.skip, "field 'skip'", LinearLayout.class);
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", LinearLayout.class);
     viewSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class DialogForWhoAssistTheRunOut_ViewBinding implements Unbinder {
         target.skipbutton();
       }
     });
-    target.skiptext = Utils.c(source, R.id.skiptext, "field 'skiptext'", TextView.class);
+    target.skiptext = Utils.findRequiredViewAsType(source, R.id.skiptext, "field 'skiptext'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "method 'okButtonPressed'");
     viewDialogOkBtn = view;
     // The debouncing listener drops a quick second tap, so one press posts at most one event.

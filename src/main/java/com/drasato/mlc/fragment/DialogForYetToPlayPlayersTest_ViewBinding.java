@@ -29,12 +29,12 @@ public class DialogForYetToPlayPlayersTest_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.skiptext = Utils.c(source, R.id.skiptext, "field 'skiptext'", TextView.class);
+    target.skiptext = Utils.findRequiredViewAsType(source, R.id.skiptext, "field 'skiptext'", TextView.class);
     View view;
     // findRequiredView makes a layout without the skip view fail at bind time rather than on first
     // tap.
     view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'skipbutton'");
-    target.skip = Utils.a(view, R.id.skip, "field 'skip'", LinearLayout.class);
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", LinearLayout.class);
     view7f0a0c61 = view;
     // The debounced listener ignores rapid repeat taps, so skipbutton is not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,12 +43,12 @@ public class DialogForYetToPlayPlayersTest_ViewBinding implements Unbinder {
         target.skipbutton();
       }
     });
-    target.close = Utils.c(source, R.id.close, "field 'close'", LinearLayout.class);
-    target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
-    target.progress_loader = Utils.c(source, R.id.progress_loader, "field 'progress_loader'", ProgressBar.class);
-    target.playersdata = Utils.c(source, R.id.playersdata, "field 'playersdata'", RelativeLayout.class);
-    target.no_player_txt = Utils.c(source, R.id.no_player_txt, "field 'no_player_txt'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", LinearLayout.class);
+    target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.progress_loader = Utils.findRequiredViewAsType(source, R.id.progress_loader, "field 'progress_loader'", ProgressBar.class);
+    target.playersdata = Utils.findRequiredViewAsType(source, R.id.playersdata, "field 'playersdata'", RelativeLayout.class);
+    target.no_player_txt = Utils.findRequiredViewAsType(source, R.id.no_player_txt, "field 'no_player_txt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "method 'okButtonPressed'");
     view7f0a0312 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

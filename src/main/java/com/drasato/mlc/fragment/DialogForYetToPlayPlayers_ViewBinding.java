@@ -29,10 +29,10 @@ public class DialogForYetToPlayPlayers_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.skiptext = Utils.c(source, R.id.skiptext, "field 'skiptext'", TextView.class);
+    target.skiptext = Utils.findRequiredViewAsType(source, R.id.skiptext, "field 'skiptext'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'skipbutton'");
-    target.skip = Utils.a(view, R.id.skip, "field 'skip'", LinearLayout.class);
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", LinearLayout.class);
     view7f0a0c61 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class DialogForYetToPlayPlayers_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'closebutton'");
-    target.close = Utils.a(view, R.id.close, "field 'close'", LinearLayout.class);
+    target.close = Utils.castView(view, R.id.close, "field 'close'", LinearLayout.class);
     view7f0a01fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class DialogForYetToPlayPlayers_ViewBinding implements Unbinder {
         target.closebutton();
       }
     });
-    target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
     // The OK button is found but not stored as a field on the target; only its click is routed, to
     // okButtonPressed.
     view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "method 'okButtonPressed'");

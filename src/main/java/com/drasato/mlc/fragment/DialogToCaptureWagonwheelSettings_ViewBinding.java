@@ -25,9 +25,9 @@ public class DialogToCaptureWagonwheelSettings_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
-    target.close = Utils.c(source, R.id.close, "field 'close'", LinearLayout.class);
-    target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", LinearLayout.class);
+    target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "method 'okButtonPressed'");
     view7f0a0312 = view;

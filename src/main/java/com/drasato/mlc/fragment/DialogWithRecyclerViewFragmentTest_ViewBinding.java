@@ -32,11 +32,11 @@ public class DialogWithRecyclerViewFragmentTest_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.c(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
         // The same view is kept both as the button field and as the click target. The description
         // string names both, for error messages.
         view = Utils.findRequiredView(source, R.id.dialog_ok_btn, "field 'dialog_ok_btn' and method 'okButtonPressed'");
-        target.dialog_ok_btn = Utils.a(view, R.id.dialog_ok_btn, "field 'dialog_ok_btn'", Button.class);
+        target.dialog_ok_btn = Utils.castView(view, R.id.dialog_ok_btn, "field 'dialog_ok_btn'", Button.class);
         view7f0a0312 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class DialogWithRecyclerViewFragmentTest_ViewBinding implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'resetdialog'");
-        target.back = Utils.a(view, R.id.back, "field 'back'", LinearLayout.class);
+        target.back = Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
         view7f0a010e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class DialogWithRecyclerViewFragmentTest_ViewBinding implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'closedialog'");
-        target.close = Utils.a(view, R.id.close, "field 'close'", LinearLayout.class);
+        target.close = Utils.castView(view, R.id.close, "field 'close'", LinearLayout.class);
         view7f0a01fb = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,6 +62,6 @@ public class DialogWithRecyclerViewFragmentTest_ViewBinding implements Unbinder 
                 target.closedialog();
             }
         });
-        target.dialogtitle = Utils.c(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+        target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
     }
 }

@@ -32,7 +32,7 @@ public class EmailAndPhoneFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.setCode, "field 'setCode' and method 'setCode'");
-        target.setCode = Utils.a(view, R.id.setCode, "field 'setCode'", TextView.class);
+        target.setCode = Utils.castView(view, R.id.setCode, "field 'setCode'", TextView.class);
         view7f0a0c13 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class EmailAndPhoneFragment_ViewBinding implements Unbinder {
                 target.setCode();
             }
         });
-        target.setPhone = Utils.c(source, R.id.setPhone, "field 'setPhone'", EditText.class);
-        target.setEmail = Utils.c(source, R.id.setEmail, "field 'setEmail'", EditText.class);
+        target.setPhone = Utils.findRequiredViewAsType(source, R.id.setPhone, "field 'setPhone'", EditText.class);
+        target.setEmail = Utils.findRequiredViewAsType(source, R.id.setEmail, "field 'setEmail'", EditText.class);
         view = Utils.findRequiredView(source, R.id.signUp, "field 'signUp' and method 'continueButton'");
-        target.signUp = Utils.a(view, R.id.signUp, "field 'signUp'", Button.class);
+        target.signUp = Utils.castView(view, R.id.signUp, "field 'signUp'", Button.class);
         view7f0a0c58 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class EmailAndPhoneFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.resend, "field 'resend' and method 'resend'");
-        target.resend = Utils.a(view, R.id.resend, "field 'resend'", Button.class);
+        target.resend = Utils.castView(view, R.id.resend, "field 'resend'", Button.class);
         view7f0a0b07 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

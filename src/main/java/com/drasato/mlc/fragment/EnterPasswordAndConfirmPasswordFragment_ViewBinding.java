@@ -31,10 +31,10 @@ public class EnterPasswordAndConfirmPasswordFragment_ViewBinding implements Unbi
         this.target = target;
 
         View view;
-        target.newPassword = Utils.c(source, R.id.newPassword, "field 'newPassword'", EditText.class);
-        target.newconfirmPassword = Utils.c(source, R.id.newconfirmPassword, "field 'newconfirmPassword'", EditText.class);
+        target.newPassword = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'newPassword'", EditText.class);
+        target.newconfirmPassword = Utils.findRequiredViewAsType(source, R.id.newconfirmPassword, "field 'newconfirmPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'submit'");
-        target.submit = Utils.a(view, R.id.submit, "field 'submit'", Button.class);
+        target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
         view7f0a0cf5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class EnterPasswordAndConfirmPasswordFragment_ViewBinding implements Unbi
             }
         });
         view = Utils.findRequiredView(source, R.id.visibilityOff, "field 'visibilityOff' and method 'visibilityOff'");
-        target.visibilityOff = Utils.a(view, R.id.visibilityOff, "field 'visibilityOff'", ImageView.class);
+        target.visibilityOff = Utils.castView(view, R.id.visibilityOff, "field 'visibilityOff'", ImageView.class);
         view7f0a0fa2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class EnterPasswordAndConfirmPasswordFragment_ViewBinding implements Unbi
             }
         });
         view = Utils.findRequiredView(source, R.id.visibilityOn, "field 'visibilityOn' and method 'visibilityOn'");
-        target.visibilityOn = Utils.a(view, R.id.visibilityOn, "field 'visibilityOn'", ImageView.class);
+        target.visibilityOn = Utils.castView(view, R.id.visibilityOn, "field 'visibilityOn'", ImageView.class);
         view7f0a0fa6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class EnterPasswordAndConfirmPasswordFragment_ViewBinding implements Unbi
         });
         view = Utils.findRequiredView(source, R.id.visibilityOnConfirmPassword,
                 "field 'visibilityOnConfirmPassword' and method 'visibilityOnConfirmPassword'");
-        target.visibilityOnConfirmPassword = Utils.a(view, R.id.visibilityOnConfirmPassword,
+        target.visibilityOnConfirmPassword = Utils.castView(view, R.id.visibilityOnConfirmPassword,
                 "field 'visibilityOnConfirmPassword'", ImageView.class);
         view7f0a0fa7 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class EnterPasswordAndConfirmPasswordFragment_ViewBinding implements Unbi
         });
         view = Utils.findRequiredView(source, R.id.visibilityOffConfirmPassword,
                 "field 'visibilityOffConfirmPassword' and method 'visibilityOffConfirmPassword'");
-        target.visibilityOffConfirmPassword = Utils.a(view, R.id.visibilityOffConfirmPassword,
+        target.visibilityOffConfirmPassword = Utils.castView(view, R.id.visibilityOffConfirmPassword,
                 "field 'visibilityOffConfirmPassword'", ImageView.class);
         view7f0a0fa3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,8 +16,8 @@ public class FVPFragmentForMatches_ViewBinding implements Unbinder {
     public FVPFragmentForMatches_ViewBinding(FVPFragmentForMatches target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recycerview, "field 'recyclerView'", RecyclerView.class);
-        target.nodata = Utils.c(source, R.id.nodata, "field 'nodata'", AppCompatTextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycerview, "field 'recyclerView'", RecyclerView.class);
+        target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", AppCompatTextView.class);
     }
 
     @Override

@@ -22,15 +22,15 @@ public class FriendsTagFragment_ViewBinding implements Unbinder {
   public FriendsTagFragment_ViewBinding(FriendsTagFragment target, View source) {
     this.target = target;
 
-    target.friendTagRecycleview = Utils.c(source, R.id.friendTagRecycleview, "field 'friendTagRecycleview'", RecyclerView.class);
-    target.selectedfriendTagRecycleview = Utils.c(source, R.id.selectedfriendTagRecycleview, "field 'selectedfriendTagRecycleview'", RecyclerView.class);
+    target.friendTagRecycleview = Utils.findRequiredViewAsType(source, R.id.friendTagRecycleview, "field 'friendTagRecycleview'", RecyclerView.class);
+    target.selectedfriendTagRecycleview = Utils.findRequiredViewAsType(source, R.id.selectedfriendTagRecycleview, "field 'selectedfriendTagRecycleview'", RecyclerView.class);
     // The view id searchfriendlist is bound to the field searchfriendlistRecycleview; the names
     // differ.
-    target.searchfriendlistRecycleview = Utils.c(source, R.id.searchfriendlist, "field 'searchfriendlistRecycleview'", RecyclerView.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.friendText = Utils.c(source, R.id.friendText, "field 'friendText'", TextView.class);
-    target.selectedLayout = Utils.c(source, R.id.selectedLayout, "field 'selectedLayout'", RelativeLayout.class);
-    target.searchFriend = Utils.c(source, R.id.searchFriend, "field 'searchFriend'", EditText.class);
+    target.searchfriendlistRecycleview = Utils.findRequiredViewAsType(source, R.id.searchfriendlist, "field 'searchfriendlistRecycleview'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.friendText = Utils.findRequiredViewAsType(source, R.id.friendText, "field 'friendText'", TextView.class);
+    target.selectedLayout = Utils.findRequiredViewAsType(source, R.id.selectedLayout, "field 'selectedLayout'", RelativeLayout.class);
+    target.searchFriend = Utils.findRequiredViewAsType(source, R.id.searchFriend, "field 'searchFriend'", EditText.class);
   }
 
   @Override

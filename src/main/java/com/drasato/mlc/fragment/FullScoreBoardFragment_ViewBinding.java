@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -25,42 +25,42 @@ public class FullScoreBoardFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.b(source, R.id.full_score_team_one_tv, "field 'teamOneSwitchTv' and method 'teamOnePressed'");
-        target.teamOneSwitchTv = b_2.a(view, R.id.full_score_team_one_tv, "field 'teamOneSwitchTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.full_score_team_one_tv, "field 'teamOneSwitchTv' and method 'teamOnePressed'");
+        target.teamOneSwitchTv = Utils.castView(view, R.id.full_score_team_one_tv, "field 'teamOneSwitchTv'", TextView.class);
         view7f0a04f6 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.teamOnePressed();
             }
         });
 
-        view = b_2.b(source, R.id.full_score_team_two_tv, "field 'teamTwoSwitchTv' and method 'teamTwoPressed'");
-        target.teamTwoSwitchTv = b_2.a(view, R.id.full_score_team_two_tv, "field 'teamTwoSwitchTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.full_score_team_two_tv, "field 'teamTwoSwitchTv' and method 'teamTwoPressed'");
+        target.teamTwoSwitchTv = Utils.castView(view, R.id.full_score_team_two_tv, "field 'teamTwoSwitchTv'", TextView.class);
         view7f0a04f7 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.teamTwoPressed();
             }
         });
 
-        view = b_2.b(source, R.id.linear_layout_TeamA, "field 'linearLayoutTeamA' and method 'teamOnePressed'");
-        target.linearLayoutTeamA = b_2.a(view, R.id.linear_layout_TeamA, "field 'linearLayoutTeamA'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_layout_TeamA, "field 'linearLayoutTeamA' and method 'teamOnePressed'");
+        target.linearLayoutTeamA = Utils.castView(view, R.id.linear_layout_TeamA, "field 'linearLayoutTeamA'", LinearLayout.class);
         view7f0a071b = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.teamOnePressed();
             }
         });
 
-        view = b_2.b(source, R.id.linear_layout_TeamB, "field 'linearLayoutTeamB' and method 'teamTwoPressed'");
-        target.linearLayoutTeamB = b_2.a(view, R.id.linear_layout_TeamB, "field 'linearLayoutTeamB'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_layout_TeamB, "field 'linearLayoutTeamB' and method 'teamTwoPressed'");
+        target.linearLayoutTeamB = Utils.castView(view, R.id.linear_layout_TeamB, "field 'linearLayoutTeamB'", LinearLayout.class);
         view7f0a071c = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.teamTwoPressed();
             }
         });

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -17,10 +17,10 @@ public class FunnScorFragment_ViewBinding implements Unbinder {
     public FunnScorFragment_ViewBinding(FunnScorFragment target, View source) {
         this.target = target;
 
-        target.funScoreWebView = b_2.c(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
-        target.progress_bar = b_2.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-        target.loader = b_2.c(source, R.id.loader, "field 'loader'", ImageView.class);
-        target.gifloaderlayout = b_2.c(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
+        target.funScoreWebView = Utils.findRequiredViewAsType(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
+        target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class GenderSignupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gender = Utils.c(source, R.id.gender_spinner, "field 'gender'", Spinner.class);
+    target.gender = Utils.findRequiredViewAsType(source, R.id.gender_spinner, "field 'gender'", Spinner.class);
     // findRequiredView throws if the layout has no view with this id.
     view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'continueButton'");
-    target.continueButton = Utils.a(view, R.id.continueButton, "field 'continueButton'", Button.class);
+    target.continueButton = Utils.castView(view, R.id.continueButton, "field 'continueButton'", Button.class);
     viewContinueButton = view;
     // The debouncing listener drops a second click that arrives in quick succession, so a double
     // tap does not run continueButton twice.

@@ -18,8 +18,8 @@ public class GroupFragment_ViewBinding implements Unbinder {
   public GroupFragment_ViewBinding(GroupFragment target, View source) {
     this.target = target;
 
-    target.groupsEt = Utils.c(source, R.id.groups_num_of_groups_et, "field 'groupsEt'", TextView.class);
-    target.maxTeamsEt = Utils.c(source, R.id.groups_max_num_teams_tv, "field 'maxTeamsEt'", TextView.class);
-    target.maxQualifierEt = Utils.c(source, R.id.groups_max_num_qualifiers_tv, "field 'maxQualifierEt'", TextView.class);
+    target.groupsEt = Utils.findRequiredViewAsType(source, R.id.groups_num_of_groups_et, "field 'groupsEt'", TextView.class);
+    target.maxTeamsEt = Utils.findRequiredViewAsType(source, R.id.groups_max_num_teams_tv, "field 'maxTeamsEt'", TextView.class);
+    target.maxQualifierEt = Utils.findRequiredViewAsType(source, R.id.groups_max_num_qualifiers_tv, "field 'maxQualifierEt'", TextView.class);
   }
 }

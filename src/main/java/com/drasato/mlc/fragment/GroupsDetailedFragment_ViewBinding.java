@@ -18,6 +18,6 @@ public class GroupsDetailedFragment_ViewBinding implements Unbinder {
   public GroupsDetailedFragment_ViewBinding(GroupsDetailedFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.groups_detailed_list_of_groups_rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.groups_detailed_list_of_groups_rv, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -26,9 +26,9 @@ public class HashTagSportFragmentFromCommentActivity_ViewBinding implements Unbi
 
     // The feed view must be a Toro Container in the layout, because the binding requests that
     // class.
-    target.recyclerViewPitstop = Utils.c(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.nestedScrollView = Utils.c(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.activitymainswiperefreshlayout = Utils.c(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+    target.recyclerViewPitstop = Utils.findRequiredViewAsType(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.activitymainswiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
   }
 }

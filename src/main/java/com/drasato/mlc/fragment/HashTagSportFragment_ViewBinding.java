@@ -23,9 +23,9 @@ public class HashTagSportFragment_ViewBinding implements Unbinder {
   public HashTagSportFragment_ViewBinding(HashTagSportFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewPitstop = Utils.c(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
-    target.nodata_foundtext = Utils.c(source, R.id.nodata_foundtext, "field 'nodata_foundtext'", TextView.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.activitymainswiperefreshlayout = Utils.c(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+    target.recyclerViewPitstop = Utils.findRequiredViewAsType(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
+    target.nodata_foundtext = Utils.findRequiredViewAsType(source, R.id.nodata_foundtext, "field 'nodata_foundtext'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.activitymainswiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
   }
 }

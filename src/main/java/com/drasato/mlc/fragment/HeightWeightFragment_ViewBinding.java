@@ -24,11 +24,11 @@ public class HeightWeightFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.weightSpinner = Utils.c(source, R.id.setWeight, "field 'weightSpinner'", EditText.class);
+    target.weightSpinner = Utils.findRequiredViewAsType(source, R.id.setWeight, "field 'weightSpinner'", EditText.class);
     // The submit button is both a field and a click target, so one required lookup serves both; it
     // throws if the id is missing.
     view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'nextPressed'");
-    target.submitButton = Utils.a(view, R.id.submitButton, "field 'submitButton'", Button.class);
+    target.submitButton = Utils.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
     viewSubmitButton = view;
     // The debouncing listener drops a quick second tap, so one press sends only one profile
     // update.
@@ -38,7 +38,7 @@ public class HeightWeightFragment_ViewBinding implements Unbinder {
         target.nextPressed();
       }
     });
-    target.height = Utils.c(source, R.id.setHeight, "field 'height'", EditText.class);
+    target.height = Utils.findRequiredViewAsType(source, R.id.setHeight, "field 'height'", EditText.class);
     view = Utils.findRequiredView(source, R.id.backPress, "method 'backPress'");
     viewBackPress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

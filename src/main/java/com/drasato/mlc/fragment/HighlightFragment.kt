@@ -22,7 +22,6 @@ import com.drasato.mlc.model.scorecard.Ball
 import com.drasato.mlc.model.scorecard.BallResponse
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import kotlinx.android.synthetic.main.fragment_highlight.*
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,6 +35,8 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     private var totalItemCount = 0
     private var isLoading = false
     private var shouldLoadNextPage = false
+    private val refreshLayout_profile: SwipeRefreshLayout? get() = view?.findViewById(R.id.refreshLayout_profile)
+    private val highlightsRecycleview: RecyclerView get() = requireView().findViewById(R.id.highlightsRecycleview)
 
     companion object {
         @JvmStatic
@@ -64,7 +65,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
-        refreshLayout_profile.setOnRefreshListener(this)
+        refreshLayout_profile!!.setOnRefreshListener(this)
     }
 
     override fun onDestroyView() {
@@ -168,7 +169,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
                 // is ignored here.
                 if (ballResponse != null && ballResponse.status != null && ballResponse.status == 1 && ballResponse.data != null && ballResponse.data?.data != null && ballResponse.data?.data?.size!! > 0) {
 
-                    if (refreshLayout_profile.isRefreshing) refreshLayout_profile.isRefreshing =
+                    if (refreshLayout_profile!!.isRefreshing) refreshLayout_profile!!.isRefreshing =
                         false
 
                     // The loading footer from the previous page is removed first so new balls do

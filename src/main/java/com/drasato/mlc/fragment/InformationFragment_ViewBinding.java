@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -14,14 +14,14 @@ public class InformationFragment_ViewBinding implements Unbinder {
 
     public InformationFragment_ViewBinding(InformationFragment target, View view) {
         this.target = target;
-        target.playText = b_2.c(view, R.id.playText, "field 'playText'", TextView.class);
-        target.playTextInfo = b_2.c(view, R.id.playTextInfo, "field 'playTextInfo'", TextView.class);
-        target.winText = b_2.c(view, R.id.winText, "field 'winText'", TextView.class);
-        target.winTextInfo = b_2.c(view, R.id.winTextInfo, "field 'winTextInfo'", TextView.class);
-        target.challengeText = b_2.c(view, R.id.challengeText, "field 'challengeText'", TextView.class);
-        target.challengeTextInfo = b_2.c(view, R.id.challengeTextInfo, "field 'challengeTextInfo'", TextView.class);
-        target.redeemText = b_2.c(view, R.id.redeemText, "field 'redeemText'", TextView.class);
-        target.redeemTextInfo = b_2.c(view, R.id.redeemTextInfo, "field 'redeemTextInfo'", TextView.class);
+        target.playText = Utils.findRequiredViewAsType(view, R.id.playText, "field 'playText'", TextView.class);
+        target.playTextInfo = Utils.findRequiredViewAsType(view, R.id.playTextInfo, "field 'playTextInfo'", TextView.class);
+        target.winText = Utils.findRequiredViewAsType(view, R.id.winText, "field 'winText'", TextView.class);
+        target.winTextInfo = Utils.findRequiredViewAsType(view, R.id.winTextInfo, "field 'winTextInfo'", TextView.class);
+        target.challengeText = Utils.findRequiredViewAsType(view, R.id.challengeText, "field 'challengeText'", TextView.class);
+        target.challengeTextInfo = Utils.findRequiredViewAsType(view, R.id.challengeTextInfo, "field 'challengeTextInfo'", TextView.class);
+        target.redeemText = Utils.findRequiredViewAsType(view, R.id.redeemText, "field 'redeemText'", TextView.class);
+        target.redeemTextInfo = Utils.findRequiredViewAsType(view, R.id.redeemTextInfo, "field 'redeemTextInfo'", TextView.class);
     }
 
     @Override

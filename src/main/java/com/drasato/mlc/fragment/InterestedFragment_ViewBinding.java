@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout;
@@ -22,10 +22,10 @@ public class InterestedFragment_ViewBinding implements Unbinder {
 
     public InterestedFragment_ViewBinding(InterestedFragment target, View view) {
         this.target = target;
-        target.recycle_interested = b_2.c(view, R.id.recycle_interested, "field 'recycle_interested'", RecyclerView.class);
-        target.nointerested_found = b_2.c(view, R.id.nointerested_found, "field 'nointerested_found'", TextView.class);
-        target.mShimmerViewContainer = b_2.c(view, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
-        target.parent_layout = b_2.c(view, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+        target.recycle_interested = Utils.findRequiredViewAsType(view, R.id.recycle_interested, "field 'recycle_interested'", RecyclerView.class);
+        target.nointerested_found = Utils.findRequiredViewAsType(view, R.id.nointerested_found, "field 'nointerested_found'", TextView.class);
+        target.mShimmerViewContainer = Utils.findRequiredViewAsType(view, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
+        target.parent_layout = Utils.findRequiredViewAsType(view, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout;
@@ -22,11 +22,11 @@ public class IsmpNotificationFragment_ViewBinding implements Unbinder {
 
     public IsmpNotificationFragment_ViewBinding(IsmpNotificationFragment target, View view) {
         this.target = target;
-        target.recyclerView = b_2.c(view, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.mShimmerViewContainer = b_2.c(view, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
-        target.markallread = b_2.c(view, R.id.markallread, "field 'markallread'", AppCompatTextView.class);
-        target.nodata_found = b_2.c(view, R.id.nodata_found, "field 'nodata_found'", AppCompatTextView.class);
-        target.coordinator_layout = b_2.c(view, R.id.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.mShimmerViewContainer = Utils.findRequiredViewAsType(view, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
+        target.markallread = Utils.findRequiredViewAsType(view, R.id.markallread, "field 'markallread'", AppCompatTextView.class);
+        target.nodata_found = Utils.findRequiredViewAsType(view, R.id.nodata_found, "field 'nodata_found'", AppCompatTextView.class);
+        target.coordinator_layout = Utils.findRequiredViewAsType(view, R.id.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
     }
 
     @Override

@@ -43,11 +43,11 @@ public class MenuFragment_ViewBinding implements Unbinder {
     target = fragment;
 
     View view1;
-    fragment.versionNumber = Utils.c(view, R.id.versionNumber, "field 'versionNumber'", TextView.class);
+    fragment.versionNumber = Utils.findRequiredViewAsType(view, R.id.versionNumber, "field 'versionNumber'", TextView.class);
     // findRequiredView throws if the id is missing from the layout. The description string only
     // names the field or method in that error.
     view1 = Utils.findRequiredView(view, R.id.profile_iv, "field 'profile_iv' and method 'profilePressed'");
-    fragment.profile_iv = Utils.a(view1, R.id.profile_iv, "field 'profile_iv'", ImageView.class);
+    fragment.profile_iv = Utils.castView(view1, R.id.profile_iv, "field 'profile_iv'", ImageView.class);
     profileIvView = view1;
     // DebouncingOnClickListener drops a second tap that arrives before the first has been handled,
     // so a double tap cannot open two profiles or send two logout requests.
@@ -57,7 +57,7 @@ public class MenuFragment_ViewBinding implements Unbinder {
         fragment.profilePressed();
       }
     });
-    fragment.friendCount = Utils.c(view, R.id.friendCount, "field 'friendCount'", TextView.class);
+    fragment.friendCount = Utils.findRequiredViewAsType(view, R.id.friendCount, "field 'friendCount'", TextView.class);
     // The icon and its label are bound as separate views and call the same method. The same
     // pattern repeats for tournament, logout, settings and moments.
     view1 = Utils.findRequiredView(view, R.id.Fan_iv, "method 'challengePressed'");

@@ -19,10 +19,10 @@ public class MomentsFragment_ViewBinding implements Unbinder {
   public MomentsFragment_ViewBinding(MomentsFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.c(source, R.id.home_viewpager_moments, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.c(source, R.id.tablayout_moments, "field 'tabLayout'", TabLayout.class);
-    target.circleIv = Utils.c(source, R.id.moments_my_pic_iv, "field 'circleIv'", CircleImageView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.home_viewpager_moments, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_moments, "field 'tabLayout'", TabLayout.class);
+    target.circleIv = Utils.findRequiredViewAsType(source, R.id.moments_my_pic_iv, "field 'circleIv'", CircleImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
 }

@@ -35,11 +35,11 @@ public class MyFavSportDetailedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coordinatorLayout = Utils.c(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.noDataFoundLayout = Utils.c(source, R.id.noDataFoundLayout, "field 'noDataFoundLayout'", RelativeLayout.class);
-    target.recycleview_fav = Utils.c(source, R.id.recycleview_fav, "field 'recycleview_fav'", RecyclerView.class);
-    target.noDataFound = Utils.c(source, R.id.noDataFound, "field 'noDataFound'", TextView.class);
-    target.relativeLayout = Utils.c(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.noDataFoundLayout = Utils.findRequiredViewAsType(source, R.id.noDataFoundLayout, "field 'noDataFoundLayout'", RelativeLayout.class);
+    target.recycleview_fav = Utils.findRequiredViewAsType(source, R.id.recycleview_fav, "field 'recycleview_fav'", RecyclerView.class);
+    target.noDataFound = Utils.findRequiredViewAsType(source, R.id.noDataFound, "field 'noDataFound'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     // The description names the handler method so that, if create_team is missing from the layout,
     // ButterKnife's error says which binding failed.
     view = Utils.findRequiredView(source, R.id.create_team, "method 'createCricketTeam'");

@@ -19,8 +19,8 @@ public class MyTeamFragment_ViewBinding implements Unbinder {
   public MyTeamFragment_ViewBinding(MyTeamFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.c(source, R.id.myTeams_viewpager, "field 'viewPager'", ViewPager.class);
-    target.myteam_tablayout = Utils.c(source, R.id.myteam_tablayout, "field 'myteam_tablayout'", TabLayout.class);
-    target.linearLayout = Utils.c(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.myTeams_viewpager, "field 'viewPager'", ViewPager.class);
+    target.myteam_tablayout = Utils.findRequiredViewAsType(source, R.id.myteam_tablayout, "field 'myteam_tablayout'", TabLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
 }

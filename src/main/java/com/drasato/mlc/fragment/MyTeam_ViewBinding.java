@@ -18,7 +18,7 @@ public class MyTeam_ViewBinding implements Unbinder {
   public MyTeam_ViewBinding(MyTeam target, View source) {
     this.target = target;
 
-    target.noteam_member_found = Utils.c(source, R.id.noteam_member_found, "field 'noteam_member_found'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.recycle_my_team, "field 'recyclerView'", RecyclerView.class);
+    target.noteam_member_found = Utils.findRequiredViewAsType(source, R.id.noteam_member_found, "field 'noteam_member_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_my_team, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -24,7 +24,7 @@ public class NewTeamFragment_ViewBinding implements Unbinder {
         // The edit-image view is both a field and a click target, so one lookup serves both. The
         // view is kept so unbind can remove its listener.
         View editTeamImageView = Utils.findRequiredView(view, R.id.new_team_edit_image_iv, "field 'editTeamImage' and method 'editTeamIconPressed'");
-        target.editTeamImage = Utils.a(editTeamImageView, R.id.new_team_edit_image_iv, "field 'editTeamImage'", ImageView.class);
+        target.editTeamImage = Utils.castView(editTeamImageView, R.id.new_team_edit_image_iv, "field 'editTeamImage'", ImageView.class);
         this.editTeamImageView = editTeamImageView;
         // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap does not call
         // editTeamIconPressed twice.
@@ -34,9 +34,9 @@ public class NewTeamFragment_ViewBinding implements Unbinder {
                 target.editTeamIconPressed();
             }
         });
-        target.teamImage = Utils.c(view, R.id.new_team_team_icon_iv, "field 'teamImage'", ImageView.class);
-        target.teamNameEt = Utils.c(view, R.id.new_team_team_name_et, "field 'teamNameEt'", EditText.class);
-        target.teamShortNameEt = Utils.c(view, R.id.new_team_team_short_name_et, "field 'teamShortNameEt'", EditText.class);
+        target.teamImage = Utils.findRequiredViewAsType(view, R.id.new_team_team_icon_iv, "field 'teamImage'", ImageView.class);
+        target.teamNameEt = Utils.findRequiredViewAsType(view, R.id.new_team_team_name_et, "field 'teamNameEt'", EditText.class);
+        target.teamShortNameEt = Utils.findRequiredViewAsType(view, R.id.new_team_team_short_name_et, "field 'teamShortNameEt'", EditText.class);
         View saveBtnView = Utils.findRequiredView(view, R.id.new_team_save_btn, "method 'saveBtnPressed'");
         this.saveBtnView = saveBtnView;
         saveBtnView.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ public class OfficialFragmentMatch_ViewBinding implements Unbinder {
         // The description names both the field and the method, so an error for a missing view
         // reports both. The view is kept so unbind can clear its listener.
         View official_save_btn = Utils.findRequiredView(view, R.id.official_save_btn, "field 'official_save_btn' and method 'official_save_btn'");
-        target.official_save_btn = Utils.a(official_save_btn, R.id.official_save_btn, "field 'official_save_btn'", Button.class);
+        target.official_save_btn = Utils.castView(official_save_btn, R.id.official_save_btn, "field 'official_save_btn'", Button.class);
         this.officialSaveBtnView = official_save_btn;
         official_save_btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class OfficialFragmentMatch_ViewBinding implements Unbinder {
             }
         });
         View add_official_btn = Utils.findRequiredView(view, R.id.add_official_btn, "field 'add_official_btn' and method 'addOfficial'");
-        target.add_official_btn = Utils.a(add_official_btn, R.id.add_official_btn, "field 'add_official_btn'", Button.class);
+        target.add_official_btn = Utils.castView(add_official_btn, R.id.add_official_btn, "field 'add_official_btn'", Button.class);
         this.addOfficialBtnView = add_official_btn;
         add_official_btn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class OfficialFragmentMatch_ViewBinding implements Unbinder {
                 target.addOfficial();
             }
         });
-        target.all_official_search_et = Utils.c(view, R.id.all_official_search_et, "field 'all_official_search_et'", EditText.class);
-        target.recyclerView = Utils.c(view, R.id.official_list_of_official_rv_match, "field 'recyclerView'", RecyclerView.class);
+        target.all_official_search_et = Utils.findRequiredViewAsType(view, R.id.all_official_search_et, "field 'all_official_search_et'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.official_list_of_official_rv_match, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

@@ -22,9 +22,9 @@ public class OptionsDialogFragment_ViewBinding implements Unbinder {
 
     public OptionsDialogFragment_ViewBinding(final OptionsDialogFragment target, View view) {
         this.target = target;
-        target.recyclerView = Utils.c(view, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
-        target.close = Utils.c(view, R.id.close, "field 'close'", LinearLayout.class);
-        target.dialogtitle = Utils.c(view, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.dialog_simple_list_rv, "field 'recyclerView'", RecyclerView.class);
+        target.close = Utils.findRequiredViewAsType(view, R.id.close, "field 'close'", LinearLayout.class);
+        target.dialogtitle = Utils.findRequiredViewAsType(view, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
         View dialog_ok_btn = Utils.findRequiredView(view, R.id.dialog_ok_btn, "method 'okButtonPressed'");
         this.okBtnView = dialog_ok_btn;
         dialog_ok_btn.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,16 +4,16 @@ import androidx.viewpager.widget.ViewPager
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.PageSelectedEvent
 
-internal class PageChangeListener : ViewPager.j_2 {
-    override fun d(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+internal class PageChangeListener : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun h(position: Int) {
+    override fun onPageSelected(position: Int) {
         // Position 0 calls unregister with a new PageSelectedEvent; other positions do nothing.
         if(position == 0){
             EventBusHelper.unregister(PageSelectedEvent())
         }
     }
 
-    override fun g(position: Int) {}
+    override fun onPageScrollStateChanged(position: Int) {}
 }

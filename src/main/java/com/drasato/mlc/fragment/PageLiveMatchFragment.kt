@@ -18,7 +18,7 @@ import com.drasato.mlc.cricket.model.MatchListResponse2
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
@@ -118,7 +118,7 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                     } else {
                         // Any status other than 1 passes the server message to d_2.b and leaves
                         // the current list as it is.
-                        d_2.b(requireContext(), result!!.message.toString()).show()
+                        Toasty.error(requireContext(), result!!.message.toString()).show()
                     }
                 }
                 hideProgressDialog()
@@ -271,14 +271,14 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
             requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.getLayoutManager() as? LinearLayoutManager
         // Paging runs on scroll state changes, not on every scrolled pixel. With 20 items and a
         // last visible value of 15, 20 <= 15 + 5 holds, so the next page is requested.
-        requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The null check is on the field, but the values are read through the local
                 // linearLayoutManager taken once at setup.
                 if (layoutManager != null) {
-                    totalItemCount = linearLayoutManager!!.s0()
-                    lastVisibleItem = linearLayoutManager.n()
+                    totalItemCount = linearLayoutManager!!.itemCount
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 }
 
                 // load the next page once the list is scrolled near its end

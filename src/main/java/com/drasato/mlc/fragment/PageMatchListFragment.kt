@@ -20,7 +20,7 @@ import com.drasato.mlc.cricket.model.MatchListResponse2
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallback, View.OnClickListener {
 
@@ -141,7 +141,7 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                         // Any status other than 1 shows the server's message, and a null message
                         // is shown as the text "null". context!! requires the fragment to still be
                         // attached.
-                        d_2.b(context!!, result?.message.toString()).show()
+                        Toasty.error(context!!, result?.message.toString()).show()
                     }
                 }
 
@@ -206,16 +206,16 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
             // The text colour doubles as the selection state: dark gray means this filter is off,
             // so a tap selects it. A tap on the selected filter clears all filters back to
             // servicetype "0".
-            if (requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            if (requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                 // Update views for selected state
-                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button_selected)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                 // Every filter change restarts from page 1, so onSuccess replaces the list rather
                 // than appending.
@@ -223,14 +223,14 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                 loadPage(pageNo)
             } else {
                 // Reset all views to default state
-                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                 servicetype = "0"
                 pageNo = 1
@@ -297,10 +297,10 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                 }
             })
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setOnClickListener(this)
 
             // Both branches load the current page. loadDataOnResume starts true, so the first page
             // loads even without a page id, using the fallback in loadPage.
@@ -351,29 +351,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "4"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
                     pageNo = 1
                     loadPage(pageNo)
                 }
             else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -396,29 +396,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "1"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                     // Update views for selected state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     pageNo = 1
                     loadPage(pageNo)
                 } else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -440,29 +440,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "2"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                     // Update views for selected state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     pageNo = 1
                     loadPage(pageNo)
                 } else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -524,14 +524,14 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                     servicetype == "3" ||
                     servicetype == "4") {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     // Load default data
                     servicetype = "0"

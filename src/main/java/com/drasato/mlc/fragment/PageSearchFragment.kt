@@ -6,6 +6,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,20 +15,21 @@ import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.PageAdapter
 import com.drasato.mlc.api.model.pages.PageListResponse
-import com.drasato.mlc.api.model.pages.PageListResponse.Data.PageItem
+import com.drasato.mlc.api.model.pages.PageListResponse.PageListData.PageItem
 import com.drasato.mlc.api2.SearchUrls
 import com.drasato.mlc.events.TitledCount
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import java.io.UnsupportedEncodingException
-import kotlinx.android.synthetic.main.fragment_pages_search.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PageSearchFragment : BaseFragment(), ApiCallback {
     private var pagesRecycleView: RecyclerView? = null
+    private val progressBar: ProgressBar?
+        get() = view?.findViewById<ProgressBar>(R.id.progressBar)
     var pageSearchFragmentAdapter: PageAdapter? = null
     private var nodatafound: AppCompatTextView? = null
     var searchText: String? = null
@@ -94,7 +96,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
                     val pageList = pageListResponse.data?.data!!
                     if (pageList.isNotEmpty()) {
                         for (item in pageList) {
-                            pageSearchFragmentAdapter?.addItem(item)
+                            pageSearchFragmentAdapter?.addItem(item!!)
                         }
                     } else {
                         progressBar?.visibility = View.GONE
@@ -155,7 +157,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
             url,
             "SEARCH_TAG_BY_TAG_PAGE",
             this,
-            HttpHeaders.headers
+            HttpHeaders.getHeaders()
         )
     }
 

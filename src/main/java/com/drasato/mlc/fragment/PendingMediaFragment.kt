@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.RoomDB.room.FunngageDatabase
 import com.drasato.mlc.activity.BottomNavigationActivity
@@ -18,7 +19,6 @@ import com.drasato.mlc.db.entity.PostUploadRequest
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.PostRefreshEvent
 import com.drasato.mlc.events.UploadTask
-import kotlinx.android.synthetic.main.fragment_pendingmedia.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,6 +26,9 @@ import org.greenrobot.eventbus.ThreadMode
 class PendingMediaFragment : BaseFragment() {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
+
+    private val recyclerViewPendingMedia: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewPendingMedia)!!
 
     private var bottomNavigationActivity: BottomNavigationActivity? = null
 

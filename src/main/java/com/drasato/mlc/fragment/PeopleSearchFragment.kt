@@ -71,8 +71,8 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
         peopleRecycleView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = linearLayoutManager.s0()
-                lastVisibleItem = linearLayoutManager.n()
+                totalItemCount = linearLayoutManager.itemCount
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Request the next page once the end of the list comes near
                 if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
                     // On page 1 with rows already present, the counter moves to page 2 and the

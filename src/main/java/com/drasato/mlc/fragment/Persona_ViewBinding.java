@@ -19,8 +19,8 @@ public class Persona_ViewBinding implements Unbinder {
 
     public Persona_ViewBinding(Persona target, View view) {
         this.target = target;
-        target.recycle_persona = Utils.c(view, R.id.recycle_persona, "field 'recycle_persona'", RecyclerView.class);
-        target.nopersona_found = Utils.c(view, R.id.nopersona_found, "field 'nopersona_found'", TextView.class);
+        target.recycle_persona = Utils.findRequiredViewAsType(view, R.id.recycle_persona, "field 'recycle_persona'", RecyclerView.class);
+        target.nopersona_found = Utils.findRequiredViewAsType(view, R.id.nopersona_found, "field 'nopersona_found'", TextView.class);
     }
 
     public void unbind() {

@@ -88,7 +88,7 @@ import org.json.JSONObject
                 private set
 
         private fun setupCitySpinner() {
-                val citySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)
+                val citySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!
                 citySpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         // The chosen city is mirrored into the host activity, which keeps its own
                         // copy.
@@ -118,7 +118,7 @@ import org.json.JSONObject
         private var stateResponse: StateResponse? = null
 
         private fun setupStateSpinner() {
-                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)
+                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)!!
                 stateSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 onStateSelected(position)
@@ -168,7 +168,7 @@ import org.json.JSONObject
                         val phoneEditText = view?.findViewById<MaterialEditText>(ViewIds.mobile_number)
                         phoneEditText?.isEnabled = true
                         phoneEditText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                        val editPhoneNumber = requireView().findViewById<ImageView>(ViewIds.editPhonenumber)
+                        val editPhoneNumber = requireView().findViewById<ImageView>(ViewIds.editPhonenumber)!!
                         editPhoneNumber.visibility = View.GONE
                 }
                 builder.setNegativeButton("No", DismissClickListener)
@@ -284,7 +284,7 @@ import org.json.JSONObject
         private var countriesAdapter: ArrayAdapter<String>? = null
 
         fun setupCountrySpinner() {
-                val countrySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)
+                val countrySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!
                 countrySpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 onCountrySelected(position)
@@ -329,11 +329,11 @@ import org.json.JSONObject
                                                 val userInfo = userProfile.profile
                                                 if (userInfo != null) {
                                                         if (userInfo.profession != null)
-                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession).setText(userInfo.profession)
+                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession)!!.setText(userInfo.profession)
                                                         if (userInfo.weight != null)
                                                                 view?.findViewById<MaterialEditText>(ViewIds.weight)?.setText(userInfo.weight)
                                                         if (userInfo.profession != null)
-                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession).setText(userInfo.profession)
+                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession)!!.setText(userInfo.profession)
                                                         if (userInfo.height != null)
                                                                 view?.findViewById<MaterialEditText>(ViewIds.height)?.setText(userInfo.height)
                                                 }
@@ -460,7 +460,7 @@ import org.json.JSONObject
                                         if (basicPromo.status != null && basicPromo.status == 1) {
                                                 hideProgressDialog()
                                                 otpDialog?.dismiss()
-                                                requireView().findViewById<MaterialEditText>(ViewIds.mobile_number).isEnabled = false
+                                                requireView().findViewById<MaterialEditText>(ViewIds.mobile_number)!!.isEnabled = false
                                                 view?.findViewById<ImageView>(ViewIds.editPhonenumber)?.visibility = View.VISIBLE
                                                 view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
                                                 isMobileVerified = true
@@ -497,12 +497,12 @@ import org.json.JSONObject
                                 }
                                 countriesAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, countryList)
                                 countriesAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                requireView().findViewById<MaterialSpinner>(ViewIds.country_spn).setAdapter(countriesAdapter)
+                                requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!.setAdapter(countriesAdapter)
                                 // check1 starts true and is cleared here, so the stored country
                                 // name is preselected only on the first countries reply for this
                                 // instance.
                                 if (countryName != null && check1 == true) {
-                                        requireView().findViewById<MaterialSpinner>(ViewIds.country_spn).setSelection(countriesAdapter?.getPosition(countryName)!!)
+                                        requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!.setSelection(countriesAdapter?.getPosition(countryName)!!)
                                         check1 = false
                                 }
                         }
@@ -523,7 +523,7 @@ import org.json.JSONObject
                                 }
                                 stateAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, stateListForGivenCountry)
                                 stateAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)
+                                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)!!
                                 stateSpinner.setAdapter(stateAdapter)
 
                                 // check2 limits this preselection to the first states reply. Later
@@ -556,12 +556,12 @@ import org.json.JSONObject
                                 cityAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, cityList)
                                 cityAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                                requireView().findViewById<MaterialSpinner>(ViewIds.city_spn).setAdapter(cityAdapter)
+                                requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!.setAdapter(cityAdapter)
 
                                 // The city preselection has no one-shot flag, so it runs on every
                                 // cities reply while cityName is non-null.
                                 if (cityName != null) {
-                                        requireView().findViewById<MaterialSpinner>(ViewIds.city_spn).setSelection(cityAdapter!!.getPosition(cityName))
+                                        requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!.setSelection(cityAdapter!!.getPosition(cityName))
                                         val data = cityResponse?.data
                                         if (!data.isNullOrEmpty()) {
                                                 val city = data[0]

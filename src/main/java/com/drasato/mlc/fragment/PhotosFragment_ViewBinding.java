@@ -20,8 +20,8 @@ public class PhotosFragment_ViewBinding implements Unbinder {
   public PhotosFragment_ViewBinding(PhotosFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.photos_gallery_rv, "field 'recyclerView'", RecyclerView.class);
-    target.nophoto_found = Utils.c(source, R.id.nophoto_found, "field 'nophoto_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.photos_gallery_rv, "field 'recyclerView'", RecyclerView.class);
+    target.nophoto_found = Utils.findRequiredViewAsType(source, R.id.nophoto_found, "field 'nophoto_found'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ class PitstopBaseFragment : BaseFragment() {
         val tabNews: AppCompatTextView? = customTab?.findViewById<View>(R.id.news_tab) as? AppCompatTextView
         tabLayout.getTabAt(0)?.setCustomView(tabMlc)
         tabLayout.getTabAt(1)?.setCustomView(tabNews)
-        viewPager.c(PageChangeListener())
+        viewPager.addOnPageChangeListener(PageChangeListener())
         return view
     }
 

@@ -311,7 +311,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         mCustomTabsHelperFragment = m.a.a.a.a.v(getActivity());
         final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.c();
-        builder.f(ContextCompat.d(getActivity(), R.color.dark_Gray_opacity_50));
+        builder.f(ContextCompat.getColor(getActivity(), R.color.dark_Gray_opacity_50));
         builder.e(false);
         builder.d(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_black_24dp));
         mCustomTabsIntent = builder.b();
@@ -341,10 +341,10 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             // Replaces the bottom-navigation container and adds the change to the back stack, so
             // Back returns to the feed.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                    .b();
-            fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, notificationsTabFragment);
-            fragmentTransaction.f(null);
-            fragmentTransaction.i();
+                    .beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, notificationsTabFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -407,8 +407,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
         if (getContext() != null) {
 
-            Drawable profileDrawable2 = ContextCompat.f(getContext(), R.drawable.rounded_signup);
-            Drawable circleDrawable2 = ContextCompat.f(getContext(), R.drawable.rounded_going);
+            Drawable profileDrawable2 = ContextCompat.getDrawable(getContext(), R.drawable.rounded_signup);
+            Drawable circleDrawable2 = ContextCompat.getDrawable(getContext(), R.drawable.rounded_going);
             GradientDrawable circle2 = (GradientDrawable) circleDrawable2;
             GradientDrawable profileCircle2 = (GradientDrawable) profileDrawable2;
 
@@ -524,7 +524,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_pitstop, container, false);
-        ButterKnife.b(this,view);
+        ButterKnife.bind(this,view);
         setHasOptionsMenu(true);
         activitymainswiperefreshlayout.setOnRefreshListener(PitstopFragment.this);
 
@@ -632,14 +632,14 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                     // The dialog is only shown once the adapter exists, and any exception thrown
                     // while showing it is ignored.
                     MoreVideosFragment fragment = new MoreVideosFragment();
-                    fragment.I(getChildFragmentManager(), MoreVideosFragment.Companion2.getTag());
+                    fragment.show(getChildFragmentManager(), MoreVideosFragment.Companion2.getTag());
                 } catch (Exception e) {
 
                 }
             }
         }
-        MoreVideosEvent or = EventBus.c().e(MoreVideosEvent.class);
-        if (or != null) EventBus.c().q(or);
+        MoreVideosEvent or = EventBus.getDefault().getStickyEvent(MoreVideosEvent.class);
+        if (or != null) EventBus.getDefault().removeStickyEvent(or);
     }
 
     @Override
@@ -676,8 +676,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         super.onStart();
 
         // on start check if eventbus is registered
-        if (!EventBus.c().i(this)) { // if not registered, register it again
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) { // if not registered, register it again
+            EventBus.getDefault().register(this);
         }
         if (profileMenuItem != null) profileMenuItem.setVisible(true);
 
@@ -688,8 +688,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     public void onStop() {
         super.onStop();
         // check if event bus is registered
-        if (EventBus.c().i(this)) { // if registered, unregister it
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) { // if registered, unregister it
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -702,10 +702,10 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
-                .b();
-        fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, pendingMediaFragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, pendingMediaFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -749,8 +749,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             }
         }
 
-        ConnectionEvent or = EventBus.c().e(ConnectionEvent.class);
-        if (or != null) EventBus.c().q(or);
+        ConnectionEvent or = EventBus.getDefault().getStickyEvent(ConnectionEvent.class);
+        if (or != null) EventBus.getDefault().removeStickyEvent(or);
     }
 
     /*---------------------------- Event Bus: Remove a post from the feed ----------------------------*/
@@ -767,8 +767,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
 
         }
-        ResultHolder or = EventBus.c().e(ResultHolder.class);
-        if (or != null) EventBus.c().q(or);
+        ResultHolder or = EventBus.getDefault().getStickyEvent(ResultHolder.class);
+        if (or != null) EventBus.getDefault().removeStickyEvent(or);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -779,8 +779,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             new Handler().postDelayed(this::updateNotificationBadge, 500);
 
         }
-        PageSelectedEvent or = EventBus.c().e(PageSelectedEvent.class);
-        if (or != null) EventBus.c().q(or);
+        PageSelectedEvent or = EventBus.getDefault().getStickyEvent(PageSelectedEvent.class);
+        if (or != null) EventBus.getDefault().removeStickyEvent(or);
     }
 
 
@@ -1373,10 +1373,10 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         MenuFragment2 menuFragment = new MenuFragment2();
         if (getActivity() != null) {
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager()
-                    .b();
-            fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, menuFragment);
-            fragmentTransaction.f(null);
-            fragmentTransaction.i();
+                    .beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, menuFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -1704,7 +1704,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         }
         FragmentTransaction fragmentTransaction=null;
         if(getFragmentManager()!=null)
-            fragmentTransaction = getFragmentManager().b();
+            fragmentTransaction = getFragmentManager().beginTransaction();
 
 
         if(fragmentTransaction == null) return;

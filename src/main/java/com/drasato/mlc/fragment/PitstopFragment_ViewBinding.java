@@ -30,15 +30,15 @@ public class PitstopFragment_ViewBinding implements Unbinder {
   public PitstopFragment_ViewBinding(final PitstopFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewPitstop = Utils.c(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.feeditem_placeholder = Utils.c(source, R.id.feeditem_placeholder, "field 'feeditem_placeholder'", LinearLayout.class);
-    target.mShimmerViewContainer = Utils.c(source, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
-    target.activitymainswiperefreshlayout = Utils.c(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+    target.recyclerViewPitstop = Utils.findRequiredViewAsType(source, R.id.recycler_view_feed, "field 'recyclerViewPitstop'", Container.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.feeditem_placeholder = Utils.findRequiredViewAsType(source, R.id.feeditem_placeholder, "field 'feeditem_placeholder'", LinearLayout.class);
+    target.mShimmerViewContainer = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerViewContainer'", ShimmerFrameLayout.class);
+    target.activitymainswiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
     // One view serves as both the field and the click source. The description names both uses so
     // either can be reported.
     View view = Utils.findRequiredView(source, R.id.pendingItemsTv, "field 'pendingItemsTv' and method 'pendingMediaUpload'");
-    target.pendingItemsTv = Utils.a(view, R.id.pendingItemsTv, "field 'pendingItemsTv'", TextView.class);
+    target.pendingItemsTv = Utils.castView(view, R.id.pendingItemsTv, "field 'pendingItemsTv'", TextView.class);
     view7f0a095c = view;
     // The debouncing listener collapses a rapid double tap into one pendingMediaUpload call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class PitstopFragment_ViewBinding implements Unbinder {
         target.pendingMediaUpload();
       }
     });
-    target.rootmedia = Utils.c(source, R.id.rootmedia, "field 'rootmedia'", RelativeLayout.class);
-    target.imageview = Utils.c(source, R.id.imageview, "field 'imageview'", ImageView.class);
-    target.progressloader = Utils.c(source, R.id.progressloader, "field 'progressloader'", ProgressBar.class);
+    target.rootmedia = Utils.findRequiredViewAsType(source, R.id.rootmedia, "field 'rootmedia'", RelativeLayout.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", ImageView.class);
+    target.progressloader = Utils.findRequiredViewAsType(source, R.id.progressloader, "field 'progressloader'", ProgressBar.class);
   }
 
   @Override

@@ -18,13 +18,13 @@ public class PlayerBioFragment_ViewBinding implements Unbinder {
   public PlayerBioFragment_ViewBinding(PlayerBioFragment target, View source) {
     this.target = target;
 
-    target.setting_phone_num_tv = Utils.c(source, R.id.setting_phone_num_tv, "field 'setting_phone_num_tv'", TextView.class);
-    target.setting_sport_i_follow_tv = Utils.c(source, R.id.setting_sport_i_follow_tv, "field 'setting_sport_i_follow_tv'", TextView.class);
-    target.setting_email = Utils.c(source, R.id.setting_email, "field 'setting_email'", TextView.class);
-    target.setting_role_in_team = Utils.c(source, R.id.setting_role_in_team, "field 'setting_role_in_team'", TextView.class);
-    target.setting_wicket_keeper = Utils.c(source, R.id.setting_wicket_keeper, "field 'setting_wicket_keeper'", TextView.class);
-    target.setting_name = Utils.c(source, R.id.setting_name, "field 'setting_name'", TextView.class);
-    target.setting_sport_i_play_tv = Utils.c(source, R.id.setting_sport_i_play_tv, "field 'setting_sport_i_play_tv'", TextView.class);
+    target.setting_phone_num_tv = Utils.findRequiredViewAsType(source, R.id.setting_phone_num_tv, "field 'setting_phone_num_tv'", TextView.class);
+    target.setting_sport_i_follow_tv = Utils.findRequiredViewAsType(source, R.id.setting_sport_i_follow_tv, "field 'setting_sport_i_follow_tv'", TextView.class);
+    target.setting_email = Utils.findRequiredViewAsType(source, R.id.setting_email, "field 'setting_email'", TextView.class);
+    target.setting_role_in_team = Utils.findRequiredViewAsType(source, R.id.setting_role_in_team, "field 'setting_role_in_team'", TextView.class);
+    target.setting_wicket_keeper = Utils.findRequiredViewAsType(source, R.id.setting_wicket_keeper, "field 'setting_wicket_keeper'", TextView.class);
+    target.setting_name = Utils.findRequiredViewAsType(source, R.id.setting_name, "field 'setting_name'", TextView.class);
+    target.setting_sport_i_play_tv = Utils.findRequiredViewAsType(source, R.id.setting_sport_i_play_tv, "field 'setting_sport_i_play_tv'", TextView.class);
   }
 
   @Override

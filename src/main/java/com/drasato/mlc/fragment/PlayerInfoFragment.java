@@ -231,10 +231,10 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
     @OnClick
     public void MyTeam() {
         MyTeamFragment myTeamFragment = MyTeamFragment.newInstance(userId);
-        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-        fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, myTeamFragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, myTeamFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
 
             builder.setItems(options, (dialog, item) -> onPhotoOptionSelected(options, dialog, item));
 
-        builder.t();
+        builder.show();
         }
     }
 
@@ -518,16 +518,16 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
     private void openFullPhoto(String imgUrl) {
         if (getActivity() instanceof BottomNavigationActivity) {
             AppCompatActivity activity = (AppCompatActivity) getContext();
-            FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-            transaction.r(R.id.fragment_container_bottom_view_navigation, Viewfullphoto.newInstance(imgUrl), "viewfullphoto_fragment");
-            transaction.f("profile_fragment");
-            transaction.h();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container_bottom_view_navigation, Viewfullphoto.newInstance(imgUrl), "viewfullphoto_fragment");
+            transaction.addToBackStack("profile_fragment");
+            transaction.commit();
         } else if (getActivity() instanceof CricketMatchScoreboardActivity) {
             AppCompatActivity activity = (AppCompatActivity) getContext();
-            FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-            transaction.r(R.id. fragment_container_cricket_match_scoreboard_activity, Viewfullphoto.newInstance(imgUrl), "viewfullphoto_fragment");
-            transaction.f("profile_fragment");
-            transaction.h();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id. fragment_container_cricket_match_scoreboard_activity, Viewfullphoto.newInstance(imgUrl), "viewfullphoto_fragment");
+            transaction.addToBackStack("profile_fragment");
+            transaction.commit();
         }
     }
 

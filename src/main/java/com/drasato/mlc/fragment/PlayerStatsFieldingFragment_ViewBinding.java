@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.drasato.mlc.R;
@@ -21,12 +21,12 @@ public class PlayerStatsFieldingFragment_ViewBinding implements Unbinder {
 
         // Every id looked up here must exist in the layout passed as source. The quoted text names
         // the field in any error.
-        target.tableHeading = b_2.c(source, R.id.player_detailed_fielding_t20_matches_tv, "field 'tableHeading'", TextView.class);
-        target.player_detailed_fielding_t20_matches_count_tv = b_2.c(source, R.id.player_detailed_fielding_t20_matches_count_tv, "field 'player_detailed_fielding_t20_matches_count_tv'", TextView.class);
-        target.player_detailed_catches_value_tv = b_2.c(source, R.id.player_detailed_catches_value_tv, "field 'player_detailed_catches_value_tv'", TextView.class);
-        target.player_detailed_fielding_runout_value_tv = b_2.c(source, R.id.player_detailed_fielding_runout_value_tv, "field 'player_detailed_fielding_runout_value_tv'", TextView.class);
-        target.player_detailed_fielding_stumps_value_tv = b_2.c(source, R.id.player_detailed_fielding_stumps_value_tv, "field 'player_detailed_fielding_stumps_value_tv'", TextView.class);
-        target.chart = b_2.c(source, R.id.player_stats_chart, "field 'chart'", PieChart.class);
+        target.tableHeading = Utils.findRequiredViewAsType(source, R.id.player_detailed_fielding_t20_matches_tv, "field 'tableHeading'", TextView.class);
+        target.player_detailed_fielding_t20_matches_count_tv = Utils.findRequiredViewAsType(source, R.id.player_detailed_fielding_t20_matches_count_tv, "field 'player_detailed_fielding_t20_matches_count_tv'", TextView.class);
+        target.player_detailed_catches_value_tv = Utils.findRequiredViewAsType(source, R.id.player_detailed_catches_value_tv, "field 'player_detailed_catches_value_tv'", TextView.class);
+        target.player_detailed_fielding_runout_value_tv = Utils.findRequiredViewAsType(source, R.id.player_detailed_fielding_runout_value_tv, "field 'player_detailed_fielding_runout_value_tv'", TextView.class);
+        target.player_detailed_fielding_stumps_value_tv = Utils.findRequiredViewAsType(source, R.id.player_detailed_fielding_stumps_value_tv, "field 'player_detailed_fielding_stumps_value_tv'", TextView.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.player_stats_chart, "field 'chart'", PieChart.class);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class PlayerStatsForBattingFragment extends Fragment implements c_2 {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_player_stats_for_batting, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

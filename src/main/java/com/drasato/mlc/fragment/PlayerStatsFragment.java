@@ -84,26 +84,26 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
         PlayerStatsForBattingFragment batting = PlayerStatsForBattingFragment.newInstance(proScore);
         // When there is no fragment manager, the press does nothing.
         if (getFragmentManager() !=null ) {
-            FragmentTransaction transaction = getFragmentManager().b();
-            transaction.c(R.id.fragment_player_batting_bowling_fielding_stats_container, batting, "player_batting_fragment_tag");
-            transaction.h();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, batting, "player_batting_fragment_tag");
+            transaction.commit();
         }
     }
 
     @OnClick
     public void bowlingPressed(){
         PlayerStatsForBowlingFragment bowling = PlayerStatsForBowlingFragment.newInstance(proScore);
-        FragmentTransaction transaction = getFragmentManager().b();
-        transaction.c(R.id.fragment_player_batting_bowling_fielding_stats_container, bowling, "player_bowling_fragment_tag");
-        transaction.h();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, bowling, "player_bowling_fragment_tag");
+        transaction.commit();
     }
 
     @OnClick
     public void fieldingPressed(){
         PlayerStatsFieldingFragment fielding = PlayerStatsFieldingFragment.newInstance(proScore);
-        FragmentTransaction transaction = getFragmentManager().b();
-        transaction.c(R.id.fragment_player_batting_bowling_fielding_stats_container, fielding, "player_fielding_fragment_tag");
-        transaction.h();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, fielding, "player_fielding_fragment_tag");
+        transaction.commit();
     }
 
 
@@ -118,9 +118,9 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
 
             PlayerStatsForBattingFragment batting = PlayerStatsForBattingFragment.newInstance(proScore);
 
-            FragmentTransaction transaction = getFragmentManager().b();
-            transaction.b(R.id.fragment_player_batting_bowling_fielding_stats_container, batting);
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, batting);
+            transaction.commitAllowingStateLoss();
         }
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Exo2-SemiBold.ttf");
         Typeface tfLight = Typeface.createFromAsset(getActivity().getAssets(), "Exo2-SemiBold.ttf");

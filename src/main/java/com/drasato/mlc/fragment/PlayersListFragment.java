@@ -190,19 +190,19 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
 
         //grabbing the fragment manager
         if ( getActivity() != null)
-        transaction = getActivity().getSupportFragmentManager().b();
+        transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         //checks the calling points of search Fragment for replacing of fragment
 
         if (getActivity() instanceof CreateTeamActivity)
-            transaction.q(R.id.fragment_container_add_team_navigation, searchFragment);
+            transaction.replace(R.id.fragment_container_add_team_navigation, searchFragment);
         else
-            transaction.q(R.id.fragment_container_bottom_view_navigation, searchFragment);
+            transaction.replace(R.id.fragment_container_bottom_view_navigation, searchFragment);
 
         //adding this transaction to stack
-        transaction.f("open_add_player_fragment_tag");
+        transaction.addToBackStack("open_add_player_fragment_tag");
         //committing the transaction
-        transaction.h();
+        transaction.commit();
 
 
     }
@@ -219,7 +219,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        getFragmentManager().k();
+                        getFragmentManager().popBackStack();
                     }
                 });
         AlertDialog alert = builder.create();
@@ -356,11 +356,11 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
                 loadPlayers();
         }
 
-        CountMarker stickyEvent = EventBus.getDefault().e(CountMarker.class);
+        CountMarker stickyEvent = EventBus.getDefault().getStickyEvent(CountMarker.class);
         // Better check that an event was actually posted before
         if(stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
     }

@@ -26,7 +26,7 @@ public class PlayersListFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup of the button id serves both the field and addPlayerPressed.
     view = Utils.findRequiredView(source, R.id.player_list_add_player_btn, "field 'player_list_add_player_btn' and method 'addPlayerPressed'");
-    target.player_list_add_player_btn = Utils.a(view, R.id.player_list_add_player_btn, "field 'player_list_add_player_btn'", Button.class);
+    target.player_list_add_player_btn = Utils.castView(view, R.id.player_list_add_player_btn, "field 'player_list_add_player_btn'", Button.class);
     addPlayerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class PlayersListFragment_ViewBinding implements Unbinder {
         target.addPlayerPressed();
       }
     });
-    target.recyclerView = Utils.c(source, R.id.players_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.players_list_rv, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ import com.drasato.mlc.objects.autoComplete.ScheduleObject.GetScheduleResponse
 import com.drasato.mlc.data.remote.player.MessageStatus
 import com.drasato.mlc.data.remote.player.PlayerListResponse
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse
-import com.drasato.mlc.api.model.pages.FriendSuggestionResponse.Data.FriendSuggestionEntry
+import com.drasato.mlc.api.model.pages.FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry
 import com.drasato.mlc.model.SquadResponse
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
@@ -328,11 +328,11 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         recyclerView.setAdapter(searchOfficialInDialog)
         // This cast relies on the LinearLayoutManager set on the list above.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        recyclerView.m(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = layoutManager.s0()
-                lastVisibleItem = layoutManager.n()
+                totalItemCount = layoutManager.itemCount
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Load the next page once the end of the list comes near
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (searchshouldLoadNextPageInDialog) {
@@ -516,8 +516,8 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         override fun onShow(di: DialogInterface?) {
             val bottomSheetDialog = di as? BottomSheetDialog
             val bottomSheet: FrameLayout? = bottomSheetDialog?.findViewById(R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheet!!).S(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.from(bottomSheet).Q(view.measuredHeight)
+            BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.measuredHeight)
         }
     }
 
@@ -525,8 +525,8 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         override fun onShow(di: DialogInterface?) {
             val bottomSheetDialog = di as? BottomSheetDialog
             val bottomSheet: FrameLayout? = bottomSheetDialog?.findViewById(R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheet!!).S(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.from(bottomSheet).Q(view.measuredHeight)
+            BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(view.measuredHeight)
         }
     }
 
@@ -629,7 +629,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                         } else if (!isLoading && searchpageinbottomdialog == 1) {
                             searchOfficialInDialog?.removeLoadingFooter()
                         }
-                        val items = searchResult.data!!.data!!
+                        val items = searchResult.data!!.items!!
                         if (items.size != 0) {
                             for (i in items.indices) {
                                 if (searchOfficialInDialog != null) {
@@ -818,8 +818,8 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().i(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -906,9 +906,9 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                 teamNumber
             )
             val transaction = fragmentManager!!.beginTransaction()
-            transaction.q(R.id.match_flow_activity_container, fragment)
-            transaction.f(null)
-            transaction.h()
+            transaction.replace(R.id.match_flow_activity_container, fragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
@@ -1002,8 +1002,8 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
 
     override fun onStop() {
         super.onStop()
-        if (EventBus.getDefault().i(this)) {
-            EventBus.getDefault().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -1014,11 +1014,11 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(value: TextValue?) {
         if (value != null) spinner1?.text = value.text.toString()
-        val stickyEvent = EventBus.getDefault().e(TextValue::class.java)
+        val stickyEvent = EventBus.getDefault().getStickyEvent(TextValue::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.getDefault().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 

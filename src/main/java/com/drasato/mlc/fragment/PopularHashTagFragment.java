@@ -170,7 +170,7 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
      */
     public void closeFragment() {
         if (getFragmentManager() != null) {
-            getFragmentManager().n();
+            getFragmentManager().popBackStackImmediate();
             pitstopActivity.resetPostView();
         }
     }

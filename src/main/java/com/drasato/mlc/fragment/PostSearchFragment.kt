@@ -125,7 +125,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
             getSearchpostUrl,
             "SEARCH_TAG_BY_TAG_POST",
             this,
-            HttpHeaders.authorizedHeaders
+            HttpHeaders.getAuthorizedHeaders()
         )
 
     }

@@ -74,7 +74,7 @@ public class PowerplaySampleVideo extends Fragment {
     @OnClick
     public void backPress(){
         if (getContext() != null){
-            getFragmentManager().n();
+            getFragmentManager().popBackStackImmediate();
         }
     }
 

@@ -35,7 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.AlbumSelectActivity;
 import com.drasato.mlc.activity.ProfileFillingActivity;
@@ -324,10 +324,10 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                 try {
                     // Compresses before decoding, so the bitmap that gets encoded and sent is
                     // smaller.
-                    File compressedFileFromCamera = new a(i_2.c()).a(new File(images.get(i).detail));
+                    File compressedFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(new File(images.get(i).detail));
                     InputStream is = null;
                     try {
-                        is = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedFileFromCamera))));
+                        is = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedFileFromCamera))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -347,16 +347,16 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     InputStream inputStream = null;
 
                     // get the actual file behind the captured image uri
-                    File actualFile = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
+                    File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
-                    File bitmapFileFromCamera = new a(i_2.c()).a(actualFile);
+                    File bitmapFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(actualFile);
                     // The preview shows the compressed file, which is the same one that gets
                     // uploaded.
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
                             String.valueOf(Uri.fromFile(bitmapFileFromCamera)));
                     try {
 
-                        inputStream = i_2.c().getContentResolver().
+                        inputStream = FacebookSdk.getApplicationContext().getContentResolver().
                                 openInputStream(Uri.parse(String.valueOf(Uri.fromFile(bitmapFileFromCamera))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -372,14 +372,14 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     InputStream inputStream = null;
 
                     // get the actual file behind the captured image uri
-                    File actualFile = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
+                    File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
-                    File bitmapFileFromCamera = new a(i_2.c()).a(actualFile);
+                    File bitmapFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(actualFile);
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
                             String.valueOf(Uri.fromFile(bitmapFileFromCamera)));
                     try {
 
-                        inputStream = i_2.c().getContentResolver().
+                        inputStream = FacebookSdk.getApplicationContext().getContentResolver().
                                 openInputStream(Uri.parse(String.valueOf(Uri.fromFile(bitmapFileFromCamera))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

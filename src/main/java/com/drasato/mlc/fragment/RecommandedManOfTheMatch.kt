@@ -58,16 +58,16 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
 
     private fun setupViews() {
         adapter = MomAdapter(mMomList)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recommandedRecycleview)
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recommandedRecycleview)!!
         recyclerView.adapter = adapter
-        requireView().findViewById<AppCompatButton>(ViewIds.skipButton).setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.nextButton).setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(ViewIds.skipButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(ViewIds.nextButton)!!.setOnClickListener(this)
         adapter?.setListener(object : MomAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 // The adapter was built on mMomList itself, so a row position indexes this list
                 // directly.
                 momDatum = mMomList[position]
-                val nextButton = requireView().findViewById<AppCompatButton>(ViewIds.nextButton)
+                val nextButton = requireView().findViewById<AppCompatButton>(ViewIds.nextButton)!!
                 // Next is made visible only after a player is picked.
                 nextButton.visibility = View.VISIBLE
             }
@@ -114,7 +114,7 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
                     // Null or empty data still reaches showRecommendations, so the list is shown
                     // with no rows.
                     if (playersResponse.data != null && playersResponse.data!!.isNotEmpty()) {
-                        mMomList.addAll(playersResponse.data!!)
+                        mMomList.addAll(playersResponse.data!! as List<Player>)
                     }
 
                     showRecommendations()
@@ -139,7 +139,7 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        B(false)
+        isCancelable = false
         // The adapter must exist before the request starts, or notifyDataSetChanged in
         // showRecommendations would be skipped by the safe call.
         setupViews()
@@ -151,12 +151,12 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
             R.id.skipButton -> {
                 // Skip Step
                 selectPlayer.onResult(false, momDatum)
-                v()
+                dismiss()
             }
             R.id.nextButton -> {
                 // Next Step
                 selectPlayer.onResult(true, momDatum)
-                v()
+                dismiss()
             }
         }
     }

@@ -185,7 +185,7 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
         args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
         date.setArguments(args);
         date.setOnDateSetListener(dateSetListener);
-        date.I(getFragmentManager(), "Select Start Date");
+        date.show(getFragmentManager(), "Select Start Date");
     }
 
     DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -349,7 +349,7 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
                 if (r.getStatus() == 1) {
                     Toast.makeText(AppApplication.getInstance().getApplicationContext(), r.getMessage(), Toast.LENGTH_SHORT).show();
                     cancelProgressDialog(getContext());
-                    getActivity().getSupportFragmentManager().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     cancelProgressDialog(getContext());
                     Toast.makeText(AppApplication.getInstance().getApplicationContext(), r.getMessage(), Toast.LENGTH_LONG).show();

@@ -298,7 +298,7 @@ public class ScheduleMatchNumberFragment extends BaseFragment implements ApiCall
         if (response.getStatus() == 1) {
           cancelProgressDialog(getContext());
           Toast.makeText(AppApplication.getInstance().getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
-          getActivity().getSupportFragmentManager().k();
+          getActivity().getSupportFragmentManager().popBackStack();
         } else {
           cancelProgressDialog(getContext());
           Toast.makeText(AppApplication.getInstance().getApplicationContext(), response.getMessage(), Toast.LENGTH_LONG).show();

@@ -367,7 +367,7 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
                     Toast.makeText(AppApplication.getInstance().getApplicationContext(),
                             tournamentResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
-                    getActivity().getSupportFragmentManager().k();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                 } else  {
 

@@ -114,7 +114,7 @@ public class ScoreBoardFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_board, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // For a match in progress, the adapter's getCount also sets scrollable mode, which
         // replaces the fixed mode set here once the count is queried.
         if (isCompleted) {
@@ -319,7 +319,7 @@ public class ScoreBoardFragment extends BaseFragment {
      * Index 0 is taken regardless of currentPosition.
      */
     public Fragment getCurrentFragment() {
-       return getChildFragmentManager().j().get(0);
+       return getChildFragmentManager().getFragments().get(0);
     }
 
 }

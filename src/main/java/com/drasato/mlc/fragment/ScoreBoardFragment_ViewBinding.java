@@ -3,7 +3,7 @@ package com.drasato.mlc.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.drasato.mlc.CustomViews.CustomHorizontalViewPager;
@@ -19,8 +19,8 @@ public class ScoreBoardFragment_ViewBinding implements Unbinder {
   public ScoreBoardFragment_ViewBinding(ScoreBoardFragment target, View source) {
     this.target = target;
 
-    target.viewPager = b_2.c(source, R.id.summary_score_viewpager, "field 'viewPager'", CustomHorizontalViewPager.class);
-    target.tabLayout = b_2.c(source, R.id.summary_score_tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.summary_score_viewpager, "field 'viewPager'", CustomHorizontalViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.summary_score_tablayout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -9,9 +9,9 @@ class SearchTimerTask(private val watcher: SearchTextWatcher) : TimerTask() {
     override fun run() {
         watcher.fragment.setLoading(false)
         watcher.fragment.setSearchPageInBottomDialog(1)
-        watcher.fragment.searchOfficials(
+        watcher.fragment.submitSearchOfficials(
             watcher.searchEditText.text.toString(),
-            watcher.fragment.getSearchpageinbottomdialog()
+            watcher.fragment.getSearchPageInBottomDialog()
         )
     }
 }

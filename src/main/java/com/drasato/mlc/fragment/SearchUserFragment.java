@@ -129,20 +129,20 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
                 }
 
                 if(getActivity() != null)
-                    transaction = getActivity().getSupportFragmentManager().b();
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 // The container depends on the host activity type. Any host other than the two
                 // named ones uses the bottom navigation container.
                 if(getActivity() instanceof CreateTeamActivity)
-                    transaction.q(R.id.fragment_container_add_team_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_team_navigation, tempfragment);
                 else if(getActivity() instanceof SearchUserActivity)
-                    transaction.q(R.id.fragment_container_add_official_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_official_navigation, tempfragment);
                 else
-                    transaction.q(R.id.fragment_container_bottom_view_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_bottom_view_navigation, tempfragment);
 
                 // All three nextFragment branches use the same back-stack name, including staff.
-                transaction.f("open_add_player_fragment_tag");
-                transaction.h();
+                transaction.addToBackStack("open_add_player_fragment_tag");
+                transaction.commit();
 
             } else if(nextFragment.equalsIgnoreCase("staff")) {
                 if(myTeam != null){
@@ -153,17 +153,17 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
                 }
 
                 if(getActivity() != null)
-                    transaction = getActivity().getSupportFragmentManager().b();
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 if(getActivity() instanceof CreateTeamActivity)
-                    transaction.q(R.id.fragment_container_add_team_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_team_navigation, tempfragment);
                 else if(getActivity() instanceof SearchUserActivity)
-                    transaction.q(R.id.fragment_container_add_official_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_official_navigation, tempfragment);
                 else
-                    transaction.q(R.id.fragment_container_bottom_view_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_bottom_view_navigation, tempfragment);
 
-                transaction.f("open_add_player_fragment_tag");
-                transaction.h();
+                transaction.addToBackStack("open_add_player_fragment_tag");
+                transaction.commit();
             } else if(nextFragment.equalsIgnoreCase("add_instant_player")) {
                 if(myTeam != null){
                     tempfragment= AddPlayerFragment.newInstanceForMyTeam(myTeam);
@@ -176,40 +176,40 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
                 }
 
                 if(getActivity() != null)
-                    transaction = getActivity().getSupportFragmentManager().b();
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                 if(getActivity() instanceof CreateTeamActivity)
-                    transaction.q(R.id.fragment_container_add_team_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_team_navigation, tempfragment);
                 else if(getActivity() instanceof SearchUserActivity)
-                    transaction.q(R.id.fragment_container_add_official_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_add_official_navigation, tempfragment);
                 else
-                    transaction.q(R.id.fragment_container_bottom_view_navigation, tempfragment);
+                    transaction.replace(R.id.fragment_container_bottom_view_navigation, tempfragment);
 
-                transaction.f("open_add_player_fragment_tag");
-                transaction.h();
+                transaction.addToBackStack("open_add_player_fragment_tag");
+                transaction.commit();
             }
 
         }else if(officialTag != null && officialTag.equalsIgnoreCase("official")) {
 
             tempfragment= AddOfficialFragment.newInstanceFromOfficial("official", matchId);
             if(getActivity() != null)
-                transaction = getActivity().getSupportFragmentManager().b();
+                transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
             // In official mode, CricketMatchScoreboardActivity uses its own container and also
             // sets its toolbar title. Any other host except CreateTeamActivity falls back to the
             // official navigation container.
             if(getActivity() instanceof CreateTeamActivity)
-                transaction.q(R.id.fragment_container_add_team_navigation, tempfragment);
+                transaction.replace(R.id.fragment_container_add_team_navigation, tempfragment);
             else if(getActivity() instanceof CricketMatchScoreboardActivity){
-                transaction.b(R.id.fragment_container_cricket_match_scoreboard_activity, tempfragment);
+                transaction.add(R.id.fragment_container_cricket_match_scoreboard_activity, tempfragment);
                 ((CricketMatchScoreboardActivity)getActivity()).setToolbarTitle("Add Scorer");
             }
 
             else
-                transaction.q(R.id.fragment_container_add_official_navigation, tempfragment);
+                transaction.replace(R.id.fragment_container_add_official_navigation, tempfragment);
 
-            transaction.f(null);
-            transaction.h();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -325,7 +325,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_user, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
 
         return  view;

@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.SeeAllTournamentAdapter;
 import com.drasato.mlc.api2.TournamentUrls;
@@ -162,7 +162,7 @@ public class SeeAllTournamentFragment extends BaseFragment implements ApiCallbac
         View view = inflater.inflate(R.layout.fragment_see_all_tournament, container, false);
         // Binding has to come before setLayoutManager, since seeAllRv is null until bound.
         ButterKnife.bind(this, view);
-        layoutManager = new LinearLayoutManager(i_2.c(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         seeAllRv.setLayoutManager(layoutManager);
         return view;
     }

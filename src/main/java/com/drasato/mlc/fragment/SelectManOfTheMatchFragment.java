@@ -265,7 +265,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
 
         if (tag.equals("post_man_of_the_match_update")) {
             hideProgressDialog();
-            getFragmentManager().k();
+            getFragmentManager().popBackStack();
         }
 
         if (tag.equals("post_man_of_the_match")) {
@@ -284,9 +284,9 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
                 }
                 // ourMoM is the player name last picked in the player spinner.
                 CongratulationsToMatchWinnerFragment congratulationsToMatchWinnerFragment = CongratulationsToMatchWinnerFragment.newInstance(resolvedMatchId, Integer.parseInt(tournamentId), teamIdA, teamIdB, teamNameA, teamNameB, teamWon, ourMoM,"");
-                FragmentTransaction ft = getActivity().getSupportFragmentManager().b();
-                ft.q(R.id.fragment_container_cricket_match_scoreboard_activity, congratulationsToMatchWinnerFragment);
-                ft.p(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).h();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.fragment_container_cricket_match_scoreboard_activity, congratulationsToMatchWinnerFragment);
+                ft.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).h();
             }
         }
     }
@@ -478,18 +478,18 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
         // Uses matchId as already resolved in onCreate.
         FullScoreBoardFragment fullScoreBoardFragment = FullScoreBoardFragment.newManOfTheMatchInstance(Integer.parseInt(matchId), true, true);
         if (getActivity() instanceof CricketMatchScoreboardActivity) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().b();
-            ft.q(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
             // The back stack entry lets Back return from the scoreboard to this screen.
             ft.addToBackStack(SelectManOfTheMatchFragment.class.getName());
-            ft.h();
+            ft.commit();
             ((CricketMatchScoreboardActivity) getActivity()).setToolbarTitle("Scoreboard");
             ((CricketMatchScoreboardActivity) getActivity()).refreshToolbar();
         } else if (getActivity() instanceof MatchFlowActivity) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().b();
-            ft.q(R.id.match_flow_activity_container, fullScoreBoardFragment);
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.match_flow_activity_container, fullScoreBoardFragment);
             ft.addToBackStack(SelectManOfTheMatchFragment.class.getName());
-            ft.h();
+            ft.commit();
             ((MatchFlowActivity) getActivity()).setToolbarTitle("Scoreboard");
         }
     }

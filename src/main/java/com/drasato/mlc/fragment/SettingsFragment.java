@@ -250,7 +250,7 @@ public class SettingsFragment extends BaseFragment implements ApiCallback {
                     cancelProgressDialog(getContext());
                     Toast.makeText(getContext(), matchPromo.getMessage(), Toast.LENGTH_SHORT).show();
                     if (getActivity() != null) {
-                        getActivity().getSupportFragmentManager().k();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
             }
@@ -665,10 +665,10 @@ public class SettingsFragment extends BaseFragment implements ApiCallback {
     @OnClick(R.id.blocked_user)
     public void blockedUser() {
         BlockedUser fragment = new BlockedUser();
-        FragmentTransaction transaction = getFragmentManager().b();
-        transaction.q(R.id.fragment_container_bottom_view_navigation, fragment);
-        transaction.f(null);
-        transaction.h();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @OnClick(R.id.contact_us)

@@ -140,11 +140,11 @@ public class SignUpDateOfBirthFragment extends BaseFragment {
             GenderSignupFragment genderFragment = GenderSignupFragment.newInstance(firstName, lastName, dateofbirth.getText().toString(), avatar, email, provider, providerId);
             FragmentTransaction transaction = null;
             if (getActivity() != null) {
-                transaction = getActivity().getSupportFragmentManager().b();
+                transaction = getActivity().getSupportFragmentManager().beginTransaction();
             }
-            transaction.q(R.id.fragment_container, genderFragment);
-            transaction.f(null);
-            transaction.h();
+            transaction.replace(R.id.fragment_container, genderFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -152,7 +152,7 @@ public class SignUpDateOfBirthFragment extends BaseFragment {
     public void backPress() {
 
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().k();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

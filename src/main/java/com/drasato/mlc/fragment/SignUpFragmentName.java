@@ -175,7 +175,7 @@ public class SignUpFragmentName extends BaseFragment {
     @OnClick
     public void backPress() {
         // Finishes the activity only when g() returns 1. Otherwise this press does nothing here.
-        if (Objects.requireNonNull(getActivity()).getSupportFragmentManager().g() == 1) {
+        if (Objects.requireNonNull(getActivity()).getSupportFragmentManager().getBackStackEntryCount() == 1) {
             getActivity().finish();
         }
     }
@@ -314,11 +314,11 @@ public class SignUpFragmentName extends BaseFragment {
             SignUpDateOfBirthFragment dob = SignUpDateOfBirthFragment.newInstance(firstNameText.getText().toString(), lastNameText.getText().toString(), avatar, email, provider, providerId);
             FragmentTransaction fragmentTransaction = null;
             if (getActivity() != null) {
-                fragmentTransaction = getActivity().getSupportFragmentManager().b();
+                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             }
-            fragmentTransaction.q(R.id.fragment_container, dob);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.fragment_container, dob);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 

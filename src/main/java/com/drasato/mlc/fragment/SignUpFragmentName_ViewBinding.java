@@ -30,10 +30,10 @@ public class SignUpFragmentName_ViewBinding implements Unbinder {
         View view;
         // The description string is used in the error raised if the required view is missing from
         // the layout.
-        target.firstNameText = Utils.c(source, R.id.firstNameText, "field 'firstNameText'", EditText.class);
-        target.lastNameText = Utils.c(source, R.id.lastNameText, "field 'lastNameText'", EditText.class);
+        target.firstNameText = Utils.findRequiredViewAsType(source, R.id.firstNameText, "field 'firstNameText'", EditText.class);
+        target.lastNameText = Utils.findRequiredViewAsType(source, R.id.lastNameText, "field 'lastNameText'", EditText.class);
         view = Utils.findRequiredView(source, R.id.signUpButton, "field 'signUpButton' and method 'signUpBUtton'");
-        target.signUpButton = Utils.a(view, R.id.signUpButton, "field 'signUpButton'", Button.class);
+        target.signUpButton = Utils.castView(view, R.id.signUpButton, "field 'signUpButton'", Button.class);
         viewSignUpButton = view;
         // A debouncing listener ignores a second click that follows immediately, so a double tap
         // does not run the handler twice.
@@ -44,7 +44,7 @@ public class SignUpFragmentName_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.termCondition, "field 'termCondition' and method 'termCondition'");
-        target.termCondition = Utils.a(view, R.id.termCondition, "field 'termCondition'", TextView.class);
+        target.termCondition = Utils.castView(view, R.id.termCondition, "field 'termCondition'", TextView.class);
         viewTermCondition = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

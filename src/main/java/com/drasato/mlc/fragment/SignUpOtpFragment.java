@@ -212,7 +212,7 @@ public class SignUpOtpFragment extends BaseFragment implements ApiCallback {
 
     @OnClick
     void backPress() {
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 
     void openProfileFilling() {

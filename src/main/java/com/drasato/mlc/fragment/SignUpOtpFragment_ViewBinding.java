@@ -30,7 +30,7 @@ public class SignUpOtpFragment_ViewBinding implements Unbinder {
         // backPress, resend and valid are each both a field and a click target, so one lookup
         // serves both.
         view = Utils.findRequiredView(source, R.id.backPress, "field 'backPress' and method 'backPress'");
-        target.backPress = Utils.a(view, R.id.backPress, "field 'backPress'", ImageView.class);
+        target.backPress = Utils.castView(view, R.id.backPress, "field 'backPress'", ImageView.class);
         viewBackPress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,9 +39,9 @@ public class SignUpOtpFragment_ViewBinding implements Unbinder {
             }
         });
         // setOTP has no click handler, so only its field is assigned.
-        target.setOTP = Utils.c(source, R.id.setOTP, "field 'setOTP'", EditText.class);
+        target.setOTP = Utils.findRequiredViewAsType(source, R.id.setOTP, "field 'setOTP'", EditText.class);
         view = Utils.findRequiredView(source, R.id.resend, "field 'resend' and method 'resend'");
-        target.resend = Utils.a(view, R.id.resend, "field 'resend'", Button.class);
+        target.resend = Utils.castView(view, R.id.resend, "field 'resend'", Button.class);
         viewResend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class SignUpOtpFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.valid, "field 'valid' and method 'validOTP'");
-        target.valid = Utils.a(view, R.id.valid, "field 'valid'", Button.class);
+        target.valid = Utils.castView(view, R.id.valid, "field 'valid'", Button.class);
         viewValid = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class SignUpReferralFragment extends BaseFragment {
 
     @OnClick
     void backPress() {
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 
     @OnClick
@@ -120,11 +120,11 @@ public class SignUpReferralFragment extends BaseFragment {
         );
         FragmentTransaction fragmentTransaction = null;
         if (getActivity() != null) {
-            fragmentTransaction = getActivity().getSupportFragmentManager().b();
+            fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         }
-        fragmentTransaction.q(R.id.fragment_container, phone);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragment_container, phone);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
 

@@ -25,7 +25,7 @@ public class SignUpReferralFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.referralCode = Utils.c(source, R.id.setReferralCode, "field 'referralCode'", EditText.class);
+    target.referralCode = Utils.findRequiredViewAsType(source, R.id.setReferralCode, "field 'referralCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.continueButton, "method 'continueButton'");
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

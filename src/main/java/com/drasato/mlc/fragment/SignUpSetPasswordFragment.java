@@ -204,10 +204,10 @@ public class SignUpSetPasswordFragment extends BaseFragment {
             Signuplocation fragment = Signuplocation.newInstance(firstName, lastName, dateOfBirth, setPassword.getText().toString(), gender, avatar, email, provider, providerId);
             FragmentTransaction transaction = null;
             if (getActivity() != null)
-                transaction = getActivity().getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container, fragment);
-            transaction.f(null);
-            transaction.h();
+                transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -248,6 +248,6 @@ public class SignUpSetPasswordFragment extends BaseFragment {
     @OnClick(R.id.backPressPassword)
     public void backPress() {
         // requireNonNull throws if the fragment is not attached to an activity.
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 }

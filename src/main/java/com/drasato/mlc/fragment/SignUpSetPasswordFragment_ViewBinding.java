@@ -36,11 +36,11 @@ public class SignUpSetPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.setPassword = Utils.c(source, R.id.setPassword, "field 'setPassword'", EditText.class);
+    target.setPassword = Utils.findRequiredViewAsType(source, R.id.setPassword, "field 'setPassword'", EditText.class);
     // Each view that has both a field and a click handler is looked up once, and that same view
     // serves both.
     view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'continueButton'");
-    target.continueButton = Utils.a(view, R.id.continueButton, "field 'continueButton'", Button.class);
+    target.continueButton = Utils.castView(view, R.id.continueButton, "field 'continueButton'", Button.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class SignUpSetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.visibilityOn, "field 'visibilityOn' and method 'visibilityOn'");
-    target.visibilityOn = Utils.a(view, R.id.visibilityOn, "field 'visibilityOn'", ImageView.class);
+    target.visibilityOn = Utils.castView(view, R.id.visibilityOn, "field 'visibilityOn'", ImageView.class);
     visibilityOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SignUpSetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.visibilityOff, "field 'visibilityOff' and method 'visibilityOff'");
-    target.visibilityOff = Utils.a(view, R.id.visibilityOff, "field 'visibilityOff'", ImageView.class);
+    target.visibilityOff = Utils.castView(view, R.id.visibilityOff, "field 'visibilityOff'", ImageView.class);
     visibilityOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class SignUpSetPasswordFragment_ViewBinding implements Unbinder {
     });
     // confirmPassword is bound as a field only. It gets no click handler, so there is no stored
     // view for it to clear in unbind().
-    target.confirmPassword = Utils.c(source, R.id.confirmPassword, "field 'confirmPassword'", EditText.class);
+    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirmPassword, "field 'confirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.confirmVisibilityOff, "field 'confirmVisibilityOff' and method 'confirmVisibilityOff'");
-    target.confirmVisibilityOff = Utils.a(view, R.id.confirmVisibilityOff, "field 'confirmVisibilityOff'", ImageView.class);
+    target.confirmVisibilityOff = Utils.castView(view, R.id.confirmVisibilityOff, "field 'confirmVisibilityOff'", ImageView.class);
     confirmVisibilityOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class SignUpSetPasswordFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirmVisibilityOn, "field 'confirmVisibilityOn' and method 'confirmVisibilityOn'");
-    target.confirmVisibilityOn = Utils.a(view, R.id.confirmVisibilityOn, "field 'confirmVisibilityOn'", ImageView.class);
+    target.confirmVisibilityOn = Utils.castView(view, R.id.confirmVisibilityOn, "field 'confirmVisibilityOn'", ImageView.class);
     confirmVisibilityOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -338,7 +338,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
 
     @OnClick
     public void backPress() {
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -361,11 +361,11 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                 SignUpReferralFragment fragment = SignUpReferralFragment.newInstance(firstName, lastName, dateofbirth, password, gender, avatar, email, provider, provider_id, placeId, address, latitude, longitude, placeName, city.getText().toString(), state.getText().toString(), country.getText().toString());
                 FragmentTransaction transaction = null;
                 if (getActivity() != null) {
-                    transaction = getActivity().getSupportFragmentManager().b();
+                    transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 }
-                transaction.q(R.id.fragment_container, fragment);
-                transaction.f(null);
-                transaction.h();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
     }
@@ -590,9 +590,9 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
             searchlocation.setText(placeName);
             fetchPlaceDetails(placeId);
         }
-        PlaceEvent stickyEvent = EventBus.c().e(PlaceEvent.class);
+        PlaceEvent stickyEvent = EventBus.getDefault().getStickyEvent(PlaceEvent.class);
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -615,12 +615,12 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -34,39 +34,39 @@ public class Signuplocation_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.country = Utils.c(source, R.id.country, "field 'country'", AutoCompleteTextView.class);
-    target.state = Utils.c(source, R.id.state, "field 'state'", AutoCompleteTextView.class);
-    target.city = Utils.c(source, R.id.city, "field 'city'", AutoCompleteTextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", AutoCompleteTextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", AutoCompleteTextView.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", AutoCompleteTextView.class);
     // The search field is both a bound field and a click target that opens the place picker.
     view = Utils.findRequiredView(source, R.id.searchlocation, "field 'searchlocation' and method 'onPlaceNameClicked'");
-    target.searchlocation = Utils.a(view, R.id.searchlocation, "field 'searchlocation'", EditText.class);
+    target.searchlocation = Utils.castView(view, R.id.searchlocation, "field 'searchlocation'", EditText.class);
     view7f0a0bc7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPlaceNameClicked();
       }
     });
-    target.locationtext = Utils.c(source, R.id.locationtext, "field 'locationtext'", TextView.class);
+    target.locationtext = Utils.findRequiredViewAsType(source, R.id.locationtext, "field 'locationtext'", TextView.class);
     view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'continueButton'");
-    target.continueButton = Utils.a(view, R.id.continueButton, "field 'continueButton'", Button.class);
+    target.continueButton = Utils.castView(view, R.id.continueButton, "field 'continueButton'", Button.class);
     view7f0a0258 = view;
     // Debounced, so a quick double tap does not push the next step twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.continueButton();
       }
     });
-    target.countryLayout = Utils.c(source, R.id.countryLayout, "field 'countryLayout'", LinearLayout.class);
-    target.stateLayout = Utils.c(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
-    target.cityLayout = Utils.c(source, R.id.cityLayout, "field 'cityLayout'", LinearLayout.class);
+    target.countryLayout = Utils.findRequiredViewAsType(source, R.id.countryLayout, "field 'countryLayout'", LinearLayout.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
+    target.cityLayout = Utils.findRequiredViewAsType(source, R.id.cityLayout, "field 'cityLayout'", LinearLayout.class);
     // Back has only a handler, no field.
     view = Utils.findRequiredView(source, R.id.backPress, "method 'backPress'");
     view7f0a010f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.backPress();
       }
     });

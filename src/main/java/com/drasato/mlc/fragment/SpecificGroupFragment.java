@@ -106,7 +106,7 @@ public class SpecificGroupFragment extends BaseFragment implements ApiCallback {
                 cancelProgressDialog(getContext());
                 // The fragment manager call runs before the UploadPlaceholder event is posted, so
                 // subscribers see the event after this screen's transaction has been issued.
-                getActivity().getSupportFragmentManager().k();
+                getActivity().getSupportFragmentManager().popBackStack();
                 EventBusHelper.post(new UploadPlaceholder());
             }
         }

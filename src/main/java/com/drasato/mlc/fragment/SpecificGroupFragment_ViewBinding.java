@@ -26,15 +26,15 @@ public class SpecificGroupFragment_ViewBinding implements Unbinder {
   public SpecificGroupFragment_ViewBinding(final SpecificGroupFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.specific_group_list_of_teams_rv, "field 'recyclerView'", RecyclerView.class);
-    target.groupName = Utils.c(source, R.id.specific_group_name_tv, "field 'groupName'", TextView.class);
-    target.editGroupIv = Utils.c(source, R.id.specific_group_edit_iv, "field 'editGroupIv'", ImageView.class);
-    target.noOfTeamsTv = Utils.c(source, R.id.specific_group_no_of_teams_in_group_count_tv, "field 'noOfTeamsTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.specific_group_list_of_teams_rv, "field 'recyclerView'", RecyclerView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.specific_group_name_tv, "field 'groupName'", TextView.class);
+    target.editGroupIv = Utils.findRequiredViewAsType(source, R.id.specific_group_edit_iv, "field 'editGroupIv'", ImageView.class);
+    target.noOfTeamsTv = Utils.findRequiredViewAsType(source, R.id.specific_group_no_of_teams_in_group_count_tv, "field 'noOfTeamsTv'", TextView.class);
     View view;
     // findRequiredView throws if the layout lacks the id. The description string names the field
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.specific_group_done_btn, "field 'doneButton' and method 'doneButtonPressed'");
-    target.doneButton = Utils.a(view, R.id.specific_group_done_btn, "field 'doneButton'", Button.class);
+    target.doneButton = Utils.castView(view, R.id.specific_group_done_btn, "field 'doneButton'", Button.class);
     doneButtonView = view;
     // The debouncing listener drops rapid repeat taps, so doneButtonPressed is not triggered twice
     // by one double tap.

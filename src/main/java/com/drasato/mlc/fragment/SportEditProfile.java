@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -203,10 +203,10 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
         HeightWeightFragment fragment = HeightWeightFragment.newInstance(
                 firstName, lastName, dateOfBirth, password, gender, sportPlayNames, sportFollowNames
         );
-        FragmentTransaction transaction = getFragmentManager().b();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.f(null);
-        transaction.i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -252,7 +252,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> primaryRoleAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.primary_role, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.primary_role, R.layout.spinner_item);
         primaryRoleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         primary_role.setAdapter(primaryRoleAdapter);
         if (response.getData().getPrimaryRole() != null) {
@@ -274,7 +274,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> levelAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.level_of_play, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.level_of_play, R.layout.spinner_item);
         levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         level_of_play.setAdapter(levelAdapter);
         if (response.getData().getLevelOfPlay() != null) {
@@ -284,7 +284,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> armAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.bowling_arm, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.bowling_arm, R.layout.spinner_item);
         armAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_arm.setAdapter(armAdapter);
         if (response.getData().getBowlingArm() != null) {
@@ -294,7 +294,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> styleAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.bowling_style, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.bowling_style, R.layout.spinner_item);
         styleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_style.setAdapter(styleAdapter);
         if (response.getData().getBowlingStyle() != null) {
@@ -304,7 +304,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> battingStyleAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.batting_style, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.batting_style, R.layout.spinner_item);
         battingStyleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_style.setAdapter(battingStyleAdapter);
         if (response.getData().getBattingStyle() != null) {
@@ -314,7 +314,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
         ArrayAdapter<CharSequence> orderAdapter = ArrayAdapter.createFromResource(
-                i_2.c(), R.array.batting_order, R.layout.spinner_item);
+                FacebookSdk.getApplicationContext(), R.array.batting_order, R.layout.spinner_item);
         orderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_order.setAdapter(orderAdapter);
         if (response.getData().getBattingOrder() != null) {
@@ -325,7 +325,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
 
 
     private void setupBattingOrderSpinner() {
-        ArrayAdapter<CharSequence> orderAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> orderAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_order, R.layout.spinner_item);
         orderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_order.setAdapter(orderAdapter);
@@ -343,7 +343,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupBattingStyleSpinner() {
-        ArrayAdapter<CharSequence> battingStyleAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> battingStyleAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_style, R.layout.spinner_item);
         battingStyleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_style.setAdapter(battingStyleAdapter);
@@ -361,7 +361,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupBowlingArmSpinner() {
-        ArrayAdapter<CharSequence> armAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> armAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_arm, R.layout.spinner_item);
         armAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_arm.setAdapter(armAdapter);
@@ -379,7 +379,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupBowlingStyleSpinner() {
-        ArrayAdapter<CharSequence> bowlingAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> bowlingAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_style, R.layout.spinner_item);
         bowlingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_style.setAdapter(bowlingAdapter);
@@ -397,7 +397,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupLevelOfPlaySpinner() {
-        ArrayAdapter<CharSequence> levelAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> levelAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.level_of_play, R.layout.spinner_item);
         levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         level_of_play.setAdapter(levelAdapter);
@@ -415,7 +415,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupPrimaryRoleSpinner() {
-        ArrayAdapter<CharSequence> primaryRoleAdapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> primaryRoleAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.primary_role, R.layout.spinner_item);
         primaryRoleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         primary_role.setAdapter(primaryRoleAdapter);

@@ -29,7 +29,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BaseActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -140,11 +140,11 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
                     // selectedSportNames.
                     if (followedSports != null) {
                         // Three columns per row.
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(i_2.c(), 3);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 3);
                         gridRecycleView.setLayoutManager(gridLayoutManager);
                         gridRecycleView.setAdapter(new ImageAdapterGridView(getActivity(), sports, followedSports));
                     } else {
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(i_2.c(), 3);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 3);
                         gridRecycleView.setLayoutManager(gridLayoutManager);
                         gridRecycleView.setAdapter(new ImageAdapterGridView(getActivity(), sports));
                     }
@@ -230,12 +230,12 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
                 if (getActivity() instanceof BottomNavigationActivity) {
                     bottomActivity = (BottomNavigationActivity) getActivity();
                     if (bottomActivity != null) {
-                        bottomActivity.getSupportFragmentManager().k();
+                        bottomActivity.getSupportFragmentManager().popBackStack();
                     }
                 } else if (getActivity() instanceof ProfileFillingActivity) {
                     profileActivity = (ProfileFillingActivity) getActivity();
                     if (profileActivity != null) {
-                        profileActivity.getSupportFragmentManager().k();
+                        profileActivity.getSupportFragmentManager().popBackStack();
                     }
                 }
 
@@ -315,7 +315,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
     @OnClick
     public void nextPressed() {
         if (bottomActivity != null) {
-            Objects.requireNonNull(this.getActivity()).getSupportFragmentManager().k();
+            Objects.requireNonNull(this.getActivity()).getSupportFragmentManager().popBackStack();
         } else if (profileActivity != null) {
             // Any entry equal to "1" (case-insensitive) sends the user to SportEditProfile. For
             // example ["0", "1"] goes there, and ["0", "0"] goes to HeightWeightFragment. Keeping
@@ -331,18 +331,18 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
             if (sportName != null && sportName.equalsIgnoreCase("1")) {
 
                 SportEditProfile sportEditProfile = SportEditProfile.newInstanceWithDetails(firstName, lastName, dateOfBirth, password, gender, sportPlayNames, selectedSportNames);
-                FragmentTransaction ft = getFragmentManager().b();
-                ft.b(R.id.fragment_container, sportEditProfile);
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.fragment_container, sportEditProfile);
 
-                ft.f(null);
-                ft.h();
+                ft.addToBackStack(null);
+                ft.commit();
             } else {
                 HeightWeightFragment heightWeightFragment = HeightWeightFragment.newInstance(firstName, lastName, dateOfBirth, password, gender, sportPlayNames, selectedSportNames);
-                FragmentTransaction ft = getFragmentManager().b();
-                ft.b(R.id.fragment_container, heightWeightFragment);
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.fragment_container, heightWeightFragment);
 
-                ft.f(null);
-                ft.i();
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
             }
         }
 

@@ -20,13 +20,13 @@ public class SportFollowFragment_ViewBinding implements Unbinder {
     public SportFollowFragment_ViewBinding(final SportFollowFragment target, View source) {
         this.target = target;
 
-        target.gridRecycleView = Utils.c(source, R.id.gridRecycleView, "field 'gridRecycleView'", RecyclerView.class);
-        target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.gridRecycleView = Utils.findRequiredViewAsType(source, R.id.gridRecycleView, "field 'gridRecycleView'", RecyclerView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         View view;
         // toolbar_action is both a bound field and the nextPressed target. The debouncing listener
         // drops rapid repeat taps, so one tap starts one navigation.
-        view = Utils.b(source, R.id.toolbar_action, "field 'toolbar_action' and method 'nextPressed'");
-        target.toolbar_action = Utils.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_action, "field 'toolbar_action' and method 'nextPressed'");
+        target.toolbar_action = Utils.castView(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
         toolbarActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,6 +34,6 @@ public class SportFollowFragment_ViewBinding implements Unbinder {
                 target.nextPressed();
             }
         });
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

@@ -68,10 +68,10 @@ public class SportStartedLevelDetailFragment extends BaseFragment {
         // Built without arguments, so its getArguments() is null. Its fields keep their initial
         // empty lists, which puts the grid in followed mode.
         SportFollowFragment sportFollowFragment = new SportFollowFragment();
-        FragmentTransaction ft = getFragmentManager().b();
-        ft.q(R.id.fragment_container, sportFollowFragment);
-        ft.f(null);
-        ft.h();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, sportFollowFragment);
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 

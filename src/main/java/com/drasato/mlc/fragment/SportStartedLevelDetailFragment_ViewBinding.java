@@ -17,12 +17,12 @@ public class SportStartedLevelDetailFragment_ViewBinding implements Unbinder {
     public SportStartedLevelDetailFragment_ViewBinding(final SportStartedLevelDetailFragment target, View source) {
         this.target = target;
 
-        target.startedInYearSpinner = Utils.c(source, R.id.spinner_started_in_year, "field 'startedInYearSpinner'", Spinner.class);
-        target.levelSpinner = Utils.c(source, R.id.spinner_level, "field 'levelSpinner'", Spinner.class);
+        target.startedInYearSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_started_in_year, "field 'startedInYearSpinner'", Spinner.class);
+        target.levelSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_level, "field 'levelSpinner'", Spinner.class);
         View view;
         // The next button is only a click target, not a field. The debouncing listener keeps a
         // double tap from pushing two fragments.
-        view = Utils.b(source, R.id.btnnextOnSelectedSportsDetailFragment, "method 'nextPressed'");
+        view = Utils.findRequiredView(source, R.id.btnnextOnSelectedSportsDetailFragment, "method 'nextPressed'");
         nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

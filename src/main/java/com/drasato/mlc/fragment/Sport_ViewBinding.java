@@ -20,7 +20,7 @@ public class Sport_ViewBinding implements Unbinder {
     public Sport_ViewBinding(Sport target, View source) {
         this.target = target;
 
-        target.recycle_sport = Utils.c(source, R.id.recycle_sport, "field 'recycle_sport'", RecyclerView.class);
-        target.nosport_found = Utils.c(source, R.id.nosport_found, "field 'nosport_found'", TextView.class);
+        target.recycle_sport = Utils.findRequiredViewAsType(source, R.id.recycle_sport, "field 'recycle_sport'", RecyclerView.class);
+        target.nosport_found = Utils.findRequiredViewAsType(source, R.id.nosport_found, "field 'nosport_found'", TextView.class);
     }
 }

@@ -22,10 +22,10 @@ public class SportsiPlayFragment$ImageAdapterGridView$MyViewHolder_ViewBinding i
       SportsiPlayFragment.ImageAdapterGridView.MyViewHolder target, View source) {
     this.target = target;
 
-    target.grid_image = Utils.c(source, R.id.grid_image, "field 'grid_image'", ImageView.class);
-    target.grid_text = Utils.c(source, R.id.grid_text, "field 'grid_text'", TextView.class);
-    target.sportGrid = Utils.c(source, R.id.sportGrid, "field 'sportGrid'", RelativeLayout.class);
-    target.innersportGrid = Utils.c(source, R.id.innersportGrid, "field 'innersportGrid'", RelativeLayout.class);
+    target.grid_image = Utils.findRequiredViewAsType(source, R.id.grid_image, "field 'grid_image'", ImageView.class);
+    target.grid_text = Utils.findRequiredViewAsType(source, R.id.grid_text, "field 'grid_text'", TextView.class);
+    target.sportGrid = Utils.findRequiredViewAsType(source, R.id.sportGrid, "field 'sportGrid'", RelativeLayout.class);
+    target.innersportGrid = Utils.findRequiredViewAsType(source, R.id.innersportGrid, "field 'innersportGrid'", RelativeLayout.class);
   }
 
   /**

@@ -375,12 +375,12 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
         if (getActivity() instanceof BottomNavigationActivity) {
             bottomNavActivity = (BottomNavigationActivity) getActivity();
             if (bottomNavActivity != null) {
-                getActivity().getSupportFragmentManager().k();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         } else if (getActivity() instanceof ProfileFillingActivity) {
             profileActivity = (ProfileFillingActivity) getActivity();
             if (profileActivity != null) {
-                getActivity().getSupportFragmentManager().k();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
         }
@@ -402,13 +402,13 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
     @OnClick(R.id.toolbar_action)
     public void nextPressedOnSportsIPlay() {
         if (bottomNavActivity != null) {
-            Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+            Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
         } else if (profileActivity != null) {
             SportFollowFragment lastFragment = SportFollowFragment.newInstance(firstName, lastName, dateOfBirth, password, gender, selectedSportNames);
-            FragmentTransaction transaction = getFragmentManager().b();
-            transaction.b(R.id.fragment_container, lastFragment);
-            transaction.f(null);
-            transaction.h();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, lastFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }

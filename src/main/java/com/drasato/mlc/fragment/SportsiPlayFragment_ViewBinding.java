@@ -28,11 +28,11 @@ public class SportsiPlayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridRecycleView = Utils.c(source, R.id.gridRecycleView, "field 'gridRecycleView'", RecyclerView.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.gridRecycleView = Utils.findRequiredViewAsType(source, R.id.gridRecycleView, "field 'gridRecycleView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     // One lookup serves both the toolbar_action field and the click handler.
     view = Utils.findRequiredView(source, R.id.toolbar_action, "field 'toolbar_action' and method 'nextPressedOnSportsIPlay'");
-    target.toolbar_action = Utils.a(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
+    target.toolbar_action = Utils.castView(view, R.id.toolbar_action, "field 'toolbar_action'", TextView.class);
     toolbarActionView = view;
     // ButterKnife's debouncing listener drops repeat taps arriving before the first is handled, so
     // "Next" pushes at most one SportFollowFragment per tap burst.
@@ -42,9 +42,9 @@ public class SportsiPlayFragment_ViewBinding implements Unbinder {
         target.nextPressedOnSportsIPlay();
       }
     });
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbarlayout = Utils.c(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
-    target.sportIplayLayout = Utils.c(source, R.id.sportIplayLayout, "field 'sportIplayLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbarlayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appbarlayout'", AppBarLayout.class);
+    target.sportIplayLayout = Utils.findRequiredViewAsType(source, R.id.sportIplayLayout, "field 'sportIplayLayout'", LinearLayout.class);
   }
 
   @Override

@@ -111,18 +111,18 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
         FragmentTransaction fragmentTransaction = null;
         if(getActivity()!=null){
             fragmentTransaction =
-                    getActivity().getSupportFragmentManager().b();
+                    getActivity().getSupportFragmentManager().beginTransaction();
         }
 
         if (getActivity() instanceof CreateTeamActivity) {
-            fragmentTransaction.q(R.id.fragment_container_add_team_navigation, searchUserFragment);
+            fragmentTransaction.replace(R.id.fragment_container_add_team_navigation, searchUserFragment);
         } else {
-            fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, searchUserFragment);
+            fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, searchUserFragment);
         }
         fragmentTransaction
-                .f("open_add_player_fragment_tag");
+                .addToBackStack("open_add_player_fragment_tag");
         fragmentTransaction
-                .h();
+                .commit();
 
     }
     private void refreshTeamData() {

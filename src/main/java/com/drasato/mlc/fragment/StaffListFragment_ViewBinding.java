@@ -24,9 +24,9 @@ public class StaffListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.staff_list_rv, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.staff_list_rv, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.staff_list_add_staff_btn, "field 'staff_list_add_staff_btn' and method 'addStaffPressed'");
-    target.staff_list_add_staff_btn = Utils.a(view, R.id.staff_list_add_staff_btn, "field 'staff_list_add_staff_btn'", Button.class);
+    target.staff_list_add_staff_btn = Utils.castView(view, R.id.staff_list_add_staff_btn, "field 'staff_list_add_staff_btn'", Button.class);
     addStaffButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,8 +19,8 @@ public class Style_ViewBinding implements Unbinder {
   public Style_ViewBinding(Style target, View source) {
     this.target = target;
 
-    target.recycle_style = Utils.c(source, R.id.recycle_style, "field 'recycle_style'", RecyclerView.class);
-    target.nostyle_found = Utils.c(source, R.id.nostyle_found, "field 'nostyle_found'", TextView.class);
+    target.recycle_style = Utils.findRequiredViewAsType(source, R.id.recycle_style, "field 'recycle_style'", RecyclerView.class);
+    target.nostyle_found = Utils.findRequiredViewAsType(source, R.id.nostyle_found, "field 'nostyle_found'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class TeamMember_ViewBinding implements Unbinder {
   public TeamMember_ViewBinding(TeamMember target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recycle_teamMember, "field 'recyclerView'", RecyclerView.class);
-    target.noteams_found = Utils.c(source, R.id.noteams_found, "field 'noteams_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_teamMember, "field 'recyclerView'", RecyclerView.class);
+    target.noteams_found = Utils.findRequiredViewAsType(source, R.id.noteams_found, "field 'noteams_found'", TextView.class);
   }
 }

@@ -281,10 +281,10 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
         TeamSelectionState.getInstance().setTeamOneSelected(false);
         TossFragment fragment = TossFragment.newInstance(teamALogo, teamBLogo, teamAName, teamBName, teamAId, teamBId, matchId);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().b();
-        fragmentTransaction.r(R.id.match_flow_activity_container, fragment, "TOSS_FRAGMENT_TAG");
-        fragmentTransaction.f(fragment.getClass().getName());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.match_flow_activity_container, fragment, "TOSS_FRAGMENT_TAG");
+        fragmentTransaction.addToBackStack(fragment.getClass().getName());
+        fragmentTransaction.commit();
 
         // Runs after the transaction is set up. getActivity() must still be non-null here.
         clearTeamData(getActivity());
@@ -302,18 +302,18 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
             // The 1 here and the 2 in teamBPressed tell PlayingElevenFragment which of the two
             // team slots is being filled.
             PlayingElevenFragment fragment = PlayingElevenFragment.Companion.newInstance(teamSelectionEnabled,matchDetails,matchDetails.getTeamAName(), teamId, 1, playersCount);
-            FragmentTransaction fragmentTransaction = getFragmentManager().b();
-            fragmentTransaction.q(R.id.match_flow_activity_container, fragment);
-            fragmentTransaction.f("open_team_names_fragment_tag");
-            getFragmentManager().k();
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.match_flow_activity_container, fragment);
+            fragmentTransaction.addToBackStack("open_team_names_fragment_tag");
+            getFragmentManager().popBackStack();
+            fragmentTransaction.commit();
 
         }else {
             PlayingElevenFragment fragment = PlayingElevenFragment.Companion.newInstance(teamSelectionEnabled,tournamentId, matchId, teamAName, teamAId, 1, playersCount);
-            FragmentTransaction fragmentTransaction = getFragmentManager().b();
-            fragmentTransaction.q(R.id.match_flow_activity_container, fragment);
-            fragmentTransaction.f("open_team_names_fragment_tag");
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.match_flow_activity_container, fragment);
+            fragmentTransaction.addToBackStack("open_team_names_fragment_tag");
+            fragmentTransaction.commit();
         }
 
 
@@ -329,10 +329,10 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
 
         // Team B always uses the argument values, even when matchDetails is present.
         PlayingElevenFragment fragment = PlayingElevenFragment.Companion.newInstance(teamSelectionEnabled,tournamentId, matchId, teamBName, teamBId, 2, playersCount);
-        FragmentTransaction fragmentTransaction = getFragmentManager().b();
-        fragmentTransaction.q(R.id.match_flow_activity_container, fragment);
-        fragmentTransaction.f("open_team_names_fragment_tag");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.match_flow_activity_container, fragment);
+        fragmentTransaction.addToBackStack("open_team_names_fragment_tag");
+        fragmentTransaction.commit();
 
         clearTeamData(getActivity());
     }

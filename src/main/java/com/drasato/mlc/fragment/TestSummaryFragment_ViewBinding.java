@@ -86,7 +86,7 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.typeruns();
       }
     });
-    target.root1 = Utils.c(source, R.id.root1, "field 'root1'", RelativeLayout.class);
+    target.root1 = Utils.findRequiredViewAsType(source, R.id.root1, "field 'root1'", RelativeLayout.class);
     // This view and the five after it share target.onClick(v). The tapped view passed in is the
     // only thing that tells these taps apart, so changing an id here affects that handler.
     view = Utils.findRequiredView(source, R.id.r0, "field 'r0' and method 'onClick'");
@@ -193,15 +193,15 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.newonExtrasButtonTapped(v);
       }
     });
-    target.twide = Utils.c(source, R.id.twide, "field 'twide'", TextView.class);
-    target.requiredrate = Utils.c(source, R.id.requiredrate, "field 'requiredrate'", TextView.class);
-    target.rr_layout = Utils.c(source, R.id.rr_layout, "field 'rr_layout'", LinearLayout.class);
-    target.tnoball = Utils.c(source, R.id.tnoball, "field 'tnoball'", TextView.class);
-    target.tbye = Utils.c(source, R.id.tbye, "field 'tbye'", TextView.class);
-    target.tlbye = Utils.c(source, R.id.tlbye, "field 'tlbye'", TextView.class);
-    target.tout = Utils.c(source, R.id.tout, "field 'tout'", TextView.class);
-    target.horizontalScrollView = Utils.c(source, R.id.summary_horizontal_runs_layout, "field 'horizontalScrollView'", HorizontalScrollView.class);
-    target.recyclerview = Utils.c(source, R.id.scroll_summary_current_over_balls_layout, "field 'recyclerview'", RecyclerView.class);
+    target.twide = Utils.findRequiredViewAsType(source, R.id.twide, "field 'twide'", TextView.class);
+    target.requiredrate = Utils.findRequiredViewAsType(source, R.id.requiredrate, "field 'requiredrate'", TextView.class);
+    target.rr_layout = Utils.findRequiredViewAsType(source, R.id.rr_layout, "field 'rr_layout'", LinearLayout.class);
+    target.tnoball = Utils.findRequiredViewAsType(source, R.id.tnoball, "field 'tnoball'", TextView.class);
+    target.tbye = Utils.findRequiredViewAsType(source, R.id.tbye, "field 'tbye'", TextView.class);
+    target.tlbye = Utils.findRequiredViewAsType(source, R.id.tlbye, "field 'tlbye'", TextView.class);
+    target.tout = Utils.findRequiredViewAsType(source, R.id.tout, "field 'tout'", TextView.class);
+    target.horizontalScrollView = Utils.findRequiredViewAsType(source, R.id.summary_horizontal_runs_layout, "field 'horizontalScrollView'", HorizontalScrollView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.scroll_summary_current_over_balls_layout, "field 'recyclerview'", RecyclerView.class);
     // One view drives two handlers. A single tap always runs editButtonPressed() and then
     // editBtnPressed(), in that order, inside the same debounced click.
     view = Utils.findRequiredView(source, R.id.summary_edit_btn_iv, "field 'editBtn', method 'editButtonPressed', and method 'editBtnPressed'");
@@ -216,8 +216,8 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.editBtnPressed();
       }
     });
-    target.footer3 = Utils.c(source, R.id.footer3, "field 'footer3'", RelativeLayout.class);
-    target.extraTypeLayout = Utils.c(source, R.id.summary_ball_type_image_layout, "field 'extraTypeLayout'", LinearLayout.class);
+    target.footer3 = Utils.findRequiredViewAsType(source, R.id.footer3, "field 'footer3'", RelativeLayout.class);
+    target.extraTypeLayout = Utils.findRequiredViewAsType(source, R.id.summary_ball_type_image_layout, "field 'extraTypeLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.summary_wide_iv, "field 'wideImg' and method 'onExtrasButtonTapped'");
     target.wideImg = Utils.castView(view, R.id.summary_wide_iv, "field 'wideImg'", ImageView.class);
     wideImgView = view;
@@ -263,13 +263,13 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.onExtrasButtonTapped(v);
       }
     });
-    target.teamOneTv = Utils.c(source, R.id.summary_team_one_name_tv, "field 'teamOneTv'", TextView.class);
-    target.teamOneScoreTv = Utils.c(source, R.id.summary_team_one_score_tv, "field 'teamOneScoreTv'", TextView.class);
-    target.teamOneRunRateTv = Utils.c(source, R.id.summary_team_one_runrate_value_tv, "field 'teamOneRunRateTv'", TextView.class);
-    target.teamOneOversValueTv = Utils.c(source, R.id.summary_team_one_overs_value_tv, "field 'teamOneOversValueTv'", TextView.class);
-    target.inning1_layout = Utils.c(source, R.id.inning1_layout, "field 'inning1_layout'", LinearLayout.class);
-    target.lastOverTv = Utils.c(source, R.id.summary_last_over_value_tv, "field 'lastOverTv'", RecyclerView.class);
-    target.pk11 = Utils.c(source, R.id.pk11, "field 'pk11'", LinearLayout.class);
+    target.teamOneTv = Utils.findRequiredViewAsType(source, R.id.summary_team_one_name_tv, "field 'teamOneTv'", TextView.class);
+    target.teamOneScoreTv = Utils.findRequiredViewAsType(source, R.id.summary_team_one_score_tv, "field 'teamOneScoreTv'", TextView.class);
+    target.teamOneRunRateTv = Utils.findRequiredViewAsType(source, R.id.summary_team_one_runrate_value_tv, "field 'teamOneRunRateTv'", TextView.class);
+    target.teamOneOversValueTv = Utils.findRequiredViewAsType(source, R.id.summary_team_one_overs_value_tv, "field 'teamOneOversValueTv'", TextView.class);
+    target.inning1_layout = Utils.findRequiredViewAsType(source, R.id.inning1_layout, "field 'inning1_layout'", LinearLayout.class);
+    target.lastOverTv = Utils.findRequiredViewAsType(source, R.id.summary_last_over_value_tv, "field 'lastOverTv'", RecyclerView.class);
+    target.pk11 = Utils.findRequiredViewAsType(source, R.id.pk11, "field 'pk11'", LinearLayout.class);
     // The reset image goes through the same extras handler as the wide, no-ball, bye, leg-bye and
     // out images. That handler receives it as the view argument like the others.
     view = Utils.findRequiredView(source, R.id.summary_reset_iv, "field 'summary_reset_iv' and method 'onExtrasButtonTapped'");
@@ -301,12 +301,12 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.EndInning();
       }
     });
-    target.matchStatusOnSummary = Utils.c(source, R.id.matchStatusOnSummary, "field 'matchStatusOnSummary'", TextView.class);
-    target.summary_runs_layout = Utils.c(source, R.id.summary_runs_layout, "field 'summary_runs_layout'", LinearLayout.class);
-    target.summary_ball_type_text_layout = Utils.c(source, R.id.summary_ball_type_text_layout, "field 'summary_ball_type_text_layout'", LinearLayout.class);
-    target.changeTossAndChangeOverLayout = Utils.c(source, R.id.changeTossAndChangeOverLayout, "field 'changeTossAndChangeOverLayout'", LinearLayout.class);
-    target.viewCommentaryLayout = Utils.c(source, R.id.viewCommentaryLayout, "field 'viewCommentaryLayout'", LinearLayout.class);
-    target.commentryLayout = Utils.c(source, R.id.commentryLayout, "field 'commentryLayout'", RelativeLayout.class);
+    target.matchStatusOnSummary = Utils.findRequiredViewAsType(source, R.id.matchStatusOnSummary, "field 'matchStatusOnSummary'", TextView.class);
+    target.summary_runs_layout = Utils.findRequiredViewAsType(source, R.id.summary_runs_layout, "field 'summary_runs_layout'", LinearLayout.class);
+    target.summary_ball_type_text_layout = Utils.findRequiredViewAsType(source, R.id.summary_ball_type_text_layout, "field 'summary_ball_type_text_layout'", LinearLayout.class);
+    target.changeTossAndChangeOverLayout = Utils.findRequiredViewAsType(source, R.id.changeTossAndChangeOverLayout, "field 'changeTossAndChangeOverLayout'", LinearLayout.class);
+    target.viewCommentaryLayout = Utils.findRequiredViewAsType(source, R.id.viewCommentaryLayout, "field 'viewCommentaryLayout'", LinearLayout.class);
+    target.commentryLayout = Utils.findRequiredViewAsType(source, R.id.commentryLayout, "field 'commentryLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.full_comentary_btn, "field 'full_comentary_btn' and method 'showCommentary'");
     target.full_comentary_btn = Utils.castView(view, R.id.full_comentary_btn, "field 'full_comentary_btn'", AppCompatButton.class);
     fullCommentaryView = view;
@@ -336,11 +336,11 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.changeOverButton();
       }
     });
-    target.summary_layout = Utils.c(source, R.id.summary_layout, "field 'summary_layout'", RelativeLayout.class);
-    target.summary_batsman_tv = Utils.c(source, R.id.summary_batsman_tv, "field 'summary_batsman_tv'", TextView.class);
-    target.runandballs = Utils.c(source, R.id.runandballs, "field 'runandballs'", TextView.class);
-    target.nonstrikerunandballs = Utils.c(source, R.id.nonstrikerunandballs, "field 'nonstrikerunandballs'", TextView.class);
-    target.on_non_strike_batsman = Utils.c(source, R.id.on_non_strike_batsman, "field 'on_non_strike_batsman'", TextView.class);
+    target.summary_layout = Utils.findRequiredViewAsType(source, R.id.summary_layout, "field 'summary_layout'", RelativeLayout.class);
+    target.summary_batsman_tv = Utils.findRequiredViewAsType(source, R.id.summary_batsman_tv, "field 'summary_batsman_tv'", TextView.class);
+    target.runandballs = Utils.findRequiredViewAsType(source, R.id.runandballs, "field 'runandballs'", TextView.class);
+    target.nonstrikerunandballs = Utils.findRequiredViewAsType(source, R.id.nonstrikerunandballs, "field 'nonstrikerunandballs'", TextView.class);
+    target.on_non_strike_batsman = Utils.findRequiredViewAsType(source, R.id.on_non_strike_batsman, "field 'on_non_strike_batsman'", TextView.class);
     view = Utils.findRequiredView(source, R.id.missfiled, "field 'missfiled' and method 'missField'");
     target.missfiled = Utils.castView(view, R.id.missfiled, "field 'missfiled'", LinearLayout.class);
     missfiledView = view;
@@ -377,13 +377,13 @@ public class TestSummaryFragment_ViewBinding implements Unbinder {
         target.changeBowler();
       }
     });
-    target.summary_runs_tv = Utils.c(source, R.id.summary_runs_tv, "field 'summary_runs_tv'", TextView.class);
-    target.mPager = Utils.c(source, R.id.advertiseviewpager, "field 'mPager'", AutoScrollViewPager.class);
-    target.projected_score = Utils.c(source, R.id.projected_score, "field 'projected_score'", TextView.class);
-    target.projected_score_layout = Utils.c(source, R.id.projected_score_layout, "field 'projected_score_layout'", LinearLayout.class);
-    target.current_bowler_name = Utils.c(source, R.id.current_bowler_name, "field 'current_bowler_name'", TextView.class);
-    target.bowlerovers = Utils.c(source, R.id.bowlerovers, "field 'bowlerovers'", TextView.class);
-    target.commentaryRecyclview = Utils.c(source, R.id.commentaryRecyclview, "field 'commentaryRecyclview'", RecyclerView.class);
+    target.summary_runs_tv = Utils.findRequiredViewAsType(source, R.id.summary_runs_tv, "field 'summary_runs_tv'", TextView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.advertiseviewpager, "field 'mPager'", AutoScrollViewPager.class);
+    target.projected_score = Utils.findRequiredViewAsType(source, R.id.projected_score, "field 'projected_score'", TextView.class);
+    target.projected_score_layout = Utils.findRequiredViewAsType(source, R.id.projected_score_layout, "field 'projected_score_layout'", LinearLayout.class);
+    target.current_bowler_name = Utils.findRequiredViewAsType(source, R.id.current_bowler_name, "field 'current_bowler_name'", TextView.class);
+    target.bowlerovers = Utils.findRequiredViewAsType(source, R.id.bowlerovers, "field 'bowlerovers'", TextView.class);
+    target.commentaryRecyclview = Utils.findRequiredViewAsType(source, R.id.commentaryRecyclview, "field 'commentaryRecyclview'", RecyclerView.class);
     // This view and the two after it get a listener but no field in the fragment. The stored
     // reference exists only so unbind() can detach the listener.
     view = Utils.findRequiredView(source, R.id.swithcplayer, "method 'changeBatsmanStriker'");

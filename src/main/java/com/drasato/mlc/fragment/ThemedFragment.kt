@@ -10,7 +10,7 @@ abstract class ThemedFragment : AppBaseFragment() {
     /**
      * Every subclass uses the board theme unless it overrides this again.
      */
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.Toro_Theme_Board
     }
 

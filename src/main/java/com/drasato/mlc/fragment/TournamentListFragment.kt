@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     private var page_id: Int? = null
     private var pageTournamentListAdapter: TournamentAdapter4? = null
-    private var tournamentList: MutableList<TournamentListResponse.Data.Tournament> = mutableListOf()
+    private var tournamentList: MutableList<TournamentListResponse.TournamentPageData.Tournament> = mutableListOf()
     private var check: Boolean = true
     var isLoading: Boolean = false
 
@@ -203,7 +203,7 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
 
                         // Adding the footer and arming shouldLoadNextPage happen together, so the
                         // scroll listener only fetches while a footer shows.
-                        if (tournamentListResponse.getData().getHas_more_pages()) {
+                        if (tournamentListResponse.getData().getHasMorePages()) {
 
                             shouldLoadNextPage = true
                             isLoading = true
@@ -238,7 +238,7 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun OnMessageEvent(event: PageUpdatedEvent) {
-        if (event.shouldRefresh()) {
+        if (event.isUpdated()) {
             if (pageTournamentListAdapter != null) {
                 pageTournamentListAdapter!!.clearItems()
             }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -64,12 +64,12 @@ class TournamentTabsFragment : BaseFragment() {
         followingTournamentListFragment = FollowingTournamentListFragment.newInstance()
         upComingTournamentListFragment = UpComingTournamentListFragment.newInstance()
         // The fragment's view is not set yet here, so this lookup yields null.
-        this.view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.c(object : ViewPager.OnPageChangeListener {
-            override fun g(value: Int) {
+        this.view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(value: Int) {
 
             }
 
-            override fun h(value: Int) {
+            override fun onPageSelected(value: Int) {
 
             }
 
@@ -112,39 +112,39 @@ class TournamentTabsFragment : BaseFragment() {
         view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.adapter = child_adapter
         // Tabs take their labels from getPageTitle, so tab order follows pager positions 0–3.
         view?.findViewById<TabLayout>(ViewIds.tournamentTabLayout)?.setupWithViewPager(view?.findViewById<ViewPager>(ViewIds.tournamentViewPager))
-        // Both handlers below run the same refresh-then-clear, keyed on tab?.e() in the adapter's
+        // Both handlers below run the same refresh-then-clear, keyed on tab?.position in the adapter's
         // 0–3 order; a null tab matches no branch.
-        view?.findViewById<TabLayout>(ViewIds.tournamentTabLayout)?.b(object : TabLayout.c_2 {
-            override fun a(tab: TabLayout.Tab?) {
-                if (tab?.e() == 0) {
+        view?.findViewById<TabLayout>(ViewIds.tournamentTabLayout)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                if (tab?.position == 0) {
                     myTournamentFragment?.refreshTournaments()
                     myTournamentFragment?.clearTournamentList()
-                } else if (tab?.e() == 1) {
+                } else if (tab?.position == 1) {
                     onGoingTournamentFragment?.resetFilter()
                     onGoingTournamentFragment?.clearTournamentList()
-                } else if (tab?.e() == 2) {
+                } else if (tab?.position == 2) {
                     followingTournamentListFragment?.resetFilter()
                     followingTournamentListFragment?.clearList()
-                } else if (tab?.e() == 3) {
+                } else if (tab?.position == 3) {
                     upComingTournamentListFragment?.selectUpcomingTournaments()
                     upComingTournamentListFragment?.clearList()
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
-                if (tab?.e() == 0) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab?.position == 0) {
                     myTournamentFragment?.refreshTournaments()
                     myTournamentFragment?.clearTournamentList()
-                } else if (tab?.e() == 1) {
+                } else if (tab?.position == 1) {
                     onGoingTournamentFragment?.resetFilter()
                     onGoingTournamentFragment?.clearTournamentList()
-                } else if (tab?.e() == 2) {
+                } else if (tab?.position == 2) {
                     followingTournamentListFragment?.resetFilter()
                     followingTournamentListFragment?.clearList()
-                } else if (tab?.e() == 3) {
+                } else if (tab?.position == 3) {
                     upComingTournamentListFragment?.selectUpcomingTournaments()
                     upComingTournamentListFragment?.clearList()
                 }
@@ -199,7 +199,7 @@ class TournamentTabsFragment : BaseFragment() {
         arguments
     }
 
-    inner class TournamentPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    inner class TournamentPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getCount(): Int {
             return NUM_ITEMS
         }

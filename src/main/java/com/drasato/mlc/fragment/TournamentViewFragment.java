@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.application.AppApplication;
@@ -184,14 +184,14 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
                                 tournamentteams.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.roundteamandmatch));
                                 tournamentmatch.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.roundteamandmatchunselected));
                             }
-                            tournamentteams.setTextColor(i_2.c().getResources().getColor(R.color.white));
-                            tournamentmatch.setTextColor(i_2.c().getResources().getColor(R.color.z_grey_shade_5));
+                            tournamentteams.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.white));
+                            tournamentmatch.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.z_grey_shade_5));
                             // getContext() is cast to AppCompatActivity, so the host must be one
                             // or this throws ClassCastException.
                             if (getActivity() != null) {
-                                FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-                                transaction.q(R.id.team_match_bottom_navigation, TournamentTeamFragment.newInstance(teamList));
-                                transaction.i();
+                                FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.team_match_bottom_navigation, TournamentTeamFragment.newInstance(teamList));
+                                transaction.commitAllowingStateLoss();
                             }
 
                         }
@@ -204,7 +204,7 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
 
             // A null response opens a non-cancelable dialog, so only its OK button closes it.
             if (matchDetailResponse == null) {
-                showErrorDialog(i_2.c(),"Something Went Wrong");
+                showErrorDialog(FacebookSdk.getApplicationContext(),"Something Went Wrong");
             }
 
         }
@@ -268,7 +268,7 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.cancel();
                         if (getFragmentManager() != null) {
-                            getFragmentManager().k();
+                            getFragmentManager().popBackStack();
                         }
 
 
@@ -347,7 +347,7 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
                 // key from reaching the activity.
                 if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK)) {
 
-                    getFragmentManager().k();
+                    getFragmentManager().popBackStack();
                     return true;
                 }
                 return false;
@@ -364,10 +364,10 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
                 return;
             }
             PointTableFragment fragment = PointTableFragment.newInstance(tournamentDetail.getTournamentId());
-            FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container_bottom_view_navigation, fragment);
-            transaction.f(null);
-            transaction.h();
+            FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }
@@ -379,10 +379,10 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
             return;
         }
         LeaderBoardFragment fragment = LeaderBoardFragment.newInstance(tournamentDetail);
-        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-        transaction.q(R.id.fragment_container_bottom_view_navigation, fragment);
-        transaction.f(null);
-        transaction.h();
+        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 
@@ -474,11 +474,11 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
             tournamentteams.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.roundteamandmatch));
             tournamentmatch.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.roundteamandmatchunselected));
         }
-        tournamentteams.setTextColor(i_2.c().getResources().getColor(R.color.white));
-        tournamentmatch.setTextColor(i_2.c().getResources().getColor(R.color.z_grey_shade_5));
-        FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().b();
-        transaction.q(R.id.team_match_bottom_navigation, TournamentTeamFragment.newInstance(teamList));
-        transaction.h();
+        tournamentteams.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.white));
+        tournamentmatch.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.z_grey_shade_5));
+        FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.team_match_bottom_navigation, TournamentTeamFragment.newInstance(teamList));
+        transaction.commit();
     }
 
     /**
@@ -497,9 +497,9 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
             tournamentmatch.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.roundteamandmatch));
         }
 
-        tournamentmatch.setTextColor(i_2.c().getResources().getColor(R.color.white));
-        tournamentteams.setTextColor(i_2.c().getResources().getColor(R.color.z_grey_shade_5));
-        ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().b().h();
+        tournamentmatch.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.white));
+        tournamentteams.setTextColor(FacebookSdk.getApplicationContext().getResources().getColor(R.color.z_grey_shade_5));
+        ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().beginTransaction().commit();
     }
 
 

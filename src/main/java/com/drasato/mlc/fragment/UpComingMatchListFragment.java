@@ -341,25 +341,25 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         // with inningStage "0".
         if (iamdataText.getCurrentTextColor() == getResources().getColor(R.color.dark_Gray)) {
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button_selected);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.white));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             page = 1;
             loadMatches(page);
         } else {
 
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             inningStage="0";
             page = 1;
             loadMatches(page);
@@ -381,25 +381,25 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         if (iamplayerText.getCurrentTextColor() == getResources().getColor(R.color.dark_Gray)) {
 
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button_selected);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.white));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             page = 1;
             loadMatches(page);
         } else {
 
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             inningStage="0";
             page = 1;
             loadMatches(page);
@@ -420,25 +420,25 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         // Same toggle as iamdata, for inningStage "1".
         if (iamscorerText.getCurrentTextColor() == getResources().getColor(R.color.dark_Gray)) {
             iamscorer.setBackgroundResource(R.drawable.filter_button_selected);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.white));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             page = 1;
             loadMatches(page);
         } else {
 
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             inningStage="0";
             page = 1;
             loadMatches(page);
@@ -459,24 +459,24 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         // Same toggle as iamdata, for inningStage "2".
         if (iamumpireText.getCurrentTextColor() == getResources().getColor(R.color.dark_Gray)) {
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button_selected);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.white));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             page = 1;
             loadMatches(page);
         } else {
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             inningStage="0";
             page = 1;
             loadMatches(page);
@@ -494,13 +494,13 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         if(inningStage.equals("1") || inningStage.equals("2") ||inningStage.equals("3")||inningStage.equals("4") ){
 
             iamscorer.setBackgroundResource(R.drawable.filter_button);
-            iamscorerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamscorerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamumpire.setBackgroundResource(R.drawable.filter_button);
-            iamumpireText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamumpireText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamdata.setBackgroundResource(R.drawable.filter_button);
-            iamdataText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamdataText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             iamplayer.setBackgroundResource(R.drawable.filter_button);
-            iamplayerText.setTextColor(ContextCompat.d(getContext(), R.color.dark_Gray));
+            iamplayerText.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             inningStage="0";
 
             page = 1;
@@ -540,7 +540,7 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         if (getContext() == null)
             return;
         DialogFragment dialogWithRecyclerViewFragment = DialogWithRecyclerViewFragment.newInstance(sTitle, isfollowon, matchId, currentInningId, currentInningNumber, battingTeamTestMatch, bowlingTeamTestMatch, false);
-        dialogWithRecyclerViewFragment.I(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
+        dialogWithRecyclerViewFragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
         dialogWithRecyclerViewFragment.F(0, R.style.CustomDialog);
     }
 
@@ -693,17 +693,17 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
                     tossChangeEvent.getTeamBLogo());
             // requireNonNull throws NullPointerException if the fragment has no activity when the
             // event arrives.
-            FragmentTransaction transaction = (Objects.requireNonNull(getActivity())).getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container_bottom_view_navigation, tossFragment
+            FragmentTransaction transaction = (Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container_bottom_view_navigation, tossFragment
             );
-            transaction.i();
+            transaction.commitAllowingStateLoss();
 
             TossChangeEvent stickyTossEvent = EventBus
                     .getDefault().e(TossChangeEvent.class);
 
             if (stickyTossEvent != null)
                 // Better check that an event was actually posted before
-                EventBus.getDefault().q(stickyTossEvent);
+                EventBus.getDefault().removeStickyEvent(stickyTossEvent);
         }
     }
 }

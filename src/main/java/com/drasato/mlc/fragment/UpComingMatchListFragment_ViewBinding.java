@@ -27,53 +27,53 @@ public class UpComingMatchListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.inprogress_matches_rv, "field 'recyclerView'", RecyclerView.class);
-    target.searchmatch_recycleview = Utils.c(source, R.id.searchteam_recycleview, "field 'searchmatch_recycleview'", RecyclerView.class);
-    target.no_data_found = Utils.c(source, R.id.no_data_found, "field 'no_data_found'", AppCompatTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.inprogress_matches_rv, "field 'recyclerView'", RecyclerView.class);
+    target.searchmatch_recycleview = Utils.findRequiredViewAsType(source, R.id.searchteam_recycleview, "field 'searchmatch_recycleview'", RecyclerView.class);
+    target.no_data_found = Utils.findRequiredViewAsType(source, R.id.no_data_found, "field 'no_data_found'", AppCompatTextView.class);
     View view;
     // Each filter view is bound to a field and also wired to the fragment's click handler of the
     // same name.
-    view = Utils.b(source, R.id.iamscorer, "field 'iamscorer' and method 'iamscorer'");
-    target.iamscorer = Utils.a(view, R.id.iamscorer, "field 'iamscorer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iamscorer, "field 'iamscorer' and method 'iamscorer'");
+    target.iamscorer = Utils.castView(view, R.id.iamscorer, "field 'iamscorer'", RelativeLayout.class);
     iamscorerView = view;
     // Debounced listener, so a rapid double tap runs the filter toggle once instead of selecting
     // and immediately deselecting the filter.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.iamscorer();
       }
     });
-    view = Utils.b(source, R.id.iamumpire, "field 'iamumpire' and method 'iamumpire'");
-    target.iamumpire = Utils.a(view, R.id.iamumpire, "field 'iamumpire'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iamumpire, "field 'iamumpire' and method 'iamumpire'");
+    target.iamumpire = Utils.castView(view, R.id.iamumpire, "field 'iamumpire'", RelativeLayout.class);
     iamumpireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.iamumpire();
       }
     });
-    view = Utils.b(source, R.id.iamdata, "field 'iamdata' and method 'iamdata'");
-    target.iamdata = Utils.a(view, R.id.iamdata, "field 'iamdata'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iamdata, "field 'iamdata' and method 'iamdata'");
+    target.iamdata = Utils.castView(view, R.id.iamdata, "field 'iamdata'", RelativeLayout.class);
     iamdataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.iamdata();
       }
     });
-    view = Utils.b(source, R.id.iamplayer, "field 'iamplayer' and method 'iamplayer'");
-    target.iamplayer = Utils.a(view, R.id.iamplayer, "field 'iamplayer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iamplayer, "field 'iamplayer' and method 'iamplayer'");
+    target.iamplayer = Utils.castView(view, R.id.iamplayer, "field 'iamplayer'", RelativeLayout.class);
     iamplayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.iamplayer();
       }
     });
-    target.iamscorerText = Utils.c(source, R.id.iamscorerText, "field 'iamscorerText'", AppCompatTextView.class);
-    target.iamumpireText = Utils.c(source, R.id.iamumpireText, "field 'iamumpireText'", AppCompatTextView.class);
-    target.iamdataText = Utils.c(source, R.id.iamdataText, "field 'iamdataText'", AppCompatTextView.class);
-    target.iamplayerText = Utils.c(source, R.id.iamplayerText, "field 'iamplayerText'", AppCompatTextView.class);
+    target.iamscorerText = Utils.findRequiredViewAsType(source, R.id.iamscorerText, "field 'iamscorerText'", AppCompatTextView.class);
+    target.iamumpireText = Utils.findRequiredViewAsType(source, R.id.iamumpireText, "field 'iamumpireText'", AppCompatTextView.class);
+    target.iamdataText = Utils.findRequiredViewAsType(source, R.id.iamdataText, "field 'iamdataText'", AppCompatTextView.class);
+    target.iamplayerText = Utils.findRequiredViewAsType(source, R.id.iamplayerText, "field 'iamplayerText'", AppCompatTextView.class);
   }
 }

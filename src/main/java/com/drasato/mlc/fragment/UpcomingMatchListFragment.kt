@@ -22,7 +22,7 @@ import com.drasato.mlc.cricket.model.match.Match
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Upcoming Matches List Fragment
@@ -135,7 +135,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                         }
 
                     } else {
-                        d_2.b(context!!, "${result?.message}").show()
+                        Toasty.error(context!!, "${result?.message}").show()
                     }
                 }
                 hideProgressDialog()

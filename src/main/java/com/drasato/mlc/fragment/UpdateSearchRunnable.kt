@@ -7,8 +7,8 @@ import com.drasato.mlc.utils.AppUtils
  */
 class UpdateSearchRunnable(private val watcher: SearchTextWatcher) : Runnable {
     override fun run() {
-        if (watcher.fragment.getSearchOfficialInDialog()?.itemCount != 0)
-            watcher.fragment.getSearchOfficialInDialog()?.removeAll()
+        if (watcher.fragment.getSearchOfficialAdapter()?.itemCount != 0)
+            watcher.fragment.getSearchOfficialAdapter()?.removeAll()
 
         watcher.fragment.setLoading(false)
         watcher.fragment.setSearchPageInBottomDialog(1)

@@ -129,7 +129,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
            VenueResponse2 venueResponse = (VenueResponse2) response;
             if (venueResponse != null) {
 
-                getFragmentManager().k();
+                getFragmentManager().popBackStack();
                 // Posted sticky, so a subscriber that registers later still receives
                 // UploadPlaceholder.
                 EventBusHelper.postSticky(new UploadPlaceholder());
@@ -170,11 +170,11 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     public void addVenuePressed() {
 
         CreateVenueFragment fragment = new CreateVenueFragment();
-        FragmentTransaction fragmentTransaction = getFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
-        fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation, fragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
 
@@ -275,6 +275,6 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     public void saveButtonPressed() {
         // Reads the selection from the adapter built most recently by onSuccess or showVenues.
         EventBusHelper.post(new VenueSaveEvent(adapter.getSelectedVenueId(), adapter.getSelectedVenueName()));
-        getFragmentManager().k();
+        getFragmentManager().popBackStack();
     }
 }

@@ -26,8 +26,8 @@ public class VenueForMatchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.all_venue_list_of_venues_rv, "field 'recyclerView'", RecyclerView.class);
-    target.searchVenueEt = Utils.c(source, R.id.all_venue_search_et, "field 'searchVenueEt'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.all_venue_list_of_venues_rv, "field 'recyclerView'", RecyclerView.class);
+    target.searchVenueEt = Utils.findRequiredViewAsType(source, R.id.all_venue_search_et, "field 'searchVenueEt'", EditText.class);
     // The button views are held in fields only so that unbind can detach their listeners. The
     // fragment has no fields for them.
     view = Utils.findRequiredView(source, R.id.all_venue_add_venue_btn, "method 'addVenuePressed'");

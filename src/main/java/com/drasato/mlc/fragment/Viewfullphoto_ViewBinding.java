@@ -18,7 +18,7 @@ public class Viewfullphoto_ViewBinding implements Unbinder {
   public Viewfullphoto_ViewBinding(Viewfullphoto target, View source) {
     this.target = target;
 
-    target.full_image = Utils.c(source, R.id.full_image, "field 'full_image'", ImageView.class);
+    target.full_image = Utils.findRequiredViewAsType(source, R.id.full_image, "field 'full_image'", ImageView.class);
   }
 
   @Override

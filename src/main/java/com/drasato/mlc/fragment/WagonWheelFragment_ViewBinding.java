@@ -63,11 +63,11 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.selected = Utils.c(source, R.id.selected, "field 'selected'", ScaleTextView.class);
+    target.selected = Utils.findRequiredViewAsType(source, R.id.selected, "field 'selected'", ScaleTextView.class);
     // The same view is both the bound field and the click source, so it is looked up once and
     // reused. The message names both uses for the missing-view error.
     view = Utils.findRequiredView(source, R.id.roundicon, "field 'roundicon' and method 'roundicon'");
-    target.roundicon = Utils.a(view, R.id.roundicon, "field 'roundicon'", RelativeLayout.class);
+    target.roundicon = Utils.castView(view, R.id.roundicon, "field 'roundicon'", RelativeLayout.class);
     viewRoundicon = view;
     // The listener captures the constructor's target parameter. unbind nulls this.target but not
     // that capture, so it must also remove the listener.
@@ -96,7 +96,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
     target.l16 = Utils.findRequiredView(source, R.id.l16, "field 'l16'");
     target.l17 = Utils.findRequiredView(source, R.id.l17, "field 'l17'");
     view = Utils.findRequiredView(source, R.id.ltm, "field 'ltm' and method 'ltm'");
-    target.ltm = Utils.a(view, R.id.ltm, "field 'ltm'", LinearLayout.class);
+    target.ltm = Utils.castView(view, R.id.ltm, "field 'ltm'", LinearLayout.class);
     viewLtm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lfl, "field 'lfl' and method 'lfl'");
-    target.lfl = Utils.a(view, R.id.lfl, "field 'lfl'", LinearLayout.class);
+    target.lfl = Utils.castView(view, R.id.lfl, "field 'lfl'", LinearLayout.class);
     viewLfl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ldpbt, "field 'ldpbt' and method 'ldpbt'");
-    target.ldpbt = Utils.a(view, R.id.ldpbt, "field 'ldpbt'", LinearLayout.class);
+    target.ldpbt = Utils.castView(view, R.id.ldpbt, "field 'ldpbt'", LinearLayout.class);
     viewLdpbt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lsf, "field 'lsf' and method 'lsf'");
-    target.lsf = Utils.a(view, R.id.lsf, "field 'lsf'", LinearLayout.class);
+    target.lsf = Utils.castView(view, R.id.lsf, "field 'lsf'", LinearLayout.class);
     viewLsf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lsfl, "field 'lsfl' and method 'lsfl'");
-    target.lsfl = Utils.a(view, R.id.lsfl, "field 'lsfl'", LinearLayout.class);
+    target.lsfl = Utils.castView(view, R.id.lsfl, "field 'lsfl'", LinearLayout.class);
     viewLsfl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lpt, "field 'lpt' and method 'lpt'");
-    target.lpt = Utils.a(view, R.id.lpt, "field 'lpt'", LinearLayout.class);
+    target.lpt = Utils.castView(view, R.id.lpt, "field 'lpt'", LinearLayout.class);
     viewLpt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lgul, "field 'lgul' and method 'lgul'");
-    target.lgul = Utils.a(view, R.id.lgul, "field 'lgul'", LinearLayout.class);
+    target.lgul = Utils.castView(view, R.id.lgul, "field 'lgul'", LinearLayout.class);
     viewLgul = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,9 +160,9 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
     });
     // lwk is the one LinearLayout here without a click handler, so it has no view field and no
     // listener to clear.
-    target.lwk = Utils.c(source, R.id.lwk, "field 'lwk'", LinearLayout.class);
+    target.lwk = Utils.findRequiredViewAsType(source, R.id.lwk, "field 'lwk'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lsl, "field 'lsl' and method 'lsl'");
-    target.lsl = Utils.a(view, R.id.lsl, "field 'lsl'", LinearLayout.class);
+    target.lsl = Utils.castView(view, R.id.lsl, "field 'lsl'", LinearLayout.class);
     viewLsl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ldsl, "field 'ldsl' and method 'ldsl'");
-    target.ldsl = Utils.a(view, R.id.ldsl, "field 'ldsl'", LinearLayout.class);
+    target.ldsl = Utils.castView(view, R.id.ldsl, "field 'ldsl'", LinearLayout.class);
     viewLdsl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lcvr, "field 'lcvr' and method 'lcvr'");
-    target.lcvr = Utils.a(view, R.id.lcvr, "field 'lcvr'", LinearLayout.class);
+    target.lcvr = Utils.castView(view, R.id.lcvr, "field 'lcvr'", LinearLayout.class);
     viewLcvr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lmw, "field 'lmw' and method 'lmw'");
-    target.lmw = Utils.a(view, R.id.lmw, "field 'lmw'", LinearLayout.class);
+    target.lmw = Utils.castView(view, R.id.lmw, "field 'lmw'", LinearLayout.class);
     viewLmw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +198,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ldcvr, "field 'ldcvr' and method 'ldcvr'");
-    target.ldcvr = Utils.a(view, R.id.ldcvr, "field 'ldcvr'", LinearLayout.class);
+    target.ldcvr = Utils.castView(view, R.id.ldcvr, "field 'ldcvr'", LinearLayout.class);
     viewLdcvr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lmon, "field 'lmon' and method 'lmon'");
-    target.lmon = Utils.a(view, R.id.lmon, "field 'lmon'", LinearLayout.class);
+    target.lmon = Utils.castView(view, R.id.lmon, "field 'lmon'", LinearLayout.class);
     viewLmon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,7 +216,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lmof, "field 'lmof' and method 'lmof'");
-    target.lmof = Utils.a(view, R.id.lmof, "field 'lmof'", LinearLayout.class);
+    target.lmof = Utils.castView(view, R.id.lmof, "field 'lmof'", LinearLayout.class);
     viewLmof = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -225,7 +225,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llof, "field 'llof' and method 'llof'");
-    target.llof = Utils.a(view, R.id.llof, "field 'llof'", LinearLayout.class);
+    target.llof = Utils.castView(view, R.id.llof, "field 'llof'", LinearLayout.class);
     viewLlof = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llon, "field 'llon' and method 'llon'");
-    target.llon = Utils.a(view, R.id.llon, "field 'llon'", LinearLayout.class);
+    target.llon = Utils.castView(view, R.id.llon, "field 'llon'", LinearLayout.class);
     viewLlon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -243,7 +243,7 @@ public class WagonWheelFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ldmw, "field 'ldmw' and method 'ldmw'");
-    target.ldmw = Utils.a(view, R.id.ldmw, "field 'ldmw'", LinearLayout.class);
+    target.ldmw = Utils.castView(view, R.id.ldmw, "field 'ldmw'", LinearLayout.class);
     viewLdmw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -127,10 +127,10 @@ public class WorldCupWebViewFragment extends BaseFragment {
         NotificationTabsFragment notificationTabsFragment = new NotificationTabsFragment();
         if (getActivity() != null) {
             // Uses the activity's fragment manager, and does nothing while detached.
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().b();
-            fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, notificationTabsFragment);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, notificationTabsFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 

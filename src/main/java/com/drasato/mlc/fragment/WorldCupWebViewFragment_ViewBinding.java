@@ -19,8 +19,8 @@ public class WorldCupWebViewFragment_ViewBinding implements Unbinder {
   public WorldCupWebViewFragment_ViewBinding(WorldCupWebViewFragment target, View source) {
     this.target = target;
 
-    target.funScoreWebView = Utils.c(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
-    target.progress_bar = Utils.c(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.funScoreWebView = Utils.findRequiredViewAsType(source, R.id.funnscorWebView, "field 'funScoreWebView'", WebView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
   }
 
   @Override

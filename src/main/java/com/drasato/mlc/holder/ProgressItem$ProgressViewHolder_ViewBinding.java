@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.drasato.mlc.R;
 
@@ -17,8 +18,8 @@ public class ProgressItem$ProgressViewHolder_ViewBinding implements Unbinder {
     public ProgressItem$ProgressViewHolder_ViewBinding(ProgressItem$ProgressViewHolder target, View source) {
         this.target = target;
 
-        target.progressBar = butterknife.a.b_2.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.progressMessage = butterknife.a.b_2.c(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.progressMessage = Utils.findRequiredViewAsType(source, R.id.progress_message, "field 'progressMessage'", TextView.class);
     }
 
     @Override

@@ -222,6 +222,15 @@ public class MatchResponse implements Serializable {
                 return tournament_id;
             }
 
+            /** The tournament whose qualifying teams feed this match (sent as tournament_id). */
+            public String getQualifierId(){
+                return tournament_id;
+            }
+
+            public String getQualifierGroup(){
+                return tournament_id;
+            }
+
             public static class FinalOfficial implements Serializable{
 
                 @SerializedName("created_at")
@@ -382,6 +391,15 @@ public class MatchResponse implements Serializable {
             }
 
             public String getTournamentId(){
+                return tournament_id;
+            }
+
+            /** The tournament whose qualifying teams feed this match (sent as tournament_id). */
+            public String getQualifierId(){
+                return tournament_id;
+            }
+
+            public String getQualifierGroup(){
                 return tournament_id;
             }
 
@@ -546,6 +564,15 @@ public class MatchResponse implements Serializable {
             }
 
             public String getTournamentId(){
+                return tournament_id;
+            }
+
+            /** The tournament whose qualifying teams feed this match (sent as tournament_id). */
+            public String getQualifierId(){
+                return tournament_id;
+            }
+
+            public String getQualifierGroup(){
                 return tournament_id;
             }
 

@@ -18,7 +18,6 @@ class MatchPage : Serializable {
     @Expose
     var matches: List<Match>? = null
 
-    @JvmField
     @SerializedName("next_page_url")
     @Expose
     private var nextPageUrl: String? = null

@@ -8,12 +8,10 @@ import java.io.Serializable
  * Holds over_id and over_number. Both are private and set only by Gson.
  */
 class OverRecord : Serializable {
-    @JvmField
     @SerializedName("over_id")
     @Expose
     private var overId: Int? = null
 
-    @JvmField
     @SerializedName("over_number")
     @Expose
     private var overNumber: Int? = null

@@ -11,62 +11,50 @@ class TournamentDetails : Serializable {
     /**
      * Dates stay as the text sent, because Gson does no date parsing for String fields.
      */
-    @JvmField
     @SerializedName("created_at")
     @Expose
     private var createdAt: String? = null
 
-    @JvmField
     @SerializedName("days_per_match")
     @Expose
     private var daysPerMatch: Int? = null
 
-    @JvmField
     @SerializedName("end_date")
     @Expose
     private var endDate: String? = null
 
-    @JvmField
     @SerializedName("full_logo")
     @Expose
     private var fullLogo: String? = null
 
-    @JvmField
     @SerializedName("group")
     @Expose
     private var group: Int? = null
 
-    @JvmField
     @SerializedName("group_wise_teams_count")
     @Expose
     private var groupWiseTeamsCount: String? = null
 
-    @JvmField
     @SerializedName("id")
     @Expose
     private var id: Int? = null
 
-    @JvmField
     @SerializedName("image")
     @Expose
     private var image: String? = null
 
-    @JvmField
     @SerializedName("is_qf")
     @Expose
     private var isQf: Int? = null
 
-    @JvmField
     @SerializedName("logo")
     @Expose
     private var logo: String? = null
 
-    @JvmField
     @SerializedName("name")
     @Expose
     private var name: String? = null
 
-    @JvmField
     @SerializedName("no_of_groups")
     @Expose
     private var noOfGroups: Int? = null
@@ -75,42 +63,34 @@ class TournamentDetails : Serializable {
      * Declared Any, so Gson picks the type from the JSON value: a number becomes Double (5 reads
      * as 5.0), text a String, an object a map, an array a list.
      */
-    @JvmField
     @SerializedName("no_of_matches")
     @Expose
     private var noOfMatches: Any? = null
 
-    @JvmField
     @SerializedName("no_of_officials")
     @Expose
     private var noOfOfficials: Int? = null
 
-    @JvmField
     @SerializedName("no_of_qualifier")
     @Expose
     private var noOfQualifier: Int? = null
 
-    @JvmField
     @SerializedName("no_of_teams")
     @Expose
     private var noOfTeams: Int? = null
 
-    @JvmField
     @SerializedName("no_of_venues")
     @Expose
     private var noOfVenues: Int? = null
 
-    @JvmField
     @SerializedName("num_rr")
     @Expose
     private var numRr: String? = null
 
-    @JvmField
     @SerializedName("over_limit")
     @Expose
     private var overLimit: Int? = null
 
-    @JvmField
     @SerializedName("overs")
     @Expose
     private var overs: Int? = null
@@ -118,17 +98,14 @@ class TournamentDetails : Serializable {
     /**
      * Any, with the same Double-for-numbers rule as noOfMatches.
      */
-    @JvmField
     @SerializedName("page_id")
     @Expose
     private var pageId: Any? = null
 
-    @JvmField
     @SerializedName("parent_id")
     @Expose
     private var parentId: Int? = null
 
-    @JvmField
     @SerializedName("players_count")
     @Expose
     private var playersCount: Int? = null
@@ -137,17 +114,14 @@ class TournamentDetails : Serializable {
      * String here, while ScheduleConfig.scheduleType is a list. A JSON array under this key makes
      * Gson throw.
      */
-    @JvmField
     @SerializedName("schedule_type")
     @Expose
     private var scheduleType: String? = null
 
-    @JvmField
     @SerializedName("start_date")
     @Expose
     private var startDate: String? = null
 
-    @JvmField
     @SerializedName("status")
     @Expose
     private var status: String? = null
@@ -160,27 +134,22 @@ class TournamentDetails : Serializable {
     /**
      * Any as well. Its runtime type follows the JSON value, so check it before casting.
      */
-    @JvmField
     @SerializedName("teams_in_group")
     @Expose
     private var teamsInGroup: Any? = null
 
-    @JvmField
     @SerializedName("tournament_url")
     @Expose
     private var tournamentUrl: String? = null
 
-    @JvmField
     @SerializedName("type")
     @Expose
     private var type: Int? = null
 
-    @JvmField
     @SerializedName("updated_at")
     @Expose
     private var updatedAt: String? = null
 
-    @JvmField
     @SerializedName("user_id")
     @Expose
     private var userId: Int? = null

@@ -8,7 +8,6 @@ import java.io.Serializable
  * canUpdate and isAdmin are private, so only data, message and status are readable outside.
  */
 class TournamentResponse2 : Serializable {
-    @JvmField
     @SerializedName("can_update")
     @Expose
     private var canUpdate: Boolean? = null
@@ -18,7 +17,6 @@ class TournamentResponse2 : Serializable {
     @Expose
     var data: TournamentDetails? = null
 
-    @JvmField
     @SerializedName("is_admin")
     @Expose
     private var isAdmin: Boolean? = null

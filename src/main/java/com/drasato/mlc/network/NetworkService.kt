@@ -3,46 +3,47 @@ package com.drasato.mlc.network
 import com.drasato.mlc.feed.post.PostFeed
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.prefs.AppPreferences
-import k.c.k_2
-import n.c0
-import n.u
-import n.x
+import io.reactivex.Single
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.x.f_2
-import retrofit2.x.t
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface NetworkService {
 
     companion object {
-        fun newClientBuilder(): x.b_2 {
-            return x.b_2().apply {
-                a(AuthInterceptor)
+        fun newClientBuilder(): OkHttpClient.Builder {
+            return OkHttpClient.Builder().apply {
+                addInterceptor(AuthInterceptor)
             }
         }
 
         // Adds the bearer token and the JSON accept header to every request
-        object AuthInterceptor : u {
+        object AuthInterceptor : Interceptor {
             /**
              * The token is read again on every request, so a changed token applies without
              * rebuilding the client.
              */
-            override fun a(chain: u.a): c0 =
-                with(chain.c().g()) {
-                    a(
+            override fun intercept(chain: Interceptor.Chain): Response =
+                with(chain.request().newBuilder()) {
+                    addHeader(
                         "Authorization",
                         "Bearer ${AppPreferences.getToken(AppApplication.getInstance())}"
                     )
 
-                    a("Accept", "application/json")
-                    chain.d(b())
+                    addHeader("Accept", "application/json")
+                    chain.proceed(build())
                 }
         }
 
         /**
          * One client, built once, is shared by every service from create().
          */
-        private val client = newClientBuilder().b()
+        private val client = newClientBuilder().build()
 
         fun create(): NetworkService {
             return Retrofit.Builder()
@@ -50,8 +51,8 @@ interface NetworkService {
                     // The relative path on fetchPopularVideos resolves under this base, which
                     // keeps its trailing slash.
                     baseUrl("https://www.backend.example/api/v1/")
-                    addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                    addConverterFactory(retrofit2.w.a.a.f())
+                    addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    addConverterFactory(GsonConverterFactory.create())
                     client(client)
                 }
                 .build()
@@ -60,9 +61,9 @@ interface NetworkService {
     }
 
 
-    @f_2("getPopularVideoPost")
+    @GET("getPopularVideoPost")
     fun fetchPopularVideos(
-        @t("page") page: Int,
-        @t("pageSize") pageSize: Int,
-    ): k_2<PostFeed>
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int,
+    ): Single<PostFeed>
 }

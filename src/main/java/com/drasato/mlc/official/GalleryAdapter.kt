@@ -100,7 +100,7 @@ class GalleryAdapter(val context: Context) :
      */
     internal inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private var official_image = view.findViewById<ImageView>(R.id.official_image)
+        private var official_image = view.findViewById<ImageView>(R.id.official_image)!!
 
         val imageView: ImageView get() = official_image
 
@@ -132,7 +132,7 @@ class GalleryAdapter(val context: Context) :
      */
     internal class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var loading = itemView.findViewById<LinearLayout>(R.id.loading)
+        private var loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
 
         fun showLoading() {
 

@@ -140,12 +140,12 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
         RecyclerView.ViewHolder(itemView){
 
         // init the item view's
-        private val creatednoofgroup: TextView = itemView.findViewById(ViewIds.createdNoOfGroup)
-        private val noOfTeams: TextView = itemView.findViewById(ViewIds.noOfTeams)
-        private val fn_group_icon: ImageView = itemView.findViewById(ViewIds.groupIcon)
-        private val noOfTeamSelected: RelativeLayout = itemView.findViewById(ViewIds.noOfTeamSelected)
+        private val creatednoofgroup: TextView = itemView.findViewById(ViewIds.createdNoOfGroup)!!
+        private val noOfTeams: TextView = itemView.findViewById(ViewIds.noOfTeams)!!
+        private val fn_group_icon: ImageView = itemView.findViewById(ViewIds.groupIcon)!!
+        private val noOfTeamSelected: RelativeLayout = itemView.findViewById(ViewIds.noOfTeamSelected)!!
 
-        val selectTeamInGroupLayout: LinearLayout = itemView.findViewById(ViewIds.selectTeamInGroupLayout)
+        val selectTeamInGroupLayout: LinearLayout = itemView.findViewById(ViewIds.selectTeamInGroupLayout)!!
 
         fun bind(group: Group, randomColor: Int) {
 
@@ -188,8 +188,8 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
         RecyclerView.ViewHolder(itemView) {
 
         // init the item view's
-        private val creatednoofgroupandqualifier: TextView = itemView.findViewById(ViewIds.createdNoOfGroupAndQualifier)
-        private val noOfGroupAndQualifierLayout: RelativeLayout = itemView.findViewById(ViewIds.noOfGroupAndQualifierLayout)
+        private val creatednoofgroupandqualifier: TextView = itemView.findViewById(ViewIds.createdNoOfGroupAndQualifier)!!
+        private val noOfGroupAndQualifierLayout: RelativeLayout = itemView.findViewById(ViewIds.noOfGroupAndQualifierLayout)!!
         /**
          * Nullable because this view may be absent from the inflated layout, and findViewById then
          * returns null.

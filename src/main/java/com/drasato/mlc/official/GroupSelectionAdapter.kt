@@ -58,13 +58,13 @@ class GroupSelectionAdapter(
      * Binds one group row, at position 1 or later.
      */
     inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val selectTeamInGroupLayout: LinearLayout = view.findViewById(ViewIds.selectTeamInGroupLayout)
+        private val selectTeamInGroupLayout: LinearLayout = view.findViewById(ViewIds.selectTeamInGroupLayout)!!
         val selectTeamLayout: LinearLayout
             get() = selectTeamInGroupLayout
-        private val creatednoofgroup: TextView = view.findViewById(ViewIds.createdNoOfGroup)
-        private val noOfTeams: TextView = view.findViewById(ViewIds.noOfTeams)
-        private val fn_group_icon: ImageView = view.findViewById(ViewIds.groupIcon)
-        private val noOfTeamSelected: RelativeLayout = view.findViewById(ViewIds.noOfTeamSelected)
+        private val creatednoofgroup: TextView = view.findViewById(ViewIds.createdNoOfGroup)!!
+        private val noOfTeams: TextView = view.findViewById(ViewIds.noOfTeams)!!
+        private val fn_group_icon: ImageView = view.findViewById(ViewIds.groupIcon)!!
+        private val noOfTeamSelected: RelativeLayout = view.findViewById(ViewIds.noOfTeamSelected)!!
         fun bind(randomColor: Int) {
             // There are only 26 letters, so at most 26 group rows can bind.
             creatednoofgroup.text = "Group ${listOfItems[adapterPosition - 1]}"
@@ -254,8 +254,8 @@ class GroupSelectionAdapter(
 
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val creatednoofgroupandqualifier: TextView = view.findViewById(ViewIds.createdNoOfGroupAndQualifier)
-        private val noOfGroupAndQualifierLayout: RelativeLayout = view.findViewById(ViewIds.noOfGroupAndQualifierLayout)
+        private val creatednoofgroupandqualifier: TextView = view.findViewById(ViewIds.createdNoOfGroupAndQualifier)!!
+        private val noOfGroupAndQualifierLayout: RelativeLayout = view.findViewById(ViewIds.noOfGroupAndQualifierLayout)!!
 
         val titleView: TextView
             get() = creatednoofgroupandqualifier

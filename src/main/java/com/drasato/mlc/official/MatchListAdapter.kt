@@ -41,7 +41,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
 
@@ -207,7 +207,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                     // the later checks still run.
                     if (result.status != null && result.status == 0) {
                         if(result.message!=null) {
-                            d_2.c(
+                            Toasty.error(
                                 context,
                                 result.message,
                                 0
@@ -222,10 +222,10 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                         return
                     } else if ((result.details != null) && (result.details!!.isMatchStarted == null || result.details!!.isMatchStarted != 1)) {
                         if (!result.details!!.isScorer) {
-                            if (result.details!!.match_status_message != null && result.details!!.match_status_message!!.isNotEmpty()) {
+                            if (result.details!!.matchStatusMessage != null && result.details!!.matchStatusMessage!!.isNotEmpty()) {
                                 AppUtils.showMessageDialog(
                                     (context),
-                                    result.details!!.match_status_message
+                                    result.details!!.matchStatusMessage
                                 )
                             } else {
                                 AppUtils.showMessageDialog((context), "Match not started yet")

@@ -32,7 +32,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONObject
 
@@ -149,7 +149,7 @@ class OfficialAdapter(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)
+        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -158,14 +158,14 @@ class OfficialAdapter(
 
     inner class OfficialViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener,ApiCallback {
-        private val official_name = view.findViewById<TextView>(ViewIds.official_name)
-        private val official_image = view.findViewById<ImageView>(ViewIds.official_image)
-        private val shortname = view.findViewById<TextView>(ViewIds.shortname)
-        val deleteOfficialLayout = view.findViewById<LinearLayout>(ViewIds.deleteOfficialLayout)
-        private val progressbarremoveofficial = view.findViewById<ProgressBar>(ViewIds.progressbarremoveofficial)
-        private val deleteIcon = view.findViewById<ImageView>(ViewIds.deleteIcon)
-        private val deleteTeam = view.findViewById<TextView>(ViewIds.deleteTeam)
-        private val official_card = view.findViewById<CardView>(ViewIds.official_card)
+        private val official_name = view.findViewById<TextView>(ViewIds.official_name)!!
+        private val official_image = view.findViewById<ImageView>(ViewIds.official_image)!!
+        private val shortname = view.findViewById<TextView>(ViewIds.shortname)!!
+        val deleteOfficialLayout = view.findViewById<LinearLayout>(ViewIds.deleteOfficialLayout)!!
+        private val progressbarremoveofficial = view.findViewById<ProgressBar>(ViewIds.progressbarremoveofficial)!!
+        private val deleteIcon = view.findViewById<ImageView>(ViewIds.deleteIcon)!!
+        private val deleteTeam = view.findViewById<TextView>(ViewIds.deleteTeam)!!
+        private val official_card = view.findViewById<CardView>(ViewIds.official_card)!!
 
 
         override fun onClick(v: View?) {
@@ -249,13 +249,13 @@ class OfficialAdapter(
                             }
 
                         }
-                        d_2.j(context, z.message.toString(), 5).show()
+                        Toasty.success(context, z.message.toString(), 5).show()
 
                     } else {
                         progressbarremoveofficial?.visibility = View.GONE
                         deleteIcon?.visibility = View.VISIBLE
                         deleteTeam?.visibility = View.VISIBLE
-                        d_2.c(
+                        Toasty.error(
                             context,
                             z.message.toString(),
                             5
@@ -299,9 +299,9 @@ class OfficialAdapter(
             val dialogView: View = inflater.inflate(R.layout.delete_player_new, null)
             dialog.setView(dialogView)
 
-            val message: TextView = dialogView.findViewById(R.id.message)
-            val skipbutton: AppCompatTextView = dialogView.findViewById(R.id.skipbutton)
-            val okButton: AppCompatButton = dialogView.findViewById(R.id.okButton)
+            val message: TextView = dialogView.findViewById(R.id.message)!!
+            val skipbutton: AppCompatTextView = dialogView.findViewById(R.id.skipbutton)!!
+            val okButton: AppCompatButton = dialogView.findViewById(R.id.okButton)!!
 
             var s: String? = null
             if (itemlist[adapterPosition].name != null) {

@@ -92,7 +92,7 @@ class OfficialAdapter2 (context: Context, officials: ArrayList<Official> ,listen
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoader() {
             loading.visibility = View.VISIBLE
@@ -131,9 +131,9 @@ class OfficialAdapter2 (context: Context, officials: ArrayList<Official> ,listen
 
     inner class OfficialViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        private val official_name: TextView = view.findViewById(ViewIds.official_name)
-          private val checkBox: CheckBox = view.findViewById(ViewIds.checkBox)
-        private val official_role: TextView = view.findViewById(ViewIds.official_role)
+        private val official_name: TextView = view.findViewById(ViewIds.official_name)!!
+          private val checkBox: CheckBox = view.findViewById(ViewIds.checkBox)!!
+        private val official_role: TextView = view.findViewById(ViewIds.official_role)!!
 
         fun bind(official: Official) {
 

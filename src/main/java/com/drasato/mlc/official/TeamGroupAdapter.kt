@@ -123,7 +123,7 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
 
     }
     inner class CountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val button_count: Button = itemView.findViewById(ViewIds.button_count)
+        private val button_count: Button = itemView.findViewById(ViewIds.button_count)!!
 
         init {
             button_count.setOnClickListener(this)
@@ -170,12 +170,12 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
         }
     }
     inner class TeamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val teamLogo: CircleImageView = itemView.findViewById(ViewIds.teamLogo)
-        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)
-        private val noOfPlayer : TextView = itemView.findViewById(ViewIds.noOfPlayer)
-        private val checkboxunselected : ImageView = itemView.findViewById(ViewIds.checkboxunselected)
-        private val checkboxselected : ImageView = itemView.findViewById(ViewIds.checkboxselected)
-        private val mainLayout : RelativeLayout = itemView.findViewById(ViewIds.mainLayout)
+        private val teamLogo: CircleImageView = itemView.findViewById(ViewIds.teamLogo)!!
+        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
+        private val noOfPlayer : TextView = itemView.findViewById(ViewIds.noOfPlayer)!!
+        private val checkboxunselected : ImageView = itemView.findViewById(ViewIds.checkboxunselected)!!
+        private val checkboxselected : ImageView = itemView.findViewById(ViewIds.checkboxselected)!!
+        private val mainLayout : RelativeLayout = itemView.findViewById(ViewIds.mainLayout)!!
 
         override fun onClick(v: View?) {
             when(v?.id) {

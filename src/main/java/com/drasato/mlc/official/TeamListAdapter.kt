@@ -35,7 +35,7 @@ import com.drasato.mlc.model2.Team
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import java.util.Locale
 
 class TeamListAdapter(
@@ -128,12 +128,12 @@ class TeamListAdapter(
                             }
                             // The server message is shown even when the row no longer has a
                             // position.
-                            d_2.j(context, obj.message, 5).show()
+                            Toasty.success(context, obj.message, 5).show()
                         } else {
                             progressbarremoveteam?.visibility = View.GONE
                             deleteIcon?.visibility = View.VISIBLE
                             deleteTeam?.visibility = View.VISIBLE
-                            d_2.c(context, obj.message, 5).show()
+                            Toasty.error(context, obj.message, 5).show()
                         }
                     }
                 }

@@ -114,10 +114,10 @@ class TeamListAdapter2(
         private val teamLayout: RelativeLayout
 
         init {
-            teamlogo = view.findViewById(ViewIds.teamlogo)
-            teamName = view.findViewById(ViewIds.teamName)
-            radiobutton = view.findViewById(ViewIds.radiobutton)
-            teamLayout = view.findViewById(ViewIds.teamLayout)
+            teamlogo = view.findViewById(ViewIds.teamlogo)!!
+            teamName = view.findViewById(ViewIds.teamName)!!
+            radiobutton = view.findViewById(ViewIds.radiobutton)!!
+            teamLayout = view.findViewById(ViewIds.teamLayout)!!
         }
 
         fun bind(teamData: Team) {
@@ -170,7 +170,7 @@ class TeamListAdapter2(
     }
 
     internal class TeamLoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE

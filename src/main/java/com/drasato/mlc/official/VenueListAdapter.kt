@@ -33,7 +33,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import org.json.JSONObject
 
@@ -192,12 +192,12 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
         }
 
         init {
-            locationName = view.findViewById(ViewIds.locationName)
-            serialNumber = view.findViewById(ViewIds.serialNumber)
-            getDirectionLayput = view.findViewById(ViewIds.getDirectionLayput)
-            deleteLocation = view.findViewById(ViewIds.deleteLocation)
-            getDirection = view.findViewById(ViewIds.getDirection)
-            deleteLocationLayput = view.findViewById(ViewIds.deleteLocationLayput)
+            locationName = view.findViewById(ViewIds.locationName)!!
+            serialNumber = view.findViewById(ViewIds.serialNumber)!!
+            getDirectionLayput = view.findViewById(ViewIds.getDirectionLayput)!!
+            deleteLocation = view.findViewById(ViewIds.deleteLocation)!!
+            getDirection = view.findViewById(ViewIds.getDirection)!!
+            deleteLocationLayput = view.findViewById(ViewIds.deleteLocationLayput)!!
 
             getDirectionLayput?.setOnClickListener(this)
             getDirection?.setOnClickListener(this)
@@ -233,10 +233,10 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
                                     // Deleting the last venue announces that the list is now
                                     // empty.
                                     EventBusHelper.post(TeamsChangedEvent(true))
-                                d_2.i(context, responce.message.toString()).show()
+                                Toasty.success(context, responce.message.toString()).show()
                             }
                         } else
-                            d_2.b(context, responce.message.toString()).show()
+                            Toasty.error(context, responce.message.toString()).show()
                     }
 
                     // This closes the progress dialog opened in onMessage, whether the status was
@@ -272,9 +272,9 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
             val dialogView: View = inflater.inflate(R.layout.delete_player_new, null)
             builder.setView(dialogView)
 
-            val messageView: TextView = dialogView.findViewById(R.id.message)
-            val skipButton: AppCompatTextView = dialogView.findViewById(R.id.skipbutton) // cancel
-            val okButton: Button = dialogView.findViewById<AppCompatButton>(R.id.okButton)
+            val messageView: TextView = dialogView.findViewById(R.id.message)!!
+            val skipButton: AppCompatTextView = dialogView.findViewById(R.id.skipbutton)!! // cancel
+            val okButton: Button = dialogView.findViewById<AppCompatButton>(R.id.okButton)!!
 
             var venueNamee: String? = null
             if (itemlist[adapterPosition].name != null) {
@@ -342,7 +342,7 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

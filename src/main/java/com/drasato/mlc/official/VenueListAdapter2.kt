@@ -93,7 +93,7 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val checkBox: CheckBox
 
         constructor(view: View) : super(view) {
-            venue_name = view.findViewById(ViewIds.venue_name)
+            venue_name = view.findViewById(ViewIds.venue_name)!!
             checkBox = view.findViewById(ViewIds.checkBox);
         }
 
@@ -163,7 +163,7 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private var loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)
+            loading = itemView.findViewById(ViewIds.loading)!!
         }
 
         fun showLoading() {

@@ -34,11 +34,21 @@ public class VersionResponse implements Serializable {
         public Boolean getIsCritical() {
             return isCritical;
         }
+        public String getVersionCode() {
+            return version;
+        }
+        public boolean isForceUpdate() {
+            return Boolean.TRUE.equals(isCritical);
+        }
     }
 
     public static class VersionPlatforms {
 
         public VersionInfo getAndroid() {
+            return android;
+        }
+
+        public VersionInfo getDetails() {
             return android;
         }
 

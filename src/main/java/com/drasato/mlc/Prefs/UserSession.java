@@ -1,0 +1,5 @@
+package com.drasato.mlc.Prefs;
+
+/** Another name for {@link com.drasato.mlc.prefs.UserSession}: the same session store. */
+public class UserSession extends com.drasato.mlc.prefs.UserSession {
+}

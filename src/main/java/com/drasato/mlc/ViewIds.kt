@@ -1,0 +1,3 @@
+package com.drasato.mlc
+
+typealias ViewIds = R.id

@@ -1,0 +1,15 @@
+package com.drasato.mlc.api2;
+
+/**
+ * Friend-list pages of a user (friends_latest), as built by FriendUrls.
+ */
+public class AllFriendsUrls {
+
+    public static String getFriendsLatestUrl(int userId, int page) {
+        return FriendUrls.getFriendsLatestUrl(userId, page);
+    }
+
+    public static String getFriendsLatestPageUrl(int userId, int page) {
+        return FriendUrls.getFriendsLatestPageUrl(userId, page);
+    }
+}

@@ -1,0 +1,90 @@
+// Part of the backend stand-in (see BackendServer): what the server holds, in memory.
+package com.drasato.mlc.backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Store {
+    /** A user as the data file and the login answers spell it. */
+    public static final class User {
+        public int id;
+        public String username;
+        public String first_name;
+        public String last_name;
+        public String email;
+        public String phone;
+        public String country_code;
+        public String gender;
+        public String avatar;
+        public String password;
+        public boolean is_user_active = true;
+        public String referral_id;
+    }
+
+    public final List<User> users = new ArrayList<>();
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** Device (push) tokens the app registered, with the id of the user that sent each (0: none). */
+    public final Map<String, Integer> deviceTokens = new ConcurrentHashMap<>();
+    /** The newest Android version the server knows, and whether updating to it is required. */
+    public volatile String androidVersion = "1.0";
+    public volatile boolean androidUpdateCritical = false;
+
+    static Store load(Path usersFile) throws IOException {
+        Store store = new Store();
+        if (usersFile != null && Files.exists(usersFile)) {
+            List<User> loaded = BackendServer.GSON.fromJson(
+                    new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8),
+                    new TypeToken<List<User>>() { }.getType());
+            if (loaded != null) store.users.addAll(loaded);
+        }
+        return store;
+    }
+
+    public synchronized User findByEmail(String email) {
+        for (User u : users) if (u.email != null && u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    public synchronized User addUser(User u) {
+        int max = 0;
+        for (User other : users) max = Math.max(max, other.id);
+        u.id = max + 1;
+        users.add(u);
+        return u;
+    }
+
+    public String newToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    public void dropToken(String token) {
+        if (token != null) tokens.remove(token);
+    }
+
+    public synchronized User userForToken(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        if (id == null) return null;
+        for (User u : users) if (u.id == id) return u;
+        return null;
+    }
+
+    /** The plain {status, message} answer. */
+    public static Map<String, Object> status(int status, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("message", message);
+        return m;
+    }
+}
