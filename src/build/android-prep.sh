@@ -77,7 +77,8 @@ for aar in "$OUT"/aar/main/*.aar; do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
   fi
 done
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+# app.imagepicker was a module of its own: its code reads its own R
+EXTRA=$(printf '%s\n' "${PKGS[@]}" app.imagepicker | sort -u | paste -sd: -)
 rm -rf "$OUT/generated-sources/aapt"; mkdir -p "$OUT/generated-sources/aapt"
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
   -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${SRES[@]}" \

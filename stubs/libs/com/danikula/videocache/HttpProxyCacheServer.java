@@ -16,9 +16,6 @@ public class HttpProxyCacheServer {
         return url;
     }
 
-    public void shutdown() {
-    }
-
     public static final class Builder {
         private final Context context;
         private long maxCacheSize = 512L * 1024 * 1024;

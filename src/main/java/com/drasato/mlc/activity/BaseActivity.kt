@@ -97,6 +97,13 @@ open class BaseActivity :  AppCompatActivity(){
         return this
     }
 
+    /** Kotlin subclasses read these as properties; Java keeps getContext()/getActivity(). */
+    val context: Context?
+        @JvmName("contextProperty") get() = getContext()
+
+    val activity: AppCompatActivity?
+        @JvmName("activityProperty") get() = getActivity()
+
     fun initProgressViews() {
         progressLayout = findViewById<View>(R.id.progress_layout) as? LinearLayout
         errorLayout = findViewById<View>(R.id.error_layout) as? LinearLayout

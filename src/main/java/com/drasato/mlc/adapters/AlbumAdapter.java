@@ -35,7 +35,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         this.context = context;
         // The options are built once here and reused for every row.
         requestOptions = new RequestOptions();
-        requestOptions.h0(R.color.colorAccent).f0(153, 160).f();
+        requestOptions.placeholder(R.color.colorAccent).override(153, 160).centerCrop();
     }
 
     public class AlbumViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         bucketNames.get(position);
         holder.titleText.setText(bucketNames.get(position));
 
-        Glide.v(context).z(requestOptions).t("file://" + bitmapList.get(position)).K0(holder.coverImage);
+        Glide.with(context).z(requestOptions).t("file://" + bitmapList.get(position)).K0(holder.coverImage);
 
 
     }

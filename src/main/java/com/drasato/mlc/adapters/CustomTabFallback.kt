@@ -5,14 +5,14 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import org.chromium.customtabsclient.a
+import org.chromium.customtabsclient.CustomTabsActivityHelper
 
-internal class CustomTabFallback : a.b_2 {
+internal class CustomTabFallback : CustomTabsActivityHelper.CustomTabsFallback {
     /**
      * Runs when a custom tab cannot open; it tells the user, then tries any app that handles
      * ACTION_VIEW for the URI.
      */
-    override fun a(activity: Activity, mUri: Uri?) {
+    override fun openUri(activity: Activity, mUri: Uri?) {
         // Do something like launch the need activity or through a Toast
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show()
         try {

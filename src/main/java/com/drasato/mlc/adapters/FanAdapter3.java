@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.NewProfileActivityKotlin;
-import com.drasato.mlc.fans.StyleFan;
+import com.drasato.mlc.fans.FanStats.StyleFan;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 

@@ -31,7 +31,7 @@ import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
-import j.a.a.a;
+import im.ene.toro.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
      * Returns null, not an exception, for a position outside the list.
      */
     @Override
-    public Object e(int pos) {
+    public Object getKeyForOrder(int pos) {
         try {
             return items.get(pos);
         } catch (Exception e) {

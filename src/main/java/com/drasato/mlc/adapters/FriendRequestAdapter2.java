@@ -361,7 +361,7 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
         if (context == null) return;
 
         MutualFriendListDialog mutualFriendListDialog = MutualFriendListDialog.newInstance(id);
-        mutualFriendListDialog.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        mutualFriendListDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     public int getNextPosition(int position){

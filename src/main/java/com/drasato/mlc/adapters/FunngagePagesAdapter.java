@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.holder.ItemSection;
 
@@ -81,7 +81,7 @@ public class FunngagePagesAdapter extends RecyclerView.Adapter<FunngagePagesAdap
             super(view);
 
             ButterKnife.bind(this, view);
-            recycleGroup.setLayoutManager(new LinearLayoutManager(i_2.c(), LinearLayoutManager.HORIZONTAL, false));
+            recycleGroup.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
             horizontalAdapter = new PagesHorizontalGroupAdapter(mContext);
             recycleGroup.setAdapter(horizontalAdapter);
 

@@ -26,8 +26,8 @@ public class ImageSelectAdapter extends ArrayListAdapter<ParcelableItem> {
 	public ImageSelectAdapter(Activity activity, Context context,
 			ArrayList<ParcelableItem> items) {
 		super(activity, context, items);
-		requestOptions.h0(R.color.colorAccent).override(200,200);
-		requestOptions.f();
+		requestOptions.placeholder(R.color.colorAccent).override(200,200);
+		requestOptions.centerCrop();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ImageSelectAdapter extends ArrayListAdapter<ParcelableItem> {
 		// Setting thumbnail into ImageView
 		Uri uri = Uri.fromFile(new File(items.get(position).detail));
 		// detail is read as a filesystem path and loaded as a file Uri.
-		Glide.with(context).z(requestOptions)
+		Glide.with(context).applyDefaultRequestOptions(requestOptions)
 				.load(uri)
 				.into(holder.imageView);
 

@@ -126,10 +126,10 @@ public class LeagueMatchesAdapter extends RecyclerView.Adapter<RecyclerView.View
                         BeforeScheduleLeagueMatchFragment.newInstance(accessRole, scheduleList2, scheduleList2.getData().get(getLayoutPosition()).getMatchNumber());
                 // mContext must be a FragmentActivity, or this cast throws ClassCastException on
                 // tap.
-                FragmentTransaction transactionB = ((FragmentActivity) mContext).getSupportFragmentManager().b();
-                transactionB.q(R.id.match_schedule_frame, leagueMatchFrag);
-                transactionB.f(null);
-                transactionB.h();
+                FragmentTransaction transactionB = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+                transactionB.replace(R.id.match_schedule_frame, leagueMatchFrag);
+                transactionB.addToBackStack(null);
+                transactionB.commit();
             }
         }
 
@@ -179,10 +179,10 @@ public class LeagueMatchesAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // getMatchStatusId must not be null here, or equalsIgnoreCase throws.
                     ScheduleLeagueMatchFragment leagueMatchFrag =
                             ScheduleLeagueMatchFragment.newInstance(accessRole, scheduleList2, scheduleList2.getData().get(getLayoutPosition()).getMatchNumber());
-                    FragmentTransaction transactionB = ((FragmentActivity) mContext).getSupportFragmentManager().b();
-                    transactionB.q(R.id.match_schedule_frame, leagueMatchFrag);
-                    transactionB.f(null);
-                    transactionB.h();
+                    FragmentTransaction transactionB = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+                    transactionB.replace(R.id.match_schedule_frame, leagueMatchFrag);
+                    transactionB.addToBackStack(null);
+                    transactionB.commit();
                 } else if (accessRole.getIsOwner() && scheduleList2.getData()
                         .get(getLayoutPosition()).getMatchStatusId().equalsIgnoreCase("5")) {
                     // An owner with status "5" gets the same message as every other non-editable

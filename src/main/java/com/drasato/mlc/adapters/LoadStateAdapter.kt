@@ -5,17 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import c.s.i_2
+import androidx.paging.PagedListAdapter
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.extras.VideoDiffCallback
 import com.drasato.mlc.feed.CardViewHolder
 import com.drasato.mlc.feed.post.Post
 import com.drasato.mlc.news.LoadState
-import j.a.a.d_2
+import im.ene.toro.CacheManager
+import im.ene.toro.ToroPlayer
 
 class LoadStateAdapter(private val retry: () -> Unit) :
-    i_2<Post, RecyclerView.ViewHolder>(VideoDiffCallback()), j.a.a.a {
+    PagedListAdapter<Post, RecyclerView.ViewHolder>(VideoDiffCallback()), CacheManager {
 
     private val TYPE_LOADING = -1
     private val TYPE_RESULT = 1
@@ -38,12 +39,12 @@ class LoadStateAdapter(private val retry: () -> Unit) :
     /**
      * Every card holder gets this listener, so its callbacks have a target but cause no action.
      */
-    private class NoOpRetryListener : d_2.b_2 {
-        override fun b() {}
-        override fun e() {}
-        override fun g() {}
-        override fun l() {}
-        override fun o() {}
+    private class NoOpRetryListener : ToroPlayer.EventListener {
+        override fun onFirstFrameRendered() {}
+        override fun onCompleted() {}
+        override fun onPaused() {}
+        override fun onPlaying() {}
+        override fun onBuffering() {}
     }
 
     /**
@@ -107,7 +108,7 @@ class LoadStateAdapter(private val retry: () -> Unit) :
         // sits.
         notifyItemChanged(super.getItemCount())
     }
-    override fun e(position: Int): Any? {
+    override fun getKeyForOrder(position: Int): Any? {
         return null
     }
 }

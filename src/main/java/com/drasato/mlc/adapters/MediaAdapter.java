@@ -33,8 +33,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         // The options are built once and reused for every load. override(153, 160) asks for a
         // fixed 153 by 160 size.
         requestOptions = new RequestOptions();
-        (((requestOptions.h0(R.color.colorAccent)).override(153, 160)))
-                .f();
+        (((requestOptions.placeholder(R.color.colorAccent)).override(153, 160)))
+                .centerCrop();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(MediaViewHolder viewHolder, int i) {
 
-        Glide.with(context).z(requestOptions).load("file://"+bitmapList.get(i))
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load("file://"+bitmapList.get(i))
                 .into(viewHolder.image);
 
 

@@ -143,16 +143,16 @@ public class MyFavSportDetailAdapter extends RecyclerView.Adapter<MyFavSportDeta
                     // mContext must be a BaseActivity, or this cast throws ClassCastException on
                     // tap.
                     FragmentTransaction transaction = ((BaseActivity) mContext).getSupportFragmentManager().b();
-                    transaction.q(R.id.fragment_container_bottom_view_navigation, new InterestedFragment());
-                    transaction.f(null);
-                    transaction.h();
+                    transaction.replace(R.id.fragment_container_bottom_view_navigation, new InterestedFragment());
+                    transaction.addToBackStack(null);
+                    transaction.commit();
 
                     break;
                 case R.id.tournamentseeall:
                     FragmentTransaction transaction1 = ((BaseActivity) mContext).getSupportFragmentManager().b();
-                    transaction1.q(R.id.fragment_container_bottom_view_navigation, new SeeAllTournamentFragment());
-                    transaction1.f(null);
-                    transaction1.h();
+                    transaction1.replace(R.id.fragment_container_bottom_view_navigation, new SeeAllTournamentFragment());
+                    transaction1.addToBackStack(null);
+                    transaction1.commit();
                     break;
             }
         }

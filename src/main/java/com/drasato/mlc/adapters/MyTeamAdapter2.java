@@ -113,10 +113,10 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.MyTeamVi
             // used. mContext must be an AppCompatActivity, or the cast throws.
             if (v.getId() == R.id.relativeLayout) {
                 TeamDetailedFragment teamDetailedFragment = TeamDetailedFragment.newInstanceForMyTeam(MyTeamAdapter2.this.teams.get(getAdapterPosition()), MyTeamAdapter2.this.teams.get(getAdapterPosition()).getId());
-                FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
-                transaction.q(R.id.fragment_container_bottom_view_navigation, teamDetailedFragment);
-                transaction.f(null);
-                transaction.h();
+                FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container_bottom_view_navigation, teamDetailedFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
 

@@ -100,10 +100,10 @@ public class NumOfGroupFragmentAdapter extends RecyclerView.Adapter<NumOfGroupFr
 				FragmentManager fm =
 						((AppCompatActivity)mContext).getSupportFragmentManager();
 
-				FragmentTransaction fragmentTransaction =fm.b();
-				fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation,specificGroupFragment);
-				fragmentTransaction.f(null);
-				fragmentTransaction.h();
+				FragmentTransaction fragmentTransaction =fm.beginTransaction();
+				fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation,specificGroupFragment);
+				fragmentTransaction.addToBackStack(null);
+				fragmentTransaction.commit();
 
 			}
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
-import com.drasato.mlc.s.a.official.OfficialResponse.OfficialPage.Official
+import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
 import de.hdodenhof.circleimageview.CircleImageView

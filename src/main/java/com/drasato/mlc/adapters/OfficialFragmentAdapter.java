@@ -26,7 +26,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.app.cache.SelectionCache;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.TeamSelectionEvent;
-import com.drasato.mlc.s.a.official.OfficialResponse;
+import com.drasato.mlc.api.model.official.OfficialResponse;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.tournament2.TournamentDetailResponse;
 

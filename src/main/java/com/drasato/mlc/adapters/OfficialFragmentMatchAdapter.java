@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.app.cache.SelectionCache;
-import com.drasato.mlc.s.a.official.OfficialResponse;
+import com.drasato.mlc.api.model.official.OfficialResponse;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 
 import fr.ganfra.materialspinner.MaterialSpinner;

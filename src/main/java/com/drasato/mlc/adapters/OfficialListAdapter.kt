@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
-import com.drasato.mlc.s.a.official.OfficialResponse.OfficialPage.Official
+import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import de.hdodenhof.circleimageview.CircleImageView
 

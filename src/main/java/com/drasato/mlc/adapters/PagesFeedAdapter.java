@@ -41,7 +41,7 @@ import java.util.List;
  * Feed adapter for a page's posts. It keeps a loading-footer row at the end while a page is
  * loading, and also drives the dialog that lists the users who shared a post.
  */
-public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> implements AppUtils.ShareCallback, ApiCallback, j.a.a.a {
+public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> implements AppUtils.ShareCallback, ApiCallback, im.ene.toro.CacheManager {
 
   private List<FriendPage.FriendUser> fanCountData = new ArrayList<>();
   List<FeedResponse.Post> feedItems;
@@ -305,7 +305,7 @@ public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> impl
   }
 
   @Override
-  public Object e(int position) {
+  public Object getKeyForOrder(int position) {
     Object object = null;
     try {
       // Returns the post at position, or null when the position is out of range.

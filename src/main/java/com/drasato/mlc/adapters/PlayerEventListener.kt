@@ -1,12 +1,12 @@
 package com.drasato.mlc.adapters
 
-import j.a.a.f.j_2
+import im.ene.toro.exoplayer.Playable
 
-class PlayerEventListener internal constructor() : j_2.a() {
+class PlayerEventListener internal constructor() : Playable.DefaultEventListener() {
     /**
      * Only forwards to super, so behaviour is the base class's.
      */
-    override fun O(playWhenReady: Boolean, playbackState: Int) {
-        super.O(playWhenReady, playbackState)
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super.onPlayerStateChanged(playWhenReady, playbackState)
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewCommentActivity
@@ -177,7 +177,7 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
                 if (postItem.get(position)?.mediaType!! == "image") {
                     holder.playTrailer!!.visibility = View.GONE
                     holder.postImage!!.visibility = View.VISIBLE
-                    c_2.d(AppApplication.getInstance().applicationContext).c()
+                    Glide.get(AppApplication.getInstance().applicationContext).clearMemory()
                     holder.description?.setText(postItem.get(position)?.text)
                     if (postItem.get(position)?.media != null && postItem.get(position)?.media?.image != null)
                         // Only the first image's large version is shown.
@@ -188,14 +188,14 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
                 if (postItem.get(position)?.mediaType!! == "video" && postItem.get(position)?.media?.video != null) {
                     holder.playTrailer!!.visibility = View.VISIBLE
                     holder.postImage!!.visibility = View.VISIBLE
-                    c_2.d(AppApplication.getInstance().applicationContext).c()
+                    Glide.get(AppApplication.getInstance().applicationContext).clearMemory()
                     holder.description?.setText(postItem.get(position)?.text)
                     if (postItem.get(position)?.media != null && postItem.get(position)?.media?.video != null)
                         ImageLoaderUtils.loadImageWithPlaceholder(context, holder.postImage, postItem.get(position)?.media?.video?.videoUrl!!)
                 }
                 if (postItem.get(position)?.mediaType!! == "text") {
                     holder.playTrailer!!.visibility = View.GONE
-                    c_2.d(AppApplication.getInstance().getApplicationContext()).c()
+                    Glide.get(AppApplication.getInstance().getApplicationContext()).clearMemory()
                     holder.postImage!!.visibility = View.GONE
                     holder.description?.setText(postItem.get(position)?.text!!)
                 }

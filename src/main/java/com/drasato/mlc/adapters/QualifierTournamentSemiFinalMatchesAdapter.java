@@ -147,10 +147,10 @@ public class QualifierTournamentSemiFinalMatchesAdapter extends RecyclerView.Ada
                         // Fails with a ClassCastException if the adapter was built with a Context
                         // that is not an AppCompatActivity.
                         AppCompatActivity activity = (AppCompatActivity) mContext;
-                        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-                        transaction.q(R.id.match_schedule_frame, beforeScheduleMatchNumberQualifierFragment);
-                        transaction.f(null);
-                        transaction.h();
+                        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.match_schedule_frame, beforeScheduleMatchNumberQualifierFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 } else {
                     Toast.makeText(mContext, "You Can't edit this match", Toast.LENGTH_SHORT).show();
@@ -169,10 +169,10 @@ public class QualifierTournamentSemiFinalMatchesAdapter extends RecyclerView.Ada
                         ScheduleMatchNumberQualifierFragment scheduleMatchNumberQualifierFragment =
                                 ScheduleMatchNumberQualifierFragment.newInstanceFromSemiFinal(match, officialsConfig, tournamentAssignments, matchData);
                         AppCompatActivity activity = (AppCompatActivity) mContext;
-                        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-                        transaction.q(R.id.match_schedule_frame, scheduleMatchNumberQualifierFragment);
-                        transaction.f(null);
-                        transaction.h();
+                        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.match_schedule_frame, scheduleMatchNumberQualifierFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else {
                         Toast.makeText(mContext, "You Can't edit this match", Toast.LENGTH_SHORT).show();
                     }

@@ -118,7 +118,7 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
             // already the new state.
             final CharSequence[] roles = {"Scorer", "Umpire", "Cancel"};
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.r("Select Role");
+            builder.setTitle("Select Role");
             builder.setItems(roles, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -150,10 +150,10 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                     }
                 }
             });
-            builder.d(false);
+            builder.setCancelable(false);
             // The role dialog opens only when the box has just become checked.
             if (officialCb.isChecked()) {
-                builder.t();
+                builder.show();
             }
             // Unchecking drops one entry with this official's id. The loop keeps the last matching
             // index, so if there are duplicates only the last one goes. Entries that cannot be

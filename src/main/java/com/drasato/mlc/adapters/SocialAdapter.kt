@@ -1,5 +1,7 @@
 package com.drasato.mlc.adapters
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment
+import org.chromium.customtabsclient.CustomTabsActivityHelper
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -49,8 +51,8 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
         val sportImage: CircleImageView
         private val sportName: TextView
         private var customTabsIntent: CustomTabsIntent? = null
-        private var customTabsHelperFragment: m.a.a.a.a? = null
-        private var customTabsFallback: org.chromium.customtabsclient.a.b_2? = null
+        private var customTabsHelperFragment: CustomTabsHelperFragment? = null
+        private var customTabsFallback: CustomTabsActivityHelper.CustomTabsFallback? = null
         override fun onClick(view: View?) {
             when (view?.id) {
                 R.id.sportImage -> {
@@ -60,30 +62,30 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
         }
 
         fun openCustomTab() {
-            customTabsHelperFragment = m.a.a.a.a.v(context as? FragmentActivity)
+            customTabsHelperFragment = CustomTabsHelperFragment.attachTo(context as? FragmentActivity)
             val builder = CustomTabsIntent.Builder()
-            builder.c()
-            builder.f(ContextCompat.d(context!!, R.color.dark_Gray_opacity_50))
-            builder.e(false)
-            builder.a()
-            builder.d(BitmapFactory.decodeResource(context?.resources, R.drawable.ic_arrow_back_black_24dp))
-            customTabsIntent = builder.b()
+            builder.enableUrlBarHiding()
+            builder.setToolbarColor(ContextCompat.getColor(context!!, R.color.dark_Gray_opacity_50))
+            builder.setShowTitle(false)
+            builder.addDefaultShareMenuItem()
+            builder.setCloseButtonIcon(BitmapFactory.decodeResource(context?.resources, R.drawable.ic_arrow_back_black_24dp))
+            customTabsIntent = builder.build()
             // The callback reads adapterPosition when it fires, so it loads whichever URL the row
             // holds at that moment.
             if (customTabsHelperFragment != null) {
-                customTabsHelperFragment!!.y(object : org.chromium.customtabsclient.a.a_2 {
-                    override fun b() {
+                customTabsHelperFragment!!.setConnectionCallback(object : CustomTabsActivityHelper.ConnectionCallback {
+                    override fun onCustomTabsConnected() {
                         if (null != customTabsHelperFragment) {
-                            customTabsHelperFragment!!.w(Uri.parse(socialList?.get(adapterPosition)?.url), null, null)
+                            customTabsHelperFragment!!.mayLaunchUrl(Uri.parse(socialList?.get(adapterPosition)?.url), null, null)
                         }
                     }
 
-                    override fun a() {}
+                    override fun onCustomTabsDisconnected() {}
                 })
             }
             // This runs whether or not the helper was obtained. BrowserFallback is passed so the
             // URI can still be opened another way.
-            m.a.a.a.a.x(context as? FragmentActivity, customTabsIntent, Uri.parse(socialList?.get(adapterPosition)?.url), customTabsFallback)
+            CustomTabsHelperFragment.open(context as? FragmentActivity, customTabsIntent, Uri.parse(socialList?.get(adapterPosition)?.url), customTabsFallback)
         }
 
         init {
@@ -96,8 +98,8 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
     }
 
     // Opens the link in any browser when custom tabs cannot be used.
-    private object BrowserFallback : org.chromium.customtabsclient.a.b_2 {
-        override fun a(activity: Activity?, uri: Uri?) {
+    private object BrowserFallback : CustomTabsActivityHelper.CustomTabsFallback {
+        override fun openUri(activity: Activity?, uri: Uri?) {
             // This toast appears before the plain browser is tried, so it shows even when that
             // succeeds. A second toast reports when no app can handle the URI.
             Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show()

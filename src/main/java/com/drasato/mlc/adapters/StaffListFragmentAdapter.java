@@ -21,7 +21,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.api2.StaffUrls;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.model.api.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;

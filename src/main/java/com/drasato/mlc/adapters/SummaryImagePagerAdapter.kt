@@ -1,5 +1,7 @@
 package com.drasato.mlc.adapters
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment
+import org.chromium.customtabsclient.CustomTabsActivityHelper
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -42,31 +44,31 @@ import com.drasato.mlc.utils.AppUtils
  * because launchCustomTab casts it.
  */
 class SummaryImagePagerAdapter(private val context: Context, val summaryScoreBoardResponse: List<LiveMatch.Banner>) : PagerAdapter(), ApiCallback {
-    private var customTabsHelperFragment: m.a.a.a.a? = null
+    private var customTabsHelperFragment: CustomTabsHelperFragment? = null
     private var customTabsIntent: CustomTabsIntent? = null
     private fun launchCustomTab(url: String) {
         // This throws ClassCastException if the adapter was built with a context that is not a
         // FragmentActivity.
-        customTabsHelperFragment = m.a.a.a.a.v((context as FragmentActivity))
+        customTabsHelperFragment = CustomTabsHelperFragment.attachTo((context as FragmentActivity))
         val builder = CustomTabsIntent.Builder()
-        builder.c()
-        builder.f(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50))
-        builder.e(false)
+        builder.enableUrlBarHiding()
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50))
+        builder.setShowTitle(false)
         builder.setCloseButtonIcon(BitmapFactory.decodeResource((context).resources, R.drawable.ic_arrow_back_black_24dp))
         customTabsIntent = builder.build()
-        customTabsHelperFragment!!.y(object : org.chromium.customtabsclient.a.a_2 {
-            override fun b() {
+        customTabsHelperFragment!!.setConnectionCallback(object : CustomTabsActivityHelper.ConnectionCallback {
+            override fun onCustomTabsConnected() {
                 val helperFragment = customTabsHelperFragment
-                helperFragment!!.w(Uri.parse(url), null, null)
+                helperFragment!!.mayLaunchUrl(Uri.parse(url), null, null)
             }
 
-            override fun a() {
+            override fun onCustomTabsDisconnected() {
 
             }
         })
         // If the tab cannot be shown, customTabsFallback opens the URL with a plain ACTION_VIEW
         // intent.
-        m.a.a.a.a.x(context, customTabsIntent, Uri.parse(url), customTabsFallback)
+        CustomTabsHelperFragment.open(context, customTabsIntent, Uri.parse(url), customTabsFallback)
     }
     override fun onSuccess(requestTag: String?, response: Any?) {
         // requestTag must match the tag passed to ServerRequest in instantiateItem. Responses with
@@ -179,8 +181,8 @@ class SummaryImagePagerAdapter(private val context: Context, val summaryScoreBoa
      * This shows a toast first, then tries an external viewer. If no app handles the URI, it shows
      * a second toast instead of crashing.
      */
-    private object customTabsFallback : org.chromium.customtabsclient.a.b_2 {
-        override fun a(activity: Activity, uri: Uri) {
+    private object customTabsFallback : CustomTabsActivityHelper.CustomTabsFallback {
+        override fun openUri(activity: Activity, uri: Uri) {
             Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show()
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, uri))

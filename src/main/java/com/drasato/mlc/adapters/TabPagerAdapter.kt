@@ -2,13 +2,13 @@ package com.drasato.mlc.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.drasato.mlc.fragment.BaseFragment
 import com.drasato.mlc.fragment.NewsFragment
 import com.drasato.mlc.fragment.PitstopFragment
 
 class TabPagerAdapter(fragmentManager: FragmentManager) :
-    n_2(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
     private val fragmentList: MutableList<Fragment> = ArrayList()
     private val fragmentTitleList: MutableList<String> = ArrayList()
     /**

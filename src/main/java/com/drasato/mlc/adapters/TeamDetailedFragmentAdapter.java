@@ -24,7 +24,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.api2.ApiUrls;
-import com.drasato.mlc.data.remote.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.data.remote.player.MessageStatusResult;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.events.EventBusHelper;
@@ -218,13 +218,13 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
             // ClassCastException.
             AddPlayerFragment fragment = AddPlayerFragment.newInstanceForPlayer(this.player);
             FragmentTransaction fragmentTransaction;
-            fragmentTransaction = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+            fragmentTransaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
             if (mContext instanceof CreateTeamActivity)
-                fragmentTransaction.q(R.id.fragment_container_add_team_navigation, fragment);
+                fragmentTransaction.replace(R.id.fragment_container_add_team_navigation, fragment);
             else if (mContext instanceof BottomNavigationActivity)
-                fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, fragment);
-            fragmentTransaction.f(null);
-            fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
 
         }

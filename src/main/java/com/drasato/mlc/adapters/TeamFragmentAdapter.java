@@ -284,11 +284,11 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // mContext must be an AppCompatActivity, or the cast below throws ClassCastException.
             // The adapter's selectionMode is passed on to the detail screen.
             TeamDetailedFragment someFragment = TeamDetailedFragment.newInstanceForTeam(formData, selectionMode);
-            FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+            FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
-            transaction.q(R.id.fragment_container_add_team_navigation, someFragment);
-            transaction.f(null);
-            transaction.h();
+            transaction.replace(R.id.fragment_container_add_team_navigation, someFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
         public void bind(TeamsResponse.TeamsPage.TeamSummary item) {

@@ -31,7 +31,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.api.team.MessageResponse
-import com.drasato.mlc.api.team.TeamData
+import com.drasato.mlc.api.team.TeamResponse.TeamData
 import com.drasato.mlc.model2.Team2
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import com.drasato.mlc.api2.TeamUrls

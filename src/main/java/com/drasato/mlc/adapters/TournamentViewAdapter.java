@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.tournament3.MatchDetailResponse;
 import com.drasato.mlc.utils.AppUtils;
@@ -101,7 +101,7 @@ public class TournamentViewAdapter extends RecyclerView.Adapter<TournamentViewAd
             super(view);
             ButterKnife.bind(this,view);
             teamName.setTypeface(AppUtils.getRegularTypeface(mContext), Typeface.BOLD);
-            recycleGroup.setLayoutManager(new LinearLayoutManager(i_2.c(), LinearLayoutManager.HORIZONTAL, false));
+            recycleGroup.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
             adapter = new TournamentViewAdapter2(mContext);
             recycleGroup.setAdapter(adapter);
         }

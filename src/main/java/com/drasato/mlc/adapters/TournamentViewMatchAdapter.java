@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.tournament3.MatchSection;
 import com.drasato.mlc.utils.AppUtils;
@@ -84,9 +84,9 @@ public class TournamentViewMatchAdapter extends RecyclerView.Adapter<TournamentV
         // Every section gets a new vertical layout manager on each bind. "league" is matched
         // case-sensitively.
         if ("league".equals(matchGroups.get(position).getHeaderTitle())) {
-            holder.recycleMatch.setLayoutManager(new LinearLayoutManager(i_2.c(), LinearLayoutManager.VERTICAL, false));
+            holder.recycleMatch.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         } else {
-            holder.recycleMatch.setLayoutManager(new LinearLayoutManager(i_2.c(), LinearLayoutManager.VERTICAL, false));
+            holder.recycleMatch.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
         }
         holder.recycleMatch.setAdapter(adapter);

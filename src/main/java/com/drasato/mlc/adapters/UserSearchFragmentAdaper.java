@@ -20,7 +20,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.activity.SearchUserActivity;
-import com.drasato.mlc.data.model.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.ItemSelectedEvent;
@@ -140,21 +140,21 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                     }
                     // Assumes the adapter's Context is an AppCompatActivity. Any other Context
                     // throws ClassCastException on the first tap.
-                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
                     // The container depends on the host activity type. Any activity other than the
                     // two named falls back to the bottom-navigation container.
                     if (mContext instanceof CreateTeamActivity) {
-                        fr.q(R.id.fragment_container_add_team_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_team_navigation, fragment);
                     } else if (mContext instanceof SearchUserActivity) {
-                        fr.q(R.id.fragment_container_add_official_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_official_navigation, fragment);
                     }else {
-                        fr.q(R.id.fragment_container_bottom_view_navigation, fragment);
+                        fr.replace(R.id.fragment_container_bottom_view_navigation, fragment);
                     }
                     // Same back-stack name as the "add_instant_player" branch, so either entry can
                     // be found by that name.
                     fr.addToBackStack("open_add_player_fragment_tag");
-                    fr.h();
+                    fr.commit();
                 } else if (searchType.equalsIgnoreCase("staff")) {
                     EventBusHelper.post(new ItemSelectedEvent(item));
                     AddNewStaffFragment fragment = null;
@@ -164,18 +164,18 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                     if (playerInfo != null) {
                         fragment = AddNewStaffFragment.newInstanceForTeam(playerInfo, true);
                     }
-                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
                     if (mContext instanceof CreateTeamActivity) {
-                        fr.q(R.id.fragment_container_add_team_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_team_navigation, fragment);
                     } else if (mContext instanceof SearchUserActivity) {
-                        fr.q(R.id.fragment_container_add_official_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_official_navigation, fragment);
                     }else {
-                        fr.q(R.id.fragment_container_bottom_view_navigation, fragment);
+                        fr.replace(R.id.fragment_container_bottom_view_navigation, fragment);
                     }
                     // The staff screen is added under an unnamed back-stack entry.
                     fr.addToBackStack(null);
-                    fr.h();
+                    fr.commit();
                 } else if (searchType.equalsIgnoreCase("official")) {
                     // For officials, the selection event is posted only when SearchUserActivity
                     // hosts the list.
@@ -188,7 +188,7 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                     AddOfficialFragment fragment = AddOfficialFragment.newInstanceFromSearch(item,extraId);
 
 
-                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
                     // Here the fallback is the add-official container, and the scoreboard activity
                     // has its own container.
@@ -200,7 +200,7 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                         fr.q(R.id.fragment_container_add_official_navigation, fragment);
                     }
                     fr.addToBackStack(null);
-                    fr.h();
+                    fr.commit();
                 } else if (searchType.equalsIgnoreCase("add_instant_player")) {
                     EventBusHelper.post(new ItemSelectedEvent(item));
                     AddPlayerFragment fragment = null;
@@ -215,17 +215,17 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                     if (instantPlayers != null) {
                         fragment = AddPlayerFragment.newInstanceForPlayersList(instantPlayers);
                     }
-                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction fr = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
                     if (mContext instanceof CreateTeamActivity) {
-                        fr.q(R.id.fragment_container_add_team_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_team_navigation, fragment);
                     } else if (mContext instanceof SearchUserActivity) {
-                        fr.q(R.id.fragment_container_add_official_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_official_navigation, fragment);
                     }else {
-                        fr.q(R.id.fragment_container_bottom_view_navigation, fragment);
+                        fr.replace(R.id.fragment_container_bottom_view_navigation, fragment);
                     }
                     fr.addToBackStack("open_add_player_fragment_tag");
-                    fr.h();
+                    fr.commit();
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
-import com.drasato.mlc.model.venue.VenuesResponse2.Data.VenueItem
+import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 
 /**
  * While a loading footer is shown, the list's last element is a placeholder VenueItem rather than

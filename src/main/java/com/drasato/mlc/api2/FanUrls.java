@@ -26,8 +26,4 @@ public class FanUrls {
     public static String fanList() {
         return FansListUrls.getFansUrl();
     }
-
-    public static String getFanList(String fanType, Integer page) {
-        return FansListUrls.getFansListUrl(fanType, page);
-    }
 }

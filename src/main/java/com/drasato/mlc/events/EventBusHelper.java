@@ -18,22 +18,22 @@ public class EventBusHelper {
   }
 
   public static void unregister(Object object) {
-    EventBus.getDefault().k(object);
+    EventBus.getDefault().unregister(object);
   }
 
   public static void post(Object object) {
-    EventBus.getDefault().n(object);
+    EventBus.getDefault().post(object);
   }
 
   /**
    * Makes the same call as postSticky; the Activity parameter only narrows what callers may pass.
    */
   public static void postStickyActivity(Activity object) {
-    EventBus.getDefault().s(object);
+    EventBus.getDefault().postSticky(object);
   }
 
   public static void postSticky(Object object) {
-    EventBus.getDefault().s(object);
+    EventBus.getDefault().postSticky(object);
   }
 
 }

@@ -13,4 +13,12 @@ public class GroupRefreshEvent {
   public boolean isRefresh() {
     return refresh;
   }
+
+  public boolean isGroupRefresh() {
+    return refresh;
+  }
+
+  public boolean getRefresh() {
+    return refresh;
+  }
 }

@@ -1,6 +1,6 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.model.api.entities.Venue;
+import com.drasato.mlc.model2.Venue;
 
 /**
  * Carries only a venue object, stored by reference.

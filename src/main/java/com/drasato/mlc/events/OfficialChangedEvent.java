@@ -1,6 +1,6 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.s.a.official.OfficialResponse.OfficialPage.Official;
+import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official;
 
 /**
  * Pairs an official with a role string; null in either one passes through unchecked.

@@ -1,6 +1,6 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.model.api.entities.Official;
+import com.drasato.mlc.model2.Official;
 import java.util.ArrayList;
 
 /**

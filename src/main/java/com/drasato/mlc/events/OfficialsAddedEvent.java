@@ -1,6 +1,6 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.s.a.official.OfficialResponse;
+import com.drasato.mlc.api.model.official.OfficialResponse;
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.data.model.sport.SportsResponse.SportsData.SportFollowed;
-import com.drasato.mlc.data.model.sport.SportsResponse.SportsData.SportPlayed;
+import com.drasato.mlc.sports.profile.UserProfileResponse.Profile.SportFollowed;
+import com.drasato.mlc.sports.profile.UserProfileResponse.Profile.SportPlayed;
 
 import java.util.List;
 

@@ -1,18 +1,22 @@
 package com.drasato.mlc.events;
 
-import com.google.android.gms.location.f.a;
+import com.google.android.gms.location.places.Place;
 
 /**
  * Wraps the result object by reference and returns it unchanged.
  */
 public class PlaceEvent {
-  a result;
+  Place result;
 
-  public PlaceEvent(a result) {
+  public PlaceEvent(Place result) {
     this.result = result;
   }
 
-  public a getResult() {
+  public Place getResult() {
+    return result;
+  }
+
+  public Place getPlace() {
     return result;
   }
 }

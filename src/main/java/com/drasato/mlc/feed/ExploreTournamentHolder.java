@@ -78,8 +78,8 @@ public class ExploreTournamentHolder extends FeedItemViewHolder {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Prefetch starts once the end is within visibleThreshold items. With
                 // totalItemCount 12 and lastVisibleItem 7, 12 <= 7 + 5 holds and the next page is
                 // requested.

@@ -72,8 +72,8 @@ public class ExploreVideosHolder extends FeedItemViewHolder {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Fires when the end is within visibleThreshold items. For example, totalItemCount
                 // 10 and lastVisibleItem 5 gives 10 <= 10.
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {

@@ -81,7 +81,7 @@ import com.drasato.mlc.api2.PostUrls2;
 import com.drasato.mlc.api2.ProfileCompletionUrls;
 import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.match2.MatchPromo;
 import com.drasato.mlc.model.status.StatusResponse;
@@ -361,7 +361,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareContent.Builder linkContent = new ShareLinkContent.Builder();
                 linkContent.setContentUrl(Uri.parse(postItem.getPostUrl()));
-                shareDialog.g(((ShareLinkContent.Builder) linkContent).build());
+                shareDialog.show(((ShareLinkContent.Builder) linkContent).build());
             }
 
         } catch (Exception e) {
@@ -386,21 +386,21 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
         mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo((FragmentActivity) mcontext);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-        builder.c();
-        builder.f(ContextCompat.d(mcontext, R.color.dark_Gray_opacity_50));
-        builder.e(false);
-        builder.a();
+        builder.enableUrlBarHiding();
+        builder.setToolbarColor(ContextCompat.getColor(mcontext, R.color.dark_Gray_opacity_50));
+        builder.setShowTitle(false);
+        builder.addDefaultShareMenuItem();
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_arrow_back_black_24dp));
 
-        mCustomTabsIntent = builder.b();
+        mCustomTabsIntent = builder.build();
 
         mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
-            public void a() {
+            public void onCustomTabsDisconnected() {
             }
 
             @Override
-            public void b() {
+            public void onCustomTabsConnected() {
                 // warm up the page once the custom tabs service is available
                 mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(url), null, null);
             }
@@ -662,23 +662,23 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             if (post.getPostType() != null && post.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] sharedScoreboardOptions = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedScoreboardOptions, (dialog, item) -> onScoreboardReportMenuClick(sharedScoreboardOptions, dialog, item));
-                builder.t();
+                builder.show();
             } else if ((post.getUser().getId() != null && post.getSharedBy() != null && post.getSharedBy().getId() != null && post.getUser().getId().equals(post.getSharedBy().getId())) && (post.getMediaType() != null && post.getMediaType().equalsIgnoreCase("image")) || post.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] sharedOptionsOwnMedia = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 builder.setItems(sharedOptionsOwnMedia, (dialog, item) -> onOwnMediaMenuClick(sharedOptionsOwnMedia, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType() != null && post.getMediaType().equalsIgnoreCase("image") || post.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] sharedOptionsMedia = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsMedia, (dialog, item) -> onMediaPostMenuClick(sharedOptionsMedia, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType() != null && post.getMediaType().equalsIgnoreCase("text")) {
                 final CharSequence[] sharedOptionsText = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsText, (dialog, item) -> onTextPostMenuClick(sharedOptionsText, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("link")) {
                 final CharSequence[] sharedOptionsLink = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsLink, (dialog, item) -> onLinkPostMenuClick(sharedOptionsLink, dialog, item));
-                builder.t();
+                builder.show();
             }
         }
 
@@ -705,7 +705,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
      * mcontext must be an AppCompatActivity; the dialog is added under the tag "FullScreenDialog".
      */
     private void showFanDialog(int postId) {
-        FanDialogFullScreen.newInstance(postId).H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+        FanDialogFullScreen.newInstance(postId).show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**
@@ -719,19 +719,19 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             if (post.getPostType() != null && post.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] sharedScoreboardOptions = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedScoreboardOptions, (dialog, item) -> onScoreboardMenuClick(sharedScoreboardOptions, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("image") || post.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] sharedOptionsPortfolio = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsPortfolio, (dialog, item) -> onPortfolioReportMenuClick(sharedOptionsPortfolio, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("text")) {
                 final CharSequence[] sharedOptionsText = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsText, (dialog, item) -> onTextReportMenuClick(sharedOptionsText, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("link")) {
                 final CharSequence[] sharedOptionsLink = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedOptionsLink, (dialog, item) -> onOtherLinkMenuClick(sharedOptionsLink, dialog, item));
-                builder.t();
+                builder.show();
             }
         }
 
@@ -1077,7 +1077,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             case "Share with friends":
                 // The dialog needs mcontext to be an AppCompatActivity.
                 SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()))
-                        .H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+                        .show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
 
             case "Share on Facebook":
@@ -1155,7 +1155,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     }
 
     private void showLikeDialog(int postId) {
-        LikeDialogFullScreen.newInstanceByPostId(postId).H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+        LikeDialogFullScreen.newInstanceByPostId(postId).show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**
@@ -1507,20 +1507,20 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                             fn_text_lyout.setVisibility(View.VISIBLE);
                             fb_feed_text.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                             fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                            fb_feed_text.setEmailModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setHashtagModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setPhoneModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setUrlModeColor(ContextCompat.d(context, R.color.funngage_marine_opacity_50));
+                            fb_feed_text.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                             AppUtils.showTruncatedText(context, postItem.getText(), fb_feed_text);
                         } else if (postItem.getText() != null && postItem.getText().length() <= 140) {
                             fb_feed_text.setVisibility(View.VISIBLE);
                             fn_text_lyout.setVisibility(View.VISIBLE);
                             fb_feed_text.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                             fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                            fb_feed_text.setEmailModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setHashtagModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setPhoneModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                            fb_feed_text.setUrlModeColor(ContextCompat.d(context, R.color.funngage_marine_opacity_50));
+                            fb_feed_text.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                             fb_feed_text.setText(postItem.getText());
                             AppUtils.setAutoLinkHandler(context, postItem.getText(), fb_feed_text);
                         } else {
@@ -1942,19 +1942,19 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             if (post.getPostType() != null && post.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] sharedScoreboardOptions = {"Delete this Post", "Cancel"};
                 builder.setItems(sharedScoreboardOptions, (dialog, item) -> onOwnScoreboardMenuClick(sharedScoreboardOptions, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("image") || post.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] sharedOptionsPortfolio = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
                 builder.setItems(sharedOptionsPortfolio, (dialog, item) -> onPortfolioMenuClick(sharedOptionsPortfolio, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("text")) {
                 final CharSequence[] sharedOptionsText = {"Delete this Post", "Edit Post", "Cancel"};
                 builder.setItems(sharedOptionsText, (dialog, item) -> onOwnTextPostMenuClick(sharedOptionsText, dialog, item));
-                builder.t();
+                builder.show();
             } else if (post.getMediaType().equalsIgnoreCase("link")) {
                 final CharSequence[] sharedOptionsLink = {"Delete this Post", "Cancel"};
                 builder.setItems(sharedOptionsLink, (dialog, item) -> onOwnLinkPostMenuClick(sharedOptionsLink, dialog, item));
-                builder.t();
+                builder.show();
             }
         }
 
@@ -1982,11 +1982,11 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
      */
     private void showShareMenu() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
-        builder.d(true);
+        builder.setCancelable(true);
 
         final CharSequence[] sharedOptions = {"My Timeline", "Share with friends", "Share on Facebook","Other"};
         builder.setItems(sharedOptions, (dialog, item) -> onShareMenuClick(sharedOptions, dialog, item));
-        builder.t();
+        builder.show();
     }
 
 
@@ -2251,8 +2251,8 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             popup.setOnItemSelectedListener(this::onFanTypeSelected);
         }
 
-        Drawable mDrawableNotGoing = ContextCompat.f(context, R.drawable.rounded_signup);
-        gradientDrawableGoingButton = (GradientDrawable) ContextCompat.f(context, R.drawable.rounded_going);
+        Drawable mDrawableNotGoing = ContextCompat.getDrawable(context, R.drawable.rounded_signup);
+        gradientDrawableGoingButton = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.rounded_going);
         gradientDrawableNotGoingButton = (GradientDrawable) mDrawableNotGoing;
 
         // bottomNavigationActivity is only assigned here; any other context leaves the previous
@@ -2295,11 +2295,11 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     if (postItem.getMedia() != null && postItem.getMedia().getImages() != null && postItem.getMedia().getImages().size() > 0 && postItem.getMedia().getImages().get(0).getImageUrl() != null && postItem.getMedia().getImages().get(0).getImageUrl().endsWith(".gif")) {
 
 
-                        Glide.with(context).l().load(postItem.getMedia().getImages().get(0).getImageUrl()).into(fn_banner);
+                        Glide.with(context).asGif().load(postItem.getMedia().getImages().get(0).getImageUrl()).into(fn_banner);
 
                     } else {
                         if (postItem.getMedia() != null && postItem.getMedia().getImages() != null && postItem.getMedia().getImages().size() > 0 && postItem.getMedia().getImages().get(0).getImageUrl() !=  null) {
-                            Glide.with(context).f().load(postItem.getMedia().getImages().get(0).getImageUrl()).into(fn_banner);
+                            Glide.with(context).asBitmap().load(postItem.getMedia().getImages().get(0).getImageUrl()).into(fn_banner);
 
                         }
                     }

@@ -712,7 +712,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
             @Override
             public void onReady() {
                 FeedItemViewHolder3.this.youTubePlayer = youTubePlayer;
-                FeedItemViewHolder3.this.youTubePlayer.b(post.getVideoId(), 0);
+                FeedItemViewHolder3.this.youTubePlayer.loadVideo(post.getVideoId(), 0);
             }
         });
     }
@@ -761,7 +761,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
             @Override
             public void onReady() {
                 FeedItemViewHolder3.this.youTubePlayer = vimeoPlayer;
-                FeedItemViewHolder3.this.youTubePlayer.b(post.getVideoId(), 0);
+                FeedItemViewHolder3.this.youTubePlayer.loadVideo(post.getVideoId(), 0);
             }
         });
     }
@@ -1648,8 +1648,8 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                             case "youtube":
 
                                 youtube_player_view.setVisibility(View.VISIBLE);
-                                youtube_player_view.getPlayerUIController().b(false);
-                                youtube_player_view.getPlayerUIController().m(true);
+                                youtube_player_view.getPlayerUIController().enableLiveVideoUI(false);
+                                youtube_player_view.getPlayerUIController().showYouTubeButton(true);
                                 // The video is loaded only after the player reports onReady; see
                                 // playYoutubeVideo.
                                 youtube_player_view.initialize(
@@ -1712,8 +1712,8 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                                 // branch differs from the "youtube" one only in the listener
                                 // method and the toggle methods it installs.
                                 youtube_player_view.setVisibility(View.VISIBLE);
-                                youtube_player_view.getPlayerUIController().b(false);
-                                youtube_player_view.getPlayerUIController().m(true);
+                                youtube_player_view.getPlayerUIController().enableLiveVideoUI(false);
+                                youtube_player_view.getPlayerUIController().showYouTubeButton(true);
                                 youtube_player_view.initialize(
                                         youTubePlayer -> playVimeoVideo(post, youTubePlayer),
                                         true

@@ -1,5 +1,7 @@
 package com.drasato.mlc.feed;
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,8 +39,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
@@ -52,7 +54,7 @@ import com.drasato.mlc.activity.PowerPlayQuiz;
 import com.drasato.mlc.adapters.PagesFeedAdapter;
 import com.drasato.mlc.api.ItemProvider;
 import com.drasato.mlc.callbacks.ApiResponseHandler;
-import com.drasato.mlc.data.model.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -110,7 +112,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
     private AppCompatImageView fn_imageview, fn_menu, fn_fan_icon, fn_comment_icon;
     private RelativeLayout fn_fan_layout, fn_like_layout, fn_comment_layout, fn_share_layout;
     private CustomTabsIntent mCustomTabsIntent;
-    private m.a.a.a.a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private PopupWindow popupWindow;
     private FanPopup popup;
 
@@ -119,7 +121,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
      * handles ACTION_VIEW for the URI. If there is none, ActivityNotFoundException is caught and a
      * second toast is shown instead of a crash.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -200,14 +202,14 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
      * any other exception is caught and only printed.
      */
     private void shareOnFacebook() {
-        h_2 shareDialog;
+        FacebookDialogBase shareDialog;
         try {
-            shareDialog = new com.facebook.share.d.a((Activity) context2);
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                com.facebook.share.c.d_2.a builder = new f_2.b_2();
-                builder.h(Uri.parse(postItem.getShareUrl()));
-                f_2 shareLinkContent = ((f_2.b_2) builder).q();
-                shareDialog.g(shareLinkContent);
+            shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context2);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                com.facebook.share.model.ShareContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentUrl(Uri.parse(postItem.getShareUrl()));
+                ShareLinkContent shareLinkContent = ((ShareLinkContent.Builder) builder).build();
+                shareDialog.show(shareLinkContent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,11 +222,11 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
      */
     private void showShareOptions() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context2);
-        builder.d(true);
+        builder.setCancelable(true);
 
         final CharSequence[] options = {"My Timeline", "Share with friends", "Share on Facebook", "Other"};
         builder.setItems(options, (dialog, item) -> onShareOptionSelected(options, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -362,27 +364,27 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
              if (item.getFeedType()!=null && item.getFeedType().equalsIgnoreCase("scoreboard")) {
                final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerScoreboardOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
              }else if ((item.getUser().getUserId() != null && item.getSharedBy()!= null && item.getSharedBy().getUserId()!= null) && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && (item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerMediaOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if ((item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherMediaOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType() != null && item.getPostType().equalsIgnoreCase("text")) {
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherTextOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherLinkOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -409,7 +411,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
      */
     private void showFanDialog(int postId) {
         FanDialogFullScreen customDialogFragment = FanDialogFullScreen.newInstance(postId);
-        customDialogFragment.H(((AppCompatActivity) context2).getSupportFragmentManager().b(), "FullScreenDialog");
+        customDialogFragment.show(((AppCompatActivity) context2).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**
@@ -425,22 +427,22 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> handleScoreboardReportOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
 
 
                 } else if (item.getPostType().equalsIgnoreCase("image") || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherScoreboardOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherTextDialogOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOtherLinkDialogOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -859,7 +861,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 break;
             case "Share with friends":
                 SharedWithFriendDialogFragment customDialogFragment = SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()));
-                customDialogFragment.H(((AppCompatActivity) context2).getSupportFragmentManager().b(), "FullScreenDialog");
+                customDialogFragment.show(((AppCompatActivity) context2).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             case "Share on Facebook":
                 shareOnFacebook();
@@ -927,7 +929,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
     private void showLikeDialog(int postId) {
         LikeDialogFullScreen customDialogFragment = LikeDialogFullScreen.newInstanceByPostId(postId);
-        customDialogFragment.H(((AppCompatActivity) context2).getSupportFragmentManager().b(), "FullScreenDialog");
+        customDialogFragment.show(((AppCompatActivity) context2).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
 
@@ -993,28 +995,28 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
      * FragmentActivity. If the tab cannot be shown, mCustomTabsFallback takes over.
      */
     private void openStories() {
-        mCustomTabsHelperFragment = m.a.a.a.a.v((FragmentActivity) context2);
+        mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo((FragmentActivity) context2);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c();
-        builder.f(ContextCompat.d(context2, R.color.dark_Gray_opacity_50));
-        builder.e(false);
-        builder.a();
+        builder.enableUrlBarHiding();
+        builder.setToolbarColor(ContextCompat.getColor(context2, R.color.dark_Gray_opacity_50));
+        builder.setShowTitle(false);
+        builder.addDefaultShareMenuItem();
         Bitmap icon = BitmapFactory.decodeResource(context2.getResources(),
                 R.drawable.ic_arrow_back_black_24dp);
         builder.setCloseButtonIcon(icon);
-        mCustomTabsIntent = builder.b();
-        mCustomTabsHelperFragment.y(new org.chromium.customtabsclient.a.a_2() {
+        mCustomTabsIntent = builder.build();
+        mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
-            public void b() {
-                mCustomTabsHelperFragment.w(Uri.parse(postItem.getLink()), null, null);
+            public void onCustomTabsConnected() {
+                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(postItem.getLink()), null, null);
             }
 
             @Override
-            public void a() {
+            public void onCustomTabsDisconnected() {
 
             }
         });
-        m.a.a.a.a.x((FragmentActivity) context2, mCustomTabsIntent, Uri.parse(postItem.getLink()), mCustomTabsFallback);
+        CustomTabsHelperFragment.open((FragmentActivity) context2, mCustomTabsIntent, Uri.parse(postItem.getLink()), mCustomTabsFallback);
 
     }
 
@@ -1096,16 +1098,16 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
              if (item.getFeedType()!=null && item.getFeedType().equalsIgnoreCase("scoreboard")) {
                final CharSequence[] items = {"Delete this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerScoreboardDeleteOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("image") || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerMediaEditOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerTextEditOption(items, dialog, item2));
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -1645,10 +1647,10 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                         fn_text_lyout.setVisibility(View.VISIBLE);
                         feedText.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                         feedText.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        feedText.setEmailModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setHashtagModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setPhoneModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setUrlModeColor(ContextCompat.d(context, R.color.funngage_marine_opacity_50));
+                        feedText.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         AppUtils.showTruncatedText(context, item.getFormattedText(), feedText);
 
                     } else if (item.getText() != null && item.getText().length() <= 140) {
@@ -1656,10 +1658,10 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                         fn_text_lyout.setVisibility(View.VISIBLE);
                         feedText.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                         feedText.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        feedText.setEmailModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setHashtagModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setPhoneModeColor(ContextCompat.d(context, R.color.dark_Gray));
-                        feedText.setUrlModeColor(ContextCompat.d(context, R.color.funngage_marine_opacity_50));
+                        feedText.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         feedText.setText(item.getFormattedText());
                         AppUtils.setAutoLinkHandler(context, item.getFormattedText(), feedText);
 

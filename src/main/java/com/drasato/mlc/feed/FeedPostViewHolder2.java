@@ -1,5 +1,7 @@
 package com.drasato.mlc.feed;
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,8 +44,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
@@ -57,7 +59,7 @@ import com.drasato.mlc.api2.FriendShareUrls;
 import com.drasato.mlc.api2.NotificationUrls;
 import com.drasato.mlc.api2.PageUrls;
 import com.drasato.mlc.api2.UserUrls;
-import com.drasato.mlc.data.remote.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.model.status.StatusResponse;
@@ -153,7 +155,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
     private String userOrPageEventAction;
 
     private CustomTabsIntent mCustomTabsIntent;
-    private m.a.a.a.a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
 
     /**
      * Looks up every view once and makes the holder the listener for taps and for a long press on
@@ -228,12 +230,12 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
      */
     private void shareOnFacebook() {
         try {
-            h_2 shareDialog = new com.facebook.share.d.a(((Activity) context));
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                f_2 content = new f_2.b_2()
-                        .h(Uri.parse(postItem.getPostUrl()))
-                        .q();
-                shareDialog.g(content);
+            FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog(((Activity) context));
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent content = new ShareLinkContent.Builder()
+                        .setContentUrl(Uri.parse(postItem.getPostUrl()))
+                        .build();
+                shareDialog.show(content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1902,7 +1904,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
     }
 
     //For Android Custom Tabs
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         // Runs when custom tabs cannot open uri. It shows a toast, then tries any app that handles
         // ACTION_VIEW. If there is none, a second toast is shown.
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.share.c.f_2;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
@@ -56,7 +56,7 @@ import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.ImageListEvent;
 import com.drasato.mlc.events.ImageUrlEvent;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -91,7 +91,7 @@ import org.json.JSONObject;
  * string, so a tag and its case label must change together. Menu labels work the same way: the
  * option text is the key that the pick handlers and performPostAction switch on.
  */
-public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiResponseHandler.PopupItemListener, ApiCallback, View.OnClickListener, View.OnLongClickListener {
+public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseHandler.PopupItemListener, ApiCallback, View.OnClickListener, View.OnLongClickListener {
     private FeedResponse.Post postItem;
     private FeedResponse allPost;
     public Context context5;
@@ -182,11 +182,11 @@ public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiRespon
      */
     private void shareOnFacebook() {
         try {
-            com.facebook.share.d.a shareDialog = new com.facebook.share.d.a((((Activity) context5)));
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                f_2.b_2 builder = new f_2.b_2();
-                builder.h(Uri.parse(postItem.getPostUrl()));
-                shareDialog.g(builder.q());
+            com.facebook.share.widget.ShareDialog shareDialog = new com.facebook.share.widget.ShareDialog((((Activity) context5)));
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentUrl(Uri.parse(postItem.getPostUrl()));
+                shareDialog.show(builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +356,7 @@ public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiRespon
      */
     private void showFanDialog(int id) {
         FanDialogFullScreen fullScreenDialog = FanDialogFullScreen.newInstance(id);
-        fullScreenDialog.H(((AppCompatActivity) context5).getSupportFragmentManager().b(), "FullScreenDialog");
+        fullScreenDialog.show(((AppCompatActivity) context5).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     private void onOtherScoreboardOptionPicked(CharSequence[] options, DialogInterface dialog, int which) {
@@ -398,7 +398,7 @@ public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiRespon
                 break;
             case "Share with friends": {
                 SharedWithFriendDialogFragment fullScreenDialog = SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()));
-                fullScreenDialog.H(((AppCompatActivity) context5).getSupportFragmentManager().b(), "FullScreenDialog");
+                fullScreenDialog.show(((AppCompatActivity) context5).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             }
             case "Other":
@@ -688,7 +688,7 @@ public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiRespon
         params.putString("item_id", String.valueOf(matchId));
         params.putString("item_name", "CricketMatchActivity");
         params.putString("content_type", "match");
-        AppApplication.getFirebaseAnalytics().a("SCOREBOARD_OPENED", params);
+        AppApplication.getFirebaseAnalytics().logEvent("SCOREBOARD_OPENED", params);
         Intent intent = new Intent(context5, CricketMatchScoreboardActivity.class);
         intent.putExtra("matchId", matchId);
         // The extra key names are the contract with CricketMatchScoreboardActivity; teamId goes
@@ -738,7 +738,7 @@ public class FeedPostViewHolder3 extends PostViewHolderBase implements ApiRespon
 
     private void showLikeDialog(int id) {
         LikeDialogFullScreen fullScreenDialog = LikeDialogFullScreen.newInstanceByPostId(id);
-        fullScreenDialog.H(((AppCompatActivity) context5).getSupportFragmentManager().b(), "FullScreenDialog");
+        fullScreenDialog.show(((AppCompatActivity) context5).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.drasato.mlc.feed;
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -33,7 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
+import com.facebook.internal.FacebookDialogBase;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
@@ -52,7 +54,7 @@ import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.events.MessageEvent;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -73,8 +75,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import im.ene.toro.widget.Container;
 
-import j.a.a.d_2;
-import j.a.a.f.j_2;
+import im.ene.toro.ToroPlayer;
+import im.ene.toro.exoplayer.Playable;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -94,16 +96,16 @@ import org.json.JSONObject;
  * uses this holder as the callback, and replies are routed by tag in onSuccess, onError and
  * onMessage.
  */
-public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.b_2 {
+public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlayer, ToroPlayer.EventListener {
   /**
    * One final instance is kept because the same object is handed to the player in s() and again in
    * a() and l().
    */
-  private final j_2.b_2 listener = new j_2.a() {
+  private final Playable.EventListener listener = new Playable.DefaultEventListener() {
 
     @Override
-    public void O(boolean playWhenReady, int playbackState) {
-      super.O(playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+      super.onPlayerStateChanged(playWhenReady, playbackState);
     }
   };
   public Context context;
@@ -138,12 +140,12 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    */
   private DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   private androidx.browser.customtabs.c_2 mCustomTabsIntent;
-  private m.a.a.a.a mCustomTabsHelperFragment;
+  private CustomTabsHelperFragment mCustomTabsHelperFragment;
   /**
    * If a custom tab cannot open, this falls back to a plain ACTION_VIEW intent. When no app
    * handles that either, a second toast is shown instead of crashing.
    */
-  private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+  private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
     Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
     try {
       activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -155,7 +157,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   private PlayerView playerView;
   private String duration;
   private FeedResponse.Post postItem;
-  j.a.a.f.a player;
+  im.ene.toro.exoplayer.AdsExoPlayerViewHelper player;
   private Container container;
   private Chronometer countDownTimer;
   private TextView counter;
@@ -266,7 +268,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
     return false;
   }
 
-  private com.google.android.exoplayer2.k0.a.a.b_2 cacheFactory;
+  private com.google.android.exoplayer2.ext.ima.ImaAdsLoader.Builder cacheFactory;
 
   private int postIdForShare;
   private String videoPostUrlForShare;
@@ -1097,7 +1099,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   }
 
   @Override
-  public void g() {
+  public void onPaused() {
 
   }
 
@@ -1106,7 +1108,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    */
   private void showFanDialog(int postId) {
     FanDialogFullScreen.newInstance(postId)
-            .H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+            .show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
   }
 
   /**
@@ -1336,10 +1338,10 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
       case R.id.volume_off:
         volume_off.setVisibility(View.GONE);
         volume_up.setVisibility(View.VISIBLE);
-        j.a.a.h.b_2 params = new j.a.a.h.b_2(false, 0.75f);
+        im.ene.toro.media.VolumeInfo params = new im.ene.toro.media.VolumeInfo(false, 0.75f);
         if (player != null) {
           if (playerView.getPlayer() != null) {
-            player.t(params);
+            player.setVolumeInfo(params);
           }
         }
         UserSession.setMuted(context, false);
@@ -1349,10 +1351,10 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
       case R.id.volume_up:
         volume_off.setVisibility(View.VISIBLE);
         volume_up.setVisibility(View.GONE);
-        j.a.a.h.b_2 params1 = new j.a.a.h.b_2(true, 0f);
+        im.ene.toro.media.VolumeInfo params1 = new im.ene.toro.media.VolumeInfo(true, 0f);
         if (player != null) {
           if (playerView.getPlayer() != null) {
-            player.t(params1);
+            player.setVolumeInfo(params1);
           }
         }
         UserSession.setMuted(context, true);
@@ -1489,7 +1491,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
 
   private void showLikeDialog(int postId) {
     LikeDialogFullScreen.newInstanceByPostId(postId)
-            .H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+            .show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
   }
 
   /**
@@ -1913,7 +1915,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
 
       case "Share with friends":
         SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()))
-                .H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+                .show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
         break;
 
       case "Share on Facebook":
@@ -1937,11 +1939,11 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    */
   private void shareOnFacebook() {
     try {
-      h_2 shareDialog = new com.facebook.share.d.a((Activity) this.context);
-      if (com.facebook.share.d.a.p(com.facebook.share.c.f_2.class)) {
-        com.facebook.share.c.d_2.a builder = new com.facebook.share.c.f_2.b_2();
-        builder.h(Uri.parse(postItem.getPostUrl()));
-        shareDialog.g(((com.facebook.share.c.f_2.b_2) builder).q());
+      FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) this.context);
+      if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+        com.facebook.share.model.ShareContent.Builder builder = new com.facebook.share.model.ShareLinkContent.Builder();
+        builder.setContentUrl(Uri.parse(postItem.getPostUrl()));
+        shareDialog.show(((com.facebook.share.model.ShareLinkContent.Builder) builder).build());
       }
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -2168,32 +2170,32 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   }
 
   @Override
-  public View j() {
+  public View getPlayerView() {
     return playerView;
   }
 
   @Override
-  public int t() {
+  public int getPlayerOrder() {
     return getAdapterPosition();
   }
 
   @Override
   public boolean isPlaying() {
-    return player != null && player.p();
+    return player != null && player.isPlaying();
   }
 
   /**
    * True only when the value from the call is at least 0.85.
    */
   @Override
-  public boolean k() {
-    return j.a.a.e_2.c(this, itemView.getParent()) >= 0.85;
+  public boolean wantsToPlay() {
+    return im.ene.toro.ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
   }
 
   @Override
   public void pause() {
     if (player != null) {
-      player.q();
+      player.pause();
     }
   }
 
@@ -2202,10 +2204,10 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * while the field is null.
    */
   @Override
-  public void a() {
+  public void release() {
     if (player != null) {
-      player.s(listener);
-      player.i();
+      player.removePlayerEventListener(listener);
+      player.release();
       player = null;
     }
   }
@@ -2214,11 +2216,11 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * Returns a new default object rather than null when no player exists.
    */
   @Override
-  public j.a.a.h.a r() {
+  public im.ene.toro.media.PlaybackInfo getCurrentPlaybackInfo() {
     if (player != null) {
-      return player.o();
+      return player.getLatestPlaybackInfo();
     } else {
-      return new j.a.a.h.a();
+      return new im.ene.toro.media.PlaybackInfo();
     }
   }
 
@@ -2230,9 +2232,9 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   }
 
   @Override
-  public void q() {
+  public void play() {
     if (player != null) {
-      player.r();
+      player.play();
     }
   }
 
@@ -2242,21 +2244,21 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * count is sent in both cases.
    */
   @Override
-  public void l() {
+  public void onPlaying() {
     blackview.setVisibility(View.GONE);
     exo_buffering.setVisibility(View.GONE);
     exo_error_message.setVisibility(View.GONE);
     tumbnailvideoimage.setVisibility(View.GONE);
     positionText.setVisibility(View.VISIBLE);
     if (UserSession.isMuted(context)) {
-      j.a.a.h.b_2 params = new j.a.a.h.b_2(true, 0f);
+      im.ene.toro.media.VolumeInfo params = new im.ene.toro.media.VolumeInfo(true, 0f);
       if (player != null) {
-        player.t(params);
+        player.setVolumeInfo(params);
       }
     } else {
-      j.a.a.h.b_2 params = new j.a.a.h.b_2(false, 0.75f);
+      im.ene.toro.media.VolumeInfo params = new im.ene.toro.media.VolumeInfo(false, 0.75f);
       if (player != null) {
-        player.t(params);
+        player.setVolumeInfo(params);
       }
     }
 
@@ -2264,9 +2266,9 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
     // next time because player is null.
     if (!AppApplication.isActivityVisible()) {
       if (player != null) {
-        player.q();
-        player.s(listener);
-        player.i();
+        player.pause();
+        player.removePlayerEventListener(listener);
+        player.release();
         player = null;
       }
     }
@@ -2275,7 +2277,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
   }
 
   @Override
-  public void b() {
+  public void onFirstFrameRendered() {
     exo_buffering.setVisibility(View.GONE);
     exo_error_message.setVisibility(View.GONE);
     positionText.setVisibility(View.VISIBLE);
@@ -2285,7 +2287,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * Shows only the buffering spinner. The error text, overlay and thumbnail are hidden.
    */
   @Override
-  public void o() {
+  public void onBuffering() {
     blackview.setVisibility(View.GONE);
     exo_buffering.setVisibility(View.VISIBLE);
     exo_error_message.setVisibility(View.GONE);
@@ -2297,7 +2299,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * Shows the end-of-playback overlay. A touch on the player hides it again (see onPlayerTouch).
    */
   @Override
-  public void e() {
+  public void onCompleted() {
     blackview.setVisibility(View.VISIBLE);
     exo_buffering.setVisibility(View.GONE);
     exo_error_message.setVisibility(View.GONE);
@@ -2311,24 +2313,24 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
    * holder builds.
    */
   @Override
-  public void s(Container container, j.a.a.h.a playbackResult) {
+  public void initialize(Container container, im.ene.toro.media.PlaybackInfo playbackResult) {
     if (mediaUri != null && player == null) {
       this.container = container;
       if (cacheFactory == null) {
-        cacheFactory = new com.google.android.exoplayer2.k0.a.a.b_2(context);
+        cacheFactory = new com.google.android.exoplayer2.ext.ima.ImaAdsLoader.Builder(context);
       }
       // cacheDataSource is derived from adUri, not from mediaUri, and is kept for later players.
       if (cacheDataSource == null) {
-        cacheDataSource = cacheFactory.a(adUri);
+        cacheDataSource = cacheFactory.buildForAdTag(adUri);
       }
-      player = new j.a.a.f.a(this, mediaUri, null,
+      player = new im.ene.toro.exoplayer.AdsExoPlayerViewHelper(this, mediaUri, null,
               cacheDataSource, null);
-      player.n(listener);
-      player.b(this);
-      player.a(new d_2.a() {
+      player.addPlayerEventListener(listener);
+      player.addEventListener(this);
+      player.addOnErrorListener(new ToroPlayer.ErrorListeners() {
         @Override
-        public void d(Exception e) {
-          super.d(e);
+        public void onError(Exception e) {
+          super.onError(e);
           exo_error_message.setText("Can't video play");
           exo_error_message.setVisibility(View.VISIBLE);
         }
@@ -2338,11 +2340,11 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements d_2, d_2.
     // The playback result is applied to an existing or new player. It is skipped when there is no
     // player or no result.
     if (player != null && playbackResult != null) {
-      player.g(container, playbackResult);
+      player.initialize(container, playbackResult);
     }
   }
 
-  com.google.android.exoplayer2.k0.a.a cacheDataSource;
+  com.google.android.exoplayer2.ext.ima.ImaAdsLoader cacheDataSource;
 
   /**
    * Sticky events stay with EventBus and are delivered to every later registration until removed.

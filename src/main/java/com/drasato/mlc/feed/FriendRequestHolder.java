@@ -82,8 +82,8 @@ public class FriendRequestHolder extends FeedItemViewHolder {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (shouldLoadNextPage) {
                         currentPage += 1;
@@ -101,10 +101,10 @@ public class FriendRequestHolder extends FeedItemViewHolder {
             protected void onComplete(int currentPosition) {
                 // Declared final so the lambda below can capture it.
                 final int nextPosition = friendRequestAdapter.getNextPosition(currentPosition + 1);
-                k.c.g_2.o(friendRecyclerview)
-                        .i(250L, TimeUnit.MILLISECONDS)
-                        .m(Objects::nonNull)
-                        .t(viewHolder -> viewHolder.v1(nextPosition));
+                io.reactivex.Observable.just(friendRecyclerview)
+                        .delay(250L, TimeUnit.MILLISECONDS)
+                        .filter(Objects::nonNull)
+                        .subscribe(viewHolder -> viewHolder.smoothScrollToPosition(nextPosition));
             }
         });
     }

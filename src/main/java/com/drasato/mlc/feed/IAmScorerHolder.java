@@ -78,8 +78,8 @@ public class IAmScorerHolder extends FeedItemViewHolder {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Loads when the end is within visibleThreshold items, for example totalItemCount
                 // 8 and lastVisibleItem 3 gives 8 <= 8.
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {

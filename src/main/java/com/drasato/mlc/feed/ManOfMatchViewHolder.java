@@ -75,12 +75,12 @@ public class ManOfMatchViewHolder extends FeedItemViewHolder {
 
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.m(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView r, int dx, int dy) {
                 super.onScrolled(r, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Request the next page once the end of the list comes near
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
@@ -102,10 +102,10 @@ public class ManOfMatchViewHolder extends FeedItemViewHolder {
                 final int newPos = adapter.getNextPosition(pos + 1);
 
                 // Move the list to the next position after a short delay
-                k.c.g_2.o(recyclerView)
-                        .i(250, TimeUnit.MILLISECONDS)
-                        .m(Objects::nonNull)
-                        .t(r -> r.v1(newPos));
+                io.reactivex.Observable.just(recyclerView)
+                        .delay(250, TimeUnit.MILLISECONDS)
+                        .filter(Objects::nonNull)
+                        .subscribe(r -> r.smoothScrollToPosition(newPos));
             }
         });
 

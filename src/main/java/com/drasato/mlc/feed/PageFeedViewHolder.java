@@ -36,8 +36,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
 import com.drasato.mlc.DialogActivity.LikeDialogFullScreen;
 import com.drasato.mlc.DialogActivity.SharedWithFriendDialogFragment;
@@ -52,7 +52,7 @@ import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.handler.ApiResponseHandler;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.data.remote.page.CountsResponse;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.model.status.StatusResponse;
@@ -431,7 +431,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "Share with friends":
                 // Takes the post id as a string.
                 SharedWithFriendDialogFragment sharedWithFriendDialogFragment = SharedWithFriendDialogFragment.newInstance( String.valueOf(postItem.getPostId()));
-                sharedWithFriendDialogFragment.H(((AppCompatActivity)context3).getSupportFragmentManager().b(),"FullScreenDialog");
+                sharedWithFriendDialogFragment.show(((AppCompatActivity)context3).getSupportFragmentManager().beginTransaction(),"FullScreenDialog");
                 break;
             case "Other":
                 shareViaBranchLink();
@@ -496,7 +496,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
 
     private void showFanDialog(int postId) {
        FanDialogFullScreen fanDialogFullScreen = FanDialogFullScreen.newInstance(postId);
-                fanDialogFullScreen.H(((AppCompatActivity)context3).getSupportFragmentManager().b(),"FullScreenDialog");
+                fanDialogFullScreen.show(((AppCompatActivity)context3).getSupportFragmentManager().beginTransaction(),"FullScreenDialog");
     }
 
     /**
@@ -548,11 +548,11 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
 
     private void shareOnFacebook(){
         try {
-            h_2 shareDialog = new com.facebook.share.d.a((Activity) context3);
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                f_2.b_2 builder = new f_2.b_2();
-                builder.h(Uri.parse((postItem.getPostUrl())));
-                shareDialog.g(builder.q());
+            FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context3);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentUrl(Uri.parse((postItem.getPostUrl())));
+                shareDialog.show(builder.build());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1175,7 +1175,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
 
     private void showLikeDialog(int postId) {
         LikeDialogFullScreen likeDialogFullScreen = LikeDialogFullScreen.newInstanceByPostId(postId);
-        likeDialogFullScreen.H(((AppCompatActivity)context3).getSupportFragmentManager().b(),"FullScreenDialog");
+        likeDialogFullScreen.show(((AppCompatActivity)context3).getSupportFragmentManager().beginTransaction(),"FullScreenDialog");
     }
 
     /**

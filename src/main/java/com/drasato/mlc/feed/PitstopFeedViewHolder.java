@@ -1,5 +1,6 @@
 package com.drasato.mlc.feed;
 
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,8 +30,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
@@ -78,7 +79,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import m.a.a.a.a;
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
 
 import org.json.JSONObject;
 
@@ -149,7 +150,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * Used when a custom tab can't open. It shows a toast and falls back to a plain ACTION_VIEW
      * intent. If no app can handle the uri, a second toast is shown instead of crashing.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -921,13 +922,13 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      */
     private void shareOnFacebook() {
         try {
-            h_2 shareDialog = new com.facebook.share.d.a((Activity) mcontext);
-            if (com.facebook.share.d.a.p(f_2.class)) {
+            FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) mcontext);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
 
-                f_2.b_2 shareContentBuilder = new f_2.b_2();
-                shareContentBuilder.h(Uri.parse(postItem.getPostUrl()));
+                ShareLinkContent.Builder shareContentBuilder = new ShareLinkContent.Builder();
+                shareContentBuilder.setContentUrl(Uri.parse(postItem.getPostUrl()));
 
-                shareDialog.g(shareContentBuilder.q());
+                shareDialog.show(shareContentBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2112,7 +2113,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
                 shareOnMyProfile();
                 break;
             case "Share with friends":
-                SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId())).H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+                SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId())).show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             case "Share on Facebook":
                 shareOnFacebook();
@@ -2138,10 +2139,10 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * The context must be an AppCompatActivity. The fan list below uses the same fragment tag.
      */
     private void showLikeDialog(int postId) {
-        LikeDialogFullScreen.newInstanceByPostId(postId).H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+        LikeDialogFullScreen.newInstanceByPostId(postId).show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
     private void showFanDialog(int postId) {
-        FanDialogFullScreen.newInstance(postId).H(((AppCompatActivity) mcontext).getSupportFragmentManager().b(), "FullScreenDialog");
+        FanDialogFullScreen.newInstance(postId).show(((AppCompatActivity) mcontext).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
 

@@ -1,5 +1,6 @@
 package com.drasato.mlc.feed;
 
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,8 +41,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
@@ -59,7 +60,7 @@ import com.drasato.mlc.api2.NotificationUrls;
 import com.drasato.mlc.api2.PostUrls2;
 import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -88,7 +89,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.a.a.a;
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
 
 import org.json.JSONObject;
 
@@ -152,7 +153,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
    * Passed as the last argument of the launch in openLinkInCustomTab. ActivityNotFoundException is
    * caught so that a device with no handler for the uri shows a toast instead of crashing.
    */
-  private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+  private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
 
     // Fallback used when custom tabs are not available: open the uri with a plain VIEW intent.
     Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
@@ -226,13 +227,13 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
    */
   private void shareOnFacebook() {
     try {
-      h_2 shareDialog = new com.facebook.share.d.a((Activity) context);
-      if (com.facebook.share.d.a.p(f_2.class)) {
-        com.facebook.share.c.d_2.a builder = new f_2.b_2();
+      FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
+      if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+        com.facebook.share.model.ShareContent.Builder builder = new ShareLinkContent.Builder();
         Uri uri = Uri.parse(postItem.getShareUrl());
-        builder.h(uri);
-        f_2 cnt = ((f_2.b_2) builder).q();
-        shareDialog.g(cnt);
+        builder.setContentUrl(uri);
+        ShareLinkContent cnt = ((ShareLinkContent.Builder) builder).build();
+        shareDialog.show(cnt);
       }
     } catch (Exception error) {
       error.printStackTrace();
@@ -412,9 +413,9 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
    */
   private void showFanDialog(int post_id) {
     FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager()
-            .b();
+            .beginTransaction();
     FanDialogFullScreen fanDialogFullScreen = FanDialogFullScreen.newInstance(post_id);
-    fanDialogFullScreen.H(ft, "FullScreenDialog");
+    fanDialogFullScreen.show(ft, "FullScreenDialog");
   }
 
 
@@ -757,9 +758,9 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         break;
       case "Share with friends":
         FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager()
-                .b();
+                .beginTransaction();
         SharedWithFriendDialogFragment fullScreenDialog = SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getId()));
-        fullScreenDialog.H(ft, "FullScreenDialog");
+        fullScreenDialog.show(ft, "FullScreenDialog");
         break;
       case "Share on Facebook":
 
@@ -841,21 +842,21 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
   private void openLinkInCustomTab() {
     mCustomTabsHelperFragment = a.v(((FragmentActivity) context));
     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-    intentBuilder.c();
-    intentBuilder.f(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
-    intentBuilder.e(false);
-    intentBuilder.a();
+    intentBuilder.enableUrlBarHiding();
+    intentBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
+    intentBuilder.setShowTitle(false);
+    intentBuilder.addDefaultShareMenuItem();
     intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
     mCustomTabsIntent = intentBuilder.build();
 
-    mCustomTabsHelperFragment.y(new org.chromium.customtabsclient.a.a_2() {
+    mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
       @Override
-      public void b() {
-        mCustomTabsHelperFragment.w(Uri.parse(postItem.getLink()), null, null);
+      public void onCustomTabsConnected() {
+        mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(postItem.getLink()), null, null);
       }
 
       @Override
-      public void a() {
+      public void onCustomTabsDisconnected() {
 
       }
     });
@@ -1037,9 +1038,9 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
 
   private void showLikeDialog(int post_id) {
     FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager()
-            .b();
+            .beginTransaction();
     LikeDialogFullScreen likeDialogFullScreen = LikeDialogFullScreen.newInstanceByPostId(post_id);
-    likeDialogFullScreen.H(ft, "FullScreenDialog");
+    likeDialogFullScreen.show(ft, "FullScreenDialog");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.drasato.mlc.feed;
 
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,8 +37,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
@@ -55,7 +56,7 @@ import com.drasato.mlc.api2.PostUrls2;
 import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.display.ScreenUtils;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.response.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -83,7 +84,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.a.a.a;
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
 
 import org.json.JSONObject;
 
@@ -569,9 +570,9 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                             case "youtube":
                             case "vimeo":
                                 youtube_player_view.setVisibility(View.VISIBLE);
-                                youtube_player_view.getPlayerUIController().b(false);
-                                youtube_player_view.getPlayerUIController().m(true);
-                                youtube_player_view.m(player -> setupYoutubePlayer(postItem, player), true);
+                                youtube_player_view.getPlayerUIController().enableLiveVideoUI(false);
+                                youtube_player_view.getPlayerUIController().showYouTubeButton(true);
+                                youtube_player_view.initialize(player -> setupYoutubePlayer(postItem, player), true);
                                 if (postItem.getDescription() != null && !postItem.getDescription().equals("")) {
                                     // Descriptions over 180 characters are cut to the first 179
                                     // characters of the raw string, passed through Html.fromHtml,
@@ -996,12 +997,12 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      */
     private void showShareMenu() {
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        builder.d(true);
+        builder.setCancelable(true);
         final CharSequence[] items = { "My Timeline", "Share with friends", "Share on Facebook","Other" };
-        builder.h(items, (dialog, item) -> {
+        builder.setItems(items, (dialog, item) -> {
             onShareMenuClick2(items,dialog,item);
         });
-        builder.t();
+        builder.show();
     }
 
     private void onShareMenuClick2(CharSequence[] items, DialogInterface dialog, int position) {
@@ -1013,7 +1014,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             case "Share with friends":
                 // context must be an AppCompatActivity. The post id goes to the dialog as a
                 // string.
-                SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId())).H(((AppCompatActivity)context).getSupportFragmentManager().b(), "FullScreenDialog");
+                SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId())).show(((AppCompatActivity)context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             case "Share on Facebook":
                 shareOnFacebook();
@@ -1035,10 +1036,10 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items, (dialog, item1) -> {
+                builder.setItems(items, (dialog, item1) -> {
                     onMediaPostMenuClick(items, dialog, item1);
                 });
-                builder.t();
+                builder.show();
             } else {
                 // && binds tighter than ||, so this reads as (same user ids and "image") ||
                 // "video". Every "video" post takes this branch whatever the user ids are, and
@@ -1046,34 +1047,34 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 // gets here because of the check at 881.
                 if ((item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null) && (item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onTextPostMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onLinkPostMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onTextPostMenuClick2(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onLinkPostMenuClick2(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onVideoLinkPostMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -1091,29 +1092,29 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Delete this Post", "Cancel"};
-                builder.h(items, (dialog, item1) -> {
+                builder.setItems(items, (dialog, item1) -> {
                     onOwnTextPostMenuClick(items, dialog, item1);
                 });
-                builder.t();
+                builder.show();
             } else {
                 if ((item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onPortfolioMenuClick2(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onLinkMenuDelete(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onVideoLinkMenuDelete(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -1411,11 +1412,11 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
     private void shareOnFacebook() {
         try {
 
-            h_2 shareDialog = new com.facebook.share.d.a((Activity) context);
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                com.facebook.share.c.d_2.a content = new f_2.b_2();
-                content.h(Uri.parse(postItem.getPostUrl()));
-                shareDialog.g(((f_2.b_2) content).q());
+            FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                com.facebook.share.model.ShareContent.Builder content = new ShareLinkContent.Builder();
+                content.setContentUrl(Uri.parse(postItem.getPostUrl()));
+                shareDialog.show(((ShareLinkContent.Builder) content).build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1479,7 +1480,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
     private void showFanDialog(int id) {
         FanDialogFullScreen dialogFragment = FanDialogFullScreen.newInstance(id);
 
-        dialogFragment.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        dialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**
@@ -1532,7 +1533,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
 
     private void showLikeDialog(int id) {
         LikeDialogFullScreen dialogFragment=LikeDialogFullScreen.newInstanceByPostId(id);
-        dialogFragment.H(((AppCompatActivity)context).getSupportFragmentManager().b(), "FullScreenDialog");
+        dialogFragment.show(((AppCompatActivity)context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
 
@@ -1836,35 +1837,35 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items, (dialog, item1) -> {
+                builder.setItems(items, (dialog, item1) -> {
                     onOtherLinkMenuClick(items, dialog, item1);
                 });
-                builder.t();
+                builder.show();
             } else {
                 if ((item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onMoveMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onTextReportClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onLinkOtherMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item1) -> {
+                    builder.setItems(items, (dialog, item1) -> {
                         onVideoLinkOtherMenuClick(items, dialog, item1);
                     });
-                    builder.t();
+                    builder.show();
                 }
             }
         }
@@ -2150,7 +2151,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      * Fallback that shows a toast, then tries any app handling ACTION_VIEW for the URI, and toasts
      * again if none exists.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         // optional fallback behavior
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
         try {

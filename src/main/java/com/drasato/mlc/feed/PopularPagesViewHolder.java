@@ -83,8 +83,8 @@ public class PopularPagesViewHolder extends FeedItemViewHolder {
 
                 super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = layoutManager.s0();
-                    lastVisibleItem = layoutManager.n();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // request the next page once the end of the list comes near
                     if(totalItemCount <= (lastVisibleItem+visibleThreshold) && shouldLoadNextPage) {

@@ -32,8 +32,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
@@ -47,7 +47,7 @@ import com.drasato.mlc.activity.NewCommentActivity;
 import com.drasato.mlc.activity.PitstopPostActivity;
 import com.drasato.mlc.adapters.PagesFeedAdapter;
 import com.drasato.mlc.application.AppApplication;
-import com.drasato.mlc.data.model.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.likes.LikeResponse;
 import com.drasato.mlc.match2.MatchPromo;
@@ -76,9 +76,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import im.ene.toro.widget.Container;
 
-import j.a.a.d_2;
-import j.a.a.f.h_2;
-import j.a.a.f.j_2;
+import im.ene.toro.ToroPlayer;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
+import im.ene.toro.exoplayer.Playable;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
 /**
  * Displays a video post in the feed.
  */
-public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, View.OnLongClickListener, View.OnClickListener,  ApiCallback, ApiResponseHandler.PopupItemListener {
+public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroPlayer.EventListener, View.OnLongClickListener, View.OnClickListener,  ApiCallback, ApiResponseHandler.PopupItemListener {
 
 
     /**
@@ -241,30 +241,30 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
         return false;
     }
 
-    private com.google.android.exoplayer2.upstream.e_2 bandwidthMeter;
+    private com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter;
     private boolean isComplete;
-    private h_2 helper;
-    private g0 player;
+    private ExoPlayerViewHelper helper;
+    private SimpleExoPlayer player;
     private Container container;
     private Uri mediaUri;
     /**
      * A single final instance, so that the object registered in s() is the same one later passed
-     * to helper.s() in a() and l().
+     * to helper.removePlayerEventListener() in a() and l().
      */
-    private final j_2.b_2 listener = new j_2.a() {
+    private final Playable.EventListener listener = new Playable.DefaultEventListener() {
         @Override
-        public void O(boolean isPlaying, int playbackState) {
-            super.O(isPlaying, playbackState);
+        public void onPlayerStateChanged(boolean isPlaying, int playbackState) {
+            super.onPlayerStateChanged(isPlaying, playbackState);
         }
     };
 
-    private com.google.android.exoplayer2.n0.c_2 trackSelector;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
 
 
 
-    private com.google.android.exoplayer2.upstream.j_2.a mediaDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory mediaDataSourceFactory;
 
-    private h0.c_2 window;
+    private Timeline.Window window;
 
     /**
      * Any exception, including a context that is not an Activity, is printed and swallowed. When
@@ -272,12 +272,12 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      */
     private void shareOnFacebook() {
         try{
-            com.facebook.internal.h_2 shareDialog = new com.facebook.share.d.a((Activity) context);
-            if (com.facebook.share.d.a.p(com.facebook.share.c.f_2.class)) {
-                com.facebook.share.c.f_2.b_2 linkContentBuilder = new com.facebook.share.c.f_2.b_2();
-                linkContentBuilder.h(Uri.parse(postItem.getPostUrl()));
+            com.facebook.internal.FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
+            if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+                com.facebook.share.model.ShareLinkContent.Builder linkContentBuilder = new com.facebook.share.model.ShareLinkContent.Builder();
+                linkContentBuilder.setContentUrl(Uri.parse(postItem.getPostUrl()));
 
-                shareDialog.g(linkContentBuilder.q());
+                shareDialog.show(linkContentBuilder.build());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -300,7 +300,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
                 "Other"};
 
         dialogBuilder.setItems(statusUpdateOptions, (dialog, which) -> onShareOptionSelected3(statusUpdateOptions, dialog, which));
-        dialogBuilder.t();
+        dialogBuilder.show();
 
     }
     /**
@@ -404,7 +404,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
             if(item.getPostType() != null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 String[] otherSharedscoreboard = {"Report this Post" ,"Ignore this Post", "Cancel"};
                 dialogBuilder.setItems(otherSharedscoreboard, (dialog, which) -> onScoreboardOtherMenuItem(otherSharedscoreboard, dialog, which));
-                dialogBuilder.t();
+                dialogBuilder.show();
             } else {
                 String[] ownShareditem = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 String[] otherSharedText = {"Report this Post", "Ignore this Post", "Cancel"};
@@ -412,17 +412,17 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
                 String[] otherSharedLink = {"Report this Post", "Ignore this Post", "Cancel"};
                 if(item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video")){
                     dialogBuilder.setItems(ownShareditem, (dialog, which) -> onOwnerScoreboardOption(ownShareditem, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
 
                 }else if((item.getMediaType() != null) && item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video")) {
                     dialogBuilder.setItems(otherSharedMediaText, (dialog, which) -> onOwnerMediaOption(otherSharedMediaText, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else if ((item.getMediaType() != null) && item.getMediaType().equalsIgnoreCase("text")){
                     dialogBuilder.setItems(otherSharedText, (dialog, which) -> onOtherMediaOption(otherSharedText, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else if ( item.getMediaType().equalsIgnoreCase("link")) {
                     dialogBuilder.setItems(otherSharedLink, (dialog, which) -> onOtherTextOption(otherSharedLink, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 }
             }
         }
@@ -446,7 +446,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      */
     private void showFanDialog(int postId) {
         FanDialogFullScreen newFragment = FanDialogFullScreen.newInstance(postId);
-        newFragment.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        newFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     private void showOtherPostMenu(FeedResponse.Post item) {
@@ -463,16 +463,16 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
                 String[] otherLink = {"Report this Post", "Ignore this Post", "Cancel"};
                 if(item.getPostType() != null && item.getPostType().equalsIgnoreCase("scoreboard")){
                     dialogBuilder.setItems(otherScoreboard, (dialog, which) -> onOtherScoreboardOption(otherScoreboard, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else if ((item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video"))){
                     dialogBuilder.setItems(otherMedia, (dialog, which) -> onOtherMediaDialogOption(otherMedia, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("text") ) {
                     dialogBuilder.setItems(otherText, (dialog, which) -> onOtherTextDialogOption(otherText, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else if(item.getMediaType().equalsIgnoreCase("link")){
                     dialogBuilder.setItems(otherLink, (dialog, which) -> onOtherLinkDialogOption(otherLink, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 }
 
         }
@@ -766,7 +766,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
             }
             case "Share with friends": {
                 SharedWithFriendDialogFragment newFragment = SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()));
-                newFragment.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+                newFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             }
             case "Share on Facebook": {
@@ -879,7 +879,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
 
     private void showLikeDialog(int postId) {
         LikeDialogFullScreen newFragment = LikeDialogFullScreen.newInstanceByPostId(postId);
-        newFragment.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        newFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     private void sendLikeTag() {
@@ -1046,25 +1046,25 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
             if(item.getPostType() != null && item.getPostType().equalsIgnoreCase("match")) {
                 String[] ownMatch = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 dialogBuilder.setItems(ownMatch, (dialog, which) -> onMatchOwnerMenuItem(ownMatch, dialog, which));
-                dialogBuilder.t();
+                dialogBuilder.show();
             } else {
                 if (item.getPostType() != null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                     String[] ownScoreboardOptions = {"Delete this Post", "Cancel"};
                     dialogBuilder.setItems(ownScoreboardOptions, (dialog, which) -> onOwnerScoreboardDeleteOption(ownScoreboardOptions, dialog, which));
-                    dialogBuilder.t();
+                    dialogBuilder.show();
                 } else {
                     String[] ownMedia = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
                     String[] ownText = {"Delete this Post", "Edit Post", "Cancel"};
                     String[] ownLink = {"Delete this Post", "Cancel"};
                     if ((item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video"))) {
                         dialogBuilder.setItems(ownMedia, (dialog, which) -> onOwnerMediaEditOption(ownMedia, dialog, which));
-                        dialogBuilder.t();
+                        dialogBuilder.show();
                     } else if (item.getMediaType().equalsIgnoreCase("text")) {
                         dialogBuilder.setItems(ownText, (dialog, which) -> onOwnerTextEditOption(ownText, dialog, which));
-                        dialogBuilder.t();
+                        dialogBuilder.show();
                     } else if (item.getMediaType().equalsIgnoreCase("link")) {
                         dialogBuilder.setItems(ownLink, (dialog, which) -> onOwnerLinkDeleteOption(ownLink, dialog, which));
-                        dialogBuilder.t();
+                        dialogBuilder.show();
                     }
                 }
             }
@@ -1690,10 +1690,10 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * next s() build a new one from mediaUri.
      */
     @Override
-    public void a() {
+    public void release() {
         if (helper != null) {
-            helper.s(listener);
-            helper.i();
+            helper.removePlayerEventListener(listener);
+            helper.release();
             helper = null;
         }
 
@@ -1712,7 +1712,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
     }
 
     @Override
-    public void b() {
+    public void onFirstFrameRendered() {
         exo_buffering.setVisibility(View.GONE);    }
 
     /**
@@ -1720,7 +1720,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * o() hide the overlay again.
      */
     @Override
-    public void e() {
+    public void onCompleted() {
         blackview.setVisibility(View.VISIBLE);
         exo_buffering.setVisibility(View.GONE);
         isComplete = true;
@@ -1729,11 +1729,11 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
 
     @Override
     public boolean isPlaying() {
-        return helper != null && helper.p();
+        return helper != null && helper.isPlaying();
     }
 
     @Override
-    public View j() {
+    public View getPlayerView() {
         return playerView;
     }
 
@@ -1741,8 +1741,8 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * True when the value computed for this holder against its parent is at least 0.85.
      */
     @Override
-    public boolean k() {
-        return j.a.a.e_2.c(this, itemView.getParent()) >= 0.85;
+    public boolean wantsToPlay() {
+        return im.ene.toro.ToroUtil.visibleAreaOffset(this, itemView.getParent()) >= 0.85;
     }
 
 
@@ -1752,28 +1752,28 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * are present.
      */
     @Override
-    public void l() {
+    public void onPlaying() {
         blackview.setVisibility(View.GONE);
         exo_buffering.setVisibility(View.GONE);
         exo_buffering.setVisibility(View.GONE);
         if(UserSession.isMuted(context)) {
-            j.a.a.h.b_2 volumeInfo = new j.a.a.h.b_2(true, 0);
+            im.ene.toro.media.VolumeInfo volumeInfo = new im.ene.toro.media.VolumeInfo(true, 0);
             if (helper != null && playerView.getPlayer() != null) {
-                helper.t(volumeInfo);
+                helper.setVolumeInfo(volumeInfo);
             }
         }else
         {
-            j.a.a.h.b_2 volumeInfo = new j.a.a.h.b_2(false, 0.75F);
+            im.ene.toro.media.VolumeInfo volumeInfo = new im.ene.toro.media.VolumeInfo(false, 0.75F);
             if (helper != null && playerView.getPlayer() != null) {
-                helper.t(volumeInfo);
+                helper.setVolumeInfo(volumeInfo);
             }
         }
         // When the app activity is not visible the helper is torn down here, the same way as in
         // a(). The view-count request below is still sent.
         if(!AppApplication.isActivityVisible() && helper != null){
-            helper.q();
-                helper.s(listener);
-                helper.i();
+            helper.pause();
+                helper.removePlayerEventListener(listener);
+                helper.release();
                 helper = null;
         }
         // A view-count request goes out on every call of this method, not once per bind.
@@ -1787,7 +1787,7 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * Shows the spinner and hides the overlay. b(), e() and l() hide the spinner again.
      */
     @Override
-    public void o() {
+    public void onBuffering() {
         blackview.setVisibility(View.GONE);
         exo_buffering.setVisibility(View.VISIBLE);
     }
@@ -1941,9 +1941,9 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
             case R.id.volume_up:
                 volume_off.setVisibility(View.VISIBLE);
                 volume_up.setVisibility(View.GONE);
-                j.a.a.h.b_2 volumeInfo = new j.a.a.h.b_2(true, 0);
+                im.ene.toro.media.VolumeInfo volumeInfo = new im.ene.toro.media.VolumeInfo(true, 0);
                 if(helper != null){
-                    helper.t(volumeInfo);
+                    helper.setVolumeInfo(volumeInfo);
                 }
                 UserSession.setMuted(context, true);
                 break;
@@ -1951,9 +1951,9 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
             case R.id.volume_off:
                 volume_off.setVisibility(View.GONE);
                 volume_up.setVisibility(View.VISIBLE);
-                j.a.a.h.b_2 volumeInfo1 = new j.a.a.h.b_2(false, 0.75F);
+                im.ene.toro.media.VolumeInfo volumeInfo1 = new im.ene.toro.media.VolumeInfo(false, 0.75F);
                 if(helper != null){
-                    helper.t(volumeInfo1);
+                    helper.setVolumeInfo(volumeInfo1);
                 }
                 UserSession.setMuted(context, false);
                 break;
@@ -1977,21 +1977,21 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
     @Override
     public void pause() {
         if (helper != null) {
-            helper.q();
+            helper.pause();
         }
 
     }
 
     @Override
-    public void q() {
+    public void play() {
         if (helper != null) {
 
-            helper.r();
+            helper.play();
         }
     }
 
     @Override
-    public int t() {
+    public int getPlayerOrder() {
         return this.getAdapterPosition();
     }
 
@@ -1999,8 +1999,8 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * Never returns null. Without a helper a new default instance is returned.
      */
     @Override
-    public j.a.a.h.a r() {
-        return helper != null ? helper.o() : new j.a.a.h.a();
+    public im.ene.toro.media.PlaybackInfo getCurrentPlaybackInfo() {
+        return helper != null ? helper.getLatestPlaybackInfo() : new im.ene.toro.media.PlaybackInfo();
     }
 
     /**
@@ -2009,24 +2009,24 @@ public class PostViewHolder extends PostViewHolder2 implements d_2, d_2.b_2, Vie
      * so isPlaying() stays false and pause() and q() do nothing.
      */
     @Override
-    public void s(Container container, j.a.a.h.a result) {
+    public void initialize(Container container, im.ene.toro.media.PlaybackInfo result) {
         if (mediaUri != null) {
             if (null == helper) {
                 this.container = container;
-                helper = new h_2(this, mediaUri);
-                helper.n(listener);
-                helper.b(this);
+                helper = new ExoPlayerViewHelper(this, mediaUri);
+                helper.addPlayerEventListener(listener);
+                helper.addEventListener(this);
             }
         }
 
         // Runs on every call while a helper exists, including calls after it was created above.
         if (helper != null) {
-            helper.g(container, result);
+            helper.initialize(container, result);
         }
     }
 
     @Override
-    public void g() {
+    public void onPaused() {
 
     }
 

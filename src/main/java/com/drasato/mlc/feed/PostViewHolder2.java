@@ -1,5 +1,7 @@
 package com.drasato.mlc.feed;
 
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,8 +44,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.internal.h_2;
-import com.facebook.share.c.f_2;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.ShareLinkContent;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
@@ -63,7 +65,7 @@ import com.drasato.mlc.api2.FriendShareUrls;
 import com.drasato.mlc.api2.NotificationUrls;
 import com.drasato.mlc.api2.PostUrls2;
 import com.drasato.mlc.api2.UserUrls;
-import com.drasato.mlc.data.model.fan.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.match2.MatchPromo;
 import com.drasato.mlc.model.status.StatusResponse;
@@ -101,7 +103,7 @@ import org.json.JSONObject;
  * same object handles clicks, the fan popup and the replies to every server request it starts.
  * Request tags in this class connect each call to its case in onSuccess, onError and onMessage.
  */
-public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, View.OnClickListener, View.OnLongClickListener, ApiResponseHandler.PopupItemListener {
+public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallback, View.OnClickListener, View.OnLongClickListener, ApiResponseHandler.PopupItemListener {
     /**
      * Every view type built in createViewHolder inflates this one layout, so all holder classes
      * look up their views in it.
@@ -197,7 +199,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
     private PopupWindow popupWindow;
     private String userOrPageEventAction;
 
-    private m.a.a.a.a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private c_2 mCustomTabsIntent;
     private String shareOtherDeepLinkURl;
     private GradientDrawable gradientDrawableGoingButton;
@@ -363,12 +365,12 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
         try {
             // The context must be an Activity for the cast. Any exception is printed and nothing
             // is shared.
-            h_2 shareDialog = new com.facebook.share.d.a((Activity) context);
-            if (com.facebook.share.d.a.p(f_2.class)) {
-                f_2.b_2 shareContent;
-                shareContent = new f_2.b_2();
-                shareContent.h(Uri.parse(postItem.getPostUrl()));
-                shareDialog.g(shareContent.q());
+            FacebookDialogBase shareDialog = new com.facebook.share.widget.ShareDialog((Activity) context);
+            if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent.Builder shareContent;
+                shareContent = new ShareLinkContent.Builder();
+                shareContent.setContentUrl(Uri.parse(postItem.getPostUrl()));
+                shareDialog.show(shareContent.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,7 +417,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
         if (context == null) {
             return;
         }
-        mCustomTabsHelperFragment = m.a.a.a.a.v((FragmentActivity) context);
+        mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo((FragmentActivity) context);
         c_2.a builder = new c_2.a();
         builder.c();
         builder.f(b_2.d(context, R.color.dark_Gray_opacity_50));
@@ -423,17 +425,17 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
         builder.a();
         builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
         mCustomTabsIntent = builder.b();
-        mCustomTabsHelperFragment.y(new org.chromium.customtabsclient.a.a_2() {
+        mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
-            public void b() {
-                mCustomTabsHelperFragment.w(Uri.parse(url), null, null);
+            public void onCustomTabsConnected() {
+                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(url), null, null);
             }
 
             @Override
-            public void a() {
+            public void onCustomTabsDisconnected() {
             }
         });
-        m.a.a.a.a.x((FragmentActivity) context, mCustomTabsIntent, Uri.parse(url), mCustomTabsFallback);
+        CustomTabsHelperFragment.open((FragmentActivity) context, mCustomTabsIntent, Uri.parse(url), mCustomTabsFallback);
     }
 
     /**
@@ -572,7 +574,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
      * Used when the tab cannot be shown. It toasts, then tries a plain ACTION_VIEW. If no app can
      * handle the URI, a second toast follows instead of a crash.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -638,7 +640,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
      */
     private void showFanDialog(int postId) {
         FanDialogFullScreen fanDialog = FanDialogFullScreen.newInstance(postId);
-        fanDialog.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        fanDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**
@@ -991,7 +993,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
             case "Share with friends":
                 SharedWithFriendDialogFragment sharedWithFriendDialogFragment =
                         SharedWithFriendDialogFragment.newInstance(String.valueOf(postItem.getPostId()));
-                sharedWithFriendDialogFragment.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+                sharedWithFriendDialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
                 break;
             case "Share on Facebook":
                 shareOnFacebook();
@@ -1062,7 +1064,7 @@ public class PostViewHolder2 extends RecyclerView.d0 implements ApiCallback, Vie
 
     private void showLikeDialog(int postId) {
         LikeDialogFullScreen likeDialog = LikeDialogFullScreen.newInstanceByPostId(postId);
-        likeDialog.H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+        likeDialog.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
     }
 
     /**

@@ -694,7 +694,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
             if (myRequest != null) {
                 if (myRequest.getStatus() == 1) {
                     cancelProgressDialog(getContext());
-                    getFragmentManager().k();
+                    getFragmentManager().popBackStack();
                     showToastMessage(myRequest.getMessage());
                 }
                 if (myRequest.getStatus() == 0) {
@@ -704,7 +704,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
                 }
                 if (pendingSave) {
                     cancelProgressDialog(getContext());
-                    getActivity().getSupportFragmentManager().m("open_add_player_fragment_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getActivity().getSupportFragmentManager().popBackStack("open_add_player_fragment_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
                     // CountMarker(0) is posted only after a save this fragment started.

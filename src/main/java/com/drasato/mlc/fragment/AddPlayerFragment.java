@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.AlbumSelectActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -99,10 +99,10 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
      */
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(i_2.c().getPackageManager()) != null) {
+        if (intent.resolveActivity(FacebookSdk.getApplicationContext().getPackageManager()) != null) {
             ContentValues values = new ContentValues(1);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-            imageUri = i_2.c().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            imageUri = FacebookSdk.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             // The camera app needs read and write access to the content URI it was given.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -185,7 +185,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
 
             // Puts in a new adapter from the same array. The item listener set in setupRoleSpinner
             // belongs to the Spinner, so it still applies.
-            ArrayAdapter<CharSequence> roleAdapter = ArrayAdapter.createFromResource(i_2.c(), R.array.role_array, R.layout.spinner_item);
+            ArrayAdapter<CharSequence> roleAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(), R.array.role_array, R.layout.spinner_item);
             roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             roleSp.setAdapter(roleAdapter);
 
@@ -223,7 +223,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
                 cancelProgressDialog(getContext());
                 // Runs only after a save from this form. Any non-null status other than 0 also
                 // ends up here.
-                Objects.requireNonNull(getActivity()).getSupportFragmentManager().m("open_add_player_fragment_tag", 1);
+                Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack("open_add_player_fragment_tag", 1);
                 EventBusHelper.post(new CountMarker(0));
             }
 
@@ -347,7 +347,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
      * depends on selectedRoleName having been set.
      */
     public void setupRoleSpinner() {
-        ArrayAdapter<CharSequence> roleAdapter = ArrayAdapter.createFromResource(i_2.c(), R.array.role_array, R.layout.spinner_item);
+        ArrayAdapter<CharSequence> roleAdapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(), R.array.role_array, R.layout.spinner_item);
         roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         roleSp.setAdapter(roleAdapter);
         roleSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -446,7 +446,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
        View view = inflater.inflate(R.layout.fragment_add_player, container, false);
         setHasOptionsMenu(true);
-        ButterKnife.b(this,view);
+        ButterKnife.bind(this,view);
         return view;
     }
 
@@ -540,9 +540,9 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
         super.onStop();
         // Clears any leftover sticky ItemSelectedEvent so a later screen does not receive a stale
         // selection. This fragment is then posted as sticky.
-        ItemSelectedEvent stickyEvent = EventBus.c().e(ItemSelectedEvent.class);
+        ItemSelectedEvent stickyEvent = EventBus.getDefault().e(ItemSelectedEvent.class);
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().q(stickyEvent);
         }
         EventBusHelper.postSticky(this);
     }

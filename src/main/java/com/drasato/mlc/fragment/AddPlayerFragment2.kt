@@ -829,7 +829,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // Picking a user fills the form and locks every field that ended up non-empty. searchData
         // is kept so that validation no longer requires a phone number and the payload carries
         // user_id.
-        searchOfficialInDialog = UserListAdapter2(requireContext()) { data: FriendSuggestionEntry, adapterPosition: Int ->
+        searchOfficialInDialog = UserListAdapter2(requireContext(), object : UserListAdapter2.OnUserClickListener { override fun onItemClick(data: FriendSuggestionEntry, adapterPosition: Int) {
             fn_official_search_official_name?.setText(data.name)
             fn_official_search_official_email?.setText(data.email)
             if (data.phone != null && data.phone != "null") {
@@ -854,7 +854,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             mSearchBottomSheetDialog?.dismiss()
             searchOfficialInDialog = null
             rvSearchlist.layoutManager = null
-        }
+        } })
         rvSearchlist.adapter = searchOfficialInDialog
 
         // The manager is captured here once. After a pick, rvSearchlist.layoutManager is set to

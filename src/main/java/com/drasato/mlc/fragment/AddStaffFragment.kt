@@ -60,7 +60,7 @@ import com.drasato.mlc.adapters.StaffAdapter
 import com.drasato.mlc.adapters.UserListAdapter2
 import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse
-import com.drasato.mlc.api.model.pages.FriendSuggestionResponse.Data.FriendSuggestionEntry
+import com.drasato.mlc.api.model.pages.FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry
 import com.drasato.mlc.role.RoleResponse
 import com.drasato.mlc.scoring.staff.StaffResponse
 import com.drasato.mlc.api.team.MembersResponse
@@ -85,6 +85,7 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.ArrayList
+import java.util.Locale
 import java.util.Timer
 
 import org.greenrobot.eventbus.EventBus
@@ -185,19 +186,19 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         searchprogresslayout = content.findViewById<LinearLayout>(R.id.searchprogresslayout)
         no_user_found = content.findViewById<AppCompatTextView>(R.id.no_user_found)
         val back_press_close_dialog = content.findViewById<AppCompatImageView>(R.id.fn_back_press_close_dialog)
-        back_press_close_dialog.setOnClickListener { mSearchBottomSheetDialog?.dismiss() }
+        back_press_close_dialog!!.setOnClickListener { mSearchBottomSheetDialog?.dismiss() }
 
         val serachOfficialsToAddInList = content.findViewById<AppCompatEditText>(R.id.serachOfficialsToAddInList)
-        serachOfficialsToAddInList.addTextChangedListener(
+        serachOfficialsToAddInList!!.addTextChangedListener(
             SearchTextWatcher(
                 this,
                 serachOfficialsToAddInList,
-                searchCount
+                searchCount!!
             )
         )
 
         val fn_official_search = content.findViewById<RecyclerView>(R.id.fn_official_search)
-        fn_official_search.layoutManager = LinearLayoutManager(requireContext())
+        fn_official_search!!.layoutManager = LinearLayoutManager(requireContext())
 
         searchOfficialInDialog = UserListAdapter2(requireContext(), object : UserListAdapter2.OnUserClickListener {
             override fun onItemClick(item: FriendSuggestionEntry, adapterPosition: Int) {
@@ -240,19 +241,19 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                     null
             }
         })
-        fn_official_search.adapter = searchOfficialInDialog
+        fn_official_search!!.adapter = searchOfficialInDialog
 
 
-        val layoutManager = fn_official_search.layoutManager as LinearLayoutManager
+        val layoutManager = fn_official_search!!.layoutManager as LinearLayoutManager
         fn_official_search?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // With visibleThreshold 5, 20 items and last visible position 15 gives 20 <= 20,
                 // which triggers a load.
                 totalItemCount =
-                    layoutManager.s0()
+                    layoutManager.itemCount
                 lastVisibleItem =
-                    layoutManager.n()
+                    layoutManager.findLastVisibleItemPosition()
                 // Asks for the next search page only near the end of the list and only after a
                 // reply announced a next page. The flag is cleared right after the call, so later
                 // scroll events send nothing until the next reply sets it again.
@@ -261,7 +262,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                     if (itemCount!! > 0) {
                         searchpageinbottomdialog = searchpageinbottomdialog + 1
                         submitSearchOfficials(
-                            serachOfficialsToAddInList.text.toString(),
+                            serachOfficialsToAddInList!!.text.toString(),
                            searchpageinbottomdialog
                         )
                         searchShouldLoadNextPageInDialog = false
@@ -367,17 +368,17 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         )
 
 
-        requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview)
+        requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview)!!
             .addItemDecoration(SpacingItemDecoration(requireContext(), 1, 45))
         requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview)?.adapter = addStaffAdapter
-        val layoutManager = requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview).layoutManager as LinearLayoutManager
+        val layoutManager = requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview)!!.layoutManager as LinearLayoutManager
 
 
-        requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.fn_add_staff_recycleview)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = layoutManager.s0()
-                lastVisibleItem = layoutManager.n()
+                totalItemCount = layoutManager.itemCount
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // Same paging rule as the search sheet. shouldLoadingData is set from isHasMore in
                 // the get_staff_tag reply and cleared once the next page is requested.
@@ -407,22 +408,22 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         val cancel = deletePlayerLayout.findViewById<AppCompatTextView>(R.id.skipbutton)
         val delete = deletePlayerLayout.findViewById<AppCompatButton>(R.id.okButton)
 
-        title.text = teamObject?.name
+        title!!.text = teamObject?.name
         val memberName = if (c.name != null) c.name else null
 
         // Html.fromHtml(String, Int) exists from API 24; below that only the member name is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            msg.text = Html.fromHtml("Do you want to delete <b> $memberName </b>", Html.FROM_HTML_MODE_LEGACY)
+            msg!!.text = Html.fromHtml("Do you want to delete <b> $memberName </b>", Html.FROM_HTML_MODE_LEGACY)
         } else {
-            msg.text = Html.fromHtml(memberName)
+            msg!!.text = Html.fromHtml(memberName)
         }
 
         val ad = builder.create()
         ad.show()
 
-        cancel.setOnClickListener(DismissClickListener(ad))
+        cancel!!.setOnClickListener(DismissClickListener(ad))
 
-        delete.setOnClickListener(object : View.OnClickListener {
+        delete!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ad.dismiss()
                 deleteStaff(c)
@@ -473,7 +474,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         val content: View? = inflater?.inflate(R.layout.fn_staff_player, null)
         mBottomSheetDialog?.setContentView(content!!)
 
-        mBottomSheetDialog?.setOnShowListener(BottomSheetSetupListener(content))
+        mBottomSheetDialog?.setOnShowListener(BottomSheetSetupListener(content!!))
 
         mBottomSheetDialog?.show()
 
@@ -718,11 +719,11 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                 if(response!=null){
                     if(response.status!=null&&response.status==1){
                         staffList.removeAt(adapterPosition!!)
-                        g.a.a.d_2.j(requireContext(), response.message, 5)?.show()
+                        es.dmoral.toasty.Toasty.success(requireContext(), response.message, 5)?.show()
                         addStaffAdapter?.notifyItemRemoved(adapterPosition!!)
                     }
                     if(response.status!=null&&response.status==0){
-                        g.a.a.d_2.c(requireContext(), response.message, 5)?.show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), response.message, 5)?.show()
                     }
                     AppUtils.hideLoader(requireContext())
                 }
@@ -742,15 +743,15 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                 // a fallback message; the others show nothing for other errors but still hide the
                 // loader.
                 if (error is TimeoutError || error is NoConnectionError) {
-                    g.a.a.d_2.c(requireContext(), "Timeout Error", 5)?.show()
+                    es.dmoral.toasty.Toasty.error(requireContext(), "Timeout Error", 5)?.show()
                 } else if (error is AuthFailureError) {
-                    g.a.a.d_2.c(requireContext(), "Authentication Error", 5)?.show()
+                    es.dmoral.toasty.Toasty.error(requireContext(), "Authentication Error", 5)?.show()
                 } else if (error is ServerError) {
-                    g.a.a.d_2.c(requireContext(), "Server Error", 5)?.show()
+                    es.dmoral.toasty.Toasty.error(requireContext(), "Server Error", 5)?.show()
                 } else if (error is NetworkError) {
-                    g.a.a.d_2.c(requireContext(), "Network Error", 5)?.show()
+                    es.dmoral.toasty.Toasty.error(requireContext(), "Network Error", 5)?.show()
                 } else if (error is ParseError) {
-                    g.a.a.d_2.c(requireContext(), "Parser Error", 5)?.show()
+                    es.dmoral.toasty.Toasty.error(requireContext(), "Parser Error", 5)?.show()
                 }
                 AppUtils.hideLoader(requireContext())
 
@@ -925,7 +926,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         val telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Uppercased so it can be compared with the second comma-separated field of each
         // CountryCodes entry.
-        val simCountryIso = telephonyManager.simCountryIso.toUpperCase()
+        val simCountryIso = telephonyManager.simCountryIso.uppercase(Locale.getDefault())
 
         val rl = context?.resources?.getStringArray(R.array.CountryCodes)
 
@@ -997,7 +998,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         for (code in countryCode!!) {
 
             // Case-insensitive substring match: "ind" matches an entry containing "IND" or "Ind".
-            if (code.toLowerCase().trim().contains(query.toLowerCase())) {
+            if (code.lowercase(Locale.getDefault()).trim().contains(query.lowercase(Locale.getDefault()))) {
                 filteredList.add(countryCode!![countryCode!!.indexOf(code)])
             }
         }
@@ -1062,6 +1063,10 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     fun openStaffForm() {
         searchData = null
         showStaffDialog()
+    }
+
+    private fun showMessageDialog(msg: String) {
+        AppUtils.showMessageDialog(context, msg)
     }
 
     /**

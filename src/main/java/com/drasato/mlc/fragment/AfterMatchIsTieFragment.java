@@ -93,7 +93,7 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_after_match_is_tie, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -113,14 +113,14 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
         SelectManOfTheMatchFragment selectManOfTheMatchFragment = SelectManOfTheMatchFragment.newInstance(matchId, Integer.parseInt(tournamentId), teamIdA, teamIdB, teamNameA, teamNameB, teamWon, "0", isTestMatch);
         if (getActivity() != null) {
             if (getActivity() instanceof CricketMatchScoreboardActivity) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                transaction.q(R.id.fragment_container_cricket_match_scoreboard_activity, selectManOfTheMatchFragment);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity, selectManOfTheMatchFragment);
+                transaction.commit();
             }
             if (getActivity() instanceof MatchFlowActivity) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                transaction.q(R.id.match_flow_activity_container, selectManOfTheMatchFragment);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.match_flow_activity_container, selectManOfTheMatchFragment);
+                transaction.commit();
             }
         }
     }
@@ -131,17 +131,17 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
         FullScoreBoardFragment fullScoreBoardFragment = FullScoreBoardFragment.newInstance(matchId, true, true);
         if (getActivity() != null) {
             if (getActivity() instanceof CricketMatchScoreboardActivity) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                transaction.q(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
-                transaction.f(null);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
+                transaction.addToBackStack(null);
 
-                transaction.h();
+                transaction.commit();
             }
             if (getActivity() instanceof MatchFlowActivity) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                transaction.q(R.id.match_flow_activity_container, fullScoreBoardFragment);
-                transaction.f(null);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.match_flow_activity_container, fullScoreBoardFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
     }
@@ -155,13 +155,13 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
             FullScoreBoardFragment fullScoreBoardFragment = FullScoreBoardFragment.newManOfTheMatchInstance(matchId, true, true);
 
             if (getActivity() != null) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                transaction.q(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
-                transaction.f(null);
-                transaction.h();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity, fullScoreBoardFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         } else if (getActivity() instanceof MatchFlowActivity) {
-            getActivity().getSupportFragmentManager().k();
+            getActivity().getSupportFragmentManager().popBackStack();
 
             ((MatchFlowActivity) getActivity()).openScoreboard(matchId, 0, 0, false, true, false);
         }
@@ -228,10 +228,10 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
                     TossFragment tossFragment = TossFragment.newInstance(matchSummaryData.getTeamALogo(), matchSummaryData.getTeamBLogo(), matchSummaryData.getTeamAName(), matchSummaryData.getTeamBName(), matchSummaryData.getTeamAId(), matchSummaryData.getTeamBId(), matchSummaryData.getMatchId());
                     // Marks the toss as already done for the super over.
                     tossFragment.tossDone = Boolean.TRUE;
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                    transaction.r(R.id.match_flow_activity_container, tossFragment, "TOSS_FRAGMENT_TAG");
-                    transaction.p(this);
-                    transaction.h();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.match_flow_activity_container, tossFragment, "TOSS_FRAGMENT_TAG");
+                    transaction.remove(this);
+                    transaction.commit();
                 }
             }
         }

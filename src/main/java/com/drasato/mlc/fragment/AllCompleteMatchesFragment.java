@@ -557,8 +557,8 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
 
         DialogFragment dialogWithRecyclerView =
                 DialogWithRecyclerViewFragment.newInstance(title, playerIdToEscape, matchId, currentInningId, currentInningNumber, battingTeamId, bowlingTeamId, false);
-        dialogWithRecyclerView.I(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
-        dialogWithRecyclerView.F(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+        dialogWithRecyclerView.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
+        dialogWithRecyclerView.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
     }
 
 
@@ -616,7 +616,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
 
         // Read once and captured by the listener below.
         LinearLayoutManager finalLayoutManager = (LinearLayoutManager) completeRecycleview.getLayoutManager();
-        completeRecycleview.m(new RecyclerView.OnScrollListener() {
+        completeRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -626,8 +626,8 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (finalLayoutManager != null) {
-                    totalItemCount = finalLayoutManager.s0();
-                    lastVisibleItem = finalLayoutManager.n();
+                    totalItemCount = finalLayoutManager.getItemCount();
+                    lastVisibleItem = finalLayoutManager.findLastVisibleItemPosition();
                 }
                 // Checked on every scroll-state change. The threshold example is at pageThreshold.
                 if (totalItemCount <= (lastVisibleItem + pageThreshold)) {
@@ -649,7 +649,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
 
 
         LinearLayoutManager finalLayoutManager2 = (LinearLayoutManager) searchcomplete_recycleview.getLayoutManager();
-        searchcomplete_recycleview.m(new RecyclerView.OnScrollListener() {
+        searchcomplete_recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -659,8 +659,8 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (finalLayoutManager2 != null) {
-                    totalItemCount = finalLayoutManager2.s0();
-                    lastVisibleItem = finalLayoutManager2.n();
+                    totalItemCount = finalLayoutManager2.getItemCount();
+                    lastVisibleItem = finalLayoutManager2.findLastVisibleItemPosition();
                 }
                 if (totalItemCount <= (lastVisibleItem + pageThreshold)) {
                     if (searchshouldLoadNextPage) {
@@ -704,12 +704,12 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             loadDataOnResume = false;
             TossFragment fragment = TossFragment.newInstance(data.getMatchId(), data.getFirstTeamId(), data.getSecondTeamId(), data.getFirstTeamName(), data.getSecondTeamName(), data.getFirstTeamLogo(), data.getSecondTeamLogo());
             // Throws when no activity is attached.
-            FragmentTransaction ft = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().b();
-            ft.q(R.id.fragment_container_bottom_view_navigation, fragment);
-            ft.i();
-            TossChangeEvent event = EventBus.c().e(TossChangeEvent.class);
+            FragmentTransaction ft = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+            ft.commitAllowingStateLoss();
+            TossChangeEvent event = EventBus.getDefault().e(TossChangeEvent.class);
             if (event != null) {
-                EventBus.c().q(event);
+                EventBus.getDefault().q(event);
             }
         }
     }

@@ -484,7 +484,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
 
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.i(new SpacingItemDecoration(getContext(), 1, 36));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 36));
             recyclerView.setLayoutManager(layoutManager);
 
             if (getActivity() != null) {
@@ -502,7 +502,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
 
             LinearLayoutManager mManager1 = new LinearLayoutManager(getContext());
             searchfriendlist.setItemAnimator(new DefaultItemAnimator());
-            searchfriendlist.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
+            searchfriendlist.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
             searchfriendlist.setLayoutManager(mManager1);
 
             searchAdapter = new FriendSearchListAdapter(getContext(), searchResults, this, userId);
@@ -546,7 +546,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
         }
 
 
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -555,8 +555,8 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                pastVisibleItems = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                pastVisibleItems = layoutManager.findLastVisibleItemPosition();
 
                 // With totalItemCount 20 and loadThreshold 5, the next page is requested once
                 // pastVisibleItems reaches 15.
@@ -581,8 +581,8 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
         layoutManager = null;
         searchAdapter = null;
         adapter = null;
-        if (EventBus.c().i(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().s(this);
         }
 
     }
@@ -607,18 +607,18 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
                 }
             }
         }
-        FriendRemovedEvent stickyEvent = EventBus.c().e(FriendRemovedEvent.class);
+        FriendRemovedEvent stickyEvent = EventBus.getDefault().e(FriendRemovedEvent.class);
         if (stickyEvent != null) {
             // Consume the sticky event
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().q(stickyEvent);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().i(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().p(this);
         }
     }
 

@@ -106,8 +106,8 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
         adapter= FriendListAdapter2(context, param1)
 
 
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview).itemAnimator= DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview).addItemDecoration(SpacingItemDecoration(requireContext(), 1,45))
+        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,45))
         requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.adapter=adapter
 
 
@@ -115,9 +115,9 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
         ///friend search list setup
         val linearLayoutManager1 = LinearLayoutManager(requireContext())
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist).itemAnimator= DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist).addItemDecoration(SpacingItemDecoration(requireContext(), 1,26))
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist).layoutManager = linearLayoutManager1
+        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,26))
+        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.layoutManager = linearLayoutManager1
 
         friendSearchListAdapter= FriendSearchAdapter(requireContext(),searchFriendData,this,param1.toString())
 
@@ -163,7 +163,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
             override fun afterTextChanged(s: Editable) {
                 // Searches only with at least 2 characters and a non-space first character. The
                 // length check also guarantees that index 0 exists.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends).length() >= 2 && !Character.isWhitespace(requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends).text.toString()[0])) {
+                if (requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)!!.length() >= 2 && !Character.isWhitespace(requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)!!.text.toString()[0])) {
 
                     timer = Timer()
                     // The task runs on the timer thread, so view changes go through runOnUiThread.

@@ -224,61 +224,61 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "3"
         // A filter's selected state is kept only in its text colour: dark_Gray means off and white
         // means on. The colours set below must stay in step with this test.
-        if (requireView().findViewById<AppCompatTextView>(R.id.iamdataText).currentTextColor == resources.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             page = 1
             loadMatches(page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             page = 1
@@ -337,11 +337,11 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
 
-        requireView().findViewById<RelativeLayout>(R.id.iamscorer).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iamumpire).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iamdata).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iamplayer).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
         // loadDataOnResume is never changed in this class, so the first page is requested in both
         // branches.
@@ -393,61 +393,61 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         servicetype = "5"
-        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).currentTextColor == resources.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             page = 1
             loadMatches(page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             page = 1
@@ -466,61 +466,61 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         servicetype = "4"
-        if (requireView().findViewById<AppCompatTextView>(R.id.iamplayerText).currentTextColor == resources.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             page = 1
             loadMatches(page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             page = 1
@@ -539,61 +539,61 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         servicetype = "1"
-        if (requireView().findViewById<AppCompatTextView>(R.id.iamscorerText).currentTextColor == resources.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             page = 1
             loadMatches(page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             page = 1
@@ -612,61 +612,61 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         servicetype = "2"
-        if (requireView().findViewById<AppCompatTextView>(R.id.iamumpireText).currentTextColor == resources.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             page = 1
             loadMatches(page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             page = 1
@@ -716,29 +716,29 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // Both branches clear the list and reload. Only this branch restyles the buttons, since
         // with code "0" they are already grey.
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4" || servicetype == "5") {
-            requireView().findViewById<RelativeLayout>(R.id.iamscorer)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamumpire)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamdata)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamplayer)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"
@@ -784,7 +784,7 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // per fragment instance.
         if (initialDisplayPending) {
             view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(R.id.no_data_found).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.no_data_found)!!.visibility = View.GONE
             initialDisplayPending = false
         }
     }

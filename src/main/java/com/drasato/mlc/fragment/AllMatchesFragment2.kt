@@ -125,8 +125,8 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (layoutManager != null) {
-                    totalItemCount = linearLayoutManager?.s0()!!
-                    lastVisibleItem = linearLayoutManager!!.n()
+                    totalItemCount = linearLayoutManager?.itemCount!!
+                    lastVisibleItem = linearLayoutManager!!.findLastVisibleItemPosition()
                 }
                 // Loads the next page once the last visible row is within visibleThreshold rows of
                 // the end. With 20 rows and row 15 the last visible, 20 <= 15 + 5 triggers a load,
@@ -153,11 +153,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!.setOnClickListener(this)
 
     }
 
@@ -247,7 +247,7 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
     fun showData() {
         if (dataShown) {
             requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found)!!.visibility = View.GONE
             dataShown = false
         }
     }
@@ -311,10 +311,10 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // The label's text colour is the only record of whether this filter is active. dark_Gray
         // means it is inactive, so this tap selects it. Anything else means it is already
         // selected, so the else branch turns every filter off and returns to "0".
-        if (amountText.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+        if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -322,9 +322,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -332,9 +332,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -342,9 +342,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -352,9 +352,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -368,9 +368,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -378,9 +378,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -388,9 +388,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -398,9 +398,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -408,9 +408,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -440,10 +440,10 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "4"
         val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
-        if (amountText.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+        if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -451,9 +451,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -461,9 +461,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -471,9 +471,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -481,9 +481,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -494,9 +494,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -504,9 +504,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -514,9 +514,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -524,9 +524,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -534,9 +534,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -565,10 +565,10 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "5"
         val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
-        if (amountText.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+        if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -576,9 +576,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -586,9 +586,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -596,9 +596,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -606,9 +606,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -619,9 +619,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -629,9 +629,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -639,9 +639,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -649,9 +649,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -659,9 +659,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -690,10 +690,10 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "2"
         val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
-        if (amountText.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+        if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -701,9 +701,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -711,9 +711,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -721,9 +721,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -731,9 +731,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -744,9 +744,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -754,9 +754,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -764,9 +764,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -774,9 +774,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -784,9 +784,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -815,10 +815,10 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "1"
         val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
-        if (amountText.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+        if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -826,9 +826,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -836,9 +836,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -846,9 +846,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -856,9 +856,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -869,9 +869,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -879,9 +879,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -889,9 +889,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -899,9 +899,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -909,9 +909,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1020,9 +1020,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1030,9 +1030,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1040,9 +1040,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1050,9 +1050,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1060,9 +1060,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)
+            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),

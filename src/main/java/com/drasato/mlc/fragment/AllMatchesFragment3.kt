@@ -226,69 +226,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         val t3 = requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
         // The current colour comes from resources.getColor, while new colours are set through
         // ContextCompat.getColor. Both must resolve to the same value for the toggle to work.
-        if (t3.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t3!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             // The list was cleared above, so page 1 starts a fresh list.
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             // Turning the filter off falls back to the unfiltered list.
@@ -450,68 +450,68 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         this.servicetype = "6"
         val t1 = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
-        if (t1.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t1!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -539,68 +539,68 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         this.servicetype = "4"
         val t2 = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
-        if (t2.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t2!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -628,68 +628,68 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         val t  =requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
-        if (t.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -717,68 +717,68 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         val t  =requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
-        if (t.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -808,68 +808,68 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         this.servicetype = "5"
         val t  =requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
-        if (t.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+        if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -929,34 +929,34 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             servicetype == "5" ||
             servicetype == "6"
             ) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)
+            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             this.page =1

@@ -165,7 +165,7 @@ public class AllProfileLinksFragment extends BaseFragment implements ApiCallback
     @OnClick
     void backPress() {
         // requireNonNull throws NullPointerException when the fragment has no activity.
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -245,7 +245,7 @@ public class AllProfileLinksFragment extends BaseFragment implements ApiCallback
                 // These names must match the keys read in handleFacebookProfile.
                 parameters.putString("fields", "id,first_name,last_name,email,gender");
                 request.setParameters(parameters);
-                request.h();
+                request.executeAsync();
             }
         });
     }

@@ -187,7 +187,7 @@ public class AllTournaments extends BaseFragment implements ApiCallback {
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        getFragmentManager().k();
+                        getFragmentManager().popBackStack();
                     }
                 });
         AlertDialog dialog = builder1.create();
@@ -220,15 +220,15 @@ public class AllTournaments extends BaseFragment implements ApiCallback {
         allTournamentAdapter = new TournamentAdapter3(getContext());
         recycle_tournment.setAdapter(allTournamentAdapter);
         final LinearLayoutManager finalLayoutManager1 = (LinearLayoutManager) recycle_tournment.getLayoutManager();
-        recycle_tournment.m(new RecyclerView.OnScrollListener() {
+        recycle_tournment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Refreshed on every scroll event. The request fires once per response that
                 // reports a next page, because shouldLoadNextPage is cleared right after it.
-                firstVisibleItem = finalLayoutManager1.s0();
-                totalItemCount = finalLayoutManager1.n();
+                firstVisibleItem = finalLayoutManager1.getItemCount();
+                totalItemCount = finalLayoutManager1.findLastVisibleItemPosition();
 
                 if (firstVisibleItem <= (totalItemCount + visibleThreshold) && shouldLoadNextPage) {
                     loadTournaments(++currentPage);

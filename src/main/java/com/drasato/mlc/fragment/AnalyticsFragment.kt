@@ -59,8 +59,8 @@ class AnalyticsFragment : BaseFragment() {
         var webView = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)
         var ws: WebSettings = webView?.settings!!
         Glide.with(activity!!)
-            .l()
-            .P0(R.drawable.ballloader)
+            .asGif()
+            .load(R.drawable.ballloader)
             .into(view?.findViewById<ImageView>(ViewIds.ballLoaderImage))
         // Returning true after loading the URL here keeps every link navigation inside this
         // WebView.

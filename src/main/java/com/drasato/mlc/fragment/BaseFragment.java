@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bruce.pickerview.f.a;
+import com.bruce.pickerview.popwindow.DatePickerPopWin;
 import com.drasato.mlc.api.ContextListener;
 import com.drasato.mlc.utils.ProgressDialogUtils;
 
@@ -93,9 +93,9 @@ public class BaseFragment extends Fragment {
             if (!date.equalsIgnoreCase("")) {
                 String splitStr[] = date.split("-");
 
-                a.e_2 picker = new a.e_2(getContext(), new a.f_2() {
+                DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
                     @Override
-                    public void a(int i, int i1, int i2, String s) {
+                    public void onDatePickCompleted(int i, int i1, int i2, String s) {
                         Calendar calendar = Calendar.getInstance();
                         // A picked year equal to the current year is shifted back eight years, so
                         // a pick in year Y is written as Y - 8. Other years are kept as picked.
@@ -114,18 +114,18 @@ public class BaseFragment extends Fragment {
                     }
                 });
 
-                picker.t("CONFIRM");
-                picker.s("CANCEL");
-                picker.m(16);
-                picker.u(25);
-                picker.o(Color.parseColor("#999999"));
-                picker.p(Color.parseColor("#009900"));
+                picker.textConfirm("CONFIRM");
+                picker.textCancel("CANCEL");
+                picker.btnTextSize(16);
+                picker.viewTextSize(25);
+                picker.colorCancel(Color.parseColor("#999999"));
+                picker.colorConfirm(Color.parseColor("#009900"));
 
-                picker.q(splitStr[0] + "-" + splitStr[1] + "-" + splitStr[2]);
-                picker.r(2011);
+                picker.dateChose(splitStr[0] + "-" + splitStr[1] + "-" + splitStr[2]);
+                picker.minYear(2011);
 
-                a f = picker.n();
-                f.m(getActivity());
+                DatePickerPopWin f = picker.build();
+                f.showPopWin(getActivity());
             }
         }
     }
@@ -139,9 +139,9 @@ public class BaseFragment extends Fragment {
             if (!date.equalsIgnoreCase("")) {
                 String splitStr[] = date.split("-");
 
-                a.e_2 picker = new a.e_2(getContext(), new a.f_2() {
+                DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
                     @Override
-                    public void a(int i, int i1, int i2, String s) {
+                    public void onDatePickCompleted(int i, int i1, int i2, String s) {
                         Calendar calendar = Calendar.getInstance();
                         // Same current-year shift as above: year Y becomes Y - 8.
                         if (i == calendar.get(Calendar.YEAR)) {
@@ -156,18 +156,18 @@ public class BaseFragment extends Fragment {
                     }
                 });
 
-                picker.t("CONFIRM");
-                picker.s("CANCEL");
-                picker.m(16);
-                picker.u(25);
-                picker.o(Color.parseColor("#999999"));
-                picker.p(Color.parseColor("#009900"));
+                picker.textConfirm("CONFIRM");
+                picker.textCancel("CANCEL");
+                picker.btnTextSize(16);
+                picker.viewTextSize(25);
+                picker.colorCancel(Color.parseColor("#999999"));
+                picker.colorConfirm(Color.parseColor("#009900"));
 
-                picker.q(splitStr[0] + "-" + splitStr[1] + "-" + splitStr[2]);
-                picker.r(2011);
+                picker.dateChose(splitStr[0] + "-" + splitStr[1] + "-" + splitStr[2]);
+                picker.minYear(2011);
 
-                a f = picker.n();
-                f.m(getActivity());
+                DatePickerPopWin f = picker.build();
+                f.showPopWin(getActivity());
             }
         }
     }
@@ -248,8 +248,23 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (!getActivity().isFinishing() && message != null && message.length() > 0) {
-            g.a.a.d_2.d(getActivity(), message, Toast.LENGTH_SHORT, true).show();
+            es.dmoral.toasty.Toasty.error(getActivity(), message, Toast.LENGTH_SHORT, true).show();
         }
+    }
+
+    /**
+     * The server's message for a failed request, shown as an error toast with the same guards.
+     */
+    public void showMessage(String message) {
+        showErrorToast(message);
+    }
+
+    public void showError(String message) {
+        showErrorToast(message);
+    }
+
+    public void showErrorMessage(String message) {
+        showErrorToast(message);
     }
 
     public void showSuccessToast(String message) {
@@ -257,7 +272,7 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (!getActivity().isFinishing() && message != null && message.length() > 0) {
-            g.a.a.d_2.k(getActivity(), message, Toast.LENGTH_SHORT, true).show();
+            es.dmoral.toasty.Toasty.success(getActivity(), message, Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -266,7 +281,7 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (!getActivity().isFinishing() && message != null && message.length() > 0) {
-            g.a.a.d_2.m(getActivity(), message, Toast.LENGTH_SHORT, true).show();
+            es.dmoral.toasty.Toasty.warning(getActivity(), message, Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -464,9 +479,9 @@ public class BaseFragment extends Fragment {
 
         // Opens the picker with no preset date. The chosen date gets the same current-year shift
         // (Y becomes Y - 8) and the same format as the other pickers.
-        a.e_2 picker = new a.e_2(getContext(), new a.f_2() {
+        DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
             @Override
-            public void a(int i, int i1, int i2, String s) {
+            public void onDatePickCompleted(int i, int i1, int i2, String s) {
                 Calendar calendar = Calendar.getInstance();
                 if (i == calendar.get(Calendar.YEAR)) {
                     calendar.set(i - 8, i1 - 1, i2);
@@ -480,25 +495,25 @@ public class BaseFragment extends Fragment {
             }
         });
 
-        picker.t("CONFIRM");
-        picker.s("CANCEL");
-        picker.m(16);
-        picker.u(25);
-        picker.o(Color.parseColor("#999999"));
-        picker.p(Color.parseColor("#009900"));
+        picker.textConfirm("CONFIRM");
+        picker.textCancel("CANCEL");
+        picker.btnTextSize(16);
+        picker.viewTextSize(25);
+        picker.colorCancel(Color.parseColor("#999999"));
+        picker.colorConfirm(Color.parseColor("#009900"));
 
-        picker.r(2011);
+        picker.minYear(2011);
 
-        a f = picker.n();
-        f.m(getActivity());
+        DatePickerPopWin f = picker.build();
+        f.showPopWin(getActivity());
     }
 
     public void showTextViewDatePicker(TextView view) {
 
         // TextView variant of showAutoCompleteDatePicker, with the same shift and format.
-        a.e_2 picker = new a.e_2(getContext(), new a.f_2() {
+        DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
             @Override
-            public void a(int i, int i1, int i2, String s) {
+            public void onDatePickCompleted(int i, int i1, int i2, String s) {
                 Calendar calendar = Calendar.getInstance();
                 if (i == calendar.get(Calendar.YEAR)) {
                     calendar.set(i - 8, i1 - 1, i2);
@@ -512,17 +527,17 @@ public class BaseFragment extends Fragment {
             }
         });
 
-        picker.t("CONFIRM");
-        picker.s("CANCEL");
-        picker.m(16);
-        picker.u(25);
-        picker.o(Color.parseColor("#999999"));
-        picker.p(Color.parseColor("#009900"));
+        picker.textConfirm("CONFIRM");
+        picker.textCancel("CANCEL");
+        picker.btnTextSize(16);
+        picker.viewTextSize(25);
+        picker.colorCancel(Color.parseColor("#999999"));
+        picker.colorConfirm(Color.parseColor("#009900"));
 
-        picker.r(2011);
+        picker.minYear(2011);
 
-        a f = picker.n();
-        f.m(getActivity());
+        DatePickerPopWin f = picker.build();
+        f.showPopWin(getActivity());
     }
 
     /*****************************************************************

@@ -304,7 +304,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
         // Captured once; the listener skips reading positions while it is null.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) batsmanRecycleview.getLayoutManager();
 
-        batsmanRecycleview.m(new RecyclerView.OnScrollListener() {
+        batsmanRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -314,8 +314,8 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (layoutManager != null) {
-                    lastVisibleItem = layoutManager.s0();
-                    firstVisibleItem = layoutManager.n();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
 
                 // Request the next page when the end of the list is near

@@ -221,7 +221,7 @@ public class BeforeScheduleLeagueMatchFragment extends BaseFragment implements A
                     cancelProgressDialog(getContext());
                     // The response can arrive after the fragment has left its activity.
                     if (getActivity() != null) {
-                        getActivity().getSupportFragmentManager().k();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     cancelProgressDialog(getContext());

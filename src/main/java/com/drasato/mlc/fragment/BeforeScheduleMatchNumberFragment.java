@@ -193,7 +193,7 @@ public class BeforeScheduleMatchNumberFragment extends BaseFragment implements A
 
     datePickerFragment.setOnDateSetListener(dateSetListener);
 
-    datePickerFragment.I(getFragmentManager(), "Select Start Date");
+    datePickerFragment.show(getFragmentManager(), "Select Start Date");
   }
 
   /**
@@ -283,7 +283,7 @@ public class BeforeScheduleMatchNumberFragment extends BaseFragment implements A
               tournamentResponse.getMessage(),
               Toast.LENGTH_SHORT).show();
 
-          getActivity().getSupportFragmentManager().k();
+          getActivity().getSupportFragmentManager().popBackStack();
         } else {
           Toast.makeText(AppApplication.getInstance().getApplicationContext(),
               tournamentResponse.getMessage(),

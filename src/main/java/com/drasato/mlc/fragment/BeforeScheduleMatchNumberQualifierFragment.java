@@ -259,7 +259,7 @@ public class BeforeScheduleMatchNumberQualifierFragment extends BaseFragment imp
                     // fragment's context, which the next call may take away.
                     Toast.makeText(AppApplication.getInstance().getApplicationContext(), tournamentResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     if (getActivity() != null) {
-                        getActivity().getSupportFragmentManager().k();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     cancelProgressDialog(getContext());

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -22,5 +24,16 @@ public class BlockedUser_ViewBinding implements Unbinder {
 
     target.blocked_user = Utils.findRequiredViewAsType(source, R.id.blocked_user, "field 'blocked_user'", RecyclerView.class);
     target.noblocked_user = Utils.findRequiredViewAsType(source, R.id.noblocked_user, "field 'noblocked_user'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlockedUser target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.blocked_user = null;
+    target.noblocked_user = null;
   }
 }

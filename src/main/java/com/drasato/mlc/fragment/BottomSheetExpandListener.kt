@@ -16,8 +16,8 @@ class BottomSheetExpandListener(private val view: View?) : DialogInterface.OnSho
         val dialog = dialogInterface as? BottomSheetDialog
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.S(3)
+        behavior.setState(3)
         BottomSheetBehavior.from(bottomSheet)
-            .Q(view?.measuredHeight!!)
+            .setPeekHeight(view?.measuredHeight!!)
     }
 }

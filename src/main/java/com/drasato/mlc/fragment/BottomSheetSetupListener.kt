@@ -19,8 +19,8 @@ class BottomSheetSetupListener(private val view: View) : DialogInterface.OnShowL
         val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.S(3)
+        behavior.setState(3)
         BottomSheetBehavior.from(bottomSheet)
-            .Q(view.measuredHeight)
+            .setPeekHeight(view.measuredHeight)
     }
 }

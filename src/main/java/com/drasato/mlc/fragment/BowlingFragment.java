@@ -311,8 +311,8 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (layoutManager != null) {
-                    totalItemCount = layoutManager.s0();
-                    firstVisibleItem = layoutManager.n();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
                 // Request the next page once the list nears its end
                 if (totalItemCount <= (firstVisibleItem + visibleThreshold) && shouldLoadNextPage) {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -25,5 +27,18 @@ public class BowlingFragment_ViewBinding implements Unbinder {
     target.spinner1 = Utils.findRequiredViewAsType(source, R.id.spinner1, "field 'spinner1'", Spinner.class);
     target.spinner2 = Utils.findRequiredViewAsType(source, R.id.spinner2, "field 'spinner2'", Spinner.class);
     target.nodataavailable = Utils.findRequiredViewAsType(source, R.id.nodataavailable, "field 'nodataavailable'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BowlingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bowlingRecycleview = null;
+    target.spinner1 = null;
+    target.spinner2 = null;
+    target.nodataavailable = null;
   }
 }

@@ -146,7 +146,7 @@ public class CaptainWiseCaptainKeeperFrgament extends BaseFragment implements Ap
 
                     // getFragmentManager() returns null once the fragment is detached.
                     if (fragmentManager != null) {
-                        fragmentManager.m("open_team_names_fragment_tag",
+                        fragmentManager.popBackStack("open_team_names_fragment_tag",
                                 1);
                     }
                 } else {

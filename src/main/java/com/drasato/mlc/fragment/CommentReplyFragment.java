@@ -283,7 +283,7 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
         loadComments(1);
 
-        recyclerView.m(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Triggered only when new data needs to be appended to the list
@@ -543,7 +543,7 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
                     // The loading footer is removed before a page is appended, so it never ends up
                     // in the middle of the list.
                     removeLoadingItem();
-                    if(pullToRefresh.i()){
+                    if(pullToRefresh.isRefreshing()){
                         pullToRefresh.setRefreshing(false);
                     }
                     // An empty page adds nothing, but hasMore is still set from nextPageUrl below.

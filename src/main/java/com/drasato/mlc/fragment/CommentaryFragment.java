@@ -78,13 +78,13 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
      */
     private void subscribeToPusher() {
         PusherOptions options = new PusherOptions();
-        options.h("ap2");
+        options.setCluster("ap2");
         pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
 
-        pusher.a();
+        pusher.connect();
         // The handler can run off the main thread. parseCommentaries moves the adapter change onto
         // the UI thread.
-        pusher.c("commentary-" + matchId).a("commentary-" + matchId + ".updated", (channelName, eventName, data) -> {
+        pusher.subscribe("commentary-" + matchId).bind("commentary-" + matchId + ".updated", (channelName, eventName, data) -> {
             CommentaryFragment.this.onPusherUpdate(channelName, eventName, data);
         });
     }
@@ -95,12 +95,12 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
         layoutManager = new LinearLayoutManager(getContext());
         lvExp.setLayoutManager(layoutManager);
 
-        lvExp.m(new RecyclerView.OnScrollListener() {
+        lvExp.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.s0();
-                lastVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Example: with 20 items and item 15 last visible, 20 <= 15 + 5, so page 2 is
                 // requested.
@@ -185,7 +185,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
                 if (ballResponse != null && ballResponse.getStatus() != null && ballResponse.getStatus().intValue() == 1) {
                     if (ballResponse.getData() != null && ballResponse.getData().getItems() != null && ballResponse.getData().getItems().size() > 0) {
                         progressbar.setVisibility(View.GONE);
-                        if (refreshLayout_profile.i())
+                        if (refreshLayout_profile.isRefreshing())
                             refreshLayout_profile.setRefreshing(false);
                         if (isLoading) {
                             // The previous footer is removed before new items are appended, so the

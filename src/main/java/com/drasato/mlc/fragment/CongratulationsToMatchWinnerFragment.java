@@ -127,21 +127,21 @@ public class CongratulationsToMatchWinnerFragment extends BaseFragment {
         Shape.DrawableShape shape = new Shape.DrawableShape(drawable, true);
 
         KonfettiView anotherViewKonfetti = konfettiView;
-        ParticleSystem party = anotherViewKonfetti.a();
+        ParticleSystem party = anotherViewKonfetti.build();
 
-        party.a(Color.YELLOW, Color.GREEN, Color.MAGENTA)
-                .g(0, 359)
-                .j(4f, 7f)
-                .h(true)
-                .k(2000)
-                .b(
-                        Shape.c_2.a,
-                        Shape.a.a,
+        party.addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
+                .setDirection(0, 359)
+                .setSpeed(4f, 7f)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000)
+                .addShapes(
+                        Shape.Square.INSTANCE,
+                        Shape.Circle.INSTANCE,
                         shape)
 
-                .c(new Size(12, 6))
-                .i(-50f, (konfettiView.getWidth() + 50f), -50f, -50f)
-                .n(300, 5000L);
+                .addSizes(new Size(12, 6))
+                .setPosition(-50f, (konfettiView.getWidth() + 50f), -50f, -50f)
+                .streamFor(300, 5000L);
     }
 
     @OnClick
@@ -150,15 +150,15 @@ public class CongratulationsToMatchWinnerFragment extends BaseFragment {
         // event.
         EventBusHelper.post(new DialogVisibilityEvent(true));
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        if (fragmentManager.g() > 0)
-            fragmentManager.l(fragmentManager.f(0).getId(), 1);
+        if (fragmentManager.getBackStackEntryCount() > 0)
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
 
         EventBusHelper.post(new ScoreboardFullscreenEvent(true));
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // matchId is null when no arguments were set, and parseInt then throws. The tag
         // "SCOREBOARD_FRAG" lets the scoreboard be looked up later.
-        fragmentTransaction.r(R.id.fragment_container_cricket_match_scoreboard_activity,
+        fragmentTransaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity,
                 ScoreBoardFragment.newInstanceWithOptions(Integer.parseInt(matchId), 0, 0, false, true, false, true), "SCOREBOARD_FRAG");
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

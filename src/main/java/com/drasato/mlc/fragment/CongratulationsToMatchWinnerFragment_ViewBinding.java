@@ -3,6 +3,8 @@ package com.drasato.mlc.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -42,5 +44,20 @@ public class CongratulationsToMatchWinnerFragment_ViewBinding implements Unbinde
         target.openFullScoreBoardFragment();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CongratulationsToMatchWinnerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.manOfMatchName = null;
+    target.mom_player_image = null;
+    target.konfettiView = null;
+
+    viewContinueButton.setOnClickListener(null);
+    viewContinueButton = null;
   }
 }

@@ -50,7 +50,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
+import id.zelory.compressor.Compressor;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.AlbumSelectActivity;
@@ -167,10 +168,10 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
      */
     private void showFullPhoto(String logo) {
         Viewfullphoto fragment = Viewfullphoto.newInstance(logo);
-        FragmentTransaction f = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-        f.b(R.id.fragment_container_bottom_view_navigation, fragment);
-        f.f(null);
-        f.h();
+        FragmentTransaction f = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        f.add(R.id.fragment_container_bottom_view_navigation, fragment);
+        f.addToBackStack(null);
+        f.commit();
     }
 
     /**
@@ -179,12 +180,12 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
      */
     private void openCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(i_2.c().getPackageManager()) == null) {
+        if (intent.resolveActivity(FacebookSdk.getApplicationContext().getPackageManager()) == null) {
             return;
         }
         ContentValues values = new ContentValues(1);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-        pendingImageUri = i_2.c().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        pendingImageUri = FacebookSdk.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingImageUri);
         // Lets the camera app read and write the MediaStore URI passed as EXTRA_OUTPUT.
@@ -525,7 +526,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                 // Unregistered before leaving, so sticky selection events stop reaching this
                 // instance.
                 EventBusHelper.unregister(this);
-                getFragmentManager().k();
+                getFragmentManager().popBackStack();
                 // The id, name and venue lists are cleared only when getId and getName are both
                 // non-null. The team and official id lists are cleared whenever they are
                 // non-empty.
@@ -606,28 +607,28 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
     @OnClick
     public void create_match_team_one_name_met() {
         CreateMatchTeamFragment fragment = CreateMatchTeamFragment.newInstance("TeamA");
-        FragmentTransaction f = getFragmentManager().b();
-        f.b(R.id.fragment_container_bottom_view_navigation, fragment);
-        f.f(null);
-        f.h();
+        FragmentTransaction f = getFragmentManager().beginTransaction();
+        f.add(R.id.fragment_container_bottom_view_navigation, fragment);
+        f.addToBackStack(null);
+        f.commit();
     }
 
     @OnClick
     public void create_match_team_two_name_met() {
         CreateMatchTeamFragment fragment = CreateMatchTeamFragment.newInstance("TeamB");
-        FragmentTransaction f = getFragmentManager().b();
-        f.b(R.id.fragment_container_bottom_view_navigation, fragment);
-        f.f(null);
-        f.h();
+        FragmentTransaction f = getFragmentManager().beginTransaction();
+        f.add(R.id.fragment_container_bottom_view_navigation, fragment);
+        f.addToBackStack(null);
+        f.commit();
     }
 
     @OnClick
     public void create_match_venue_name_met() {
         VenueForMatchFragment fragment = VenueForMatchFragment.newInstance();
-        FragmentTransaction f = getFragmentManager().b();
-        f.b(R.id.fragment_container_bottom_view_navigation, fragment);
-        f.f(null);
-        f.h();
+        FragmentTransaction f = getFragmentManager().beginTransaction();
+        f.add(R.id.fragment_container_bottom_view_navigation, fragment);
+        f.addToBackStack(null);
+        f.commit();
     }
 
     /**
@@ -656,14 +657,14 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
     @SuppressLint("SetTextI18n")
     public void showMessageDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.j(msg);
-        builder.d(true);
-        builder.o("Ok", new DialogInterface.OnClickListener() {
+        builder.setMessage(msg);
+        builder.setCancelable(true);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -675,10 +676,10 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
     public void official() {
         if (officialCount > 0) {
             OfficialFragmentMatch someFragment = OfficialFragmentMatch.newInstanceWithValue(true, String.valueOf(officialCount));
-            FragmentTransaction transaction = getFragmentManager().b();
-            transaction.b(R.id.fragment_container_bottom_view_navigation, someFragment);
-            transaction.f(null);
-            transaction.h();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container_bottom_view_navigation, someFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             Toast.makeText(getActivity(), "Please Select number of Official first", Toast.LENGTH_SHORT).show();
         }
@@ -701,13 +702,13 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
             // only the last is kept.
             for (int i = 0; i < temp.size(); i++) {
                 try {
-                    File img = new i.a.a.a(i_2.c()).a(new File(temp.get(i).detail));
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(new File(temp.get(i).detail));
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(img)));
                     try {
                         // The processed file is read back through the ContentResolver so it can be
                         // decoded and passed to ImageEncoder. A missing file leaves imageStream
                         // null.
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         imageStream = null;
@@ -726,10 +727,10 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
             // item wins.
             for (int i = 0; i < temp.size(); i++) {
                 try {
-                    File img = new i.a.a.a(i_2.c()).a(new File(temp.get(i).detail));
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(new File(temp.get(i).detail));
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(img)));
                     try {
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         imageStream = null;
@@ -746,11 +747,11 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
             // EXTRA_OUTPUT may come back without data in the intent.
             if (data != null && data.getData() != null) {
                 try {
-                    File file = FileUtils.getFileFromUri(i_2.c(), pendingImageUri);
-                    File img = new i.a.a.a(i_2.c()).a(file);
+                    File file = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), pendingImageUri);
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(img)));
                     try {
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         imageStream = null;
@@ -761,11 +762,11 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                 }
             } else {
                 try {
-                    File file = FileUtils.getFileFromUri(i_2.c(), pendingImageUri);
-                    File img = new i.a.a.a(i_2.c()).a(file);
+                    File file = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), pendingImageUri);
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(img)));
                     try {
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         imageStream = null;
@@ -781,11 +782,11 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
             // Same as the 158 branch: both paths read the capture from pendingImageUri.
             if (data != null && data.getData() != null) {
                 try {
-                    File file = FileUtils.getFileFromUri(i_2.c(), pendingImageUri);
-                    File img = new i.a.a.a(i_2.c()).a(file);
+                    File file = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), pendingImageUri);
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(img)));
                     try {
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -795,11 +796,11 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                 }
             } else {
                 try {
-                    File file = FileUtils.getFileFromUri(i_2.c(), pendingImageUri);
-                    File img = new i.a.a.a(i_2.c()).a(file);
+                    File file = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), pendingImageUri);
+                    File img = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(img)));
                     try {
-                        imageStream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
+                        imageStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(img))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -829,7 +830,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(options, (dialog, item) -> handleTeamImageDialogChoice(options, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -840,7 +841,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(options, (dialog, item) -> handleTeamImageDialogChoiceWithView(options, logo, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -852,7 +853,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(options, (dialog, item) -> handleTeamLogoDialogChoiceWithView(options, logo, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -863,7 +864,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(options, (dialog, item) -> handleTeamLogoDialogChoice(options, dialog, item));
-        builder.t();
+        builder.show();
     }
 
 
@@ -985,8 +986,8 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                 // custom format: ask for the number of overs and the over limit
                 if (position == 3) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.f(R.drawable.funngage_logo);
-                    builder.r("Hey There ! ");
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setTitle("Hey There ! ");
                     Context context = selectFormatSpinner.getContext();
                     LinearLayout layout = new LinearLayout(context);
                     layout.setOrientation(LinearLayout.VERTICAL);
@@ -1011,11 +1012,11 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                     }
                     layout.addView(inputTextOverL);
 
-                    builder.s(layout);
+                    builder.setView(layout);
 
-                    builder.f(R.drawable.funngage_logo);
+                    builder.setIcon(R.drawable.funngage_logo);
 
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             String overValue = inputTextOver.getText().toString().trim();
@@ -1044,10 +1045,10 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
 
                         }
                     });
-                    builder.d(false);
-                    final AlertDialog dialog = builder.a();
+                    builder.setCancelable(false);
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
-                    final Button okBT = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                    final Button okBT = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     // Stretches the positive button to MATCH_PARENT. The cast requires the
                     // button's parent to use LinearLayout params.
                     LinearLayout.LayoutParams neutralBtnLP = (LinearLayout.LayoutParams) okBT.getLayoutParams();

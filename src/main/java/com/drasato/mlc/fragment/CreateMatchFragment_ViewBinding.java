@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -124,5 +126,44 @@ public class CreateMatchFragment_ViewBinding implements Unbinder {
     // linearWhite and linear are plain layout fields with no click handler.
     target.linearWhite = Utils.findRequiredViewAsType(source, R.id.linearWhite, "field 'linearWhite'", LinearLayout.class);
     target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CreateMatchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startDate = null;
+    target.selectFormatSpinner = null;
+    target.create_match_number_of_official = null;
+    target.create_match_number_of_player_count = null;
+    target.create_match_team_one_name_met = null;
+    target.create_match_team_two_name_met = null;
+    target.create_match_venue_name_met = null;
+    target.official = null;
+    target.teamImage = null;
+    target.teamLogoImage = null;
+    target.progress_bar = null;
+    target.match_name = null;
+    target.create_match = null;
+    target.linearWhite = null;
+    target.linear = null;
+
+    viewTeamOneName.setOnClickListener(null);
+    viewTeamOneName = null;
+    viewTeamTwoName.setOnClickListener(null);
+    viewTeamTwoName = null;
+    viewVenueName.setOnClickListener(null);
+    viewVenueName = null;
+    viewOfficial.setOnClickListener(null);
+    viewOfficial = null;
+    viewTeamImage.setOnClickListener(null);
+    viewTeamImage = null;
+    viewTeamLogoImage.setOnClickListener(null);
+    viewTeamLogoImage = null;
+    viewCreateMatch.setOnClickListener(null);
+    viewCreateMatch = null;
   }
 }

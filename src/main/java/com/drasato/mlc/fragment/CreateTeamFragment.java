@@ -137,10 +137,10 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     public void addTeamPressed(){
         // Opens NewTeamFragment for the same tournament in fragment_container_add_team_navigation.
         NewTeamFragment newTeamFragment = NewTeamFragment.newInstance(tournament);
-        FragmentTransaction ft = getFragmentManager().b();
-        ft.q(R.id.fragment_container_add_team_navigation, newTeamFragment);
-        ft.f(null);
-        ft.i();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_add_team_navigation, newTeamFragment);
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -381,19 +381,19 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
 
 
         create_team_list_of_teams_rv.setHasFixedSize(true);
-        add_team_btn.d(create_team_list_of_teams_rv);
+        add_team_btn.attachToRecyclerView(create_team_list_of_teams_rv);
 
 
         final RecyclerView.LayoutManager teamLayoutManager = create_team_list_of_teams_rv.getLayoutManager();
         // This cast holds only while the manager set above is a LinearLayoutManager.
         final LinearLayoutManager recyclerLayoutManager = (LinearLayoutManager) teamLayoutManager;
 
-        create_team_list_of_teams_rv.m(new RecyclerView.OnScrollListener() {
+        create_team_list_of_teams_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = recyclerLayoutManager.s0();
-                firstVisibleItem = recyclerLayoutManager.n();
+                lastVisibleItem = recyclerLayoutManager.getItemCount();
+                firstVisibleItem = recyclerLayoutManager.findLastVisibleItemPosition();
                 // load the next page once the list is scrolled close to its end
                 if(lastVisibleItem <= firstVisibleItem + pageThreshold){
                     if(hasNextPage) {
@@ -494,9 +494,9 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
             }
         }
         // drop the sticky event so it is not delivered again
-        final TeamSelectionEvent event = EventBus.c().e(TeamSelectionEvent.class);
+        final TeamSelectionEvent event = EventBus.getDefault().e(TeamSelectionEvent.class);
         if (event != null) {
-            EventBus.c().q(event);
+            EventBus.getDefault().q(event);
         }
     }
     /**

@@ -58,7 +58,8 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
+import id.zelory.compressor.Compressor;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.AlbumSelectActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -258,13 +259,13 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
     private void openCamera(int REQUEST_CAMERA) {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(i_2.c().getPackageManager()) != null) {
+        if (intent.resolveActivity(FacebookSdk.getApplicationContext().getPackageManager()) != null) {
             // Reserve a MediaStore entry for the captured photo
             ContentValues values = new ContentValues(1);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
             // Static, so the Uri outlives this fragment instance within the process until the next
             // capture replaces it.
-            capturedImageUri = i_2.c().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            capturedImageUri = FacebookSdk.getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageUri);
 
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -397,7 +398,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> handleImagePickerChoice(items, dialog, item));
-        builder.t();
+        builder.show();
 
     }
 
@@ -635,8 +636,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                 if (position == 2) {
 
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.f(R.drawable.funngage_logo);
-                    builder.r("Custom Tournament");
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setTitle("Custom Tournament");
                     Context context = createTourneyFormatSpinner.getContext();
 
                     LinearLayout layout = new LinearLayout(context);
@@ -659,10 +660,10 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
                     layout.addView(ovrs);
 
-                    builder.s(layout);
+                    builder.setView(layout);
 
-                    builder.f(R.drawable.funngage_logo);
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             String overs = text.getText().toString().trim();
                             // A blank or "0" entry stores -1, which is distinct from 0 (never
@@ -690,7 +691,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     // Not cancelable, so the dialog can only close through OK and the entered
                     // values are always processed.
                     builder.setCancelable(false);
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
 
                     // AlertDialog creates its buttons only in show(), so getButton must come after
@@ -1003,9 +1004,9 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
      */
     public void openTournamentDetails(int tournamentid) {
         MyTournamentDetailedListFragment fragment = MyTournamentDetailedListFragment.newInstance(tournamentid);
-        FragmentTransaction ft = ((AppCompatActivity) getContext()).getSupportFragmentManager().b();
-        ft.q(R.id.fragment_container_bottom_view_navigation, fragment);
-        ft.h();
+        FragmentTransaction ft = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+        ft.commit();
     }
 
     /**
@@ -1074,12 +1075,12 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     File compressedImageFile = null;
 
                     File actualImage = new File(images.get(index).detail);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1098,12 +1099,12 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                 try {
                     File compressedImageFile = null;
                     File actualImage = new File(images.get(index).detail);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1123,13 +1124,13 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                 try {
                     File compressedImageFile = null;
 
-                    File actualImage = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1143,12 +1144,12 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
             } else {
                 try {
                     File compressedImageFile = null;
-                    File actualImage = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1166,12 +1167,12 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
             if (data != null && data.getData() != null) {
                 try {
                     File compressedImageFile = null;
-                    File actualImage = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1185,12 +1186,12 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
             } else {
                 try {
                     File compressedImageFile = null;
-                    File actualImage = FileUtils.getFileFromUri(i_2.c(), capturedImageUri);
-                    compressedImageFile = new i.a.a.a(i_2.c()).a(actualImage);
+                    File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
+                    compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
                     InputStream stream = null;
                     try {
-                        stream = i_2.c().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1303,7 +1304,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                 final RadioButton radioButton = (RadioButton) radioGroup.findViewById(selectedId);
                 if (radioButton.getText().toString().equalsIgnoreCase("Round Robin")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.r("No. of Round Robins");
+                    builder.setTitle("No. of Round Robins");
                     final EditText Rrtext = new EditText(getContext());
                     Rrtext.setInputType(InputType.TYPE_CLASS_NUMBER);
                     Rrtext.setGravity(Gravity.CENTER);
@@ -1318,10 +1319,10 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
 
-                    builder.s(Rrtext);
+                    builder.setView(Rrtext);
 
-                    builder.f(R.drawable.funngage_logo);
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int id) {
                             String rr = Rrtext.getText().toString().trim();
                             if (rr.isEmpty() || rr.length() == 0 || rr.equals("") || rr.equals("0")) {
@@ -1335,7 +1336,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         }
                     });
                     builder.setCancelable(false);
-                    AlertDialog dialog1 = builder.a();
+                    AlertDialog dialog1 = builder.create();
                     dialog1.show();
 
                     Button btnPositive = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -1345,7 +1346,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                 }
                 if (radioButton.getText().toString().equalsIgnoreCase("Custom")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.r("No. of Max Matches");
+                    builder.setTitle("No. of Max Matches");
                     final EditText matches = new EditText(getContext());
                     matches.setGravity(Gravity.CENTER);
                     matches.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -1358,10 +1359,10 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
 
-                    builder.s(matches);
+                    builder.setView(matches);
 
-                    builder.f(R.drawable.funngage_logo);
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int id) {
                             String match = matches.getText().toString().trim();
                             if (match.isEmpty() || match.length() == 0 || match.equals("") || match.equals("0")) {
@@ -1376,7 +1377,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         }
                     });
                     builder.setCancelable(false);
-                    AlertDialog dialog1 = builder.a();
+                    AlertDialog dialog1 = builder.create();
                     dialog1.show();
                     Button btnPositive = dialog1.getButton(DialogInterface.BUTTON_POSITIVE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btnPositive.getLayoutParams();
@@ -1538,7 +1539,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> handleLogoPickerChoice(items, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     public void showLogoPickerWithViewDialog(final String coverImage) {
@@ -1546,7 +1547,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> handleLogoPickerWithViewChoice(items, coverImage, dialog, item));
-        builder.t();
+        builder.show();
     }
 
 
@@ -1556,7 +1557,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> handleImagePickerWithViewChoice(items, tournamentLogo, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     @Override

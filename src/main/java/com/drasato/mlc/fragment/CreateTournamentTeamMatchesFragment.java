@@ -24,10 +24,10 @@ public class CreateTournamentTeamMatchesFragment extends Fragment {
     public void createMatchButtonPressed(){
         // Shown in fragment_container_bottom_view_navigation.
         CreateMatchFragment newFragment = new CreateMatchFragment();
-        FragmentTransaction ft = getFragmentManager().b();
-        ft.q(R.id.fragment_container_bottom_view_navigation, newFragment);
-        ft.f(null);
-        ft.h();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_bottom_view_navigation, newFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @OnClick
@@ -35,10 +35,10 @@ public class CreateTournamentTeamMatchesFragment extends Fragment {
         // Built without arguments, so tournament stays null and CreateTeamFragment takes its
         // createMatchValue adapter path.
         CreateTeamFragment newFragment = new CreateTeamFragment();
-        FragmentTransaction ft = getFragmentManager().b();
-        ft.q(R.id.fragment_container_bottom_view_navigation, newFragment);
-        ft.f(null);
-        ft.h();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container_bottom_view_navigation, newFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**

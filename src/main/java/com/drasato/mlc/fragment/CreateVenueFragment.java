@@ -204,7 +204,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
                 latitude = latLng.latitude;
                 longitude = latLng.longitude;
 
-                String address = place.a().toString().trim();
+                String address = place.getAddress().toString().trim();
                 // The text before the first comma becomes the stadium location. For example, "Main
                 // Park, Springfield, USA" gives "Main Park".
                 location = address.substring(0, address.indexOf(","));
@@ -392,7 +392,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
             venue.setName(venueName);
             EventBusHelper.post(new VenueAddedEvent2(venue));
 
-            getActivity().getSupportFragmentManager().k();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -145,13 +145,13 @@ public class DetailedMomentsFragment extends BaseFragment implements ApiCallback
         super.onActivityCreated(savedInstanceState);
         setupRecyclerView();
         requestMoments();
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Clearing the flag right after the request means one scroll-state change starts
                 // one fetch. onSuccess sets the flag again when another page exists.
-                if (layoutManager.n() == adapter.getItemCount() - 1 && shouldLoadNextPage) {
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && shouldLoadNextPage) {
                     requestMoments();
                     shouldLoadNextPage = false;
                 }

@@ -56,7 +56,7 @@ public class DialogForWagonwheelAndBowlingLengthFragment extends DialogFragment 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.fragment_dialog_for_wagonwheel_bowlinglength, container, false);
         ButterKnife.bind(this, view);
         // The adapter is set here, but the layout manager is attached in onResume, so nothing is
@@ -96,7 +96,7 @@ public class DialogForWagonwheelAndBowlingLengthFragment extends DialogFragment 
                 // Closing posts OversRequest(-1), which differs from skip (0) and from a picked
                 // area (1 to 15).
                 EventBusHelper.post(new OversRequest(-1));
-                v();
+                dismiss();
             }
         });
     }
@@ -166,12 +166,12 @@ public class DialogForWagonwheelAndBowlingLengthFragment extends DialogFragment 
             // stays open.
             if (optionsAdapter != null && optionsAdapter.getSelectedValue() != -1) {
                 EventBusHelper.post(new BowlingLengthEvent(optionsAdapter.getSelectedValue()));
-                v();
+                dismiss();
             }
         } else if (title.equals("Scoring Area")) {
             if (optionsAdapter != null && optionsAdapter.getSelectedValue() != -1) {
                 EventBusHelper.post(new OversRequest(optionsAdapter.getSelectedValue()));
-                v();
+                dismiss();
             }
         }
     }
@@ -182,12 +182,12 @@ public class DialogForWagonwheelAndBowlingLengthFragment extends DialogFragment 
             // Skip acts only while nothing is selected. With a selection the tap is ignored.
             if (optionsAdapter != null && optionsAdapter.getSelectedValue() == -1) {
                 EventBusHelper.post(new BowlingLengthEvent(0));
-                v();
+                dismiss();
             }
         } else if (title.equals("Scoring Area")) {
             if (optionsAdapter != null && optionsAdapter.getSelectedValue() == -1) {
                 EventBusHelper.post(new OversRequest(0));
-                v();
+                dismiss();
             }
         }
     }

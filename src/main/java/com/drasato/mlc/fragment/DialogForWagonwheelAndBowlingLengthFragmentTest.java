@@ -188,7 +188,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
                     BowlingLengthEvent event = new BowlingLengthEvent(adapter.getSelectedValue());
                     EventBusHelper.post(event);
 
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -204,7 +204,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
 
 
 
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -227,7 +227,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
 
                     BowlingLengthEvent event = new BowlingLengthEvent(0);
                     EventBusHelper.post(event);
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -241,7 +241,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
 
 
 
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -266,7 +266,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        B(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.fragment_dialog_for_wagonwheel_bowlinglength, container, false);
 
@@ -306,7 +306,7 @@ public class DialogForWagonwheelAndBowlingLengthFragmentTest extends DialogFragm
 
 
 
-                v();
+                dismiss();
             }
         });
     }

@@ -174,12 +174,12 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 				AssistPlayerEvent event = new AssistPlayerEvent(adapter.getSelectedId());
 				EventBusHelper.post(event);
 
-				v();
+				dismiss();
 			} else {
 				AssistPlayerEvent event = new AssistPlayerEvent(0);
 				EventBusHelper.post(event);
 
-				v();
+				dismiss();
 			}
 		}
 
@@ -207,7 +207,7 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		B(false);
+		setCancelable(false);
 
 		View view = inflater.inflate(R.layout.newfragment_dialog_for_yet_to_play_players, container, false);
 
@@ -253,7 +253,7 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 			AssistPlayerEvent event = new AssistPlayerEvent(0);
 			EventBusHelper.post(event);
 
-			v();
+			dismiss();
 		}
 	}
 }

@@ -168,12 +168,12 @@ public class DialogForWhoAssistTheRunOutTest extends DialogFragment implements A
                 AssistPlayerEvent event = new AssistPlayerEvent(adapter.getSelectedId());
                 EventBusHelper.post(event);
 
-                v();
+                dismiss();
             } else {
                 AssistPlayerEvent event = new AssistPlayerEvent(0);
                 EventBusHelper.post(event);
 
-                v();
+                dismiss();
             }
         }
 
@@ -201,7 +201,7 @@ public class DialogForWhoAssistTheRunOutTest extends DialogFragment implements A
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        B(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.newfragment_dialog_for_yet_to_play_players, container, false);
 
@@ -248,7 +248,7 @@ public class DialogForWhoAssistTheRunOutTest extends DialogFragment implements A
             AssistPlayerEvent event = new AssistPlayerEvent(0);
             EventBusHelper.post(event);
 
-            v();
+            dismiss();
         }
     }
 

@@ -162,14 +162,14 @@ public class DialogForWhoCaughtTheBall extends DialogFragment implements ApiCall
             if (adapter != null && adapter.getSelectedId() != -1) {
 
                 EventBusHelper.post(new AssistEvent(adapter.getSelectedId()));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
         }else if (title.equals(getString(R.string.out_by_player_string))){
             if (adapter != null && adapter.getSelectedId() != -1) {
                 EventBusHelper.post(new AssistEvent(adapter.getSelectedId()));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
@@ -178,7 +178,7 @@ public class DialogForWhoCaughtTheBall extends DialogFragment implements ApiCall
                 // PlayerSelectedEvent carries the id as a string. For example, id 12 is sent as
                 // "12".
                 EventBusHelper.post(new PlayerSelectedEvent(adapter.getSelectedId()+""));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
@@ -198,7 +198,7 @@ public class DialogForWhoCaughtTheBall extends DialogFragment implements ApiCall
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         View root = inflater.inflate(R.layout.newfragment_dialog_for_yet_to_play_playerss, container, false);
         ButterKnife.bind(this, root);
@@ -232,7 +232,7 @@ public class DialogForWhoCaughtTheBall extends DialogFragment implements ApiCall
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogForWhoCaughtTheBall.this.v();
+                DialogForWhoCaughtTheBall.this.dismiss();
             }
         });
     }

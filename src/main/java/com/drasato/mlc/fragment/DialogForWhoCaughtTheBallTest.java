@@ -135,21 +135,21 @@ public class DialogForWhoCaughtTheBallTest extends DialogFragment implements Api
             if (adapter != null && adapter.getSelectedId() != -1) {
 
                 EventBusHelper.post(new AssistEvent(adapter.getSelectedId()));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
         }else if (title.equals(getString(R.string.out_by_player_string))){
             if (adapter != null && adapter.getSelectedId() != -1) {
                 EventBusHelper.post(new AssistEvent(adapter.getSelectedId()));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
         }else if (title.equals("Select Player(C/D)")){
             if (adapter != null && adapter.getSelectedId() != -1) {
                 EventBusHelper.post(new PlayerSelectedEvent(adapter.getSelectedId()+""));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
@@ -169,7 +169,7 @@ public class DialogForWhoCaughtTheBallTest extends DialogFragment implements Api
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         View root = inflater.inflate(R.layout.newfragment_dialog_for_yet_to_play_playerss, container, false);
         ButterKnife.bind(this, root);
@@ -200,7 +200,7 @@ public class DialogForWhoCaughtTheBallTest extends DialogFragment implements Api
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogForWhoCaughtTheBallTest.this.v();
+                DialogForWhoCaughtTheBallTest.this.dismiss();
             }
         });
     }

@@ -88,7 +88,7 @@ public class DialogForWhoGotRunOut extends DialogFragment {
             if (adapter != null && adapter.getSelectedId() != -1) {
 
                 EventBusHelper.post(new RetryCounter(adapter.getSelectedId()));
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
             }
@@ -109,7 +109,7 @@ public class DialogForWhoGotRunOut extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         // This layout differs from the other pickers, but it must still hold every id that the
         // binding class requires.
@@ -138,7 +138,7 @@ public class DialogForWhoGotRunOut extends DialogFragment {
                 // Posted before the dialog goes away, so listeners can tell a close apart from a
                 // pick, which posts RetryCounter instead.
                 EventBusHelper.post(new DialogClosedEvent());
-                DialogForWhoGotRunOut.this.v();
+                DialogForWhoGotRunOut.this.dismiss();
             }
         });
     }

@@ -87,7 +87,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
     @OnClick
     public void closebutton() {
         clearSelection();
-        v();
+        dismiss();
     }
 
     DialogWicketKeeperRecyclerViewAdapter wicketKeeperAdapter;
@@ -152,7 +152,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                         recyclerView.setAdapter(wicketKeeperAdapter);
                         wicketKeeperAdapter.notifyDataSetChanged();
                     } else {
-                        v();
+                        dismiss();
                         Toast.makeText(getContext(), "There is no wicket keeper in the team", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -227,9 +227,9 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
             if (batsmanAdapter != null && batsmanAdapter.getSelectedId() != -1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-                builder.f(R.drawable.funngage_logo);
-                builder.r("Enter Reason");
-                builder.d(false);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setTitle("Enter Reason");
+                builder.setCancelable(false);
 
                 LinearLayout llayout = new LinearLayout(getContext());
                 llayout.setOrientation(LinearLayout.VERTICAL);
@@ -239,9 +239,9 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                 reasonInput.setHint("Eg . Retired hurt etc. ");
                 reasonInput.setGravity(Gravity.CENTER);
                 llayout.addView(reasonInput);
-                builder.s(llayout);
-                builder.f(R.drawable.funngage_logo);
-                builder.o("OK", new DialogInterface.OnClickListener() {
+                builder.setView(llayout);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // An empty reason is submitted as it is.
@@ -263,11 +263,11 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                         }
                     }
                 });
-                builder.d(false);
-                AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
-                final Button positiveButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
                 // Stretches the positive button across the row. The cast assumes the button sits
                 // in a LinearLayout.
@@ -281,9 +281,9 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
             if (batsmanAdapter != null && batsmanAdapter.getSelectedId() != -1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-                builder.f(R.drawable.funngage_logo);
-                builder.r("Enter Reason");
-                builder.d(false);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setTitle("Enter Reason");
+                builder.setCancelable(false);
 
                 LinearLayout llayout = new LinearLayout(getContext());
                 llayout.setOrientation(LinearLayout.VERTICAL);
@@ -293,20 +293,20 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                 reasonInput.setHint("Eg . Retired hurt etc. ");
                 reasonInput.setGravity(Gravity.CENTER);
                 llayout.addView(reasonInput);
-                builder.s(llayout);
-                builder.f(R.drawable.funngage_logo);
-                builder.o("OK", new DialogInterface.OnClickListener() {
+                builder.setView(llayout);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         reason = reasonInput.getText().toString().trim();
                         submitPlayerChange(reason, playerId, batsmanAdapter.getSelectedId());
                     }
                 });
-                builder.d(false);
-                AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
-                final Button positiveButton = dialog.e(DialogInterface.BUTTON_POSITIVE);
+                final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
                 positiveButtonLL.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 positiveButton.setLayoutParams(positiveButtonLL);
@@ -336,7 +336,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                         }
 
 
-                        v();
+                        dismiss();
                     }
                 }
             }
@@ -349,10 +349,10 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                     EventBusHelper.post(new ChangeBowlerEvent(batsmanAdapter.getSelectedId()));
                     reason = "Change Bowler";
                     submitNextBowler(playerId, batsmanAdapter.getSelectedId());
-                    v();
+                    dismiss();
                 } else {
                     submitNextBowler(playerId, batsmanAdapter.getSelectedId());
-                    v();
+                    dismiss();
                     Log.i("Please change the ", "bowler");
                 }
             }
@@ -364,7 +364,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                 MatchRepository.setWicketKeeper(matchId, inningId, wicketKeeperAdapter.getSelectedId(), bowlingTeamId);
                 EventBusHelper.post(new WicketKeeperSelectedEvent(wicketKeeperAdapter.getSelectedId(), teamId));
                 Log.i("Selected Player Id", " " + wicketKeeperAdapter.getSelectedId());
-                v();
+                dismiss();
             } else {
                 Toast.makeText(getContext(), "Please select wicket keeper", Toast.LENGTH_SHORT).show();
             }
@@ -376,19 +376,19 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
      */
     private void submitPlayerChange(String reason, int playerId, int selectedId) {
         MatchRepository.changeBowler(matchId, inningId, reason, playerId, selectedId, position);
-        v();
+        dismiss();
         hideProgress();
         EventBusHelper.unregister(new EmptyStub());
     }
 
     @OnClick
     public void skipbutton() {
-        v();
+        dismiss();
     }
 
     private void submitOutWithReason(String reason, int player, int selectedId) {
         MatchRepository.changeBatsman(matchId, inningId, reason, player, selectedId);
-        v();
+        dismiss();
         hideProgress();
         EventBusHelper.unregister(new EmptyStub());
     }
@@ -426,7 +426,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
         View rootView = inflater.inflate(R.layout.newwfragment_dialog_for_yet_to_play_players, container, false);
         ButterKnife.bind(this, rootView);
 

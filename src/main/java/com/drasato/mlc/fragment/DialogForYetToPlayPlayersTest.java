@@ -144,7 +144,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
     }
 
     private void onCloseClicked(View v) {
-        v();
+        dismiss();
     }
 
     /**
@@ -219,7 +219,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.newwfragment_dialog_for_yet_to_play_players, container, false);
         ButterKnife.bind(this, view);
@@ -236,7 +236,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
     @OnClick(R.id.skip)
     public void skipbutton() {
-        v();
+        dismiss();
 
     }
 
@@ -367,7 +367,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
                         recyclerView.setAdapter(wicketKeeperAdapter);
                         wicketKeeperAdapter.notifyDataSetChanged();
                     }else {
-                        v();
+                        dismiss();
                         Toast.makeText(getContext(), "There is no wicket keeper in the team", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -407,7 +407,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
         new ServerRequest(getContext(), Request.Method.POST, url, "change_playing_player_tag", this, HttpHeaders.getAuthorizedHeaders(), data);
 
-        v();
+        dismiss();
     }
 
     /**
@@ -519,7 +519,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
         if (title.equalsIgnoreCase("Select Player(C/D)")) {
             // The id is posted as a string, and is "-1" when nothing is selected.
             EventBusHelper.post(new PlayerSelectedEvent(yetToPlayAdapter.getSelectedId() + ""));
-            v();
+            dismiss();
         }
         if (title.equals(getString(R.string.select_batsmen_string))) {
             if (yetToPlayAdapter == null || yetToPlayAdapter.getSelectedId() == -1) {
@@ -531,9 +531,9 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     getContext());
 
-            builder.f(R.drawable.funngage_logo);
-            builder.r("Enter Reason");
-            builder.d(false);
+            builder.setIcon(R.drawable.funngage_logo);
+            builder.setTitle("Enter Reason");
+            builder.setCancelable(false);
             LinearLayout ll=new LinearLayout(getContext());
             ll.setOrientation(LinearLayout.VERTICAL);
             final EditText edittext=new EditText(getContext());
@@ -541,17 +541,17 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
             edittext.setHint("Eg . Retired hurt etc. ");
             edittext.setGravity(Gravity.CENTER);
             ll.addView(edittext);
-            builder.s(ll);
-            builder.f(R.drawable.funngage_logo);
-            builder.o("OK", new DialogInterface.OnClickListener() {
+            builder.setView(ll);
+            builder.setIcon(R.drawable.funngage_logo);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     reason = edittext.getText().toString().trim();
                     submitChange();
                 }
             });
-            builder.d(false);
-            AlertDialog dialog = builder.a();
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             dialog.show();
             // getButton only returns the button after show(), so the widening has to follow
             // dialog.show().
@@ -578,9 +578,9 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getContext());
 
-                builder.f(R.drawable.funngage_logo);
-                builder.r("Enter Reason");
-                builder.d(false);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setTitle("Enter Reason");
+                builder.setCancelable(false);
 
                 LinearLayout ll = new LinearLayout(getContext());
                 ll.setOrientation(LinearLayout.VERTICAL);
@@ -604,11 +604,11 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
                 checkBox.setOnCheckedChangeListener((c, b) -> onRetiredChecked(checkBox, c, b));
 
-                builder.s(ll);
-                builder.f(R.drawable.funngage_logo);
-                builder.o("OK", (dialog, which) -> onReasonEntered(edittext, dialog, which));
-                builder.d(false);
-                AlertDialog dialog = builder.a();
+                builder.setView(ll);
+                builder.setIcon(R.drawable.funngage_logo);
+                builder.setPositiveButton("OK", (dialog, which) -> onReasonEntered(edittext, dialog, which));
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
@@ -635,7 +635,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
                     EventBusHelper.post(new NextBatsmanEvent(yetToPlayAdapter.getSelectedId(), yetToPlayAdapter.getSelectedName()));
 
-                    v();
+                    dismiss();
 
                 }
 
@@ -646,7 +646,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
                         submitChange();
 
-                        v();
+                        dismiss();
                         Log.i("Please change the ", "bowler");
                     }
 
@@ -656,7 +656,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
                         // is what reads it.
                         reason = "Change Bowler";
                         submitChange();
-                        v();
+                        dismiss();
                     }
 
                 }
@@ -673,7 +673,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
                     Log.i("Selected Player Id"," "+wicketKeeperAdapter.getSelectedId());
 
-                    v();
+                    dismiss();
                 } else {
                     Toast.makeText(getContext(), "Please select wicket keeper", Toast.LENGTH_SHORT).show();
                 }

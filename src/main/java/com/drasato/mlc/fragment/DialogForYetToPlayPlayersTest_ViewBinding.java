@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -57,5 +59,27 @@ public class DialogForYetToPlayPlayersTest_ViewBinding implements Unbinder {
         target.okButtonPressed();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DialogForYetToPlayPlayersTest target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.skiptext = null;
+    target.skip = null;
+    target.close = null;
+    target.dialogtitle = null;
+    target.recyclerView = null;
+    target.progress_loader = null;
+    target.playersdata = null;
+    target.no_player_txt = null;
+
+    view7f0a0312.setOnClickListener(null);
+    view7f0a0312 = null;
+    view7f0a0c61.setOnClickListener(null);
+    view7f0a0c61 = null;
   }
 }

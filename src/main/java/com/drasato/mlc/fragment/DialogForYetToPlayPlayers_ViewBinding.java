@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -61,5 +63,26 @@ public class DialogForYetToPlayPlayers_ViewBinding implements Unbinder {
         target.okButtonPressed();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DialogForYetToPlayPlayers target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.skiptext = null;
+    target.skip = null;
+    target.close = null;
+    target.dialogtitle = null;
+    target.recyclerView = null;
+
+    view7f0a0312.setOnClickListener(null);
+    view7f0a0312 = null;
+    view7f0a01fb.setOnClickListener(null);
+    view7f0a01fb = null;
+    view7f0a0c61.setOnClickListener(null);
+    view7f0a0c61 = null;
   }
 }

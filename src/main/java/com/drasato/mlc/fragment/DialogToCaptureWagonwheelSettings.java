@@ -85,7 +85,7 @@ public class DialogToCaptureWagonwheelSettings extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.fragment_dialog_for_yet_to_play_players, container, false);
         ButterKnife.bind(this, view);
@@ -131,7 +131,7 @@ public class DialogToCaptureWagonwheelSettings extends DialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogToCaptureWagonwheelSettings.this.v();
+                DialogToCaptureWagonwheelSettings.this.dismiss();
             }
         });
 
@@ -149,7 +149,7 @@ public class DialogToCaptureWagonwheelSettings extends DialogFragment {
 
       // Saved as text, e.g. "3" for "Enable for 4s & 6s".
       UserSession.saveWagonWheelSetting(getContext(), String.valueOf(wagonWheelAdapter.getSelectedValue()));
-      v();
+      dismiss();
 
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -37,5 +39,20 @@ public class DialogToCaptureWagonwheelSettings_ViewBinding implements Unbinder {
         target.okButtonPressed();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DialogToCaptureWagonwheelSettings target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.close = null;
+    target.dialogtitle = null;
+
+    view7f0a0312.setOnClickListener(null);
+    view7f0a0312 = null;
   }
 }

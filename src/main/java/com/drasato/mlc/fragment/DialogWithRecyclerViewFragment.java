@@ -193,13 +193,13 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
                                     ((MatchFlowActivity) getContext()).finish();
                             }else{
                                 ScoreBoardFragment scoreBoardFragment = ScoreBoardFragment.newInstance(matchId, tournamentId, inningId, true,false);
-                                FragmentTransaction fragmentTransaction = getFragmentManager().b();
-                                fragmentTransaction.q(R.id.match_flow_activity_container, scoreBoardFragment);
-                                fragmentTransaction.h();
+                                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.match_flow_activity_container, scoreBoardFragment);
+                                fragmentTransaction.commit();
                             }
                         }
                     }
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -228,9 +228,9 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     public void popBackStackTill(Context context, String entryName) {
         try {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            for (int i = fm.g() - 1; i >= 0; i--) {
-                if (!(fm.f(i).getName().equals(entryName))) {
-                    fm.k();
+            for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
+                if (!(fm.getBackStackEntryAt(i).getName().equals(entryName))) {
+                    fm.popBackStack();
                 } else {
                     break;
                     // This will be the top of the Fragment Stack. Stop the
@@ -327,7 +327,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
 
     @OnClick(R.id.close)
     public void closedialog() {
-        v();
+        dismiss();
     }
 
     private int strikerId = -1;
@@ -413,13 +413,13 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
                         ((MatchFlowActivity) getContext()).finish();
                 }else{
                     ScoreBoardFragment scoreBoardFragment = ScoreBoardFragment.newInstance(matchId, tournamentId, inningId, true,false);
-                    FragmentTransaction fragmentTransaction = getFragmentManager().b();
-                    fragmentTransaction.q(R.id.match_flow_activity_container, scoreBoardFragment);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.match_flow_activity_container, scoreBoardFragment);
+                    fragmentTransaction.commit();
                 }
             }
         }
-        v();
+        dismiss();
     }
 
 
@@ -550,7 +550,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.newfragment_dialog_with_recycler_view, container, false);
         // Binding must happen before loadTeamPlayers, which sets the adapter on recyclerView. The

@@ -214,7 +214,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                     // fragment found by tag, then the scoreboard activity is opened as scorer with
                     // isTestMatch set.
                     if (inningNumber == 1) {
-                        getActivity().getSupportFragmentManager().m("TEAM_NAME_FOR_SCHEDULE_MATCH",
+                        getActivity().getSupportFragmentManager().popBackStack("TEAM_NAME_FOR_SCHEDULE_MATCH",
                                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         if (matchFlowActivity != null) {
                             matchFlowActivity.getSupportFragmentManager().k();
@@ -276,9 +276,9 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                                 } else {
                                     ScoreBoardFragment scoreBoardFragment=ScoreBoardFragment.newInstance(matchId,tournamentId,inningId,true,false);
 
-                                    FragmentTransaction fragmentTransaction=getFragmentManager().b();
-                                    fragmentTransaction.q(R.id.match_flow_activity_container,scoreBoardFragment);
-                                    fragmentTransaction.h();
+                                    FragmentTransaction fragmentTransaction=getFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.match_flow_activity_container,scoreBoardFragment);
+                                    fragmentTransaction.commit();
 
                                 }
                             } else {
@@ -286,9 +286,9 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                                 // Host is the scoreboard activity, so every inning from 2 to 4
                                 // goes to a ScoreBoardFragment in the container.
                                 ScoreBoardFragment scoreBoardFragment=ScoreBoardFragment.newInstance(matchId,tournamentId,inningId,true,false);
-                                FragmentTransaction fragmentTransaction=getFragmentManager().b();
-                                fragmentTransaction.q(R.id.match_flow_activity_container,scoreBoardFragment);
-                                fragmentTransaction.h();
+                                FragmentTransaction fragmentTransaction=getFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.match_flow_activity_container,scoreBoardFragment);
+                                fragmentTransaction.commit();
                             }
 
 
@@ -296,7 +296,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
 
                     }
                     // Runs for every status-1 reply, whatever the inning number.
-                    v();
+                    dismiss();
                 }
             }
         }
@@ -413,7 +413,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
 
     @OnClick
     public void closedialog() {
-        v();
+        dismiss();
     }
 
     /**
@@ -430,7 +430,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
             if (adapter != null && adapter.getSelectedId() != -1) {
                 strikerId = adapter.getSelectedId();
                 title = getString(R.string.select_non_striker);
-                x().setTitle(title);
+                getDialog().setTitle(title);
                 close.setVisibility(View.GONE);
 
                 setDialogTitle(title);
@@ -458,7 +458,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                 playersBeforeBowler.addAll(playerList);
                 setDialogTitle(title);
                 back.setVisibility(View.VISIBLE);
-                x().setTitle(title);
+                getDialog().setTitle(title);
                 loadBowlingPlayers();
             } else
                 Toast.makeText(getContext(), "Please Select A Non Striker", Toast.LENGTH_SHORT).show();
@@ -530,7 +530,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        B(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.newfragment_dialog_with_recycler_view, container, false);
         ButterKnife.bind(this, view);
         loadBattingPlayers();

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -63,4 +65,25 @@ public class DialogWithRecyclerViewFragment_ViewBinding implements Unbinder {
         });
         target.dialogtitle = Utils.findRequiredViewAsType(source, R.id.dialogtitle, "field 'dialogtitle'", TextView.class);
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DialogWithRecyclerViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.dialog_ok_btn = null;
+    target.back = null;
+    target.close = null;
+    target.dialogtitle = null;
+
+    view7f0a0312.setOnClickListener(null);
+    view7f0a0312 = null;
+    view7f0a010e.setOnClickListener(null);
+    view7f0a010e = null;
+    view7f0a01fb.setOnClickListener(null);
+    view7f0a01fb = null;
+  }
 }

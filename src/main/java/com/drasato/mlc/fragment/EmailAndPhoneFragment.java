@@ -419,7 +419,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
 
     @OnClick
     void backPress() {
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager().k();
+        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -469,11 +469,11 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
                 password, gender, avatar);
         FragmentTransaction fragmentTransaction = null;
         if (getActivity() != null) {
-            fragmentTransaction = getActivity().getSupportFragmentManager().b();
+            fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         }
-        fragmentTransaction.q(R.id.fragment_container, signUpFive);
-        fragmentTransaction.f(null);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fragment_container, signUpFive);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -642,9 +642,9 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
             setCode.setText(String.valueOf(event.getText()));
         }
         // the selected code is consumed once, so the sticky event is removed
-        TextValue stickyEvent = EventBus.c().e(TextValue.class);
+        TextValue stickyEvent = EventBus.getDefault().e(TextValue.class);
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().q(stickyEvent);
         }
     }
 

@@ -65,7 +65,7 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
 
     @OnClick(R.id.backPress)
     void backPress() {
-        getActivity().getSupportFragmentManager().k();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
                     showMessage(responseObject.getMessage());
                     cancelProgressDialog(getContext());
                     // Password changed: clear every fragment from the activity
-                    for (Fragment fragment : getActivity().getSupportFragmentManager().j()) {
-                        getActivity().getSupportFragmentManager().b().p(fragment).h();
+                    for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                        getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     }
                 }
 

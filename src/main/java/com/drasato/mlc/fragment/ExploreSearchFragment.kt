@@ -49,9 +49,9 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
 
     private fun setupExploreList() {
         layoutManager = GridLayoutManager(activity,2)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.layoutManager = layoutManager
         exploreSearchAdapter = ExploreSearchAdapter(context, exploreData)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list).adapter = exploreSearchAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.adapter = exploreSearchAdapter
     }
 
     /**
@@ -93,9 +93,9 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list).layoutManager = trendinglayoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.layoutManager = trendinglayoutManager
         trendingAdapter = HashtagAdapter(context, trendingData)
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list).adapter = trendingAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.adapter = trendingAdapter
 
     }
 

@@ -46,18 +46,18 @@ class ExploreSearchFragmentNew : BaseFragment(),ApiCallback {
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.layoutManager = layoutManager
         exploreSearchAdapter = ExploreSearchAdapter(context, exploreData)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list).adapter = exploreSearchAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.adapter = exploreSearchAdapter
 
         // A layout manager can only be attached to one RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
         trendingAdapter = HashtagAdapter(context, trendingData)
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list).adapter = trendingAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.adapter = trendingAdapter
     }
 
     /**

@@ -63,7 +63,7 @@ public class Fan extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity());
         recycle_fan.setItemAnimator(new DefaultItemAnimator());
-        recycle_fan.i(new SpacingItemDecoration(getContext(), 1, 0));
+        recycle_fan.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 0));
         recycle_fan.setLayoutManager(layoutManager);
         if (this.getArguments() != null){
             fans = (List<FanStats.FanMember>)this.getArguments().getSerializable("fan");

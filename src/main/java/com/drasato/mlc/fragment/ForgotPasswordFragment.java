@@ -105,7 +105,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
 
     @OnClick({R.id.backPress})
     void backPress() {
-        getActivity().getSupportFragmentManager().k();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -143,14 +143,14 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
                     if (passwordResetResponse.getMessage() != null) {
                         if (passwordResetResponse.getType().equalsIgnoreCase("phone")) {
                             if (getActivity() != null) {
-                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-                                transaction.q(R.id.loginRelative, ForgorPasswordOTPFragment.newInstance(passwordResetResponse.getUserId()));
-                                transaction.f("FORGOTPASSWORD");
-                                transaction.i();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.loginRelative, ForgorPasswordOTPFragment.newInstance(passwordResetResponse.getUserId()));
+                                transaction.addToBackStack("FORGOTPASSWORD");
+                                transaction.commitAllowingStateLoss();
                             }
                         } else if (passwordResetResponse.getType().equalsIgnoreCase("email")) {
                             if (getActivity() != null)
-                                getActivity().getSupportFragmentManager().k();
+                                getActivity().getSupportFragmentManager().popBackStack();
                         }
                         showToast(passwordResetResponse.getMessage());
                         cancelProgressDialog(getContext());

@@ -65,8 +65,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
         recyclerView?.layoutManager = LinearLayoutManager(context!!)
 
         adapter = FriendRequestAdapter3(context!!)
-        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview).itemAnimator = DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview).addItemDecoration(SpacingItemDecoration(context!!, 1, 45))
+        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.addItemDecoration(SpacingItemDecoration(context!!, 1, 45))
         view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.adapter = adapter
         adapter?.setCallback(this)
 
@@ -80,8 +80,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
             override fun onScrolled(recyclerView:RecyclerView, dx:Int, dy:Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = layoutManager.s0()
-                lastVisibleItem = layoutManager.n()
+                totalItemCount = layoutManager.itemCount
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Fetch the next page once the last visible position is within visibleThreshold of
                 // totalItemCount, and only while shouldLoadNextPage is set. With totalItemCount
                 // 20: lastVisibleItem 15 triggers (20 <= 15 + 5), but 14 does not.
@@ -185,7 +185,7 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
             // The spinner is only reset when the layout exists and is currently refreshing.
             if (view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh) != null) {
-                if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh).isRefreshing) {
+                if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)!!.isRefreshing) {
                    view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
                 }
             }

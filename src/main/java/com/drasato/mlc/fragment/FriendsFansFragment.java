@@ -105,7 +105,7 @@ if(contacts.size()!=0)
         layoutManager = new LinearLayoutManager(getActivity());
         all_friends_fans_rv.setLayoutManager(layoutManager);
         all_friends_fans_rv.setItemAnimator(new DefaultItemAnimator());
-        all_friends_fans_rv.i(new SpacingItemDecoration(getContext(),1,0));
+        all_friends_fans_rv.addItemDecoration(new SpacingItemDecoration(getContext(),1,0));
         contactListAdapter = new ContactListAdapter(getContext(),contacts);
         all_friends_fans_rv.setAdapter(contactListAdapter);
 

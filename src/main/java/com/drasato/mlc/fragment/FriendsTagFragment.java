@@ -325,7 +325,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
     public void closeTagPage() {
         if (getFragmentManager() != null) {
             getSelectedFriends();
-            getFragmentManager().n();
+            getFragmentManager().popBackStackImmediate();
             pitstopActivity.resetPostView();
         }
     }
@@ -453,7 +453,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
         FragmentActivity activity = getActivity();
         mLayoutManager = new LinearLayoutManager(activity);
         friendTagRecycleview.setItemAnimator(new DefaultItemAnimator());
-        friendTagRecycleview.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
+        friendTagRecycleview.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
         friendTagRecycleview.setLayoutManager(mLayoutManager);
         if (getActivity() != null) {
             // The selected list is handed to the adapter only when non-empty; otherwise the
@@ -474,7 +474,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
         FragmentActivity activity2 = getActivity();
         mLayoutManager = new LinearLayoutManager(activity2);
         searchfriendlistRecycleview.setItemAnimator(new DefaultItemAnimator());
-        searchfriendlistRecycleview.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
+        searchfriendlistRecycleview.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 26));
         searchfriendlistRecycleview.setLayoutManager(mLayoutManager);
         if (getActivity() != null) {
             if (selectedFriends.size() != 0) {
@@ -490,12 +490,12 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
         }
 
         //add recyclerview scroll listener
-        friendTagRecycleview.m(new RecyclerView.OnScrollListener() {
+        friendTagRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = mLayoutManager.s0();
-                lastVisibleItem = mLayoutManager.n();
+                firstVisibleItem = mLayoutManager.getItemCount();
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
                 // canLoadMore is cleared right after the request, so repeated scroll callbacks
                 // cannot issue the same page twice before its response arrives.
@@ -536,7 +536,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friends_tag, container, false);
         ButterKnife.bind(this, view);
-        if (!EventBus.c().i(this))
+        if (!EventBus.getDefault().isRegistered(this))
             EventBusHelper.register(this);
         friendText.setTypeface(AppUtils.getAppTypeface(Objects.requireNonNull(getContext())), Typeface.BOLD);
         return view;
@@ -574,7 +574,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
                 selectedFriends.add(0, status.getFriend());
                 setupSelectedList();
                 selectedFriendAdapter.notifyDataSetChanged();
-                selectedfriendTagRecycleview.v1(0);
+                selectedfriendTagRecycleview.smoothScrollToPosition(0);
 
                 friendTagAdapter.markSelected(status.getFriend().getId());
 
@@ -607,10 +607,10 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
             }
         }
         // remove the sticky event.
-        SelectionEvent stickyEvent = EventBus.c().e(SelectionEvent.class);
+        SelectionEvent stickyEvent = EventBus.getDefault().e(SelectionEvent.class);
         // if stickyEvent is not null
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().q(stickyEvent);
         }
     }
 
@@ -635,7 +635,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().i(this))
+        if (!EventBus.getDefault().isRegistered(this))
             EventBusHelper.register(this);
     }
 
@@ -644,7 +644,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
         super.onStop();
         // Unregistering while stopped keeps events from reaching hidden views. Sticky events
         // posted meanwhile are delivered after the next registration.
-        if (EventBus.c().i(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBusHelper.unregister(this);
         }
     }

@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
-import com.pusher.client.d.e_2;
+import com.pusher.client.channel.SubscriptionEventListener;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.api2.MatchUrls;
@@ -65,9 +65,9 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     private void showTestMatchFragment(int inningNumber) {
         if (getFragmentManager() != null) {
             TestMatchFragment fragment = TestMatchFragment.newInstance(match, inningNumber, isScorer);
-            FragmentTransaction fragmentTransaction = getFragmentManager().b();
-            fragmentTransaction.q(R.id.team_full_score_container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.team_full_score_container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -178,13 +178,13 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     public void subscribeToScoreUpdates() {
 
         PusherOptions options = new PusherOptions();
-        options.h("ap2");
+        options.setCluster("ap2");
 
         pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
-        pusher.a();
-        pusher.c("scorecard-" + matchId).a("scorecard-" + matchId + ".updated", new e_2() {
+        pusher.connect();
+        pusher.subscribe("scorecard-" + matchId).bind("scorecard-" + matchId + ".updated", new SubscriptionEventListener() {
             @Override
-            public void b(String channelName, String eventName, String data) {
+            public void onEvent(String channelName, String eventName, String data) {
                 Gson gson = new Gson();
                 try {
                     Log.e("scoreupdatedata", data.toString());
@@ -240,9 +240,9 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     public void showTeamFragment(int team) {
         if (getFragmentManager() != null) {
             teamFragment = TeamFullScoreBoardFragment.newInstance(match, team, isScorer);
-            FragmentTransaction fragmentTransaction = getFragmentManager().b();
-            fragmentTransaction.q(R.id.team_full_score_container, teamFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.team_full_score_container, teamFragment);
+            fragmentTransaction.commit();
 
         }
     }
@@ -326,7 +326,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_full_score_board, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         EventBusHelper.register(this);
 
         if (isMatchCompleted || frommanofthematch)
@@ -354,9 +354,9 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
                 teamTwoPressed();
             }
         }
-        TeamSwitchEvent switchEvent = EventBus.c().e(TeamSwitchEvent.class);
+        TeamSwitchEvent switchEvent = EventBus.getDefault().e(TeamSwitchEvent.class);
         if (switchEvent != null) {
-            EventBus.c().q(switchEvent);
+            EventBus.getDefault().q(switchEvent);
         }
     }
 

@@ -67,8 +67,8 @@ public class FunnScorFragment extends BaseFragment {
             ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.full_alert_dialog, viewGroup, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.myFullscreenAlertDialogStyle);
-            builder.s(dialogView);
-            final AlertDialog alertDialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog alertDialog = builder.create();
             if (!getActivity().isFinishing()) {
                 alertDialog.show();
             }
@@ -109,7 +109,7 @@ public class FunnScorFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         funScoreWebView.addJavascriptInterface(new WebAppBridge(getActivity()), "Android");
 
-        Glide.w(getActivity())
+        Glide.with(getActivity())
                 .l()
                 .P0(R.drawable.ballloader)
                 .K0(loader);
@@ -182,7 +182,7 @@ public class FunnScorFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.funnscor_fragment, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -37,7 +39,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.helper.HttpHeaders;
@@ -88,7 +90,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
     LinearLayout batting_order_layout;
 
 
-    private m.a.a.a.a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private CustomTabsIntent mCustomTabsIntent;
 
     /**
@@ -105,7 +107,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
      * Runs when the page cannot open in a custom tab. It falls back to any activity that handles
      * ACTION_VIEW and only toasts if none exists, so a missing browser does not crash the screen.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -210,24 +212,24 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
      */
     private void openCustomTab(String url) {
         if (getActivity() == null) return;
-        mCustomTabsHelperFragment = m.a.a.a.a.v(getActivity());
+        mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo(getActivity());
         CustomTabsIntent.Builder mBuilder = new CustomTabsIntent.Builder();
-        mBuilder.c();
-        mBuilder.f(ContextCompat.getColor(getActivity(), R.color.dark_Gray_opacity_50));
-        mBuilder.e(false);
+        mBuilder.enableUrlBarHiding();
+        mBuilder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.dark_Gray_opacity_50));
+        mBuilder.setShowTitle(false);
         mBuilder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_black_24dp));
         mCustomTabsIntent = mBuilder.build();
-        mCustomTabsHelperFragment.y(new org.chromium.customtabsclient.a.a_2() {
+        mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
-            public void a() {
+            public void onCustomTabsConnected() {
             }
 
             @Override
-            public void b() {
-                mCustomTabsHelperFragment.w(Uri.parse(url), null, null);
+            public void onCustomTabsDisconnected() {
+                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(url), null, null);
             }
         });
-        m.a.a.a.a.x(getActivity(), mCustomTabsIntent, Uri.parse(url), mCustomTabsFallback);
+        CustomTabsHelperFragment.open(getActivity(), mCustomTabsIntent, Uri.parse(url), mCustomTabsFallback);
     }
 
     /**
@@ -280,7 +282,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
      * for the role also the visible groups. getData() must be non-null.
      */
     private void populateSpinners(PlayerProfileResponse playerProfileResponse) {
-        ArrayAdapter<CharSequence> primary_role_rspinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> primary_role_rspinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.primary_role, R.layout.spinner_item);
         primary_role_rspinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         primary_role.setAdapter(primary_role_rspinner_adapter);
@@ -289,7 +291,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
             primary_role.setSelection(primary_role_rspinner_adapter.getPosition(playerProfileResponse.getData().getPrimaryRole()));
         }
 
-        ArrayAdapter<CharSequence> bowling_arm_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> bowling_arm_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_arm, R.layout.spinner_item);
         bowling_arm_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_arm.setAdapter(bowling_arm_spinner_adapter);
@@ -297,7 +299,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
             bowling_arm.setSelection(bowling_arm_spinner_adapter.getPosition(playerProfileResponse.getData().getBowlingArm()));
         }
 
-        ArrayAdapter<CharSequence> bowling_style_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> bowling_style_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_style, R.layout.spinner_item);
         bowling_style_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bowling_style.setAdapter(bowling_style_spinner_adapter);
@@ -305,7 +307,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
             bowling_style.setSelection(bowling_style_spinner_adapter.getPosition(playerProfileResponse.getData().getBowlingStyle()));
         }
 
-        ArrayAdapter<CharSequence> batting_style_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> batting_style_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_style, R.layout.spinner_item);
         batting_style_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_style.setAdapter(batting_style_spinner_adapter);
@@ -313,7 +315,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
             batting_style.setSelection(batting_style_spinner_adapter.getPosition(playerProfileResponse.getData().getBattingStyle()));
         }
 
-        ArrayAdapter<CharSequence> batting_order_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> batting_order_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_order, R.layout.spinner_item);
         batting_order_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         batting_order.setAdapter(batting_order_spinner_adapter);
@@ -323,7 +325,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
     }
 
     private void setupBattingOrderSpinner() {
-        ArrayAdapter<CharSequence> batting_order_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> batting_order_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_order, R.layout.spinner_item);
 
         batting_order_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -344,7 +346,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
     }
 
     private void setupBattingStyleSpinner() {
-        ArrayAdapter<CharSequence> batting_style_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> batting_style_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.batting_style, R.layout.spinner_item);
 
         batting_style_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -363,7 +365,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
     }
 
     private void setupBowlingArmSpinner() {
-        ArrayAdapter<CharSequence> bowling_arm_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> bowling_arm_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_arm, R.layout.spinner_item);
 
         bowling_arm_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -382,7 +384,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
     }
 
     private void setupBowlingStyleSpinner() {
-        ArrayAdapter<CharSequence> bowling_style_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> bowling_style_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.bowling_style, R.layout.spinner_item);
 
         bowling_style_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -402,7 +404,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
 
 
     private void setupPrimaryRoleSpinner() {
-        ArrayAdapter<CharSequence> primary_role_spinner_adapter = ArrayAdapter.createFromResource(i_2.c(),
+        ArrayAdapter<CharSequence> primary_role_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),
                 R.array.primary_role, R.layout.spinner_item);
 
         primary_role_spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -196,10 +196,10 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
             // Kotlin's toString on a null type yields the text "null".
             fvpAdapter = PlayerStatsAdapter2(requireContext(), detail, type.toString())
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.fvprecyclview)
-            recyclerView.adapter = fvpAdapter
+            recyclerView!!.adapter = fvpAdapter
 
             linearLayoutManager = LinearLayoutManager(context)
-            recyclerView.layoutManager = linearLayoutManager
+            recyclerView!!.layoutManager = linearLayoutManager
 
             loadData()
 
@@ -207,9 +207,9 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
             spinnerAdapter1 = ArrayAdapter(requireContext(), R.layout.spinner_item, teamlist)
             spinnerAdapter1!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             val spinner = requireView().findViewById<Spinner>(R.id.spinner1)
-            spinner.adapter = spinnerAdapter1
+            spinner!!.adapter = spinnerAdapter1
 
-            spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            spinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
                 override fun onItemSelected(parent: AdapterView<*>?, selectedView: View?, position: Int, id: Long) {
                     val pos = position
@@ -228,7 +228,7 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
 
             loadData()
 
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                 }

@@ -79,7 +79,7 @@ public class GalleryFragment extends Fragment {
                 public void onLongPress(MotionEvent e) {
                     View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (view != null && listener != null) {
-                        listener.onItemLongClick(view, recyclerView.i0(view));
+                        listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                     }
                 }
             });
@@ -91,7 +91,7 @@ public class GalleryFragment extends Fragment {
             // onSingleTapUp returns true, so a tap on a row counts as a click. Returning false
             // lets the RecyclerView still scroll and receive the touch.
             if (childView != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                clickListener.onItemClick(childView, view.i0(childView));
+                clickListener.onItemClick(childView, view.getChildAdapterPosition(childView));
             }
             return false;
         }
@@ -121,12 +121,12 @@ public class GalleryFragment extends Fragment {
         mAdapter = new AlbumAdapter(bucketNames, bitmapList, getContext());
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 3);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.T2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
 
-        recyclerView.l(new RecyclerItemClickListener(getContext(), recyclerView, new GalleryFragment.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new GalleryFragment.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Paths are loaded synchronously, so selectedPaths is already filled when

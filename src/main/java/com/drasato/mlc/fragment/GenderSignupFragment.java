@@ -165,15 +165,15 @@ public class GenderSignupFragment extends Fragment {
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
             }
 
-            transaction.q(R.id.fragment_container, setPasswordFragment);
-            transaction.f(null);
-            transaction.h();
+            transaction.replace(R.id.fragment_container, setPasswordFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     @OnClick(R.id.backPress)
     public void backPress() {
-        getActivity().getSupportFragmentManager().k();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -46,5 +48,21 @@ public class GenderSignupFragment_ViewBinding implements Unbinder {
         target.backPress();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GenderSignupFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gender = null;
+    target.continueButton = null;
+
+    viewContinueButton.setOnClickListener(null);
+    viewContinueButton = null;
+    viewBackPress.setOnClickListener(null);
+    viewBackPress = null;
   }
 }

@@ -169,9 +169,9 @@ public class GroupFragment extends BaseFragment implements ApiCallback {
                     FragmentTransaction transaction = null;
                     if (getFragmentManager() != null) {
                         transaction = getFragmentManager().beginTransaction();
-                        transaction.b(R.id.groups_container, groupsDetailedFragment);
-                        transaction.f(null);
-                        transaction.h();
+                        transaction.add(R.id.groups_container, groupsDetailedFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 }
 

@@ -33,8 +33,8 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.c_2;
+import com.facebook.FacebookSdk;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.HashTagSportActvityKotlin;
 import com.drasato.mlc.activity.PitstopPostActivity;
@@ -143,7 +143,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
      */
     int currentPage = 1;
     private boolean stopVideo;
-    private c_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private Date date;
     String hashTag;
     private String jsonResponse;
@@ -863,8 +863,8 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
             // Setup player initializer.
             recyclerViewPitstop.setPlayerInitializer(it -> {
-                j.a.a.h.b_2 playerOptions = new j.a.a.h.b_2(true, 0.75f);
-                return new j.a.a.h.a(-1, -9223372036854775807L, playerOptions);
+                im.ene.toro.media.VolumeInfo playerOptions = new im.ene.toro.media.VolumeInfo(true, 0.75f);
+                return new im.ene.toro.media.PlaybackInfo(-1, -9223372036854775807L, playerOptions);
             });
             internetUtils = new NetworkUtil();
             feedItemAdapter = new FeedAdapter(getContext(), posts, pos -> {
@@ -904,7 +904,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
             // The post counts as the user's own when the session user id equals the post's user
             // id. Only the titles listed in each branch do anything.
-            if (selectedPost.getUser() != null && UserSession.getUserId(i_2.c()).equals(selectedPost.getUser().getUserId())) {
+            if (selectedPost.getUser() != null && UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getUserId())) {
                 if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
                     postToPortfolio();
                 } else if (item.toString().equalsIgnoreCase("Delete this post")) {
@@ -946,7 +946,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        if (selectedPost != null && selectedPost.getUser() != null && UserSession.getUserId(i_2.c()).equals(selectedPost.getUser().getUserId())) {
+        if (selectedPost != null && selectedPost.getUser() != null && UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getUserId())) {
             // Shows the repost menu only when the post is shared and the sharer differs from the
             // original author. Any other own post with an id gets the own-post menu.
             if (selectedPost != null && selectedPost.getIsShared() != null
@@ -1026,7 +1026,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
 
-                    getFragmentManager().k();
+                    getFragmentManager().popBackStack();
                     return true;
                 } else {
                     return false;

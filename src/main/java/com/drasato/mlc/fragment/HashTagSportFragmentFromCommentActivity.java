@@ -95,7 +95,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     private String profile;
     private String userOrPageEventAction;
     private String userOrPageActivityAction;
-    private com.pierfrancescosoffritti.youtubeplayer.player.c_2 youTubePlayer;
+    private com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer youTubePlayer;
     private NetworkUtil internetUtils;
     private boolean loading = true;
     private Boolean shouldLoadNextPage = true;
@@ -123,7 +123,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     public HashTagSportFragmentFromCommentActivity() {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
-    j.a.a.c_2 playerSelector = j.a.a.c_2.a;
+    im.ene.toro.PlayerSelector playerSelector = im.ene.toro.PlayerSelector.DEFAULT;
     private void ignorePost() {
         // This tag must match the "ignore_post" branches in onSuccess, onError and onMessage.
         String tag_string_req = "ignore_post";
@@ -736,7 +736,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         super.onActivityResult(requestCode, resultCode, data);
         // Restore the playback state returned by the player screen
         if (Activity.RESULT_OK == resultCode && requestCode == 100 && data != null) {
-            final j.a.a.h.a result = data.getParcelableExtra("toro:demo:player:result:playback");
+            final im.ene.toro.media.PlaybackInfo result = data.getParcelableExtra("toro:demo:player:result:playback");
             // -1 is the default when the extra is absent. In that case nothing is passed to the
             // container.
             final int order = data.getIntExtra("toro:demo:player:result:order", -1);
@@ -744,8 +744,8 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                 // The selector is swapped only around the H1 call and is then put back to the
                 // field's current value, so the visibility-driven choice from setUserVisibleHint
                 // is kept.
-                recyclerViewPitstop.setPlayerSelector(j.a.a.c_2.b);
-                recyclerViewPitstop.H1(order, result);
+                recyclerViewPitstop.setPlayerSelector(im.ene.toro.PlayerSelector.NONE);
+                recyclerViewPitstop.savePlaybackInfo(order, result);
                 recyclerViewPitstop.setPlayerSelector(playerSelector);
             }
         }
@@ -764,7 +764,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         if (selectedPost != null && selectedPost.getUser() != null) {
             // Item titles are matched against the labels added in the add*MenuItems methods.
             // Renaming a label there without changing it here makes the item do nothing.
-            if (UserSession.getUserId(com.facebook.i_2.c()) == selectedPost.getUser().getId()) {
+            if (UserSession.getUserId(com.facebook.FacebookSdk.getApplicationContext()) == selectedPost.getUser().getId()) {
                 if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
                     postToPortfolio();
                 } else if (item.toString().equalsIgnoreCase("Delete this post")) {
@@ -811,7 +811,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         // When the viewer owns the post, a shared post whose share owner differs from the poster
         // gets the shared menu, which has no "Edit Post". Any other own post gets the own menu
         // only when it has a post id.
-        if (selectedPost.getUser() != null && UserSession.getUserId(com.facebook.i_2.c()).equals(selectedPost.getUser().getId())) {
+        if (selectedPost.getUser() != null && UserSession.getUserId(com.facebook.FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getId())) {
             if (selectedPost != null && selectedPost.getIsShared()!=null&&selectedPost.getIsShared().equalsIgnoreCase("true")&&selectedPost.getShareInfo()!=null&&selectedPost.getShareInfo().getOwnerId()!=null && selectedPost.getPostedBy() != null && selectedPost.getPostedBy().getPosterId() != null && !selectedPost.getShareInfo().getOwnerId().equalsIgnoreCase(selectedPost.getPostedBy().getPosterId() )) {
                 addSharedPostMenuItems(menu, v, selectedPost);
             } else if (selectedPost != null && selectedPost.getPostId() != null) {
@@ -889,7 +889,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                     // on.
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                         // handle back button
-                        getFragmentManager().k();
+                        getFragmentManager().popBackStack();
 
                         return true;
                     }
@@ -917,9 +917,9 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) playerSelector = j.a.a.c_2.a;
+        if (isVisibleToUser) playerSelector = im.ene.toro.PlayerSelector.DEFAULT;
         else
-            playerSelector = j.a.a.c_2.b;
+            playerSelector = im.ene.toro.PlayerSelector.NONE;
         // The new selector is only applied after 200 ms. updatePlayerSelector checks the container
         // for null because this hint can arrive before the view is bound or after it is gone.
         handler.postDelayed(() -> updatePlayerSelector(), 200);

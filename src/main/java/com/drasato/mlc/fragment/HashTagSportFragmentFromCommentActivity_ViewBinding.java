@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -30,5 +32,18 @@ public class HashTagSportFragmentFromCommentActivity_ViewBinding implements Unbi
     target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
     target.activitymainswiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HashTagSportFragmentFromCommentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewPitstop = null;
+    target.progress_bar = null;
+    target.nestedScrollView = null;
+    target.activitymainswiperefreshlayout = null;
   }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -27,5 +29,18 @@ public class HashTagSportFragment_ViewBinding implements Unbinder {
     target.nodata_foundtext = Utils.findRequiredViewAsType(source, R.id.nodata_foundtext, "field 'nodata_foundtext'", TextView.class);
     target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     target.activitymainswiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.activity_main_swipe_refresh_layout, "field 'activitymainswiperefreshlayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HashTagSportFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewPitstop = null;
+    target.nodata_foundtext = null;
+    target.progress_bar = null;
+    target.activitymainswiperefreshlayout = null;
   }
 }

@@ -97,7 +97,7 @@ public class HeightWeightFragment extends BaseFragment implements ApiCallback {
 
     @OnClick(R.id.backPress)
     public void backPress() {
-        getFragmentManager().n();
+        getFragmentManager().popBackStackImmediate();
     }
 
 

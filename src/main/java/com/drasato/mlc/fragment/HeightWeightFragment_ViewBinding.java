@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -47,5 +49,22 @@ public class HeightWeightFragment_ViewBinding implements Unbinder {
         target.backPress();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HeightWeightFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.weightSpinner = null;
+    target.submitButton = null;
+    target.height = null;
+
+    viewSubmitButton.setOnClickListener(null);
+    viewSubmitButton = null;
+    viewBackPress.setOnClickListener(null);
+    viewBackPress = null;
   }
 }

@@ -170,13 +170,13 @@ public class InterestedFragment extends BaseFragment implements ApiCallback {
         recycle_interested.setAdapter(interestedAdapter);
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycle_interested.getLayoutManager();
-        recycle_interested.m(new RecyclerView.OnScrollListener() {
+        recycle_interested.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisiblePosition = linearLayoutManager.s0();
-                lastVisiblePosition = linearLayoutManager.n();
+                firstVisiblePosition = linearLayoutManager.getItemCount();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
                 // request the next page once the end of the list comes within the threshold
                 if (firstVisiblePosition <= lastVisiblePosition + visibleThreshold) {

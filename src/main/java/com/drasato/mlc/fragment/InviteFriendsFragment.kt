@@ -129,8 +129,8 @@ class InviteFriendsFragment : BaseFragment() {
         AppUtils.colorIndex = 0
         adapter =
             ContactListAdapter2(context, contactlist)
-        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView).setLayoutManager(GridLayoutManager(context, 2))
-        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView).setAdapter(adapter)
+        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView)!!.setLayoutManager(GridLayoutManager(context, 2))
+        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView)!!.setAdapter(adapter)
 
         // This is the retry path after a denial, using the same check as above: access is
         // requested only when neither contacts permission is held.

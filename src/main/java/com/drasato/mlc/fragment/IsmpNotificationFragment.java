@@ -119,7 +119,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
      * swipe starts with the delete enabled.
      */
     private void onSnackbarDismissed(Snackbar snackbar, String id) {
-        snackbar.e();
+        snackbar.dismiss();
         if (!isNotdelete){
             deleteNotification(id);
         }
@@ -130,8 +130,8 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            firstVisiblePosition = layoutManager.s0();
-            lastVisiblePosition = layoutManager.n();
+            firstVisiblePosition = layoutManager.getItemCount();
+            lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
             // request the next page once the end of the list comes within the threshold
             if (firstVisiblePosition <= lastVisiblePosition + visibleThreshold) {
@@ -326,9 +326,9 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                     undoDelete(deletedItem, deletedIndex, view);
                 }
             });
-            snackbar.p(4000);
-            snackbar.y(Color.YELLOW);
-            snackbar.r();
+            snackbar.setDuration(4000);
+            snackbar.setTextColor(Color.YELLOW);
+            snackbar.show();
 
             // One handler serves all swipes. It is bound to the looper of the thread that first
             // runs onSwiped.
@@ -361,7 +361,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationsAdapter(getActivity(), notifications, this);
-        recyclerView.m(recyclerViewOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         runLayoutAnimation();

@@ -138,7 +138,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
      */
     private static boolean isCheck_calling_from;
     private SearchView searchView = null;
-    private SearchView.m_2 queryTextListener;
+    private SearchView.OnQueryTextListener queryTextListener;
 
 
     /**
@@ -600,8 +600,8 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
                 currentInningId, currentInningNumber,
                 currentStrikerPlayerId,
                 currentNonStrikerPlayerId, false);
-        playerDialog.I((((AppCompatActivity) (getContext())).getSupportFragmentManager()), "player");
-        playerDialog.F(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+        playerDialog.show((((AppCompatActivity) (getContext())).getSupportFragmentManager()), "player");
+        playerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
     }
 
 
@@ -661,7 +661,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
 
         // Captured once for the listener; a null manager leaves the stored positions unchanged.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -673,8 +673,8 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (layoutManager != null) {
-                    lastVisibleItem = layoutManager.s0();
-                    firstVisibleItem = layoutManager.n();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 }
                 // Request the next page once the list is scrolled near its end
                 if (lastVisibleItem <= (firstVisibleItem + scrollThreshold) && shouldLoadNextPage) {
@@ -696,7 +696,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
 
 
         final LinearLayoutManager layoutManager1 = (LinearLayoutManager) searchmatch_recycleview.getLayoutManager();
-        searchmatch_recycleview.m(new RecyclerView.OnScrollListener() {
+        searchmatch_recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -709,8 +709,8 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
                 if (layoutManager1 != null) {
                     // Both scroll listeners write the same firstVisibleItem and lastVisibleItem
                     // fields.
-                    lastVisibleItem = layoutManager1.s0();
-                    firstVisibleItem = layoutManager1.n();
+                    lastVisibleItem = layoutManager1.getItemCount();
+                    firstVisibleItem = layoutManager1.findLastVisibleItemPosition();
                 }
                 // Uses the same gate as the live list, driven by searchshouldLoadNextPage instead.
                 if (lastVisibleItem <= (firstVisibleItem + scrollThreshold) && searchshouldLoadNextPage) {
@@ -791,13 +791,13 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
                     tossEvent.getFirstTeamImage(), tossEvent.getSecondTeamImage());
             // Objects.requireNonNull throws NullPointerException if the fragment is not attached
             // to an activity.
-            FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().b();
-            fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation, fragment);
-            fragmentTransaction.f(null);
-            fragmentTransaction.i();
-            TossChangeEvent tossChangeEvent = EventBus.c().e(TossChangeEvent.class);
+            FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
+            TossChangeEvent tossChangeEvent = EventBus.getDefault().e(TossChangeEvent.class);
             if (tossChangeEvent != null) {
-                EventBus.c().q(tossChangeEvent);
+                EventBus.getDefault().q(tossChangeEvent);
             }
         }
     }

@@ -177,7 +177,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
                         // Adding to the back stack lets Back return to this schedule.
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         ft.replace(R.id.match_schedule_frame, fragment);
-                        ft.addToBackStack(null).h();
+                        ft.addToBackStack(null).commit();
                     } else if (matchesByGroup.get(groupTitles.get(groupPosition)).get(childPosition).getMatchStatusId().equalsIgnoreCase("3")
                             || matchesByGroup.get(groupTitles.get(groupPosition)).get(childPosition).getMatchStatusId().equalsIgnoreCase("5")
                             || matchesByGroup.get(groupTitles.get(groupPosition)).get(childPosition).getMatchStatusId().equalsIgnoreCase("7")
@@ -193,7 +193,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
 
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         ft.replace(R.id.match_schedule_frame, fragment);
-                        ft.addToBackStack(null).h();
+                        ft.addToBackStack(null).commit();
                     }
                 } else {
                     showMessage("You Can't edit this match");
@@ -223,7 +223,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
 
             FragmentTransaction ft = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.match_schedule_frame, fragment);
-            ft.addToBackStack(null).h();
+            ft.addToBackStack(null).commit();
         }
     }
 
@@ -329,10 +329,10 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
     public void showMessageDialog(String msg) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
 
-        alertDialog.j(msg);
-        alertDialog.d(false);
-        alertDialog.o("OK", (dialog, which) -> closeOnOk(dialog, which));
-        AlertDialog alertDialog1 = alertDialog.a();
+        alertDialog.setMessage(msg);
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("OK", (dialog, which) -> closeOnOk(dialog, which));
+        AlertDialog alertDialog1 = alertDialog.create();
 
         alertDialog1.show();
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -33,20 +33,20 @@ class MatchStatusFragment : BaseFragment() {
         viewPager.adapter = adapter
         tabLayout.setupWithViewPager(viewPager)
 
-        tabLayout.addOnTabSelectedListener(object : TabLayout.c_2 {
-            override fun a(p0: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(p0: TabLayout.Tab?) {
 
-                if (p0 != null && p0?.e() == 0) {
+                if (p0 != null && p0?.position == 0) {
 
                     liveMatchListFragment?.resetFilters()
                     (activity as BottomNavigationActivity)?.clearTextButtonPressed()
 
-                } else if (p0 != null && p0?.e() == 1) {
+                } else if (p0 != null && p0?.position == 1) {
 
                     upComingMatchListFragment?.applyDefaultFilter()
                     (activity as BottomNavigationActivity)?.clearTextButtonPressed()
 
-                } else if (p0 != null && p0?.e() == 2) {
+                } else if (p0 != null && p0?.position == 2) {
 
                     allCompleteMatchesFragment?.refreshMatches()
                     (activity as BottomNavigationActivity)?.clearTextButtonPressed()
@@ -54,7 +54,7 @@ class MatchStatusFragment : BaseFragment() {
                 }
             }
 
-            override fun b(p0: TabLayout.Tab?) {
+            override fun onTabSelected(p0: TabLayout.Tab?) {
 
                 (activity as BottomNavigationActivity)?.clearSearchText(viewPager.currentItem)
 
@@ -63,17 +63,17 @@ class MatchStatusFragment : BaseFragment() {
                 if (check2) {
                     check2 = false
 
-                    if (p0 != null && p0?.e() == 0) {
+                    if (p0 != null && p0?.position == 0) {
 
                         liveMatchListFragment?.resetFilters()
                         (activity as BottomNavigationActivity)?.clearTextButtonPressed()
 
-                    } else if (p0 != null && p0?.e() == 1) {
+                    } else if (p0 != null && p0?.position == 1) {
 
                         upComingMatchListFragment?.applyDefaultFilter()
                         (activity as BottomNavigationActivity)?.clearTextButtonPressed()
 
-                    } else if (p0 != null && p0?.e() == 2) {
+                    } else if (p0 != null && p0?.position == 2) {
 
                         allCompleteMatchesFragment?.refreshMatches()
                         (activity as BottomNavigationActivity)?.clearTextButtonPressed()
@@ -83,7 +83,7 @@ class MatchStatusFragment : BaseFragment() {
 
             }
 
-            override fun c(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(p0: TabLayout.Tab?) {
 
             }
 
@@ -104,12 +104,12 @@ class MatchStatusFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_match_status_base, container, false)
-        viewPager = view.findViewById(R.id.viewPager)
-        tabLayout = view.findViewById(R.id.tab_layout)
+        viewPager = view.findViewById(R.id.viewPager)!!
+        tabLayout = view.findViewById(R.id.tab_layout)!!
 
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun h(position: Int) {
+            override fun onPageSelected(position: Int) {
 
             }
 
@@ -129,7 +129,7 @@ class MatchStatusFragment : BaseFragment() {
                 }
             }
 
-            override fun g(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
@@ -183,7 +183,7 @@ class MatchStatusFragment : BaseFragment() {
     }
 
 
-    inner class MatchStatusPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    inner class MatchStatusPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int {
             return numItems

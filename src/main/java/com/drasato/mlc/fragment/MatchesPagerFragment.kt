@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -70,47 +70,47 @@ class MatchesPagerFragment : BaseFragment() {
         tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(ViewIds.matchesViewPager))
         // Both callbacks below run the same refresh for the given tab index and must be kept in
         // step; an index outside 0 to 4 does nothing.
-        tabLayout?.b(object : TabLayout.c_2 {
-            override fun a(tab: TabLayout.f_2?) {
-                if (tab?.e() == 0) {
-                    getMyMatchesFragment()?.refreshMatches()
-                    getMyMatchesFragment()?.updateView()
-                } else if (tab?.e() == 1) {
-                    getLiveFragmentNew()?.refreshMatches()
-                    getLiveFragmentNew()?.updateView()
-                } else if (tab?.e() == 2) {
-                    getUpComingFragmentNew()?.refreshMatches()
-                    getUpComingFragmentNew()?.updateView()
-                } else if (tab?.e() == 3) {
-                    getCompletedFragmentNew()?.refreshMatches()
-                    getCompletedFragmentNew()?.updateView()
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                if (tab?.position == 0) {
+                    getMyMatchesFragment()?.resetFilter()
+                    getMyMatchesFragment()?.showRecycler()
+                } else if (tab?.position == 1) {
+                    getLiveFragmentNew()?.resetFilter()
+                    getLiveFragmentNew()?.showMatchList()
+                } else if (tab?.position == 2) {
+                    getUpComingFragmentNew()?.resetFilters()
+                    getUpComingFragmentNew()?.showData()
+                } else if (tab?.position == 3) {
+                    getCompletedFragmentNew()?.resetFilters()
+                    getCompletedFragmentNew()?.showRecyclerView()
 
-                } else if (tab?.e() == 4) {
-                    getFollowingMatchListFragment()?.refreshMatches()
-                    getFollowingMatchListFragment()?.updateView()
+                } else if (tab?.position == 4) {
+                    getFollowingMatchListFragment()?.resetFilter()
+                    getFollowingMatchListFragment()?.showMatchList()
                 }
             }
 
-            override fun b(tab: TabLayout.f_2?) {
-                if (tab?.e() == 0) {
-                    getMyMatchesFragment()?.refreshMatches()
-                    getMyMatchesFragment()?.updateView()
-                } else if (tab?.e() == 1) {
-                    getLiveFragmentNew()?.refreshMatches()
-                    getLiveFragmentNew()?.updateView()
-                } else if (tab?.e() == 2) {
-                    getUpComingFragmentNew()?.refreshMatches()
-                    getUpComingFragmentNew()?.updateView()
-                } else if (tab?.e() == 3) {
-                    getCompletedFragmentNew()?.refreshMatches()
-                    getCompletedFragmentNew()?.updateView()
-                } else if (tab?.e() == 4) {
-                    getFollowingMatchListFragment()?.refreshMatches()
-                    getFollowingMatchListFragment()?.updateView()
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab?.position == 0) {
+                    getMyMatchesFragment()?.resetFilter()
+                    getMyMatchesFragment()?.showRecycler()
+                } else if (tab?.position == 1) {
+                    getLiveFragmentNew()?.resetFilter()
+                    getLiveFragmentNew()?.showMatchList()
+                } else if (tab?.position == 2) {
+                    getUpComingFragmentNew()?.resetFilters()
+                    getUpComingFragmentNew()?.showData()
+                } else if (tab?.position == 3) {
+                    getCompletedFragmentNew()?.resetFilters()
+                    getCompletedFragmentNew()?.showRecyclerView()
+                } else if (tab?.position == 4) {
+                    getFollowingMatchListFragment()?.resetFilter()
+                    getFollowingMatchListFragment()?.showMatchList()
                 }
             }
 
-            override fun c(tab: TabLayout.f_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
     }
@@ -126,36 +126,36 @@ class MatchesPagerFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // New page instances are made each time the view is built; the getters return null until
         // this runs.
-        liveFragmentNew = AllMatchesFragment.factory.newInstance("", true)
-        upComingFragmentNew = AllMatchesFragment2.companion.newInstance("")
-        completedFragmentNew = AllMatchesFragment3.companion.newInstance()
-        myMatchesFragment = MyMatchesFragment2.companion.newInstance()
-        followingMatchListFragment = MyMatchesFragment.companion.newInstance()
+        liveFragmentNew = AllMatchesFragment.newInstance("", true)
+        upComingFragmentNew = AllMatchesFragment2.newInstance("")
+        completedFragmentNew = AllMatchesFragment3.newInstance()
+        myMatchesFragment = MyMatchesFragment2.newInstance()
+        followingMatchListFragment = MyMatchesFragment.newInstance()
         // Looked up on the fragment's own view, which is not attached yet at this point
-        this.view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.c(object : ViewPager.j_2 {
-            override fun g(state: Int) {
+        this.view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun d(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position == 0) {
-                    getMyMatchesFragment()?.loadMatches()
-                    getMyMatchesFragment()?.updateView()
+                    getMyMatchesFragment()?.loadMatches(getMyMatchesFragment()!!.current_page)
+                    getMyMatchesFragment()?.showRecycler()
                 } else if (position == 1) {
-                    getLiveFragmentNew()?.loadMatches()
-                    getLiveFragmentNew()?.updateView()
+                    getLiveFragmentNew()?.loadMatches(getLiveFragmentNew()!!.page)
+                    getLiveFragmentNew()?.showMatchList()
                 } else if (position == 2) {
-                    getUpComingFragmentNew()?.loadMatches()
-                    getUpComingFragmentNew()?.updateView()
+                    getUpComingFragmentNew()?.loadPage(getUpComingFragmentNew()!!.page)
+                    getUpComingFragmentNew()?.showData()
                 } else if (position == 3) {
-                    getCompletedFragmentNew()?.loadMatches()
-                    getCompletedFragmentNew()?.updateView()
+                    getCompletedFragmentNew()?.loadPage(getCompletedFragmentNew()!!.page)
+                    getCompletedFragmentNew()?.showRecyclerView()
                 }  else if (position == 4) {
-                    getFollowingMatchListFragment()?.loadMatches()
-                    getFollowingMatchListFragment()?.updateView()
+                    getFollowingMatchListFragment()?.loadMatches(getFollowingMatchListFragment()!!.current_page)
+                    getFollowingMatchListFragment()?.showMatchList()
                 }
             }
 
-            override fun h(position: Int) {
+            override fun onPageSelected(position: Int) {
             }
         })
         return view
@@ -169,20 +169,20 @@ class MatchesPagerFragment : BaseFragment() {
         else if (check) {
             // A null view gives a null currentItem, which matches no branch.
             if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 0) {
-                getMyMatchesFragment()?.refreshMatches()
-                getMyMatchesFragment()?.updateView()
+                getMyMatchesFragment()?.resetFilter()
+                getMyMatchesFragment()?.showRecycler()
             } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 1) {
-                getLiveFragmentNew()?.refreshMatches()
-                getLiveFragmentNew()?.updateView()
+                getLiveFragmentNew()?.resetFilter()
+                getLiveFragmentNew()?.showMatchList()
             } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 2) {
-                getUpComingFragmentNew()?.refreshMatches()
-                getUpComingFragmentNew()?.updateView()
+                getUpComingFragmentNew()?.resetFilters()
+                getUpComingFragmentNew()?.showData()
             } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 3) {
-                getCompletedFragmentNew()?.refreshMatches()
-                getCompletedFragmentNew()?.updateView()
+                getCompletedFragmentNew()?.resetFilters()
+                getCompletedFragmentNew()?.showRecyclerView()
             } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 4) {
-                getFollowingMatchListFragment()?.refreshMatches()
-                getFollowingMatchListFragment()?.updateView()
+                getFollowingMatchListFragment()?.resetFilter()
+                getFollowingMatchListFragment()?.showMatchList()
             }
         }
 
@@ -213,7 +213,7 @@ class MatchesPagerFragment : BaseFragment() {
     /**
      * Inner so getItem can read this fragment's page fields; a null fm throws at the !!.
      */
-    inner class MatchesPagerAdapter(fm: FragmentManager?) : n_2(fm!!) {
+    inner class MatchesPagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
         override fun getCount(): Int {
             return NUM_ITEMS
         }

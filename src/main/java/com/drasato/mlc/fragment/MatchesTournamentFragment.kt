@@ -55,7 +55,7 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<AppCompatImageView>(ViewIds.searchButton).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<AppCompatImageView>(ViewIds.searchButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 // Search opens with request code 4.
@@ -71,8 +71,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
         }
 
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.matchTab).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(ViewIds.tournamentTab).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(ViewIds.matchTab)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(ViewIds.tournamentTab)!!.setOnClickListener(this)
 
         // Handler() binds to the current thread's looper. post defers the choice of tab until
         // after onActivityCreated has returned.
@@ -110,8 +110,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
 
                 tournamentChildBaseFragment = TournamentTabsFragment()
 
-                fragmentManager?.beginTransaction()?.q(R.id.container_fragment_replace, tournamentChildBaseFragment!!)
-                    ?.f(null)?.i()
+                fragmentManager?.beginTransaction()?.replace(R.id.container_fragment_replace, tournamentChildBaseFragment!!)
+                    ?.addToBackStack(null)?.commitAllowingStateLoss()
             }
         }
     }
@@ -134,8 +134,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
             if (matchesChildBaseFragment == null) {
                 tournamentChildBaseFragment = null
                 matchesChildBaseFragment = MatchesPagerFragment()
-                fragmentManager?.beginTransaction()?.q(R.id.container_fragment_replace, matchesChildBaseFragment!!)
-                    ?.f(null)?.i()
+                fragmentManager?.beginTransaction()?.replace(R.id.container_fragment_replace, matchesChildBaseFragment!!)
+                    ?.addToBackStack(null)?.commitAllowingStateLoss()
             }
         }
     }

@@ -33,7 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.onesignal.d1;
+import com.onesignal.OneSignal;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.LoginActivityKotlin;
@@ -91,8 +91,8 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
       ImageLoaderUtils.loadImageWithPlaceholder(getContext(), profile_iv, UserSession.getProfileImage(getContext()));
     }
 
-    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-            .b()
+    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .build();
 
     // The client is built on every view creation so that signOutGoogle always has one.
@@ -136,7 +136,7 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
    */
   private void signOutGoogle() {
     if (getActivity() == null) return;
-    mGoogleSignInClient.s()
+    mGoogleSignInClient.signOut()
             .addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
               @Override
               public void onComplete(@NonNull Task<Void> task) {
@@ -155,19 +155,19 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
     FanFragment fanFragment = new FanFragment();
     // The cast requires the host to be an AppCompatActivity, otherwise it throws
     // ClassCastException. The container id must exist in the host layout.
-    FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().b();
-    transaction.q(R.id.fragment_container_bottom_view_navigation, fanFragment);
-    transaction.f(null);
-    transaction.h();
+    FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.fragment_container_bottom_view_navigation, fanFragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   @OnClick({R.id.tournament, R.id.tournament_tv})
   public void viralPressed() {
     TournamentList tourListFragment = new TournamentList();
-    FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().b();
-    transaction.q(R.id.fragment_container_bottom_view_navigation, tourListFragment);
-    transaction.f(null);
-    transaction.h();
+    FragmentTransaction transaction = ((AppCompatActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.fragment_container_bottom_view_navigation, tourListFragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   @OnClick({R.id.settings_iv, R.id.settings_tv})
@@ -175,10 +175,10 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
     SettingsFragment settingsFragment = new SettingsFragment();
     // Unlike the other two screens, this uses getFragmentManager() rather than the activity's
     // manager.
-    FragmentTransaction transaction = getFragmentManager().b();
-    transaction.q(R.id.fragment_container_bottom_view_navigation, settingsFragment);
-    transaction.f(null);
-    transaction.h();
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    transaction.replace(R.id.fragment_container_bottom_view_navigation, settingsFragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   @OnClick({R.id.logout, R.id.logout_tv})
@@ -255,15 +255,15 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
           signOutGoogle();
 
           if (AccessToken.getCurrentAccessToken() != null) {
-            AccessToken.x(null);
-            LoginManager.getInstance().g();
+            AccessToken.setCurrentAccessToken(null);
+            LoginManager.getInstance().logOut();
           }
           // The context is checked again before the session wipe, because the steps above may run
           // after the fragment has been detached.
           if (getContext() == null) return;
           UserSession.clearSession(Objects.requireNonNull(getContext()));
           UserSession.clearPreferences(Objects.requireNonNull(getContext()));
-          d1.D("user_id");
+          OneSignal.deleteTag("user_id");
           clearAppData();
           // finish() does not detach this fragment at once, so the startActivity call below still
           // has a context.

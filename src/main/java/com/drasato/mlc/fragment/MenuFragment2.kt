@@ -26,7 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.OnCompleteListener
-import com.onesignal.d1
+import com.onesignal.OneSignal
 import com.drasato.mlc.CreateTeamActivityKotlin
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
@@ -82,10 +82,10 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         }
         if(ZPreferences.getUserName(context!!) != null){
             var textView = view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)
-            textView.text = ZPreferences.getUserName(context).toString()
+            textView!!.text = ZPreferences.getUserName(context).toString()
         }
         val text = view!!.findViewById<TextView>(ViewIds.versionNumber)
-        text.text = "v" + AppHelper.getVersionName(activity!!)!!
+        text!!.text = "v" + AppHelper.getVersionName(activity!!)!!
         val mBottomNavActivity = bottomNavigationActivity
         // Shown here, then hidden again by onResume, which runs later in the lifecycle.
         mBottomNavActivity?.setToolbarHidden(false)
@@ -93,30 +93,30 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
 
         // onClick matches against R.id constants, so each ViewIds value here must equal the R.id
         // of the same name. Otherwise the click does nothing.
-        view!!.findViewById<LinearLayout>(ViewIds.fun_score).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.pro_score).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.my_sports).setOnClickListener(clicklistner)
-        view!!.findViewById<AppCompatTextView>(ViewIds.profile_name).setOnClickListener(clicklistner)
-        view!!.findViewById<RelativeLayout>(ViewIds.friends_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.moments_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.tournament_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.matches_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.settings_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.logout_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.contact_us_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.timeline_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.team_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<AppCompatTextView>(ViewIds.view_edit).setOnClickListener(clicklistner)
-        view!!.findViewById<RelativeLayout>(ViewIds.profileimagelayout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.fap_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.about_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.privacy_policy_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.share_earn_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.share_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.rate_us_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.follow_us_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.feedback_layout).setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.powerquizze).setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.fun_score)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.pro_score)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.my_sports)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<RelativeLayout>(ViewIds.friends_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.moments_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.tournament_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.matches_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.settings_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.logout_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.contact_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.timeline_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.team_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<AppCompatTextView>(ViewIds.view_edit)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<RelativeLayout>(ViewIds.profileimagelayout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.fap_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.about_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.privacy_policy_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.share_earn_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.share_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.rate_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.follow_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.feedback_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(ViewIds.powerquizze)!!.setOnClickListener(clicklistner)
 
     }
 
@@ -208,10 +208,10 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
                 }
                 val fragmentManager = fragmentManager
                 val fragmentTransaction = fragmentManager!!.beginTransaction()
-                fragmentTransaction.q(R.id.fragment_container_bottom_view_navigation,mySportFragment)
-                fragmentTransaction.f(null)
+                fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation,mySportFragment)
+                fragmentTransaction.addToBackStack(null)
 
-                fragmentTransaction.h()
+                fragmentTransaction.commit()
             }
         }
     }
@@ -241,7 +241,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // The host must be a BottomNavigationActivity or null. Any other host throws
         // ClassCastException here.
         bottomNavigationActivity = activity as BottomNavigationActivity?
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().build()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
         mGoogleSignInClient = GoogleSignIn.getClient(activity!!, gso)
         return mView
     }
@@ -306,10 +306,10 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             if (fragmentManager != null) {
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 if (fragmentTransaction != null) {
-                    val xyz = fragmentTransaction.l(this)
+                    val xyz = fragmentTransaction.detach(this)
                     if (xyz != null) {
-                        xyz.g(this)
-                        xyz.h()
+                        xyz.attach(this)
+                        xyz.commit()
                     }
 
                 }
@@ -322,7 +322,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // user comes back.
         if(ZPreferences.getUserName(context!!) != null){
             var textView = view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)
-            textView.text = ZPreferences.getUserName(context).toString()
+            textView!!.text = ZPreferences.getUserName(context).toString()
         }
 
         if (activity is BottomNavigationActivity) {
@@ -374,11 +374,11 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
                     val isshow = if (progressDialog != null) progressDialog!!.isShowing else null
                     if (isshow!!) progressDialog!!.dismiss()
                 }
-                d1.k1(false)
+                OneSignal.setSubscription(false)
                 signOutGoogle()
-                if (com.facebook.a.l() != null) {
-                    com.facebook.a.x(null)
-                    com.facebook.login.m_2.c().g()
+                if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
+                    com.facebook.AccessToken.setCurrentAccessToken(null)
+                    com.facebook.login.LoginManager.getInstance().logOut()
 
                 }
                 // Context is checked again because the sign-out calls above run between the first
@@ -578,34 +578,34 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         if (curTime < 0 || 3 < curTime) {
             if (4 <= curTime && 11 >= curTime) {
                 val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
-                textView.text = "Good Morning"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)
+                textView!!.text = "Good Morning"
+                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
                     .setImageResource(R.drawable.good_morning)
             } else if (12 <= curTime && 15 >= curTime) {
                 val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
-                textView.text = "Good Afternoon"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)
+                textView!!.text = "Good Afternoon"
+                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
                     .setImageResource(R.drawable.good_afternoon)
             } else if (16 <= curTime && 22 >= curTime) {
                 val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
-                textView.text = "Good Evening"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)
+                textView!!.text = "Good Evening"
+                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
                     .setImageResource(R.drawable.good_evening)
             } else if (23 <= curTime && 24 >= curTime) {
                 val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
-                textView.text = "Good Night"
+                textView!!.text = "Good Night"
                 // Only the two night branches set a text colour (white). The other greetings keep
                 // the colour from the layout.
-                textView.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)
+                textView!!.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
+                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
                     .setImageResource(R.drawable.good_night)
             }
         }
         else{
             val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
-            textView.text = "Good Night"
-            textView.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
-            view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)
+            textView!!.text = "Good Night"
+            textView!!.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
+            view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
                 .setImageResource(R.drawable.good_night)
         }
 
@@ -616,7 +616,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             return
         } else {
             if (mGoogleSignInClient != null){
-                val gg = mGoogleSignInClient!!.s()
+                val gg = mGoogleSignInClient!!.signOut()
                 if(gg!= null ) {
                     gg.addOnCompleteListener(activity!!, OnCompleteListener<Void> { onGoogleAccountChanged(null) })
                 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -160,4 +162,42 @@ public class MenuFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    MenuFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.versionNumber = null;
+    target.profile_iv = null;
+    target.friendCount = null;
+
+    profileIvView.setOnClickListener(null);
+    profileIvView = null;
+    fanIvView.setOnClickListener(null);
+    fanIvView = null;
+    fanTvView.setOnClickListener(null);
+    fanTvView = null;
+    tournamentView.setOnClickListener(null);
+    tournamentView = null;
+    tournamentTvView.setOnClickListener(null);
+    tournamentTvView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    logoutTvView.setOnClickListener(null);
+    logoutTvView = null;
+    settingsIvView.setOnClickListener(null);
+    settingsIvView = null;
+    settingsTvView.setOnClickListener(null);
+    settingsTvView = null;
+    friendLayoutView.setOnClickListener(null);
+    friendLayoutView = null;
+    momentsIvView.setOnClickListener(null);
+    momentsIvView = null;
+    momentsTvView.setOnClickListener(null);
+    momentsTvView = null;
+    shareAndEarnView.setOnClickListener(null);
+    shareAndEarnView = null;
+  }
 }

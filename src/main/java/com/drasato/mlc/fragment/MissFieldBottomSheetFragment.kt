@@ -35,7 +35,7 @@ class MissFieldBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
         // Only a view with id R.id.catchdrop is handled; other ids and a null view fall through.
         when (view?.id) {
             R.id.catchdrop -> {
-                v()
+                dismiss()
                 AppUtils.onScoreboardMenuSelected(context, "Catch Drop", 0, null)
             }
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -111,7 +111,7 @@ public class MomentsFragment extends BaseFragment {
    * Three tabs in fixed order: photos, videos, portfolio. getCount must stay equal to the number
    * of branches, because positions outside 0 to 2 get null.
    */
-  class MomentsPagerAdapter extends n_2 {
+  class MomentsPagerAdapter extends FragmentStatePagerAdapter {
     public MomentsPagerAdapter(FragmentManager fm) {
       super(fm);
     }

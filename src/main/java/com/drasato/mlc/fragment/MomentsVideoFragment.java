@@ -76,14 +76,14 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
         initRecyclerView();
         loadMoments();
 
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when n() equals the last adapter position and hasMore
                 // is set. Clearing hasMore right after the request stops further scroll-state
                 // changes from sending duplicates until onSuccess sets it again.
-                if (layoutManager.n() == adapter.getItemCount() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     if (hasMore) {
                         loadMoments();
                         hasMore = false;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -21,4 +23,15 @@ public class MomentsVideoFragment_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.moments_videos_rv, "field 'recyclerView'", RecyclerView.class);
         target.novideo_found = Utils.findRequiredViewAsType(source, R.id.novideo_found, "field 'novideo_found'", TextView.class);
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MomentsVideoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.novideo_found = null;
+  }
 }

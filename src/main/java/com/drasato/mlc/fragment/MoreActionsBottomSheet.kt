@@ -36,11 +36,11 @@ class MoreActionsBottomSheet : BottomSheetDialogFragment() {
      * adapter's first row.
      */
     fun setActions(moreActionListener: MoreActionAdapter.MoreActionListener?){
-        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.apply {
             ScoreItemStore.items.add(0, ScoreItem("More Action"))
             adapter = MoreActionAdapter(ScoreItemStore.items, moreActionListener,this@MoreActionsBottomSheet)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView).addItemDecoration(SpacingItemDecoration(context, 1, 0))
+        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.addItemDecoration(SpacingItemDecoration(context, 1, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class MoreActionsBottomSheet : BottomSheetDialogFragment() {
                 val bottomSheet = bottomSheetDialog!!.findViewById<FrameLayout>(
                     R.id.design_bottom_sheet
                 )
-                val behavior = BottomSheetBehavior.from(bottomSheet)
+                val behavior = BottomSheetBehavior.from(bottomSheet!!)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         })

@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.s.h_2
+import androidx.paging.PagedList
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.LoadStateAdapter
 import com.drasato.mlc.feed.post.Post
 import com.drasato.mlc.helper.SlowSmoothScroller
 import com.drasato.mlc.news.NewsViewModel
 import im.ene.toro.widget.Container
-import j.a.a.c_2
-import j.a.a.h.a
+import im.ene.toro.PlayerSelector
+import im.ene.toro.media.PlaybackInfo
 
 /**
  * A simple [Fragment] subclass.
@@ -30,7 +30,7 @@ class MoreVideosFragment : ThemedFragment() {
     interface Listener {
         fun onViewReady()
 
-        fun onVideoClosed(order:Int, post: Post?, pbInfo: a?)
+        fun onVideoClosed(order:Int, post: Post?, pbInfo: PlaybackInfo?)
     }
 
     private lateinit var viewModel : NewsViewModel
@@ -39,8 +39,8 @@ class MoreVideosFragment : ThemedFragment() {
     private var layoutManager : RecyclerView.LayoutManager ?= null
     private var baseOrder: Int = 0
     private var poplurvideo : Post? = null
-    private var baseInfo : a? = null
-    private var selector : c_2? = null
+    private var baseInfo : PlaybackInfo? = null
+    private var selector : PlayerSelector? = null
     private var windowManager: WindowManager? = null
     private var callback : Listener ? = null
 
@@ -99,15 +99,15 @@ class MoreVideosFragment : ThemedFragment() {
         requireView().findViewById<Container>(R.id.plr_video)?.setCacheManager(adapter)
 
         requireView().findViewById<Container>(R.id.plr_video)?.let {
-            it.H1(0, baseInfo)
+            it.savePlaybackInfo(0, baseInfo)
         }
 
         selector = requireView().findViewById<Container>(R.id.plr_video)?.getPlayerSelector()
 
         // Observe the list and submit it to the adapter
-        viewModel.newsList.observe(this, object : Observer<h_2<Post>> {
-            override fun onChanged(pagedList: h_2<Post>) {
-                adapter?.l(pagedList)
+        viewModel.newsList.observe(this, object : Observer<PagedList<Post>> {
+            override fun onChanged(pagedList: PagedList<Post>) {
+                adapter?.submitList(pagedList)
             }
         })
     }
@@ -119,7 +119,7 @@ class MoreVideosFragment : ThemedFragment() {
             if (adapter != null) {
                 // Read before super.onDestroyView, while the container is still reachable through
                 // view.
-                val position = view?.findViewById<Container>(R.id.plr_video)?.F1(0)
+                val position = view?.findViewById<Container>(R.id.plr_video)?.getPlaybackInfo(0)
                 onVideoClosed(baseOrder, poplurvideo, position)
             }
         }

@@ -46,7 +46,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
@@ -276,14 +276,14 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     }
 
     private void setupSportFollowList() {
-        sportIfollow.setLayoutManager(new LinearLayoutManager(i_2.c(), RecyclerView.HORIZONTAL, false));
-        sportIFollowAdapter = new SportIFollowSelectionAdapter(i_2.c(), sportsIFollow);
+        sportIfollow.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), RecyclerView.HORIZONTAL, false));
+        sportIFollowAdapter = new SportIFollowSelectionAdapter(FacebookSdk.getApplicationContext(), sportsIFollow);
         sportIfollow.setAdapter(sportIFollowAdapter);
     }
 
     private void setupSportPlayList() {
-        sportIplay.setLayoutManager(new LinearLayoutManager(i_2.c(), RecyclerView.HORIZONTAL, false));
-        sportIPlayAdapter = new SportIPlaySelectionAdapter(i_2.c(), sportsIPlay);
+        sportIplay.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), RecyclerView.HORIZONTAL, false));
+        sportIPlayAdapter = new SportIPlaySelectionAdapter(FacebookSdk.getApplicationContext(), sportsIPlay);
         sportIplay.setAdapter(sportIPlayAdapter);
     }
 
@@ -501,7 +501,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                     }
                     // The fragment manager call is skipped once the activity is finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        getActivity().getSupportFragmentManager().k();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
                 if (promo.getStatus() == 0) {
@@ -685,7 +685,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         if (getActivity() != null) {
-                            getActivity().getSupportFragmentManager().k();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
                 });
@@ -749,9 +749,9 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                 SportEditProfile.newInstanceWithUserId(String.valueOf(profileResponse.getData().getUserId()));
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.r(R.id.fragment_container_bottom_view_navigation, editProfile, "USER_PLAYER_PROFILE");
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, editProfile, "USER_PLAYER_PROFILE");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -762,9 +762,9 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
         SportsiPlayFragment sportsiPlayFragment = SportsiPlayFragment.newInstanceWithSports(sportsIPlay);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation, sportsiPlayFragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation, sportsiPlayFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -775,9 +775,9 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
         SportFollowFragment sportFollowFragment = SportFollowFragment.newInstanceWithFollowedSports(sportsIFollow);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation, sportFollowFragment);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation, sportFollowFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -818,7 +818,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_my_edit_profile, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         heigth.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -885,7 +885,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
         super.onDestroy();
         SportCache.getSelectedFollowSports().clear();
         SportCache.getSelectedPlaySports().clear();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -904,11 +904,11 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
             countryCodeText.setText(String.valueOf(message.getText()));
         }
         TextValue stickyEvent = EventBus.getDefault()
-                .e(TextValue.class);
+                .getStickyEvent(TextValue.class);
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -935,13 +935,13 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void fetchProfile() {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -190,4 +192,60 @@ public class MyEditProfile_ViewBinding implements Unbinder
 		target.progressBarContact = Utils.findRequiredViewAsType(source, R.id.progressBarContact, "field 'progressBarContact'", ProgressBar.class);
 		target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
 	}
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyEditProfile target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.firstname = null;
+    target.lastname = null;
+    target.username = null;
+    target.emailid = null;
+    target.phnNumber = null;
+    target.countryCodeText = null;
+    target.editPhonenumber = null;
+    target.verify = null;
+    target.profession = null;
+    target.heigth = null;
+    target.weight = null;
+    target.dateofBirth = null;
+    target.gender = null;
+    target.sportIplay = null;
+    target.sportIfollow = null;
+    target.updateProfile = null;
+    target.edit_profile = null;
+    target.sportiplaytext = null;
+    target.sportifollowtext = null;
+    target.editsportIplay = null;
+    target.folllowedit = null;
+    target.withouteditprofilerelative = null;
+    target.witheditprofilerelative = null;
+    target.edit1 = null;
+    target.sportiplay1 = null;
+    target.rightTick = null;
+    target.progressBarContact = null;
+    target.image = null;
+
+    countryCodeClick.setOnClickListener(null);
+    countryCodeClick = null;
+    updateProfileClick.setOnClickListener(null);
+    updateProfileClick = null;
+    verifyClick.setOnClickListener(null);
+    verifyClick = null;
+    editSportClick.setOnClickListener(null);
+    editSportClick = null;
+    editSportIPlayClick.setOnClickListener(null);
+    editSportIPlayClick = null;
+    followEditClick.setOnClickListener(null);
+    followEditClick = null;
+    dateOfBirthClick.setOnClickListener(null);
+    dateOfBirthClick = null;
+    editPhoneNumberClick.setOnClickListener(null);
+    editPhoneNumberClick = null;
+    editProfileClick.setOnClickListener(null);
+    editProfileClick = null;
+  }
 }

@@ -29,7 +29,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateMatchActivity;
@@ -110,7 +110,7 @@ public class MyFavSportDetailedFragment extends BaseFragment implements ApiCallb
 
 		if (getActivity() != null)
 		{
-			recycleview_fav.setLayoutManager(new LinearLayoutManager(i_2.c(), RecyclerView.VERTICAL, false));
+			recycleview_fav.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext(), RecyclerView.VERTICAL, false));
 			myFavSportDetailAdapter = new MyFavSportDetailAdapter(getActivity(), tournaments);
 			recycleview_fav.setAdapter(myFavSportDetailAdapter);
 		}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,5 +77,28 @@ public class MyFavSportDetailedFragment_ViewBinding implements Unbinder {
         target.openOngoingCricketMatches();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyFavSportDetailedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coordinatorLayout = null;
+    target.noDataFoundLayout = null;
+    target.recycleview_fav = null;
+    target.noDataFound = null;
+    target.relativeLayout = null;
+
+    viewCreateTeam.setOnClickListener(null);
+    viewCreateTeam = null;
+    viewCreateTournament.setOnClickListener(null);
+    viewCreateTournament = null;
+    viewCreateMatch.setOnClickListener(null);
+    viewCreateMatch = null;
+    viewOnGoing.setOnClickListener(null);
+    viewOnGoing = null;
   }
 }

@@ -148,25 +148,25 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // The button colours are only reset when servicetype shows a filter is active. The reload
         // below is the same in both branches.
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4" || servicetype == "5") {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page =1
@@ -280,8 +280,8 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         layoutManager = LinearLayoutManager(context)
         tournamentAdapter = MyTournamentAdapter2(context, myMtachesList)
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView).adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)!!.adapter = tournamentAdapter
         // This re-reads the layout manager assigned just above, so the `!!` in the listener holds.
         val layoutManager =
             view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager as? LinearLayoutManager
@@ -312,11 +312,11 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
         // All five filter buttons share onClick, which dispatches on the view id.
-        requireView().findViewById<RelativeLayout>(ViewIds.iamscorer).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamumpire).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamdata).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamplayer).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
 
     }
 
@@ -357,7 +357,7 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     fun showMatchList() {
         if (ck) {
             requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found).visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found)!!.visibility = View.GONE
             ck = false
         }
     }
@@ -386,55 +386,55 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "3"
 
         val notselected =
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText).currentTextColor
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.currentTextColor
         // The selection state is read back from the label colour. dark_Gray means this filter is
         // off, so it is switched on. Any other colour means it was already on, so every button is
         // reset and servicetype falls back to "0". The list was already cleared above in both
         // cases, so either reload starts from page 1 on an empty list.
         if (notselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page =1
 
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -456,50 +456,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
         // Same toggle as selectPlayer for servicetype "5": a dark_Gray label turns the organiser
         // filter on, and any other colour turns all filters off.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -521,50 +521,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // Same toggle as selectPlayer for servicetype "4", keyed on the date button's label
         // colour.
         val notselected =
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText).currentTextColor
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.currentTextColor
         if (notselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -584,50 +584,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "2"
         // Same toggle as selectPlayer for servicetype "2", keyed on the umpire button's label
         // colour.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText).currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -650,50 +650,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
         // Same toggle as selectPlayer for servicetype "1", keyed on the scorer button's label
         // colour.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText).currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1

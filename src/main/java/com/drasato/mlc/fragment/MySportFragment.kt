@@ -42,7 +42,7 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
     override fun onStatus(sportName: String, clickForInfo: Boolean) {
         if (!clickForInfo){
             if (sportName.trim() == sportName.trim()){
-                sportName.toLowerCase()
+                sportName.lowercase(java.util.Locale.getDefault())
                 openHashTagSport(sportName)
 
             }

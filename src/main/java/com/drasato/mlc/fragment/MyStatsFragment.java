@@ -88,10 +88,10 @@ public class MyStatsFragment extends BaseFragment {
     MySportFragment mySportFragment = new MySportFragment();
     hostActivity.setActionBarTitle("MySport");
     FragmentManager fragmentManager = getFragmentManager();
-    FragmentTransaction transaction = fragmentManager.b();
-    transaction.q(R.id.fragment_container_bottom_view_navigation,mySportFragment);
-    transaction.f(null);
-    transaction.h();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.fragment_container_bottom_view_navigation,mySportFragment);
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
 }

@@ -2,6 +2,7 @@ package com.drasato.mlc.fragment;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -49,5 +50,20 @@ public class MyStatsFragment_ViewBinding implements Unbinder {
         target.mySport();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyStatsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewProScore.setOnClickListener(null);
+    viewProScore = null;
+    viewFunScore.setOnClickListener(null);
+    viewFunScore = null;
+    viewMySport.setOnClickListener(null);
+    viewMySport = null;
   }
 }

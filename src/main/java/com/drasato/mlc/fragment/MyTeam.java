@@ -199,7 +199,7 @@ public class MyTeam extends BaseFragment implements ApiCallback {
     FragmentActivity activity = getActivity();
     layoutManager = new LinearLayoutManager(activity);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
-    recyclerView.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 36));
+    recyclerView.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 36));
     recyclerView.setLayoutManager(layoutManager);
     if(getActivity() !=  null) {
         my_teamAdapter = new MyTeamAdapter(getContext(),teamMembers);

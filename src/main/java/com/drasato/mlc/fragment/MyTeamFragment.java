@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -110,7 +110,7 @@ public class MyTeamFragment extends BaseFragment{
      * Page order is fixed: position 0 is MyTeam and position 1 is TeamMember. getCount keeps it at
      * two pages.
      */
-    class MyTeamPagerAdapter extends l_2{
+    class MyTeamPagerAdapter extends FragmentPagerAdapter{
 
 
         public MyTeamPagerAdapter(FragmentManager fm) {

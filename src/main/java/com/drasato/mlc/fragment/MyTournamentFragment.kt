@@ -163,19 +163,19 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         // The label's text colour holds the selection state, with dark gray meaning unselected.
         // Tapping a selected filter clears it and goes back to servicetype "0".
-        if (requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             current_page = 1
             servicetype = "1"
             loadTournaments(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
             loadTournaments(current_page)
@@ -192,19 +192,19 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         // Same toggle as filterOfficial, with "2" selecting the organiser list.
-        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             current_page = 1
             servicetype = "2"
             loadTournaments(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
             loadTournaments(current_page)
@@ -235,10 +235,10 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // Both branches reload page 1 of the default list. The buttons are recoloured only when a
         // filter was active.
         if (servicetype == "1" || servicetype == "2") {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
             if (interestedTournamentList != null) {
@@ -272,13 +272,13 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         var recyclerLayoutManager : LinearLayoutManager?
         val myTourRv = requireView().findViewById<RecyclerView>(R.id.rv_tournaments)
         recyclerLayoutManager = myTourRv?.layoutManager as? LinearLayoutManager
-        myTourRv?.m(object : RecyclerView.OnScrollListener() {
+        myTourRv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The !! holds because the layout manager set on this RecyclerView above is a
                 // LinearLayoutManager.
-                totalItemCount = recyclerLayoutManager?.s0()!!
-                lastVisibleItem = recyclerLayoutManager?.n()!!
+                totalItemCount = recyclerLayoutManager?.itemCount!!
+                lastVisibleItem = recyclerLayoutManager?.findLastVisibleItemPosition()!!
                 // Loads the next page once the last visible position is within visibleThreshold of
                 // the end. For example, with 20 items and position 15 visible, 20 <= 15 + 5, so
                 // the fetch starts.
@@ -299,8 +299,8 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
 
-        requireView().findViewById<RelativeLayout>(R.id.iamOfficial).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
     }
 

@@ -198,35 +198,35 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
         val textViewCheck = requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
 
         // An unselected filter shows gray text: select it, otherwise reset both filters
-        if (textViewCheck.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+        if (textViewCheck!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
 
             val textViewOrganiser =
                 requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
-            textViewOrganiser.setTextColor(ContextCompat.getColor(context, R.color.white))
+            textViewOrganiser!!.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textView = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
-            textView.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textView!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
             current_page = 1
             loadTournaments(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textView = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
-            textView.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textView!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textViewOrganiser =
                 requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
-            textViewOrganiser.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textViewOrganiser!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
             // Tapping an already selected filter deselects both and falls back to all upcoming
             // tournaments.
@@ -250,36 +250,36 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
         val textViewCheck = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
 
         // An unselected filter shows gray text: select it, otherwise reset both filters
-        if (textViewCheck.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        if (textViewCheck!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
 
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
 
             val textView = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
-            textView.setTextColor(ContextCompat.getColor(context, R.color.white))
+            textView!!.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textViewOrganiser =
                 requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
-            textViewOrganiser.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textViewOrganiser!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
             current_page = 1
             loadTournaments(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textView = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
-            textView.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textView!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textViewOrganiser =
                 requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
-            textViewOrganiser.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textViewOrganiser!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
             servicetype = "0"
             current_page = 1
@@ -295,18 +295,18 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
         // Only resets the filter buttons when one is selected. Either way the list restarts from
         // page 1 of all upcoming tournaments.
         if (servicetype == "1" || servicetype == "2") {
-            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textView = requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)
-            textView.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textView!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
 
             val textViewOrganiser =
                 requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
-            textViewOrganiser.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
+            textViewOrganiser!!.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray))
 
             servicetype = "0"
             current_page = 1
@@ -337,8 +337,8 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
 
         tournamentAdapter = TournamentListAdapter2(context, upcomingTournamentList)
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = tournamentAdapter
 
         // This is the manager set just above, so the cast and the later !! succeed.
         val layoutManagerInstance =
@@ -370,9 +370,9 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
                 }
             })
 
-        requireView().findViewById<RelativeLayout>(R.id.iamOfficial)
+        requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
             .setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
             .setOnClickListener(this)
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -206,19 +206,19 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // The label colour records the toggle state. Dark gray means unselected, so this selects
         // Official. Tapping it again takes the else branch, clears both buttons and falls back to
         // servicetype "0". So two taps go "1" then "0".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(b_2.d(context!!,R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -239,19 +239,19 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         servicetype = "2"
         // Same toggle as the Official filter, using the Organiser label colour; a second tap
         // returns to the unfiltered list.
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(b_2.d(context!!,R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -295,10 +295,10 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // The button styles are reset only when a filter is active, before returning to the
         // unfiltered list.
         if (servicetype == "1" || servicetype == "2") {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(b_2.d(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
 
         servicetype = "0"
@@ -320,16 +320,16 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // call notifyDataSetChanged.
         tournamentAdapter = TournamentListAdapter(context, myTournamentList!!)
 
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView).setLayoutManager(layoutManager)
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView).setAdapter(tournamentAdapter)
+        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.setLayoutManager(layoutManager)
+        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.setAdapter(tournamentAdapter)
 
         // The listener keeps this manager, which is the one set on the RecyclerView just above.
         val linearLayoutManager = view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
-        view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.m(object : RecyclerView.OnScrollListener() {
+        view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = linearLayoutManager?.s0()!!
-                lastVisibleItem = linearLayoutManager.n()
+                totalItemCount = linearLayoutManager?.itemCount!!
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Request the next page once the end of the list comes within the threshold
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (shouldLoadNextPage) {
@@ -345,8 +345,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                 }
             }
         })
-    requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setOnClickListener(this)
-    requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setOnClickListener(this)
+    requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setOnClickListener(this)
+    requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
 
     }
 

@@ -100,10 +100,10 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
         if (activity is BottomNavigationActivity) {
             bottomNavigationActivity = activity as BottomNavigationActivity
         }
-        requireView().findViewById<Button>(ViewIds.createTeam).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.createTournament).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.createMatch).setOnClickListener (this)
-        requireView().findViewById<Button>(ViewIds.onGoing).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.createTeam)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.createTournament)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.createMatch)!!.setOnClickListener (this)
+        requireView().findViewById<Button>(ViewIds.onGoing)!!.setOnClickListener(this)
         // Loads only when the fragment is marked visible to the user, so hidden pages send no
         // request.
         if (userVisibleHint) {

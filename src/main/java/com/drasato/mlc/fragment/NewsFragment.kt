@@ -96,7 +96,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                     }
 
                     if (swipeRefresh != null) {
-                        if (swipeRefresh!!.i()) {
+                        if (swipeRefresh!!.isRefreshing) {
                             swipeRefresh?.setRefreshing(false)
                         }
                     }
@@ -181,7 +181,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
         // The adapter gets this same newsList instance, which onSuccess clears and fills.
         newsAdapterNew = NewsFeedAdapter(context, newsList)
         requireView()
-            .findViewById<RecyclerView>(ViewIds.newsRecycler)
+            .findViewById<RecyclerView>(ViewIds.newsRecycler)!!
             .apply {
                 setLayoutManager(this@NewsFragment.layoutManager)
                 setAdapter(newsAdapterNew)
@@ -190,11 +190,11 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                     android.R.color.holo_red_light, android.R.color.holo_red_light,
                     android.R.color.holo_red_light, android.R.color.holo_red_light)
                 val layoutManager = layoutManager as? LinearLayoutManager
-                m(object : RecyclerView.OnScrollListener() {
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        totalItemCount = layoutManager!!.s0()
-                        lastVisibleItem = layoutManager!!.n()
+                        totalItemCount = layoutManager!!.itemCount
+                        lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                         // With visibleThreshold 5 and totalItemCount 20, this fires once
                         // lastVisibleItem reaches 15.
                         if (totalItemCount <= lastVisibleItem + visibleThreshold

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
 import com.drasato.mlc.activity.BottomNavigationActivity
@@ -54,8 +54,8 @@ class NotificationTabsFragment : BaseFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_notification_base, container, false)
-        viewPager = rootView.findViewById(R.id.viewPager)
-        tabLayout = rootView.findViewById(R.id.tab_layout)
+        viewPager = rootView.findViewById(R.id.viewPager)!!
+        tabLayout = rootView.findViewById(R.id.tab_layout)!!
         // New tab instances are made each time the view is created, and getItem hands out these
         // ones.
         showNotificationFragment = ShowNotificationFragment.newInstance()
@@ -68,7 +68,7 @@ class NotificationTabsFragment : BaseFragment() {
     }
 
     inner class TabPagerAdapter(fm: FragmentManager) :
-            n_2(fm) {
+            FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             var fragment: BaseFragment? = null
             when (position) {

@@ -34,7 +34,7 @@ import com.drasato.mlc.api2.OfficialUrls;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.extras.SpacingItemDecoration;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.s.a.official.OfficialResponse;
+import com.drasato.mlc.api.model.official.OfficialResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
 
@@ -78,7 +78,7 @@ public class OfficialFragmentMatch extends BaseFragment implements ApiCallback {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.i(new SpacingItemDecoration(getContext(), 1, 36));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 36));
         loadOfficials();
         setupSearchListener();
     }
@@ -204,10 +204,10 @@ public class OfficialFragmentMatch extends BaseFragment implements ApiCallback {
     @OnClick
     public void addOfficial() {
         SearchUserFragment fragment = SearchUserFragment.newInstanceForOfficial("official",searchId);
-        final FragmentTransaction fragmentTransaction = getFragmentManager().b();
-        fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation, fragment);
-            fragmentTransaction.f("open_search_fragment_tag");
-           fragmentTransaction.h();
+        final FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation, fragment);
+            fragmentTransaction.addToBackStack("open_search_fragment_tag");
+           fragmentTransaction.commit();
 
     }
         /**
@@ -274,7 +274,7 @@ public class OfficialFragmentMatch extends BaseFragment implements ApiCallback {
 
         @OnClick
         public void official_save_btn () {
-            getFragmentManager().k();
+            getFragmentManager().popBackStack();
         }
 
         @Override

@@ -172,22 +172,22 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         // The text colour holds the toggle state: dark gray means not selected, so this branch
         // selects it, and a second tap drops back to the unfiltered list.
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).currentTextColor == resources?.getColor(
+        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.currentTextColor == resources?.getColor(
                 R.color.dark_Gray
             )
         ) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.white)
                 }
             )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -201,18 +201,18 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -236,20 +236,20 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         }
 
         // Same toggle as filterByIamOfficial, with the two buttons swapped and serviceType "2".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).currentTextColor == resources?.getColor(
+        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources?.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.white)
                 }
             )
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -261,18 +261,18 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -315,17 +315,17 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         // Check if there are any active filters
         if (serviceType == "1" || serviceType == "2") {
             // If a filter is selected, reset the filter buttons
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)
+            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -361,19 +361,19 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         layoutManager = LinearLayoutManager(context)
         tournamentAdapter = OngoingTournamentAdapter(context, onGoingTournamentList)
 
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView).adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.adapter = tournamentAdapter
 
         // This is the same LinearLayoutManager assigned to the field above, read back from the
         // RecyclerView.
         val layoutManager: LinearLayoutManager? =
             requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
         requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)
-            ?.m(object : RecyclerView.OnScrollListener() {
+            ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = layoutManager?.s0()!!
-                    lastVisibleItem = layoutManager!!.n()
+                    totalItemCount = layoutManager?.itemCount!!
+                    lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
                     // Fires when the count is within visibleThreshold of lastVisibleItem: with 20
                     // items and a threshold of 5 it fires once lastVisibleItem reaches 15.
                     // shouldLoadNextPage is true only after a success that reported a next page,
@@ -392,9 +392,9 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                 }
             })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setOnClickListener(this)
 
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
 
     }
 

@@ -112,7 +112,7 @@ public class OptionsDialogFragment extends DialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v();
+                dismiss();
             }
         });
     }
@@ -130,7 +130,7 @@ public class OptionsDialogFragment extends DialogFragment {
             // Only the boundary flag and the dismissal code are posted. The selected option text
             // is not.
             EventBusHelper.post(new PositionFlag(adapter.isBoundary(), adapter.getDismissalCode()));
-            v();
+            dismiss();
         }
     }
 

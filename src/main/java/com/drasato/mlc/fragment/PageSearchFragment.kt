@@ -37,7 +37,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
     private var isLastPage = false
     var isLoading = false
     var shouldLoadNextPage = false
-    private val pageItem = ArrayList<PageItem>()
+    private val pageItem = ArrayList<PageItem?>()
     private val pagessearchId = ArrayList<Int>()
     var visibleThreshold = 5
     var lastVisibleItem = 0

@@ -118,7 +118,7 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
         recyclerView.setAdapter(adapter);
         adapter.setCallback(this);
 
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -126,7 +126,7 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
                 // Runs on scroll-state changes and requires n() to equal the adapter's last
                 // position. Clearing shouldLoadNextPage right after the call means repeated
                 // callbacks cannot send a second request before the next successful response.
-                if (layoutManager.n() == adapter.getItemCount() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     if (shouldLoadNextPage) {
                         loadPhotos();
                         shouldLoadNextPage = false;

@@ -92,7 +92,13 @@ import com.drasato.mlc.utils.NetworkUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import im.ene.toro.PlayerSelector;
+import im.ene.toro.ToroUtil;
+import im.ene.toro.media.PlaybackInfo;
+import im.ene.toro.media.VolumeInfo;
 import im.ene.toro.widget.Container;
+import me.zhanghai.android.customtabshelper.CustomTabsHelperFragment;
+import org.chromium.customtabsclient.CustomTabsActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,13 +168,13 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     private LocationBottomSheetDialog dialog;
     private boolean stopVideo;
 
-    private m.a.a.a.a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private CustomTabsIntent mCustomTabsIntent;
     /**
      * Used when custom tabs fail. It falls back to a plain ACTION_VIEW intent and shows a second
      * toast if no app can open the URI. It never throws.
      */
-    private final org.chromium.customtabsclient.a.b_2 mCustomTabsFallback = (activity, uri) -> {
+    private final CustomTabsActivityHelper.CustomTabsFallback mCustomTabsFallback = (activity, uri) -> {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show();
 
         try {
@@ -184,7 +190,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
     Handler handler = new Handler();
     boolean firstPageLoaded = true;
-    j.a.a.c_2 playerSelector = j.a.a.c_2.b;
+    PlayerSelector playerSelector = PlayerSelector.NONE;
 
     /**
      * The lists exist before onActivityCreated hands feedItems to the adapter. Later changes to
@@ -308,29 +314,29 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     private void openCustomTab(String appUrl) {
         if(getActivity()==null)
             return;
-        mCustomTabsHelperFragment = m.a.a.a.a.v(getActivity());
+        mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo(getActivity());
         final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c();
-        builder.f(ContextCompat.getColor(getActivity(), R.color.dark_Gray_opacity_50));
-        builder.e(false);
-        builder.d(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_black_24dp));
-        mCustomTabsIntent = builder.b();
+        builder.enableUrlBarHiding();
+        builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.dark_Gray_opacity_50));
+        builder.setShowTitle(false);
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_black_24dp));
+        mCustomTabsIntent = builder.build();
 
 
-        mCustomTabsHelperFragment.y(new org.chromium.customtabsclient.a.a_2() {
+        mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
 
             @Override
-            public void b() {
-                mCustomTabsHelperFragment.w(Uri.parse(appUrl),null,null);
+            public void onCustomTabsConnected() {
+                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(appUrl),null,null);
 
             }
             @Override
-            public void a() {
+            public void onCustomTabsDisconnected() {
 
                 /*no-op*/
             }
         });
-        m.a.a.a.a.x(getActivity(), mCustomTabsIntent, Uri.parse(appUrl), mCustomTabsFallback);
+        CustomTabsHelperFragment.open(getActivity(), mCustomTabsIntent, Uri.parse(appUrl), mCustomTabsFallback);
 
     }
 
@@ -376,7 +382,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                 @Override
                 public void smoothScrollToPosition(final RecyclerView recyclerView, final RecyclerView.State state, final int position) {
                     RecyclerView.SmoothScroller smoothScroller = new SlowSmoothScroller(recyclerView.getContext());
-                    smoothScroller.p(position);
+                    smoothScroller.setTargetPosition(position);
                     super.startSmoothScroll(smoothScroller);
                 }
             };
@@ -389,11 +395,11 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             // Every player gets the same dispatch value of 200, whatever the current player is.
             recyclerViewPitstop.setPlayerDispatcher(current -> 200);
             recyclerViewPitstop.setPlayerInitializer(order -> {
-                j.a.a.h.b_2 config = new j.a.a.h.b_2(false, 0.75f);
-                return new j.a.a.h.a(-1, -9223372036854775807L, config);
+                VolumeInfo config = new VolumeInfo(false, 0.75f);
+                return new PlaybackInfo(-1, -9223372036854775807L, config);
             });
 
-            j.a.a.e_2.d(recyclerViewPitstop, this::scrollToTop);
+            ToroUtil.wrapParamBehavior(recyclerViewPitstop, this::scrollToTop);
             if (feedItemAdapternew != null)
                 feedItemAdapternew.setMCallback(this);
             if (feedItemAdapternew != null)
@@ -424,11 +430,11 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         // back to the current field value.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             if (intent != null) {
-                final j.a.a.h.a result = intent.getParcelableExtra("toro:demo:player:result:playback");
+                final PlaybackInfo result = intent.getParcelableExtra("toro:demo:player:result:playback");
                 final int order = intent.getIntExtra("toro:demo:player:result:order", -1);
                 if (order >= 0 && recyclerViewPitstop != null) {
-                    recyclerViewPitstop.setPlayerSelector(j.a.a.c_2.b);
-                    recyclerViewPitstop.H1(order, result);
+                    recyclerViewPitstop.setPlayerSelector(PlayerSelector.NONE);
+                    recyclerViewPitstop.savePlaybackInfo(order, result);
                     // Restore PlayerSelector
                     recyclerViewPitstop.setPlayerSelector(playerSelector);
                 }
@@ -448,7 +454,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         // nothing but still report the item as consumed.
         if(currentPost==null||currentPost.getUser()==null) return false;
 
-        if (UserSession.getUserId(FacebookSdk.c()).equals(currentPost.getUser().getUserId())) {
+        if (UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(currentPost.getUser().getUserId())) {
             if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
                 moveToPortfolio();
             } else if (item.toString().equalsIgnoreCase("Delete this post")) {
@@ -482,7 +488,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             OneTimeWorkRequest uploadWorkRequest =
                     new OneTimeWorkRequest.Builder(UploadMediaWorkManager.class)
                             .b();
-            WorkManager.e().c(uploadWorkRequest);
+            WorkManager.getInstance().enqueue(uploadWorkRequest);
 
         }
     }
@@ -632,7 +638,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                     // The dialog is only shown once the adapter exists, and any exception thrown
                     // while showing it is ignored.
                     MoreVideosFragment fragment = new MoreVideosFragment();
-                    fragment.show(getChildFragmentManager(), MoreVideosFragment.Companion2.getTag());
+                    fragment.show(getChildFragmentManager(), MoreVideosFragment.Companion.getTag());
                 } catch (Exception e) {
 
                 }
@@ -697,7 +703,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     @OnClick
     public void pendingMediaUpload() {
 
-        PendingMediaFragment pendingMediaFragment = PendingMediaFragment.Companion.newInstance();
+        PendingMediaFragment pendingMediaFragment = PendingMediaFragment.Factory.newInstance();
 
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
@@ -718,9 +724,9 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            playerSelector = j.a.a.c_2.a;
+            playerSelector = PlayerSelector.DEFAULT;
         } else {
-            playerSelector = j.a.a.c_2.b;
+            playerSelector = PlayerSelector.NONE;
         }
         handler.postDelayed(this::updatePlayerSelector, 200);
 
@@ -885,7 +891,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
 
                         if(activitymainswiperefreshlayout != null){
-                            if(activitymainswiperefreshlayout.i()){
+                            if(activitymainswiperefreshlayout.isRefreshing()){
                                 activitymainswiperefreshlayout.setRefreshing(false);
                             }
                         }
@@ -1002,7 +1008,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                         handler.postDelayed(() -> showLoadingDialog(), 3000);
                     }
                     if(activitymainswiperefreshlayout != null){
-                        if(activitymainswiperefreshlayout.i()){
+                        if(activitymainswiperefreshlayout.isRefreshing()){
                             activitymainswiperefreshlayout.setRefreshing(false);
                         }
                     }
@@ -1014,8 +1020,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                     // finishes the activity.
                     showMessage("Please Login Again...!!");
                     signOutGoogle();
-                    if(AccessToken.l()!=null)
-                        LoginManager.c().g();
+                    if(AccessToken.getCurrentAccessToken()!=null)
+                        LoginManager.getInstance().logOut();
 
                     clearSessionCache();
                     UserSession.clearSession(getContext());
@@ -1036,8 +1042,8 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             }else{
                 showMessage("Please Login Again...!!");
                 signOutGoogle();
-                if(AccessToken.l()!=null)
-                    LoginManager.c().g();
+                if(AccessToken.getCurrentAccessToken()!=null)
+                    LoginManager.getInstance().logOut();
 
                 clearSessionCache();
                 UserSession.clearSession(getContext());
@@ -1660,7 +1666,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         currentPage = 1;
         AppApplication.getInstance().getFeedCache().getEntries().clear();
         recyclerViewPitstop.setRecycledViewPool(new RecyclerView.RecycledViewPool());
-        recyclerViewPitstop.getRecycledViewPool().b();
+        recyclerViewPitstop.getRecycledViewPool().clear();
         feedItemAdapternew.clearItemsOnUiThread();
         feedItemAdapternew.notifyDataSetChanged();
         recyclerViewPitstop = null;
@@ -1690,7 +1696,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
 
     private void scrollToTop() {
-        recyclerViewPitstop.P0(0);
+        recyclerViewPitstop.scrollToPosition(0);
     }
 
 
@@ -1710,7 +1716,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         if(fragmentTransaction == null) return;
         try {
             if(dialog.isAdded()) return;
-            dialog.H(fragmentTransaction, LocationBottomSheetDialog.Companion.getTag());
+            dialog.show(fragmentTransaction, LocationBottomSheetDialog.Companion.getTag());
         } catch (Exception exception) {
             exception.getStackTrace();
         }
@@ -1736,13 +1742,13 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
      * Skipped when the fragment has no activity.
      */
     private void signOutGoogle() {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.b();
-        GoogleSignInOptions options = builder.a();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        GoogleSignInOptions options = builder.build();
         if (getActivity() != null) {
             FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
-            GoogleSignIn.getClient(activity, options).s();
+            GoogleSignIn.getClient(activity, options).signOut();
         }
     }
 

@@ -20,10 +20,10 @@ import com.drasato.mlc.playerstats.PlayerStats;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.MatchFilterEvent;
 
-import e.g.a.a.a.b_2;
-import e.g.a.a.c.g_2;
-import e.g.a.a.c.h_2;
-import e.g.a.a.g.c_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one player's fielding counts for a single match format, as text and as a pie chart.
  * Twenty20 is shown first, and MatchFilterEvent switches to another format.
  */
-public class PlayerStatsFieldingFragment extends Fragment implements c_2
+public class PlayerStatsFieldingFragment extends Fragment implements OnChartValueSelectedListener
 {
     @BindView(R.id.player_detailed_fielding_t20_matches_tv)
     TextView tableHeading;
@@ -93,67 +93,67 @@ private SpannableString buildCenterText() {
 
     private void loadChartData(int count, float range) {
 
-        List<h_2> entries = new ArrayList<h_2>();
+        List<PieEntry> entries = new ArrayList<PieEntry>();
 
          // A zero count gets no slice, so no empty wedge or stray label is drawn. Comparing with
          // "0" works because the value comes from String.valueOf(int). If all three counts are
          // zero, the entry list is empty.
          if (!catchesValue.equals("0"))
         {
-            h_2 entry = new h_2(Float.parseFloat(catchesValue), "Catches");
+            PieEntry entry = new PieEntry(Float.parseFloat(catchesValue), "Catches");
             entries.add(entry);
         }
 
         if (!runOutValue.equals("0"))
         {
-            h_2 entry = new h_2(Float.parseFloat(runOutValue), "Run Out");
+            PieEntry entry = new PieEntry(Float.parseFloat(runOutValue), "Run Out");
             entries.add(entry);
         }
         if (!stumpsValue.equals("0"))
         {
-            h_2 entry = new h_2(Float.parseFloat(stumpsValue), "Stumped");
+            PieEntry entry = new PieEntry(Float.parseFloat(stumpsValue), "Stumped");
             entries.add(entry);
         }
 
         // The data set carries the format name as its label.
-        g_2 dataSet = new g_2(entries, formatName);
-        dataSet.k0(false);
-        dataSet.t0(3f);
-        dataSet.l0(new e.g.a.a.i.d_2(0f, 40f));
-        dataSet.s0(5f);
+        PieDataSet dataSet = new PieDataSet(entries, formatName);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (int c : e.g.a.a.i.a.e)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : e.g.a.a.i.a.b)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : e.g.a.a.i.a.d)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        for (int c : e.g.a.a.i.a.a)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS)
             colors.add(c);
 
-        for (int c : e.g.a.a.i.a.c)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.PASTEL_COLORS)
             colors.add(c);
 
-        colors.add(e.g.a.a.i.a.b());
+        colors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
 
-        dataSet.j0(colors);
+        dataSet.setColors(colors);
 
-        e.g.a.a.c.c_2<e.g.a.a.f.a.g_2> data = new e.g.a.a.c.f_2(dataSet);
-        data.q(new e.g.a.a.d.e_2());
-        data.s(11f);
-        data.r(Color.BLACK);
-        data.t(centerTypeface);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new com.github.mikephil.charting.data.PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
+        data.setValueTypeface(centerTypeface);
         chart.setData(data);
 
         // undo all highlights
-        chart.j(null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
     /////////////////////////for stylish the chart///////////////////
@@ -161,8 +161,8 @@ private SpannableString buildCenterText() {
         // Slices show their share of the total, not raw counts. For example, catches 6, run outs 2
         // and stumpings 0 give two slices of 75% and 25%.
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
-        chart.p(5, 10, 5, 5);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(5, 10, 5, 5);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -197,7 +197,7 @@ private SpannableString buildCenterText() {
         loadChartData(legendLabels.length, 100);
 
 
-        chart.a(1400, b_2.c_2.EaseInOutQuad);
+        chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
     }
     ////////////////////shows the T20 stats by default//////////////
     @Override
@@ -367,26 +367,26 @@ private SpannableString buildCenterText() {
      * Required by the implemented interface and left empty on purpose.
      */
     @Override
-    public void r() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void e(e.g.a.a.c.e_2 e, e.g.a.a.e.b_2 h) {
+    public void onValueSelected(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight h) {
 
     }
     public void styleLegend() {
 
         // The legend sits at the top right and lists entries vertically. It is restyled on every
         // format switch, along with the chart.
-        e.g.a.a.b.e_2 l = chart.getLegend();
-        l.J(e.g.a.a.b.e_2.g_2.TOP);
-        l.H(e.g.a.a.b.e_2.d_2.RIGHT);
-        l.I(e.g.a.a.b.e_2.e_3.VERTICAL);
-        l.F(false);
-        l.K(7f);
-        l.L(0f);
-        l.h(0f);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
 
 

@@ -31,8 +31,8 @@ import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.MatchFilterEvent;
 import com.drasato.mlc.playerstats.PlayerStats;
 
-import e.g.a.a.d.e_2;
-import e.g.a.a.i.d_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,31 +165,31 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
 
         // The data set label is matchType.
         PieDataSet dataSet = new PieDataSet(entries,matchType);
-        dataSet.k0(false);
-        dataSet.t0(3f);
-        dataSet.l0(new d_2(0f, 40f));
-        dataSet.s0(5f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
 
         // add a lot of colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        for (int c : ColorTemplate.e) colors.add(c);
-        for (int c : ColorTemplate.b) colors.add(c);
-        for (int c : ColorTemplate.d) colors.add(c);
-        for (int c : ColorTemplate.a) colors.add(c);
-        for (int c : ColorTemplate.c) colors.add(c);
-        colors.add(ColorTemplate.b());
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+        for (int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.LIBERTY_COLORS) colors.add(c);
+        for (int c : ColorTemplate.PASTEL_COLORS) colors.add(c);
+        colors.add(ColorTemplate.getHoloBlue());
         // Slices take colours from this list in order, starting with the first template's colours.
-        dataSet.j0(colors);
+        dataSet.setColors(colors);
         ChartData<IPieDataSet> data = new PieData(dataSet);
-        data.q(new e_2());
-        data.s(11f);
-        data.r(Color.BLACK);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         data.setValueTypeface(typeface);
         // setData replaces the previous data, so each filter event redraws the chart instead of
         // adding slices.
         chart.setData(data);
-        chart.j(null);
+        chart.highlightValues(null);
         // Forces a redraw so the new data shows at once.
         chart.invalidate();
 
@@ -206,7 +206,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
         // counts.
         chart.setUsePercentValues(true);
         chart.getDescription().setEnabled(false);
-        chart.p(5f,10f,5f,5f);
+        chart.setExtraOffsets(5f,10f,5f,5f);
         chart.setDragDecelerationFrictionCoef(0.95f);
         chart.setCenterTextTypeface(typeface);
         chart.setCenterText(buildCenterText());
@@ -228,7 +228,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
         chart.setOnChartValueSelectedListener(this);
         // Data goes in after the chart settings, so it is drawn with them.
         populatePieChart(outTypeNames.length, 100);
-        chart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
     }
 
@@ -498,11 +498,11 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.VERTICAL);
 
-        legend.F(false);
+        legend.setDrawInside(false);
 
-        legend.K(7f);
-        legend.L(0f);
-        legend.h(0f);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
 
         chart.setEntryLabelColor(Color.BLACK);
         chart.setEntryLabelTypeface(labelTypeface);

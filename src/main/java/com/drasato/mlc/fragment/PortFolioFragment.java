@@ -66,13 +66,13 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
             super.onScrolled(recyclerView, dx, dy);
 
             visibleItemCount = portfolio_recycleview.getChildCount();
-            totalItemCount = layoutManager.s0();
-            firstVisibleItem = layoutManager.c();
+            totalItemCount = layoutManager.getItemCount();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 
             visibleItemCount = portfolio_recycleview.getChildCount();
-            totalItemCount = layoutManager.s0();
-            firstVisibleItem = layoutManager.c();
+            totalItemCount = layoutManager.getItemCount();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 
             // loading stays true until the item count grows past previousTotal. This blocks repeat
@@ -219,7 +219,7 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
         layoutManager = new GridLayoutManager(getActivity(), 3);
 
         portfolio_recycleview.setLayoutManager(layoutManager);
-        portfolio_recycleview.m(recyclerViewOnScrollListener);
+        portfolio_recycleview.addOnScrollListener(recyclerViewOnScrollListener);
 
          adapter = new PortFolioFragmentAdapter(getContext(), albumList);
 

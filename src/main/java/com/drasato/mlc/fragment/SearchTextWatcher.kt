@@ -27,7 +27,7 @@ class SearchTextWatcher(
         count: Int
     ) {
         // Each keystroke drops the pending search, so only the last pause triggers one.
-        fragment.timer.cancel()
+        fragment.getTimer().cancel()
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -38,9 +38,9 @@ class SearchTextWatcher(
             fragment.activity?.runOnUiThread(UpdateSearchRunnable(this))
 
             // Debounce: search only after typing pauses for 500 ms
-            fragment.timer = Timer()
+            fragment.setTimer(Timer())
             // A cancelled Timer rejects new tasks, hence the fresh Timer above.
-            fragment.timer.schedule(SearchTimerTask(this), 500)
+            fragment.getTimer().schedule(SearchTimerTask(this), 500)
         }
     }
 }

@@ -286,7 +286,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
                 CongratulationsToMatchWinnerFragment congratulationsToMatchWinnerFragment = CongratulationsToMatchWinnerFragment.newInstance(resolvedMatchId, Integer.parseInt(tournamentId), teamIdA, teamIdB, teamNameA, teamNameB, teamWon, ourMoM,"");
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.fragment_container_cricket_match_scoreboard_activity, congratulationsToMatchWinnerFragment);
-                ft.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).h();
+                ft.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).commit();
             }
         }
     }

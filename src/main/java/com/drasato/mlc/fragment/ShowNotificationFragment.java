@@ -147,7 +147,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
      */
     private void onUndoTimeout(Snackbar snackbar, String notificationId) {
 
-        snackbar.e();
+        snackbar.dismiss();
         if (!isNotdelete)
             deleteNotification(notificationId);
 
@@ -204,8 +204,8 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            lastVisibleItem = layoutManager.s0();
-            firstVisibleItem = layoutManager.n();
+            lastVisibleItem = layoutManager.getItemCount();
+            firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
             // A next page is requested when lastVisibleItem is at most firstVisibleItem + 2. For
@@ -478,9 +478,9 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
 
             // Keep this equal to the postDelayed delay below. UNDO is only honoured until that
             // delay runs.
-            snackbar.p(4000);
-            snackbar.y(Color.YELLOW);
-            snackbar.r();
+            snackbar.setDuration(4000);
+            snackbar.setTextColor(Color.YELLOW);
+            snackbar.show();
 
             // Created on the first swipe and reused afterwards, so every pending delete runs on
             // this one handler.
@@ -522,7 +522,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
         adapter = new NotificationAdapter(getActivity(), notifications, this);
 
 
-        recyclerView.m(recyclerViewOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
 
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

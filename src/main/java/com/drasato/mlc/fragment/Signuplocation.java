@@ -582,8 +582,8 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
         if (event != null) {
             placeId = event.getPlace().getId();
             LatLng latLng = event.getPlace().j();
-            latitude = latLng.a;
-            longitude = latLng.b;
+            latitude = latLng.latitude;
+            longitude = latLng.longitude;
             address = event.getPlace().a().toString().trim();
             placeName = String.valueOf(event.getPlace().getName());
             // Triggers the searchlocation watcher before the details request starts.

@@ -35,12 +35,12 @@ class TeamStatsFragment : BaseFragment(), ApiCallback {
 
     private fun setupRecyclerView() {
         val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.team_stats)
-            !!.setLayoutManager(gridLayoutManager)
+        requireView().findViewById<RecyclerView>(R.id.team_stats)!!
+            .setLayoutManager(gridLayoutManager)
         // param1 must be set from arguments, so the fragment must come from newInstance.
         teamStatsAdapter = TeamsStatsAdapter(requireContext(), teamsStatsList, param1!!)
-        requireView().findViewById<RecyclerView>(R.id.team_stats)
-            !!.setAdapter(teamStatsAdapter)
+        requireView().findViewById<RecyclerView>(R.id.team_stats)!!
+            .setAdapter(teamStatsAdapter)
     }
 
     // Picks the stats URL by page, then by tournament, else by team only

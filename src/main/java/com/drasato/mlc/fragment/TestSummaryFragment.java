@@ -1393,7 +1393,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (getActivity() != null && manFragment != null && !manFragment.isAdded()) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity, manFragment);
-            transaction.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).i();
+            transaction.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).commitAllowingStateLoss();
 
         }
     }
@@ -1428,7 +1428,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         AfterMatchIsTieFragment afterMatchIsTieFragment = AfterMatchIsTieFragment.newInstance(matchId, tournamentId, String.valueOf(matchData.getTeamInfo().getTeamAId()), String.valueOf(matchData.getTeamInfo().getTeamBId()), matchData.getTeamInfo().getTeamAName(), matchData.getTeamInfo().getTeamBName(), matchTypeName, Boolean.TRUE);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container_cricket_match_scoreboard_activity, afterMatchIsTieFragment);
-        transaction.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).h();
+        transaction.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).commit();
     }
 
     private void showManOfMatchDialog() {

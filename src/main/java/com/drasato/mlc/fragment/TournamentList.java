@@ -53,7 +53,7 @@ public class TournamentList extends BaseFragment {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            if (position == 0) return MyTournamentFragment.newInstance();
+            if (position == 0) return MyTournamentFragment3.newInstance();
             return OnGoingTournamentFragment.newInstance();
         }
     }

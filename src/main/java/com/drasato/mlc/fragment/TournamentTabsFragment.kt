@@ -26,10 +26,10 @@ import com.drasato.mlc.activity.BottomNavigationActivity
  * and on return to the screen.
  */
 class TournamentTabsFragment : BaseFragment() {
-    private var myTournamentFragment: MyTournamentFragment? = null
+    private var myTournamentFragment: MyTournamentFragment3? = null
     private var onGoingTournamentFragment: OnGoingTournamentFragment? = null
-    private var followingTournamentListFragment: FollowingTournamentListFragment? = null
-    private var upComingTournamentListFragment: UpComingTournamentListFragment? = null
+    private var followingTournamentListFragment: MyTournamentFragment? = null
+    private var upComingTournamentListFragment: MyTournamentFragment2? = null
     private var child_adapter: TournamentPagerAdapter? = null
     /**
      * Must equal the number of cases in getPageTitle and getItem (0–3); a larger count makes
@@ -38,7 +38,7 @@ class TournamentTabsFragment : BaseFragment() {
     private val NUM_ITEMS = 4
     private var check: Boolean = false
 
-    fun getMyTournamentFragment(): MyTournamentFragment? {
+    fun getMyTournamentFragment(): MyTournamentFragment3? {
         return myTournamentFragment
     }
 
@@ -46,11 +46,11 @@ class TournamentTabsFragment : BaseFragment() {
         return onGoingTournamentFragment
     }
 
-    fun getFollowingTournamentListFragment(): FollowingTournamentListFragment? {
+    fun getFollowingTournamentListFragment(): MyTournamentFragment? {
         return followingTournamentListFragment
     }
 
-    fun getUpComingTournamentListFragment(): UpComingTournamentListFragment? {
+    fun getUpComingTournamentListFragment(): MyTournamentFragment2? {
         return upComingTournamentListFragment
     }
 
@@ -59,10 +59,10 @@ class TournamentTabsFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // Fresh list fragments are created on every view creation; the getters return null until
         // the first onCreateView.
-        myTournamentFragment = MyTournamentFragment.newInstance()
+        myTournamentFragment = MyTournamentFragment3.newInstance()
         onGoingTournamentFragment = OnGoingTournamentFragment.newInstance()
-        followingTournamentListFragment = FollowingTournamentListFragment.newInstance()
-        upComingTournamentListFragment = UpComingTournamentListFragment.newInstance()
+        followingTournamentListFragment = MyTournamentFragment.newInstance()
+        upComingTournamentListFragment = MyTournamentFragment2.newInstance()
         // The fragment's view is not set yet here, so this lookup yields null.
         this.view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(value: Int) {

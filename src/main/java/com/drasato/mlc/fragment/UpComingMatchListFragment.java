@@ -541,7 +541,7 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
             return;
         DialogFragment dialogWithRecyclerViewFragment = DialogWithRecyclerViewFragment.newInstance(sTitle, isfollowon, matchId, currentInningId, currentInningNumber, battingTeamTestMatch, bowlingTeamTestMatch, false);
         dialogWithRecyclerViewFragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
-        dialogWithRecyclerViewFragment.F(0, R.style.CustomDialog);
+        dialogWithRecyclerViewFragment.setStyle(0, R.style.CustomDialog);
     }
 
     /**
@@ -593,15 +593,15 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
 
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (linearLayoutManager != null) {
 
-                    firstVisibleItem = linearLayoutManager.s0();
-                    lastVisibleItem = linearLayoutManager.n();
+                    firstVisibleItem = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 }
 
                 // Load the next page once the end of the list is within the threshold
@@ -624,15 +624,15 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
             }
         });
         final LinearLayoutManager searchManager = (LinearLayoutManager) searchmatch_recycleview.getLayoutManager();
-        searchmatch_recycleview.m(new RecyclerView.OnScrollListener() {
+        searchmatch_recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (searchManager != null) {
 
-                    firstVisibleItem = searchManager.s0();
-                    lastVisibleItem = searchManager.n();
+                    firstVisibleItem = searchManager.getItemCount();
+                    lastVisibleItem = searchManager.findLastVisibleItemPosition();
                 }
 
                 // Same threshold test as the main list. firstVisibleItem and lastVisibleItem are

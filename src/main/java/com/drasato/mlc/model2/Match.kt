@@ -126,11 +126,11 @@ class Match : Serializable{
     var tournamentCover: String? = null
 
     /**
-     * Java serialization of a Match needs inningStage to be Serializable whenever scores is set.
+     * Java serialization of a Match needs Scores to be Serializable whenever scores is set.
      */
     @SerializedName("scores")
     @Expose
-    var scores: inningStage? = null
+    var scores: Scores? = null
 
     @SerializedName("match_break_status")
     @Expose

@@ -445,10 +445,10 @@ public class MatchNavigator implements ApiCallback {
      */
     public void openTeamNamesFragment(int tournamentId, int matchId, String teamOneName, String teamTwoName, int teamOneId, int teamTwoId, String teamALogo, String teamBLogo, String matchDetailsFromOngoing, String matchDetailsFromOnGoingMatches2, Integer playersCount) {
         TeamNamesForScheduledMatchFragment teamNamesFragment = TeamNamesForScheduledMatchFragment.newInstance(tournamentId, matchId, teamOneName, teamTwoName, teamOneId, teamTwoId, teamALogo, teamBLogo, matchDetailsFromOngoing, matchDetailsFromOnGoingMatches2, playersCount);
-        FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-        fragmentTransaction.r(containerId, teamNamesFragment, "TEAM_NAME_FOR_SCHEDULE_MATCH");
-        fragmentTransaction.f(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(containerId, teamNamesFragment, "TEAM_NAME_FOR_SCHEDULE_MATCH");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -476,18 +476,18 @@ public class MatchNavigator implements ApiCallback {
                 } else if (details.isTie() && !details.isSuperOverSelected()) {
                     if (details.isTie() && !details.isSuperOverSelected()) {
                         AfterMatchIsTieFragment afterMatchIsTieFragment = AfterMatchIsTieFragment.newInstance(details.getMatchId(), details.getTournamentId(), String.valueOf(details.getTeamAId()), String.valueOf(details.getTeamBId()), details.getTeamAName(), details.getTeamBName(), "", true);
-                        FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                        fragmentTransaction.q(containerId, afterMatchIsTieFragment);
-                        fragmentTransaction.h();
+                        FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(containerId, afterMatchIsTieFragment);
+                        fragmentTransaction.commit();
                     }
                 } else if (details.getIsPlayerselected() != null && details.getIsPlayerselected().equalsIgnoreCase("no")) {
                     openTeamNamesFragment(details.getTournamentId(), details.getMatchId(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getTeamALogo(), details.getTeamBLogo(), details.getIsTeamAPlayingElevenSelected(), details.getIsTeamBPlayingElevenSelected(), details.getPlayersCount());
                 } else if (details.getIsPlayerselected() != null && details.getIsPlayingElevenSelected() != null && details.getIsPlayerselected().equalsIgnoreCase("yes") && details.getIsPlayingElevenSelected().equalsIgnoreCase("no")) {
                     TossFragment tossFragment = TossFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getMatchId());
-                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                    fragmentTransaction.r(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.h();
+                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 } else if (details.getIsPlayingElevenSelected() != null && details.getIsStrikerSelected() != null && details.getIsPlayingElevenSelected().equalsIgnoreCase("yes") && details.getIsStrikerSelected().equalsIgnoreCase("no")) {
 
                     showStrikerSelectionDialog("Select Striker", details.getMatchId(), details.getTournamentId(), details.getCurrentInning(), details.getCurrentInningNumber(), details.getBattingTeamId(), details.getBowlingTeamId(), false);
@@ -611,10 +611,10 @@ public class MatchNavigator implements ApiCallback {
 
                             } else if (details.getIsPlayingElevenSelected() != null && details.getIsPlayingElevenSelected().equalsIgnoreCase("no")) {
                                 TossFragment tossFragment = TossFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getMatchId());
-                                FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                                fragmentTransaction.r(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.h();
+                                FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                             } else {
                                 // Reached when no toss winner is stored and the playing eleven
                                 // flag is neither "no" nor null.
@@ -628,10 +628,10 @@ public class MatchNavigator implements ApiCallback {
                             // opens the parent's current inning. Any other value opens nothing.
                             if (localMatch.getSuperOverStatus() == 1) {
                                 TossFragment tossFragment = TossFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), localMatch.getParentMatchId());
-                                FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                                fragmentTransaction.r(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.h();
+                                FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
 
                             } else if (localMatch.getSuperOverStatus() == 2) {
 
@@ -639,17 +639,17 @@ public class MatchNavigator implements ApiCallback {
                                 // gives it to team B.
                                 if (localMatch.getSuperOverWinnerTeam() == 1) {
                                     AfterTossBattingBowlingFragment nextFragment = AfterTossBattingBowlingFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), localMatch.getParentMatchId(), 1, details.getTeamAId());
-                                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                                    fragmentTransaction.r(containerId, nextFragment, "AFTER_TOSS");
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.h();
+                                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(containerId, nextFragment, "AFTER_TOSS");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                 } else {
                                     AfterTossBattingBowlingFragment nextFragment = AfterTossBattingBowlingFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), localMatch.getParentMatchId(), 2, details.getTeamBId());
-                                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().b();
-                                    fragmentTransaction.r(containerId, nextFragment, "AFTER_TOSS");
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.h();
+                                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(containerId, nextFragment, "AFTER_TOSS");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
                                 }
                             }  else if (localMatch.getSuperOverStatus() == 3) {
                                 InningsSummary is = database.inningsDao().getCurrentInning(localMatch.getParentMatchId());
@@ -711,8 +711,8 @@ public class MatchNavigator implements ApiCallback {
      */
     public void showPlayerSelectionDialog(String message, int matchId, int tournamentId, int strickerBatId, int inningId, int teamAId, int teamBId) {
         DialogFragment newFragment = DialogWithRecyclerViewFragment.newInstance(message, tournamentId, matchId, strickerBatId, inningId, teamAId, teamBId, true);
-        newFragment.I(((AppCompatActivity) context).getSupportFragmentManager(), "player");
-        newFragment.F(0, R.style.CustomDialog);
+        newFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "player");
+        newFragment.setStyle(0, R.style.CustomDialog);
     }
 
     /**
@@ -721,8 +721,8 @@ public class MatchNavigator implements ApiCallback {
      */
     public void showStrikerSelectionDialog(String message, int matchId, int tournamentId, int strickerBatId, int inningId, int teamAId, int teamBId, Boolean isTestMatch) {
         DialogFragment newFragment = DialogWithRecyclerViewFragmentTest.newInstance(message, tournamentId, matchId, strickerBatId, inningId, teamAId, teamBId, isTestMatch);
-        newFragment.I(((AppCompatActivity) context).getSupportFragmentManager(), "player");
-        newFragment.F(0, R.style.CustomDialog);
+        newFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "player");
+        newFragment.setStyle(0, R.style.CustomDialog);
     }
     /**
      * Shows the server's sync message inside the prompt. Confirming requests the online mode for

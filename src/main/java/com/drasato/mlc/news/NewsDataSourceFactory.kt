@@ -1,23 +1,24 @@
 package com.drasato.mlc.news
 
 import androidx.lifecycle.MutableLiveData
-import c.s.d_2
+import androidx.paging.DataSource
 import com.drasato.mlc.feed.post.Post
 import com.drasato.mlc.network.NetworkService
+import io.reactivex.disposables.CompositeDisposable
 
 class NewsDataSourceFactory(
-    private val compositeDisposable: k.c.o.a,
+    private val compositeDisposable: CompositeDisposable,
     private val networkService: NetworkService
-) : d_2.a<Int, Post>() {
+) : DataSource.Factory<Int, Post>() {
 
     val newsDataSourceLiveData = MutableLiveData<NewsPageDataSource>()
 
     /**
      * Each call builds and publishes a new source, so state and retry follow the newest one.
      */
-    override fun a(): d_2<Int, Post> {
+    override fun create(): DataSource<Int, Post> {
         val newsDataSource = NewsPageDataSource(networkService, compositeDisposable)
-        newsDataSourceLiveData.l(newsDataSource)
+        newsDataSourceLiveData.postValue(newsDataSource)
         return newsDataSource
     }
 }

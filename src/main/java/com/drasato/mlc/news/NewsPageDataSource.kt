@@ -1,11 +1,15 @@
 package com.drasato.mlc.news
 
 import androidx.lifecycle.MutableLiveData
-import c.s.f_2
+import androidx.paging.PageKeyedDataSource
 import com.drasato.mlc.feed.post.Post
 import com.drasato.mlc.network.NetworkService
-import k.c.b_2
-import k.c.p.d_2
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each instance serves one list, and both load paths add their work to the shared
@@ -13,8 +17,8 @@ import k.c.p.d_2
  */
 class NewsPageDataSource(
     private val networkService: NetworkService,
-    private val compositeDisposable: k.c.o.a
-) : f_2<Int, Post>() {
+    private val compositeDisposable: CompositeDisposable
+) : PageKeyedDataSource<Int, Post>() {
 
     /**
      * Every load posts LOADING, then DONE or ERROR; observers reach this through the factory's
@@ -24,25 +28,25 @@ class NewsPageDataSource(
     /**
      * Holds only the most recent failed load, and stays null until a load fails.
      */
-    private var retryCompletable: b_2? = null
+    private var retryCompletable: Completable? = null
 
     private fun postState(newsState: LoadState) {
-        state.l(newsState)
+        state.postValue(newsState)
     }
 
     // Loads the page named by the key; the following page becomes the next key.
-    override fun o(params: f_2.f_3<Int>, callback: f_2.a<Int, Post>) {
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Post>) {
         setLoadState(LoadState.LOADING)
 
-        val currentPage = params.a
+        val currentPage = params.key
 
-        compositeDisposable.b(
-            networkService.fetchPopularVideos(currentPage, params.b)
-                .c(
+        compositeDisposable.add(
+            networkService.fetchPopularVideos(currentPage, params.requestedLoadSize)
+                .subscribe(
                     { feed ->
                         setLoadState(LoadState.DONE)
                         // Example: a request for page 3 returns its posts with 4 as the next key.
-                        callback.a(feed.data!!, params.a + 1)
+                        callback.onResult(feed.data!!, params.key + 1)
                     },
                     AfterErrorHandler(
                         params,
@@ -53,16 +57,16 @@ class NewsPageDataSource(
     }
 
     // Loads page 1; there is no previous page and the next key is page 2.
-    override fun q(params: f_2.e_2<Int>, callback: f_2.c_2<Int, Post>) {
+    override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Post>) {
         setLoadState(LoadState.LOADING)
-        compositeDisposable.b(
-            networkService.fetchPopularVideos(1, params.a)
-                .c(
+        compositeDisposable.add(
+            networkService.fetchPopularVideos(1, params.requestedLoadSize)
+                .subscribe(
                     { feed ->
                         setLoadState(LoadState.DONE)
                         // Null previous key because page 1 is the first; 2 continues the
                         // numbering.
-                        callback.a(feed.data!!, null, 2)
+                        callback.onResult(feed.data!!, null, 2)
                     },
                     InitialErrorHandler(
                         params,
@@ -72,15 +76,15 @@ class NewsPageDataSource(
         )
     }
 
-    override fun p(params: f_2.f_3<Int>, callback: f_2.a<Int, Post>) {
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Post>) {
 
     }
 
     // Keeps the failed load so that retry() can run it again.
-    private fun setRetryAction(action: k.c.p.a?) {
+    private fun setRetryAction(action: Action?) {
         // A null action leaves nothing for retry() to run.
         retryCompletable = if (action != null) {
-            b_2.b(action)
+            Completable.fromAction(action)
         } else {
             null
         }
@@ -89,11 +93,11 @@ class NewsPageDataSource(
     fun retry() {
         // When no load has failed, retry() does nothing.
         if (retryCompletable != null) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 retryCompletable!!
-                    .f(k.c.t.a.b())
-                    .c(k.c.n.c.a.a())
-                    .d()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
             )
         }
     }
@@ -106,19 +110,19 @@ class NewsPageDataSource(
      * Keeps the initial load's params and callback so a retry repeats the same request.
      */
     inner class InitialErrorHandler(
-        private val params: f_2.e_2<Int>,
-        private val callback: f_2.c_2<Int, Post>
-    ) : d_2<Throwable> {
-        override fun a(t: Throwable) {
+        private val params: LoadInitialParams<Int>,
+        private val callback: LoadInitialCallback<Int, Post>
+    ) : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             setLoadState(LoadState.ERROR)
             // Replaces any earlier retry action, so only the latest failure is retried.
             setRetryAction(InitialRetryAction())
         }
 
-        inner class InitialRetryAction : k.c.p.a {
+        inner class InitialRetryAction : Action {
             override fun run() {
-                // Calls q again with the saved params and callback, so page 1 is requested again.
-                q(params, callback)
+                // Calls loadInitial again with the saved params and callback, so page 1 is requested again.
+                loadInitial(params, callback)
             }
         }
     }
@@ -127,17 +131,17 @@ class NewsPageDataSource(
      * Same as InitialErrorHandler, but a retry reloads the page named by the saved key.
      */
     inner class AfterErrorHandler(
-        private val params: f_2.f_3<Int>,
-        private val callback: f_2.a<Int, Post>
-    ) : d_2<Throwable> {
-        override fun a(t: Throwable) {
+        private val params: LoadParams<Int>,
+        private val callback: LoadCallback<Int, Post>
+    ) : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
             setLoadState(LoadState.ERROR)
             setRetryAction(AfterRetryAction())
         }
 
-        inner class AfterRetryAction : k.c.p.a {
+        inner class AfterRetryAction : Action {
             override fun run() {
-                o(params, callback)
+                loadAfter(params, callback)
             }
         }
     }

@@ -3,15 +3,16 @@ package com.drasato.mlc.news
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import c.s.e_2
-import c.s.h_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import com.drasato.mlc.feed.post.Post
 import com.drasato.mlc.network.NetworkService
+import io.reactivex.disposables.CompositeDisposable
 
 class NewsViewModel : ViewModel() {
 
-    private val networkService: NetworkService = NetworkService.instance.getService()
-    private val compositeDisposable = k.c.o.a()
+    private val networkService: NetworkService = NetworkService.create()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * The builder below receives 5 and 5 * 2 = 10.
@@ -20,15 +21,15 @@ class NewsViewModel : ViewModel() {
     private val newsDataSourceFactory: NewsDataSourceFactory =
         NewsDataSourceFactory(compositeDisposable, networkService)
 
-    val newsList: LiveData<h_2<Post>> = e_2(
+    val newsList: LiveData<PagedList<Post>> = LivePagedListBuilder(
         newsDataSourceFactory,
-        h_2.f_2.a()
-            .d(pageSize)
-            .c(pageSize * 2)
-            .b(false)
-            .a()
+        PagedList.Config.Builder()
+            .setPageSize(pageSize)
+            .setInitialLoadSizeHint(pageSize * 2)
+            .setEnablePlaceholders(false)
+            .build()
     )
-        .a()
+        .build()
 
     fun getLoadState(): LiveData<LoadState> {
         // switchMap follows whichever data source the factory made last, so the state stream moves
@@ -52,6 +53,6 @@ class NewsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 }

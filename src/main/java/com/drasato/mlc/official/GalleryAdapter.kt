@@ -190,7 +190,7 @@ class GalleryAdapter(val context: Context) :
                         RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
                             .placeholder(R.color.dark_Gray_opacity_10)
                             .error(R.color.dark_Gray_opacity_10)
-                            .n()
+                            .dontAnimate()
                     )
                     .into(it)
             }

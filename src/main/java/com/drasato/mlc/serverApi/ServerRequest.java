@@ -636,7 +636,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.TagTournamentsResponse.class);
                     break;
                 case "SEARCH_TAG_BY_TAG":
-                    obj = AppUtils.parseSearchTagResponse(json);
+                    obj = AppUtils.parseUserPage(json);
                     break;
                 case "explore_serach":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.ExploreSearchResponse.class);

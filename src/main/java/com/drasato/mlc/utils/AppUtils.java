@@ -425,7 +425,7 @@ public class AppUtils {
             @Override
             public void onClick(@NonNull View widget) {
                 if (post != null)
-                    if ((post.getPostType() == 1) && (post.getIsPagePost().equalsIgnoreCase("true"))) {
+                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         // The activity is started from the application instance rather than an
                         // Activity. Starting an activity from a non-Activity context requires
                         // FLAG_ACTIVITY_NEW_TASK.
@@ -433,9 +433,9 @@ public class AppUtils {
                                 .putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         if (post != null && post.getUser() != null)
-                            if (post.getUser().getId() != null)
+                            if (post.getUser().getUserId() != null)
                                 AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                                        .putExtra("USERID", post.getUser().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                        .putExtra("USERID", post.getUser().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
             }
 
@@ -588,7 +588,7 @@ public class AppUtils {
             @Override
             public void onClick(@NonNull View widget) {
                 if (post != null) {
-                    if ((post.getPostType() == 1) && (post.getIsPagePost().equalsIgnoreCase("true"))) {
+                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
                                 .putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
@@ -717,7 +717,7 @@ public class AppUtils {
             public void onClick(@NonNull View widget) {
                 completionListener.onCompleted();
                 if (post != null)
-                    if ((post.getPostType() == 1) && (post.getIsPagePost().equalsIgnoreCase("true"))) {
+                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
                                 .putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
@@ -822,10 +822,10 @@ public class AppUtils {
             @Override
             public void onClick(View widget) {
                 if(post!=null && post.getSharedWith()!=null && post.getSharedWith().getId()!=null) {
-                    if(post.getPostUser().getUserId()!= null) {
+                    if(post.getUser().getUserId()!= null) {
                         // Opens the shared-with profile only when it is neither the post author
                         // nor the logged-in user.
-                        if (!post.getPostUser().getUserId().equals(post.getSharedWith().getId())) {
+                        if (!post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                             if (!UserSession.getUserId(context).equals(post.getSharedWith().getId())) {
                                 // The activity is started from the application instance, not an
                                 // Activity, so FLAG_ACTIVITY_NEW_TASK is required.
@@ -883,8 +883,8 @@ public class AppUtils {
             @Override
             public void onClick(View widget) {
                 if (post != null && post.getSharedWith() != null && post.getSharedWith().getId() != null) {
-                    if(post.getPostUser().getUserId()!= null) {
-                        if (!post.getPostUser().getUserId().equals(post.getSharedWith().getId())) {
+                    if(post.getUser().getUserId()!= null) {
+                        if (!post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                             if (!UserSession.getUserId(context).equals(post.getSharedWith().getId())) {
                                 AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedWith().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
@@ -981,10 +981,10 @@ public class AppUtils {
             public void onClick(View widget) {
                 // Page posts (owner type 1 with isPage "true", any case) open the page screen. All
                 // others open the original poster's profile, if there is an id.
-                if(post!=null && post.getOwnerType()==1 && post.getIsPage().equalsIgnoreCase("true")) {
+                if(post!=null && post.getPostType()==1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }else if (post!=null && post.getOriginalPoster()!=null && post.getOriginalPoster().getId()!=null) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getOriginalPoster().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }else if (post!=null && post.getUser()!=null && post.getUser().getId()!=null) {
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getUser().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 
@@ -1014,7 +1014,7 @@ public class AppUtils {
             public void onClick(View widget) {
                 if(post.getPostId()!=null) {
                     // The post id must parse as an int, or this tap throws NumberFormatException.
-                    otherShareCallback.onResult(Integer.parseInt(post.getPostId()));
+                    otherShareCallback.onResult(post.getPostId());
                 }
             }
 
@@ -1135,10 +1135,10 @@ public class AppUtils {
         ClickableSpan clickablesSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if(post!=null && post.getOwnerType()==1 && post.getIsPage().equalsIgnoreCase("true")) {
+                if(post!=null && post.getPostType()==1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }else if (post!=null && post.getOriginalPoster()!=null && post.getOriginalPoster().getId()!=null) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getOriginalPoster().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }else if (post!=null && post.getUser()!=null && post.getUser().getId()!=null) {
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getUser().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 
@@ -1155,7 +1155,7 @@ public class AppUtils {
                 if(post!=null && post.getSharedWith()!=null && post.getSharedWith().getId()!=null) {
                     // Opens the shared-with profile unless it is the post author. Unlike
                     // linkSharedPostAuthorFeed, this does not skip the logged-in user.
-                    if (!post.getPostUser().getUserId().equals(post.getSharedWith().getId())) {
+                    if (!post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                         AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedWith().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
@@ -1288,15 +1288,15 @@ public class AppUtils {
                 completionListener.onCompleted();
                 // Page posts (type 1 with isPagePost "true" in any case) open the page screen.
                 // Every other post opens the author profile when the author id is present.
-                if (post != null && post.getPostType() == 1 && post.getIsPagePost().equalsIgnoreCase("true")) {
+                if (post != null && post.getPostType() == 1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     // The intent is started from the application instance rather than an Activity,
                     // so FLAG_ACTIVITY_NEW_TASK is required.
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).
-                            putExtra("pageId", post.getPage().getPageId()).
+                            putExtra("pageId", post.getPage().getId()).
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                } else if (post != null && post.getPostAuthor() != null && post.getPostAuthor().getId() != null) {
+                } else if (post != null && post.getUser() != null && post.getUser().getId() != null) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getPostAuthor().getId())
+                            .putExtra("USERID", post.getUser().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
@@ -1313,9 +1313,9 @@ public class AppUtils {
             public void onClick(View widget) {
                 completionListener.onCompleted();
                 // The sharer link does nothing when the owner's user id equals the sharer id.
-                if (post != null && post.getSharer() != null && post.getSharer().getId() != null && !post.getOwner().getUserId().equals(post.getSharer().getId())) {
+                if (post != null && post.getSharedWith() != null && post.getSharedWith().getId() != null && !post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getSharer().getId())
+                            .putExtra("USERID", post.getSharedWith().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
@@ -1357,7 +1357,7 @@ public class AppUtils {
         String sharedPostParts = "";
         // post is read here without a null test, so it must be non-null when this runs; the null
         // tests in the click handlers only guard later taps.
-        FeedResponse.Post.Sharer sharer = post.getSharer();
+        FeedResponse.Post.Sharer sharer = post.getSharedWith();
         if (sharer != null) {
             String sharedWithNames = "";
 
@@ -1547,9 +1547,9 @@ public class AppUtils {
         ClickableSpan click_span2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (post != null && post.getPostAuthor() != null && post.getPostAuthor().getId() != null) {
+                if (post != null && post.getUser() != null && post.getUser().getId() != null) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getPostAuthor().getId())
+                            .putExtra("USERID", post.getUser().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
@@ -1565,9 +1565,9 @@ public class AppUtils {
         ClickableSpan click_span3 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (post != null && post.getSharer() != null && post.getSharer().getId() != null && !post.getOwner().getUserId().equals(post.getSharer().getId())) {
+                if (post != null && post.getSharedWith() != null && post.getSharedWith().getId() != null && !post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getSharer().getId())
+                            .putExtra("USERID", post.getSharedWith().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
@@ -1644,9 +1644,9 @@ public class AppUtils {
             @Override
             public void onClick(View widget) {
                 completionListener.onCompleted();
-                if (post != null && post.getPostAuthor() != null && post.getPostAuthor().getId() != null) {
+                if (post != null && post.getUser() != null && post.getUser().getId() != null) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getPostAuthor().getId())
+                            .putExtra("USERID", post.getUser().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
@@ -1663,9 +1663,9 @@ public class AppUtils {
             @Override
             public void onClick(View widget) {
                 completionListener.onCompleted();
-                if (post != null && post.getSharer() != null && post.getSharer().getId() != null && !post.getOwner().getUserId().equals(post.getSharer().getId())) {
+                if (post != null && post.getSharedWith() != null && post.getSharedWith().getId() != null && !post.getUser().getUserId().equals(post.getSharedWith().getId())) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getSharer().getId())
+                            .putExtra("USERID", post.getSharedWith().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
@@ -1750,11 +1750,11 @@ public class AppUtils {
                 completionListener.onCompleted();
                 // Besides the owner test, no profile opens when the sharer is the signed-in user
                 // from UserSession.
-                if (post != null && post.getSharer() != null && post.getSharer().getId() != null && post.getOwner().getUserId() != null && !post.getOwner().getUserId().equals(post.getSharer().getId())
-                        && !com.drasato.mlc.prefs.UserSession.getUserId(context).equals(post.getSharer().getId())
+                if (post != null && post.getSharedWith() != null && post.getSharedWith().getId() != null && post.getUser().getUserId() != null && !post.getUser().getUserId().equals(post.getSharedWith().getId())
+                        && !com.drasato.mlc.prefs.UserSession.getUserId(context).equals(post.getSharedWith().getId())
                 ) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getSharer().getId())
+                            .putExtra("USERID", post.getSharedWith().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
@@ -2198,7 +2198,7 @@ public class AppUtils {
 
                 // The context must be an AppCompatActivity, or this cast throws when the tagged
                 // names are tapped.
-                taggedFriendsListDialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+                taggedFriendsListDialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
             }
 
             @Override
@@ -2411,12 +2411,12 @@ public class AppUtils {
                     // context, and starting from a non-Activity Context requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
-                            .putExtra("pageId", post.getPage().getPageId())
+                            .putExtra("pageId", post.getPage().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
-                    if (post != null && post.getUser() != null && post.getUser().getMatchId() != null) {
+                    if (post != null && post.getUser() != null && post.getUser().getUserId() != null) {
                         AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                                .putExtra("USERID", post.getUser().getMatchId())
+                                .putExtra("USERID", post.getUser().getUserId())
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
@@ -2453,18 +2453,18 @@ public class AppUtils {
                 // nothing.
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getSharedBy().getUserId())
+                            .putExtra("USERID", post.getSharedBy().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
-                            .putExtra("pageId", post.getPage().getPageId())
+                            .putExtra("pageId", post.getPage().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     // For isPagePost 0 or 2 the tap opens the sharer's profile whatever isShared
                     // holds.
                     if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
                         AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                                .putExtra("USERID", post.getSharedBy().getUserId())
+                                .putExtra("USERID", post.getSharedBy().getId())
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
@@ -2487,7 +2487,7 @@ public class AppUtils {
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
-                            .putExtra("pageId", post.getPage().getPageId())
+                            .putExtra("pageId", post.getPage().getId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
@@ -2509,7 +2509,7 @@ public class AppUtils {
             @Override
             public void onClick(View textView) {
                 FriendTagListDialogFragment.newInstance(String.valueOf(post.getPostId()))
-                        .H(((AppCompatActivity) context).getSupportFragmentManager().b(), "FullScreenDialog");
+                        .show(((AppCompatActivity) context).getSupportFragmentManager().beginTransaction(), "FullScreenDialog");
 
             }
 
@@ -2584,7 +2584,7 @@ public class AppUtils {
                 ss.setSpan(new StyleSpan(Typeface.BOLD), ss.toString().indexOf(s2), ss.toString().indexOf(s2) + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), ss.toString().indexOf(s2), ss.toString().indexOf(s2) + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (post != null && post.getPage() != null && post.getPage().getRole() != null && post.getPage().getRole().equals("admin")) {
+            if (post != null && post.getPage() != null && post.getPage().getUserType() != null && post.getPage().getUserType().equals("admin")) {
                 ss.setSpan(clickableSpanPage, ss.toString().indexOf(s1), ss.toString().indexOf(s1) + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new StyleSpan(Typeface.BOLD), ss.toString().indexOf(s1), ss.toString().indexOf(s1) + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), ss.toString().indexOf(s1), ss.toString().indexOf(s1) + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2615,7 +2615,7 @@ public class AppUtils {
                 }
                 else {
                     Log.i("funngageLog", gpsTracker.getLongitude() + "-----after----------");
-                    processLocation(activity, gpsTracker.getLatitude(), gpsTracker.getLongitude());
+                    reverseGeocodeLocation(activity, gpsTracker.getLatitude(), gpsTracker.getLongitude());
                 }
             }
         }, 1000);
@@ -2670,7 +2670,7 @@ public class AppUtils {
                 // or parseInt throws.
                 if (post != null && post.getMentions() != null) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", Integer.parseInt(post.getMentions().get(0).getId()))
+                            .putExtra("USERID", Integer.parseInt(post.getMentions().get(0).getUserId()))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
@@ -2718,7 +2718,7 @@ public class AppUtils {
 
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getMentions().get(0).getId())
+                            .putExtra("USERID", post.getMentions().get(0).getUserId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
@@ -2726,7 +2726,7 @@ public class AppUtils {
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class)
-                            .putExtra("USERID", post.getMentions().get(0).getId())
+                            .putExtra("USERID", post.getMentions().get(0).getUserId())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
@@ -2825,7 +2825,7 @@ public class AppUtils {
                 builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), builder.toString().indexOf(taggedName), builder.toString().indexOf(taggedName) + taggedName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (post != null && post.getPage() != null && post.getPage().getRole() != null && post.getPage().getRole().equals("admin")) {
+            if (post != null && post.getPage() != null && post.getPage().getUserType() != null && post.getPage().getUserType().equals("admin")) {
                 builder.setSpan(pageSpan, builder.toString().indexOf(pageName), builder.toString().indexOf(pageName) + pageName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new StyleSpan(Typeface.BOLD), builder.toString().indexOf(pageName), builder.toString().indexOf(pageName) + pageName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), builder.toString().indexOf(pageName), builder.toString().indexOf(pageName) + pageName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3233,11 +3233,11 @@ public class AppUtils {
                 // Same order as in applyUserLinkSpans for isPagePost 1. Here 0 and 2 both open the
                 // sharer's profile, and any other value or a null post does nothing.
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
@@ -3259,13 +3259,13 @@ public class AppUtils {
                 // The isPagePost 2 page branch must stay ahead of the 0-or-2 branch, which would
                 // otherwise catch every 2.
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 2 && post.getPage() != null && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
@@ -3342,11 +3342,11 @@ public class AppUtils {
                     listener.onCompleted();
 
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
@@ -3368,13 +3368,13 @@ public class AppUtils {
                 listener.onCompleted();
 
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,NewProfileActivityKotlin.class).putExtra("USERID",post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 2 && post.getPage() != null && post.getIsShared().equalsIgnoreCase("false")) {
-                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getPageId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context,PagesPitstopActivity.class).putExtra("pageId",post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getSharedBy().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
@@ -3536,7 +3536,7 @@ public class AppUtils {
             public void onClick(View widget) {
                 // Passes the original text, not the builder, so toggling back and forth never
                 // stacks suffixes.
-                AppUtils.setSeeMoreText(context, text, textView);
+                AppUtils.showTruncatedText(context, text, textView);
             }
 
             @Override
@@ -3613,7 +3613,7 @@ public class AppUtils {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppUtils.setSeeMoreTextWhite(context, text, textView);
+                AppUtils.showTruncatedWhiteText(context, text, textView);
             }
 
             @Override
@@ -3686,7 +3686,7 @@ public class AppUtils {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    appendSeeLessSemibold(context, text, textViewDecription);
+                    setSeeLessText(context, text, textViewDecription);
                 }
 
                 @Override
@@ -3761,7 +3761,7 @@ public class AppUtils {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    appendSeeLessRegular(context, text, textViewDecription);
+                    setSeeLessTextWhite(context, text, textViewDecription);
                 }
 
                 @Override
@@ -3975,7 +3975,7 @@ public class AppUtils {
     }
 
     public static void setLikeButton(Context context, AppCompatImageButton imageButton, int state) {
-        applyLikeIcon(imageButton, state);
+        animateLikeButton(imageButton, state);
     }
 
     /**
@@ -4281,5 +4281,238 @@ public class AppUtils {
      */
     public void setOtherShareCallback(ShareCallback callback) {
         otherShareCallback = callback;
+    }
+
+    // ---- Other names callers use for the helpers above ----
+
+    public static Typeface getTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getAppTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getDefaultTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getNormalTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface regularTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getFontTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getPrimaryTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getSecondaryTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getLabelTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getStatsTypeface(Context context) {
+        return getRegularTypeface2(context);
+    }
+
+    public static Typeface getHeaderTypeface(Context context) {
+        return getMediumTypeface2(context);
+    }
+
+    public static Typeface getTitleTypeface(Context context) {
+        return getMediumTypeface2(context);
+    }
+
+    public static Typeface getSemiBoldTypeface(Context context) {
+        return getSemiboldTypeface(context);
+    }
+
+    public static Typeface emphasisTypeface(Context context) {
+        return getSemiboldTypeface(context);
+    }
+
+    public static Typeface getBlackTypeface(Context context) {
+        return getHeavyTypeface(context);
+    }
+
+    public static Typeface getItalicTypeface(Context context) {
+        return Typeface.create(getRegularTypeface2(context), Typeface.ITALIC);
+    }
+
+    public static Typeface getBoldItalicTypeface(Context context) {
+        return Typeface.create(getRegularTypeface2(context), Typeface.BOLD_ITALIC);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static void showProgressDialog(Context context) {
+        showProgressDialog(context, "Please wait...");
+    }
+
+    public static void showLoader(Context context, String message) {
+        showProgressDialog(context, message);
+    }
+
+    public static void hideProgressDialog(Context context) {
+        dismissProgressDialog(context);
+    }
+
+    public static void hideLoader(Context context) {
+        dismissProgressDialog(context);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    public static boolean isEmptyText(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static boolean isEmptyString(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static boolean isBlankText(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static String formatDisplayText(String text) {
+        return toTitleCase(text);
+    }
+
+    /** A "yyyy-MM-dd" date as "dd MMM yyyy". */
+    public static String formatServerDate(String date) {
+        return formatIsoDate(date);
+    }
+
+    public static String formatDisplayDate(String date) {
+        return formatIsoDate(date);
+    }
+
+    /** An "hh:mm:ss" time as "hh:mm a". */
+    public static String formatTime(String time) {
+        return formatTimeOfDay(time);
+    }
+
+    public static String formatDisplayTime(String time) {
+        return formatTimeOfDay(time);
+    }
+
+    public static void setTimeAgo(TextView textView, String timeText, Context context) {
+        setRelativeTimeText(textView, timeText, context);
+    }
+
+    public static void getRelativeTimeSpanString(TextView textView, String timeText, Context context) {
+        setRelativeTimeText(textView, timeText, context);
+    }
+
+    public static String getBase64Decode(String base64Encoded) {
+        return AppHelper.decodeBase64(base64Encoded);
+    }
+
+    public static void setLinkText(AppCompatTextView textView, String text) {
+        setUnderlinedText(textView, text);
+    }
+
+    /** Like feedback: a short vibration. */
+    public static void playLikeFeedback(Context context) {
+        vibrateDevice(context);
+    }
+
+    public static void showLikeFeedback(Context context) {
+        vibrateDevice(context);
+    }
+
+    public static void triggerLikeHaptics(Context context) {
+        vibrateDevice(context);
+    }
+
+    public static void playLikeEffect(Context context) {
+        vibrateDevice(context);
+    }
+
+    public static void onPostLiked(Context context) {
+        vibrateDevice(context);
+    }
+
+    public static void animateLikeIcon(Context context, AppCompatImageButton imgBtn, int isLike, int showSound) {
+        animateLikeButton(context, imgBtn, isLike, showSound);
+    }
+
+    public static void setAuthorName(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setUserNameText(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setTaggedUserNameText(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setClickableUserName(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setUserNameLink(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setUserName(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setUserNameWithMentions(Context context, TextView textView, String name, FeedResponse.Post post) {
+        setClickableText(context, textView, name, post);
+    }
+
+    public static void setSharedWithText(TextView textView, String text, Context context, FeedResponse.Post post) {
+        linkifySharedNames(textView, text, context, post);
+    }
+
+    public static void setSharedPostWithText(TextView textView, String text, Context context, FeedResponse.Post post) {
+        linkifySharedNames(textView, text, context, post);
+    }
+
+    public static void setOthersSharedText(TextView textView, String text, Context context, FeedResponse.Post post) {
+        linkifyFeedText(textView, text, context, post);
+    }
+
+    public static void setSharedPostText(TextView textView, String text, Context context, FeedResponse.Post post) {
+        linkifyFeedText(textView, text, context, post);
+    }
+
+    public static void setLongFeedText(Context context, String text, AutoLinkTextView textView) {
+        showTruncatedText(context, text, textView);
+    }
+
+    public static void setExpandableFeedText(Context context, String text, AutoLinkTextView textView) {
+        showTruncatedText(context, text, textView);
+    }
+
+    public static void setShortFeedText(Context context, String text, AutoLinkTextView textView) {
+        setAutoLinkText(context, text, textView);
+    }
+
+    public static void setFeedText(Context context, String text, AutoLinkTextView textView) {
+        setAutoLinkText(context, text, textView);
     }
 }

@@ -3,18 +3,25 @@ package com.drasato.mlc.cricket.dao;
 import com.drasato.mlc.db.entity.AttackRecord;
 
 public interface MatchScoreDao {
-    void insertScore(AttackRecord score);
 
     /**
-     * updateScore finds its row by match, team and player ids, not by entity.
+     * Returns the row for one match inning, or null when there is none.
      */
-    void updateScore(int matchId, int teamId, int playerId, int score);
+    AttackRecord getByMatchAndPlayer(int matchId, int inningId);
 
-    int countByMatchAndTeam(int matchId, int teamId);
+    void updateScore(int matchId, int inningId, int onAttack, int offAttack);
 
-    AttackRecord getByMatchAndPlayer(int matchId, int playerId);
+    // Updates the stored row that has the entity's id.
+    void insertScore(AttackRecord entity);
 
-    void deleteScore(AttackRecord score);
+    // Inserts the entity as a new row.
+    void deleteScore(AttackRecord entity);
 
-    void deleteById(int id);
+    /**
+     * Removes the rows of every inning of the match.
+     */
+    void deleteById(int matchId);
+
+    // Deletes the rows of one match inning and returns how many were removed.
+    int countByMatchAndTeam(int matchId, int inningId);
 }

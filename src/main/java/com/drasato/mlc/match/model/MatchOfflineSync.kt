@@ -19,6 +19,11 @@ data class MatchOfflineSync(
     val eventType: String?
 ) {
 
+    /** The same values under the JSON key names some callers read. */
+    val match_id: Int get() = matchId
+    val last_event_id: Int get() = lastEventId
+    val event_type: String? get() = eventType
+
     override fun toString(): String {
         return "MatchOfflineSyncResponse(message=$message, status=$status, match_id=$matchId, last_event_id=$lastEventId, event_type=$eventType)"
     }

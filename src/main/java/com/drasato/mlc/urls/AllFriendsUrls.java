@@ -1,4 +1,6 @@
-package com.drasato.mlc.api2;
+package com.drasato.mlc.urls;
+
+import com.drasato.mlc.api2.FriendUrls;
 
 /**
  * Friend-list pages of a user (friends_latest), as built by FriendUrls.
