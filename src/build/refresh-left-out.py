@@ -6,6 +6,7 @@ compiles; the dropped files are the new list. Run it from the repository's root 
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -36,15 +37,27 @@ def failing(log):
     return files
 
 
+def class_files():
+    root = os.path.join(OUT, 'classes')
+    return {os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs}
+
+
 def main():
-    os.makedirs(OUT, exist_ok=True)
+    shutil.rmtree(OUT, ignore_errors=True)
+    os.makedirs(OUT)
     left = set()
+    libs = None
     for _ in range(40):
         with open(WORK, 'w') as f:
             f.write(''.join(p + '\n' for p in sorted(left)))
         gen = mvn('-q', 'generate-sources')
         if 'BUILD FAILURE' in gen or 'ERROR' in gen:
             sys.exit('generate-sources failed:\n' + gen[-3000:])
+        # the libraries' classes stay; the app's classes of the last round go, so that a file
+        # left out now can't be satisfied by its old class
+        libs = libs if libs is not None else class_files()
+        for stale in class_files() - libs:
+            os.remove(stale)
         bad = failing(mvn('kotlin:compile@compile'))
         if not bad:
             bad = failing(mvn('compiler:compile@java-compile', '-Dmaven.compiler.failOnError=false'))

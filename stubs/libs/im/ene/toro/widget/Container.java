@@ -192,7 +192,7 @@ public class Container extends RecyclerView {
     }
 
     private void dispatchUpdate() {
-        if (getScrollState() != SCROLL_STATE_IDLE || getWindowVisibility() != View.VISIBLE) return;
+        if (getScrollState() != SCROLL_STATE_IDLE || !isShown()) return;
         List<ToroPlayer> candidates = new ArrayList<>();
         for (ToroPlayer player : players) {
             if (player.wantsToPlay()) candidates.add(player);

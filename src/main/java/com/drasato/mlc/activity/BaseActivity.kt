@@ -467,6 +467,11 @@ fun openImageViewer(startPosition:Int,target: ImageView,images:List<String>,imag
         transaction.commitAllowingStateLoss()
     }
 
+    /** The view-cache lookups the kotlinx synthetic plugin used to generate: a plain findViewById. */
+    fun findCachedView(id: Int): View = findViewById<View>(id)!!
+
+    fun findCachedViewById(id: Int): View = findViewById<View>(id)!!
+
     companion object {
         private val RESULT_EXTRA_PLAYER_ORDER = "toro:demo:player:result:order"
 

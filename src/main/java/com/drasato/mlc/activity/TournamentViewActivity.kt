@@ -42,7 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.json.JSONException
 import org.json.JSONObject
 
-class TournamentViewActivity : BaseActivity(), ApiCallback {
+open class TournamentViewActivity : BaseActivity(), ApiCallback {
 
     private var parentCoordinatorLayout : CoordinatorLayout? = null
     private var collapsing_toolbar_appbarlayout: AppBarLayout? = null

@@ -19,7 +19,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.activity.OpenWebViewActivity
-import com.drasato.mlc.cricket.model.bowling.BowlingStatsResponse.BowlerStats
+import com.drasato.mlc.cricket.model.BowlerStatsResponse.BowlerStats
 import com.drasato.mlc.prefs.UserSession
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 

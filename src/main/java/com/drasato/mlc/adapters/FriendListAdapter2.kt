@@ -19,7 +19,7 @@ import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api2.FriendUrls
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.model.requests.FriendUser
+import com.drasato.mlc.model.requests.FriendsResponse.FriendUser
 import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils

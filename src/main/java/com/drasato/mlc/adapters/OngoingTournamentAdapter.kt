@@ -23,7 +23,7 @@ import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
-import com.drasato.mlc.data.model.details.TournamentInfo
+import com.drasato.mlc.model2.TournamentResponse as TournamentInfo
 import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.data.model.tournament.TournamentResponse
 import com.drasato.mlc.helper.HttpHeaders

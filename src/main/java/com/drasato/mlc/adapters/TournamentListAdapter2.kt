@@ -26,7 +26,7 @@ import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.match2.MatchPromo
-import com.drasato.mlc.tournament3.TournamentPage.Data.Tournament
+import com.drasato.mlc.tournament3.TournamentResponse2.TournamentPage.Tournament
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils

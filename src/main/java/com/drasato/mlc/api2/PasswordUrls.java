@@ -14,4 +14,7 @@ public class PasswordUrls {
     public static String getOtpUrl() {
         return otpUrl();
     }
+
+    /** Kotlin callers read this as PasswordUrls.otpUrl. */
+    public static final String otpUrl = otpUrl();
 }

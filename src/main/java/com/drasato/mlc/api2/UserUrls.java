@@ -110,4 +110,8 @@ public class UserUrls {
     public static String likePostUrl() {
         return like();
     }
+
+    /** Kotlin callers read these as UserUrls.fanProfileEndpoint and UserUrls.userImage. */
+    public static final String fanProfileEndpoint = fanProfileEndpoint();
+    public static final String userImage = userImage();
 }

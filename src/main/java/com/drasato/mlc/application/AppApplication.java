@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.request.RequestOptions;
@@ -155,10 +156,22 @@ public class AppApplication extends MultiDexApplication {
         getRequestQueue().add(req);
     }
 
+    /**
+     * The one setting that points the app at another backend: when the system property
+     * "mlc.backend" holds a base URL (such as http://127.0.0.1:8080), every backend address, on
+     * whichever of the code's hosts, goes there with its /api/v1/ path kept. Unset, the code's own
+     * hosts stay.
+     */
+    public static String backendUrl(String url) {
+        String base = System.getProperty("mlc.backend");
+        int at = url.indexOf("/api/v1/");
+        return base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at);
+    }
+
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // Uses the application context so the queue outlives any activity.
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(AppApplication::backendUrl));
         }
         return mRequestQueue;
     }

@@ -13,4 +13,9 @@ public class AssistEvent {
   public int getAssists() {
     return assists;
   }
+
+  /** The fielder who assisted, as carried in assists. */
+  public int getFielderId() {
+    return assists;
+  }
 }

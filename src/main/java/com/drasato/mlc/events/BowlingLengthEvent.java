@@ -13,4 +13,8 @@ public class BowlingLengthEvent {
   public int getLength() {
     return length;
   }
+
+  public int getBowlingLength() {
+    return length;
+  }
 }

@@ -20,4 +20,16 @@ public class FriendRemovedEvent {
     return name;
   }
 
+  public Integer getFriendId() {
+    return id;
+  }
+
+  /** "add" or "remove", carried in name. */
+  public String getAction() {
+    return name;
+  }
+
+  public String getType() {
+    return name;
+  }
 }

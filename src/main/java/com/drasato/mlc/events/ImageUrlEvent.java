@@ -13,4 +13,8 @@ public class ImageUrlEvent {
   public String getImageUrl() {
     return imageUrl;
   }
+
+  public String getUrl() {
+    return imageUrl;
+  }
 }

@@ -20,4 +20,8 @@ public class ListChangedEvent {
   public int getPosition() {
     return position;
   }
+
+  public int getChangeCount() {
+    return position;
+  }
 }

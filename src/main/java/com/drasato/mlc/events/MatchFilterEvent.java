@@ -13,4 +13,8 @@ public class MatchFilterEvent {
   public String getFilter() {
     return filter;
   }
+
+  public String getTitle() {
+    return filter;
+  }
 }

@@ -13,4 +13,8 @@ public class MatchRefreshEvent {
   public boolean isRefresh() {
     return refresh;
   }
+
+  public boolean isDataFetched() {
+    return refresh;
+  }
 }

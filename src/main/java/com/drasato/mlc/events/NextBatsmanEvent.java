@@ -19,4 +19,9 @@ public class NextBatsmanEvent {
   public int getPosition() {
     return position;
   }
+
+  /** The chosen batsman's id, carried in position. */
+  public int getPlayerId() {
+    return position;
+  }
 }

@@ -13,4 +13,8 @@ public class OversRequest {
   public int getOvers() {
     return overs;
   }
+
+  public int getByeRuns() {
+    return overs;
+  }
 }

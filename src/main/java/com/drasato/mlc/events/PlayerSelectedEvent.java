@@ -13,4 +13,8 @@ public class PlayerSelectedEvent {
   public String getPlayerName() {
     return playerName;
   }
+
+  public String getName() {
+    return playerName;
+  }
 }

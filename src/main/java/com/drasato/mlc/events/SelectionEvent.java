@@ -21,4 +21,13 @@ public class SelectionEvent {
   public String getName() {
     return name;
   }
+
+  public FriendUser getFriend() {
+    return user;
+  }
+
+  /** "add" or "remove", carried in name. */
+  public String getAction() {
+    return name;
+  }
 }

@@ -14,4 +14,8 @@ public class ShareScoreboardEvent {
   public boolean isShared() {
     return shared;
   }
+
+  public boolean isShareRequested() {
+    return shared;
+  }
 }

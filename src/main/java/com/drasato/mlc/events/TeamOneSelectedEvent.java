@@ -20,4 +20,12 @@ public class TeamOneSelectedEvent {
   public String getTeamName() {
     return teamName;
   }
+
+  public String getName() {
+    return teamName;
+  }
+
+  public int getId() {
+    return teamId;
+  }
 }

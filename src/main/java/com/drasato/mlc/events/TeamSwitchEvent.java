@@ -13,4 +13,8 @@ public class TeamSwitchEvent {
   public boolean isSwitched() {
     return switched;
   }
+
+  public boolean isTeamOne() {
+    return switched;
+  }
 }

@@ -19,4 +19,12 @@ public class TeamTwoSelectedEvent {
   public String getTeamName() {
     return teamName;
   }
+
+  public String getName() {
+    return teamName;
+  }
+
+  public int getId() {
+    return teamId;
+  }
 }

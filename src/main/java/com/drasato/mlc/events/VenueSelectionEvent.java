@@ -19,4 +19,13 @@ public class VenueSelectionEvent {
   public String getName() {
     return name;
   }
+
+  public String getVenueName() {
+    return name;
+  }
+
+  /** "add" or "remove", carried in id. */
+  public String getAction() {
+    return id;
+  }
 }

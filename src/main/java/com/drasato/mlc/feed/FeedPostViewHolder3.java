@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -709,7 +709,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
     private void requestBranchLink(View shareView) {
         pendingShareView = shareView;
         if (androidx.core.content.b_2.a(context5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.t((Activity) context5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode2);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode2);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
             new ServerRequest(context5, Request.Method.GET, url, "get_branch_data", this, HttpHeaders.getAuthorizedHeaders());
@@ -806,9 +806,9 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             Intent intent = new Intent(context5, StoriesActivity.class);
             if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                 Context context = Objects.requireNonNull(context5);
-                androidx.core.app.c_2 options;
-                options = androidx.core.app.c_2.a((Activity) context, fn_imageview, "");
-                context5.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options;
+                options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, fn_imageview, "");
+                context5.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageUrlEvent(postItem.getImage()));
             } else {
                 context5.startActivity(intent);
@@ -818,9 +818,9 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             Intent intent = new Intent(context5, StoriesActivity.class);
             if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                 Context context = Objects.requireNonNull(context5);
-                androidx.core.app.c_2 options;
-                options = androidx.core.app.c_2.a((Activity) context, fn_imageview, "");
-                context5.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options;
+                options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, fn_imageview, "");
+                context5.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageListEvent(postItem.getMedia().getImages()));
             } else {
                 context5.startActivity(intent);
@@ -1555,10 +1555,10 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                                 AutoLinkMode.MODE_EMAIL,
                                 AutoLinkMode.MODE_URL);
                         feedText.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        feedText.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+                        feedText.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         AppUtils.showTruncatedText(context, postItem.getText(), feedText);
 
                     } else if (postItem.getText() != null && postItem.getText().length() <= 140) {
@@ -1570,10 +1570,10 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                                 AutoLinkMode.MODE_EMAIL,
                                 AutoLinkMode.MODE_URL);
                         feedText.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        feedText.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        feedText.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+                        feedText.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        feedText.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         feedText.setText(postItem.getText());
                         AppUtils.setAutoLinkHandler(context, postItem.getText(), feedText);
                     } else {

@@ -681,20 +681,20 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
             fn_text_lyout.setVisibility(View.VISIBLE);
             fb_feed_text.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
             fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-            fb_feed_text.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+            fb_feed_text.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
             AppUtils.showTruncatedText(context, item.getText(), fb_feed_text);
           } else if (item.getText() != null && item.getText().length() <= 140) {
             fb_feed_text.setVisibility(View.VISIBLE);
             fn_text_lyout.setVisibility(View.VISIBLE);
             fb_feed_text.addAutoLinkMode(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
             fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-            fb_feed_text.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-            fb_feed_text.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+            fb_feed_text.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+            fb_feed_text.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
             fb_feed_text.setText(item.getText());
             AppUtils.setAutoLinkHandler(context, item.getText(), fb_feed_text);
           } else {
@@ -1367,8 +1367,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
    * before any dialog is shown. The builder created above is then left unused.
    */
   private void showPostMenu(FeedResponse.Post post) {
-    androidx.appcompat.app.c_2.a alertDialogBuilder =
-            new androidx.appcompat.app.c_2.a(context);
+    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
+            new androidx.appcompat.app.AlertDialog.Builder(context);
     if (post == null) {
       return;
     }
@@ -1380,9 +1380,9 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       CharSequence str[] =
               {"Report this Post", "Ignore this Post",
                       "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onOwnMediaMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getUser().getId() != null && post.getSharedBy() != null && post.getSharedBy()
             .getId() != null && post.getUser()
             .getId()
@@ -1393,9 +1393,9 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       // tighter than ||, the ownership tests in the condition above only guard the "image" case.
       CharSequence str[] =
               {"Move To Portfolio", "Delete this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onMediaPostMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType() != null && post.getMediaType()
             .equalsIgnoreCase("image") || post.getMediaType()
             .equalsIgnoreCase("video")) {
@@ -1403,22 +1403,22 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       // already taken by the branch above, for the same precedence reason.
       CharSequence str[] =
               {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onTextPostMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType() != null && post.getMediaType()
             .equalsIgnoreCase("text")) {
       CharSequence str[] =
               {"Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onLinkPostMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType()
             .equalsIgnoreCase("link")) {
       CharSequence str[] = {"Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onLinkReportOptionSelected(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     }
   }
 
@@ -1660,8 +1660,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
   }
 
   private void showOtherUserPostMenu(FeedResponse.Post post) {
-    androidx.appcompat.app.c_2.a alertDialogBuilder =
-            new androidx.appcompat.app.c_2.a(context);
+    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
+            new androidx.appcompat.app.AlertDialog.Builder(context);
     if (post == null) {
       return;
     }
@@ -1672,28 +1672,28 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       CharSequence str[] =
               {"Report this Post", "Ignore this Post",
                       "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onScoreboardMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType().equalsIgnoreCase("image") || post.getMediaType()
             .equalsIgnoreCase("video")) {
       CharSequence str[] =
               {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onOtherLinkMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType().equalsIgnoreCase("text")) {
       CharSequence str[] =
               {"Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onTextOptionSelected(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType()
             .equalsIgnoreCase("link")) {
       CharSequence str[] = {"Report this Post", "Ignore this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onLinkOptionSelected(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     }
   }
 
@@ -1743,8 +1743,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
   }
 
   private void showOwnPostMenu(FeedResponse.Post post) {
-    androidx.appcompat.app.c_2.a alertDialogBuilder =
-            new androidx.appcompat.app.c_2.a(context);
+    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
+            new androidx.appcompat.app.AlertDialog.Builder(context);
     if (post == null) {
       return;
     }
@@ -1754,33 +1754,33 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
     if (post.getPostType() != null && post.getPostType().equalsIgnoreCase("match")) {
       CharSequence str[] =
               {"Move To Portfolio", "Delete this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onPortfolioMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getPostType() != null && post.getPostType().equalsIgnoreCase("scoreboard")) {
       CharSequence str[] =
               {"Delete this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onOwnTextPostMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType().equalsIgnoreCase("image") || post.getMediaType()
             .equalsIgnoreCase("video")) {
       CharSequence str[] = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onOwnLinkPostMenuClick(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType().equalsIgnoreCase("text")) {
       CharSequence str[] =
               {"Delete this Post", "Edit Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onTextOwnOptionSelected(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     } else if (post.getMediaType()
             .equalsIgnoreCase("link")) {
       CharSequence str[] = {"Delete this Post", "Cancel"};
-      alertDialogBuilder.h(str,
+      alertDialogBuilder.setItems(str,
               (dialog, which) -> onLinkOwnOptionSelected(str, dialog, which));
-      alertDialogBuilder.t();
+      alertDialogBuilder.show();
     }
   }
 
@@ -1893,16 +1893,16 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
   }
 
   private void showShareMenu() {
-    androidx.appcompat.app.c_2.a alertDialogBuilder =
-            new androidx.appcompat.app.c_2.a(context);
-    alertDialogBuilder.d(true);
+    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
+            new androidx.appcompat.app.AlertDialog.Builder(context);
+    alertDialogBuilder.setCancelable(true);
     CharSequence str[] =
             {"My Timeline", "Share with friends", "Share on Facebook", "Other"};
-    alertDialogBuilder.h(str,
+    alertDialogBuilder.setItems(str,
             (dialog, which) -> {
               onShareOptionSelected(str, dialog, which);
             });
-    alertDialogBuilder.t();
+    alertDialogBuilder.show();
   }
 
   private void onShareOptionSelected(CharSequence[] str, DialogInterface dialog, int which) {

@@ -852,20 +852,20 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
                         fn_text_lyout.setVisibility(View.VISIBLE);
                         this.fb_feed_text.setAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                         this.fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        this.fb_feed_text.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+                        this.fb_feed_text.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         AppUtils.showTruncatedText(context, postItem.getText(), fb_feed_text);
                     } else if (postItem != null && postItem.getText() != null && postItem.getText().length() <= 140) {
                         fb_feed_text.setVisibility(View.VISIBLE);
                         fn_text_lyout.setVisibility(View.VISIBLE);
                         this.fb_feed_text.setAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL, AutoLinkMode.MODE_URL);
                         this.fb_feed_text.setBoldAutoLinkModes(AutoLinkMode.MODE_HASHTAG, AutoLinkMode.MODE_PHONE, AutoLinkMode.MODE_EMAIL);
-                        this.fb_feed_text.setEmailModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setHashtagModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setPhoneModeColor(androidx.core.content.b_2.d(context, R.color.dark_Gray));
-                        this.fb_feed_text.setUrlModeColor(androidx.core.content.b_2.d(context, R.color.funngage_marine_opacity_50));
+                        this.fb_feed_text.setEmailModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setHashtagModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setPhoneModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_Gray));
+                        this.fb_feed_text.setUrlModeColor(androidx.core.content.ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
                         fb_feed_text.setText(postItem.getText());
                         AppUtils.setAutoLinkHandler(context, postItem.getText(), fb_feed_text);
                     } else {
@@ -1019,7 +1019,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      */
     private void fetchBranchShareData() {
         if (androidx.core.content.b_2.a(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.t((Activity) mcontext,
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
@@ -1036,42 +1036,42 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * other media type shows no menu.
      */
     private void showPostMenu(FeedResponse.Post postItem) {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(mcontext);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mcontext);
         if (postItem == null || postItem.getMediaType() == null) {
            return;
         }
             if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
 
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onScoreboardReportItem(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getUser().getUserId() != null && postItem.getSharedBy() != null && postItem.getSharedBy().getUserId() != null && postItem.getUser().getUserId().equals(postItem.getSharedBy().getUserId()) && postItem.getMediaType() != null && (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video"))) {
 
                 final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onMediaPostMenuClick(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onOwnMediaMenuClick(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("text")) {
                 final CharSequence[] items1 = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items1, (dialog, item) -> {
+                builder.setItems(items1, (dialog, item) -> {
                     onTextPostMenuClick(items1, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
                 final CharSequence[] items2 = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items2, (dialog, item) -> {
+                builder.setItems(items2, (dialog, item) -> {
                     onOtherLinkMenuClick(items2, dialog, item);
                 });
-                builder.t();
+                builder.show();
             }
     }
 
@@ -1714,36 +1714,36 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      */
     private void showOtherUserPostMenu(FeedResponse.Post postItem) {
 
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(mcontext);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mcontext);
         if (postItem == null || postItem.getMediaType() == null) {
             return;
         }
             if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onScoreboardMenuClick(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else {
 
                 if (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item) -> {
+                    builder.setItems(items, (dialog, item) -> {
                         onPortfolioReportMenuClick(items, dialog, item);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (postItem.getMediaType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item) -> {
+                    builder.setItems(items, (dialog, item) -> {
                         onTextReportMenuClick(items, dialog, item);
                     });
-                    builder.t();
+                    builder.show();
                 } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.h(items, (dialog, item) -> {
+                    builder.setItems(items, (dialog, item) -> {
                         onOtherUserLinkMenuClick(items, dialog, item);
                     });
-                    builder.t();
+                    builder.show();
                 }
             }
 
@@ -1860,40 +1860,40 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * over media type, and only image, video and text posts offer "Edit Post".
      */
     private void showOwnPostMenu(FeedResponse.Post postItem) {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(mcontext);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mcontext);
         if (postItem == null || postItem.getMediaType() == null) {
             return;
         }
             if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("match")) {
                 final CharSequence[] items = {"Move To Portfolio","Delete this Post","Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onMatchMenuItem(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items3 = {"Delete this Post", "Cancel"};
-                builder.h(items3, (dialog, item) -> {
+                builder.setItems(items3, (dialog, item) -> {
                     onOwnScoreboardMenuClick(items3, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
                 final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                builder.h(items, (dialog, item) -> {
+                builder.setItems(items, (dialog, item) -> {
                     onPortfolioMenuClick(items, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("text")) {
                 final CharSequence[] items1 = {"Delete this Post", "Edit Post", "Cancel"};
-                builder.h(items1, (dialog, item) -> {
+                builder.setItems(items1, (dialog, item) -> {
                     onOwnTextPostMenuClick(items1, dialog, item);
                 });
-                builder.t();
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
                 final CharSequence[] items2 = {"Delete this Post", "Cancel"};
-                builder.h(items2, (dialog, item) -> {
+                builder.setItems(items2, (dialog, item) -> {
                     onOwnLinkPostMenuClick(items2, dialog, item);
                 });
-                builder.t();
+                builder.show();
             }
 
 
@@ -1955,7 +1955,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     private void shareImageViaBranch(View v) {
         pendingShareView = v;
         if (androidx.core.content.b_2.a(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.t((Activity) mcontext,
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
@@ -2014,8 +2014,8 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
         if(postItem != null && postItem.getImage() != null) {
             Intent intent = new Intent(mcontext, StoriesActivity.class);
             if (sdk >= 21) {
-                androidx.core.app.c_2 options = androidx.core.app.c_2.a((Activity) mcontext, fn_imageview, "");
-                mcontext.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mcontext, fn_imageview, "");
+                mcontext.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageUrlEvent(postItem.getImage()));
             } else {
                 mcontext.startActivity(intent);
@@ -2024,8 +2024,8 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
         } else {
             Intent intent = new Intent(mcontext, StoriesActivity.class);
             if (sdk >= 21) {
-                androidx.core.app.c_2 options = androidx.core.app.c_2.a((Activity) mcontext, fn_imageview, "");
-                mcontext.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mcontext, fn_imageview, "");
+                mcontext.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageListEvent(postItem.getMedia().getImages()));
                 EventBusHelper.post(new StoryPostEvent(postItem));
             } else {
@@ -2126,13 +2126,13 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
         }
     }
     private void showShareMenu() {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(mcontext);
-        builder.d(true);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mcontext);
+        builder.setCancelable(true);
         final CharSequence[] items = {"My Timeline", "Share with friends","Share on Facebook", "Other"};
-        builder.h(items, (dialog, item) -> {
+        builder.setItems(items, (dialog, item) -> {
             onShareMenuItem(items, dialog, item);
         });
-        builder.t();
+        builder.show();
     }
 
     /**

@@ -105,7 +105,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
     /**
      * youTubePlayer used to load youtube video in recyclerview
      */
-    private com.pierfrancescosoffritti.youtubeplayer.player.c_2 youTubePlayer;
+    private com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer youTubePlayer;
     private TextView fn_titleText;
     private TextView fn_description;
     private TextView fn_time_stamp;
@@ -2078,7 +2078,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      * youTubePlayer is assigned inside the callback, not here. The video id comes from the post
      * passed in at bind time.
      */
-    private void setupYoutubePlayer(FeedResponse.Post postItem, com.pierfrancescosoffritti.youtubeplayer.player.c_2 youTubePlayer1) {
+    private void setupYoutubePlayer(FeedResponse.Post postItem, com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer youTubePlayer1) {
         youTubePlayer1.c(new com.pierfrancescosoffritti.youtubeplayer.player.a() {
             @Override
             public void g() {

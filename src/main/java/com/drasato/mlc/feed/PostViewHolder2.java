@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.browser.customtabs.c_2;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,7 +205,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
     private GradientDrawable gradientDrawableGoingButton;
     private GradientDrawable gradientDrawableNotGoingButton;
 
-    private com.pierfrancescosoffritti.youtubeplayer.player.c_2 youTubePlayer;
+    private com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer youTubePlayer;
     /**
      * The request code used when asking for storage permission. Any result handling must compare
      * against the same value.
@@ -382,11 +382,11 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      * matching case changed. The list has no cancel entry.
      */
     private void showShareOptions() {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         java.lang.CharSequence[] editOption = {"My Timeline", "Share with friends", "Share on Facebook", "Other"};
-        builder.d(true);
-        builder.h(editOption, (dialog, i) -> onShareOptionSelected(editOption, dialog, i));
-        builder.t();
+        builder.setCancelable(true);
+        builder.setItems(editOption, (dialog, i) -> onShareOptionSelected(editOption, dialog, i));
+        builder.show();
     }
 
     /**
@@ -420,10 +420,10 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo((FragmentActivity) context);
         c_2.a builder = new c_2.a();
         builder.c();
-        builder.f(b_2.d(context, R.color.dark_Gray_opacity_50));
+        builder.setIcon(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
         builder.e(false);
-        builder.a();
-        builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
+        builder.create();
+        builder.setCancelable(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
         mCustomTabsIntent = builder.b();
         mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
@@ -519,7 +519,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      */
     private void shareViaBranchLink() {
         if (b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a.t((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
         } else {
             String getUrl = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
             new ServerRequest(context, Request.Method.GET, getUrl, "get_branch_data_other", this, HttpHeaders.getAuthorizedHeaders());
@@ -589,32 +589,32 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      * ignore. Each handler matches its label text, so its array and handler must change together.
      */
     private void showSharedPostMenu(FeedResponse.Post feedPost) {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         if (feedPost != null && feedPost.getMediaType() != null) {
             if (feedPost.getPostType() != null && feedPost.getPostType().equalsIgnoreCase("scoreboard")) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerScoreboardOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerScoreboardOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getUser().getUserId() != null && feedPost.getSharedBy() != null && feedPost.getSharedBy().getUserId() != null
                     && feedPost.getUser().getUserId().equals(feedPost.getSharedBy().getUserId())
                     && feedPost.getMediaType() != null && (feedPost.getMediaType().equalsIgnoreCase("image")) ||
                     (feedPost.getMediaType().equalsIgnoreCase("video"))) {
                 java.lang.CharSequence[] editOption = {"Move To Portfolio", "Delete this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerMediaOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerMediaOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType() != null && (feedPost.getMediaType().equalsIgnoreCase("image")) ||
                     (feedPost.getMediaType().equalsIgnoreCase("video"))) {
                 java.lang.CharSequence[] editOption = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherMediaOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherMediaOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType() != null && (feedPost.getMediaType().equalsIgnoreCase("text"))) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherTextOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherTextOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("link")) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherLinkOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherLinkOption(editOption, dialog1, which));
+                builder.show();
             }
         }
     }
@@ -649,24 +649,24 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      * menu, and a null media type shows none even for a scoreboard.
      */
     private void showOtherPostMenu(FeedResponse.Post feedPost) {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         if (feedPost != null && feedPost.getMediaType() != null) {
             if (feedPost.getPostType() != null && feedPost.getPostType().equalsIgnoreCase("scoreboard")) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherScoreboardOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherScoreboardOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("image") || (feedPost.getMediaType().equalsIgnoreCase("video"))) {
                 java.lang.CharSequence[] editOption = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherMediaDialogOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherMediaDialogOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("text")) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherTextDialogOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherTextDialogOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("link")) {
                 java.lang.CharSequence[] editOption = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOtherLinkDialogOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOtherLinkDialogOption(editOption, dialog1, which));
+                builder.show();
             }
         }
     }
@@ -1445,11 +1445,11 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                     AutoLinkMode.MODE_PHONE,
                                     AutoLinkMode.MODE_EMAIL);
 
-                            fb_feed_text.setEmailModeColor(b_2.d(context, R.color.dark_Gray));
-                            fb_feed_text.setHashtagModeColor(b_2.d(context, R.color.dark_Gray));
-                            fb_feed_text.setPhoneModeColor(b_2.d(context, R.color.dark_Gray));
+                            fb_feed_text.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
 
-                            fb_feed_text.setUrlModeColor(b_2.d(context, R.color.funngage_marine_opacity_50));
+                            fb_feed_text.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
 
                             AppUtils.showTruncatedText(context, feedItem.getText(), fb_feed_text);
                         } else if (feedItem.getText() != null && feedItem.getText().length() <= 140) {
@@ -1463,10 +1463,10 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                     AutoLinkMode.MODE_PHONE,
                                     AutoLinkMode.MODE_EMAIL);
 
-                            fb_feed_text.setEmailModeColor(b_2.d(context, R.color.dark_Gray));
-                            fb_feed_text.setHashtagModeColor(b_2.d(context, R.color.dark_Gray));
-                            fb_feed_text.setPhoneModeColor(b_2.d(context, R.color.dark_Gray));
-                            fb_feed_text.setUrlModeColor(b_2.d(context, R.color.funngage_marine_opacity_50));
+                            fb_feed_text.setEmailModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setHashtagModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setPhoneModeColor(ContextCompat.getColor(context, R.color.dark_Gray));
+                            fb_feed_text.setUrlModeColor(ContextCompat.getColor(context, R.color.funngage_marine_opacity_50));
 
                             fb_feed_text.setText(feedItem.getText());
                             AppUtils.setAutoLinkHandler(context, feedItem.getText(), fb_feed_text);
@@ -1817,8 +1817,8 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
 
             Intent intent = new Intent(context, StoriesActivity.class);
             if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-                androidx.core.app.c_2 options = androidx.core.app.c_2.a((Activity) Objects.requireNonNull(context), fn_imageview, "");
-                context.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) Objects.requireNonNull(context), fn_imageview, "");
+                context.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageUrlEvent(postItem.getImage()));
             } else {
                 context.startActivity(intent);
@@ -1827,8 +1827,8 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         } else {
             Intent intent = new Intent(context, StoriesActivity.class);
             if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-                androidx.core.app.c_2 options = androidx.core.app.c_2.a((Activity) Objects.requireNonNull(context), fn_imageview, "");
-                context.startActivity(intent, options.b());
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) Objects.requireNonNull(context), fn_imageview, "");
+                context.startActivity(intent, options.toBundle());
                 EventBusHelper.post(new ImageListEvent(postItem.getMedia().getImages()));
                 EventBusHelper.post(new StoryPostEvent(postItem));
             } else {
@@ -1901,24 +1901,24 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      * type shows no menu.
      */
     private void showOwnPostMenu(FeedResponse.Post feedPost) {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         if (feedPost != null && feedPost.getMediaType() != null) {
             if (feedPost.getPostType() != null && feedPost.getPostType().equalsIgnoreCase("scoreboard")) {
                 java.lang.CharSequence[] editOption = {"Delete this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerScoreboardDeleteOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerScoreboardDeleteOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("image") || (feedPost.getMediaType().equalsIgnoreCase("video"))) {
                 java.lang.CharSequence[] editOption = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerMediaEditOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerMediaEditOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("text")) {
                 java.lang.CharSequence[] editOption = {"Delete this Post", "Edit Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerTextEditOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerTextEditOption(editOption, dialog1, which));
+                builder.show();
             } else if (feedPost.getMediaType().equalsIgnoreCase("link")) {
                 java.lang.CharSequence[] editOption = {"Delete this Post", "Cancel"};
-                builder.h(editOption, (dialog1, which) -> onOwnerLinkDeleteOption(editOption, dialog1, which));
-                builder.t();
+                builder.setItems(editOption, (dialog1, which) -> onOwnerLinkDeleteOption(editOption, dialog1, which));
+                builder.show();
             }
         }
     }
@@ -2200,8 +2200,8 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         // Both drawables are cast to GradientDrawable, so rounded_signup and rounded_going must
         // stay shape drawables. Any other drawable type throws ClassCastException during every
         // bind.
-        drawable = b_2.f(context, R.drawable.rounded_signup);
-        gradientDrawableGoingButton = (GradientDrawable) b_2.f(context, R.drawable.rounded_going);
+        drawable = ContextCompat.getDrawable(context, R.drawable.rounded_signup);
+        gradientDrawableGoingButton = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.rounded_going);
         gradientDrawableNotGoingButton = (GradientDrawable) drawable;
 
         // bottomNavigationActivity is set only when the bind context is that activity. The

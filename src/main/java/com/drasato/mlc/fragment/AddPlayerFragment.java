@@ -62,17 +62,17 @@ import org.json.JSONObject;
  */
 public class AddPlayerFragment extends BaseFragment implements ApiCallback {
 
-    @BindView
+    @BindView(R.id.add_player_name_et)
     EditText playerNameEt = null;
-    @BindView
+    @BindView(R.id.add_player_mobile_et)
     EditText playerMobileNumEt = null;
-    @BindView
+    @BindView(R.id.add_player_mobile_country_code_et)
     EditText playerCountryCodeEt;
-    @BindView
+    @BindView(R.id.add_player_email_et)
     EditText playerEmailEt = null;
-    @BindView
+    @BindView(R.id.add_player_role_sp)
     Spinner roleSp;
-    @BindView
+    @BindView(R.id.add_player_save_btn)
     Button savePlayerBtn;
 
     TeamListResponse.Team teamInfo ;
@@ -540,9 +540,9 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
         super.onStop();
         // Clears any leftover sticky ItemSelectedEvent so a later screen does not receive a stale
         // selection. This fragment is then posted as sticky.
-        ItemSelectedEvent stickyEvent = EventBus.getDefault().e(ItemSelectedEvent.class);
+        ItemSelectedEvent stickyEvent = EventBus.getDefault().getStickyEvent(ItemSelectedEvent.class);
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         EventBusHelper.postSticky(this);
     }

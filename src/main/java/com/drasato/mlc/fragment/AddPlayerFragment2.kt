@@ -177,7 +177,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         val activity = requireActivity() as AddPlayerActivity
         val topTeamData = activity.teamObject
          if(topTeamData?.isAdmin != 1){
-             requireView().findViewById<TextView>(ViewIds.noPlayerText).text = "No Data Available"
+             requireView().findViewById<TextView>(ViewIds.noPlayerText)!!.text = "No Data Available"
          }
         loadPlayerTags()
     }
@@ -202,7 +202,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     deleteItemPostion = position
                 }
             })
-        requireView().findViewById<RecyclerView>(ViewIds.playerRecyclerView)
+        requireView().findViewById<RecyclerView>(ViewIds.playerRecyclerView)!!
             .addItemDecoration(SpacingItemDecoration(context, 1, 45))
         view?.findViewById<RecyclerView>(ViewIds.playerRecyclerView)?.adapter = addPlayerAdapter
     }
@@ -583,7 +583,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         val skipbutton = view.findViewById<AppCompatTextView>(R.id.skipbutton)
         val okButton = view.findViewById<AppCompatButton>(R.id.okButton)
 
-        title.text = teamObject?.name
+        title!!.text = teamObject?.name
         var playername: String? = null
 
         if (player.fname != null && player.lname != null) {
@@ -593,20 +593,20 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             playername = player.fname
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            message.text =
+            message!!.text =
                 Html.fromHtml("Do you want to delete <b> " + playername + " </b>", 0)
         } else {
-            message.text = Html.fromHtml(playername)
+            message!!.text = Html.fromHtml(playername)
         }
 
         val alertDialog = builder.create()
         alertDialog.show()
 
         // Set click listeners
-        skipbutton.setOnClickListener { alertDialog.dismiss() }
+        skipbutton!!.setOnClickListener { alertDialog.dismiss() }
         // The dialog is dismissed before the request starts, and the delete is sent only from this
         // button.
-        okButton.setOnClickListener {
+        okButton!!.setOnClickListener {
             alertDialog.dismiss()
             deletePlayer(player)
         }
@@ -790,11 +790,11 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         searchprogresslayout = sheetView.findViewById(R.id.searchprogresslayout)
         no_user_found = sheetView.findViewById(R.id.no_user_found)
         // Set up close button click listener
-        val backBtn: ImageView = sheetView.findViewById(R.id.fn_back_press_close_dialog)
+        val backBtn: ImageView = sheetView.findViewById(R.id.fn_back_press_close_dialog)!!
         backBtn.setOnClickListener { mSearchBottomSheetDialog?.dismiss() }
 
         val editTextSearch = sheetView.findViewById<AppCompatEditText>(R.id.serachOfficialsToAddInList)
-        editTextSearch.addTextChangedListener(object: TextWatcher {
+        editTextSearch!!.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
@@ -806,17 +806,17 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                         no_user_found!!.visibility = View.GONE
                         no_user_found!!.text =  "No user found"
                     }
-                    textView15.visibility = View.VISIBLE
+                    textView15!!.visibility = View.VISIBLE
                 }
                 // A search starts only after more than two characters, for example from "abc"
                 // onward. Clearing the field hides "No user found" and shows the hint text again.
                 if (s!=null && s.length > 2) {
-                    textView15.visibility = View.GONE
+                    textView15!!.visibility = View.GONE
                     timer = Timer()
                     timer.scheduleAtFixedRate(
                         object : TimerTask() {
                             override fun run() {
-                                searchPlayers(editTextSearch.text.toString().replace(" ","%20"), searchpage)
+                                searchPlayers(editTextSearch!!.text.toString().replace(" ","%20"), searchpage)
                             }
                         },300,300
                     )
@@ -825,7 +825,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         })
         // Setup RecyclerView for user list
         val rvSearchlist = sheetView.findViewById<RecyclerView>(R.id.fn_official_search)
-        rvSearchlist.layoutManager = LinearLayoutManager(requireContext())
+        rvSearchlist!!.layoutManager = LinearLayoutManager(requireContext())
         // Picking a user fills the form and locks every field that ended up non-empty. searchData
         // is kept so that validation no longer requires a phone number and the payload carries
         // user_id.
@@ -853,14 +853,14 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             searchData = data
             mSearchBottomSheetDialog?.dismiss()
             searchOfficialInDialog = null
-            rvSearchlist.layoutManager = null
+            rvSearchlist!!.layoutManager = null
         } })
-        rvSearchlist.adapter = searchOfficialInDialog
+        rvSearchlist!!.adapter = searchOfficialInDialog
 
         // The manager is captured here once. After a pick, rvSearchlist.layoutManager is set to
         // null, but this listener still holds this reference.
-        val linearLayout = rvSearchlist.layoutManager as LinearLayoutManager
-        rvSearchlist.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val linearLayout = rvSearchlist!!.layoutManager as LinearLayoutManager
+        rvSearchlist!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // childCount counts attached row views, not adapter items. Example: with 10
@@ -870,7 +870,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 lastVisibleItem = linearLayout.findLastVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold && searchshouldLoadNextPageInDialog&& searchOfficialInDialog?.itemCount!!>0) {
                     searchpageinbottomdialog++
-                    searchPlayers(editTextSearch.text.toString(),searchpageinbottomdialog)
+                    searchPlayers(editTextSearch!!.text.toString(),searchpageinbottomdialog)
                     // The flag is cleared so that only one page request goes out per response. The
                     // next successful response sets it again if there is another page.
                     searchshouldLoadNextPageInDialog = false

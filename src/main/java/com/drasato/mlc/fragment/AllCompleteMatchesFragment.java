@@ -707,9 +707,9 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             FragmentTransaction ft = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.fragment_container_bottom_view_navigation, fragment);
             ft.commitAllowingStateLoss();
-            TossChangeEvent event = EventBus.getDefault().e(TossChangeEvent.class);
+            TossChangeEvent event = EventBus.getDefault().getStickyEvent(TossChangeEvent.class);
             if (event != null) {
-                EventBus.getDefault().q(event);
+                EventBus.getDefault().removeStickyEvent(event);
             }
         }
     }

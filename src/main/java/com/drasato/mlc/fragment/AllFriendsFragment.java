@@ -582,7 +582,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
         searchAdapter = null;
         adapter = null;
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -607,10 +607,10 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
                 }
             }
         }
-        FriendRemovedEvent stickyEvent = EventBus.getDefault().e(FriendRemovedEvent.class);
+        FriendRemovedEvent stickyEvent = EventBus.getDefault().getStickyEvent(FriendRemovedEvent.class);
         if (stickyEvent != null) {
             // Consume the sticky event
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -618,7 +618,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
     public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -48,13 +48,13 @@ import java.util.Objects;
 public class AllTournaments extends BaseFragment implements ApiCallback {
     LinearLayoutManager layoutManager;
     private TournamentAdapter3 allTournamentAdapter;
-    @BindView
+    @BindView(R.id.noalltournament_found)
     TextView noalltournament_found;
-    @BindView
+    @BindView(R.id.parent_layout)
     RelativeLayout parent_layout;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout mShimmerViewContainer;
-    @BindView
+    @BindView(R.id.recycle_tournment)
     RecyclerView recycle_tournment;
 
     /**

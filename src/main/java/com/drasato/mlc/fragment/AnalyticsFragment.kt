@@ -61,7 +61,7 @@ class AnalyticsFragment : BaseFragment() {
         Glide.with(activity!!)
             .asGif()
             .load(R.drawable.ballloader)
-            .into(view?.findViewById<ImageView>(ViewIds.ballLoaderImage))
+            .into(view?.findViewById<ImageView>(ViewIds.ballLoaderImage)!!)
         // Returning true after loading the URL here keeps every link navigation inside this
         // WebView.
         webView!!.setWebViewClient(object : WebViewClient() {

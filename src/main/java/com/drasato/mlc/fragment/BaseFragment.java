@@ -239,6 +239,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void showToastMessage(String message) {
+        showToast(message);
+    }
+
     /**
      * Skipped when the fragment is detached, the activity is finishing, or the message is null or
      * empty. showSuccessToast and showWarningToast use the same guards.

@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class BlockedUser extends BaseFragment implements ApiCallback, BlockedUsersAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.blocked_user)
     RecyclerView blocked_user;
 
-    @BindView
+    @BindView(R.id.noblocked_user)
     TextView noblocked_user;
 
     /**

@@ -42,7 +42,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
      * any.
      */
     public static BowlingFragment instance;
-    @BindView
+    @BindView(R.id.bowlingRecycleview)
     RecyclerView bowlingRecycleview;
     private String detailId;
     private BowlingDetailAdapter batsmanAdapater;
@@ -51,12 +51,12 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     private ArrayAdapter spinnerAdapter1;
     private ArrayAdapter spinnerAdapter2;
 
-    @BindView
+    @BindView(R.id.spinner1)
     Spinner spinner1;
-    @BindView
+    @BindView(R.id.spinner2)
     Spinner spinner2;
 
-    @BindView
+    @BindView(R.id.nodataavailable)
     TextView nodataavailable;
 
     private ArrayList<TeamListResponse.Option> customFilters=new ArrayList<>();

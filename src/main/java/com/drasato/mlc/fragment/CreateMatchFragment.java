@@ -96,35 +96,35 @@ import org.json.JSONObject;
  * arrive as sticky EventBus events.
  */
 public class CreateMatchFragment extends BaseFragment implements ApiCallback {
-    @BindView
+    @BindView(R.id.match_name)
     MaterialEditText match_name;
-    @BindView
+    @BindView(R.id.create_match_number_of_official)
     MaterialSpinner create_match_number_of_official;
-    @BindView
+    @BindView(R.id.create_match_number_of_player_count)
     MaterialSpinner create_match_number_of_player_count;
-    @BindView
+    @BindView(R.id.create_match_venue_name_met)
     TextView create_match_venue_name_met;
-    @BindView
+    @BindView(R.id.create_match_team_one_name_met)
     TextView create_match_team_one_name_met;
-    @BindView
+    @BindView(R.id.create_match_team_two_name_met)
     TextView create_match_team_two_name_met;
-    @BindView
+    @BindView(R.id.official)
     Button official;
-    @BindView
+    @BindView(R.id.create_match_select_format_sp)
     MaterialSpinner selectFormatSpinner;
-    @BindView
+    @BindView(R.id.create_match_start_date_met)
     TextView startDate;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.create_match)
     Button create_match;
-    @BindView
+    @BindView(R.id.linear)
     LinearLayout linear;
-    @BindView
+    @BindView(R.id.linearWhite)
     LinearLayout linearWhite;
-    @BindView
+    @BindView(R.id.create_tourney_team_image_iv)
     ImageView teamImage;
-    @BindView
+    @BindView(R.id.create_tourney_team_icon_iv)
     ImageView teamLogoImage;
     BottomNavigationActivity activity;
     private String userChoosenTask;

@@ -494,9 +494,9 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
             }
         }
         // drop the sticky event so it is not delivered again
-        final TeamSelectionEvent event = EventBus.getDefault().e(TeamSelectionEvent.class);
+        final TeamSelectionEvent event = EventBus.getDefault().getStickyEvent(TeamSelectionEvent.class);
         if (event != null) {
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
     /**

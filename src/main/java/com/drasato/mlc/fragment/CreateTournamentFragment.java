@@ -92,45 +92,45 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreateTournamentFragment extends BaseFragment implements ApiCallback {
-    @BindView
+    @BindView(R.id.create_tourney_select_team_type_sp)
     TextView createTourneyTypeSpinner;
     BottomNavigationActivity bottomNavActivity;
     ProgressDialog progressDialog;
-    @BindView
+    @BindView(R.id.create_tourney_team_name_et)
     EditText teamNameEt;
-    @BindView
+    @BindView(R.id.create_tourney_team_image_iv)
     ImageView teamImage;
-    @BindView
+    @BindView(R.id.create_tourney_team_icon_iv)
     ImageView teamLogoImage;
-    @BindView
+    @BindView(R.id.create_tourney_select_format_sp)
     Spinner createTourneyFormatSpinner;
-    @BindView
+    @BindView(R.id.create_tourney_officials_sp)
     Spinner createTourneyOfficialSp;
-    @BindView
+    @BindView(R.id.speaker_relative_layout_qualifiers_sp)
     LinearLayout speaker_relative_layout_qualifiers_sp;
-    @BindView
+    @BindView(R.id.linear)
     LinearLayout linear;
-    @BindView
+    @BindView(R.id.linearWhite)
     LinearLayout linearWhite;
-    @BindView
+    @BindView(R.id.start_date_et)
     TextView startDate;
-    @BindView
+    @BindView(R.id.end_date_et)
     TextView endDate;
-    @BindView
+    @BindView(R.id.create_number_of_player)
     Spinner create_number_of_player;
-    @BindView
+    @BindView(R.id.create_tourney_number_team_sp)
     Spinner createTourneyNumTeamsSp;
-    @BindView
+    @BindView(R.id.create_tourney_groups_sp)
     Spinner createTourneyGroupSp;
-    @BindView
+    @BindView(R.id.create_tourney_num_venues_sp)
     Spinner createTourneyNumVenueSp;
-    @BindView
+    @BindView(R.id.create_tourney_max_num_teams_sp)
     Spinner createTourneyNumMaxTeamsSp;
 
-    @BindView
+    @BindView(R.id.speaker_relative_layout_max_num_teams_sp)
     LinearLayout speaker_relative_layout_max_num_teams_sp;
 
-    @BindView
+    @BindView(R.id.create_tourney_qualifiers_sp)
     Spinner createTourneyQualifiersSp;
 
 

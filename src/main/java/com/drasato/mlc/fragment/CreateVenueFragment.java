@@ -214,7 +214,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
                 stadiumLocationEt.setText(location.trim());
 
             } else if (resultCode == 2) {
-                Log.i("AK", PlaceAutocomplete.getStatus(getContext(), data).d1());
+                Log.i("AK", PlaceAutocomplete.getStatus(getContext(), data).getStatusMessage());
             }
         }
     }

@@ -642,9 +642,9 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
             setCode.setText(String.valueOf(event.getText()));
         }
         // the selected code is consumed once, so the sticky event is removed
-        TextValue stickyEvent = EventBus.getDefault().e(TextValue.class);
+        TextValue stickyEvent = EventBus.getDefault().getStickyEvent(TextValue.class);
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 

@@ -70,9 +70,9 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     ): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_fielding, container, false)
-        spinner1 = view.findViewById(R.id.spinner1) as Spinner
-        spinner2 = view.findViewById(R.id.spinner2) as Spinner
-        fieldingRecycleview = view.findViewById(R.id.fieldingRecycleview) as RecyclerView
+        spinner1 = view.findViewById<Spinner>(R.id.spinner1) as Spinner
+        spinner2 = view.findViewById<Spinner>(R.id.spinner2) as Spinner
+        fieldingRecycleview = view.findViewById<RecyclerView>(R.id.fieldingRecycleview) as RecyclerView
         nodataavailable = view.findViewById<View>(R.id.nodataavailable) as TextView
         return view
     }

@@ -607,10 +607,10 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
             }
         }
         // remove the sticky event.
-        SelectionEvent stickyEvent = EventBus.getDefault().e(SelectionEvent.class);
+        SelectionEvent stickyEvent = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
         // if stickyEvent is not null
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 

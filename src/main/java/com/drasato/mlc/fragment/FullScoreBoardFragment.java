@@ -354,9 +354,9 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
                 teamTwoPressed();
             }
         }
-        TeamSwitchEvent switchEvent = EventBus.getDefault().e(TeamSwitchEvent.class);
+        TeamSwitchEvent switchEvent = EventBus.getDefault().getStickyEvent(TeamSwitchEvent.class);
         if (switchEvent != null) {
-            EventBus.getDefault().q(switchEvent);
+            EventBus.getDefault().removeStickyEvent(switchEvent);
         }
     }
 

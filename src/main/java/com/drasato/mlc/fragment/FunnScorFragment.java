@@ -110,7 +110,7 @@ public class FunnScorFragment extends BaseFragment {
         funScoreWebView.addJavascriptInterface(new WebAppBridge(getActivity()), "Android");
 
         Glide.with(getActivity())
-                .l()
+                .asGif()
                 .P0(R.drawable.ballloader)
                 .K0(loader);
 

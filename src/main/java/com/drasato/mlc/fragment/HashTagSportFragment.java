@@ -763,7 +763,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRetry() {
         // Requests currentPage again without raising it, so a failed next page is retried under
         // the same number.
         requestNextTagPage(currentPage);

@@ -36,7 +36,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     private var isLoading = false
     private var shouldLoadNextPage = false
     private val refreshLayout_profile: SwipeRefreshLayout? get() = view?.findViewById(R.id.refreshLayout_profile)
-    private val highlightsRecycleview: RecyclerView get() = requireView().findViewById(R.id.highlightsRecycleview)
+    private val highlightsRecycleview: RecyclerView get() = requireView().findViewById(R.id.highlightsRecycleview)!!
 
     companion object {
         @JvmStatic

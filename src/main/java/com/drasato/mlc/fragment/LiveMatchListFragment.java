@@ -61,30 +61,30 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
      */
     public String searchQuery;
     public boolean isDataLoaded = false;
-    @BindView
+    @BindView(R.id.inprogress_matches_rv)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.searchteam_recycleview)
     RecyclerView searchmatch_recycleview;
     LinearLayoutManager liveLayoutManager;
     LinearLayoutManager searchLayoutManager;
     MatchListAdapter10 liveAdapter;
     MatchListAdapter6 searchAdapter;
     MatchesResponse matchListResponse;
-    @BindView
+    @BindView(R.id.iamdata)
     RelativeLayout iamdata;
-    @BindView
+    @BindView(R.id.iamdataText)
     AppCompatTextView iamdataText;
-    @BindView
+    @BindView(R.id.iamplayer)
     RelativeLayout iamplayer;
-    @BindView
+    @BindView(R.id.iamplayerText)
     AppCompatTextView iamplayerText;
-    @BindView
+    @BindView(R.id.iamscorer)
     RelativeLayout iamscorer;
-    @BindView
+    @BindView(R.id.iamscorerText)
     AppCompatTextView iamscorerText;
-    @BindView
+    @BindView(R.id.iamumpire)
     RelativeLayout iamumpire;
-    @BindView
+    @BindView(R.id.iamumpireText)
     AppCompatTextView iamumpireText;
     List<MatchesResponse.Match> liveMatches = new ArrayList<>();
     List<MatchesResponse.Match> searchMatches = new ArrayList<>();
@@ -97,9 +97,9 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
     int currentPage = 1;
     int scrollThreshold = 5;
 
-    @BindView
+    @BindView(R.id.match_filter_layout)
     public View match_filter_layout;
-    @BindView
+    @BindView(R.id.no_data_found)
     AppCompatTextView no_data_found;
     /**
      * Shared by the live and search scroll listeners, and overwritten by whichever list last
@@ -795,9 +795,9 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
             fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, fragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
-            TossChangeEvent tossChangeEvent = EventBus.getDefault().e(TossChangeEvent.class);
+            TossChangeEvent tossChangeEvent = EventBus.getDefault().getStickyEvent(TossChangeEvent.class);
             if (tossChangeEvent != null) {
-                EventBus.getDefault().q(tossChangeEvent);
+                EventBus.getDefault().removeStickyEvent(tossChangeEvent);
             }
         }
     }

@@ -88,7 +88,7 @@ import org.json.JSONObject;
 public class MatchDetailFragment extends BaseFragment implements ApiCallback, AdapterView.OnItemSelectedListener {
     private File actualImage;
     private Activity activity;
-    @BindView
+    @BindView(R.id.coverImage)
     ImageView coverImage;
     private SimpleDateFormat dateFormatter;
     private int mday;
@@ -96,33 +96,33 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
     private int myear;
     TournamentDetailResponse.TournamentDetail tournament;
     String teamOneName, teamTwoName,selectedOfficialRole;
-    @BindView
+    @BindView(R.id.all_venue_save_venue_btn)
     Button all_venue_save_venue_btn;
 
     List<String> customFormatValues;
-    @BindView
+    @BindView(R.id.is_updated)
     Button is_updated;
     ProgressDialog progressDialog;
     int selectedOfficialId;
-    @BindView
+    @BindView(R.id.linear)
     LinearLayout linear;
-    @BindView
+    @BindView(R.id.linearWhite)
     LinearLayout linearWhite;
     BottomNavigationActivity bottomNavActivity;
-    @BindView
+    @BindView(R.id.no_of_official)
     Spinner no_of_official;
-    @BindView
+    @BindView(R.id.player_count)
     Spinner player_count;
-    @BindView
+    @BindView(R.id.profileImage)
     ImageView profileImage;
-    @BindView
+    @BindView(R.id.selectformat)
     TextView selectformat;
-    @BindView
+    @BindView(R.id.start_date)
     TextView start_date;
-    @BindView
+    @BindView(R.id.start_time)
     TextView start_time;
 
-    @BindView
+    @BindView(R.id.teamtwoname)
     TextView teamonename,teamtwoname;
 
     private String userChoosenTask;

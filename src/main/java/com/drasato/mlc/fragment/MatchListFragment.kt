@@ -119,7 +119,7 @@ class MatchListFragment : BaseFragment() {
             // With no view or pager, every comparison is false and nothing is refreshed.
             if (vPager?.getCurrentItem() == 0) {
                 getLiveFragment()?.refreshFilters()
-                getLiveFragment()?.resetAdapter()
+                getLiveFragment()?.ResetAdapter()
             } else if (vPager?.getCurrentItem() == 1) {
 
                 getUpcomingFragment()?.selectAllFilter()
@@ -154,7 +154,7 @@ class MatchListFragment : BaseFragment() {
                 // visible page, so during a swipe from 0 to 1 it keeps resetting page 0.
                 if (position == 0) {
                     getLiveFragment()?.showList()
-                    getLiveFragment()?.resetAdapter()
+                    getLiveFragment()?.ResetAdapter()
                 } else if (position == 1) {
 
                     getUpcomingFragment()?.showList()
@@ -194,7 +194,7 @@ class MatchListFragment : BaseFragment() {
                 if (tab?.position == 0) {
 
                     getLiveFragment()?.refreshFilters()
-                    getLiveFragment()?.resetAdapter()
+                    getLiveFragment()?.ResetAdapter()
                 } else if (tab?.position == 1) {
 
                     getUpcomingFragment()?.selectAllFilter()
@@ -215,7 +215,7 @@ class MatchListFragment : BaseFragment() {
                 if (tab?.position == 0) {
 
                     getLiveFragment()?.refreshFilters()
-                    getLiveFragment()?.resetAdapter()
+                    getLiveFragment()?.ResetAdapter()
                 } else if (tab?.position == 1) {
 
                     getUpcomingFragment()?.selectAllFilter()

@@ -50,9 +50,9 @@ import java.util.List;
  */
 public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
 
-    @BindView
+    @BindView(R.id.expandableListView)
     ExpandableListView expListView;
-    @BindView
+    @BindView(R.id.buttonSelect)
     Button buttonSelect;
     /**
      * groupTitles and groupIds stay in step: index i of each names the same group. matchesByGroup

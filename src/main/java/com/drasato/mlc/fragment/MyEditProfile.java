@@ -84,39 +84,39 @@ import org.json.JSONObject;
 
 public class MyEditProfile extends BaseFragment implements ApiCallback {
 
-    @BindView
+    @BindView(R.id.countryCode)
     TextView countryCodeText;
     UserProfileResponse profileResponse;
-    @BindView
+    @BindView(R.id.dateofBirth)
     TextView dateofBirth;
-    @BindView
+    @BindView(R.id.edit1)
     TextView edit1;
-    @BindView
+    @BindView(R.id.emailid)
     EditText emailid;
-    @BindView
+    @BindView(R.id.edit_profile)
     TextView edit_profile;
-    @BindView
+    @BindView(R.id.folllowedit)
     TextView folllowedit;
-    @BindView
+    @BindView(R.id.gender)
     Spinner gender;
-    @BindView
+    @BindView(R.id.heigth)
     EditText heigth;
-    @BindView
+    @BindView(R.id.rightTick)
     ImageView rightTick;
-    @BindView
+    @BindView(R.id.phnNumber)
     EditText phnNumber;
-    @BindView
+    @BindView(R.id.sportiplay)
     TextView sportiplaytext;
-    @BindView
+    @BindView(R.id.sportifollow)
     TextView sportifollowtext;
-    @BindView
+    @BindView(R.id.weight)
     EditText weight;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.profession)
     EditText profession;
     BottomNavigationActivity bottomNavActivity;
-    @BindView
+    @BindView(R.id.editPhonenumber)
     ImageView editPhonenumber;
     /**
      * Starts true because an empty phone needs no verification. The phnNumber watcher and
@@ -128,18 +128,18 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
      * call acts on that one.
      */
     Dialog dialog;
-    @BindView
+    @BindView(R.id.edit)
     TextView editsportIplay;
-    @BindView
+    @BindView(R.id.progressBarContact)
     ProgressBar progressBarContact;
-    @BindView
+    @BindView(R.id.sportiplay1)
     TextView sportiplay1;
-    @BindView
+    @BindView(R.id.firstname)
     EditText firstname;
-    @BindView
+    @BindView(R.id.lastname)
     EditText lastname;
 
-    @BindView
+    @BindView(R.id.sportIplay)
     RecyclerView sportIfollow, sportIplay;
 
     SportIFollowSelectionAdapter sportIFollowAdapter;
@@ -153,16 +153,16 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     CountryCodeAdapter countryAdapter;
     EditText otpInput;
     CricketMatchScoreboardActivity scoreboardActivity;
-    @BindView
+    @BindView(R.id.updateProfile)
     Button updateProfile;
     private String blockCharacterSet = "~#^|$%&*!";
     List<UserProfileResponse.Profile.SportPlayed> sportsIPlay = new ArrayList<>();
     List<UserProfileResponse.Profile.SportFollowed> sportsIFollow = new ArrayList<>();
-    @BindView
+    @BindView(R.id.username)
     EditText username;
-    @BindView
+    @BindView(R.id.verify)
     TextView verify;
-    @BindView
+    @BindView(R.id.withouteditprofilerelative)
     RelativeLayout witheditprofilerelative, withouteditprofilerelative;
     ProgressBar sportProgressBar;
 
@@ -1138,10 +1138,10 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
         // Better check that an event was actually posted before
         SportSelectionEvent stickyEvent =
                 EventBus.getDefault()
-                        .e(SportSelectionEvent.class);
+                        .getStickyEvent(SportSelectionEvent.class);
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
 
         }
     }
@@ -1181,10 +1181,10 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
         // Better check that an event was actually posted before
         SportFollowEvent stickyEvent =
                 EventBus.getDefault()
-                        .e(SportFollowEvent.class);
+                        .getStickyEvent(SportFollowEvent.class);
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
 
         }
     }

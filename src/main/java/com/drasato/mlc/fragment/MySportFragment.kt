@@ -146,8 +146,8 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val view = inflater.inflate(R.layout.fragment_my_sport, container, false)
-        recyclerView = view.findViewById(R.id.mysport_recycler_view) as RecyclerView
-        mShimmerViewContainer = view.findViewById(R.id.mShimmerViewContainer) as ShimmerFrameLayout
+        recyclerView = view.findViewById<RecyclerView>(R.id.mysport_recycler_view) as RecyclerView
+        mShimmerViewContainer = view.findViewById<ShimmerFrameLayout>(R.id.mShimmerViewContainer) as ShimmerFrameLayout
         // Needed so onCreateOptionsMenu runs, which clears every menu item while this fragment is
         // shown.
         setHasOptionsMenu(true)

@@ -52,13 +52,13 @@ import org.json.JSONObject;
  */
 public class MyTournamentDetailedListFragment extends BaseFragment implements ApiCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.playing_interested_layout)
     LinearLayout playingLayout;
-    @BindView
+    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.interestedButton)
     Button interestedButton;
-    @BindView
+    @BindView(R.id.mytourney_detailed_list_rv)
     RecyclerView recyclerView;
     boolean debugMode;
     BottomNavigationActivity bottomNavigationActivity;

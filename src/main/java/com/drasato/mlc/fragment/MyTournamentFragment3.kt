@@ -208,17 +208,17 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // servicetype "0". So two taps go "1" then "0".
         if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
             requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
             requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
             requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -241,17 +241,17 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // returns to the unfiltered list.
         if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
             requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
             requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
             requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -296,9 +296,9 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // unfiltered list.
         if (servicetype == "1" || servicetype == "2") {
             requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText).setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
 
         servicetype = "0"

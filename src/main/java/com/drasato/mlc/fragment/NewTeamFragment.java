@@ -63,13 +63,13 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
      * instances, and the latest launch wins.
      */
     public static Uri capturedImageUri;
-    @BindView
+    @BindView(R.id.new_team_team_name_et)
     EditText teamNameEt;
-    @BindView
+    @BindView(R.id.new_team_team_short_name_et)
     EditText teamShortNameEt;
-    @BindView
+    @BindView(R.id.new_team_team_icon_iv)
     ImageView teamImage;
-    @BindView
+    @BindView(R.id.new_team_edit_image_iv)
     ImageView editTeamImage;
     boolean imageChanged;
     MyTeam myTeam;

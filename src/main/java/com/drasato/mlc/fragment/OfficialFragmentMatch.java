@@ -55,13 +55,13 @@ public class OfficialFragmentMatch extends BaseFragment implements ApiCallback {
     List<OfficialResponse.OfficialPage.Official> officials = new ArrayList<>();
 
     private OfficialFragmentMatchAdapter officialFragmentMatchAdapter;
-    @BindView
+    @BindView(R.id.add_official_btn)
     Button add_official_btn;
-    @BindView
+    @BindView(R.id.all_official_search_et)
     EditText all_official_search_et;
-    @BindView
+    @BindView(R.id.official_save_btn)
     Button official_save_btn;
-    @BindView
+    @BindView(R.id.official_list_of_official_rv_match)
     RecyclerView recyclerView;
     int officialId;
     LinearLayoutManager layoutManager;

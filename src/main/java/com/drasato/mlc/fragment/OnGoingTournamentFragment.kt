@@ -17,7 +17,7 @@ import com.drasato.mlc.adapters.OngoingTournamentAdapter
 import com.drasato.mlc.api2.TournamentViewUrl
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.tournament3.TournamentResponse
-import com.drasato.mlc.tournament3.TournamentResponse.Data.Tournament
+import com.drasato.mlc.tournament3.TournamentResponse.TournamentPage.Tournament
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 

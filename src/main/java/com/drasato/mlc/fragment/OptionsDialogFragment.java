@@ -31,17 +31,17 @@ import java.util.List;
  * on the event bus and closes the dialog.
  */
 public class OptionsDialogFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.dialog_simple_list_rv)
     RecyclerView recyclerView;
 
     LinearLayoutManager layoutManager;
     OptionsDialogFragmentAdapter adapter;
     List<String> options;
 
-    @BindView
+    @BindView(R.id.close)
     LinearLayout close;
 
-    @BindView
+    @BindView(R.id.dialogtitle)
     TextView dialogtitle;
 
     String title = null;

@@ -50,7 +50,7 @@ interface NetworkService {
                 .apply {
                     // The relative path on fetchPopularVideos resolves under this base, which
                     // keeps its trailing slash.
-                    baseUrl("https://www.backend.example/api/v1/")
+                    baseUrl(AppApplication.backendUrl("https://www.backend.example/api/v1/"))
                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     addConverterFactory(GsonConverterFactory.create())
                     client(client)

@@ -425,7 +425,7 @@ public class AppUtils {
             @Override
             public void onClick(@NonNull View widget) {
                 if (post != null)
-                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
+                    if (("1".equals(post.getPostType())) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         // The activity is started from the application instance rather than an
                         // Activity. Starting an activity from a non-Activity context requires
                         // FLAG_ACTIVITY_NEW_TASK.
@@ -588,7 +588,7 @@ public class AppUtils {
             @Override
             public void onClick(@NonNull View widget) {
                 if (post != null) {
-                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
+                    if (("1".equals(post.getPostType())) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
                                 .putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
@@ -717,7 +717,7 @@ public class AppUtils {
             public void onClick(@NonNull View widget) {
                 completionListener.onCompleted();
                 if (post != null)
-                    if ((post.getPostType() == 1) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
+                    if (("1".equals(post.getPostType())) && (Integer.valueOf(1).equals(post.getIsPagePost()))) {
                         AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class)
                                 .putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
@@ -981,10 +981,10 @@ public class AppUtils {
             public void onClick(View widget) {
                 // Page posts (owner type 1 with isPage "true", any case) open the page screen. All
                 // others open the original poster's profile, if there is an id.
-                if(post!=null && post.getPostType()==1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
+                if(post!=null && "1".equals(post.getPostType()) && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                }else if (post!=null && post.getUser()!=null && post.getUser().getId()!=null) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getUser().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }else if (post!=null && post.getUser()!=null && post.getUser().getUserId()!=null) {
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getUser().getUserId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 
@@ -1135,7 +1135,7 @@ public class AppUtils {
         ClickableSpan clickablesSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if(post!=null && post.getPostType()==1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
+                if(post!=null && "1".equals(post.getPostType()) && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", post.getPage().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }else if (post!=null && post.getUser()!=null && post.getUser().getId()!=null) {
                     AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getUser().getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1288,7 +1288,7 @@ public class AppUtils {
                 completionListener.onCompleted();
                 // Page posts (type 1 with isPagePost "true" in any case) open the page screen.
                 // Every other post opens the author profile when the author id is present.
-                if (post != null && post.getPostType() == 1 && Integer.valueOf(1).equals(post.getIsPagePost())) {
+                if (post != null && "1".equals(post.getPostType()) && Integer.valueOf(1).equals(post.getIsPagePost())) {
                     // The intent is started from the application instance rather than an Activity,
                     // so FLAG_ACTIVITY_NEW_TASK is required.
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).
@@ -3574,7 +3574,7 @@ public class AppUtils {
                     break;
                 }
                 case "Url":
-                    openUrl(matchedText.trim(), context);
+                    openUrlInCustomTab(matchedText.trim(), context);
                     break;
                 case "Email": {
                     // The matched address is not used. The mail always goes to the fixed recipient
@@ -3643,7 +3643,7 @@ public class AppUtils {
                     break;
                 }
                 case "Url":
-                    openUrl(matchedText.trim(), context);
+                    openUrlInCustomTab(matchedText.trim(), context);
                     break;
                 case "Email": {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);

@@ -15,7 +15,7 @@ import java.util.List;
  * marks a pending event, and updateChunkStatus turns it into 1. Each write runs in its own
  * transaction.
  */
-public final class CricketMatchEventDaoImpl implements UploadChunkDao {
+public final class CricketMatchEventDaoImpl implements MatchCommonDao {
     private final androidx.room.RoomDatabase __db;
 
     private final androidx.room.EntityInsertionAdapter<EventSyncRecord> __insertionAdapterOfCricketMatchEventsTable;

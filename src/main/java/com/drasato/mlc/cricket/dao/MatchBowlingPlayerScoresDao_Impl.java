@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room-style implementation of DlsTargetDao over MatchBowlingPlayerScoresTable. Every query here
+ * Room-style implementation of MatchBowlingPlayerScoresDao over MatchBowlingPlayerScoresTable. Every query here
  * filters on matchId, and most also on match_inning_id and player_id, so those three columns are
  * what callers use to pick rows.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MatchBowlingPlayerScoresDao_Impl implements DlsTargetDao {
+public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlayerScoresDao {
   private final j_2 __db;
 
   private final c_2<BowlerStats> __insertionAdapterOfMatchBowlingPlayerScoresTable;

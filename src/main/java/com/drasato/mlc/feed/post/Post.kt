@@ -11,52 +11,42 @@ import java.io.Serializable
  * NotSerializableException.
  */
 class Post : Serializable {
-    @JvmField
     @SerializedName("can_edit")
     @Expose
     private var canEdit: Boolean? = null
 
-    @JvmField
     @SerializedName("comments")
     @Expose
     private var comments: Int? = null
 
-    @JvmField
     @SerializedName("comments_new")
     @Expose
     private var commentsNew: Int? = null
 
-    @JvmField
     @SerializedName("created_at")
     @Expose
     private var createdAt: String? = null
 
-    @JvmField
     @SerializedName("delete_post")
     @Expose
     private var deletePost: Boolean? = null
 
-    @JvmField
     @SerializedName("fan_count")
     @Expose
     private var fanCount: Int? = null
 
-    @JvmField
     @SerializedName("fan_type")
     @Expose
     private var fanType: Int? = null
 
-    @JvmField
     @SerializedName("hastags")
     @Expose
     private var hastags: String? = null
 
-    @JvmField
     @SerializedName("is_boughtin")
     @Expose
     private var isBoughtin: Boolean? = null
 
-    @JvmField
     @SerializedName("is_fan")
     @Expose
     private var isFan: Boolean? = null
@@ -65,7 +55,6 @@ class Post : Serializable {
      * Text, not Boolean like isFan. Gson reads a JSON true as "true" and 1 as "1", so compare it
      * as a string.
      */
-    @JvmField
     @SerializedName("is_liked")
     @Expose
     private var isLiked: String? = null
@@ -73,7 +62,6 @@ class Post : Serializable {
     /**
      * Int, so a JSON true or false under this key makes Gson throw JsonSyntaxException.
      */
-    @JvmField
     @SerializedName("is_page_post")
     @Expose
     private var isPagePost: Int? = null
@@ -81,12 +69,10 @@ class Post : Serializable {
     /**
      * Same text rule as isLiked.
      */
-    @JvmField
     @SerializedName("is_shared")
     @Expose
     private var isShared: String? = null
 
-    @JvmField
     @SerializedName("likes")
     @Expose
     private var likes: Int? = null
@@ -99,17 +85,14 @@ class Post : Serializable {
     @Expose
     var media: PostMedia? = null
 
-    @JvmField
     @SerializedName("media_type")
     @Expose
     private var mediaType: String? = null
 
-    @JvmField
     @SerializedName("org_post_id")
     @Expose
     private var orgPostId: Int? = null
 
-    @JvmField
     @SerializedName("page_id")
     @Expose
     private var pageId: Int? = null
@@ -119,27 +102,22 @@ class Post : Serializable {
     @Expose
     var postId: Int? = null
 
-    @JvmField
     @SerializedName("post_page")
     @Expose
     private var postPage: FanPage? = null
 
-    @JvmField
     @SerializedName("post_type")
     @Expose
     private var postType: String? = null
 
-    @JvmField
     @SerializedName("post_url")
     @Expose
     private var postUrl: String? = null
 
-    @JvmField
     @SerializedName("process_id")
     @Expose
     private var processId: String? = null
 
-    @JvmField
     @SerializedName("shared_by")
     @Expose
     private var sharedBy: PostUserProfile? = null
@@ -149,17 +127,14 @@ class Post : Serializable {
     @Expose
     var text: String? = null
 
-    @JvmField
     @SerializedName("update_post")
     @Expose
     private var updatePost: Boolean? = null
 
-    @JvmField
     @SerializedName("user")
     @Expose
     private var user: PostAuthor? = null
 
-    @JvmField
     @SerializedName("video_view")
     @Expose
     private var videoView: Int? = null

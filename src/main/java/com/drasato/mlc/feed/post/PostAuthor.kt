@@ -8,17 +8,14 @@ import java.io.Serializable
  * Author shown on a post. All three fields are private and filled only through Gson.
  */
 class PostAuthor : Serializable {
-    @JvmField
     @SerializedName("avatar")
     @Expose
     private var avatar: String? = null
 
-    @JvmField
     @SerializedName("name")
     @Expose
     private var name: String? = null
 
-    @JvmField
     @SerializedName("user_id")
     @Expose
     private var userId: Int? = null

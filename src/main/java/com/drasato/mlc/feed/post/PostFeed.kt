@@ -9,7 +9,6 @@ import java.io.Serializable
  * builds the list as an ArrayList.
  */
 class PostFeed : Serializable {
-    @JvmField
     @SerializedName("api_url")
     @Expose
     private var apiUrl: String? = null
@@ -19,17 +18,14 @@ class PostFeed : Serializable {
     @Expose
     var data: List<Post>? = null
 
-    @JvmField
     @SerializedName("message")
     @Expose
     private var message: String? = null
 
-    @JvmField
     @SerializedName("next_page_url")
     @Expose
     private var nextPageUrl: String? = null
 
-    @JvmField
     @SerializedName("status")
     @Expose
     private var status: Int? = null

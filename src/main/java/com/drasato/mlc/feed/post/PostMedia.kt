@@ -8,7 +8,6 @@ import java.io.Serializable
  * Only video is readable outside. postId is filled by Gson but stays private.
  */
 class PostMedia : Serializable {
-    @JvmField
     @SerializedName("post_id")
     @Expose
     private var postId: Int? = null

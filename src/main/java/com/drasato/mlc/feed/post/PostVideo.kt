@@ -13,7 +13,6 @@ class PostVideo : Serializable {
     @Expose
     var thumbnail: String? = null
 
-    @JvmField
     @SerializedName("video_source")
     @Expose
     private var videoSource: String? = null

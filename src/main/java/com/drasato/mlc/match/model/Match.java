@@ -541,6 +541,22 @@ public class Match implements Serializable {
             return two;
         }
 
+        public FirstInningSummary getFirstInning() {
+            return one;
+        }
+
+        public SecondInningSummary getSecondInning() {
+            return two;
+        }
+
+        public ThirdInningSummary getThirdInning() {
+            return three;
+        }
+
+        public FourthInningSummary getFourthInning() {
+            return four;
+        }
+
         /**
          * Unlike FirstInning and SecondInning, each summary also carries team identity and
          * per-innings totals as flat fields, alongside the nested scores.

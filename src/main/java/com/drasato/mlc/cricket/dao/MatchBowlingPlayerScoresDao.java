@@ -1,0 +1,30 @@
+package com.drasato.mlc.cricket.dao;
+
+import com.drasato.mlc.db.entity.BowlerStats;
+
+import java.util.List;
+
+/**
+ * The bowling scores table: one BowlerStats row per bowler and inning.
+ * MatchBowlingPlayerScoresDao_Impl runs the queries.
+ */
+public interface MatchBowlingPlayerScoresDao {
+
+    int insertTarget(BowlerStats entity);
+
+    void updateTarget(BowlerStats entity);
+
+    void deleteTarget(int matchId, int matchInningId, int playerId);
+
+    void deleteAll(int matchId);
+
+    BowlerStats getTarget(int matchId, int matchInningId, int playerId);
+
+    List<BowlerStats> getTargets(int matchId, int matchInningId);
+
+    List<BowlerStats> findTargets(int matchId, int matchInningId, int o, String or);
+
+    BowlerStats getLatestTarget(int matchId, int playerId);
+
+    int countTargets(int matchId, int matchInningId);
+}

@@ -1,0 +1,86 @@
+package com.drasato.mlc.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.drasato.mlc.backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start of the app as StartApp runs it: the backend stand-in on loopback, the launcher from the
+ * manifest, then each screen the app's own flow opens, with a PNG of each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRun {
+    /** How long the run waits for the app to open its next screen. */
+    static final long SCREEN_WAIT_MS = 8000;
+
+    @Test
+    public void run() throws Exception {
+        File out = new File(System.getProperty("mlc.screens", "screens"));
+        out.mkdirs();
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
+        System.setProperty("mlc.backend", server.baseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            int n = 0;
+            while (intent != null && n < 10) {
+                Class<? extends Activity> screen =
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+                Intent next = waitForNextScreen(app, SCREEN_WAIT_MS);
+                File png = new File(out, String.format("%02d-%s.png", ++n, screen.getSimpleName()));
+                screenshot(activity, png);
+                System.out.println("screen " + png);
+                intent = next;
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper while the app's requests come back; returns the next screen's Intent, or null. */
+    static Intent waitForNextScreen(Application app, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void screenshot(Activity activity, File png) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        try (FileOutputStream fos = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+}
