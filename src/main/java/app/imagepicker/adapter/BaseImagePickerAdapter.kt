@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.esafirm.imagepicker.features.y.b_2
+import com.esafirm.imagepicker.features.imageloader.ImageLoader
 
 abstract class BaseImagePickerAdapter<T : RecyclerView.ViewHolder>(
     val context: Context,
-    val imageLoader: b_2
+    val imageLoader: ImageLoader
 ) : RecyclerView.Adapter<T>() {
 
     /**

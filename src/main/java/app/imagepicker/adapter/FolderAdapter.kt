@@ -12,12 +12,12 @@ import app.imagepicker.R
 import app.imagepicker.listener.FolderClickListener
 import app.imagepicker.model.Folder
 
-import com.esafirm.imagepicker.features.y.b_2
-import com.esafirm.imagepicker.features.y.c_2
+import com.esafirm.imagepicker.features.imageloader.ImageLoader
+import com.esafirm.imagepicker.features.imageloader.ImageType
 
 class FolderAdapter(
     context: Context,
-    imageLoader: b_2,
+    imageLoader: ImageLoader,
     private val folderClickListener: FolderClickListener?
 ) : BaseImagePickerAdapter<FolderAdapter.FolderViewHolder>(context, imageLoader) {
 
@@ -49,7 +49,7 @@ class FolderAdapter(
         // Out-of-range positions bind nothing. Each folder needs at least one image, because
         // first() throws on an empty list.
         folders.getOrNull(position)?.let { folder ->
-            imageLoader.a(folder.images.first(), holder.image, c_2.FOLDER)
+            imageLoader.loadImage(folder.images.first(), holder.image, ImageType.FOLDER)
             holder.name.text = folder.name
             holder.number.text = folder.images.size.toString()
             // The listener is set again on every bind, so a recycled holder reports its current
@@ -60,8 +60,8 @@ class FolderAdapter(
 
 
     class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(R.id.image)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val number: TextView = itemView.findViewById(R.id.tv_number)
+        val image: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val number: TextView = itemView.findViewById<TextView>(R.id.tv_number)!!
     }
 }

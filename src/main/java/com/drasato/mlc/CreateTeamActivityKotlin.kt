@@ -1,5 +1,6 @@
 package com.drasato.mlc
 
+import id.zelory.compressor.Compressor
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -177,9 +178,9 @@ class CreateTeamActivityKotlin : BaseActivity(),
                 super.onScrolled(recyclerView, dx, dy)
                 // totalItemCount and lastVisibleItem are shared by both lists' listeners. Each
                 // scroll overwrites the values from the other list.
-                totalItemCount = layoutManagerTournamen.s0()
-                lastVisibleItem = layoutManagerTournamen.n()
-                val firstVisibleItem = layoutManagerTournamen.c()
+                totalItemCount = layoutManagerTournamen.itemCount
+                lastVisibleItem = layoutManagerTournamen.findLastVisibleItemPosition()
+                val firstVisibleItem = layoutManagerTournamen.findFirstVisibleItemPosition()
 
                 // This loads the next page once the last visible index comes within
                 // visibleThreshold of the item count. With 20 items and a threshold of 5, it fires
@@ -218,9 +219,9 @@ class CreateTeamActivityKotlin : BaseActivity(),
         findViewById<RecyclerView>(R.id.searchteam_recycleview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = layoutManagerSearchTournamen.s0()
-                lastVisibleItem = layoutManagerSearchTournamen.n()
-                val firstVisibleItem = layoutManagerSearchTournamen.c()
+                totalItemCount = layoutManagerSearchTournamen.itemCount
+                lastVisibleItem = layoutManagerSearchTournamen.findLastVisibleItemPosition()
+                val firstVisibleItem = layoutManagerSearchTournamen.findFirstVisibleItemPosition()
 
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPage) {
@@ -493,24 +494,24 @@ class CreateTeamActivityKotlin : BaseActivity(),
         // list where it is.
         if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams).visibility== View.VISIBLE) {
             val firstPosition = when (val layoutManager = findViewById<RecyclerView>(R.id.addteam_recyclerview).layoutManager) {
-                is LinearLayoutManager -> layoutManager.c()
+                is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
                 else -> return
             }
             if (firstPosition == 0) {
-                (findViewById<RecyclerView>(R.id.addteam_recyclerview).layoutManager as LinearLayoutManager).P1(0)
+                (findViewById<RecyclerView>(R.id.addteam_recyclerview).layoutManager as LinearLayoutManager).scrollToPosition(0)
             } else {
-                findViewById<RecyclerView>(R.id.addteam_recyclerview).v1(0)
+                findViewById<RecyclerView>(R.id.addteam_recyclerview).smoothScrollToPosition(0)
             }
         }else
         {
             val firstPosition = when (val layoutManager = findViewById<RecyclerView>(R.id.searchteam_recycleview).layoutManager) {
-                is LinearLayoutManager -> layoutManager.c()
+                is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
                 else -> return
             }
             if (firstPosition == 0) {
-                (findViewById<RecyclerView>(R.id.searchteam_recycleview).layoutManager as LinearLayoutManager).P1(0)
+                (findViewById<RecyclerView>(R.id.searchteam_recycleview).layoutManager as LinearLayoutManager).scrollToPosition(0)
             } else {
-                findViewById<RecyclerView>(R.id.searchteam_recycleview).v1(0)
+                findViewById<RecyclerView>(R.id.searchteam_recycleview).smoothScrollToPosition(0)
             }
 
         }
@@ -890,7 +891,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                 // intent. So both branches below do the same work whether or not data is null.
                 if (data == null || data.data == null) {
                     try {
-                        val compressedImage = i.a.a.a(this).a(FileUtils.getFileFromUri(this, fileUri))
+                        val compressedImage = Compressor(this).compressToFile(FileUtils.getFileFromUri(this, fileUri))
                         ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(compressedImage).toString())
                         var inputStream: InputStream? = null
                         try {
@@ -906,7 +907,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     }
                 } else {
                     try {
-                        val compressedImage = i.a.a.a(this).a(FileUtils.getFileFromUri(this, fileUri))
+                        val compressedImage = Compressor(this).compressToFile(FileUtils.getFileFromUri(this, fileUri))
                         ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(compressedImage).toString())
                         var inputStream: InputStream? = null
                         try {
@@ -933,7 +934,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                         ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(File(clickedImages[index]!!.detail)).toString())
                         var inputStream: InputStream? = null
                         try {
-                            inputStream = contentResolver.openInputStream(Uri.parse(Uri.fromFile(i.a.a.a(this).a(File(clickedImages[index]!!.detail))).toString()))
+                            inputStream = contentResolver.openInputStream(Uri.parse(Uri.fromFile(Compressor(this).compressToFile(File(clickedImages[index]!!.detail))).toString()))
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
@@ -961,8 +962,8 @@ class CreateTeamActivityKotlin : BaseActivity(),
         hamburgerMenu = PowerMenuFactory.createTeamActionMenu(this, this, onHamburgerItemClickListener, onHamburgerMenuDismissedListener)
         if (supportActionBar != null) {
             supportActionBar?.setElevation(15.0f)
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar_team)
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.backpress_icon)

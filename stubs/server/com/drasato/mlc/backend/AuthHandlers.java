@@ -88,9 +88,11 @@ final class AuthHandlers {
     }
 
     private static Object appVersion(BackendServer.Call call) {
+        String latest = call.store.androidVersions.get(String.valueOf(call.str("page_id")));
+        if (latest == null) return Store.status(0, "No app version is set for this page");
         Map<String, Object> android = new LinkedHashMap<>();
-        android.put("version", call.store.androidVersion);
-        android.put("is_update", !call.store.androidVersion.equals(call.str("version")));
+        android.put("version", latest);
+        android.put("is_update", !latest.equals(call.str("version")));
         android.put("is_critical", call.store.androidUpdateCritical);
         Map<String, Object> version = new LinkedHashMap<>();
         version.put("ANDROID", android);

@@ -35,8 +35,8 @@ public final class Store {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     /** Device (push) tokens the app registered, with the id of the user that sent each (0: none). */
     public final Map<String, Integer> deviceTokens = new ConcurrentHashMap<>();
-    /** The newest Android version the server knows, and whether updating to it is required. */
-    public volatile String androidVersion = "1.0";
+    /** The newest Android version of the app for each page id, and whether updating to it is required. */
+    public final Map<String, String> androidVersions = new ConcurrentHashMap<>(Map.of("1545", "1.0"));
     public volatile boolean androidUpdateCritical = false;
 
     static Store load(Path usersFile) throws IOException {

@@ -191,7 +191,7 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
             }
 
             @Override
@@ -278,7 +278,7 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
 
     @OnClick(R.id.fancross)
     public void fancross() {
-        v();
+        dismiss();
     }
 
     @Override
@@ -291,14 +291,14 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
             commentId = getArguments().getString("id");
         }
         linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.T2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         likeRecycle.setLayoutManager(linearLayoutManager);
         // The adapter must exist before the first fetch, since every response path refreshes it.
         adapter = new FriendRequestAdapter(getContext(), items, new CommentReplyLikeDialogListener(this));
         likeRecycle.setAdapter(adapter);
         fetchLikes(1);
 
-        likeRecycle.m(new EndlessScrollListener(linearLayoutManager) {
+        likeRecycle.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The listener's own page argument is ignored; pageNumber starts at 1 to match the

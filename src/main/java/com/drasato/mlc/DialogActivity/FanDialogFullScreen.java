@@ -247,7 +247,7 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
 
             }
 
@@ -278,7 +278,7 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
 
     @OnClick(R.id.fancross)
     public void fancross() {
-        v();
+        dismiss();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
         }
 
         linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.T2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         fanRecycle.setLayoutManager(linearLayoutManager);
         fanAdapter = new FriendRequestAdapter5(getContext(), fanCountData, new FanDialogListener(this));
         fanRecycle.setAdapter(fanAdapter);
@@ -334,12 +334,12 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
         internetUtils.setConnectionListener(this);
 
         // Load the next page once the last item is visible
-        fanRecycle.m(new RecyclerView.OnScrollListener() {
+        fanRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (linearLayoutManager.n() == fanAdapter.getItemCount() - 1 && shouldLoadNextPage) {
+                if (linearLayoutManager.findLastVisibleItemPosition() == fanAdapter.getItemCount() - 1 && shouldLoadNextPage) {
                     loadFanCount(currentPage, post_id);
                     // Clearing the flag stops further scroll-state changes from requesting the
                     // same page before the response re-arms it. isLoading tells onSuccess to drop

@@ -120,7 +120,7 @@ class FollowUsBottomSheetDialog(val bottomNavigationActivity: BottomNavigationAc
     override fun onStart() {
         super.onStart()
         // mBehavior was assigned in onCreateDialog, which runs before onStart.
-        mBehavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onDestroyView() {

@@ -121,7 +121,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
     @OnClick(R.id.fancross)
     public void fancross() {
         EventBusHelper.post(new CloseDialogEvent(true));
-        v();
+        dismiss();
     }
 
 
@@ -140,7 +140,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
         layoutManager = new LinearLayoutManager(getContext());
         taguserlistRecycle.setLayoutManager(layoutManager);
         taguserlistRecycle.setItemAnimator(new DefaultItemAnimator());
-        taguserlistRecycle.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 16));
+        taguserlistRecycle.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 16));
         taguserlistRecycle.setAdapter(adapter);
         adapter.setCallback(this);
     }
@@ -165,13 +165,13 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
         ButterKnife.bind(this, rootView);
         setupRecyclerView();
 
-        taguserlistRecycle.m(new RecyclerView.OnScrollListener() {
+        taguserlistRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // check if we reached bottom most and fetch the feeds
-                if (layoutManager.n() == adapter.getItemCount() - 1 && shouldLoadNextPage) {
+                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && shouldLoadNextPage) {
                     // we reached the last item in the current page, fetch next page
                     loadFriendTags();
                     shouldLoadNextPage = false;
@@ -208,7 +208,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -322,7 +322,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
             }
 
             @Override
@@ -349,7 +349,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                v();
+                dismiss();
             }
 
             @Override
@@ -461,7 +461,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
 
     private void dismissWithContext(Context context) {
         if(friendTags != null && context != null) {
-            v();
+            dismiss();
         }
     }
 

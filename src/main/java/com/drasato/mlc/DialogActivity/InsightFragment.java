@@ -63,8 +63,8 @@ public class InsightFragment extends DialogFragment {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.s(true);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_cross));
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
@@ -73,7 +73,7 @@ public class InsightFragment extends DialogFragment {
     }
 
     private void onNavigationClicked(View view) {
-        v();
+        dismiss();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -94,8 +94,8 @@ public class InsightFragment extends DialogFragment {
         webviewpages.getSettings().setJavaScriptEnabled(true);
         webviewpages.getSettings().setDomStorageEnabled(true);
         Glide.with(getActivity())
-                .l()
-                .P0(R.drawable.ballloader)
+                .asGif()
+                .load(R.drawable.ballloader)
                 .into(loader);
         String token = Base64.encodeToString(UserSession.getAuthToken(AppApplication.getInstance()).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
         if ("INSIGHTS".equals(fragmentName)) {
@@ -114,7 +114,7 @@ public class InsightFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -61,7 +61,7 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
 
     @OnClick
     public void closedialog() {
-        v();
+        dismiss();
     }
 
 
@@ -92,7 +92,7 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
         webviewpages.addJavascriptInterface(webAppBridge, "Android");
 
         Glide.with(getActivity())
-                .l().P0(R.drawable.ballloader)
+                .asGif().load(R.drawable.ballloader)
                 .into(loader);
         // Only index 1 of the links is used. A list with zero or one entry, or a null URL there,
         // leaves the WebView empty.
@@ -137,7 +137,7 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             // MATCH_PARENT in both directions makes the dialog window fill the screen rather than
@@ -160,8 +160,8 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
         ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.full_alert_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.myFullscreenAlertDialogStyle);
-        builder.s(dialogView);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         // A dialog is not shown while the activity is finishing, because its window would have no
         // valid host.
         if (!getActivity().isFinishing()) {
@@ -195,7 +195,7 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
     }
 
     private void onCancelDialog(DialogInterface dialog) {
-        fragmentRef.v();
+        fragmentRef.dismiss();
     }
 
     /**

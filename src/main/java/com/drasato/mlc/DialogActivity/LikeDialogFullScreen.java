@@ -122,8 +122,8 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
   private boolean handleBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (event.getAction() != KeyEvent.ACTION_DOWN) {
-        if (y()) {
-          v();
+        if (isCancelable()) {
+          dismiss();
         }
       }
       return true;
@@ -332,7 +332,7 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        v();
+        dismiss();
       }
 
       @Override
@@ -362,7 +362,7 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        v();
+        dismiss();
       }
 
       @Override
@@ -380,7 +380,7 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
 
   @OnClick
   public void fancross() {
-    v();
+    dismiss();
   }
 
   @SuppressLint("NewApi")
@@ -426,16 +426,16 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
 
 
     linearLayoutManager = new LinearLayoutManager(getContext());
-    linearLayoutManager.T2(RecyclerView.VERTICAL);
+    linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
     likeRecycle.setLayoutManager(linearLayoutManager);
     adapter = new FriendRequestAdapter4(getContext(), items, new Listener(LikeDialogFullScreen.this));
     adapter.setCallback((FriendRequestAdapter4.LoadMoreCallback) LikeDialogFullScreen.this);
     likeRecycle.setAdapter(adapter);
-    likeRecycle.m(new RecyclerView.OnScrollListener() {
+    likeRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        final int bottom = linearLayoutManager.n();
+        final int bottom = linearLayoutManager.findLastVisibleItemPosition();
         final int itemCount = adapter.getItemCount();
         // Fires only when the scroll state changes and bottom equals the last adapter index. That
         // last row is the footer whenever one is shown.
@@ -497,7 +497,7 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
   @Override
   public void onResume() {
     super.onResume();
-    x().setOnKeyListener((dialog, keyCode, event) -> handleBackKey(dialog, keyCode, event));
+    getDialog().setOnKeyListener((dialog, keyCode, event) -> handleBackKey(dialog, keyCode, event));
   }
 
   @Override

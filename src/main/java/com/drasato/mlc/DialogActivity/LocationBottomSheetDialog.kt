@@ -108,7 +108,7 @@ class LocationBottomSheetDialog : ThemedBottomSheetFragment() {
 
     override fun onStart() {
         super.onStart()
-        mBehavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.onesignal.d1
+import com.onesignal.OneSignal
 import com.drasato.mlc.R
 import com.drasato.mlc.activity.LoginActivityKotlin
 import com.drasato.mlc.activity.NewEditProfileAcivity
@@ -29,7 +29,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.NetworkUtil
 import de.hdodenhof.circleimageview.CircleImageView
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -67,12 +67,12 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
         if (UserSession.getProfileImage(context) != null) {
             ImageLoaderUtils.loadProfileImage(
                 context,
-                requireView().findViewById<CircleImageView>(R.id.profile_image),
+                requireView().findViewById<CircleImageView>(R.id.profile_image)!!,
                 UserSession.getProfileImage(context)
             )
         } else ImageLoaderUtils.loadProfileImage(
             context,
-            requireView().findViewById<CircleImageView>(R.id.profile_image),
+            requireView().findViewById<CircleImageView>(R.id.profile_image)!!,
             ""
         )
 
@@ -82,11 +82,11 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
             userNameTextView.text = UserSession.getUserName(context)
         }
 
-        requireView().findViewById<ImageView>(R.id.close_dailog).setOnClickListener(this)
-        requireView().findViewById<CircleImageView>(R.id.profile_image).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(R.id.go_to_profile).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(R.id.logout_image).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(R.id.logout_text).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.close_dailog)!!.setOnClickListener(this)
+        requireView().findViewById<CircleImageView>(R.id.profile_image)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.go_to_profile)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.logout_image)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.logout_text)!!.setOnClickListener(this)
     }
 
     /**
@@ -95,7 +95,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
      */
     override fun onStart() {
         super.onStart()
-        mBehavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onDestroyView() {
@@ -124,10 +124,10 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
                 if (progressDialog != null && progressDialog?.isShowing == true) {
                     progressDialog?.dismiss()
                 }
-                d1.k1(false)
-                if (AccessToken.l() != null) {
-                    AccessToken.x(null)
-                    LoginManager.c().g()    }
+                OneSignal.setSubscription(false)
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(null)
+                    LoginManager.getInstance().logOut()    }
                 // Local login data and caches are cleared only after the server has accepted the
                 // logout.
                 UserSession.clearLoginData(context)
@@ -151,7 +151,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
             // "null".
             progressDialog?.dismiss()
 
-            d_2.c(
+            Toasty.error(
                 context!!,
                 error?.message.toString(),
                 5

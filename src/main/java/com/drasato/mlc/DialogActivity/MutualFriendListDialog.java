@@ -137,7 +137,7 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
 
     @OnClick(R.id.dialogcross)
     public void fancross() {
-        v();
+        dismiss();
     }
 
     @SuppressLint("WrongConstant")
@@ -150,19 +150,19 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
         }
 
         linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.T2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mutual_friend_Recycle.setLayoutManager(linearLayoutManager);
         mutualFriendListAdapter = new MutualFriendAdapter(getContext(), mutualfriendList, this);
         mutual_friend_Recycle.setAdapter(mutualFriendListAdapter);
 
-        mutual_friend_Recycle.m(new RecyclerView.OnScrollListener() {
+        mutual_friend_Recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (linearLayoutManager != null) {
-                    totalItemCount = linearLayoutManager.s0();
-                    lastVisibleItem = linearLayoutManager.n();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 }
 
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold) &&
@@ -196,7 +196,7 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
 
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = getActivity().getLayoutInflater().inflate(R.layout.mutualfriendlist, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         return rootView;
     }

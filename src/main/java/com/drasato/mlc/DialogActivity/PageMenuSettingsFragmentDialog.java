@@ -65,7 +65,7 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
 
     @OnClick(R.id.close)
     public void closedialog() {
-        v();
+        dismiss();
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "SetTextI18n"})
@@ -89,7 +89,7 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
         webviewpages.getSettings().setDomStorageEnabled(true);
         webviewpages.addJavascriptInterface(new WebAppBridge(getActivity()), "Android");
 
-        com.bumptech.glide.Glide.w(getActivity()).l().P0(R.drawable.ballloader).K0(loader);
+        com.bumptech.glide.Glide.with(getActivity()).asGif().load(R.drawable.ballloader).into(loader);
         if (pitstopObject != null && pitstopObject.getPageLinks() != null && pitstopObject.getPageLinks().size() > 0 &&
                 pitstopObject.getPageLinks().get(0).getUrl() != null) {
             webviewpages.loadUrl(pitstopObject.getPageLinks().get(0).getUrl());
@@ -99,7 +99,7 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        F(STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
         dialogInstance = this;
 
     }
@@ -114,7 +114,7 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.insightlayout, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         progress_bar = rootView.findViewById(R.id.progress_bar);
         progress_bar.setMax(100);
         setHasOptionsMenu(true);
@@ -192,8 +192,8 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
         ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.full_alert_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.myFullscreenAlertDialogStyle);
-        builder.s(dialogView);
-        AlertDialog alertDialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog alertDialog = builder.create();
         if (!getActivity().isFinishing()) {
             alertDialog.show();
         }
@@ -222,13 +222,13 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
     }
 
     private void onCancelled(DialogInterface dialog) {
-        dialogInstance.v();
+        dialogInstance.dismiss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -479,8 +479,8 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.c().i(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
@@ -523,8 +523,8 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItem = mLayoutManager.s0();
-                int totalItemCount = mLayoutManager.n();
+                int firstVisibleItem = mLayoutManager.getItemCount();
+                int totalItemCount = mLayoutManager.findLastVisibleItemPosition();
 
                 if (firstPageLoaded && firstVisibleItem <= totalItemCount + visibleThreshold) {
                     if (hasNextPage) {
@@ -546,8 +546,8 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
         friendListAdapter = null;
         searchFriendListAdapter = null;
 
-        if (EventBus.c().i(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -604,9 +604,9 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
                 break;
             }
         }
-        FriendRemovedEvent xyz = EventBus.c().e(FriendRemovedEvent.class);
+        FriendRemovedEvent xyz = EventBus.getDefault().getStickyEvent(FriendRemovedEvent.class);
         if (xyz != null) {
-            EventBus.c().q(xyz);
+            EventBus.getDefault().removeStickyEvent(xyz);
         }
     }
 

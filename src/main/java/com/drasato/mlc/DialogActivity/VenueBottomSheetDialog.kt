@@ -56,7 +56,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.ApiKeys
 import com.drasato.mlc.utils.AppUtils
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -95,26 +95,26 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
         setupAutoCompleteListeners()
 
-        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)
+        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
         etName.setOnClickListener(this)
 
-        requireView().findViewById<LinearLayout>(ViewIds.new_venue_layout).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.add_new_location).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.new_venue_layout)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(ViewIds.add_new_location)!!.setOnClickListener(this)
 
-        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)
+        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
         country.setOnClickListener(this)
 
-        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)
+        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
         state.setOnClickListener(this)
 
-        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)
+        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
         city.setOnClickListener(this)
 
         setupPlaceholder()
 
         // Clears every input each time the view is created, so the form opens empty.
         etName.text.clear()
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location).text.clear()
+        requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!.text.clear()
         country.text.clear()
         state.text.clear()
         city.text.clear()
@@ -149,10 +149,10 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             val prediction =
                 resultIntent?.getSerializableExtra("LOCATION_DATA") as Prediction
 
-            val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)
+            val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
             etName.setText(prediction.terms?.get(0)?.value)
 
-            val etLocation = requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)
+            val etLocation = requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!
             etLocation.setText(prediction.terms?.get(1)?.value)
 
             place_id = prediction.placeId
@@ -195,9 +195,9 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             val bottomSheet: FrameLayout? =
                 bottomSheetDialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
             val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet!!)
-            bottomSheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             val bottomSheetBehaviour: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehaviour.Q(
+            bottomSheetBehaviour.setPeekHeight(
                 this@VenueBottomSheetDialog.view?.measuredHeight!!
             )
         }
@@ -270,34 +270,34 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                                     ) {
                                         when (address_component.getTypes().get(0)) {
                                             "locality" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_1" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "country" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
                                         }
                                     } else {
                                         when (address_component.getTypes().get(0)) {
                                             "country" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_1" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_2" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city).setText(
+                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
                                         }
@@ -340,7 +340,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, cityName
                     )
                     val city =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.city)
+                        requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
                     // A threshold of 1 shows suggestions after the first typed character.
                     city.setThreshold(1)
                     city.setAdapter(cityAdapter)
@@ -358,15 +358,15 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         // call after it.
                         EventBusHelper.post(VenueAddedEvent(venueResponse))
                         venueResponse.getMessage()?.let { msg ->
-                            d_2.i(context!!, msg).show()
+                            Toasty.success(context!!, msg).show()
                         }
-                        v()
+                        dismiss()
                     } else if (venueResponse.getStatus() != null &&
                         venueResponse.getStatus() == 0
                     ) {
                         AppUtils.dismissProgressDialog(context)
                         venueResponse.getMessage()?.let { msg ->
-                            d_2.b(context!!, msg).show()
+                            Toasty.error(context!!, msg).show()
                         }
                     }
                 }
@@ -386,7 +386,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, countryName
                     )
                     val country =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.country)
+                        requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
                     country.setAdapter(countriesAdapter)
                     country.setThreshold(1)
                 }
@@ -407,7 +407,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, stateName
                     )
                     val state =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.state)
+                        requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
                     state.setThreshold(1)
                     state.setAdapter(stateAdapter)
                 }
@@ -490,9 +490,9 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
      * already covers empty text, so whitespace-only input also fails.
      */
     fun validateInputs(): Boolean {
-        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)
+        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
         if (etName.text.isNullOrBlank() || etName.text.isNullOrEmpty()) {
-            d_2.c(
+            Toasty.error(
                 context!!,
                 "Enter Location Name!",
                 5
@@ -500,9 +500,9 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)
+        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
         if (country.text.isNullOrBlank() || country.text.isNullOrEmpty()) {
-            d_2.c(
+            Toasty.error(
                 context!!,
                 "Enter Country!",
                 5
@@ -510,9 +510,9 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)
+        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
         if (state.text.isNullOrBlank() || state.text.isNullOrEmpty()) {
-            d_2.c(
+            Toasty.error(
                 context!!,
                 "Enter state!",
                 5
@@ -520,9 +520,9 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)
+        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
         if (city.text.isNullOrBlank() || city.text.isNullOrEmpty()) {
-            d_2.c(
+            Toasty.error(
                 context!!,
                 "Enter city!",
                 5
@@ -634,14 +634,14 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
     fun buildVenueJson(): String {
         val obj = JSONObject()
         try {
-            obj.put("name", requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name).text.toString())
+            obj.put("name", requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!.text.toString())
             obj.put("place_id", place_id)
-            obj.put("location", requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location).text.toString())
+            obj.put("location", requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!.text.toString())
             obj.put("lat", lattitude)
             obj.put("lng", longitude)
-            obj.put("country_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.country).text.toString())
-            obj.put("state_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.state).text.toString())
-            obj.put("city_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.city).text.toString())
+            obj.put("country_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.text.toString())
+            obj.put("state_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.text.toString())
+            obj.put("city_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.text.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -658,7 +658,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
      * does nothing.
      */
     fun setupAutoCompleteListeners() {
-        val cityTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)
+        val cityTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
         cityTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             // Uses the same contains()/last-match rule as the state and country pickers.
@@ -672,13 +672,13 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             }
         }
 
-        val stateTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)
+        val stateTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
         stateTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             onStateSelected(selectedItem)
         }
 
-        val countryTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)
+        val countryTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
         countryTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             onCountrySelected(selectedItem)
@@ -727,15 +727,15 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
     private fun showLocationSettingsDialog() {
         val builder = AlertDialog.Builder(context!!)
-        builder.r("Enable Location")
-        builder.j("Locations Settings is set to 'Off'.\nEnable Location to use this app")
+        builder.setTitle("Enable Location")
+        builder.setMessage("Locations Settings is set to 'Off'.\nEnable Location to use this app")
         // Opens the system location settings screen. The result is not awaited.
-        builder.o("Location Settings") { _, _ ->
+        builder.setPositiveButton("Location Settings") { _, _ ->
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             startActivity(intent)
         }
-        builder.l("Cancel", CancelClickListener())
-        builder.t()
+        builder.setNegativeButton("Cancel", CancelClickListener())
+        builder.show()
     }
 
     private class CancelClickListener : DialogInterface.OnClickListener {

@@ -64,7 +64,7 @@ import com.yalantis.ucrop.UCrop
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import i.a.a.a
+import id.zelory.compressor.Compressor
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -222,9 +222,9 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
     private fun configureCropOptions(uCrop: UCrop): UCrop {
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.c(90)
-        options.e(false)
-        options.d(false)
+        options.setCompressionQuality(90)
+        options.setHideBottomControls(false)
+        options.setFreeStyleCropEnabled(false)
         uCrop.withOptions(options)
         return uCrop
     }
@@ -758,7 +758,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                         // screen.
                         findViewById<CircleImageView>(R.id.edit_profile_image).setImageURI(null)
                         findViewById<CircleImageView>(R.id.edit_profile_image).setImageURI(resultUri)
-                        val compressedImageProfile = a(this).a(FileUtils.getFile(this, resultUri))
+                        val compressedImageProfile = Compressor(this).compressToFile(FileUtils.getFile(this, resultUri))
                         var inputStreamProfile: InputStream? = null
                         try {
                             inputStreamProfile = contentResolver.openInputStream(Uri.parse(Uri.fromFile(compressedImageProfile).toString()))
@@ -770,7 +770,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                     "camera gallery" -> {
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(null)
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(resultUri)
-                        val compressedImage = a(this).a(FileUtils.getFile(this, resultUri))
+                        val compressedImage = Compressor(this).compressToFile(FileUtils.getFile(this, resultUri))
                         var inputStream: InputStream? = null
                         try {
                             inputStream = contentResolver.openInputStream(Uri.parse(Uri.fromFile(compressedImage).toString()))
@@ -782,7 +782,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                     "camera gallery profile" -> {
                         findViewById<CircleImageView>(R.id.edit_profile_image).setImageURI(null)
                         findViewById<CircleImageView>(R.id.edit_profile_image).setImageURI(resultUri)
-                        val compressedImageProfile = a(this).a(FileUtils.getFile(this, resultUri))
+                        val compressedImageProfile = Compressor(this).compressToFile(FileUtils.getFile(this, resultUri))
                         var inputStreamProfile: InputStream? = null
                         try {
                             inputStreamProfile = contentResolver.openInputStream(Uri.parse(Uri.fromFile(compressedImageProfile).toString()))
@@ -794,7 +794,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                     "camera cover" -> {
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(null)
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(resultUri)
-                        val compressedImage = a(this).a(FileUtils.getFile(this, resultUri))
+                        val compressedImage = Compressor(this).compressToFile(FileUtils.getFile(this, resultUri))
                         var inputStream: InputStream? = null
                         try {
                             inputStream = contentResolver.openInputStream(Uri.parse(Uri.fromFile(compressedImage).toString()))

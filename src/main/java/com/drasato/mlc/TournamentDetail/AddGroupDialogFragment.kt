@@ -108,7 +108,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         list_of_items?.clear()
         arrayAdapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_item, list_of_items!!)
         arrayAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        val spinner = view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)
+        val spinner = view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)!!
         spinner?.adapter = arrayAdapter
 
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -240,29 +240,29 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         } else {
             // Used only when the group dialog supplied no qualifier count. The typed text is sent
             // as a string, and is_qf stays 0 even when it is sent.
-            if (view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier).text.toString().length > 0) {
-                qualifiersData.put("no_of_qualifier", view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier).text.toString())
+            if (view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString().length > 0) {
+                qualifiersData.put("no_of_qualifier", view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString())
             }
             qualifiersData.put("is_qf", 0)
         }
         qualifiersData.put("schedule_type", scheduleTypeData)
-        if (view!!.findViewById<TextInputEditText>(ViewIds.no_matches).text?.isNotEmpty()!!) {
+        if (view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.isNotEmpty()!!) {
             // Any '0' character in the text skips the override, so both "0" and "10" leave
             // no_of_matches out and schedule_type keeps the spinner code. Otherwise schedule_type
             // becomes 2 whatever type was picked.
-            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_matches).text?.contains("0")!!) {
+            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.contains("0")!!) {
                 qualifiersData.put("schedule_type", 2)
-                qualifiersData.put("no_of_matches", view!!.findViewById<TextInputEditText>(ViewIds.no_matches).text.toString())
+                qualifiersData.put("no_of_matches", view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text.toString())
             }
         }
-        if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin).text?.isNotEmpty()!!) {
+        if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text?.isNotEmpty()!!) {
             // Same rule as no_matches: text containing a '0' anywhere, such as "20", sends no
             // num_rr.
-            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin).text?.contains("0")!!) {
-                qualifiersData.put("num_rr", view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin).text.toString())
+            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text?.contains("0")!!) {
+                qualifiersData.put("num_rr", view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text.toString())
             }
         }
-        qualifiersData.put("sub_tournament_name", view!!.findViewById<TextInputEditText>(ViewIds.stageName).text.toString())
+        qualifiersData.put("sub_tournament_name", view!!.findViewById<TextInputEditText>(ViewIds.stageName)!!.text.toString())
         // Counts go out in HashMap iteration order, which follows neither key nor insertion order.
         if (NoOfTeamInAGroup.values.size > 0) {
             for (i in NoOfTeamInAGroup.values.indices) {

@@ -107,7 +107,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.noOfGroupAndQualifier)
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.noOfGroupAndQualifier)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val adapterContext = context!!
 
@@ -135,7 +135,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnMessageEvent(event: GroupConfigEvent) {
         // Once a configuration exists, the empty-state layout is hidden.
-        requireView().findViewById<View>(ViewIds.freshGroupAddLayut).visibility = View.GONE
+        requireView().findViewById<View>(ViewIds.freshGroupAddLayut)!!.visibility = View.GONE
         // Clearing first means a repeated event replaces the rows instead of appending to them.
         noOfGroupAdapter?.clearGroups()
         noOfGroupAdapter?.clearQualifiers()
@@ -226,7 +226,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
 
         // A positive noOfGroup restores a setup made earlier, so the rows are rebuilt to match it.
         if (noOfGroup > 0) {
-            requireView().findViewById<View>(ViewIds.freshGroupAddLayut).visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.freshGroupAddLayut)!!.visibility = View.GONE
             // Clear existing groups and qualifiers
             noOfGroupAdapter?.clearGroups()
             noOfGroupAdapter?.clearQualifiers()
@@ -256,7 +256,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
         }
 
         // Posts the chosen group setup and closes the dialog
-        requireView().findViewById<TextView>(ViewIds.doneText).setOnClickListener {
+        requireView().findViewById<TextView>(ViewIds.doneText)!!.setOnClickListener {
             // The adapter's per-group team counts are sent along with the totals.
             EventBusHelper.post(
                 NextLevelEvent(

@@ -223,14 +223,14 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         }
         mBottomSheetDialog?.show()
 
-        val searchOfficialButton = sheetView!!.findViewById<TextView>(R.id.finduserinfunngagetext)
+        val searchOfficialButton = sheetView!!.findViewById<TextView>(R.id.finduserinfunngagetext)!!
         fn_official_search_official_name = sheetView.findViewById(R.id.fn_official_search_official_name)
         fn_official_search_official_email =
             sheetView.findViewById(R.id.fn_official_search_official_email)
         fn_phone_num = sheetView.findViewById(R.id.fn_phone_num)
         fn_team_image = sheetView.findViewById(R.id.fn_team_image)
-        var addOfficialButton = sheetView.findViewById<AppCompatButton>(R.id.fn_add_official_in_list)
-        var editResultImage = sheetView.findViewById<CircleImageView>(R.id.editofficlapic)
+        var addOfficialButton = sheetView.findViewById<AppCompatButton>(R.id.fn_add_official_in_list)!!
+        var editResultImage = sheetView.findViewById<CircleImageView>(R.id.editofficlapic)!!
         spinner1 = sheetView.findViewById(R.id.spinner1)
         addOfficialButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -265,9 +265,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             BottomSheetBehavior.from(sheetView!!.parent as View).state = BottomSheetBehavior.STATE_EXPANDED
         }
         mSearchBottomSheetDialog?.show()
-        val searchText = sheetView!!.findViewById<TextView>(R.id.searchtext)
-        searchprogresslayout = sheetView.findViewById<LinearLayout>(R.id.searchprogresslayout)
-        no_user_found = sheetView.findViewById<AppCompatTextView>(R.id.no_user_found)
+        val searchText = sheetView!!.findViewById<TextView>(R.id.searchtext)!!
+        searchprogresslayout = sheetView.findViewById<LinearLayout>(R.id.searchprogresslayout)!!
+        no_user_found = sheetView.findViewById<AppCompatTextView>(R.id.no_user_found)!!
         val fnBackPressCloseDialog: AppCompatImageView? =
             sheetView.findViewById(R.id.fn_back_press_close_dialog)
 
@@ -320,7 +320,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
         })
 
-        val officialSearchDialog = sheetView.findViewById<RecyclerView>(R.id.fn_official_search)
+        val officialSearchDialog = sheetView.findViewById<RecyclerView>(R.id.fn_official_search)!!
         val mLayoutManager = LinearLayoutManager(context)
         officialSearchDialog.setLayoutManager(mLayoutManager)
         searchOfficialInDialog =
@@ -344,13 +344,13 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     if (!item.email.isNullOrEmpty() && item.email?.length!! > 0) {
                         fn_official_search_official_email?.isEnabled = false
                         fn_official_search_official_email?.setTextColor(
-                            androidx.core.content.b.d(requireContext(), R.color.dark_Gray_opacity_50)
+                            androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_Gray_opacity_50)
                         )
                     }
                     if (!item.phone.isNullOrEmpty() && item.phone?.length!! > 0) {
                         fn_phone_num?.isEnabled = false
                         fn_phone_num?.setTextColor(
-                            androidx.core.content.b.d(requireContext(), R.color.dark_Gray_opacity_50)
+                            androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_Gray_opacity_50)
                         )
                     }
 
@@ -372,8 +372,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = manager.s0()
-                lastVisibleItem = manager.n()
+                totalItemCount = manager.itemCount
+                lastVisibleItem = manager.findLastVisibleItemPosition()
                 // Near-end paging. With 20 items and lastVisibleItem 15, 20 <= 15 + 5 triggers the
                 // next page. The flag is cleared at once and is set again only when a response
                 // reports another page, so one page is requested at a time.
@@ -452,10 +452,10 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun setupSelectedOfficialList() {
-        requireView().findViewById<RecyclerView>(ViewIds.horizontal_official).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             chipAdapterForTournamentOfficial = OfficialChipAdapter(requireContext(), officialItem)
-            requireView().findViewById<RecyclerView>(ViewIds.horizontal_official).adapter =
+            requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!.adapter =
                 chipAdapterForTournamentOfficial
         }
         requireView()?.findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)?.run {
@@ -469,9 +469,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             // officialItem in step. It also mirrors the selection into the main
                             // list's adapter.
                             if (!item.isSelected) {
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial).visibility =
+                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
                                     View.GONE
                                 item.isSelected = true
                                 officialSearchListAdapter?.notifyItemChanged(f)
@@ -510,14 +510,14 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 // When the last official is deselected, the empty state is
                                 // restored and the add button is hidden.
                                 if (numberOfOfficial == 0) {
-                                    requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                                    requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                         View.GONE
-                                    requireView().findViewById<TextView>(ViewIds.addnewofficial).visibility =
+                                    requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
                                         View.VISIBLE
-                                    requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout).visibility =
+                                    requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility =
                                         View.GONE
                                 } else {
-                                    requireView().findViewById<TextView>(ViewIds.official_number).text =
+                                    requireView().findViewById<TextView>(ViewIds.official_number)!!.text =
                                         numberOfOfficial.toString()
                                 }
                             } else {
@@ -528,20 +528,20 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 requireView()?.findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)?.adapter =
                 officialSearchListAdapter
 
-            val manager = requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)
+            val manager = requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!
                 ?.layoutManager as LinearLayoutManager?
-            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)
+            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        totalItemCount = manager!!.s0()
-                        lastVisibleItem = manager.n()
+                        totalItemCount = manager!!.itemCount
+                        lastVisibleItem = manager.findLastVisibleItemPosition()
                         // Same near-end rule for the main search list. The query is re-read from
                         // the input so the next page matches the current text.
                         if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                             if (searchshouldLoadNextPage) {
                                 searchpage++
-                                val query: AppCompatEditText? = requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)
+                                val query: AppCompatEditText? = requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!
                                 searchOfficials(query?.text.toString(), searchpage)
                                 searchshouldLoadNextPage = false
                             }
@@ -586,19 +586,19 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 timer.cancel()
-                requireView().findViewById<TextView>(ViewIds.no_dat_found).visibility = View.GONE
+                requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility = View.GONE
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                if (!requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input).text.toString()
+                if (!requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString()
                         .startsWith(" ")
                 ) {
-                    if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input).text.toString().length > 1) {
+                    if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString().length > 1) {
                         activity?.runOnUiThread(object : Runnable {
                             override fun run() {
-                                requireView().findViewById<RecyclerView>(ViewIds.main_official).visibility =
+                                requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.visibility =
                                     View.GONE
-                                requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview).visibility =
+                                requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!.visibility =
                                     View.VISIBLE
                                 isLoading = false
                                 if (officialSearchListAdapter?.itemCount!! > 0) {
@@ -607,7 +607,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             }
                         })
                         if (numberOfOfficial > 0) {
-                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                 View.VISIBLE
                         }
                         // A cancelled java.util.Timer cannot schedule again, so each keystroke
@@ -621,7 +621,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 if (ck) {
                                     searchpage = 1
                                     searchOfficials(
-                                        requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input).text.toString(),
+                                        requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString(),
                                         searchpage
                                     )
                                 }
@@ -631,21 +631,21 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 } else {
                     // Clearing the text re-enters this watcher with an empty string. That pass
                     // takes the length-zero branch below and shows the main list again.
-                    requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input).setText("")
+                    requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.setText("")
                 }
 
                 // An empty field restores the unfiltered main list and hides the search results.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input).text.toString().length == 0) {
+                if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString().length == 0) {
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
-                            requireView().findViewById<RecyclerView>(ViewIds.main_official).visibility =
+                            requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.visibility =
                                 View.VISIBLE
-                            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview).visibility =
+                            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!.visibility =
                                 View.GONE
                         }
                     })
                     if (numberOfOfficial > 0) {
-                        requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                        requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                             View.VISIBLE
                     }
                 }
@@ -676,7 +676,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun setupMainOfficialList() {
-        requireView().findViewById<RecyclerView>(ViewIds.main_official).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.apply {
             layoutManager = LinearLayoutManager(context)
             createTournamentOfficialAdapter =
                 OfficialAdapter(requireContext(), object : OfficialAdapter.OnOfficialClickListener {
@@ -687,9 +687,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // Same toggle as in the search list, mirrored into the search adapter
                         // instead.
                         if (!item.isSelected) {
-                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                 View.VISIBLE
-                            requireView().findViewById<TextView>(ViewIds.addnewofficial).visibility =
+                            requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
                                 View.GONE
                             item.isSelected = true
                             createTournamentOfficialAdapter?.notifyItemChanged(f)
@@ -724,20 +724,20 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 }
                             }
                             if (numberOfOfficial == 0) {
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                     View.GONE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial).visibility =
+                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout).visibility =
+                                requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility =
                                     View.GONE
                             } else {
-                                requireView().findViewById<TextView>(ViewIds.official_number).text =
+                                requireView().findViewById<TextView>(ViewIds.official_number)!!.text =
                                     numberOfOfficial.toString()
                             }
                         }
                     }
                 })
-            requireView().findViewById<RecyclerView>(ViewIds.main_official).adapter =
+            requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.adapter =
                 createTournamentOfficialAdapter
         }
 
@@ -746,12 +746,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
          */
         val manager =
             requireView().findViewById<RecyclerView>(ViewIds.main_official)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.main_official)
+        requireView().findViewById<RecyclerView>(ViewIds.main_official)!!
             ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = manager.s0()
-                    lastVisibleItem = manager.n()
+                    totalItemCount = manager.itemCount
+                    lastVisibleItem = manager.findLastVisibleItemPosition()
                     // isLoading is set so the GET_NEW_OFFICIAL response removes the loading footer
                     // instead of clearing the list.
                     if (totalItemCount <= lastVisibleItem + visibleThreshold) {
@@ -799,12 +799,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 }
             }
         })
-        builder.t()
+        builder.show()
     }
 
     private fun showAddButtonLayout() {
-        requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.official_number).text = numberOfOfficial.toString()
+        requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(ViewIds.official_number)!!.text = numberOfOfficial.toString()
     }
 
 
@@ -925,9 +925,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         respons.status == 1
                     ) {
                         var count = respons.data!!.size
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility =
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
                             View.GONE
-                        requireView().findViewById<TextView>(ViewIds.no_dat_found).visibility =
+                        requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
                             View.GONE
                         // With isLoading false this response is page 1 and replaces the list. With
                         // isLoading true it is a later page, so only the loading footer is removed
@@ -956,12 +956,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     officialSearchListAdapter?.addItem(respons.data!![i])
                                 }
                             } else {
-                                requireView().findViewById<TextView>(ViewIds.no_dat_found).visibility =
+                                requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
                                     View.VISIBLE
                             }
 
                         } else {
-                            requireView().findViewById<TextView>(ViewIds.no_dat_found).visibility =
+                            requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
                                 View.VISIBLE
                         }
                         // Selection lives in officialIdSelected, not in the items. It is
@@ -981,15 +981,15 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
                     if (respons.status != null && respons.status == 0) {
                         showErrorToast(respons.message)
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility =
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
                             View.GONE
-                        requireView().findViewById<TextView>(ViewIds.no_dat_found).visibility =
+                        requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
                             View.VISIBLE
                     }
                 } else {
 
                     showErrorToast("Something went wrong...!")
-                    requireView().findViewById<ImageView>(ViewIds.iv_line).visibility =
+                    requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
                         View.GONE
                     if (isLoading) {
                         officialSearchListAdapter?.removeLoadingFooter()
@@ -1063,9 +1063,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             // officialItem are updated together so the counter, the chips and both
                             // adapters agree.
                             Handler().postDelayed({
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout).visibility =
+                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial).visibility =
+                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
                                     View.GONE
                                 val userProfile = UserProfile()
                                 userProfile.isSelected = true
@@ -1087,14 +1087,14 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 }
                                 officialItem.add(userProfile)
                                 chipAdapterForTournamentOfficial?.notifyDataSetChanged()
-                                k.c.g.o(requireView().findViewById<RecyclerView>(ViewIds.main_official))
-                                    .i(250, TimeUnit.MILLISECONDS)
-                                    .m { true }
-                                    .t { it.scrollToPosition(0) }
+                                io.reactivex.Observable.just(requireView().findViewById<RecyclerView>(ViewIds.main_official)!!)
+                                    .delay(250, TimeUnit.MILLISECONDS)
+                                    .filter { true }
+                                    .subscribe { it.scrollToPosition(0) }
                             }, 500)
                         } else {
                             addOfficialInTournament = false
-                            v()
+                            dismiss()
                         }
                     }
                     if (response.status != null && response.status != null && response.status == 0) {
@@ -1171,7 +1171,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (message == null || message.isEmpty())
             return
         else
-            g.a.a.d.d(
+            es.dmoral.toasty.Toasty.error(
                 context!!,
                 message,
                 Toast.LENGTH_SHORT,
@@ -1183,14 +1183,14 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (message == null || message.isEmpty())
             return
         else
-            g.a.a.d.k(context!!, message, Toast.LENGTH_SHORT, true).show()
+            es.dmoral.toasty.Toasty.success(context!!, message, Toast.LENGTH_SHORT, true).show()
     }
 
     fun showWarningToast(message: String?) {
         if (message == null || message.isEmpty())
             return
         else
-            g.a.a.d.m(
+            es.dmoral.toasty.Toasty.warning(
                 context!!,
                 message,
                 Toast.LENGTH_SHORT,
@@ -1201,7 +1201,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     /**
      * Messages go through showErrorToast. In SEARCH_OFFICIAL and GET_NEW_OFFICIAL, a detached
-     * fragment skips the toasts and calls v() instead.
+     * fragment skips the toasts and calls dismiss() instead.
      */
     override fun onError(requestType: String?, error: VolleyError?, networkError: Boolean) {
         if (requestType == null)
@@ -1209,7 +1209,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         when (requestType) {
             "SEARCH_OFFICIAL" -> {
                 if (activity == null) {
-                    v()
+                    dismiss()
                     return
                 } else {
                     // TimeoutError and NoConnectionError deliberately share one message. The
@@ -1229,12 +1229,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     } else {
                         showErrorToast("Something Went Wrong!")
                     }
-                    requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.GONE
+                    requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
                 }
             }
             "GET_NEW_OFFICIAL" -> {
                 if (context == null) {
-                    v()
+                    dismiss()
                     return
                 } else {
                     if (error is TimeoutError ||
@@ -1327,8 +1327,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             "SEARCH_OFFICIAL" -> {
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.VISIBLE
-                        val imageView = requireView().findViewById<ImageView>(ViewIds.iv_line)
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.VISIBLE
+                        val imageView = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                         // The cast requires iv_line's background to be an AnimatedVectorDrawable;
                         // any other drawable throws here.
                         val avD = imageView.background as AnimatedVectorDrawable
@@ -1463,15 +1463,15 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
 
     /**
-     * The selected ids are posted as an OfficialIdsEvent before v() is called.
+     * The selected ids are posted as an OfficialIdsEvent before dismiss() is called.
      */
     override fun onClick(v: View?) {
         if (v?.id == R.id.add_button) {
             val event = OfficialIdsEvent(officialIdSelected)
             EventBusHelper.post(event)
-            v()
+            dismiss()
         } else if (v?.id == R.id.fullscreen_dialog_close) {
-            v()
+            dismiss()
         }
     }
 
@@ -1492,11 +1492,11 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.layout_full_screen_dialog_official, container, false)
-        val close = view.findViewById<ImageButton>(R.id.fullscreen_dialog_close)
-        val addNewGuest = view.findViewById<TextView>(R.id.addnewofficial)
+        val close = view.findViewById<ImageButton>(R.id.fullscreen_dialog_close)!!
+        val addNewGuest = view.findViewById<TextView>(R.id.addnewofficial)!!
 
-        val addOfficialBtn = view.findViewById<AppCompatImageButton>(R.id.addOfficialButton)
-        val addButton = view.findViewById<AppCompatButton>(R.id.add_button)
+        val addOfficialBtn = view.findViewById<AppCompatImageButton>(R.id.addOfficialButton)!!
+        val addButton = view.findViewById<AppCompatButton>(R.id.add_button)!!
 
         close.setOnClickListener(this)
         addOfficialBtn.setOnClickListener(this)
@@ -1535,11 +1535,11 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (obj != null) {
             spinner1?.text = "${obj.text}"
         }
-        val stickyEvent: Any? = EventBus.c().e(TextValue::class.java)
+        val stickyEvent: Any? = EventBus.getDefault().getStickyEvent(TextValue::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 

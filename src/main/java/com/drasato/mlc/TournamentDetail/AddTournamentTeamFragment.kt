@@ -1,5 +1,6 @@
 package com.drasato.mlc.TournamentDetail
 
+import id.zelory.compressor.Compressor
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentValues
@@ -200,7 +201,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         try {
             // Determine team ID based on edit mode and visibility
             if (isEditTeam && postion != -1) {
-                val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                 if (teamArrayList.visibility == View.VISIBLE && editData[0] != null && editData[postion].id != null) {
                     jsonObject.put("team_id", editData[postion].id)
                 } else if (teamArrayList.visibility == View.GONE && searchEditData[0] != null && searchEditData[postion].id != null) {
@@ -226,8 +227,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     // Scrolls the visible list to the top, or shows the team-added dialog when it is already there
     private fun scrollListsToTop() {
-        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
-        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)
+        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
 
         if (teamArrayList.visibility == View.VISIBLE) {
             val layoutManager = teamArrayList.layoutManager as? LinearLayoutManager
@@ -236,7 +237,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     showTeamAddedDialog(addTeamData!!)
                     return
                 }
-                teamArrayList.v1(0)
+                teamArrayList.smoothScrollToPosition(0)
             }
         } else {
             val layoutManager = searchTeamArrayList.layoutManager as? LinearLayoutManager
@@ -245,7 +246,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     showTeamAddedDialog(addTeamData!!)
                     return
                 }
-                searchTeamArrayList.v1(0)
+                searchTeamArrayList.smoothScrollToPosition(0)
             }
         }
     }
@@ -272,7 +273,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     // Search field watcher; the search request is debounced by 500 ms
     private fun setupSearchWatcher() {
-        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)
+        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
 
         etSearchTeam.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -282,12 +283,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // than one character.
                 timer.cancel()
                 // Hide No Results Text
-                val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)
+                val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)!!
                 tvNoResults.visibility = View.GONE
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)
+                val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
 
                 // A leading space clears the field. setText fires this watcher again with empty
                 // text, which restores the general list.
@@ -296,12 +297,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     // as they are.
                     if (etSearchTeam.text.toString().length > 1) {
                         // Switch to Search List View
-                        val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                        val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                         generalList.visibility = View.GONE
-                        val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)
+                        val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
                         searchList.visibility = View.VISIBLE
 
-                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)
+                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)!!
                         tvNoResults.visibility = View.GONE
                         // The search adapter is cleared below, so a loading row left from the
                         // previous query must not be removed when the new results arrive.
@@ -325,7 +326,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 // ck is cleared in onDestroy, so a task that fires after the
                                 // fragment is destroyed sends nothing.
                                 if (ck) {
-                                    val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)
+                                    val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
                                     searchTeams(
                                         etSearchTeam.text.toString(),
                                         searchpage
@@ -340,9 +341,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                 // Restore General List if Query is Empty
                 if (etSearchTeam.text.toString().isEmpty()) {
-                    val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                    val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                     generalList.visibility = View.VISIBLE
-                    val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)
+                    val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
                     searchList.visibility = View.GONE
                 }
             }
@@ -352,7 +353,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     // Sets up the selected-teams chips, the main team list and the search result list
     private fun setupRecyclerViews() {
         // Bottom Chip List Setup
-        val teamsRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)
+        val teamsRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!
         teamsRecyclerView.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
@@ -362,11 +363,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         teamsRecyclerView?.adapter = chipAdapterForTournamentTeam
 
         // Main Team List Setup (General/Paginated)
-        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
         teamArrayList?.layoutManager = LinearLayoutManager(context)
 
         val itemDecoration = SpacingItemDecoration(requireContext(), 1, 26)
-        teamArrayList?.i(itemDecoration)
+        teamArrayList?.addItemDecoration(itemDecoration)
 
         val clickListener = object : TeamAdapter2.TeamClickListener {
             override fun onTeamClick(item: Team2, position: Int) {
@@ -374,9 +375,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // Search-list selection is stored in each Team2's isSelected flag instead.
                 val isSelected = sparseBooleanArray.get(position)
                 if (!isSelected) {
-                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)
+                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
                     selectTeamLayout.visibility = View.VISIBLE
-                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)
+                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
                     tvNoResults.visibility = View.GONE
 
                     sparseBooleanArray.put(position, true)
@@ -390,9 +391,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
 
                     if (numberOfTeamSelected > 0) {
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.VISIBLE
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
 
@@ -430,16 +431,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // When nothing is selected, the chip row and add button are hidden and the
                         // "add new team" text comes back.
                         if (numberOfTeamSelected == 0) {
-                            val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)
+                            val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
                             selectTeamLayout.visibility = View.GONE
-                            val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)
+                            val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
                             numberOfSelectedLayout.visibility = View.GONE
-                            val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)
+                            val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
                             tvNoResults.visibility = View.VISIBLE
-                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)
+                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
                             tvNumberOfTeam.text = numberOfTeamSelected.toString()
                         } else {
-                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)
+                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
                             tvNumberOfTeam.text = numberOfTeamSelected.toString()
                         }
                     }
@@ -454,16 +455,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         addTeamAdapterForTournament = TeamAdapter2(requireContext(), tournamentDetails, sparseBooleanArray, clickListener)
         requireView().findViewById<RecyclerView>(ViewIds.main_team)?.adapter = addTeamAdapterForTournament
 
-        val layoutManager2: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.main_team).layoutManager as LinearLayoutManager
+        val layoutManager2: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!.layoutManager as LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.main_team)?.m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(ViewIds.main_team)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = layoutManager2.s0()
-                lastVisibleItem = layoutManager2.n()
+                totalItemCount = layoutManager2.itemCount
+                lastVisibleItem = layoutManager2.findLastVisibleItemPosition()
 
-                val firstVisibleItemPosition = layoutManager2.c()
+                val firstVisibleItemPosition = layoutManager2.findFirstVisibleItemPosition()
 
                 val team = addTeamData
 
@@ -485,11 +486,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         })
 
         // Search Result List Setup
-        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)
+        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
         searchTeamArrayList?.layoutManager = LinearLayoutManager(context)
 
         val searchItemDecoration = SpacingItemDecoration(requireContext(), 1, 26)
-        searchTeamArrayList.i(searchItemDecoration)
+        searchTeamArrayList.addItemDecoration(searchItemDecoration)
 
         val listener = object : TeamListAdapter3.OnTeamActionListener {
             override fun onTeamAction(team: Team2, position: Int) {
@@ -497,16 +498,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                 if (!isSelected) {
                     isTeamDetailChange = true
-                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)
+                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
                     selectTeamLayout.visibility = View.VISIBLE
-                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)
+                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
                     tvNoResults.visibility = View.GONE
 
                     numberOfTeamSelected++
                     if (numberOfTeamSelected > 0) {
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.VISIBLE
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
 
@@ -546,15 +547,15 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
 
                     if (numberOfTeamSelected == 0) {
-                        val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)
+                        val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
                         selectTeamLayout.visibility = View.GONE
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.GONE
-                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)
+                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
                         tvNoResults.visibility = View.VISIBLE
                         numberOfSelectedLayout.visibility = View.GONE
                     } else {
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
                 }
@@ -568,22 +569,22 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         teamSearchListAdapter = TeamListAdapter3(requireContext(), tournamentDetails, listener)
         requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)?.adapter = teamSearchListAdapter
 
-        val searchLayoutManager: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview).layoutManager as LinearLayoutManager
+        val searchLayoutManager: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!.layoutManager as LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)?.m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = searchLayoutManager.s0()
-                lastVisibleItem = searchLayoutManager.n()
-                searchLayoutManager.c()
+                totalItemCount = searchLayoutManager.itemCount
+                lastVisibleItem = searchLayoutManager.findLastVisibleItemPosition()
+                searchLayoutManager.findFirstVisibleItemPosition()
 
                 // This uses the same threshold rule as the main list. It also writes to the same
                 // totalItemCount and lastVisibleItem fields.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPage) {
                         searchpage++
-                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)
+                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
                         searchTeams(
                             etSearchTeam.text.toString(),
                             searchpage
@@ -610,16 +611,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.fullscreen_dialog_close).setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.add_button).setOnClickListener(this)
+        requireView().findViewById<ImageButton>(ViewIds.fullscreen_dialog_close)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(ViewIds.add_button)!!.setOnClickListener(this)
 
-        val tvEmptyNoData = requireView().findViewById<TextView>(ViewIds.addnewteams)
+        val tvEmptyNoData = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
         tvEmptyNoData.setOnClickDebounced {
             // "New Team" with position -1 opens the sheet in create mode.
             showTeamBottomSheet("New Team", -1)
         }
 
-        val btnAddTeam = requireView().findViewById<AppCompatImageButton>(ViewIds.add_team_image_button)
+        val btnAddTeam = requireView().findViewById<AppCompatImageButton>(ViewIds.add_team_image_button)!!
         btnAddTeam.setOnClickDebounced {
             showTeamBottomSheet("New Team", -1)
         }
@@ -651,20 +652,20 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     // Asks whether players should be added to the newly created team
     private fun showTeamAddedDialog(mData: TeamResponse) {
         val dialogBuilder = AlertDialog.Builder(requireContext())
-        dialogBuilder.d(false)
+        dialogBuilder.setCancelable(false)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.alert_label_editor, null)
-        dialogBuilder.s(dialogView)
+        dialogBuilder.setView(dialogView)
 
-        val tvTeamName = dialogView.findViewById<TextView>(R.id.title)
-        val tvMessage = dialogView.findViewById<TextView>(R.id.message)
-        val cancelBtn = dialogView.findViewById<AppCompatTextView>(R.id.skipbutton)
-        val submitBtn = dialogView.findViewById<AppCompatButton>(R.id.addplayerbutton)
+        val tvTeamName = dialogView.findViewById<TextView>(R.id.title)!!
+        val tvMessage = dialogView.findViewById<TextView>(R.id.message)!!
+        val cancelBtn = dialogView.findViewById<AppCompatTextView>(R.id.skipbutton)!!
+        val submitBtn = dialogView.findViewById<AppCompatButton>(R.id.addplayerbutton)!!
 
         tvTeamName.text = mData.data?.name
         tvMessage.text = "Team add successfully, would you likes to add players!"
 
-        val alertDialog = dialogBuilder.a()
+        val alertDialog = dialogBuilder.create()
         alertDialog.show()
 
         cancelBtn.setOnClickListener {
@@ -735,7 +736,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
         }
 
-        builder.t()
+        builder.show()
 
     }
 
@@ -869,14 +870,14 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 if (response != null) {
                     if (response.status != null && response.status == 1) {
                         AppUtils.dismissProgressDialog(context)
-                        g.a.a.d_2.i(requireContext(), response.message).show()
+                        es.dmoral.toasty.Toasty.success(requireContext(), response.message).show()
 
                         // GroupRefreshEvent is posted before the dialog closes.
                         EventBusHelper.post(GroupRefreshEvent(true))
-                        v()
+                        dismiss()
                     } else {
                         AppUtils.dismissProgressDialog(context)
-                        g.a.a.d_2.b(requireContext(), response.message).show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), response.message).show()
                     }
                 }
             }
@@ -903,7 +904,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     userId = team.data?.userId
                                 }
 
-                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                                 // The new team goes to the top of whichever list is visible. The
                                 // matching data list gets it at index 0 so positions stay aligned.
                                 if (generalList.visibility == View.VISIBLE) {
@@ -916,7 +917,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     scrollListsToTop()
                                 }
                             } else {
-                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                                 val d = team.data
                                 if (generalList.visibility == View.VISIBLE) {
                                     // An edit changes the row at postion in place. The same
@@ -941,10 +942,10 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                             mBottomSheetDialog?.dismiss()
                             isEditTeam = false
                         } else {
-                            g.a.a.d_2.b(requireContext(), team.message.toString()).show()
+                            es.dmoral.toasty.Toasty.error(requireContext(), team.message.toString()).show()
                         }
                     } else {
-                        g.a.a.d_2.b(requireContext(), team.message.toString()).show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), team.message.toString()).show()
                     }
                     // This runs for both success and failure status, but only when the response
                     // parsed as a TeamResponse.
@@ -958,12 +959,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     if (response.status != null && response.status == 1) {
                         view?.findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.GONE
 
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)
+                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                         val searchAnimatedDrawable =
                             searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd(searchAnimatedDrawable))
                         searchAnimatedDrawable.stop()
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.GONE
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
 
                         // isLoading is reset to false on each qualifying text change, so only
                         // later pages of a search remove a loading row here.
@@ -1018,11 +1019,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                             searchshouldLoadNextPage = false
                         }
                     } else {
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)
+                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                         val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd2(searchAnimatedDrawable))
                         searchAnimatedDrawable.stop()
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.GONE
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
                         view?.findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.VISIBLE
                         view?.findViewById<TextView>(ViewIds.no_dat_found)?.text = response.message.toString()
                     }
@@ -1036,35 +1037,35 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         when (requestTag) {
             "SEARCH_OFFICIAL" -> {
                 if (activity == null) {
-                    v()
+                    dismiss()
                     return
                 }
                 when (error) {
                     is TimeoutError, is NoConnectionError -> {
-                        g.a.a.d_2.b(requireContext(), "Timeout Error").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Timeout Error").show()
                     }
                     is AuthFailureError -> {
-                        g.a.a.d_2.b(requireContext(), "Authentication Error").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Authentication Error").show()
                     }
                     is ServerError -> {
-                        g.a.a.d_2.b(requireContext(), "Server Error").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Server Error").show()
                     }
                     is NetworkError -> {
-                        g.a.a.d_2.b(requireContext(), "Network Error").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Network Error").show()
                     }
                     is ParseError -> {
-                        g.a.a.d_2.b(requireContext(), "Parser Error").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Parser Error").show()
                     }
                     else -> {
-                        g.a.a.d_2.b(requireContext(), "Something Went Wrong!").show()
+                        es.dmoral.toasty.Toasty.error(requireContext(), "Something Went Wrong!").show()
                     }
                 }
 
-                val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)
+                val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                 val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                 searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd3(searchAnimatedDrawable))
                 searchAnimatedDrawable.stop()
-                requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.GONE
+                requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
             }
 
             "GET_NEW_TEAMS" -> {
@@ -1085,8 +1086,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // animation. Later pages rely on the adapter's loading row instead.
                 if (!isLoading) {
                     activity?.runOnUiThread {
-                        requireView().findViewById<ImageView>(ViewIds.iv_line).visibility = View.VISIBLE
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)
+                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.VISIBLE
+                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                         val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.registerAnimationCallback(RestartVectorOnEnd(searchAnimatedDrawable))
                         searchAnimatedDrawable.start()
@@ -1118,9 +1119,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (obj.shouldClear()) {
             addTeamData = null
         }
-        val stickyEvent = EventBus.c().e(TeamsChangedEvent::class.java)
+        val stickyEvent = EventBus.getDefault().getStickyEvent(TeamsChangedEvent::class.java)
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 
@@ -1131,12 +1132,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (fn_team_name_texteditinput?.text.isNullOrEmpty() ||
             fn_team_name_texteditinput?.text.isNullOrBlank()
         ) {
-            g.a.a.d_2.b(requireContext(), "Team name field is require").show()
+            es.dmoral.toasty.Toasty.error(requireContext(), "Team name field is require").show()
             return false
         } else if (fn_short_team_name_texteditinput?.text.isNullOrEmpty() ||
             fn_short_team_name_texteditinput?.text.isNullOrBlank()
         ) {
-            g.a.a.d_2.b(requireContext(), "Team short name field is require").show()
+            es.dmoral.toasty.Toasty.error(requireContext(), "Team short name field is require").show()
             return false
         }
         return true
@@ -1172,7 +1173,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             // and must match that adapter's rows.
             if (position > -1) {
                 postion = position
-                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)
+                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
                 if (generalList.visibility == View.VISIBLE) {
                     fn_team_name_texteditinput?.setText(editData[position].name)
                     fn_short_team_name_texteditinput?.setText(editData[position].shortName)
@@ -1214,8 +1215,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (requestCode == 118 && resultCode == Activity.RESULT_OK) {
             if (data == null || data.data == null) {
                 try {
-                    val ic = i.a.a.a(context)
-                    val compressImage = ic.a(FileUtils.getFileFromUri(requireContext(), fileUri))
+                    val ic = Compressor(context)
+                    val compressImage = ic.compressToFile(FileUtils.getFileFromUri(requireContext(), fileUri))
                     val compressedURI = Uri.fromFile(compressImage).toString()
 
                     ImageLoaderUtils.loadCircleImageView(requireContext(), fn_team_image, compressedURI)
@@ -1235,8 +1236,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 }
             } else {
                 try {
-                    val ic = i.a.a.a(context)
-                    val compressImage = ic.a(FileUtils.getFileFromUri(requireContext(), fileUri))
+                    val ic = Compressor(context)
+                    val compressImage = ic.compressToFile(FileUtils.getFileFromUri(requireContext(), fileUri))
                     val compressedURI = Uri.fromFile(compressImage).toString()
 
                     ImageLoaderUtils.loadCircleImageView(requireContext(), fn_team_image, compressedURI)
@@ -1269,7 +1270,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         File(images[index].detail)).toString())
                     val stream = try {
                         activity!!.contentResolver.openInputStream(Uri.parse(Uri.fromFile(
-                            i.a.a.a(context).a(
+                            Compressor(context).compressToFile(
                                 File(images[index].detail))).toString()))
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
@@ -1289,7 +1290,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.fullscreen_dialog_close -> {
-                v()
+                dismiss()
             }
             R.id.add_button -> {
                 // Only the selected ids are posted. The add button is hidden while no team is
@@ -1318,22 +1319,22 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(obj: ListChangedEvent) {
-        val stickyEvent = EventBus.c().e(ListChangedEvent::class.java)
-        if (stickyEvent != null) EventBus.c().q(stickyEvent)
+        val stickyEvent = EventBus.getDefault().getStickyEvent(ListChangedEvent::class.java)
+        if (stickyEvent != null) EventBus.getDefault().removeStickyEvent(stickyEvent)
     }
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.c().i(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         ck = true
     }
 
     override fun onStop() {
         super.onStop()
-        if (EventBus.c().i(this)) {
-            EventBus.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

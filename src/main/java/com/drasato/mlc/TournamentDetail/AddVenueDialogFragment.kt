@@ -1,5 +1,6 @@
 package com.drasato.mlc.TournamentDetail
 
+import android.widget.TextView
 import android.annotation.SuppressLint
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Bundle
@@ -42,19 +43,18 @@ import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.model.venue.VenueResponse
 import com.drasato.mlc.model.data.venue.VenuesResponse
-import com.drasato.mlc.model.data.venue.VenuesResponse.Venues.VenueItem
+import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.utils.NetworkUtil
-import g.a.a.d_2
-import k.c.g_2
+import es.dmoral.toasty.Toasty
+import io.reactivex.Observable
 
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.layout_full_screen_dialog_veune.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,6 +69,18 @@ import org.json.JSONObject
  * listener and API callback, and sorts responses by request tag.
  */
 class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallback {
+    // Views of layout_full_screen_dialog_veune (formerly kotlinx synthetic properties)
+    private val main_venue: RecyclerView get() = requireView().findViewById(R.id.main_venue)!!
+    private val iv_line: View get() = requireView().findViewById(R.id.iv_line)!!
+    private val searchVenuelistrecyclerview: RecyclerView get() = requireView().findViewById(R.id.searchVenuelistrecyclerview)!!
+    private val findnewloacation: View get() = requireView().findViewById(R.id.findnewloacation)!!
+    private val horizontal_venue_layout: View get() = requireView().findViewById(R.id.horizontal_venue_layout)!!
+    private val no_dat_found: View get() = requireView().findViewById(R.id.no_dat_found)!!
+    private val add_button_layout: View get() = requireView().findViewById(R.id.add_button_layout)!!
+    private val venue_number: TextView get() = requireView().findViewById(R.id.venue_number)!!
+    private val progress_bar_loading: View get() = requireView().findViewById(R.id.progress_bar_loading)!!
+    private val horizontal_venue: RecyclerView get() = requireView().findViewById(R.id.horizontal_venue)!!
+
     companion object {
         private val ARG_CAUGHT = "tournament"
         var TAG = "AddVeuneDialogFragment"
@@ -251,15 +263,15 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
 
         val mLayoutManager = main_venue?.layoutManager as LinearLayoutManager
         // Same paging rule as the search list, but with its own page counter and arm flag.
-        main_venue.m(object : RecyclerView.OnScrollListener() {
+        main_venue.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
                 dy: Int
             ) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = mLayoutManager.s0()
-                lastVisibleItem = mLayoutManager.n()
+                totalItemCount = mLayoutManager.itemCount
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition()
 
                 // Load the next page when the end of the list comes near
                 if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
@@ -384,7 +396,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                 if (venueResponse.status == "1") {
                     showSuccess(venueResponse.message)
                     EventBusHelper.post(StickyVenueEvent(true))
-                    v()
+                    dismiss()
                 }
                 if (venueResponse.status == "0") {
                     showError(venueResponse.message)
@@ -511,14 +523,14 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
             if (numberOfVenueSelected > 0) {
                 updateVenueCount()
             }
-            g_2.o(main_venue)
-                .i(250, TimeUnit.MILLISECONDS)
-                .m(AlwaysTrueRecyclerFilter)
-                .t(ScrollToTopConsumer)
+            Observable.just(main_venue)
+                .delay(250, TimeUnit.MILLISECONDS)
+                .filter(AlwaysTrueRecyclerFilter)
+                .subscribe(ScrollToTopConsumer)
         }, 500)
-        val event = EventBus.c().e(StickyVenueEvent::class.java)
+        val event = EventBus.getDefault().getStickyEvent(StickyVenueEvent::class.java)
         if (event != null) {
-            EventBus.c().q(event)
+            EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
@@ -554,21 +566,21 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
      */
     fun showError(message: String?) {
         if (!isVisible && !message.isNullOrEmpty()) {
-            val error = d_2.d(context!!, message, Toast.LENGTH_SHORT, true)
+            val error = Toasty.error(context!!, message, Toast.LENGTH_SHORT, true)
             error.show()
         }
     }
 
     fun showSuccess(message: String?) {
         if (!isVisible && !message.isNullOrEmpty()) {
-            val success = d_2.k(context!!, message, Toast.LENGTH_SHORT, true)
+            val success = Toasty.success(context!!, message, Toast.LENGTH_SHORT, true)
             success.show()
         }
     }
 
     fun showWarning(message: String?) {
         if (!isVisible && !message.isNullOrEmpty()) {
-            val warning = d_2.m(context!!, message, Toast.LENGTH_SHORT, true)
+            val warning = Toasty.warning(context!!, message, Toast.LENGTH_SHORT, true)
             warning.show()
         }
     }
@@ -598,9 +610,8 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.add_button -> saveButtonPressed()
-            R.id.fullscreen_dialog_close -> v()
-            R.id.addVenueClick, R.id.addVenue -> VenueBottomSheetDialog().I(
-                childFragmentManager,
+            R.id.fullscreen_dialog_close -> dismiss()
+            R.id.addVenueClick, R.id.addVenue -> VenueBottomSheetDialog().show(childFragmentManager,
                 "venue_bottom_sheet_dialog"
             )
         }
@@ -608,7 +619,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        F(STYLE_NORMAL, R.style.FullScreenDialogVenue)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogVenue)
     }
 
     override
@@ -768,7 +779,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
         searchVenuelistrecyclerview.adapter = venueSearchListAdapter
 
         val mLayoutManager = searchVenuelistrecyclerview?.layoutManager as LinearLayoutManager
-        searchVenuelistrecyclerview?.m(object : RecyclerView.OnScrollListener() {
+        searchVenuelistrecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -776,8 +787,8 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
             ) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = mLayoutManager.s0()
-                lastVisibleItem = mLayoutManager.n()
+                totalItemCount = mLayoutManager.itemCount
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition()
 
                 // Same threshold rule as the paged list, driven by searchpage and
                 // searchshouldLoadNextPage.

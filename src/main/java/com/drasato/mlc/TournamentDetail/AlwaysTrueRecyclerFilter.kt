@@ -1,13 +1,13 @@
 package com.drasato.mlc.TournamentDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import k.c.p.f_2
+import io.reactivex.functions.Predicate
 
 /**
  * Returns true for every RecyclerView, so nothing passed through it is filtered out.
  */
-internal object AlwaysTrueRecyclerFilter : f_2<RecyclerView> {
-    override fun a(rv: RecyclerView): Boolean {
+internal object AlwaysTrueRecyclerFilter : Predicate<RecyclerView> {
+    override fun test(rv: RecyclerView): Boolean {
         return true
     }
 }

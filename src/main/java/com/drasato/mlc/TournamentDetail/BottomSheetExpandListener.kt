@@ -14,11 +14,11 @@ internal class BottomSheetExpandListener(private val view: View?) : DialogInterf
         val dialog = di as? BottomSheetDialog
         val bottomSheetInternal = dialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheetInternal!!)
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // Apply the view's measured height to the sheet's behavior
         val newBottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
         // The view must be non-null, and it reads 0 if not yet measured.
-        newBottomSheetBehavior.Q(view?.measuredHeight!!)
+        newBottomSheetBehavior.setPeekHeight(view?.measuredHeight!!)
     }
 }

@@ -16,7 +16,7 @@ import com.drasato.mlc.helper.ThemedBottomSheetFragment
 import com.drasato.mlc.model2.GroupsResponse
 import com.drasato.mlc.official.GroupCountAdapter
 import com.drasato.mlc.official.QualifierAdapter
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
@@ -37,7 +37,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
 
     private fun initAdapters() {
 
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup).layoutManager = LinearLayoutManager(
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false)
 
         // The adapter gets the saved group count, or 0 when none is saved.
@@ -46,14 +46,14 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }else{
             noOfGroupAdapter = GroupCountAdapter(context!!,0,this,torunamentGroupDetail!!)
         }
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup).adapter = noOfGroupAdapter
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.adapter = noOfGroupAdapter
 
         // Group choices start at 2; with fewer than 4 teams the list stays empty.
         for (i in 2..no_of_group){
             noOfGroupAdapter?.addItem(i)
         }
 
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).layoutManager = LinearLayoutManager(
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false
         )
 
@@ -62,7 +62,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }else{
             noOfQualifierAdapter = QualifierAdapter(context!!,0,this,torunamentGroupDetail)
         }
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).adapter = noOfQualifierAdapter
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
 
 
         // Qualifier choices run from 1 up to teams divided by the largest group count.
@@ -119,7 +119,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }
 
          // Wired here because the view already exists after onCreateView.
-         requireView()!!.findViewById<TextView>(ViewIds.submitButton).setOnClickListener(this)
+         requireView()!!.findViewById<TextView>(ViewIds.submitButton)!!.setOnClickListener(this)
 
 
         initAdapters()
@@ -154,16 +154,16 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         if (v?.id==R.id.button2){
             // Checks run in order, and any failure shows a message and returns without posting.
             if ((no_of_qualififer * noOfGroups)>torunamentGroupDetail?.noOfTeams!!){
-                d_2.l(context!!,"").show()
+                Toasty.warning(context!!,"").show()
                 return
             }else if (noOfQualififer==0){
-                d_2.l(context!!,"Please select number of qualifiers").show()
+                Toasty.warning(context!!,"Please select number of qualifiers").show()
                 return
             }else if (noOfGroups==0){
-                d_2.l(context!!,"Please select number of group").show()
+                Toasty.warning(context!!,"Please select number of group").show()
                 return
             }else {
-                this.v()
+                this.dismiss()
                 EventBusHelper.post(GroupQualifierEvent(noOfGroups,noOfQualififer))
             }
         }
@@ -176,8 +176,8 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).layoutManager = null
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup).layoutManager = null
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = null
+        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = null
         // Both adapters hold this fragment as their listener, so the references are dropped here.
         noOfQualifierAdapter = null
         noOfGroupAdapter = null

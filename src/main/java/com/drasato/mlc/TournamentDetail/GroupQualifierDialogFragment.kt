@@ -16,7 +16,7 @@ import com.drasato.mlc.helper.ThemedBottomSheetFragment
 import com.drasato.mlc.model2.GroupResponse
 import com.drasato.mlc.official.GroupCountAdapter
 import com.drasato.mlc.official.QualifierAdapter
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
@@ -67,7 +67,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
     private fun setupAdapters() {
 
         // Group Adapter view
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup).layoutManager = LinearLayoutManager(
+        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false)
@@ -78,7 +78,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
             GroupCountAdapter(context!!, 0, this@GroupQualifierDialogFragment)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup).adapter = noOfGroupAdapter
+        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.adapter = noOfGroupAdapter
         // Group counts offered start at 2
         if (no_of_group!=0){
             // no_of_group 4 adds 2, 3 and 4.
@@ -89,7 +89,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
 
 
         // Qualifier Adapter view
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).layoutManager = LinearLayoutManager(
+        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false)
@@ -99,7 +99,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
             QualifierAdapter(context!!, 0,this@GroupQualifierDialogFragment)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).adapter = noOfQualifierAdapter
+        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
         if (no_of_qualififer!=0){
          repeat(no_of_qualififer){
              // Options run from 1 to no_of_qualififer.
@@ -152,7 +152,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
         // Qualifier options assume the largest group count: 9 / 4 = 2.
         no_of_qualififer = floor((torunamentGroupDetail?.noOfQualifiers!! / no_of_group).toDouble()).roundToInt()
         setupAdapters()
-        view!!.findViewById<TextView>(ViewIds.button2).setOnClickListener(this)
+        view!!.findViewById<TextView>(ViewIds.button2)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -163,11 +163,11 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
                 // below.
                 val total_count=(no_of_qualififer*noOfGroups)
                 if (total_count>(torunamentGroupDetail?.noOfQualifiers)!!){
-                    d_2.l(context!!,"").show()
+                    Toasty.warning(context!!,"").show()
                 }else if(noOfQualififer == 0){
-                    d_2.l(context!!,"Please select number of qualifiers").show()
+                    Toasty.warning(context!!,"Please select number of qualifiers").show()
                 }else if(noOfGroups== 0){
-                    d_2.l(context!!,"Please select number of group").show()
+                    Toasty.warning(context!!,"Please select number of group").show()
                 }else{
                     dismiss()
                     // Carries the selected counts, not the offered option counts.
@@ -188,8 +188,8 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
         super.onDestroyView()
         // The view can still be read here, so the recycler views drop their layout managers and
         // the fragment drops its adapters.
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup).layoutManager = null
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup).layoutManager = null
+        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = null
+        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = null
         noOfQualifierAdapter=null
         noOfGroupAdapter=null
     }

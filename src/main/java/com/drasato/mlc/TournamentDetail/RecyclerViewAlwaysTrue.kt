@@ -1,13 +1,13 @@
 package com.drasato.mlc.TournamentDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import k.c.p.f_2
+import io.reactivex.functions.Predicate
 
 /**
  * Returns true for every RecyclerView without inspecting it.
  */
-internal object RecyclerViewAlwaysTrue : f_2<RecyclerView> {
-    override fun a(view: RecyclerView): Boolean {
+internal object RecyclerViewAlwaysTrue : Predicate<RecyclerView> {
+    override fun test(view: RecyclerView): Boolean {
         return true
     }
 }

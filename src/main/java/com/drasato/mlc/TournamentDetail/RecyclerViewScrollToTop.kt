@@ -1,13 +1,13 @@
 package com.drasato.mlc.TournamentDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import k.c.p.d_2
+import io.reactivex.functions.Consumer
 
-internal object RecyclerViewScrollToTop : d_2<RecyclerView> {
+internal object RecyclerViewScrollToTop : Consumer<RecyclerView> {
     /**
      * Always passes 0, the first adapter position.
      */
-    override fun a(view: RecyclerView) {
-        view.v1(0)
+    override fun accept(view: RecyclerView) {
+        view.smoothScrollToPosition(0)
     }
 }

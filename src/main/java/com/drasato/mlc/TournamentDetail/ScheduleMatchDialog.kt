@@ -28,7 +28,7 @@ import com.drasato.mlc.official.GroupListAdapter
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,7 +73,7 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
     }
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)!!.layoutManager = LinearLayoutManager(context)
         val context = this.context!!
         val colors: TypedArray = resources.obtainTypedArray(R.array.androidcolors)
         noOfGroupAdapter = GroupListAdapter(context, colors, object : GroupListAdapter.OnGroupClickListener {
@@ -85,7 +85,7 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
                 showAddGroupDialog()
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier).adapter = noOfGroupAdapter
+        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)!!.adapter = noOfGroupAdapter
     }
 
     override fun onSuccess(requestTag: String?, response: Any?) {
@@ -179,7 +179,7 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
 
     fun showMessage(message: String?) {
         if ((activity != null) && (!activity!!.isFinishing) && (message != null) && (message.isNotEmpty())) {
-            d_2.d(activity!!, message, Toast.LENGTH_SHORT, true).show()
+            Toasty.error(activity!!, message, Toast.LENGTH_SHORT, true).show()
         }
     }
 

@@ -171,7 +171,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
     private fun setupRecyclerView() {
         // Initialize the RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview).layoutManager =
+        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!.layoutManager =
             LinearLayoutManager(context)
 
         val listener = object : MatchListAdapter.OnMatchClickListener {
@@ -186,12 +186,12 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
         scheduleMatchAdapter = MatchListAdapter(requireContext(), listener)
         // Set the adapter to the RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview).adapter = scheduleMatchAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!.adapter = scheduleMatchAdapter
 
         // Pagination based on RecyclerView scroll
         val linearLayoutManager =
             requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)
+        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -378,12 +378,12 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         if (newStageName != null) {
                             var i = 0
                             val size =
-                                requireView().findViewById<Spinner>(ViewIds.stagefilter).count
+                                requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.count
                             while (i < size) {
-                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)
+                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)!!
                                         .getItemAtPosition(i) == newStageName
                                 ) {
-                                    requireView().findViewById<Spinner>(ViewIds.stagefilter).setSelection(i)
+                                    requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.setSelection(i)
                                     break
                                 }
                                 i++
@@ -391,18 +391,18 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         } else if (inStageDetail != null && newStageName == null) {
                             var i = 0
                             val size =
-                                requireView().findViewById<Spinner>(ViewIds.stagefilter).count
+                                requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.count
                             while (i < size) {
-                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)
+                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)!!
                                         .getItemAtPosition(i) == inStageDetail
                                 ) {
-                                    requireView().findViewById<Spinner>(ViewIds.stagefilter).setSelection(i)
+                                    requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.setSelection(i)
                                     break
                                 }
                                 i++
                             }
                         }
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)
+                        view?.findViewById<Spinner>(ViewIds.stagefilter)!!
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
@@ -422,7 +422,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                     // and paging restarts at page 1.
                                     if (inStageDetail == "All Stages") {
 
-                                        requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                        requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                             View.GONE
                                         view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
                                             View.GONE
@@ -491,7 +491,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     )
                                                 }
                                             }
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                                 View.VISIBLE
                                             val teamPlayersAdapter = ArrayAdapter(
                                                 requireContext(),
@@ -499,10 +499,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                 list_of_group_name
                                             )
                                             teamPlayersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).adapter =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.adapter =
                                                 teamPlayersAdapter
 
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!
                                                 .onItemSelectedListener =
                                                 object : AdapterView.OnItemSelectedListener {
                                                     override fun onItemSelected(
@@ -556,7 +556,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     }
                                                 }
                                         } else {
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                                 View.GONE
                                             // group_name was just cleared, so the check below
                                             // always passes and the whole stage reloads from page
@@ -586,11 +586,11 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                             // that stage.
                             if (dataResponse.data?.stages!![i].stageId == dataResponse.currentStageId) {
                                 if (i == 0) {
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
+                                    view?.findViewById<Spinner>(ViewIds.stagefilter)!!
                                         ?.setSelection(i)
                                 } else {
 
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
+                                    view?.findViewById<Spinner>(ViewIds.stagefilter)!!
                                         ?.setSelection(i + 1)
                                 }
                                 break
@@ -600,7 +600,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         // The listener is attached after setSelection in the same pass. The
                         // Spinner reports a selection change after it lays out, so this listener
                         // still receives the initial selection and loads its matches.
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)
+                        view?.findViewById<Spinner>(ViewIds.stagefilter)!!
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
@@ -616,7 +616,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
                                     if (inStageDetail == "All Stages") {
 
-                                        requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                        requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                             View.GONE
                                         view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
                                             View.GONE
@@ -673,7 +673,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     )
                                                 }
                                             }
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                                 View.VISIBLE
                                             val teamPlayersAdapter = ArrayAdapter(
                                                 requireContext(),
@@ -681,10 +681,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                 list_of_group_name
                                             )
                                             teamPlayersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).adapter =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.adapter =
                                                 teamPlayersAdapter
 
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!
                                                 .onItemSelectedListener =
                                                 object : AdapterView.OnItemSelectedListener {
                                                     override fun onItemSelected(
@@ -730,7 +730,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     }
                                                 }
                                         } else {
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter).visibility =
+                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
                                                 View.GONE
                                             group_name = null
                                             if (group_name == null) {
@@ -900,7 +900,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
         setupRecyclerView()
         loadAllStages()
 
-        requireView().findViewById<AppCompatButton>(ViewIds.nextStageButton).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(ViewIds.nextStageButton)!!.setOnClickListener {
             openTournamentDetail()
         }
 

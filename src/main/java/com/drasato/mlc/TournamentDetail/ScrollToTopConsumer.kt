@@ -1,13 +1,13 @@
 package com.drasato.mlc.TournamentDetail
 
 import androidx.recyclerview.widget.RecyclerView
-import k.c.p.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Passes 0 to v1 on each RecyclerView it receives; it holds no state.
  */
-internal object ScrollToTopConsumer : d_2<RecyclerView> {
-    override fun a(recyclerView: RecyclerView) {
-        recyclerView.v1(0)
+internal object ScrollToTopConsumer : Consumer<RecyclerView> {
+    override fun accept(recyclerView: RecyclerView) {
+        recyclerView.smoothScrollToPosition(0)
     }
 }

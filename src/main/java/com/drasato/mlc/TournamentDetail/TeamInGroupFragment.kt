@@ -26,7 +26,7 @@ import com.drasato.mlc.official.TeamGroupAdapter
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.setOnClickDebounced
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -101,7 +101,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         super.onActivityCreated(savedInstanceState)
 
         requireView()
-            .findViewById<TextView>(ViewIds.addButton)
+            .findViewById<TextView>(ViewIds.addButton)!!
             .setOnClickListener(this)
 
         setupRecyclerView()
@@ -134,7 +134,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
     override fun onClick(v: View?) {
         if (v?.id == R.id.addButton) {
 
-            val button = requireView().findViewById<TextView>(ViewIds.addButton)
+            val button = requireView().findViewById<TextView>(ViewIds.addButton)!!
 
             // The button text doubles as state. onSuccess sets "Close" when the load returns no
             // teams and "Done" otherwise, so this check depends on those exact strings.
@@ -187,7 +187,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
     private fun setupRecyclerView() {
         val recyclerView =
-            view?.findViewById<RecyclerView>(ViewIds.teamRecyclerView)
+            view?.findViewById<RecyclerView>(ViewIds.teamRecyclerView)!!
 
         recyclerView?.layoutManager =
             LinearLayoutManager(context)
@@ -213,7 +213,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         }
 
         if (count == 0) {
-            d_2.l(requireContext(), "please select teams")
+            Toasty.warning(requireContext(), "please select teams")
                 .show()
             return false
         }
@@ -279,14 +279,14 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
                     // An admin without update rights gets a disabled add button, and a non-admin
                     // has it hidden. An admin who can update keeps the button unchanged.
                     if (result?.isAdmin!! && !result?.canUpdate!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
                             ?.isEnabled = false
                     } else if (!result?.isAdmin!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
                             ?.visibility = View.GONE
                     }
 
@@ -307,7 +307,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
                 if (result.status == 1) {
 
-                    d_2.i(
+                    Toasty.success(
                         requireContext(),
                         result.message!!.toString()
                     ).show()
@@ -321,14 +321,14 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
                     return
                 }
 
-                d_2.b(
+                Toasty.error(
                     requireContext(),
                     result.message!!.toString()
                 ).show()
 
                 // After a failed save, this restores the button that onMessage dimmed, so the user
                 // can retry.
-                requireView().findViewById<TextView>(ViewIds.addButton).apply {
+                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
                     isClickable = true
                     setTextColor(
                         ContextCompat.getColor(
@@ -354,7 +354,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
             }
 
             "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL" -> {
-                requireView().findViewById<TextView>(ViewIds.addButton).apply {
+                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
                     isClickable = true
                     setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.dark_Gray)
@@ -376,7 +376,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
                 // The Done button stays unclickable while a save is in flight. It is re-enabled on
                 // a failed status in onSuccess or on onError. A successful save dismisses the
                 // sheet instead.
-                requireView().findViewById<TextView>(ViewIds.addButton).apply {
+                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
                     isClickable = false
                     setTextColor(
                         ContextCompat.getColor(
@@ -395,9 +395,9 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
             loadGroupTeams()
         }
         val stickyEvent =
-            EventBus.c().e(GroupRefreshEvent::class.java)
+            EventBus.getDefault().getStickyEvent(GroupRefreshEvent::class.java)
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 

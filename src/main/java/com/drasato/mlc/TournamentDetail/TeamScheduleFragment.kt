@@ -21,7 +21,7 @@ import com.drasato.mlc.helper.ThemedBottomSheetFragment
 import com.drasato.mlc.official.TeamListAdapter2
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Bottom sheet listing the teams of a match's league or group. Picking a row posts a
@@ -104,7 +104,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
     }
 
     private fun setupTeamList() {
-        requireView().findViewById<RecyclerView>(R.id.teamRecycleview).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.teamRecycleview)!!.layoutManager =
             LinearLayoutManager(context)
 
         val context = context!!
@@ -121,7 +121,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
             }
         )
 
-        requireView().findViewById<RecyclerView>(R.id.teamRecycleview)
+        requireView().findViewById<RecyclerView>(R.id.teamRecycleview)!!
             .adapter = scheduleMatchAdapter
 
     }
@@ -144,7 +144,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
                     if (scoringTypes != null && scoringTypes.size > 0) {
                         // The adapter is emptied first so that a repeated league response replaces
                         // the rows instead of duplicating them.
-                        if (scheduleMatchAdapter != null && scheduleMatchAdapter?.getItemCount()!!  > 0) {
+                        if (scheduleMatchAdapter != null && scheduleMatchAdapter?.itemCount!!  > 0) {
                             // clear team in group type changes
                             scheduleMatchAdapter?.clearTeams()
                         }
@@ -163,8 +163,8 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
                     // message and context must be non-null or the !! throws.
                     if (data.status == null || data.status != 1) {
                         view?.findViewById<View>(R.id.tokenProgress)?.visibility = View.GONE
-                        d_2.b(context!!, data.message!!).show()
-                        v()
+                        Toasty.error(context!!, data.message!!).show()
+                        dismiss()
                         return
                     }
                     view?.findViewById<View>(R.id.tokenProgress)?.visibility = View.GONE
@@ -236,7 +236,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.teams_bottom_layout, container, false)
-        view.findViewById<TextView>(R.id.button2).setOnClickListener { v() }
+        view.findViewById<TextView>(R.id.button2)!!.setOnClickListener { dismiss() }
         return view
     }
 

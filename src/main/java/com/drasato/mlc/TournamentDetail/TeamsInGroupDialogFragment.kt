@@ -83,7 +83,7 @@ class TeamsInGroupDialogFragment() : ThemedBottomSheetFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.sub_team_in_a_group_bottom_layout, container, false)
-        val addBtn = view.findViewById<TextView>(R.id.addButton)
+        val addBtn = view.findViewById<TextView>(R.id.addButton)!!
         // The button only closes the sheet; nothing is passed back.
         addBtn.setOnClickListener {
             dismiss()

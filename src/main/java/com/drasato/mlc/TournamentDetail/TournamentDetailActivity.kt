@@ -158,9 +158,9 @@ class TournamentDetailActivity :
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar!!.z(null)
+            supportActionBar!!.setTitle(null)
         }
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onStart() {
@@ -600,7 +600,7 @@ class TournamentDetailActivity :
         // collapsed. For example, with a range of 300, an offset of -300 sums to 0. Only that
         // fully collapsed state takes the first branch.
         if (appBarLayout!!.totalScrollRange + i == 0) {
-            supportActionBar!!.z(toolbarTitle)
+            supportActionBar!!.setTitle(toolbarTitle)
             findViewById<Toolbar>(ViewIds.toolbar)!!
                 .setNavigationIcon(R.drawable.ic_arrow_back_white)
 
@@ -622,7 +622,7 @@ class TournamentDetailActivity :
 
                 )
         } else {
-            supportActionBar!!.z(null)
+            supportActionBar!!.setTitle(null)
 
             findViewById<TabLayout>(ViewIds.tabLayout)
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))

@@ -89,7 +89,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
     }
 
     private fun setupButtonListener() {
-        val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)
+        val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)!!
         button?.setOnClickListener(this)
     }
 
@@ -115,7 +115,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
 
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)
+        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)!!
                 .layoutManager = LinearLayoutManager(context)
         // The adapter must exist before loadGroupDetail runs, because onSuccess dereferences it
         // with !!.
@@ -136,7 +136,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
                 })
 
 
-        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier).adapter = noOfGroupAdapter
+        requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)!!.adapter = noOfGroupAdapter
     }
 
 
@@ -158,7 +158,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
                                 torunamentGroupDetail?.canUpdate!!)) {
                             // Both isAdmin and canUpdate must be non-null when status is 1. Once
                             // the button is disabled, nothing in this class enables it again.
-                            val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)
+                            val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)!!
                             button?.setBackgroundResource(R.drawable.round_button_venue_disable)
                             button?.isEnabled = false
                         }

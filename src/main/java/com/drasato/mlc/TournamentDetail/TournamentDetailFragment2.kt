@@ -25,12 +25,18 @@ import com.drasato.mlc.model2.VenueResponse
 import com.drasato.mlc.official.VenueListAdapter
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import kotlinx.android.synthetic.main.fragment_venues_tournament.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
+    // Views of fragment_venues_tournament (formerly kotlinx synthetic properties; null without a view)
+    private val addVenuebutton: View? get() = view?.findViewById(R.id.addVenuebutton)
+    private val addVenuebutton2: View? get() = view?.findViewById(R.id.addVenuebutton2)
+    private val tvNobookingsAvailable: View? get() = view?.findViewById(R.id.tvNobookingsAvailable)
+    private val venueRecycleview: RecyclerView get() = requireView().findViewById(R.id.venueRecycleview)!!
+    private val tvNoitem: View? get() = view?.findViewById(R.id.tvNoitem)
+
 
     // ─── Companion ────────────────────────────────────────────────────────────
 

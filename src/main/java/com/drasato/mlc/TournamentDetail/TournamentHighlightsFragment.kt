@@ -63,14 +63,14 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
     private fun setupHighlightsList() {
         // Highlights show in a three-column grid; the adapter is created here before any response
         // can arrive.
-        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView)!!.layoutManager =
             GridLayoutManager(
                 context,
                 3
             )
 
         highlightAdapter = GalleryAdapter(context!!)
-        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView).adapter =
+        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView)!!.adapter =
             highlightAdapter
     }
 

@@ -82,16 +82,16 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
                         this.teamList.add(0, allTeam)
                         // A null view means the reply arrived after the view was gone, so nothing
                         // is built.
-                        val viewPager = view?.findViewById<ViewPager>(R.id.viewPager)
+                        val viewPager = view?.findViewById<ViewPager>(R.id.viewPager)!!
                         if (viewPager != null) {
                             // With four pages, a limit of 4 keeps every page retained while
                             // swiping.
                             viewPager.offscreenPageLimit = 4
 
-                            setupViewPager(view?.findViewById<ViewPager>(R.id.viewPager))
-                            val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout)
-                            tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(R.id.viewPager))
-                            val viewPagerData = view?.findViewById<ViewPager>(R.id.viewPager)
+                            setupViewPager(view?.findViewById<ViewPager>(R.id.viewPager)!!)
+                            val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout)!!
+                            tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(R.id.viewPager)!!)
+                            val viewPagerData = view?.findViewById<ViewPager>(R.id.viewPager)!!
                             // onPageScrolled fires only on scrolling, so the page showing after
                             // setup gets its teams here. That is index 0 on first setup.
                             if (viewPagerData != null && viewPagerData.currentItem == 0) {
@@ -196,7 +196,7 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
             tournament = arguments?.getSerializable(ARG_CAUGHT)
                     as? TournamentResponse
         }
-        val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout)
+        val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout)!!
         // Unselected tab text is black; selected tab text is white.
         tabLayout?.setTabTextColors(Color.BLACK, Color.WHITE)
         if (tournament != null && tournament?.tournamentId != null) {

@@ -27,13 +27,13 @@ class TournamentMatchesFragment : BaseFragment(), ApiCallback {
     private var tournament: TournamentResponse? = null
     private var matchesAdapter: MatchListAdapter? = null
     private fun setupRecyclerView() {
-        val recyclerView=view?.findViewById<RecyclerView>(R.id.fmt_women_recyclerView)
+        val recyclerView=view?.findViewById<RecyclerView>(R.id.fmt_women_recyclerView)!!
         if (recyclerView != null) {
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
         // Throws if the fragment has no context.
         matchesAdapter = MatchListAdapter(context!!)
-        val recyclerViewForAdapter = view?.findViewById<RecyclerView>(R.id.fmt_women_recyclerView)
+        val recyclerViewForAdapter = view?.findViewById<RecyclerView>(R.id.fmt_women_recyclerView)!!
         if (recyclerViewForAdapter != null) {
             recyclerViewForAdapter.adapter = matchesAdapter
         }

@@ -27,6 +27,8 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 
 class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
+    private fun dismissSheet() = dismiss()
+
     private var tournament_id: Int? = null
     var lastVisibleItem: Int = 0
     var totalItemCount: Int = 0
@@ -219,16 +221,16 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
         // first line of this method.
         val linearLayoutManager =
             view?.findViewById<RecyclerView>(ViewIds.officialList)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.officialList)
-            .m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(ViewIds.officialList)!!
+            .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
                     dx: Int,
                     dy: Int,
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = linearLayoutManager.s0()
-                    lastVisibleItem = linearLayoutManager.n()
+                    totalItemCount = linearLayoutManager.itemCount
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
                     // Request the next page once the end of the list comes within the threshold
                     if (totalItemCount <= lastVisibleItem + visibleThreshold) {

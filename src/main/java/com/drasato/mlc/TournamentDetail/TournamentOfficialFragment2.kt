@@ -137,7 +137,7 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
                             recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)?.visibility =
                                 View.GONE
                         } else if (match?.isAdmin!! && !isEditable!!) {
-                            recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)
+                            recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)!!
                                 ?.setBackgroundResource(R.drawable.round_button_venue_disable)
                             recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)?.isEnabled =
                                 false
@@ -154,7 +154,7 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
                             recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)?.visibility =
                                 View.VISIBLE
                         } else if (!match?.isAdmin!! && list!!.size == 0) {
-                            recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)
+                            recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)!!
                                 ?.setBackgroundResource(R.drawable.round_button_venue_disable)
                             recausion?.findViewById<AppCompatButton>(R.id.addofficial_btn)?.isEnabled =
                                 false

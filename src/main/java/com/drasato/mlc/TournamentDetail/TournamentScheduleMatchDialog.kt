@@ -374,7 +374,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.layout_match_schdule, container, false)
-        val closeBtn = view.findViewById<ImageButton>(R.id.fullscreen_dialog_close)
+        val closeBtn = view.findViewById<ImageButton>(R.id.fullscreen_dialog_close)!!
         team_a_layout = view.findViewById(R.id.team_a_layout)
         team_a_spinner = view.findViewById(R.id.team_a_spinner)
         team_b_spinner = view.findViewById(R.id.team_b_spinner)
@@ -384,7 +384,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
         timeDateLayout = view.findViewById(R.id.timeDateLayout)
         venueLayout = view.findViewById(R.id.venueLayout)
 
-        val sumbitButton = view.findViewById<TextView>(R.id.sumbitButton)
+        val sumbitButton = view.findViewById<TextView>(R.id.sumbitButton)!!
         chipRecycleview = view.findViewById(R.id.chipRecycleview)
         edit_officials = view.findViewById(R.id.edit_officials)
         noofplayerspinner = view.findViewById(R.id.noofplayerspinner)
@@ -399,7 +399,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
 
 
         closeBtn.setOnClickListener {
-            v()
+            dismiss()
         }
 
         sumbitButton.setOnClickListener {
@@ -699,7 +699,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                         // The update event is posted before the dialog closes, so listeners
                         // refresh only after a successful save.
                         EventBusHelper.post(MatchUpdateEvent(true))
-                        v()
+                        dismiss()
 
                     }
                 }
@@ -751,12 +751,12 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
             team_b_spinner?.setText(teamSelectedEvent.team.name)
         }
 
-        val stickyEvent: TeamSelectedEvent? = EventBus.c().e(TeamSelectedEvent::class.java)
+        val stickyEvent: TeamSelectedEvent? = EventBus.getDefault().getStickyEvent(TeamSelectedEvent::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c()
-                .q(stickyEvent)
+            EventBus.getDefault()
+                .removeStickyEvent(stickyEvent)
         }
     }
 
@@ -770,12 +770,12 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
             venueId = matchSelectedEvent.venue.id!!
 
         }
-        val stickyEvent: MatchSelectedEvent? = EventBus.c().e(MatchSelectedEvent::class.java)
+        val stickyEvent: MatchSelectedEvent? = EventBus.getDefault().getStickyEvent(MatchSelectedEvent::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c()
-                .q(stickyEvent)
+            EventBus.getDefault()
+                .removeStickyEvent(stickyEvent)
         }
     }
 
@@ -802,12 +802,12 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
         chipAdapterForMatch?.notifyDataSetChanged()
 
 
-        val stickyEvent: OfficialSelectedEvent? = EventBus.c().e(OfficialSelectedEvent::class.java)
+        val stickyEvent: OfficialSelectedEvent? = EventBus.getDefault().getStickyEvent(OfficialSelectedEvent::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c()
-                .q(stickyEvent)
+            EventBus.getDefault()
+                .removeStickyEvent(stickyEvent)
         }
 
     }

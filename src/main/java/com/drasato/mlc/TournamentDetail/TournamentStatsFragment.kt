@@ -56,14 +56,14 @@ class TournamentStatsFragment : BaseFragment(), ApiCallback, View.OnClickListene
             2,
             StaggeredGridLayoutManager.VERTICAL
         )
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             .setLayoutManager(layoutManager)
         // The adapter is given tournamentStatsList itself, so onSuccess changes that list in place
         // and then notifies. Assigning a new list to the field would leave the adapter showing the
         // old one.
         tournametStatsAdapter =
             TournamentStatsAdapter(context, tournamentStatsList, tournament)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             .setAdapter(tournametStatsAdapter)
     }
 
@@ -102,13 +102,13 @@ class TournamentStatsFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     // A non-1 status swaps the grid for the nodata_found text showing
                     // data.message.
                     if (data.status == null || data.status != 1) {
-                        requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.GONE
-                        requireView().findViewById<AppCompatTextView>(R.id.nodata_found).visibility = View.VISIBLE
-                        requireView().findViewById<AppCompatTextView>(R.id.nodata_found).setText(data.message)
+                        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.nodata_found)!!.visibility = View.VISIBLE
+                        requireView().findViewById<AppCompatTextView>(R.id.nodata_found)!!.setText(data.message)
                         return
                     }
-                    requireView().findViewById<RecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatTextView>(R.id.nodata_found).visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(R.id.nodata_found)!!.visibility = View.GONE
                     // Old rows are cleared so a reload replaces rather than appends. A null or
                     // empty data array leaves the grid visible but empty.
                     if (tournamentStatsList != null && tournamentStatsList!!.size > 0) {

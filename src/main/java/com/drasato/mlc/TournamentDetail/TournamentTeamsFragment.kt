@@ -93,16 +93,16 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
     }
 
     private fun setButtonListeners() {
-        requireView().findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton).setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.addTeamButton).setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(ViewIds.addTeamButton)!!.setOnClickListener(this)
     }
 
     private fun setupTeamRecycler() {
-        val rvMyTeams = requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview)
+        val rvMyTeams = requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview)!!
         // Two-column grid; the adapter is bound to this tournament's id.
         rvMyTeams.layoutManager = GridLayoutManager(context, 2)
         teamAdapter = TeamListAdapter(context!!, tournament?.tournamentId!!)
-        requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview).adapter = teamAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview)!!.adapter = teamAdapter
     }
 
     override fun onSuccess(requestTag: String?, response: Any?) {

@@ -26,10 +26,13 @@ import com.drasato.mlc.model2.VenueResponse
 import com.drasato.mlc.official.VenueListAdapter2
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import g.a.a.d_2
-import kotlinx.android.synthetic.main.venue_bottom_layout.*
+import es.dmoral.toasty.Toasty
 
 class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
+    // Views of venue_bottom_layout (formerly kotlinx synthetic properties; null without a view)
+    private val rv_venueSchedule: RecyclerView? get() = view?.findViewById(R.id.rv_venueSchedule)
+    private val Progressbar: View? get() = view?.findViewById(R.id.Progressbar)
+
 
     private var tournament_id: Int? = null
     private var venueId: Int? = null
@@ -78,22 +81,22 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
                         // NoConnectionError extends NetworkError in Volley, so this branch must
                         // stay above the NetworkError one, or offline failures would show "Network
                         // Error" instead.
-                        d_2.b(context!!, "Timeout Error").show()
+                        Toasty.error(context!!, "Timeout Error").show()
                     }
                     is AuthFailureError -> {
-                        d_2.b(context!!, "Authentication Error").show()
+                        Toasty.error(context!!, "Authentication Error").show()
                     }
                     is ServerError -> {
-                        d_2.b(context!!, "Server Error").show()
+                        Toasty.error(context!!, "Server Error").show()
                     }
                     is NetworkError -> {
-                        d_2.b(context!!, "Network Error").show()
+                        Toasty.error(context!!, "Network Error").show()
                     }
                     is ParseError -> {
-                        d_2.b(context!!, "Parser Error").show()
+                        Toasty.error(context!!, "Parser Error").show()
                     }
                     else ->  {
-                        d_2.b(context!!, "Something Went Wrong!").show()
+                        Toasty.error(context!!, "Something Went Wrong!").show()
                     }
                 }
                 // Any error for this tag hides the spinner, whatever its type.
@@ -201,7 +204,7 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.venue_bottom_layout, container, false)
-        val button2 = view.findViewById<TextView>(R.id.button2)
+        val button2 = view.findViewById<TextView>(R.id.button2)!!
         button2.setOnClickListener {
                         dismiss()
         }

@@ -33,9 +33,9 @@ class AboutActivityKotlin : AppCompatActivity() {
             }
 
             if (fragment != null) {
-                val ft = supportFragmentManager.b()
-                ft.q(android.R.id.content, fragment)
-                ft.h()
+                val ft = supportFragmentManager.beginTransaction()
+                ft.replace(android.R.id.content, fragment)
+                ft.commit()
             } else {
                 finish()
             }

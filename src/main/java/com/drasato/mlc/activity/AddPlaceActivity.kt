@@ -18,8 +18,13 @@ import com.drasato.mlc.api.ApiClient
 import com.drasato.mlc.api.NewsApi
 import com.drasato.mlc.model.places.PlacePrediction
 import com.drasato.mlc.model.places.PlacePredictionsResponse
-import e.k.a.c.b_2
-import e.k.a.c.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
@@ -28,13 +33,13 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
         private set
     private val placeList: MutableList<PlacePrediction> = ArrayList()
 
-    private val publishSubject = k.c.u.a.B<String>()
+    private val publishSubject = PublishSubject.create<String>()
 
-    private var observer: k.c.r.a<PlacePredictionsResponse>? = null
+    private var observer: DisposableObserver<PlacePredictionsResponse>? = null
     private var apiService: NewsApi? = null
 
 
-    private var disposable = k.c.o.a()
+    private var disposable = CompositeDisposable()
 
 
     /**
@@ -45,35 +50,35 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
     private fun bindSearchStreams() {
         // Queries pushed to publishSubject are sent to the API; the results go to observer
         publishSubject
-            .g(150, TimeUnit.MILLISECONDS)
-            .k()
-            .y<PlacePredictionsResponse?> { query ->
-                apiService?.search(null, query)?.e(k.c.t.a.b())?.b(
-                    k.c.n.c.a.a()
+            .debounce(150, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .switchMapSingle<PlacePredictionsResponse?> { query ->
+                apiService?.search(null, query)?.subscribeOn(Schedulers.io())?.observeOn(
+                    AndroidSchedulers.mainThread()
                 )
-            }.x(observer)
+            }.subscribeWith(observer)
         // Holding the subscriptions in disposable lets onDestroy end them with the activity.
-        disposable.b(observer!!)
+        disposable.add(observer!!)
 
         // Text changes of the search field are forwarded to publishSubject
         val searchObserver = createSearchObserver()
-        b_2.a(findViewById<AppCompatEditText>(ViewIds.searchInput))
-            .B()
-            .g(150, TimeUnit.MILLISECONDS)
-            .w(k.c.t.a.b())
-            .p(k.c.n.c.a.a())
-            .x(searchObserver)
-        disposable.b(searchObserver)
+        RxTextView.textChangeEvents(findViewById<AppCompatEditText>(ViewIds.searchInput))
+            .skipInitialValue()
+            .debounce(150, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(searchObserver)
+        disposable.add(searchObserver)
 
-        disposable.b(observer!!)
+        disposable.add(observer!!)
     }
 
     /**
      * Each response replaces the whole list; a null predictions field leaves it empty.
      */
-    private fun createPlaceObserver(): k.c.r.a<PlacePredictionsResponse> {
-        return object : k.c.r.a<PlacePredictionsResponse>() {
-            override fun f(placeResponse: PlacePredictionsResponse) {
+    private fun createPlaceObserver(): DisposableObserver<PlacePredictionsResponse> {
+        return object : DisposableObserver<PlacePredictionsResponse>() {
+            override fun onNext(placeResponse: PlacePredictionsResponse) {
                 placeList.clear()
                 placeResponse.predictions?.let {
                     placeList.addAll(it)
@@ -81,14 +86,14 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
                 placeAdater?.notifyDataSetChanged()
             }
 
-            override fun b() {
+            override fun onComplete() {
 
             }
 
             /**
              * Errors are only logged; the list keeps its previous contents.
              */
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Log.e("onError ", "onError: " + e.message)
             }
         }
@@ -100,24 +105,24 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
         // the rows.
         placeAdater = PlaceAdapter(this, placeList, this)
         rvPlaceSearch.itemAnimator = DefaultItemAnimator()
-        rvPlaceSearch.i(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        rvPlaceSearch.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         rvPlaceSearch.adapter = placeAdater
 
 
     }
-    private fun createSearchObserver(): k.c.r.a<c_2> {
-        return object : k.c.r.a<c_2>() {
+    private fun createSearchObserver(): DisposableObserver<TextViewTextChangeEvent> {
+        return object : DisposableObserver<TextViewTextChangeEvent>() {
 
-            override fun f(textViewTextChangeEvent: c_2) {
+            override fun onNext(textViewTextChangeEvent: TextViewTextChangeEvent) {
                 // Forwards the field's current text as the query string.
-                publishSubject.f(textViewTextChangeEvent.e().toString())
+                publishSubject.onNext(textViewTextChangeEvent.text().toString())
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Log.e("search queary", "onError: " + e.message)
             }
 
-            override fun b() {
+            override fun onComplete() {
 
             }
         }
@@ -161,7 +166,7 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
 
 
     override fun onDestroy() {
-        disposable.d()
+        disposable.dispose()
         super.onDestroy()
     }
 }

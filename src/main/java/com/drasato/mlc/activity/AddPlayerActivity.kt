@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.NoConnectionError
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.OnClickListener {
+class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
     var teamObject: TeamResponse.TeamData? = null
     private lateinit var outlineProvider: RoundedOutlineProvider
 
@@ -177,12 +177,12 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
         setContentView(R.layout.activity_add_player)
         supportActionBar?.let {
             it.elevation = 15F
-            it.s(true)
-            it.t(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
-        findViewById<AppBarLayout>(ViewIds.app_bar).b(this)
+        findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(this)
         findViewById<Toolbar>(ViewIds.toolbar_tab)?.let {
-            it.navigationIcon = c.a.k.a.a.d(this, R.drawable.ic_arrow_back_white)
+            it.navigationIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_white)
             it.setNavigationOnClickListener {
                 finish()
             }
@@ -212,16 +212,16 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
 
         applyCardElevation(15)
 
-        findViewById<TabLayout>(ViewIds.tabs)?.b(object : TabLayout.c_2 {
-            override fun c(tab: TabLayout.f_2?) {
+        findViewById<TabLayout>(ViewIds.tabs)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun a(tab: TabLayout.f_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             @SuppressLint("RestrictedApi")
-            override fun b(tab: TabLayout.f_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // The pager's page order depends on the matches text being "0". In that case it
                 // holds three pages: add_player, add_staff and match_fc. Otherwise stats comes
@@ -231,21 +231,21 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
 
                     // The add buttons are shown only when isAdmin is 1. Non-admins keep whatever
                     // visibility they already had.
-                    if (tab?.e() == 0 && teamObject?.isAdmin == 1) {
+                    if (tab?.position == 0 && teamObject?.isAdmin == 1) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.VISIBLE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
 
                         if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
                             findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
                         }
-                    } else if (tab?.e() == 1 && teamObject?.isAdmin == 1) {
+                    } else if (tab?.position == 1 && teamObject?.isAdmin == 1) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.VISIBLE
 
                         if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
                             findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
                         }
-                    } else if (tab?.e() == 2) {
+                    } else if (tab?.position == 2) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
                         findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.VISIBLE
@@ -254,14 +254,14 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
 
                     // Only the matches page keeps the fab. Every other page hides it and clears
                     // config.
-                    if (tab?.e() == 0 || tab?.e() == 1) {
+                    if (tab?.position == 0 || tab?.position == 1) {
                         config = null
                         findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.GONE
                     }
 
                 }else{
 
-                    if (tab?.e() == 0 && teamObject?.isAdmin == 1) {
+                    if (tab?.position == 0 && teamObject?.isAdmin == 1) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
 
@@ -269,7 +269,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
                             findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
                         }
 
-                    } else if (tab?.e() == 1 && teamObject?.isAdmin == 1) {
+                    } else if (tab?.position == 1 && teamObject?.isAdmin == 1) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.VISIBLE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
 
@@ -277,7 +277,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
                             findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
                         }
 
-                    } else if (tab?.e() == 2 && teamObject?.isAdmin == 1) {
+                    } else if (tab?.position == 2 && teamObject?.isAdmin == 1) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.VISIBLE
 
@@ -285,14 +285,14 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
                             findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
                         }
 
-                    } else if (tab?.e() == 3) {
+                    } else if (tab?.position == 3) {
                         findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
                         findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
                         findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.VISIBLE
 
                     }
 
-                    if (tab?.e() == 0 || tab?.e() == 1 || tab?.e() == 2) {
+                    if (tab?.position == 0 || tab?.position == 1 || tab?.position == 2) {
                         config = null
                         findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.GONE
                     }
@@ -385,25 +385,25 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
         }
 
         // Remove the sticky event so it is not received twice.
-        val keyEvent = EventBus.c().e(ListChangedEvent::class.java)
+        val keyEvent = EventBus.getDefault().getStickyEvent(ListChangedEvent::class.java)
         if(keyEvent != null) {
-            EventBus.c().q(keyEvent)
+            EventBus.getDefault().removeStickyEvent(keyEvent)
         }
     }
 
     // we have to register for events when the activity is visible.
     override fun onStart() {
         super.onStart()
-        if (!EventBus.c().i(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     // and unregister when its hidden.
     override fun onStop() {
         super.onStop()
-        if (EventBus.c().i(this)) {
-            EventBus.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -773,7 +773,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
      * The fragment and title lists are parallel: index i of one belongs with index i of the other.
      * Add and remove must always change both together to keep them aligned.
      */
-    private class TabPagerAdapter(manager: FragmentManager?) : n_2(manager!!) {
+    private class TabPagerAdapter(manager: FragmentManager?) : FragmentStatePagerAdapter(manager!!) {
         private val mFragmentList = ArrayList<Fragment>()
         private val mFragmentTitleList: ArrayList<String> = ArrayList()
         fun addFragment(fragment: Fragment, title: String) {
@@ -793,11 +793,11 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
             return mFragmentList.size
         }
 
-        override fun z(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return mFragmentList[position]
         }
 
-        override fun k(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return mFragmentTitleList[position]
         }
     }
@@ -830,7 +830,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.d_2, View.On
 
     }
 
-    override fun x(appBarLayout: AppBarLayout?, offset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
 
         appBarLayout!!.totalScrollRange
         abs(offset)

@@ -439,14 +439,14 @@ public class AllVenueActivity extends BaseActivity implements ApiCallback {
     public boolean validateVenueCount() {
         if (adapter.getVenueSelectedIds().size() > tournamentDetails.getNoOfVenues()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AllVenueActivity.this);
-            builder.j("Number Of Venues Can't be Greater than " + tournamentDetails.getNoOfVenues().toString() + " for this tournament.");
-            builder.d(false);
-            builder.o("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage("Number Of Venues Can't be Greater than " + tournamentDetails.getNoOfVenues().toString() + " for this tournament.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                 }
             });
-            builder.a().show();
+            builder.create().show();
             return false;
         }
         return true;
@@ -565,9 +565,9 @@ public class AllVenueActivity extends BaseActivity implements ApiCallback {
                 }
             }
         }
-        VenueSelectionEvent stickyEvent = EventBus.getDefault().e(VenueSelectionEvent.class);
+        VenueSelectionEvent stickyEvent = EventBus.getDefault().getStickyEvent(VenueSelectionEvent.class);
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -638,9 +638,9 @@ public class AllVenueActivity extends BaseActivity implements ApiCallback {
                 adapter.notifyDataSetChanged();
             }
         }
-        VenueAddedEvent2 stickyEvent = EventBus.getDefault().e(VenueAddedEvent2.class);
+        VenueAddedEvent2 stickyEvent = EventBus.getDefault().getStickyEvent(VenueAddedEvent2.class);
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 }

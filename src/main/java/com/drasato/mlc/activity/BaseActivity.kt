@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
@@ -89,20 +90,27 @@ open class BaseActivity :  AppCompatActivity(){
         }
     }
 
-   open fun getActivity(): AppCompatActivity? {
+   open fun getActivity(): AppCompatActivity {
         return this
     }
 
-    fun getContext(): Context?{
+    fun getContext(): Context {
         return this
     }
 
     /** Kotlin subclasses read these as properties; Java keeps getContext()/getActivity(). */
-    val context: Context?
+    val context: Context
         @JvmName("contextProperty") get() = getContext()
 
-    val activity: AppCompatActivity?
+    val activity: AppCompatActivity
         @JvmName("activityProperty") get() = getActivity()
+
+    /**
+     * android-all marks Activity.findViewById @Nullable, which Kotlin callers would otherwise see as
+     * nullable; the screens were written against the platform type. A missing view is still null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     fun initProgressViews() {
         progressLayout = findViewById<View>(R.id.progress_layout) as? LinearLayout
@@ -411,6 +419,40 @@ open class BaseActivity :  AppCompatActivity(){
             Toasty.warning(this, text, Toast.LENGTH_SHORT, true).show()
         }
     }
+
+    fun showErrorToast(text: String?) {
+        if (!isFinishing && !(text.isNullOrEmpty())) {
+            Toasty.error(this, text, Toast.LENGTH_SHORT, true).show()
+        }
+    }
+
+    /** Hides the soft keyboard from the focused view, if any. */
+    fun hideKeyboard() {
+        val view = currentFocus ?: return
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Like requestImage, for a URL that may be null (shown as the grey placeholder). */
+    fun requestImage2(imageView: ImageView?, imageUrl: String?) {
+        requestImage(imageView, imageUrl ?: "")
+    }
+
+    fun ImageView.requestImage2(imageUrl: String?) {
+        requestImage(this, imageUrl ?: "")
+    }
+
+    fun loadImage(imageView: ImageView?, imageUrl: String?) = requestImage2(imageView, imageUrl)
+
+    /** For the image viewer's binder, whose images are the URL strings it was built with. */
+    fun requestImage(imageView: ImageView?, image: Any?) = requestImage(imageView, image?.toString() ?: "")
+
+    /** Closes the progress dialog opened for a request. */
+    fun hideLoader() = dismissProgressDialog()
+
+    fun hideSoftInput() = hideKeyboard()
+
+    fun closeKeyboard() = hideKeyboard()
 
 /**
  * Each page loads through requestImage, so pages load only while resumed. imageViews is matched to

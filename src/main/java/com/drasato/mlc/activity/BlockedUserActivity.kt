@@ -40,9 +40,9 @@ class BlockedUserActivity : BaseActivity(), ApiCallback, BlockedUsersAdapter.OnI
         setContentView(R.layout.activity_blocked_user)
         setSupportActionBar(findViewById(ViewIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.z("Blocked User")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setTitle("Blocked User")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
         findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener{finish()}
@@ -51,7 +51,7 @@ class BlockedUserActivity : BaseActivity(), ApiCallback, BlockedUsersAdapter.OnI
         blockedAdapter = BlockedUsersAdapter(this, data)
         blockedAdapter?.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.blocked_user)?.itemAnimator = DefaultItemAnimator()
-        findViewById<RecyclerView>(ViewIds.blocked_user)?.i(SpacingItemDecoration(this,1,36))
+        findViewById<RecyclerView>(ViewIds.blocked_user)?.addItemDecoration(SpacingItemDecoration(this,1,36))
         findViewById<RecyclerView>(ViewIds.blocked_user)?.layoutManager = mLayoutManager
         fetchBlockedUsers()
     }

@@ -90,8 +90,8 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
     private void onDialogShown(View v1, DialogInterface v2) {
         View bottomSheetInternal = scorerDialog.findViewById(
                 R.id.design_bottom_sheet);
-        BottomSheetBehavior.from(bottomSheetInternal).S(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from(bottomSheetInternal).Q((v1.getMeasuredHeight()));
+        BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheetInternal).setPeekHeight((v1.getMeasuredHeight()));
     }
 
     private void onSaveClick(View view) {
@@ -209,9 +209,9 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
         ChangeScorerSearchFragment changeScorerSearchFragment = ChangeScorerSearchFragment.newInstance(
                 matchId);
 
-        FragmentTransaction mTransaction = getSupportFragmentManager().b();
-        mTransaction.r(R.id.container, changeScorerSearchFragment, "changescorer");
-        mTransaction.h();
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        mTransaction.replace(R.id.container, changeScorerSearchFragment, "changescorer");
+        mTransaction.commit();
     }
 
     /**
@@ -322,9 +322,9 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
         addScorerView = findViewById(R.id.addascorer);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(false);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(view -> onToolbarBackClick(view));
 
         // Without a "match" extra, matchId stays 0 and is still passed to the search fragment and

@@ -2,7 +2,7 @@ package com.drasato.mlc.activity
 
 import com.drasato.mlc.match2.MatchPromo
 
-class CircleImageViewClickListener(private val position: Int, private val imageView: de.hdodenhof.circleimageview.CircleImageView, private val host: NewProfileActivityKotlin, match: MatchPromo, private val images: List<String>?, private val imagesLazy: kotlin.Lazy<List<String>>, private val property: kotlin.reflect.KProperty<*>): android.view.View.OnClickListener {
+class CircleImageViewClickListener(private val position: Int, private val imageView: de.hdodenhof.circleimageview.CircleImageView, private val host: NewProfileActivityKotlin, match: MatchPromo, private val images: List<String>?, private val imagesLazy: kotlin.Lazy<List<android.widget.ImageView>>, private val property: kotlin.reflect.KProperty<*>? = null): android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {
         // The images list given at construction must be non-null by click time, or this cast
         // throws.

@@ -28,9 +28,9 @@ public class CommentReplyActivity extends AppCompatActivity {
     public void showReplyFragment() {
         CommentReplyFragment addDonationMainFragment = CommentReplyFragment.newInstance(replyData);
 
-        FragmentTransaction mTransaction = getSupportFragmentManager().b();
-        mTransaction.r(R.id.container, addDonationMainFragment, "COMMENT_REPLY");
-        mTransaction.h();
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        mTransaction.replace(R.id.container, addDonationMainFragment, "COMMENT_REPLY");
+        mTransaction.commit();
     }
 
 
@@ -53,9 +53,9 @@ public class CommentReplyActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Reply");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         // Runs after replyData is read so the fragment receives the comment.
         showReplyFragment();

@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity;
 
+import id.zelory.compressor.Compressor;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -550,28 +551,28 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
         final CharSequence[] items = {"Take Photo", "Choose Photo From Library", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> onLogoOptionSelected(items, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     public void showLogoUrlDialog(String logoUrl) {
         final CharSequence[] items = {"Take Photo", "Choose Photo From Library", "View Profile Cover", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> onLogoUrlOptionSelected(items, logoUrl, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     public void showImageUrlDialog(String imageUrl) {
         final CharSequence[] items = {"Take Photo", "Choose Photo From Library", "View Profile Cover", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> onImageUrlOptionSelected(items, imageUrl, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     public void showImagePickerDialog() {
         final CharSequence[] items = {"Take Photo", "Choose Photo From Library", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, (dialog, item) -> onImageOptionSelected(items, dialog, item));
-        builder.t();
+        builder.show();
     }
 
     public void setupOfficialSpinner() {
@@ -631,8 +632,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 if (position == 2) {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
-                    alert.f(R.drawable.funngage_logo);
-                    alert.r("Custom Format");
+                    alert.setIcon(R.drawable.funngage_logo);
+                    alert.setTitle("Custom Format");
                     final Context dialogContext = selectFormatSpinner.getContext();
                     LinearLayout layout = new LinearLayout(dialogContext);
                     layout.setOrientation(LinearLayout.VERTICAL);
@@ -657,9 +658,9 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     }
                     layout.addView(overlimit);
 
-                    alert.s(layout);
-                    alert.f(R.drawable.funngage_logo);
-                    alert.o("OK", new DialogInterface.OnClickListener() {
+                    alert.setView(layout);
+                    alert.setIcon(R.drawable.funngage_logo);
+                    alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             String str = customFormatSpinner.getText().toString().trim();
                             // Only empty text or exactly "0" counts as missing here. "00" passes
@@ -680,8 +681,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                             }
                         }
                     });
-                    alert.d(false);
-                    AlertDialog dialog = alert.a();
+                    alert.setCancelable(false);
+                    AlertDialog dialog = alert.create();
                     dialog.show();
                     // The positive button is only reachable after show(). Before that, getButton
                     // returns null and the cast below would fail.
@@ -693,8 +694,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 if (position == 3) {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
-                    alert.f(R.drawable.funngage_logo);
-                    alert.r("Days in test match");
+                    alert.setIcon(R.drawable.funngage_logo);
+                    alert.setTitle("Days in test match");
                     final Context dialogContext = selectFormatSpinner.getContext();
                     LinearLayout layout = new LinearLayout(dialogContext);
                     layout.setOrientation(LinearLayout.VERTICAL);
@@ -711,9 +712,9 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     layout.addView(customFormatSpinner);
 
 
-                    alert.s(layout);
-                    alert.f(R.drawable.funngage_logo);
-                    alert.o("OK", new DialogInterface.OnClickListener() {
+                    alert.setView(layout);
+                    alert.setIcon(R.drawable.funngage_logo);
+                    alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             String str = customFormatSpinner.getText().toString().trim();
                             if (str.isEmpty() || str.length() == 0 || str.equals("") || str.equals("0")) {
@@ -724,8 +725,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                             }
                         }
                     });
-                    alert.d(false);
-                    AlertDialog dialog = alert.a();
+                    alert.setCancelable(false);
+                    AlertDialog dialog = alert.create();
                     dialog.show();
                     Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
@@ -858,8 +859,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     tournamentCoverLogoPath = logoImages.get(galleryLogoImage).detail;
                     try {
                         CreateMatchActivity.tournamentCoverUri = null;
-                        File compressedImage = new i.a.a.a(getApplicationContext())
-                                .a(new File(logoImages.get(galleryLogoImage).detail));
+                        File compressedImage = new Compressor(getApplicationContext())
+                                .compressToFile(new File(logoImages.get(galleryLogoImage).detail));
                         teamLogoFile = compressedImage;
                         ImageLoaderUtils.loadImageWithPlaceholder(this, teamLogoImage, String.valueOf(Uri.fromFile(compressedImage)));
                     } catch (IOException e) {
@@ -877,8 +878,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     tournamentLogoPath = logoImages.get(galleryImage).detail;
                     try {
                         CreateMatchActivity.tournamentImageUri = null;
-                        File compressedImage = new i.a.a.a(getApplicationContext())
-                                .a(new File(logoImages.get(galleryImage).detail));
+                        File compressedImage = new Compressor(getApplicationContext())
+                                .compressToFile(new File(logoImages.get(galleryImage).detail));
                         teamImageFile = compressedImage;
                         ImageLoaderUtils.loadImageWithPlaceholder(this, teamImage, String.valueOf(Uri.fromFile(compressedImage)));
 
@@ -898,8 +899,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 try {
                     teamLogoFile = null;
                     teamLogoCameraFile = FileUtils.fromUri(getApplicationContext(), CreateMatchActivity.tournamentCoverUri);
-                    File compressedImage = new i.a.a.a(getApplicationContext())
-                            .a(teamLogoCameraFile);
+                    File compressedImage = new Compressor(getApplicationContext())
+                            .compressToFile(teamLogoCameraFile);
                     ImageLoaderUtils.loadImageWithPlaceholder(this,teamLogoImage,String.valueOf(Uri.fromFile(compressedImage)));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -908,8 +909,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 try {
                     teamLogoFile = null;
                     teamLogoCameraFile = FileUtils.fromUri(getApplicationContext(), CreateMatchActivity.tournamentCoverUri);
-                    File compressedImage = new i.a.a.a(getApplicationContext())
-                            .a(teamLogoCameraFile);
+                    File compressedImage = new Compressor(getApplicationContext())
+                            .compressToFile(teamLogoCameraFile);
                     ImageLoaderUtils.loadImageWithPlaceholder(this,teamLogoImage,String.valueOf(Uri.fromFile(compressedImage)));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -924,8 +925,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 try {
                     teamImageFile = null;
                     teamImageCameraFile = FileUtils.fromUri(getApplicationContext(), CreateMatchActivity.tournamentImageUri);
-                    File compressedImage = new i.a.a.a(getApplicationContext())
-                            .a(teamImageCameraFile);
+                    File compressedImage = new Compressor(getApplicationContext())
+                            .compressToFile(teamImageCameraFile);
                     ImageLoaderUtils.loadImageWithPlaceholder(this,teamImage,String.valueOf(Uri.fromFile(compressedImage)));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -934,8 +935,8 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 try {
                     teamImageFile = null;
                     teamImageCameraFile = FileUtils.fromUri(getApplicationContext(), CreateMatchActivity.tournamentImageUri);
-                    File compressedImage = new i.a.a.a(getApplicationContext())
-                            .a(teamImageCameraFile);
+                    File compressedImage = new Compressor(getApplicationContext())
+                            .compressToFile(teamImageCameraFile);
                     ImageLoaderUtils.loadImageWithPlaceholder(this,teamImage,String.valueOf(Uri.fromFile(compressedImage)));
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -219,6 +219,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     private val edit_officials: View get() = findViewById(R.id.edit_officials)!!
     private val chipRecycleview: RecyclerView get() = findViewById(R.id.chipRecycleview)!!
     private val TeamLogo: CircleImageView get() = findViewById(R.id.TeamLogo)!!
+    private val imgMatchCover: CircleImageView get() = findViewById(R.id.imgMatchCover)!!
     private val textViewTeamAShowPlayers: View get() = findViewById(R.id.textViewTeamAShowPlayers)!!
     private val textViewTeamBShowPlayers: View get() = findViewById(R.id.textViewTeamBShowPlayers)!!
     private val mCoverImage: View get() = findViewById(R.id.mCoverImage)!!
@@ -1286,6 +1287,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         intent.putExtra("limit", 1)
         startActivityForResult(intent, REQUEST_PICK_GALLERY_FILE)
     }
+    private fun pickImageFromAlbum(requestCode: Int) = pickImageFrompGallery(requestCode)
+    private fun pickCoverImageFromAlbum(requestCode: Int) = pickCoverImageFrompGallery(requestCode)
     private fun pickCoverImageFrompGallery(REQUEST_PICK_GALLERY_FILE:Int) {
         val intent = Intent(this@CreateMatchActivityNew, AlbumSelectActivity::class.java)
         intent.putExtra("limit", 1)
@@ -1314,6 +1317,14 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         startActivity(intent)
     }
 
+
+    // Click targets of the form buttons.
+    private fun callSelectCustomFormat() = selectCustomFormat()
+    private fun callChooseTeamA() = chooseTeamA()
+    private fun callChooseTeamB() = chooseTeamB()
+    private fun callSelectTestMatch() = selectTestMatchType()
+    private fun callEditCoverCamera() = showTeamPhotoDialog()
+    private fun callEditMatchProfile() = editTeamImagePressed()
 
     private fun editTeamImagePressed() {
 
@@ -1673,9 +1684,6 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     }
 
 
-    companion object {
-        var activeInstance: CreateMatchActivityNew? = null
-    }
 // Handles the server responses for tournament details, match details, match creation,
 // offline match status and match updates.
 
@@ -2355,7 +2363,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         if (requestCode == 157) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    val imagePaths = data.getParcelableArrayListExtra<ParcelableItem>("images")
+                    val imagePaths = data.getParcelableArrayListExtra<ParcelableItem>("images")!!
                     // Every pass overwrites the same fields, so when several images come back only
                     // the last one counts.
                     for (index in imagePaths.indices) {
@@ -2397,7 +2405,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         if (requestCode == 156) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    val imagePaths = data.getParcelableArrayListExtra<ParcelableItem>("images")
+                    val imagePaths = data.getParcelableArrayListExtra<ParcelableItem>("images")!!
                     if (imagePaths != null) {
                         for (index in imagePaths.indices) {
                             // This holds the raw path until the encoded bitmap replaces it below.
@@ -2769,7 +2777,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     fun showPlayerDialog(title: String, matchId: Int, tournamentId: Int, inningId: Int, inningNum: Int, battingTeamId: Int, bowlingTeamId: Int, isShowAll: Boolean) {
         val dialogFragment = DialogWithRecyclerViewFragment.newInstance(title, tournamentId, matchId, inningId, inningNum, battingTeamId, bowlingTeamId, false)
         dialogFragment.show(supportFragmentManager, "player") //Display dialog fragment
-        dialogFragment.F(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
+        dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
     }
 
     fun setUserChoosenTask(userChoosenTask: String?) {
@@ -2853,12 +2861,5 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         }
     }
 
-    companion object {
-
-        /**
-         * Points to the most recently created instance; onCreate sets it.
-         */
-        var activeInstance: CreateMatchActivityNew? = null
-    }
 
 }

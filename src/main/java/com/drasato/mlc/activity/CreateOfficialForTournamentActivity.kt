@@ -62,8 +62,8 @@ import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.TextValue
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse
-import com.drasato.mlc.s.a.official.OfficialInfo
-import com.drasato.mlc.s.a.official.OfficialResponse
+import com.drasato.mlc.api.model.official.OfficialInfo
+import com.drasato.mlc.api.model.official.OfficialResponse
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import com.drasato.mlc.utils.ImageEncoder
@@ -354,9 +354,9 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         // limit of 3, a fourth selection shows this dialog and nothing is posted.
         if (officialIdSelected.size > tournamentDetails?.noOfOfficials!!) {
             val alertDialog = AlertDialog.Builder(this)
-            alertDialog.j("Number Of Officials Can't be Greater than " + tournamentDetails?.noOfOfficials!!.toString() + " for this tournament.")
-            alertDialog.d(false)
-            alertDialog.o("OK", DialogInterface.OnClickListener { _, _ -> })
+            alertDialog.setMessage("Number Of Officials Can't be Greater than " + tournamentDetails?.noOfOfficials!!.toString() + " for this tournament.")
+            alertDialog.setCancelable(false)
+            alertDialog.setPositiveButton("OK", DialogInterface.OnClickListener { _, _ -> })
             val alert = alertDialog.create()
             alert.show()
             return false
@@ -463,12 +463,12 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                 // validateOfficialForm.
                 if(item.email != null && item.email.isNotEmpty()){
                     fn_official_search_official_email?.isEnabled = false
-                    fn_official_search_official_email?.setTextColor(ContextCompat.d(this@CreateOfficialForTournamentActivity,R.color.dark_Gray_opacity_50))
+                    fn_official_search_official_email?.setTextColor(ContextCompat.getColor(this@CreateOfficialForTournamentActivity,R.color.dark_Gray_opacity_50))
                 }
 
                 if(item.phone != null && item.phone.isNotEmpty()){
                     fn_phone_num?.isEnabled = false
-                    fn_phone_num?.setTextColor(ContextCompat.d(this@CreateOfficialForTournamentActivity,R.color.dark_Gray_opacity_50))
+                    fn_phone_num?.setTextColor(ContextCompat.getColor(this@CreateOfficialForTournamentActivity,R.color.dark_Gray_opacity_50))
                 }
 
                 searchData = item
@@ -485,11 +485,11 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         // Retrieve the current LayoutManager from the RecyclerView
         val layoutManager = fn_official_search.layoutManager as LinearLayoutManager
 
-        fn_official_search.m(object : RecyclerView.OnScrollListener() {
+        fn_official_search.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = layoutManager.s0()
-                lastVisibleItem = layoutManager.n()
+                totalItemCount = layoutManager.itemCount
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // Same threshold rule for the search sheet. It uses its own page counter,
                 // searchpageinbottomdialog, and its own flag, so it does not disturb the main
@@ -584,11 +584,11 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
             layoutManager = LinearLayoutManager(this@CreateOfficialForTournamentActivity)
             adapter = officialSearchListAdapter
             val layoutManager = layoutManager as LinearLayoutManager
-            m(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = layoutManager.s0()
-                    lastVisibleItem = layoutManager.n()
+                    totalItemCount = layoutManager.itemCount
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                     // Same threshold rule for the name search. searchpage is advanced, and the
                     // current query text is re-read for the next page.
@@ -608,11 +608,11 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
             layoutManager = LinearLayoutManager(this@CreateOfficialForTournamentActivity)
             adapter = createTournamentOfficialAdapter
             val layoutManager = layoutManager as LinearLayoutManager
-            m(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = layoutManager.s0()
-                    lastVisibleItem = layoutManager.n()
+                    totalItemCount = layoutManager.itemCount
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                     // Fetch the next page once totalItemCount is within visibleThreshold of
                     // lastVisibleItem. With 20 items and lastVisibleItem 15, 20 <= 15 + 5, so it
@@ -879,7 +879,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                             }
                         }
                         findViewById<SwipeRefreshLayout?>(R.id.fn_swiperefresh_saved_officials)?.apply {
-                            if (this.i()) {
+                            if (this.isRefreshing) {
                                 this.setRefreshing(false)
                             }
                         }
@@ -888,7 +888,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
 						cancelProgressDialog()
 						showNormalToast(officialResponse.message)
                         findViewById<SwipeRefreshLayout?>(R.id.fn_swiperefresh_saved_officials)?.apply {
-                            if (this.i()) {
+                            if (this.isRefreshing) {
                                 this.setRefreshing(false)
                             }
                         }
@@ -900,7 +900,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                     }
 					cancelProgressDialog()
                     findViewById<SwipeRefreshLayout?>(R.id.fn_swiperefresh_saved_officials)?.apply {
-                        if (this.i()) {
+                        if (this.isRefreshing) {
                             this.setRefreshing(false)
                         }
                     }
@@ -1263,7 +1263,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         timer.cancel()
         active = false
         // Cancelling the timer and clearing active stop a debounced search that is still pending.
-        AppApplication.getInstance().getRequestQueue().c("SEARCH_OFFICIAL")
+        AppApplication.getInstance().getRequestQueue().cancelAll("SEARCH_OFFICIAL")
         finish()
         super.onBackPressed()
     }
@@ -1293,9 +1293,9 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         setSupportActionBar(myToolbar)
 
         if (supportActionBar != null) {
-            supportActionBar?.z("Add Officials")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setTitle("Add Officials")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         findViewById<Toolbar?>(R.id.toolbar)?.setNavigationIcon(
@@ -1364,9 +1364,9 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
             spinner1?.setText(it.text.toString())
         }
 
-        val textValue = EventBus.getDefault().e(TextValue::class.java)
+        val textValue = EventBus.getDefault().getStickyEvent(TextValue::class.java)
         if (textValue != null) {
-            EventBus.getDefault().q(textValue)
+            EventBus.getDefault().removeStickyEvent(textValue)
         }
 
     }

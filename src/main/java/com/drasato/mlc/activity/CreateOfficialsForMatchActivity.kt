@@ -56,9 +56,9 @@ import com.drasato.mlc.adapters.CountryCodeAdapter
 import com.drasato.mlc.adapters.OfficialListAdapter
 import com.drasato.mlc.adapters.OfficialSelectionAdapter
 import com.drasato.mlc.adapters.UserListAdapter2
-import com.drasato.mlc.s.a.official.OfficialInfo
-import com.drasato.mlc.s.a.official.OfficialResponse
-import com.drasato.mlc.s.a.official.OfficialResponse.OfficialPage.Official
+import com.drasato.mlc.api.model.official.OfficialInfo
+import com.drasato.mlc.api.model.official.OfficialResponse
+import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail

@@ -77,13 +77,13 @@ public class CreateTeamActivity extends com.drasato.mlc.activity.BaseActivity {
 
         }
 
-        FragmentTransaction mTransaction = getSupportFragmentManager().b();
-        mTransaction.r(R.id
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        mTransaction.replace(R.id
                 .fragment_container_add_team_navigation, fragment, fragmentTag);
         // The fragment goes on the back stack, so a back press is first handled by super before
         // onBackPressed decides whether to finish.
         mTransaction.addToBackStack("open_search_fragment_tag");
-        mTransaction.h();
+        mTransaction.commit();
     }
 
     private void setTitleText(String titleText) {

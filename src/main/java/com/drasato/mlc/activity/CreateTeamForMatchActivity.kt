@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity
 
+import id.zelory.compressor.Compressor
 import android.app.Activity
 import android.content.ContentValues
 import android.content.DialogInterface
@@ -219,19 +220,19 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
             val linearLayoutManager =
                 findViewById<RecyclerView>(R.id.fn_searchteam_recycleview).layoutManager as? LinearLayoutManager
             if (linearLayoutManager != null) {
-                if (linearLayoutManager.c() == 0) {
-                    linearLayoutManager.P1(0)
+                if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
+                    linearLayoutManager.scrollToPosition(0)
                 } else {
-                    findViewById<RecyclerView>(R.id.fn_searchteam_recycleview).v1(0)
+                    findViewById<RecyclerView>(R.id.fn_searchteam_recycleview).smoothScrollToPosition(0)
                 }
             }
         } else {
             val linearLayoutManager = findViewById<RecyclerView>(R.id.addteamfortournament).layoutManager as? LinearLayoutManager
             if (linearLayoutManager != null) {
-                if (linearLayoutManager.c() == 0) {
-                    linearLayoutManager.P1(0)
+                if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
+                    linearLayoutManager.scrollToPosition(0)
                 } else {
-                    findViewById<RecyclerView>(R.id.addteamfortournament).v1(0)
+                    findViewById<RecyclerView>(R.id.addteamfortournament).smoothScrollToPosition(0)
                 }
             }
         }
@@ -410,12 +411,12 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
         }
         findViewById<RecyclerView>(R.id.fn_searchteam_recycleview)?.adapter = teamSearchListAdapterForMatch
         val linearLayoutManager: LinearLayoutManager = findViewById<RecyclerView>(R.id.fn_searchteam_recycleview)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(R.id.fn_searchteam_recycleview)?.m(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.fn_searchteam_recycleview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = linearLayoutManager.s0()
-                    lastVisibleItem = linearLayoutManager.n()
-                    val firstVisibleItemPosition = linearLayoutManager.c()
+                    totalItemCount = linearLayoutManager.itemCount
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
+                    val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                     // Loads the next search page once the last visible row is within
                     // visibleThreshold (5) rows of the end. With 20 rows and the last visible at
                     // index 15, 20 <= 15 + 5 triggers it. The flag is cleared so no second request
@@ -497,12 +498,12 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
             }) }
         findViewById<RecyclerView>(R.id.addteamfortournament)?.adapter = addTeamAdapterForMatch
         val linearLayoutManager: LinearLayoutManager = findViewById<RecyclerView>(R.id.addteamfortournament)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(R.id.addteamfortournament)?.m(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.addteamfortournament)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = linearLayoutManager.s0()
-                    lastVisibleItem = linearLayoutManager.n()
-                    val firstVisibleItemPosition = linearLayoutManager.c()
+                    totalItemCount = linearLayoutManager.itemCount
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
+                    val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
                     // Same pagination rule for the main list. shouldLoadNextPage is true only
                     // after a response that reported a nextPageUrl, and it is cleared here so one
                     // scroll fires one request.
@@ -526,11 +527,11 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     //region Show Dialog
     private fun showAddedTeamDialog(mData: TeamResponse) {
         val dialogBuilder = AlertDialog.Builder(this@CreateTeamForMatchActivity)
-        dialogBuilder.d(false)
+        dialogBuilder.setCancelable(false)
         val layoutInflater = layoutInflater
         val dialogView =
             layoutInflater.inflate(R.layout.alert_label_editor, null)
-        dialogBuilder.s(dialogView)
+        dialogBuilder.setView(dialogView)
         val editText = dialogView.findViewById<View?>(R.id.title) as TextView
         val edtComment = dialogView.findViewById<View?>(R.id.message) as TextView
         val skipButton = dialogView.findViewById<View?>(R.id.skipbutton) as AppCompatTextView
@@ -1020,9 +1021,9 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
         if (event.isCleared) {
             addTeamData = null
         }
-        val stickyEvent: TeamsChangedEvent? = EventBus.getDefault().e(TeamsChangedEvent::class.java)
+        val stickyEvent: TeamsChangedEvent? = EventBus.getDefault().getStickyEvent(TeamsChangedEvent::class.java)
         if (stickyEvent != null) {
-            EventBus.getDefault().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
     //endregion
@@ -1101,7 +1102,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                     val actualImage = FileUtils.getFilePath(this, fileUri)
                     var compressedImage: File? = null
 
-                    compressedImage = i.a.a.a(this).a(actualImage)
+                    compressedImage = Compressor(this).compressToFile(actualImage)
                     ImageLoaderUtils.loadCircleImageQuietly(
                         this,
                         fn_team_image,
@@ -1131,7 +1132,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                 try {
                     val actualImage = FileUtils.getFilePath(this, fileUri)
                     var compressedImage: File? = null
-                    compressedImage = i.a.a.a(this).a(actualImage)
+                    compressedImage = Compressor(this).compressToFile(actualImage)
                     ImageLoaderUtils.loadCircleImageQuietly(
                         this,
                         fn_team_image,
@@ -1171,7 +1172,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                         try {
                             val actualImage = File(selectedImages[index].detail)
                             var compressImage: File
-                            compressImage = i.a.a.a(this).a(actualImage)
+                            compressImage = Compressor(this).compressToFile(actualImage)
                             inputStream =
                                 contentResolver.openInputStream(Uri.parse(Uri.fromFile(compressImage).toString()))
                         } catch (e: FileNotFoundException) {
@@ -1216,7 +1217,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     private fun postSelectedTeam() {
         // item and actionFor must both be set before confirming. item comes from a row tap or from
         // selectTeamFromDetails.
-        EventBus.getDefault().n(TeamSelectedEvent2(item!!, actionFor!!))
+        EventBus.getDefault().postSticky(TeamSelectedEvent2(item!!, actionFor!!))
         finish()
 
     }
@@ -1246,9 +1247,9 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams)?.setColorSchemeResources(android.R.color.holo_red_light,android.R.color.holo_red_light,android.R.color.holo_red_light,android.R.color.holo_red_light)
 
         if (supportActionBar != null) {
-            supportActionBar?.v(15.0f);
-            supportActionBar?.s(true);
-            supportActionBar?.t(true);
+            supportActionBar?.setElevation(15.0f);
+            supportActionBar?.setDisplayHomeAsUpEnabled(true);
+            supportActionBar?.setDisplayShowHomeEnabled(true);
         }
         val toolbar: Toolbar? = findViewById(R.id.toolbar)
         toolbar?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))

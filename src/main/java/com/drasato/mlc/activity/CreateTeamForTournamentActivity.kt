@@ -1,5 +1,9 @@
 package com.drasato.mlc.activity
 
+import androidx.appcompat.widget.Toolbar
+import android.widget.Button
+import android.widget.EditText
+import id.zelory.compressor.Compressor
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -60,7 +64,6 @@ import com.drasato.mlc.utils.UiUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlinx.android.synthetic.main.activity_create_team_for_tournament.*
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -84,6 +87,24 @@ import org.json.JSONObject
  * ApiCallback, so the request tag is the only thing that tells the responses apart.
  */
 class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+    // Views of activity_create_team_for_tournament (formerly kotlinx synthetic properties)
+    private val swipeRefreshTeams: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshTeams)!!
+    private val fn_searchteam_recycleview: RecyclerView get() = findViewById(R.id.fn_searchteam_recycleview)!!
+    private val searchteam: EditText get() = findViewById(R.id.searchteam)!!
+    private val addteamfortournament: RecyclerView get() = findViewById(R.id.addteamfortournament)!!
+    private val add_team_confim_button: Button get() = findViewById(R.id.add_team_confim_button)!!
+    private val no_dat_found: View get() = findViewById(R.id.no_dat_found)!!
+    private val fn_add_official_layout: View get() = findViewById(R.id.fn_add_official_layout)!!
+    private val teamprogressbar: View get() = findViewById(R.id.teamprogressbar)!!
+    private val searchprogresslayout: View get() = findViewById(R.id.searchprogresslayout)!!
+    private val teamselectednumber: TextView get() = findViewById(R.id.teamselectednumber)!!
+    private val chipRecycleview: RecyclerView get() = findViewById(R.id.chipRecycleview)!!
+    private val fn_addteam_offcial: View get() = findViewById(R.id.fn_addteam_offcial)!!
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)!!
+    private val chipslayout: View get() = findViewById(R.id.chipslayout)!!
+    private val teamselectedlayout: View get() = findViewById(R.id.teamselectedlayout)!!
+    private val txtSeattxt: TextView get() = findViewById(R.id.txtSeattxt)!!
+
     private var mBottomSheetDialog: BottomSheetDialog? = null
     var addTeamData: TeamResponse? = null
     /**
@@ -181,13 +202,13 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
         val searchRvLayoutManager = fn_searchteam_recycleview?.layoutManager as LinearLayoutManager
         // Pages the search list once totalItemCount is within visibleThreshold of lastVisibleItem.
         // Example: 20 items with lastVisibleItem 15 gives 20 <= 20, which triggers.
-        fn_searchteam_recycleview?.m(object : RecyclerView.OnScrollListener() {
+        fn_searchteam_recycleview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = searchRvLayoutManager.s0()
-                lastVisibleItem = searchRvLayoutManager.n()
-                val c = searchRvLayoutManager.c()
+                totalItemCount = searchRvLayoutManager.itemCount
+                lastVisibleItem = searchRvLayoutManager.findLastVisibleItemPosition()
+                val c = searchRvLayoutManager.findFirstVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (!searchshouldLoadNextPage) {
 
@@ -211,13 +232,13 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
         addteamfortournament?.layoutManager = LinearLayoutManager(this@CreateTeamForTournamentActivity)
         addteamfortournament?.adapter = addTeamAdapterForTournament
         val layoutManager = addteamfortournament?.layoutManager as LinearLayoutManager
-        addteamfortournament?.m(object : RecyclerView.OnScrollListener() {
+        addteamfortournament?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = layoutManager.s0()
-                lastVisibleItem = layoutManager.n()
-                val c = layoutManager.c()
+                totalItemCount = layoutManager.itemCount
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                val c = layoutManager.findFirstVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (shouldLoadNextPage) {
                         page++
@@ -360,19 +381,19 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
         if (swipeRefreshTeams.visibility == View.VISIBLE) {
             val layoutManager = addteamfortournament.layoutManager as? LinearLayoutManager
             if (layoutManager != null) {
-                if (layoutManager.c() == 0) {
-                    layoutManager.P1(0)
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                    layoutManager.scrollToPosition(0)
                 } else {
-                    addteamfortournament.v1(0)
+                    addteamfortournament.smoothScrollToPosition(0)
                 }
             }
         } else {
             val layoutManager = fn_searchteam_recycleview.layoutManager as? LinearLayoutManager
             if (layoutManager != null) {
-                if (layoutManager.c() == 0) {
-                    layoutManager.P1(0)
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                    layoutManager.scrollToPosition(0)
                 } else {
-                    fn_searchteam_recycleview.v1(0)
+                    fn_searchteam_recycleview.smoothScrollToPosition(0)
                 }
             }
         }
@@ -871,8 +892,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
         if (supportActionBar != null) {
             supportActionBar?.elevation = 15F
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         //this is to change the back arrow////
         toolbar?.navigationIcon = ContextCompat.getDrawable(this, R.drawable.backpress_icon)
@@ -1065,8 +1086,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
             if (data != null && data.data != null) {
                 try {
 
-                    val file = i.a.a.a(this)
-                            .a(FileUtils.getFile(this, fileUri))
+                    val file = Compressor(this)
+                            .compressToFile(FileUtils.getFile(this, fileUri))
                     ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(file).toString())
                     var imageStream: InputStream? = null
                     try {
@@ -1085,8 +1106,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                 }
             } else {
                 try {
-                    val file = i.a.a.a(this)
-                            .a(FileUtils.getFile(this, fileUri))
+                    val file = Compressor(this)
+                            .compressToFile(FileUtils.getFile(this, fileUri))
                     ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(file).toString())
                     var imageStream: InputStream? = null
                     try {
@@ -1115,8 +1136,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                     var imageStream: InputStream? = null
                     try {
                         imageStream = contentResolver.openInputStream(
-                                Uri.parse(Uri.fromFile(i.a.a.a(this)
-                                        .a(File(imagesPath[index].detail))).toString()))
+                                Uri.parse(Uri.fromFile(Compressor(this)
+                                        .compressToFile(File(imagesPath[index].detail))).toString()))
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }

@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity;
 
+import id.zelory.compressor.Compressor;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -490,7 +491,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.r("No. of Round Robins");
+                    builder.setTitle("No. of Round Robins");
                     final EditText input = new EditText(getContext());
                     input.setInputType(InputType.TYPE_CLASS_NUMBER);
                     input.setGravity(Gravity.CENTER);
@@ -507,10 +508,10 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     }
 
                     input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    builder.s(input);
+                    builder.setView(input);
 
-                    builder.f(R.drawable.funngage_logo);
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int id)
@@ -529,7 +530,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                             }
                         }
                     });
-                    builder.d(false);
+                    builder.setCancelable(false);
                     final AlertDialog alert = builder.create();
                     alert.show();
                     // getButton returns the button only once show() has built the dialog, so the
@@ -544,7 +545,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.r("No. of Max Matches");
+                    builder.setTitle("No. of Max Matches");
                     final EditText input = new EditText(getContext());
                     input.setGravity(Gravity.CENTER);
                     input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -559,12 +560,12 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                         input.setText(maxMatchesText);
                     }
                     input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                    builder.s(input);
+                    builder.setView(input);
 
 
-                    builder.f(R.drawable.funngage_logo);
+                    builder.setIcon(R.drawable.funngage_logo);
 
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int id)
@@ -582,7 +583,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                         }
                     });
 
-                    builder.d(false);
+                    builder.setCancelable(false);
 
                     final AlertDialog alert = builder.create();
                     alert.show();
@@ -765,8 +766,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     Spinner spn = createTourneyFormatSpinner;
-                    builder.f(R.drawable.funngage_logo);
-                    builder.r("Custom Format");
+                    builder.setIcon(R.drawable.funngage_logo);
+                    builder.setTitle("Custom Format");
                     Context context = spn.getContext();
                     LinearLayout layout = new LinearLayout(context);
                     layout.setOrientation(LinearLayout.VERTICAL);
@@ -790,11 +791,11 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                         overLimit1.setText(String.format(Locale.ENGLISH, "%d", tournamentDetail.getOverLimit()));
                     }
                     layout.addView(overLimit1);
-                    builder.s(layout);
+                    builder.setView(layout);
 
-                    builder.f(R.drawable.funngage_logo);
+                    builder.setIcon(R.drawable.funngage_logo);
 
-                    builder.o("OK", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int id)
@@ -825,7 +826,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                             }
                         }
                     });
-                    builder.d(false);
+                    builder.setCancelable(false);
 
                     AlertDialog alert = builder.create();
                     alert.show();
@@ -982,9 +983,9 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
         Viewfullphoto viewfullphoto = Viewfullphoto.newInstance(url);
         FragmentManager fragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container_bottom_view_navigation, viewfullphoto);
-        fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.fragment_container_bottom_view_navigation, viewfullphoto);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -1451,7 +1452,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 {
                     try
                     {
-                        File file = new i.a.a.a(getApplicationContext()).a(new File(mResults.get(i).detail));
+                        File file = new Compressor(getApplicationContext()).compressToFile(new File(mResults.get(i).detail));
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamLogoImage, String.valueOf(Uri.fromFile(file)));
 
                         try
@@ -1488,7 +1489,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 {
                     try
                     {
-                        File file = new i.a.a.a(getApplicationContext()).a(new File(mResults.get(i).detail));
+                        File file = new Compressor(getApplicationContext()).compressToFile(new File(mResults.get(i).detail));
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamImage, String.valueOf(Uri.fromFile(file)));
 
                         try
@@ -1521,7 +1522,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 try
                 {
                     File file = FileUtils.getFileFromUri(getApplicationContext(), cameraImageUri);
-                    file = new i.a.a.a(getApplicationContext()).a(file);
+                    file = new Compressor(getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamLogoImage, String.valueOf(Uri.fromFile(file)));
 
                     try
@@ -1548,7 +1549,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 try
                 {
                     File file = FileUtils.getFileFromUri(getApplicationContext(), cameraImageUri);
-                    file = new i.a.a.a(getApplicationContext()).a(file);
+                    file = new Compressor(getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamLogoImage, String.valueOf(Uri.fromFile(file)));
 
                     try
@@ -1579,7 +1580,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 try
                 {
                     File file = FileUtils.getFileFromUri(getApplicationContext(), cameraImageUri);
-                    file = new i.a.a.a(getApplicationContext()).a(file);
+                    file = new Compressor(getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamImage, String.valueOf(Uri.fromFile(file)));
 
                     try
@@ -1606,7 +1607,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                 try
                 {
                     File file = FileUtils.getFileFromUri(getApplicationContext(), cameraImageUri);
-                    file = new i.a.a.a(getApplicationContext()).a(file);
+                    file = new Compressor(getApplicationContext()).compressToFile(file);
                     ImageLoaderUtils.loadImageWithPlaceholder(getContext(),teamImage, String.valueOf(Uri.fromFile(file)));
 
                     try

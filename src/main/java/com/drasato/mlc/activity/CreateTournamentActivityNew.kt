@@ -58,7 +58,7 @@ import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.utils.ImageEncoder
 import com.drasato.mlc.utils.ParcelableItem
 import com.drasato.mlc.utils.UiUtils
-import i.a.a.a
+import id.zelory.compressor.Compressor
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -1195,7 +1195,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             val size = photoPaths.size
             for (i in 0 until size) {
                 try {
-                    val compressedImageFile = a(this).a(File(photoPaths[i].detail))
+                    val compressedImageFile = Compressor(this).compressToFile(File(photoPaths[i].detail))
                     ImageLoaderUtils.loadImageWithPlaceholder(
                         this,
                         findViewById<ImageView>(R.id.tourn_cover),
@@ -1224,7 +1224,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             var i = 0
             while (i < size) {
                 try {
-                    val compressedImageFile = a(this).a(File(photoPaths[i].detail))
+                    val compressedImageFile = Compressor(this).compressToFile(File(photoPaths[i].detail))
                     ImageLoaderUtils.loadCircleImageQuietly(
                         this,
                         findViewById<CircleImageView>(R.id.tourn_profile),
@@ -1252,7 +1252,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             if (data != null && data.data != null) {
                 try {
                     val parcelFile = FileUtils.getFileFromUri(this@CreateTournamentActivityNew, fileUri)
-                    val compressedImageFile = a(this).a(parcelFile)
+                    val compressedImageFile = Compressor(this).compressToFile(parcelFile)
                     ImageLoaderUtils.loadImageWithPlaceholder(
                         this,
                         findViewById<ImageView>(R.id.tourn_cover),
@@ -1273,7 +1273,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             } else {
                 try {
                     val parcelFile = FileUtils.getFileFromUri(this@CreateTournamentActivityNew, fileUri)
-                    val compressedImageFile = a(this).a(parcelFile)
+                    val compressedImageFile = Compressor(this).compressToFile(parcelFile)
                     ImageLoaderUtils.loadImageWithPlaceholder(
                         this,
                         findViewById<ImageView>(R.id.tourn_cover),
@@ -1300,7 +1300,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             if (data != null && data.data != null) {
                 try {
                     val parcelFile = FileUtils.getFileFromUri(this@CreateTournamentActivityNew, fileUri)
-                    val compressedImageFile = a(this).a(parcelFile)
+                    val compressedImageFile = Compressor(this).compressToFile(parcelFile)
                     ImageLoaderUtils.loadCircleImageQuietly(
                         this,
                         findViewById<CircleImageView>(R.id.tourn_profile),
@@ -1321,7 +1321,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
             } else {
                 try {
                     val parcelFile = FileUtils.getFileFromUri(this@CreateTournamentActivityNew, fileUri)
-                    val compressedImageFile = a(this).a(parcelFile)
+                    val compressedImageFile = Compressor(this).compressToFile(parcelFile)
                     ImageLoaderUtils.loadCircleImageQuietly(
                         this,
                         findViewById<CircleImageView>(R.id.tourn_profile),
@@ -1349,8 +1349,8 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
 
         setSupportActionBar(findViewById<Toolbar?>(R.id.toolbar_tab))
         if (supportActionBar != null) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         findViewById<Toolbar?>(R.id.toolbar_tab)?.setNavigationIcon(ContextCompat.getDrawable(this,
             R.drawable.backpress_icon))

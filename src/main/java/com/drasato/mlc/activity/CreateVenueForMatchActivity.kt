@@ -287,7 +287,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
             if (addPhotoBottomDialogFragment == null)
                 addPhotoBottomDialogFragment = VenueBottomSheetDialog()
-            addPhotoBottomDialogFragment?.I(supportFragmentManager, "venue_bottom_sheet_dialog")
+            addPhotoBottomDialogFragment?.show(supportFragmentManager, "venue_bottom_sheet_dialog")
 
 
     }
@@ -434,12 +434,12 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
         findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).adapter = createVenueListAdapterForMatch
         val linearLayoutManager = findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).m(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                totalItemCount = linearLayoutManager.s0()
-                lastVisibleItem = linearLayoutManager.n()
+                totalItemCount = linearLayoutManager.itemCount
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Both lists use the same threshold and write to the same totalItemCount and
                 // lastVisibleItem fields.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
@@ -517,11 +517,11 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
         findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview).adapter = venueSearchListAdapterForMatch
         val linearLayoutManager1 = findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.m(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = linearLayoutManager1.s0()
-                lastVisibleItem = linearLayoutManager1.n()
+                totalItemCount = linearLayoutManager1.itemCount
+                lastVisibleItem = linearLayoutManager1.findLastVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPage) {
                         searchpage += 1
@@ -647,10 +647,10 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.v(15f)
-            supportActionBar?.z("Add Venues")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setElevation(15f)
+            supportActionBar?.setTitle("Add Venues")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         findViewById<Toolbar>(ViewIds.toolbar)
@@ -711,7 +711,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
     private fun postSelectedVenue(){
         // The add button layout is only made visible by showSelectedVenueCount, which always runs
         // after item is set. Subscribers get the event before the screen closes.
-        EventBus.getDefault().n(VenueSelectedEvent(item!!))
+        EventBus.getDefault().postSticky(VenueSelectedEvent(item!!))
         finish()
     }
 

@@ -44,8 +44,8 @@ import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.objects.autoComplete.TournamentObjects.TournamentDetailResponse.TournamentDetail
 import com.drasato.mlc.objects.autoComplete.VenueObjects.VenueResponse2
-import com.drasato.mlc.objects.autoComplete.VenueObjects.VenuesResponse2
-import com.drasato.mlc.objects.autoComplete.VenueObjects.VenuesResponse2.VenuePage.VenueItem
+import com.drasato.mlc.model.venue.VenuesResponse2
+import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import java.util.Timer
@@ -309,7 +309,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
     }
 
     fun showVenueBottomSheet() {
-        addPhotoBottomDialogFragment.I(supportFragmentManager, "venue_bottom_sheet_dialog")
+        addPhotoBottomDialogFragment.show(supportFragmentManager, "venue_bottom_sheet_dialog")
     }
 
     /**
@@ -514,11 +514,11 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
         recyclerView.setAdapter(createVenueFragmentAdapter)
         val linearLayoutManager =
             recyclerView?.layoutManager as LinearLayoutManager
-        recyclerView.m(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = linearLayoutManager.s0()
-                lastVisibleItem = linearLayoutManager.n()
+                totalItemCount = linearLayoutManager.itemCount
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Example: 20 rows with last visible index 15 gives 20 <= 15 + 5, so page 2 is
                 // requested.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
@@ -669,11 +669,11 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
         venue_search_recycler_view.adapter = venueSearchListAdapter
         val linearLayoutManager =
             venue_search_recycler_view?.layoutManager as LinearLayoutManager
-        venue_search_recycler_view?.m(object : RecyclerView.OnScrollListener() {
+        venue_search_recycler_view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                totalItemCount = linearLayoutManager.s0()
-                lastVisibleItem = linearLayoutManager.n()
+                totalItemCount = linearLayoutManager.itemCount
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPage) {
                         // Search pages are counted apart from the main list's page.
@@ -810,10 +810,10 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
             val tournamentNumberOfVenues = tournament?.noOfVenues!!
             if (venuesSelected > tournamentNumberOfVenues) {
                 val builder = AlertDialog.Builder(this)
-                builder.j("Number Of Venues Can\'t be Greater than " + tournament?.noOfVenues!! + " for this tournament.")
-                builder.d(false)
-                builder.o("OK", DismissDialogListener)
-                val alertDialog = builder.a()
+                builder.setMessage("Number Of Venues Can\'t be Greater than " + tournament?.noOfVenues!! + " for this tournament.")
+                builder.setCancelable(false)
+                builder.setPositiveButton("OK", DismissDialogListener)
+                val alertDialog = builder.create()
                 alertDialog.show()
                 return false
             }
@@ -872,10 +872,10 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
         )
         setSupportActionBar(findViewById<Toolbar>(R.id.addVenuesToolbar))
         if (supportActionBar != null) {
-            supportActionBar?.v(15f)
-            supportActionBar?.z("Add Venues")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setElevation(15f)
+            supportActionBar?.setTitle("Add Venues")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         val addui_toolbar = findViewById<Toolbar>(R.id.addVenuesToolbar)
         addui_toolbar?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))

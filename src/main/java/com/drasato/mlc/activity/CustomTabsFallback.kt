@@ -5,12 +5,12 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import org.chromium.customtabsclient.a
+import org.chromium.customtabsclient.CustomTabsActivityHelper
 
 /**
  * Fallback used when a URL cannot be shown in a custom tab; one shared instance.
  */
-internal class CustomTabsFallback : a.b_2 {
+internal class CustomTabsFallback : CustomTabsActivityHelper.CustomTabsFallback {
     // Implementing singleton pattern
     companion object {
         val instance = CustomTabsFallback()
@@ -20,7 +20,7 @@ internal class CustomTabsFallback : a.b_2 {
      * Shows a toast, then tries a plain ACTION_VIEW. If nothing can handle it, a second toast
      * appears instead of a crash.
      */
-    override fun a(activity: Activity?, uri: Uri?) {
+    override fun openUri(activity: Activity?, uri: Uri?) {
         Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show()
 
         try {

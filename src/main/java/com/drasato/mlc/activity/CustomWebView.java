@@ -82,8 +82,8 @@ public class CustomWebView extends BaseActivity {
             }
         }
         Glide.with(this)
-                .l()
-                .P0(R.drawable.ballloader)
+                .asGif()
+                .load(R.drawable.ballloader)
                 .into(loader);
         setupWebView();
     }

@@ -172,12 +172,12 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
 
         if (supportActionBar != null) {
             supportActionBar?.setElevation(15.0f)
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         if (findViewById<Toolbar>(ViewIds.momentsToolbar) != null) {
-            findViewById<Toolbar>(ViewIds.momentsToolbar)?.setNavigationIcon(ContextCompat.f(this, R.drawable.backpress_icon))
+            findViewById<Toolbar>(ViewIds.momentsToolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
         }
 
         if (findViewById<Toolbar>(ViewIds.momentsToolbar) != null) {
@@ -202,7 +202,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
         setupRecyclerView()
         fetchMoments()
 
-        findViewById<RecyclerView>(ViewIds.momentsRecyclerView).m(object : RecyclerView.OnScrollListener(){
+        findViewById<RecyclerView>(ViewIds.momentsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -212,7 +212,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
                 val consideredLayoutManager : LinearLayoutManager? = layoutManager
                 // Compares n() with the index of the adapter's last item, which includes the
                 // loading footer when one was added.
-                if(consideredLayoutManager?.n()  ==
+                if(consideredLayoutManager?.findLastVisibleItemPosition()  ==
                     adapter?.itemCount?.minus(1) && shouldLoadNextPage) {
                     fetchMoments()
                     // Cleared so further scroll-state changes do not request the same page again;

@@ -1,13 +1,13 @@
 package com.drasato.mlc.activity
 
-import j.a.a.b_2
-import j.a.a.d_2
+import im.ene.toro.PlayerDispatcher
+import im.ene.toro.ToroPlayer
 
-internal object FixedCountChecker : b_2 {
+internal object FixedCountChecker : PlayerDispatcher {
   /**
    * Returns 200 for every item, whatever it holds.
    */
-  override fun a(item: d_2): Int {
+  override fun getDelayToPlay(item: ToroPlayer): Int {
     return 200
   }
 }

@@ -55,7 +55,7 @@ public class FullImageShowActivity extends BaseActivity {
             if (event.getImages() != null) {
                 if (event.getImages().size() > 1) {
                     image_count.setVisibility(View.VISIBLE);
-                    fullimageviewpager.c(new ViewPager.OnPageChangeListener() {
+                    fullimageviewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
                             int pos = 0;
@@ -85,11 +85,11 @@ public class FullImageShowActivity extends BaseActivity {
             }
         }
 
-        ImageListEvent stickyCommentListEvent = EventBus.getDefault().e(ImageListEvent.class);
+        ImageListEvent stickyCommentListEvent = EventBus.getDefault().getStickyEvent(ImageListEvent.class);
 
         if (stickyCommentListEvent != null) {
             // Better check that an event was actually posted before
-            EventBus.getDefault().q(stickyCommentListEvent);
+            EventBus.getDefault().removeStickyEvent(stickyCommentListEvent);
             // "Consume" the sticky event
         }
     }
@@ -102,11 +102,11 @@ public class FullImageShowActivity extends BaseActivity {
             }
         }
 
-        StringListHolder stickyCommentListEvent = EventBus.getDefault().e(StringListHolder.class);
+        StringListHolder stickyCommentListEvent = EventBus.getDefault().getStickyEvent(StringListHolder.class);
 
         if (stickyCommentListEvent != null) {
             // Better check that an event was actually posted before
-            EventBus.getDefault().q(stickyCommentListEvent);
+            EventBus.getDefault().removeStickyEvent(stickyCommentListEvent);
             // "Consume" the sticky event
         }
     }
@@ -115,13 +115,13 @@ public class FullImageShowActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().p(getContext());
+        EventBus.getDefault().register(getContext());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().s(getContext());
+        EventBus.getDefault().unregister(getContext());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -132,11 +132,11 @@ public class FullImageShowActivity extends BaseActivity {
             }
         }
 
-        ImageUrlEvent stickyCommentListEvent = EventBus.getDefault().e(ImageUrlEvent.class);
+        ImageUrlEvent stickyCommentListEvent = EventBus.getDefault().getStickyEvent(ImageUrlEvent.class);
 
         if (stickyCommentListEvent != null) {
             // Better check that an event was actually posted before
-            EventBus.getDefault().q(stickyCommentListEvent);
+            EventBus.getDefault().removeStickyEvent(stickyCommentListEvent);
             // "Consume" the sticky event
         }
     }

@@ -49,20 +49,20 @@ public class FunnScorActivity extends BaseActivity {
             funnScorFragment = FunnScorFragment.newInstance("");
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.q(R.id.funnscore_navigation_relative, funnScorFragment);
-        transaction.f(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.funnscore_navigation_relative, funnScorFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
     @OnClick(R.id.information)
     public void information() {
         InformationFragment informationFragment = new InformationFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.q(R.id.funnscore_navigation_relative, informationFragment);
-        transaction.f(null);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.funnscore_navigation_relative, informationFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void setupToolbar() {

@@ -20,7 +20,7 @@ class FunngagePaymentActivity : BaseActivity() {
     var paymentUrl: String? = null
         private set
     private var paymentWebview: WebView? = null
-    private var mCustomTabsHelperFragment: m.a.a.a.a? = null
+    private var mCustomTabsHelperFragment: me.zhanghai.android.customtabshelper.CustomTabsHelperFragment? = null
     private var bottomNavigationActivity: BottomNavigationActivity? = null
     private var mCustomTabsIntent: CustomTabsIntent? = null
     private var toolbar: Toolbar? = null
@@ -29,7 +29,7 @@ class FunngagePaymentActivity : BaseActivity() {
         super.onBackPressed()
         hideKeyboard()
         val fm = supportFragmentManager
-        val count = fm.g()
+        val count = fm.backStackEntryCount
         if (count == 0) {
             super.onBackPressed()
         } else {
@@ -54,28 +54,28 @@ class FunngagePaymentActivity : BaseActivity() {
             textView.setText(name)
         }
 
-        mCustomTabsHelperFragment = m.a.a.a.a.v(this)
+        mCustomTabsHelperFragment = me.zhanghai.android.customtabshelper.CustomTabsHelperFragment.attachTo(this)
         val builder = CustomTabsIntent.Builder()
 
 
-        builder.c()
-        builder.e(false)
-        builder.f(ContextCompat.d(this, R.color.dark_Gray_opacity_50))
+        builder.enableUrlBarHiding()
+        builder.setShowTitle(false)
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.dark_Gray_opacity_50))
 
         // build custom tabs intent
-        mCustomTabsIntent = builder.b()
+        mCustomTabsIntent = builder.build()
 
-        mCustomTabsHelperFragment!!.y(object : org.chromium.customtabsclient.a.a_2 {
-            override fun b() {
-                mCustomTabsHelperFragment!!.w(Uri.parse(paymentUrl), null, null)
+        mCustomTabsHelperFragment!!.setConnectionCallback(object : org.chromium.customtabsclient.CustomTabsActivityHelper.ConnectionCallback {
+            override fun onCustomTabsConnected() {
+                mCustomTabsHelperFragment!!.mayLaunchUrl(Uri.parse(paymentUrl), null, null)
             }
 
-            override fun a() {
+            override fun onCustomTabsDisconnected() {
                 //do nothing
             }
         })
 
-        m.a.a.a.a.x(
+        me.zhanghai.android.customtabshelper.CustomTabsHelperFragment.open(
             this,
             mCustomTabsIntent,
             Uri.parse(paymentUrl),
@@ -96,8 +96,8 @@ class FunngagePaymentActivity : BaseActivity() {
     /**
      * Holds no state, so it keeps no reference to the activity between calls.
      */
-    private object mCustomTabsFallback : org.chromium.customtabsclient.a.b_2 {
-        override fun a(activity: Activity?, uri: Uri?) {
+    private object mCustomTabsFallback : org.chromium.customtabsclient.CustomTabsActivityHelper.CustomTabsFallback {
+        override fun openUri(activity: Activity?, uri: Uri?) {
             Toast.makeText(activity, "Failed to view with custom tabs", Toast.LENGTH_SHORT).show()
             // Hands the URI to any app that handles ACTION_VIEW; if none exists, the exception is
             // caught and a second toast is shown.

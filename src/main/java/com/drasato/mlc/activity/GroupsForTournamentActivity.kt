@@ -323,7 +323,7 @@ class GroupsForTournamentActivity : BaseActivity(), ApiCallback {
                 if (response != null) {
                     // Existing rows are cleared before adding, so the refetch after a successful
                     // add replaces the list instead of appending to it.
-                    if (groupAdapterForTournament?.getItemCount()!! > 0) {
+                    if (groupAdapterForTournament?.itemCount!! > 0) {
                         groupAdapterForTournament?.clearItems()
                     }
                     for (i in 0 until response.data?.size!!) {

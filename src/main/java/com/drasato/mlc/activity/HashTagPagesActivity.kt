@@ -57,7 +57,7 @@ import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.api2.HashtagUrls
 import com.drasato.mlc.api2.NotificationUrls
 import im.ene.toro.widget.Container
-import j.a.a.c_2
+import im.ene.toro.PlayerSelector
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -84,6 +84,10 @@ class HashTagPagesActivity : BaseActivity(),
     lateinit var internetUtils: NetworkUtil
     private var feedItemAdapter: FeedAdapter? = null
     private var progress_bar: ProgressBar? = null
+
+    private fun hideProgressBar() {
+        progress_bar?.visibility = View.GONE
+    }
     private var nodata_foundtext: TextView? = null
     private var visibleItemCount = 0
     private var totalItemCount = 0
@@ -104,7 +108,7 @@ class HashTagPagesActivity : BaseActivity(),
 
     private var adapterCallback: FeedAdapter.FeedCallback? = null
 
-    private var selector: c_2 = c_2.a
+    private var selector: PlayerSelector = PlayerSelector.DEFAULT
 
     private var postList: FeedResponse.Post? = null
 
@@ -267,7 +271,7 @@ class HashTagPagesActivity : BaseActivity(),
 
         if (toolbar_title != null) toolbar_title!!.text = selectedSport?.trim()
 
-        if (supportActionBar != null) supportActionBar?.s(true)
+        if (supportActionBar != null) supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         toolbars?.setBackgroundColor(Color.WHITE)
         toolbars!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
@@ -379,7 +383,7 @@ class HashTagPagesActivity : BaseActivity(),
                     if (refresh) {
                         var itemCount = feedItemAdapter?.itemCount
                         if (itemCount!! > 0) {
-                            recyclerViewPitstop?.v1(0)
+                            recyclerViewPitstop?.smoothScrollToPosition(0)
                         }
                     }
                     hideProgressBar()
@@ -875,11 +879,11 @@ class HashTagPagesActivity : BaseActivity(),
         // order extra reads as -1 and is skipped.
         if (resultCode == Activity.RESULT_OK && requestCode == RQ_PLAYBACK_INFO && null != data) {
             val playbackInfo =
-                data.getParcelableExtra<j.a.a.h.a>(playbackInfoExtra)
+                data.getParcelableExtra<im.ene.toro.media.PlaybackInfo>(playbackInfoExtra)
             val order = data.getIntExtra(playerOrderExtra, -1)
             if (order >= 0) {
                 if (recyclerViewPitstop != null) {
-                    recyclerViewPitstop?.setPlayerSelector(c_2.a)
+                    recyclerViewPitstop?.setPlayerSelector(PlayerSelector.DEFAULT)
                     recyclerViewPitstop?.H1(order, playbackInfo)
                 }
             }

@@ -54,7 +54,7 @@ class HashTagSportActvityKotlin : BaseActivity() {
         }
 
         if(hashTagSportFragment !=null){
-            val transaction = supportFragmentManager.b()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.q(R.id.hashtagcontainer, hashTagSportFragment)
             transaction.h()
         } else finish()

@@ -64,7 +64,7 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = mLayoutManager.getItemCount()
+                    totalItemCount = mLayoutManager.itemCount
                     lastVisibleItem = mLayoutManager.findLastVisibleItemPosition()
 
 

@@ -75,8 +75,8 @@ public class IsmpActivity extends BaseActivity {
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.full_alert_dialog, viewGroup, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.myFullscreenAlertDialogStyle);
 
-            builder.s(dialogView);
-            AlertDialog dialog = builder.a();
+            builder.setView(dialogView);
+            AlertDialog dialog = builder.create();
             if (!getActivity().isFinishing()) {
                 dialog.show();
             }
@@ -93,8 +93,8 @@ public class IsmpActivity extends BaseActivity {
         toolbar_title.setTypeface(AppUtils.getRegularTypeface(getContext()));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().x(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
 
         }
     }
@@ -196,7 +196,7 @@ public class IsmpActivity extends BaseActivity {
             pageName = intent.getStringExtra("pagename");
 
         }
-        Glide.w(this).l().P0(R.drawable.ballloader).K0(loader);
+        Glide.with(this).asGif().load(R.drawable.ballloader).into(loader);
 
         setupToolbar();
         setupWebView();

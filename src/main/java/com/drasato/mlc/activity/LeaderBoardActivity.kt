@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
@@ -245,7 +245,7 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
      * Fragments and titles are kept in two parallel lists. addFragment keeps them the same length,
      * so getPageTitle matches getItem for each position.
      */
-    class TabPagerAdapter(manager: FragmentManager) : l_2(manager) {
+    class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
         private val mFragmentList = ArrayList<Fragment>()
         private val mFragmentTitleList = ArrayList<String>()
 
@@ -274,8 +274,8 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
 
         setSupportActionBar(findViewById(ViewIds.tabanim_toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         typeface = AppUtils.getTypeface(this)
         val myToolbar = findViewById<Toolbar>(ViewIds.tabanim_toolbar)

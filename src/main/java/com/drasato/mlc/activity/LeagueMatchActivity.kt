@@ -24,9 +24,9 @@ class LeagueMatchActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(ViewIds.league_match_toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.z("Match Schedule")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setTitle("Match Schedule")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         val myToolbar = findViewById<Toolbar?>(ViewIds.league_match_toolbar)
@@ -51,7 +51,7 @@ class LeagueMatchActivity : BaseActivity() {
             }
 
             if (fragment != null) {
-                val transaction = supportFragmentManager.b()
+                val transaction = supportFragmentManager.beginTransaction()
                 transaction.q(R.id.match_schedule_frame, fragment)
                 transaction.h()
             } else {

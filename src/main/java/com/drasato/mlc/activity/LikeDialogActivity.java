@@ -63,7 +63,7 @@ public class LikeDialogActivity extends AppCompatActivity implements View.OnTouc
                     likeItems.addAll(friendPage.getData());
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.T2(RecyclerView.VERTICAL);
+                linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 likeRecycle.setLayoutManager(linearLayoutManager);
                 likeRecycle.setAdapter(likeAdapter);
                 likeAdapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.api2.VenueUrls
 
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import java.io.IOException
 import java.util.ArrayList
@@ -84,7 +84,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             // Bundle.getBoolean returns false when the "permission" extra is missing, and that
             // disables location-based state and city preselection.
             grantedPemission =getIntent().getExtras()!!.getBoolean("permission");
-        findViewById<Button>(ViewIds.submit).setOnClickListener(this);
+        findViewById<Button>(ViewIds.submit)!!.setOnClickListener(this);
         setupSpinners()
         fetchCountries()
         if ( supportMapFragment==null){
@@ -97,7 +97,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
 
     private fun setupSpinners() {
 
-        findViewById<Spinner>(ViewIds.country_fc).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(ViewIds.country_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {
 
             }
@@ -124,7 +124,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             }
         }
 
-        findViewById<Spinner>(ViewIds.state_fc).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(ViewIds.state_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -149,7 +149,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             }
         }
 
-        findViewById<Spinner>(ViewIds.city_fc).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(ViewIds.city_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -263,13 +263,13 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
 
     override fun onStart() {
         super.onStart()
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
 
     override fun onStop() {
         super.onStop()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -293,7 +293,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                                 event.country,
                                 true
                             )) {
-                            findViewById<Spinner>(ViewIds.country_fc).setSelection(i)
+                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
                             selectCountry(i)
                             break
                         }
@@ -301,11 +301,11 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 }
             }
         }
-        val stickyEvent = EventBus.c().e(LocationData::class.java)
+        val stickyEvent = EventBus.getDefault().getStickyEvent(LocationData::class.java)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 
@@ -347,20 +347,20 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                     // Only status 1 counts as success and closes the screen. A null status is
                     // treated as failure.
                     if(promo.status ==1){
-                        d_2.i(this@MapActivity, promo.message).show()
+                        Toasty.success(this@MapActivity, promo.message).show()
                         AppUtils.dismissProgressDialog(this)
                         finish()
                     }else {
                         AppUtils.dismissProgressDialog(this)
-                        d_2.b(this@MapActivity, promo.message).show()
+                        Toasty.error(this@MapActivity, promo.message).show()
                     }
                 }else{
                     AppUtils.dismissProgressDialog(this)
-                    d_2.b(this@MapActivity, promo.message).show()
+                    Toasty.error(this@MapActivity, promo.message).show()
                 }
             }else{
                 AppUtils.dismissProgressDialog(this)
-                d_2.b(this@MapActivity, "Something went wrong").show()
+                Toasty.error(this@MapActivity, "Something went wrong").show()
             }
         }
 
@@ -382,7 +382,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 countriesAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.country_fc).adapter = countriesAdapter
+                findViewById<Spinner>(ViewIds.country_fc)!!.adapter = countriesAdapter
 
                 // Without a location, preselect the default country
                 if (mData != null && fromlocation == null) {
@@ -391,7 +391,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         // Without LocationData, the country whose id is 101 is preselected. The
                         // country listener then loads its states.
                         if (mData!!.data[i].id != null && mData!!.data[i].id == 101) {
-                            findViewById<Spinner>(ViewIds.country_fc).setSelection(i)
+                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
 
                             break
                         }
@@ -422,7 +422,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 stateAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.state_fc).adapter = stateAdapter
+                findViewById<Spinner>(ViewIds.state_fc)!!.adapter = stateAdapter
 
                 // A new state list invalidates the earlier state and city, so submit stays blocked
                 // until a city is picked again.
@@ -439,7 +439,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         val size: Int = stateResponse!!.data.size
                         for (i in 0 until size) {
                             if (stateResponse!!.data[i].name.equals(fromlocation?.state, true)) {
-                                findViewById<Spinner>(ViewIds.state_fc).setSelection(i)
+                                findViewById<Spinner>(ViewIds.state_fc)!!.setSelection(i)
                                 selectState(i)
                                 break
                             }
@@ -477,7 +477,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 cityAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.city_fc).adapter = cityAdapter
+                findViewById<Spinner>(ViewIds.city_fc)!!.adapter = cityAdapter
 
                 // This clears the previous city so a stale id cannot be submitted with the new
                 // list.
@@ -498,7 +498,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                                 // preselected city even before the city listener runs.
                                 cityId = cityResponse!!.data[i].id!!
                                 cityName = cityResponse!!.data[i].name
-                                findViewById<Spinner>(ViewIds.city_fc).setSelection(i)
+                                findViewById<Spinner>(ViewIds.city_fc)!!.setSelection(i)
                                 break
                             }
                         }
@@ -632,7 +632,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
 
             //validate
             if((cityName!=null && cityName == "Select City") || cityId ==-1){
-                d_2.l(this, "Please select all fields").show()
+                Toasty.warning(this, "Please select all fields").show()
                 return
             }
             postVenue(buildVenueJson())

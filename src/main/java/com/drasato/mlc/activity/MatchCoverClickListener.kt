@@ -22,7 +22,7 @@ internal class MatchCoverClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<AppCompatImageView>(ViewIds.match_cover))
+            activity.getImageViews(activity.findViewById<AppCompatImageView>(ViewIds.match_cover)!!)
         )
     }
 }

@@ -147,7 +147,7 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
     public void setupToolbar() {
         setSupportActionBar(toolbar_id);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar_id.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar_id.setNavigationOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_flow);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         instance = this;
         setupToolbar();
         syncOfflineMatches();
@@ -300,12 +300,12 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
     public void onMessageEvent(ToggleState toggleState) {
         if (toggleState != null)
             toggleState.isActive();
-        ToggleState stickyEvent = EventBus.c().e(ToggleState.class);
+        ToggleState stickyEvent = EventBus.getDefault().getStickyEvent(ToggleState.class);
 
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
     }
@@ -322,16 +322,16 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
         super.onStart();
         // Registration spans onStart to onStop, so events arrive only while the activity is
         // visible. Unconsumed sticky events come again on every start.
-        if (!EventBus.c().i(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (EventBus.c().i(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -348,17 +348,17 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
                     }
                     TossFragment fragment = TossFragment.newInstance(event.getMatchId(), event.getTournamentId(), event.getTeamOneId(), event.getTeamTwoId(), event.getTeamOneName(), event.getTeamTwoName(), event.getMatchType());
                     hideKeyboard();
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
-                    transaction.q(R.id.match_flow_activity_container, fragment);
-                    transaction.f(null);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.match_flow_activity_container, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commitAllowingStateLoss();
                 }
             }, 500);
 
 
-            stickyEventToss = EventBus.c().e(TossChangeEvent.class);
+            stickyEventToss = EventBus.getDefault().getStickyEvent(TossChangeEvent.class);
             if (stickyEventToss != null) {
-                EventBus.c().q(stickyEventToss);
+                EventBus.getDefault().removeStickyEvent(stickyEventToss);
             }
         }
 
@@ -376,12 +376,12 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
                 }
             }, 500);
         }
-        BackNavigationEvent stickyEvent = EventBus.c().e(BackNavigationEvent.class);
+        BackNavigationEvent stickyEvent = EventBus.getDefault().getStickyEvent(BackNavigationEvent.class);
 
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
     }

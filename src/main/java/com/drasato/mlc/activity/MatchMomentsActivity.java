@@ -103,7 +103,7 @@ public class MatchMomentsActivity extends BaseActivity implements ApiCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_moments);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupToolbar();
         posts = new ArrayList<>();
         if (getIntent().getExtras() != null) {

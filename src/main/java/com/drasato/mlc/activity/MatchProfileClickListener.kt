@@ -22,7 +22,7 @@ internal class MatchProfileClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.match_profile))
+            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.match_profile)!!)
         )
     }
 }

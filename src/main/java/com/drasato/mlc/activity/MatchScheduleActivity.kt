@@ -24,9 +24,9 @@ class MatchScheduleActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(ViewIds.match_schedule_toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.z("Match Schedule")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setTitle("Match Schedule")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         val myToolbar = findViewById<Toolbar?>(ViewIds.match_schedule_toolbar)
@@ -51,7 +51,7 @@ class MatchScheduleActivity : BaseActivity() {
             }
 
             if (fragment != null) {
-                val transaction = supportFragmentManager.b()
+                val transaction = supportFragmentManager.beginTransaction()
                 transaction.q(R.id.match_schedule_frame, fragment)
                 transaction.h()
             } else {

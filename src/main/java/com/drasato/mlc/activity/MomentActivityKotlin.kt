@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -138,7 +138,7 @@ class MomentActivityKotlin : BaseActivity() {
      * that throws below.
      */
     inner class MomentPagerAdapter(fm: FragmentManager) :
-        n_2(fm) {
+        FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
 
             // Page mode builds both tabs from isPageMoment and pageId; userId is not used.

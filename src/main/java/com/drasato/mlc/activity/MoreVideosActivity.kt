@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.s.h_2
+import androidx.paging.PagedList
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.LoadStateAdapter
 import com.drasato.mlc.feed.post.Post
@@ -13,8 +13,8 @@ import com.drasato.mlc.helper.SlowSmoothScroller
 import com.drasato.mlc.news.LoadState
 import com.drasato.mlc.news.NewsViewModel
 import im.ene.toro.widget.Container
-import j.a.a.c_2
-import j.a.a.h.a
+import im.ene.toro.PlayerSelector
+import im.ene.toro.media.PlaybackInfo
 
 class MoreVideosActivity : BaseActivity() {
 
@@ -23,7 +23,7 @@ class MoreVideosActivity : BaseActivity() {
     private lateinit var viewModel: NewsViewModel
     private var callback: Callback? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var selector: c_2? = null
+    private var selector: PlayerSelector? = null
     private var poplurvideo:Post?=null
     private var baseInfo: a?=null
     private var baseOrder: Int =0
@@ -64,9 +64,9 @@ class MoreVideosActivity : BaseActivity() {
         findViewById<Container>(R.id.more_videos_container)?.setCacheManager(adapter)
         findViewById<Container>(R.id.more_videos_container)?.H1(0, baseInfo)
 
-        viewModel.getNewsList().observe(this, object : Observer<h_2<Post>> {
+        viewModel.getNewsList().observe(this, object : Observer<PagedList<Post>> {
 
-            override fun onChanged(list: h_2<Post>?) {
+            override fun onChanged(list: PagedList<Post>?) {
 
                 adapter?.l(list)
             }

@@ -9,18 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.n0.c_2;
-import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.a0;
-import com.google.android.exoplayer2.upstream.e_2;
-import com.google.android.exoplayer2.upstream.j_2;
-import com.google.android.exoplayer2.upstream.n_2;
-import com.google.android.exoplayer2.upstream.p_2;
-import com.google.android.exoplayer2.util.i0;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.drasato.mlc.R;
 import com.drasato.mlc.data.model.media.MomentsResponse;
 
@@ -33,11 +33,11 @@ import com.drasato.mlc.data.model.media.MomentsResponse;
 
 public class MovementVideoActivity extends AppCompatActivity {
 
-    private e_2 bandwidthMeter;
-    private j_2.a mediaDataSourceFactory;
-    private h0.c_2 window;
-    private g0 player;
-    private c_2 trackSelector;
+    private BandwidthMeter bandwidthMeter;
+    private DataSource.Factory mediaDataSourceFactory;
+    private Timeline.Window window;
+    private SimpleExoPlayer player;
+    private DefaultTrackSelector trackSelector;
     private boolean shouldAutoPlay;
     MomentsResponse.MomentsData.Moment mediaItem;
 
@@ -56,7 +56,7 @@ public class MovementVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle inState) {
         super.onCreate(inState);
         setContentView(R.layout.activity_pitstop_feed_full_image);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // A fresh start plays from window 0, position 0. After recreation the values written in
         // onSaveInstanceState are used.
@@ -71,10 +71,10 @@ public class MovementVideoActivity extends AppCompatActivity {
         }
 
         shouldAutoPlay = true;
-        bandwidthMeter = new n_2();
-        mediaDataSourceFactory = new p_2(MovementVideoActivity.this,
-                i0.L(MovementVideoActivity.this, "mediaPlayerSample"), (a0) bandwidthMeter);
-        window = new h0.c_2();
+        bandwidthMeter = new DefaultBandwidthMeter();
+        mediaDataSourceFactory = new DefaultDataSourceFactory(MovementVideoActivity.this,
+                Util.getUserAgent(MovementVideoActivity.this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        window = new Timeline.Window();
         ivHideControllerButton = findViewById(R.id.exo_controller);
 
         if (getIntent().getExtras() != null) {
@@ -113,7 +113,7 @@ public class MovementVideoActivity extends AppCompatActivity {
         // Creation and release follow the same i0.a bound. At 23 or below, a player is built on
         // every resume and released on every pause. Above 23, one is built only when none exists
         // and released in onStop.
-        if (i0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
@@ -121,7 +121,7 @@ public class MovementVideoActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (i0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -129,7 +129,7 @@ public class MovementVideoActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (i0.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
@@ -139,33 +139,33 @@ public class MovementVideoActivity extends AppCompatActivity {
         mPlayerView = findViewById(R.id.player_view);
         mPlayerView.requestFocus();
 
-        com.google.android.exoplayer2.n0.a.a_2 videoTrackSelectionFactory =
-                new com.google.android.exoplayer2.n0.a.a_2(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
 
         trackSelector =
-                new c_2(videoTrackSelectionFactory);
+                new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // Create the player
-        player = k_2.g(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         mPlayerView.setPlayer(player);
-        player.c0(shouldAutoPlay);
+        player.setPlayWhenReady(shouldAutoPlay);
         // Prepare the player with the source.
         if (mediaItem != null && mediaItem.getVideo() != null) {
-            v videoSource = new v.b_2(mediaDataSourceFactory)
-                    .b(Uri.parse(mediaItem.getVideo()));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                    .createMediaSource(Uri.parse(mediaItem.getVideo()));
             // -1 means no saved window to resume from
             boolean haveStartPosition = currentWindow != -1;
             if (haveStartPosition) {
-                player.S(currentWindow, playbackPosition);
+                player.seekTo(currentWindow, playbackPosition);
             }
-            player.M(videoSource, !haveStartPosition, false);
+            player.prepare(videoSource, !haveStartPosition, false);
         }
 
         //Hide player controls.
         ivHideControllerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPlayerView.v();
+                mPlayerView.hideController();
             }
         });
 
@@ -183,8 +183,8 @@ public class MovementVideoActivity extends AppCompatActivity {
             return;
         }
         playbackPosition = player.getCurrentPosition();
-        currentWindow = player.a0();
-        playWhenReady = player.T();
+        currentWindow = player.getCurrentWindowIndex();
+        playWhenReady = player.getPlayWhenReady();
     }
 
     /**
@@ -194,8 +194,8 @@ public class MovementVideoActivity extends AppCompatActivity {
     private void releasePlayer() {
         if (player != null) {
             updateStateFromPlayer();
-            shouldAutoPlay = player.T();
-            player.N();
+            shouldAutoPlay = player.getPlayWhenReady();
+            player.release();
             // Nulling player lets the next onResume build a fresh one.
             player = null;
             trackSelector = null;

@@ -117,6 +117,9 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     // Set by onComment and read by "post_a_comment_tag". It is cleared only after an edit
     // succeeds.
     private var isEditComment = false
+    private var editComment: Boolean
+        get() = isEditComment
+        set(value) { isEditComment = value }
     private var isCommentPost = false
 
     // Nullable until assigned. Most handlers call it through ?. and do nothing while it is null,
@@ -181,12 +184,18 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     private var visibleThreshold = 5
     private var selector: PlayerSelector = PlayerSelector.DEFAULT
 
+    // Set before a profile screen is opened from a comment; this screen reloads nothing on its own.
+    private var needsRefreshOnResume = false
+    private var shouldHandleFollowInOnStart = true
+    // App settings read by onProfileClick: page profiles are enabled in this app.
+    private val appPref = object { val enablePages = true }
+
     // Views of activity_new_comment (formerly kotlinx synthetic properties)
     private val swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)!!
     private val swipeRefreshLayout: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshLayout)!!
     private val loading: LinearLayout get() = findViewById(R.id.loading)!!
     private val adminImg: CircleImageView get() = findViewById(R.id.adminImg)!!
-    private val recyclerView: RecyclerView? get() = findViewById(R.id.recyclerView)
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)!!
     private val toolbar: Toolbar get() = findViewById(R.id.toolbar)!!
     private val civ_profile_pic: View get() = findViewById(R.id.civ_profile_pic)!!
     private val btn_send_comment: View get() = findViewById(R.id.btn_send_comment)!!
@@ -336,7 +345,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
     private val TAG = "CommentActivity"
     private var post: PostFeed.Post? = null
-    private var comment: CommentResponse.Comment? = null
+    private var comment: CommentResponse.CommentPage.Comment? = null
     private var commentEditText: EditText? = null
     private var showKeyBoard = false
     /**
@@ -663,7 +672,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     }
 
     private fun loadComments() {
-        if (NetworkChangeReceiver.isNetworkAvailable) {
+        if (NetworkChangeReceiver.isNetworkAvailable()) {
             // The first available source wins, in this order: postId, postIdNotif, the moment
             // (only when momentsFileId is set), match_moment, then the portfolio item.
             if (postId != null) {
@@ -680,7 +689,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                 // file-id URL, which ignores pagenum.
                 if ( momentData?.isSingleImage!!) {
                     val url = CommentUrl.getMoment(pagenum,
-                                momentData?.post_id.toString()
+                                momentData?.postId.toString()
                         )
                     val request = ServerRequest(this, 0, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
                 } else {
@@ -768,13 +777,6 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     }
 
 
-     private var commentsAdapter: CommentAdapter? = null
-     private var comparePageNumber: Int? = null
-     private var pagenum = 1
-     private var imageViewfordeeplink: View? = null
-     private var PERMISSIONS_STORAGE = 1010
-     private var isCommentPost = false
-     private var isWhatsapp = false
 
     /**
      * Edits and new comments are both sent 2000 ms after the call, while the comment box is
@@ -1748,7 +1750,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             if (pagenum == 2 || pagenum == 1) {
                                 if (commentPage?.data != null && commentPage.data!!.size > 0) {
                                     if (recyclerView != null) {
-                                        recyclerView.scrollToPosition(commentsAdapter!!.getItemCount() - 1);
+                                        recyclerView.scrollToPosition(commentsAdapter!!.itemCount - 1);
                                     }
                                 }
                             }
@@ -1845,7 +1847,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             if (pagenum == 2 || pagenum == 1) {
                                 if (commentPage?.data != null && commentPage.data!!.size > 0) {
                                     if (recyclerView != null) {
-                                        recyclerView.scrollToPosition(commentsAdapter!!.getItemCount() - 1);
+                                        recyclerView.scrollToPosition(commentsAdapter!!.itemCount - 1);
                                     }
                                 }
                             }
@@ -2940,6 +2942,37 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     fun setTotalItemCount(totalItemCount: Int) {
         this.totalItemCount = totalItemCount
     }
+
+    fun setEditComment(isEditComment: Boolean) {
+        this.isEditComment = isEditComment
+    }
+
+    fun setCommentId(commentId: Int?) {
+        this.comment_id = commentId
+    }
+
+    fun setCommentList(commentList: MutableList<CommentItem>) {
+        this.commentList = commentList
+    }
+
+    fun setCommentListMoment(commentListMoment: MutableList<Comment>) {
+        this.commentListMoment = commentListMoment
+    }
+
+    fun getPostId(): Int? = postId
+
+    fun getPostIdNotif(): Int? = postIdNotif
+
+    // "My Timeline" share: the post is shared on the user's own profile.
+    private fun shareToTimeline() = shareOnMyProfile()
+
+    // "Other" share: the header post, or else the first comment's post, goes to the share chooser.
+    private fun shareToOther() = shareComment()
+
+    // Feedback given as soon as a like is sent.
+    private fun onLikeRequest() = AppUtils.playLikeFeedback(this)
+
+    private fun getAllPostComments() = loadComments()
 
     // Resets the video of the first comment, then consumes the sticky event.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.android.volley.AuthFailureError
@@ -108,9 +108,9 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     private fun applyCropOptions(uCrop: UCrop): UCrop {
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.c(90)
-        options.e(false)
-        options.d(false)
+        options.setCompressionQuality(90)
+        options.setHideBottomControls(false)
+        options.setFreeStyleCropEnabled(false)
         uCrop.withOptions(options)
         return uCrop
     }
@@ -220,9 +220,9 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         super.onCreate(savedInstanceState)
         setContentView(com.drasato.mlc.R.layout.activity_new_profile_acivity)
 
-        findViewById<AppBarLayout>(com.drasato.mlc.R.id.app_bar_layout).b(this)
+        findViewById<AppBarLayout>(com.drasato.mlc.R.id.app_bar_layout).addOnOffsetChangedListener(this)
         setSupportActionBar(findViewById(com.drasato.mlc.R.id.main_toolbar))
-        this.supportActionBar?.s(true)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val viewPager = findViewById<ViewPager>(com.drasato.mlc.R.id.ediprofile_viewpager)
         setupViewPager(viewPager)
         findViewById<TabLayout>(com.drasato.mlc.R.id.tabLayout)?.setupWithViewPager(findViewById<ViewPager>(com.drasato.mlc.R.id.ediprofile_viewpager))
@@ -241,7 +241,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     /**
      * The two lists stay index-aligned because addFragment is the only way to add to them.
      */
-    private class TabPagerAdapter(manager: FragmentManager) : l_2(manager) {
+    private class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
         private val mFragmentList = java.util.ArrayList<Fragment>()
         private val mFragmentTitleList = java.util.ArrayList<String>()

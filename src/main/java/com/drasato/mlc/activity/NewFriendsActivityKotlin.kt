@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -37,7 +37,7 @@ class NewFriendsActivityKotlin : BaseActivity() {
 
         // The toolbar must be set as the action bar before supportActionBar is non-null.
         setSupportActionBar(findViewById<Toolbar>(R.id.tb_main)!!)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.tb_main).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         findViewById<Toolbar>(R.id.tb_main).setNavigationOnClickListener { onBackPressed() }
 
@@ -85,7 +85,7 @@ class NewFriendsActivityKotlin : BaseActivity() {
      * Fragments and titles live in two parallel lists; addFragment adds to both so a position
      * indexes the same tab in each.
      */
-    private class FriendsPagerAdapter(manager: FragmentManager) : n_2(manager) {
+    private class FriendsPagerAdapter(manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
 
         private val mFragmentList = java.util.ArrayList<Fragment>()
         private val mFragmentTitleList = java.util.ArrayList<String>()

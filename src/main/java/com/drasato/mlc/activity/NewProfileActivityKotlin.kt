@@ -241,7 +241,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
             Container.Initializer { PlaybackInfo() }
         feedItemAdapternew?.mCallback = this
 
-        adapterCallback = object : FeedAdapter.FeedCallback {}
+        adapterCallback = object : FeedAdapter.FeedCallback() {}
         if (feedItemAdapternew != null) {
             feedItemAdapternew?.setCallback(adapterCallback)
         }
@@ -1159,7 +1159,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                                     mData?.user?.momentsImages!!.getOrNull(index)!!
                                                 )
                                                 imageView.setOnClickListener(
-                                                    ImageViewClickListener(
+                                                    ProfilePhotoClickListener(
                                                         index,
                                                         imageView,
                                                         this@NewProfileActivityKotlin,
@@ -1606,7 +1606,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                     response.cover_image
                                 )
                                 view.setOnClickListener(
-                                    ProfilePhotoClickListener(
+                                    ImageViewClickListener(
                                         index,
                                         view,
                                         this@NewProfileActivityKotlin,
@@ -2119,8 +2119,8 @@ fun openGalleryPicker(requestGallery: Int) {
         val mBottomSheetDialog = BottomSheetDialog (this, R.style.DialogSlideAnim)
         val sheetView: View = layoutInflater.inflate(R.layout.choose_image_direct_upload, null)
         mBottomSheetDialog.setContentView(sheetView)
-        val from_camera_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_take_picture)
-        val from_gallery_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_from_mobile)
+        val from_camera_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_take_picture)!!
+        val from_gallery_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_from_mobile)!!
 
         from_camera_s.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -2151,8 +2151,8 @@ fun openGalleryPicker(requestGallery: Int) {
         val mBottomSheetDialog = BottomSheetDialog (this,R.style.DialogSlideAnim)
         val sheetView: View = layoutInflater.inflate(R.layout.choose_image_upload, null)
         mBottomSheetDialog.setContentView(sheetView)
-        val from_camera_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_take_picture)
-        val from_gallery_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_from_mobile)
+        val from_camera_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_take_picture)!!
+        val from_gallery_s = sheetView.findViewById<LinearLayout>(R.id.fragment_history_bottom_from_mobile)!!
 
         from_camera_s.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -2202,7 +2202,7 @@ fun openGalleryPicker(requestGallery: Int) {
         if (resultCode == Activity.RESULT_OK && requestCode == RQ_PLAYBACK_INFO) {
             if (null != data) {
                 val result =
-                    data.getParcelableExtra<j.a.a.h.a>(BaseActivity.getPlaybackInfoExtra())
+                    data.getParcelableExtra<PlaybackInfo>(BaseActivity.getPlaybackInfoExtra())
                 val order: Int = data.getIntExtra(BaseActivity.getPlayerOrderExtra(), -1)
                 // An order of -1 means the player-order extra was missing, so no playback state is
                 // restored.
@@ -2212,9 +2212,9 @@ fun openGalleryPicker(requestGallery: Int) {
                         // The player selector is set before the returned info and order are handed
                         // to the feed container.
                         findViewById<Container>(R.id.profile_feed).setPlayerSelector(
-                            j.a.a.c.a
+                            PlayerSelector.DEFAULT
                         )
-                        findViewById<Container>(R.id.profile_feed).H1(order, result)
+                        findViewById<Container>(R.id.profile_feed).savePlaybackInfo(order, result)
 
                     }
                 }
@@ -3286,7 +3286,7 @@ fun openGalleryPicker(requestGallery: Int) {
 
     }
 
-    override fun onServerCallComplete() {
+    override fun onRetry() {
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -75,20 +75,20 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
         setupSearchTextWatcher()
 
         showDefaultFragment()
-        tabLayout?.b(object : TabLayout.c_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             // Records the tab index and re-posts the current text for that tab, but only when the
             // box is non-empty.
-            override fun b(tab: TabLayout.Tab?) {
-                postion = tab!!.e()
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                postion = tab!!.position
                 if (searchingText?.text!!.toString().length > 0)
                     EventBusHelper.post(TitledCount(searchingText?.text.toString(), postion))
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -102,10 +102,10 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
      */
     fun showDefaultFragment() {
         val exploreSearchFragment = ExploreSearchFragment()
-        val ft = supportFragmentManager.b()
-        ft.q(R.id.fargment_search_container, exploreSearchFragment)
+        val ft = supportFragmentManager.beginTransaction()
+        ft.replace(R.id.fargment_search_container, exploreSearchFragment)
         ft.f(null)
-        ft.h()
+        ft.commit()
     }
 
 
@@ -217,13 +217,13 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
     /**
      * Four fixed pages; the fragment order must match the title order in k.
      */
-    class SearchPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    class SearchPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         private val COUNT = 4
         override fun getCount(): Int {
             return COUNT
         }
 
-        override fun z(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             var fragment: BaseFragment? = null
             if (position == 0) {
                 fragment = PeopleSearchFragment()
@@ -281,21 +281,21 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
                     clearText!!.visibility = View.VISIBLE
             }
         }
-        val stickyEvent = EventBus.c().e(
+        val stickyEvent = EventBus.getDefault().getStickyEvent(
                 FlagHolder::class.java)
         if (stickyEvent != null) {
-            EventBus.c().q(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.c().i(this)) EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        if (EventBus.c().i(this)) EventBus.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -26,10 +26,10 @@ class NewSearchActivity2 : BaseActivity() {
      */
     private fun showDefaultFragment() {
         val exploreSearchFragment = ExploreSearchFragmentNew()
-        val ft = supportFragmentManager.b()
-        ft.q(R.id.fargment_search_container, exploreSearchFragment)
+        val ft = supportFragmentManager.beginTransaction()
+        ft.replace(R.id.fargment_search_container, exploreSearchFragment)
         ft.f(null)
-        ft.h()
+        ft.commit()
     }
 
     private fun setupTabsAndPager() {
@@ -50,14 +50,14 @@ class NewSearchActivity2 : BaseActivity() {
     /**
      * All three callbacks are empty, so tab changes trigger nothing in this screen.
      */
-    class TabSelectionListener() : TabLayout.c_2 {
-        override fun a(tab: TabLayout.Tab?) {
+    class TabSelectionListener() : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
 
     }

@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity;
 
+import id.zelory.compressor.Compressor;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,8 +56,8 @@ import com.drasato.mlc.api2.TournamentUrls;
 import com.drasato.mlc.app.cache.SelectionCache;
 import com.drasato.mlc.match2.MatchPromo;
 import com.drasato.mlc.match4.MatchResponse;
-import com.drasato.mlc.s.a.official.OfficialResponse;
-import com.drasato.mlc.s.a.official.OfficialInfo;
+import com.drasato.mlc.api.model.official.OfficialResponse;
+import com.drasato.mlc.api.model.official.OfficialInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -935,15 +936,15 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
             if (adapter.getSelectedIds().size() > tournamentDetails.getNoOfOfficials()) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
-                alertDialog.j("Number Of Officials Can't be Greater than " + tournamentDetails.getNoOfOfficials().toString() + " for this tournament.");
-                alertDialog.d(false);
-                alertDialog.o("OK", new DialogInterface.OnClickListener() {
+                alertDialog.setMessage("Number Of Officials Can't be Greater than " + tournamentDetails.getNoOfOfficials().toString() + " for this tournament.");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertDialog.a().show();
+                alertDialog.create().show();
                 return (false);
 
             } else
@@ -1088,7 +1089,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
 
                     try {
-                        logoFile = new i.a.a.a(this.getApplicationContext()).a(new File(tournamentLogoForMatch));
+                        logoFile = new Compressor(this.getApplicationContext()).compressToFile(new File(tournamentLogoForMatch));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1112,7 +1113,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
 
                     try {
-                        coverLogoFile = new i.a.a.a(this.getApplicationContext()).a(new File(tournamentCoverLogoForMatch));
+                        coverLogoFile = new Compressor(this.getApplicationContext()).compressToFile(new File(tournamentCoverLogoForMatch));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1135,7 +1136,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
                     try {
                         imageFile = FileUtils.fromUri(this.getApplicationContext(), Uri.parse(tournamentimageForMatch));
-                        File file = new i.a.a.a(this.getApplicationContext()).a(imageFile);
+                        File file = new Compressor(this.getApplicationContext()).compressToFile(imageFile);
                         InputStream imagestream = null;
                         try {
                             imagestream = this.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(file))));
@@ -1156,7 +1157,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
                         try {
                             coverImageFile = FileUtils.fromUri(this.getApplicationContext(), Uri.parse(tournamentcoverimageForMatch));
-                            File file = new i.a.a.a(this.getApplicationContext()).a(coverImageFile);
+                            File file = new Compressor(this.getApplicationContext()).compressToFile(coverImageFile);
 
                             InputStream coverimagestream = null;
                             try {
@@ -1262,11 +1263,11 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
         }
 
 
-        TeamSelectionEvent stickyEvent = EventBus.c().e(TeamSelectionEvent.class);
+        TeamSelectionEvent stickyEvent = EventBus.getDefault().getStickyEvent(TeamSelectionEvent.class);
 
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            EventBus.c().q(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 

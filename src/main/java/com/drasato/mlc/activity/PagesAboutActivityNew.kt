@@ -29,7 +29,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import org.chromium.customtabsclient.a
+import org.chromium.customtabsclient.CustomTabsActivityHelper
 import java.util.ArrayList
 
 /**
@@ -59,9 +59,9 @@ class PagesAboutActivityNew : BaseActivity(),
     }
 
 
-    private var mCustomTabsHelperFragment: m.a.a.a.a? = null
+    private var mCustomTabsHelperFragment: me.zhanghai.android.customtabshelper.CustomTabsHelperFragment? = null
     private var mCustomTabsIntent: CustomTabsIntent? = null
-    private var mCustomTabsFallback: a.b_2 = CustomTabsFallback.instance
+    private var mCustomTabsFallback: CustomTabsActivityHelper.CustomTabsFallback = CustomTabsFallback.instance
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -339,7 +339,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
 
 
     private void scrollFeedToTop() {
-        pagesFeedRv.scrollToPosition(0);
+        pagesFeedRv.onScrollStateChanged(0);
     }
 
 

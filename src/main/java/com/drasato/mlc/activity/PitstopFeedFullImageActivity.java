@@ -125,14 +125,14 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
         super.onDestroy();
     }
 
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void d(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void h(int position) {
+        public void onPageSelected(int position) {
             // Only image posts update currentPage. Both inner branches store the same position, so
             // it changes when the post has a first small image or a top-level image, and stays as
             // it was otherwise.
@@ -147,7 +147,7 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
         }
 
         @Override
-        public void g(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
     };
 
@@ -214,9 +214,9 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
             }
         }
         // Consume the sticky event so it is not delivered again
-        ResultHolder relevantEvent = EventBus.c().e(ResultHolder.class);
+        ResultHolder relevantEvent = EventBus.getDefault().getStickyEvent(ResultHolder.class);
         if (relevantEvent != null) {
-            EventBus.c().q(relevantEvent);
+            EventBus.getDefault().removeStickyEvent(relevantEvent);
         }
     }
 

@@ -1,13 +1,12 @@
 package com.drasato.mlc.activity
 
-import j.a.a.b_2
-import j.a.a.d_2
+import im.ene.toro.ToroPlayer
 
-object PlayerDispatcher : b_2 {
+object PlayerDispatcher : im.ene.toro.PlayerDispatcher {
     /**
      * Returns 200 for every player, including null; the argument is never read.
      */
-    override fun a(player: d_2?): Int {
+    override fun getDelayToPlay(player: ToroPlayer?): Int {
         return 200
     }
 }

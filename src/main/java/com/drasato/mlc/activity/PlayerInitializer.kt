@@ -1,17 +1,17 @@
 package com.drasato.mlc.activity
 
 import im.ene.toro.widget.Container
-import j.a.a.h.b_2
+import im.ene.toro.media.VolumeInfo
 
-object PlayerInitializer : Container.h_2 {
+object PlayerInitializer : Container.Initializer {
     /**
      * Ignores order; every call builds a new value from the same fixed arguments.
      */
-    override fun a(order: Int): j.a.a.h.a {
-        return j.a.a.h.a(
+    override fun initPlaybackInfo(order: Int): im.ene.toro.media.PlaybackInfo {
+        return im.ene.toro.media.PlaybackInfo(
             -1,
             -9223372036854775807L,
-            b_2(false, 0.75f)
+            VolumeInfo(false, 0.75f)
         )
     }
 }

@@ -623,8 +623,8 @@ class PointTableActivity : BaseActivity(), ApiCallback {
         val toolbar = findViewById<Toolbar>(R.id.tabanim_toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         // The toolbar must exist in activity_point_table; the !! throws here otherwise.
         toolbar!!.navigationIcon = resources.getDrawable(R.drawable.backpress_icon_white)

@@ -415,7 +415,7 @@ public class PowerPlayQuiz extends BaseActivity {
         }
 
 
-        Glide.with(PowerPlayQuiz.this).l().P0(R.drawable.ballloader).into(loader);
+        Glide.with(PowerPlayQuiz.this).asGif().load(R.drawable.ballloader).into(loader);
 
         // Must run after bind and after url is set, because it loads url straight away.
         setupWebView();

@@ -103,8 +103,8 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
         } else {
             proScore.loadUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1")
         }
-        var progressBar = findViewById<ImageView>(ViewIds.gifLoader)
-        Glide.with(this).l().P0(R.drawable.ballloader).into(progressBar)
+        var progressBar = findViewById<ImageView>(ViewIds.gifLoader)!!
+        Glide.with(this).asGif().load(R.drawable.ballloader).into(progressBar)
 
         proScore.webViewClient = object : WebViewClient() {
 

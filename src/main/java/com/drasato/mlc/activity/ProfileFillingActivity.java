@@ -45,7 +45,7 @@ public class ProfileFillingActivity extends BaseActivity {
             }
             ProfilePicUploadFragment photUploadFragment = ProfilePicUploadFragment.newInstance(firstName, lastName, dateOfBirth, password,gender,avatar);
 
-            getSupportFragmentManager().b()
+            getSupportFragmentManager().beginTransaction()
                     .q(R.id.fragment_container, photUploadFragment).h();
         }
 

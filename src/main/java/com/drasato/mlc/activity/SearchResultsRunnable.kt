@@ -12,7 +12,7 @@ internal class SearchResultsRunnable(
     override fun run() {
         val adapter = watcher.activity.getSearchOfficialInDialog()
         // Throws if the dialog adapter is null; old results are cleared only when some exist.
-        if (adapter?.getItemCount()!! > 0) {
+        if (adapter?.itemCount!! > 0) {
             watcher.activity.getSearchOfficialInDialog()?.removeAll()
         }
         watcher.activity.setLoading(false)

@@ -41,7 +41,7 @@ public class SearchUserActivity extends BaseActivity {
         getActivity();
         // The fragment becomes the first back-stack entry, so one back press removes it and leaves
         // zero entries.
-        getSupportFragmentManager().b()
+        getSupportFragmentManager().beginTransaction()
                 .q(R.id.fragment_container_add_official_navigation, searchUserFragment)
                 .addToBackStack("open_search_fragment_tag")
                 .h();
@@ -94,7 +94,7 @@ public class SearchUserActivity extends BaseActivity {
         // activity then finishes instead of showing an empty container.
         super.onBackPressed();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int backStackEntryCount = fragmentManager.g();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
 
         if (backStackEntryCount == 0) {
             finish();

@@ -152,7 +152,7 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
         }
         if (tag.equals("post_fon_of_the_match_update")) {
             hideProgressDialog();
-            getFragmentManager().k();
+            getFragmentManager().popBackStack();
             Toast.makeText(getActivity(), "Fighter of the match updated.", Toast.LENGTH_SHORT).show();
         }
 

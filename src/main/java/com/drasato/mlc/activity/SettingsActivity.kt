@@ -57,9 +57,9 @@ class SettingsActivity : BaseActivity(), ApiCallback {
         setContentView(R.layout.activity_settings)
         setSupportActionBar(findViewById(ViewIds.toolbar))
         if (supportActionBar != null) {
-            supportActionBar?.z("Settings")
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setTitle("Settings")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
        // The navigation icon is replaced with the app's back drawable, and tapping it just
        // finishes this screen.

@@ -32,7 +32,7 @@ class ShowNotificationActivityKotlin : BaseActivity() {
                 // empty container.
                 if (fragment != null) {
                     val ft = activity.supportFragmentManager.beginTransaction()
-                    ft.q(R.id.fragment_container_bottom_view_navigation, fragment)
+                    ft.replace(R.id.fragment_container_bottom_view_navigation, fragment)
                     ft.i()
                 } else {
                     // If an error occurred showing the fragment don't continue to show the

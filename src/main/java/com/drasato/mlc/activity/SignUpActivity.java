@@ -68,26 +68,26 @@ public class SignUpActivity extends BaseActivity {
             EmailAndPhoneFragment fragment = EmailAndPhoneFragment.newInstanceForContact(phone, email);
             hideSoftKeyboard();
             hideSoftKeyboard();
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container, fragment);
-            transaction.f("open_add_player_fragment_tag");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack("open_add_player_fragment_tag");
+            transaction.commit();
         } else if (!activated) {
             EmailAndPhoneFragment fragment = EmailAndPhoneFragment.newInstanceForActivation(email, mobile, activated);
             hideSoftKeyboard();
             hideSoftKeyboard();
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container, fragment);
-            transaction.f("open_add_player_fragment_tag");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack("open_add_player_fragment_tag");
+            transaction.commit();
         } else {
             SignUpFragmentName fragment = SignUpFragmentName.newInstance(firstName, lastName, avatar, email, provider, providerId);
             hideSoftKeyboard();
             hideSoftKeyboard();
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.q(R.id.fragment_container, fragment);
-            transaction.f("open_add_player_fragment_tag");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack("open_add_player_fragment_tag");
+            transaction.commit();
         }
     }
 

@@ -154,7 +154,7 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
         sportIplaySelectionProcess = findViewById<View>(R.id.sportIplaySelectionProcess) as? RecyclerView
         setSupportActionBar(toolbar_sportiplay)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         toolbar_sportiplay?.title = "Sport I Play"
         toolbar_sportiplay?.setTitleTextColor(ContextCompat.getColor(this@SportsIPlaySelectionActivity, android.R.color.black))
@@ -171,7 +171,7 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
         }
         if (sportIPlay != null) {
             sportIplaySelectionProcess?.layoutManager = GridLayoutManager(this@SportsIPlaySelectionActivity, 3)
-            sportIplaySelectionProcess?.i(SpacingItemDecoration(10, 3))
+            sportIplaySelectionProcess?.addItemDecoration(SpacingItemDecoration(10, 3))
             // The adapter is created once and attached before fetchSportList, so the response
             // always has an adapter to fill.
             if (imageAdapterGridView == null) {
@@ -181,7 +181,7 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
             imageAdapterGridView?.setSportsIplays(sportIPlay!!)
         } else {
             sportIplaySelectionProcess?.layoutManager = GridLayoutManager(this@SportsIPlaySelectionActivity, 3)
-            sportIplaySelectionProcess?.i(SpacingItemDecoration(10, 3))
+            sportIplaySelectionProcess?.addItemDecoration(SpacingItemDecoration(10, 3))
             if (imageAdapterGridView == null) {
                 imageAdapterGridView = SportsIPlayAdapter()
             }

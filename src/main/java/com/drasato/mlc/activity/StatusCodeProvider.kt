@@ -1,14 +1,14 @@
 package com.drasato.mlc.activity
 
-import j.a.a.b_2
-import j.a.a.d_2
+import im.ene.toro.PlayerDispatcher
+import im.ene.toro.ToroPlayer
 import java.net.HttpURLConnection
 
 /**
  * Every request gets the same status, whatever the target, even null.
  */
-object StatusCodeProvider : b_2 {
-    override fun a(target: d_2?): Int {
+object StatusCodeProvider : PlayerDispatcher {
+    override fun getDelayToPlay(target: ToroPlayer?): Int {
         // Always 200 (HTTP_OK).
         return HttpURLConnection.HTTP_OK
     }

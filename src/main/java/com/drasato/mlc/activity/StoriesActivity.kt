@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * ImageListEvent arrives, and the post header is filled from StoryPostEvent. All three events are
  * sticky, so they may be posted before this activity starts.
  */
-class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchListener,
+class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, View.OnTouchListener,
     View.OnClickListener, ImageLoadListener, CompletionListener {
 
 
@@ -77,7 +77,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
      * Hands the current index to the progress view so it continues from the image on screen.
      */
     override fun resumeStory() {
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).s(counter)
+        findViewById<StoriesProgressView>(ViewIds.storiesProgress).startStories(counter)
     }
 
     /**
@@ -85,7 +85,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
      */
     override fun onCompleted() {
         pressTime = System.currentTimeMillis()
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).o()
+        findViewById<StoriesProgressView>(ViewIds.storiesProgress).pause()
     }
 
     /**
@@ -96,12 +96,12 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
         val resourceId: Int? = v?.id
         when (resourceId) {
             R.id.reverse -> {
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).q()
+                findViewById<StoriesProgressView>(ViewIds.storiesProgress).reverse()
                 return
 
             }
             R.id.skip -> {
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).r()
+                findViewById<StoriesProgressView>(ViewIds.storiesProgress).skip()
                 return
 
             }
@@ -126,7 +126,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
      */
     private var PROGRESS_COUNT = 0
     override fun onDestroy() {
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).m()
+        findViewById<StoriesProgressView>(ViewIds.storiesProgress).destroy()
         super.onDestroy()
     }
 
@@ -193,7 +193,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
         // This guard keeps onResume from dereferencing a missing view when it runs before the
         // ImageListEvent has inflated the layout.
         if (findViewById<StoriesProgressView>(ViewIds.storiesProgress) != null) {
-            findViewById<StoriesProgressView>(ViewIds.storiesProgress).p()
+            findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
 
         }
     }
@@ -225,7 +225,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressTime = System.currentTimeMillis()
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).o()
+                findViewById<StoriesProgressView>(ViewIds.storiesProgress).pause()
                 // Returning false lets the view keep processing the gesture, so a later release
                 // can still become a click.
                 return false
@@ -235,7 +235,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
                 // true and reverse or skip does not fire. A release at 1300 ms gives 300, returns
                 // false, and the click proceeds.
                 val now = System.currentTimeMillis()
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).p()
+                findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
                 // a press held longer than the limit is consumed instead of acting as a tap
                 return limit < now - pressTime
             }
@@ -278,7 +278,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.b_2, View.OnTouchLis
     fun onMessageEvent(item: CloseDialogEvent) {
         if (item.isClosed) {
             System.currentTimeMillis()
-            findViewById<StoriesProgressView>(ViewIds.storiesProgress).p()
+            findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
 
         }
         val stickyEvent: CloseDialogEvent? = EventBus.getDefault().getStickyEvent(CloseDialogEvent::class.java)

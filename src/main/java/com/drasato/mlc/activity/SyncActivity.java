@@ -138,8 +138,8 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener, 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             Drawable upArrow = getResources().getDrawable(R.drawable.backpress_icon);
             toolbar.setNavigationIcon(upArrow);
             toolbar.setNavigationOnClickListener(view -> navigateBack(view));
@@ -222,13 +222,13 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener, 
                     MatchEventSync.cancelUpload(matchId);
                     MatchEventSync.syncPendingJson(SyncActivity.this, matchId);
                     syncbutton.setVisibility(View.GONE);
-                    g.a.a.d_2.j(SyncActivity.this, "Sync Started", 5).show();
+                    es.dmoral.toasty.Toasty.success(SyncActivity.this, "Sync Started", 5).show();
                 }
             } else {
                 // With no network, syncPendingJson is still called and the button stays visible so
                 // the user can retry.
                 MatchEventSync.syncPendingJson(SyncActivity.this, matchId);
-                g.a.a.d_2.c(SyncActivity.this, "No internet Connection Available.", 5).show();
+                es.dmoral.toasty.Toasty.error(SyncActivity.this, "No internet Connection Available.", 5).show();
             }
         }
     }

@@ -1,17 +1,17 @@
 package com.drasato.mlc.activity
 
 import im.ene.toro.widget.Container
-import j.a.a.h.a
-import j.a.a.h.b_2
+import im.ene.toro.media.PlaybackInfo
+import im.ene.toro.media.VolumeInfo
 
-object ToroPlaybackFactory : Container.h_2 {
+object ToroPlaybackFactory : Container.Initializer {
     /**
      * Position is ignored, so every item gets identical values, with volume 0.75.
      */
-    override fun a(position: Int): a {
+    override fun initPlaybackInfo(position: Int): PlaybackInfo {
         val index = -1
         val time = -9223372036854775807L
-        val volumeInfo = b_2(false, .75f)
-        return a(index, time, volumeInfo)
+        val volumeInfo = VolumeInfo(false, .75f)
+        return PlaybackInfo(index, time, volumeInfo)
     }
 }

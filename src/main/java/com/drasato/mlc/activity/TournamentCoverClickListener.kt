@@ -21,7 +21,7 @@ internal class TournamentCoverClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<ImageView>(ViewIds.tourn_cover))
+            activity.getImageViews(activity.findViewById<ImageView>(ViewIds.tourn_cover)!!)
         )
     }
 }

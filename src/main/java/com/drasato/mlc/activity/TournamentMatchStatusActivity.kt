@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -25,8 +25,8 @@ class TournamentMatchStatusActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_tournament_match_status)
         supportActionBar?.setElevation(15F)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(ViewIds.toolbar_team).setNavigationIcon(ContextCompat.getDrawable(this,R.drawable.backpress_icon))
         findViewById<Toolbar>(ViewIds.toolbar_team).title = "Matches"
         findViewById<Toolbar>(ViewIds.toolbar_team).setNavigationOnClickListener { finish() }
@@ -44,7 +44,7 @@ class TournamentMatchStatusActivity : BaseActivity(){
     }
 
     inner class MatchStatusPagerAdapter internal constructor(
-        fm: FragmentManager) : n_2(fm) {
+        fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
 
         override fun getPageTitle(position: Int): CharSequence? {

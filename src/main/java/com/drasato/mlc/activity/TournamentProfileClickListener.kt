@@ -22,7 +22,7 @@ internal class TournamentProfileClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.tourn_profile))
+            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.tourn_profile)!!)
         )
     }
 }

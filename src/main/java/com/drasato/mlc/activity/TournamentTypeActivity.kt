@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
@@ -59,8 +59,8 @@ class TournamentTypeActivity : BaseActivity(){
         // up-button calls below are skipped.
         setSupportActionBar(findViewById<Toolbar>(ViewIds.tournament_type_toolbar)!!)
         if (supportActionBar != null) {
-            supportActionBar!!.z("Match Center")
-            supportActionBar!!.s(true)
+            supportActionBar!!.setTitle("Match Center")
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         findViewById<Toolbar>(ViewIds.tournament_type_toolbar).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         // Goes through onBackPressed rather than finish, so back-press handling applies to the
@@ -68,7 +68,7 @@ class TournamentTypeActivity : BaseActivity(){
         findViewById<Toolbar>(ViewIds.tournament_type_toolbar).setNavigationOnClickListener { onBackPressed() }
     }
 
-    inner class TournamentTypePagerAdapter internal constructor(fm: FragmentManager) : n_2(fm) {
+    inner class TournamentTypePagerAdapter internal constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int {
             return NUM_ITEMS

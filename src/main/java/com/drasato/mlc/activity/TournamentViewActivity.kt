@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -527,7 +527,7 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
      * Fragments and titles are kept in two parallel lists with the same indices. addFragment must
      * be called before the adapter is set on the pager, because getCount reflects the list size.
      */
-    class TabPagerAdapter(manager: FragmentManager) : n_2(manager) {
+    class TabPagerAdapter(manager: FragmentManager) : FragmentStatePagerAdapter(manager) {
         private val mFragmentList = ArrayList<Fragment>()
         private val mFragmentTitleList = ArrayList<String>()
         fun addFragment(fragment: Fragment, title: String) {

@@ -75,14 +75,14 @@ public class TrendingFeedFullImageActivity extends BaseActivity implements FullS
     /**
      * Only the page-selected callback does work; scroll and state callbacks are left empty.
      */
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void d(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void h(int position) {
+        public void onPageSelected(int position) {
             // Counts are refreshed only for posts of type "image".
             if (feed != null && feed.getType().equals("image")) {
                 if (feed.getMedia() != null && feed.getMedia().getItems().get(0) != null
@@ -102,7 +102,7 @@ public class TrendingFeedFullImageActivity extends BaseActivity implements FullS
         }
 
         @Override
-        public void g(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

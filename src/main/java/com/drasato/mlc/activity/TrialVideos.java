@@ -85,7 +85,7 @@ public class TrialVideos extends DialogFragment {
 
 
     private void onDialogCancelled(DialogInterface dialog) {
-        thisFragment.v();
+        thisFragment.dismiss();
     }
 
     private boolean isVideoOrigin(String url) {
@@ -113,7 +113,7 @@ public class TrialVideos extends DialogFragment {
     }
 
     private void onNavigationClick(View view) {
-        v();
+        dismiss();
     }
 
     private void showErrorDialog() {
@@ -127,8 +127,8 @@ public class TrialVideos extends DialogFragment {
                 View inflatedView = LayoutInflater.from(getContext()).inflate(R.layout.full_alert_dialog, viewGroup, false);
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.myFullscreenAlertDialogStyle);
-                alertDialog.s(inflatedView);
-                AlertDialog showDialog = alertDialog.a();
+                alertDialog.setView(inflatedView);
+                AlertDialog showDialog = alertDialog.create();
 
                 // The dialog is not shown while the activity is finishing.
                 if (!getActivity().isFinishing()) {
@@ -209,7 +209,7 @@ public class TrialVideos extends DialogFragment {
         // Created before the first load because loadWithBridge adds the interface only when
         // webAppBridge is non-null.
         webAppBridge = new WebAppBridge(getActivity());
-        Glide.w(getActivity()).l().P0(R.drawable.ballloader).K0(loader);
+        Glide.with(getActivity()).asGif().load(R.drawable.ballloader).into(loader);
         if (videoUrl != null && videoName != null) {
             loadWithBridge(webviewpages, videoUrl);
         }
@@ -239,8 +239,8 @@ public class TrialVideos extends DialogFragment {
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.backpress_icon));
@@ -253,7 +253,7 @@ public class TrialVideos extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Both dimensions match the parent so the dialog window fills the screen.
             int width = WindowManager.LayoutParams.MATCH_PARENT;

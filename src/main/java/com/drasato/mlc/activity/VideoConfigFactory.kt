@@ -1,15 +1,15 @@
 package com.drasato.mlc.activity
 
 import im.ene.toro.widget.Container
-import j.a.a.h.a
-import j.a.a.h.b_2
+import im.ene.toro.media.PlaybackInfo
+import im.ene.toro.media.VolumeInfo
 
-internal object VideoConfigFactory : Container.h_2 {
+internal object VideoConfigFactory : Container.Initializer {
   /**
    * Every order gets the same config; the order argument is not used.
    */
-  override fun a(order: Int): a {
-    val playerConfig = b_2(false, 0.75f)
-    return a(-1, -9223372036854775807L, playerConfig)
+  override fun initPlaybackInfo(order: Int): PlaybackInfo {
+    val playerConfig = VolumeInfo(false, 0.75f)
+    return PlaybackInfo(-1, -9223372036854775807L, playerConfig)
   }
 }

@@ -87,10 +87,10 @@ public class WagonWheelActivity extends BaseActivity {
 
     public void showFragment(Fragment fragment, String tag) {
 
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.newslide_in_left1, R.anim.newslide_out_right);
-        ft.f(tag);
-        ft.r(R.id.wagonwheel_container, fragment, tag).h();
+        ft.addToBackStack(tag);
+        ft.replace(R.id.wagonwheel_container, fragment, tag).commit();
 
     }
 
@@ -279,12 +279,12 @@ public class WagonWheelActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
 
-        int count = fm.g();
+        int count = fm.getBackStackEntryCount();
 
         // Above 1, this steps back inside the dialog and restores the bowling-length labels
         // instead of closing.
         if (count > 1) {
-            fm.n();
+            fm.popBackStackImmediate();
 
             setTitleText("Bowling Length");
             setOkButtonText("Next");

@@ -102,7 +102,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
 
                         lengthType = 1;
                         selected.setText("Full Toss Ball");
-                        selected.a("Full Toss Ball");
+                        selected.animateText("Full Toss Ball");
 
                         vibrator.vibrate(vibrateDuration);
 
@@ -111,7 +111,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
                         lengthType = 2;
                         selected.setText("Yorker Ball");
 
-                        selected.a("Yorker Ball");
+                        selected.animateText("Yorker Ball");
 
                         vibrator.vibrate(vibrateDuration);
 
@@ -120,7 +120,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
                         lengthType = 3;
                         selected.setText("Full Length Ball");
 
-                        selected.a("Full Length Ball");
+                        selected.animateText("Full Length Ball");
 
                         vibrator.vibrate(vibrateDuration);
 
@@ -129,7 +129,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
                         lengthType = 4;
                         selected.setText("Good Length Ball");
 
-                        selected.a("Good Length Ball");
+                        selected.animateText("Good Length Ball");
 
                         vibrator.vibrate(vibrateDuration);
 
@@ -138,7 +138,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
                         lengthType = 5;
                         selected.setText("Short Length Ball");
 
-                        selected.a("Short Length Ball");
+                        selected.animateText("Short Length Ball");
 
                         vibrator.vibrate(vibrateDuration);
 
@@ -150,7 +150,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
 
                         selected.setText("Noting Selected");
 
-                        selected.a("Noting Selected");
+                        selected.animateText("Noting Selected");
 
                         vibrator.vibrate(vibrateDuration);
                     }

@@ -32,13 +32,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // Only a player that was not restored is given videoKey.
         if (!wasRestored) {
-            player.a(videoKey);
+            player.cueVideo(videoKey);
         }
     }
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-        if (errorReason.e()) {
+        if (errorReason.isUserRecoverableError()) {
             // Offer the user a dialog to recover from the error.
             errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {

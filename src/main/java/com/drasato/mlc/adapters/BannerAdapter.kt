@@ -30,11 +30,11 @@ class BannerAdapter(
         if (post[position].largeImage?.endsWith(".gif") == true) {
             Glide.with(holder.itemView.context).asGif()
                 .load(post[position].largeImage)
-                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image))
+                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image)!!)
         } else {
             Glide.with(holder.itemView.context).asDrawable()
                 .load(post[position].largeImage)
-                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image))
+                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image)!!)
         }
         // Captures the position at bind time.
         holder.itemView.setOnClickListener {

@@ -54,14 +54,14 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
         private val batsmanFirstdetail = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)!!
         private val batsmanFirstdetailscore =
-            itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)
+            itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)!!
         private val batsmanSeconddetail = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)!!
         private val batsmanSeconddetailscore =
-            itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)
+            itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)!!
         private val bowlerdetail = itemView.findViewById<TextView>(R.id.bowlerdetail)!!
         private val bowlerdetail_run = itemView.findViewById<TextView>(R.id.bowlerdetail_run)!!
         private val batsmenandbowlerdetail =
-            itemView.findViewById<RelativeLayout>(R.id.batsmenandbowlerdetail)
+            itemView.findViewById<RelativeLayout>(R.id.batsmenandbowlerdetail)!!
 
         fun bind(datums: LiveMatch.Commentary) {
             // Holders are recycled, so every branch sets visibility both ways. A row last used for

@@ -18,8 +18,8 @@ class DatumListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
         return when (viewType) {
             // Any type other than DATA_VIEW_TYPE, including FOOTER_VIEW_TYPE, gets a footer
             // holder.
-            DATA_VIEW_TYPE -> ScoreItemViewHolder.factory.create(parent)
-            else -> FooterViewHolder.FACTORY.create(parent)
+            DATA_VIEW_TYPE -> ScoreItemViewHolder.Factory.create(parent)
+            else -> FooterViewHolder.Factory.create(parent)
         }
     }
 

@@ -157,7 +157,7 @@ class ExploreAdapter(private var context: Context?, private val datumList: Mutab
                 }
             }
             data.videoView?.let {
-                views_count.text = "${AppUtils.formatCount(it)} views"
+                views_count.text = "${AppUtils.formatCount(it.toLong())} views"
             }
             // The profile link is attached only when the post has a userId.
             data.user?.userId?.let { userId ->

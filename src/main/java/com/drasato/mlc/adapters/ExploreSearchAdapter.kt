@@ -83,7 +83,7 @@ class ExploreSearchAdapter(
 
 
             data.videoView?.let { views ->
-                views_count.text = "${AppUtils.formatCount(views)} views"
+                views_count.text = "${AppUtils.formatCount(views.toLong())} views"
             }
 
 

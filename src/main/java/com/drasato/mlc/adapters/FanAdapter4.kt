@@ -262,7 +262,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
             if (finder.usertype != null && finder.usertype.equals("other")) {
                 if (finder.mutualFriends != null && finder.mutualFriends!! > 0) {
                     mutual_friend.visibility = View.VISIBLE
-                    mutual_friend.text = AppUtils.formatCount(finder.mutualFriends!!) + " mutual friend"
+                    mutual_friend.text = AppUtils.formatCount(finder.mutualFriends!!.toLong()) + " mutual friend"
                 } else {
                     mutual_friend.visibility = View.GONE
                 }

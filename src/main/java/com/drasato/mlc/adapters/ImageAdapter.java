@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.PitstopFeedFullImageActivity;
 import com.drasato.mlc.events.ArticleTitles;
@@ -58,8 +58,8 @@ public class ImageAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.fullscreen_image_layout, container,
                 false);
 
-        c_2.d(mContext)
-                .c();
+        Glide.get(mContext)
+                .clearMemory();
 
 
         // Rebinds currImageView, and the click handler, to the page just inflated, before the

@@ -29,14 +29,14 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private var context: Context? = null
     private var layout: Int = 0
-    var notificationImage: List<CommentResponse.Comment.CommentRecordMedia.MomentFile>? = null
+    var notificationImage: List<CommentResponse.Post.CommentRecordMedia.MomentFile>? = null
         private set
     var postImages: List<PostFeed.Post.Media.MediaImage>? = null
         private set
 
     constructor(
         context: Context,
-        notificationImage: List<CommentResponse.Comment.CommentRecordMedia.MomentFile>?,
+        notificationImage: List<CommentResponse.Post.CommentRecordMedia.MomentFile>?,
         layout: Int
     ) {
         this.context = context
@@ -195,7 +195,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // moments_id is text and must be numeric, or Integer.parseInt throws
                     // NumberFormatException.
                     mediaImage.momentsId = Integer.parseInt(
-                        this@ImageAdapter2.notificationImage!![index].moments_id
+                        this@ImageAdapter2.notificationImage!![index].momentsId
                     )
                     mediaImage.largeImage = this@ImageAdapter2.notificationImage!![index].largeImage
                     mediaImage.smallImage = this@ImageAdapter2.notificationImage!![index].smallImage
@@ -245,7 +245,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * Loads at default size. Post images instead pass their stored width and height.
          */
-        fun bindNotificationImage(momentFile: CommentResponse.Comment.CommentRecordMedia.MomentFile?) {
+        fun bindNotificationImage(momentFile: CommentResponse.Post.CommentRecordMedia.MomentFile?) {
             ImageLoaderUtils.loadImageDefault(
                 itemView.context,
                 image_view,

@@ -20,7 +20,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.activity.TournamentAtrributesDetailActivity
 import com.drasato.mlc.activity.TournamentViewActivity
-import com.drasato.mlc.tournament2.Tournament
+import com.drasato.mlc.tournament2.TournamentListResponse.Tournament
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.utils.AppUtils
 

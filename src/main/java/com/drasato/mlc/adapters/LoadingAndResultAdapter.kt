@@ -64,7 +64,7 @@ class LoadingAndResultAdapter(
                 // because a recycled holder may still show a count from an earlier binding.
                 if (membersCount > 0) {
                     member_count_layout.visibility = View.VISIBLE
-                    member_count.text=(AppUtils.formatCount(membersCount))
+                    member_count.text=(AppUtils.formatCount(membersCount.toLong()))
                 } else {
                     member_count_layout.visibility = View.GONE
                 }

@@ -309,7 +309,7 @@ class MatchAdapter(
                     }
                 } else if (data!!.isPlayingElevenSelected!!.lowercase() == "no") {
                     (mContext as BottomNavigationActivity).showToolbarTitle()
-                    (mContext as BottomNavigationActivity).toolbarTitle = "Toss"
+                    (mContext as BottomNavigationActivity).setToolbarTitle("Toss")
                     (mContext as BottomNavigationActivity).openTeamNamesFragment(
                         data!!.tournamentId!!,
                         data!!.matchId!!,
@@ -327,7 +327,7 @@ class MatchAdapter(
                         .lowercase() == "yes" && data!!.isTossDone!!.lowercase() == "no"
                 ) {
                     (mContext as BottomNavigationActivity).showToolbarTitle()
-                    (mContext as BottomNavigationActivity).toolbarTitle =("Toss")
+                    (mContext as BottomNavigationActivity).setToolbarTitle("Toss")
                     val tossFragment = TossFragment.newInstance(
                         data!!.teamALogo,
                         data!!.teamBLogo,

@@ -262,8 +262,8 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
                     // This runs before isScheduleValid, so the search screen closes even when the
                     // launch is then blocked.
-                    if (NewSearchActivity.getActivity() != null) {
-                        NewSearchActivity.getActivity()!!.finish()
+                    if (NewSearchActivity.getInstance() != null) {
+                        NewSearchActivity.getInstance()!!.finish()
                     }
 
                     if (isScheduleValid()) {

@@ -23,7 +23,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-class MatchListAdapter3(private var mContext : Context,
+open class MatchListAdapter3(private var mContext : Context,
                         private val datumList: MutableList<MatchesResponse.Match>
 ):RecyclerView.Adapter<RecyclerView.ViewHolder>()
  {

@@ -24,7 +24,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-class MatchListAdapter8(
+open class MatchListAdapter8(
     private var mContext: Context,
     private val datumList: MutableList<MatchesResponse.Match>
 ) :

@@ -148,7 +148,7 @@ class MyTournamentAdapter2(
         val allMatchesCard: CardView
             get() = all_matches
         private val onGoing_or_yet_to_start =
-            itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)
+            itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)!!
         private val short_name = itemView.findViewById<AppCompatTextView>(ViewIds.short_name)!!
         private val short_name2 = itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)!!
         private val match_type = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
@@ -157,7 +157,7 @@ class MyTournamentAdapter2(
         private val scoreB1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)!!
         private val scoreB2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)!!
         private val match_status_message =
-            itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)
+            itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)!!
         private val edit_match = itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)!!
         private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)!!
         private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)!!
@@ -175,7 +175,7 @@ class MyTournamentAdapter2(
         private val mom_view = itemView.findViewById<LinearLayout>(ViewIds.mom_view)!!
         private val result_view = itemView.findViewById<LinearLayout>(ViewIds.result_view)!!
         private val fn_whatsapp_icon =
-            itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)
+            itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)!!
         private val share_via = itemView.findViewById<AppCompatTextView>(ViewIds.share_via)!!
         private val line3 = itemView.findViewById<View>(ViewIds.line3)!!
 

@@ -122,7 +122,7 @@ class NewsFeedAdapter(val context: Context?, private val contactList: MutableLis
     }
 
     class NewsLoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loading) as LinearLayout
+        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(R.id.loading) as LinearLayout
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -130,13 +130,13 @@ class NewsFeedAdapter(val context: Context?, private val contactList: MutableLis
     }
 
     inner class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
-        private val news_banner: RoundedImageView = itemView.findViewById(R.id.news_banner) as RoundedImageView
-        private val news_souce: AppCompatTextView = itemView.findViewById(R.id.news_souce) as AppCompatTextView
-        private val news_heading: AppCompatTextView = itemView.findViewById(R.id.news_heading) as AppCompatTextView
-        private val post_time: AppCompatTextView = itemView.findViewById(R.id.post_time) as AppCompatTextView
-        private val views_count: AppCompatTextView = itemView.findViewById(R.id.views_count) as AppCompatTextView
-        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(R.id.fn_whatsapp_icon) as AppCompatImageView
-        private val fn_share1: AppCompatImageView = itemView.findViewById(R.id.fn_share1) as AppCompatImageView
+        private val news_banner: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.news_banner) as RoundedImageView
+        private val news_souce: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.news_souce) as AppCompatTextView
+        private val news_heading: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.news_heading) as AppCompatTextView
+        private val post_time: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.post_time) as AppCompatTextView
+        private val views_count: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.views_count) as AppCompatTextView
+        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.fn_whatsapp_icon) as AppCompatImageView
+        private val fn_share1: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.fn_share1) as AppCompatImageView
 
         /**
          * Holders are reused, so every listener is set again on each bind and captures the current

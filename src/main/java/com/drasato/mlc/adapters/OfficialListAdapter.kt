@@ -144,15 +144,15 @@ class OfficialListAdapter(
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val official_profile: CircleImageView =
-            itemView.findViewById<CircleImageView>(ViewIds.officialProfile)
+            itemView.findViewById<CircleImageView>(ViewIds.officialProfile)!!
         private val official_name: AppCompatTextView =
-            itemView.findViewById<AppCompatTextView>(ViewIds.officialName)
+            itemView.findViewById<AppCompatTextView>(ViewIds.officialName)!!
         private val checkbox_selected: ImageView =
-            itemView.findViewById<ImageView>(ViewIds.checkboxSelected)
+            itemView.findViewById<ImageView>(ViewIds.checkboxSelected)!!
         private val checkbox_unselected: ImageView =
-            itemView.findViewById<ImageView>(ViewIds.checkboxUnselected)
+            itemView.findViewById<ImageView>(ViewIds.checkboxUnselected)!!
         private val role: TextView =
-            itemView.findViewById<TextView>(ViewIds.role)
+            itemView.findViewById<TextView>(ViewIds.role)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official?, listener: OnOfficialClickListener) {

@@ -25,7 +25,7 @@ import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.model2.TournamentResponse as TournamentInfo
 import com.drasato.mlc.match2.MatchPromo
-import com.drasato.mlc.data.model.tournament.TournamentResponse
+import com.drasato.mlc.tournament3.TournamentResponse
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils

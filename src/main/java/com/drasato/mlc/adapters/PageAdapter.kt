@@ -20,7 +20,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.PagesPitstopActivity
 import com.drasato.mlc.api2.PageUrls
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.objects.autoComplete.FunngagePagesResponse.PageLikeResponse
+import com.drasato.mlc.data.remote.page.CountsResponse as PageLikeResponse
 import com.drasato.mlc.api.model.pages.PageListResponse.PageListData.PageItem
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ImageLoaderUtils

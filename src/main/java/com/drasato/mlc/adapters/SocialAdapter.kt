@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
     private var context: Context? = null
-    private var socialList: List<ResponseEnvelope.SocialPlatform>? = null
+    private var socialList: List<ResponseEnvelope.PageData.SocialPlatform>? = null
 
     override fun getItemCount(): Int {
         return socialList!!.size

@@ -38,7 +38,7 @@ class StaffAdapter(val context: Context, var staffList: MutableList<MembersRespo
         ApiCallback {
 
         private val fn_user_icon_team: CircleImageView =
-            itemView.findViewById(R.id.fn_user_icon_team)
+            itemView.findViewById(R.id.fn_user_icon_team)!!
         private val playername: AppCompatTextView = itemView.findViewById(R.id.fn_user_name_team)!!
         private val playerrole: AppCompatTextView = itemView.findViewById(R.id.fn_user_position)!!
         private val editIcon: AppCompatImageView = itemView.findViewById(R.id.editIcon)!!

@@ -83,14 +83,14 @@ class SummaryImagePagerAdapter(private val context: Context, val summaryScoreBoa
                     // A promo URL or the power-play post screen opens only when both profile flags
                     // are true. Otherwise the user goes to the opt-in screen with all three flags
                     // attached.
-                    if (match_promo.isProfile && match_promo.isPpProfile) {
-                        if (match_promo.isOpenUrl) {
+                    if (match_promo.profile && match_promo.ppProfile) {
+                        if (match_promo.openUrl) {
                             launchCustomTab(match_promo.appUrl)
                         } else {
                             context.startActivity(Intent(context, PitstopPostActivity::class.java).putExtra("powerPlay", true))
                         }
                     } else {
-                        context.startActivity(Intent(context, FunngageFourtyActivity::class.java).putExtra("isOpt_in", match_promo.isOptIn).putExtra("profile", match_promo.isProfile).putExtra("pprofile", match_promo.isPpProfile))
+                        context.startActivity(Intent(context, FunngageFourtyActivity::class.java).putExtra("isOpt_in", match_promo.isOptIn).putExtra("profile", match_promo.profile).putExtra("pprofile", match_promo.ppProfile))
                     }
                 }
                 if (match_promo.status == 0) {

@@ -77,7 +77,7 @@ class TeamCountAdapter(
     inner class TeamCountViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener {
 
-        val teaminagroup = view.findViewById(ViewIds.button_count) as Button
+        val teaminagroup = view.findViewById<Button>(ViewIds.button_count) as Button
 
 
         init {

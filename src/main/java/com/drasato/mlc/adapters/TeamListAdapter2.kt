@@ -571,9 +571,9 @@ class TeamListAdapter2(
             fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
             profileimagelayout = itemView.findViewById(ViewIds.profileimagelayout)!!
             checkbox_unselected_for_team =
-                itemView.findViewById(ViewIds.checkbox_unselected_for_team)
+                itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
             checkbox_selected_for_team =
-                itemView.findViewById(ViewIds.checkbox_selected_for_team)
+                itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
             teamLayout = itemView.findViewById(ViewIds.teamLayout)!!
             fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
             teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)!!

@@ -191,9 +191,9 @@ class TeamListAdapter3(
         private val fn_username_team: TextView = itemView.findViewById(ViewIds.fn_username_team)!!
         private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
         private val checkbox_unselected_for_team: AppCompatImageView =
-            itemView.findViewById(ViewIds.checkbox_unselected_for_team)
+            itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
         private val checkbox_selected_for_team: AppCompatImageView =
-            itemView.findViewById(ViewIds.checkbox_selected_for_team)
+            itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
         private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
         private var data: Team2? = null
 
@@ -267,9 +267,9 @@ class TeamListAdapter3(
             val title = view.findViewById<TextView>(R.id.title)!!
             val message = view.findViewById<TextView>(R.id.message)!!
             val skipButton =
-                view.findViewById<AppCompatTextView>(R.id.skipbutton)
+                view.findViewById<AppCompatTextView>(R.id.skipbutton)!!
             val okButton =
-                view.findViewById<AppCompatButton>(R.id.okButton)
+                view.findViewById<AppCompatButton>(R.id.okButton)!!
 
             title.setText("Delete Team")
             var team_name: String? = null
@@ -490,7 +490,7 @@ class TeamListAdapter3(
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val loading: LinearLayout =
-            itemView.findViewById(ViewIds.loading)
+            itemView.findViewById(ViewIds.loading)!!
 
         fun show() {
             loading.visibility = View.VISIBLE

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
 import com.drasato.mlc.ViewIds
-import com.drasato.mlc.api.model.pages.TournamentResponse
-import com.drasato.mlc.api.model.tournaments.TournamentListResponse.Data.Tournament
+import com.drasato.mlc.model2.TournamentResponse
+import com.drasato.mlc.api.model.pages.TournamentResponse.TournamentPage.Tournament
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 
 /**

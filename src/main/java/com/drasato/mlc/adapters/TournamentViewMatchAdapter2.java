@@ -203,8 +203,8 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         // After posting, any open search screen is finished and this screen is
                         // closed. mContext must therefore be a TournamentViewActivity, or the cast
                         // throws.
-                        if (NewSearchActivity.Companion.getActivity() != null) {
-                            NewSearchActivity.Companion.getActivity().finish();
+                        if (NewSearchActivity.Companion.getInstance() != null) {
+                            NewSearchActivity.Companion.getInstance().finish();
                         }
                         ((TournamentViewActivity) mContext).closeScreen();
                         return;
@@ -223,8 +223,8 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                                 item.getCurrentInning(), item.getCurrentInningNumber(),
                                 item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(), 2, item.getPlayersCount(),
                                 item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
-                        if (NewSearchActivity.Companion.getActivity() != null) {
-                            NewSearchActivity.Companion.getActivity().finish();
+                        if (NewSearchActivity.Companion.getInstance() != null) {
+                            NewSearchActivity.Companion.getInstance().finish();
                         }
                         ((TournamentViewActivity) mContext).closeScreen();
                         return;
@@ -243,8 +243,8 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                                     item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(), 3, item.getPlayersCount(),
                                     item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
 
-                            if (NewSearchActivity.Companion.getActivity() != null) {
-                                NewSearchActivity.Companion.getActivity().finish();
+                            if (NewSearchActivity.Companion.getInstance() != null) {
+                                NewSearchActivity.Companion.getInstance().finish();
                             }
                             ((TournamentViewActivity) mContext).closeScreen();
                         } catch (Exception ex) {
@@ -270,8 +270,8 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                                 item.getCurrentInningNumber(), item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(),
                                 4, item.getPlayersCount(), item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
 
-                        if (NewSearchActivity.Companion.getActivity() != null) {
-                            NewSearchActivity.Companion.getActivity().finish();
+                        if (NewSearchActivity.Companion.getInstance() != null) {
+                            NewSearchActivity.Companion.getInstance().finish();
                         }
                         ((TournamentViewActivity) mContext).closeScreen();
 

@@ -155,7 +155,7 @@ class UserListAdapter2(val context: Context, val listener: OnUserClickListener):
     }
 
     class UserLoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(R.id.loading) as LinearLayout
+        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(R.id.loading) as LinearLayout
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

@@ -18,7 +18,7 @@ import com.drasato.mlc.model.venue.VenuesResponse2
  */
 class VenueChipAdapter(
     private val context: Context,
-    private val venueItem: List<VenuesResponse2.Data.VenueItem>
+    private val venueItem: List<VenuesResponse2.VenuePage.VenueItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun createChipViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ class VenueChipAdapter(
         private var textname = itemView.findViewById<TextView>(ViewIds.textname)!!
 
         @SuppressLint("SetTextI18n")
-        fun bind(data: VenuesResponse2.Data.VenueItem?) {
+        fun bind(data: VenuesResponse2.VenuePage.VenueItem?) {
             // A null item or name leaves the chip with no text.
             textname.text = data?.name
         }

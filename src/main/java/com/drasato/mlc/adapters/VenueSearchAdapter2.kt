@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.data.model.match
 
 /**
  * Paged venue list. While loading, a placeholder item is appended as the last row and drawn as a

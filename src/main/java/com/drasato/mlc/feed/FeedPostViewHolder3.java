@@ -198,11 +198,11 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      * makes that pick do nothing.
      */
     private void showShareOptions() {
-        c_2.a builder = new c_2.a(context5);
-        builder.d(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context5);
+        builder.setCancelable(true);
         CharSequence[] defaultCharSequences = new CharSequence[]{"My Timeline", "Share with friends", "Share on Facebook", "Other"};
-        builder.h(defaultCharSequences, (dialog, i) -> onShareOptionPicked(defaultCharSequences, dialog, i));
-        builder.t();
+        builder.setItems(defaultCharSequences, (dialog, i) -> onShareOptionPicked(defaultCharSequences, dialog, i));
+        builder.show();
     }
 
     /**
@@ -292,30 +292,30 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      * image, video, text and link shows no menu.
      */
     private void showSharedPostMenu(FeedResponse.Post postItem) {
-        c_2.a builder = new c_2.a(context5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context5);
         if (postItem == null || postItem.getMediaType() == null)
             return;
         if (postItem != null && postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onScoreboardReportOptionPicked(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onScoreboardReportOptionPicked(defaultCharSequences, dialog, i));
+            builder.show();
         } else if (postItem.getUser().getUserId() != null && postItem.getSharedBy() != null && postItem.getSharedBy().getUserId() != null && postItem.getUser().getUserId().equals(postItem.getSharedBy().getUserId()) && postItem.getMediaType() != null && postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Move To Portfolio", "Delete this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onMatchOptionPicked(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onMatchOptionPicked(defaultCharSequences, dialog, i));
+            builder.show();
         } else if (postItem != null && postItem.getMediaType() != null && postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onOwnerScoreboardOption(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onOwnerScoreboardOption(defaultCharSequences, dialog, i));
+            builder.show();
         } else if (postItem != null && postItem.getMediaType() != null && postItem.getMediaType().equalsIgnoreCase("text")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onOwnerMediaOption(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onOwnerMediaOption(defaultCharSequences, dialog, i));
+            builder.show();
         } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
 
             CharSequence[] defaultCharSequences = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onOtherMediaOption(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onOtherMediaOption(defaultCharSequences, dialog, i));
+            builder.show();
         }
     }
 
@@ -708,7 +708,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      */
     private void requestBranchLink(View shareView) {
         pendingShareView = shareView;
-        if (androidx.core.content.b_2.a(context5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) context5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode2);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
@@ -887,30 +887,30 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      * and only other post types look at the media type. Unknown media types show no menu.
      */
     private void showOwnPostMenu(FeedResponse.Post postItem) {
-        c_2.a builder = new c_2.a(context5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context5);
         if (postItem == null || postItem.getMediaType() == null)
             return;
         if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("match")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Move To Portfolio", "Delete this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onOwnMatchOptionPicked(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onOwnMatchOptionPicked(defaultCharSequences, dialog, i));
+            builder.show();
         } else if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Delete this Post", "Cancel"};
-            builder.h(defaultCharSequences, (dialog, i) -> onScoreboardOptionPicked(defaultCharSequences, dialog, i));
-            builder.t();
+            builder.setItems(defaultCharSequences, (dialog, i) -> onScoreboardOptionPicked(defaultCharSequences, dialog, i));
+            builder.show();
         } else {
             if (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
                 CharSequence[] defaultCharSequences = new CharSequence[]{"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                builder.h(defaultCharSequences, (dialog, i) -> onOwnerScoreboardDeleteOption(defaultCharSequences, dialog, i));
-                builder.t();
+                builder.setItems(defaultCharSequences, (dialog, i) -> onOwnerScoreboardDeleteOption(defaultCharSequences, dialog, i));
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("text")) {
                 CharSequence[] defaultCharSequences = new CharSequence[]{"Delete this Post", "Edit Post", "Cancel"};
-                builder.h(defaultCharSequences, (dialog, i) -> onOwnerMediaEditOption(defaultCharSequences, dialog, i));
-                builder.t();
+                builder.setItems(defaultCharSequences, (dialog, i) -> onOwnerMediaEditOption(defaultCharSequences, dialog, i));
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
                 CharSequence[] defaultCharSequences = new CharSequence[]{"Delete this Post", "Cancel"};
-                builder.h(defaultCharSequences, (dialog, i) -> onOwnerMediaDeleteOption(defaultCharSequences, dialog, i));
-                builder.t();
+                builder.setItems(defaultCharSequences, (dialog, i) -> onOwnerMediaDeleteOption(defaultCharSequences, dialog, i));
+                builder.show();
             }
         }
     }
@@ -932,26 +932,26 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      * Portfolio", and unknown media types show no menu.
      */
     private void showOtherPostMenu(FeedResponse.Post postItem) {
-        c_2.a builder = new c_2.a(context5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context5);
         if (postItem == null || postItem.getMediaType() == null)
             return;
         if (postItem.getPostType() != null && postItem.getPostType().equalsIgnoreCase("scoreboard")) {
             CharSequence[] reportOptions = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-            builder.h(reportOptions, (dialog, i) -> onOtherScoreboardOptionPicked(reportOptions, dialog, i));
-            builder.t();
+            builder.setItems(reportOptions, (dialog, i) -> onOtherScoreboardOptionPicked(reportOptions, dialog, i));
+            builder.show();
         } else {
             if (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
                 CharSequence[] reportOptions = new CharSequence[]{"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(reportOptions, (dialog, i) -> onOtherScoreboardOption(reportOptions, dialog, i));
-                builder.t();
+                builder.setItems(reportOptions, (dialog, i) -> onOtherScoreboardOption(reportOptions, dialog, i));
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("text")) {
                 CharSequence[] reportOptions = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(reportOptions, (dialog, i) -> onOtherTextDialogOption(reportOptions, dialog, i));
-                builder.t();
+                builder.setItems(reportOptions, (dialog, i) -> onOtherTextDialogOption(reportOptions, dialog, i));
+                builder.show();
             } else if (postItem.getMediaType().equalsIgnoreCase("link")) {
                 CharSequence[] reportOptions = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
-                builder.h(reportOptions, (dialog, i) -> onOtherMediaDialogOption(reportOptions, dialog, i));
-                builder.t();
+                builder.setItems(reportOptions, (dialog, i) -> onOtherMediaDialogOption(reportOptions, dialog, i));
+                builder.show();
             }
         }
     }

@@ -139,7 +139,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
    * instance per holder, used only from bind().
    */
   private DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-  private androidx.browser.customtabs.c_2 mCustomTabsIntent;
+  private androidx.browser.customtabs.CustomTabsIntent mCustomTabsIntent;
   private CustomTabsHelperFragment mCustomTabsHelperFragment;
   /**
    * If a custom tab cannot open, this falls back to a plain ACTION_VIEW intent. When no app

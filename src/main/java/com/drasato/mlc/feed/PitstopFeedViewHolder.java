@@ -1018,7 +1018,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * "get_branch_data_other".
      */
     private void fetchBranchShareData() {
-        if (androidx.core.content.b_2.a(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {
@@ -1954,7 +1954,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      */
     private void shareImageViaBranch(View v) {
         pendingShareView = v;
-        if (androidx.core.content.b_2.a(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {

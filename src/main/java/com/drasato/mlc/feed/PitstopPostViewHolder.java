@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.browser.customtabs.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -173,7 +173,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      */
     private int clickcount;
     private a mCustomTabsHelperFragment;
-    private c_2 mCustomTabsIntent;
+    private CustomTabsIntent mCustomTabsIntent;
 
     /**
      * Finds the row's views and routes their clicks to this holder. onClick and onLongClick switch

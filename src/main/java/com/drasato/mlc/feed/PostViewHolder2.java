@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.browser.customtabs.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,7 +200,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
     private String userOrPageEventAction;
 
     private CustomTabsHelperFragment mCustomTabsHelperFragment;
-    private c_2 mCustomTabsIntent;
+    private CustomTabsIntent mCustomTabsIntent;
     private String shareOtherDeepLinkURl;
     private GradientDrawable gradientDrawableGoingButton;
     private GradientDrawable gradientDrawableNotGoingButton;
@@ -418,13 +418,13 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
             return;
         }
         mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo((FragmentActivity) context);
-        c_2.a builder = new c_2.a();
-        builder.c();
-        builder.setIcon(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
-        builder.e(false);
-        builder.create();
-        builder.setCancelable(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
-        mCustomTabsIntent = builder.b();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.enableUrlBarHiding();
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
+        builder.setShowTitle(false);
+        builder.addDefaultShareMenuItem();
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back_black_24dp));
+        mCustomTabsIntent = builder.build();
         mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
             public void onCustomTabsConnected() {
@@ -518,7 +518,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
      * nothing. The link request is sent only on a call made while the permission is held.
      */
     private void shareViaBranchLink() {
-        if (b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
         } else {
             String getUrl = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");

@@ -53,6 +53,10 @@ public class FeedResponse implements Serializable {
         return page_links;
     }
 
+    public List<PageLink> getLinks() {
+        return page_links;
+    }
+
     public Pagination getPagination() {
         return pagination;
     }
@@ -143,6 +147,26 @@ public class FeedResponse implements Serializable {
             this.is_interested2 = isInterested2;
         }
 
+
+        public int getId() {
+            return activity_id;
+        }
+
+        public boolean isGoing() {
+            return is_going2;
+        }
+
+        public void setGoing(boolean going) {
+            this.is_going2 = going;
+        }
+
+        public boolean isInterested() {
+            return is_interested2;
+        }
+
+        public void setInterested(boolean interested) {
+            this.is_interested2 = interested;
+        }
     }
 
     public static class EventInfo implements Serializable {
@@ -213,6 +237,26 @@ public class FeedResponse implements Serializable {
             return venue;
         }
 
+
+        public int getId() {
+            return event_id;
+        }
+
+        public boolean isGoing() {
+            return is_going2;
+        }
+
+        public void setGoing(boolean going) {
+            this.is_going2 = going;
+        }
+
+        public boolean isInterested() {
+            return is_interested2;
+        }
+
+        public void setInterested(boolean interested) {
+            this.is_interested2 = interested;
+        }
     }
 
     /**
@@ -663,6 +707,10 @@ public class FeedResponse implements Serializable {
             public String getAvatar() {
                 return avatar;
             }
+
+            public String getFullName() {
+                return name;
+            }
         }
 
 
@@ -694,7 +742,7 @@ public class FeedResponse implements Serializable {
              * moments_id and moments_file_id are boxed, so both are null when their keys are
              * absent.
              */
-            public static class MediaImage implements Serializable
+            public static class MediaImage implements Serializable, MediaItem
             {
                 @SerializedName("type")
                 private String type;
@@ -778,8 +826,57 @@ public class FeedResponse implements Serializable {
                 public void setMomentsId(Integer momentsId) {
                     this.moments_id = momentsId;
                 }
+
+                public Integer getId() {
+                    return moments_id;
+                }
+
+                public Integer getFileId() {
+                    return moments_file_id;
+                }
+
+                public String getUrl() {
+                    return large_image;
+                }
+
+                public String getImageUrl() {
+                    return large_image;
+                }
+
+                public Integer getWidth() {
+                    return large_image_width;
+                }
+
+                public Integer getHeight() {
+                    return large_image_height;
+                }
+
+                public String getOpenType() {
+                    return banner_type;
+                }
+
+                public Integer getLikeCount() {
+                    return likes;
+                }
+
+                public void setLikeCount(Integer likeCount) {
+                    likes = likeCount;
+                }
             }
 
+
+            public List<MediaImage> getFiles() {
+                return image;
+            }
+
+            public List<MediaImage> getItems() {
+                return image;
+            }
+
+            /** A media entry as the page feed reads it; every MediaImage is one. */
+            public interface MediaItem {
+                String getUrl();
+            }
         }
 
         /**
@@ -834,6 +931,155 @@ public class FeedResponse implements Serializable {
         }
 
 
+
+        // Names the feed view holders read these fields by.
+
+        public Integer getId() {
+            return postId;
+        }
+
+        public Integer getOriginalPostId() {
+            return org_post_id;
+        }
+
+        public String getCategory() {
+            return postType;
+        }
+
+        public String getFeedType() {
+            return postType;
+        }
+
+        public String getPostSource() {
+            return postType;
+        }
+
+        public String getSubType() {
+            return postType;
+        }
+
+        public String getLinkType() {
+            return component_name;
+        }
+
+        public String getSource() {
+            return component_name;
+        }
+
+        public String getFormattedText() {
+            return text;
+        }
+
+        public String getImageUrl() {
+            return image;
+        }
+
+        public String getShareUrl() {
+            return postLink;
+        }
+
+        public Integer getCommentCount() {
+            return commentCount;
+        }
+
+        public Integer getLikeCount() {
+            return likesCount;
+        }
+
+        public String getLikeStatus() {
+            return is_liked;
+        }
+
+        public void setLikeStatus(String likeStatus) {
+            is_liked = likeStatus;
+        }
+
+        public Boolean getIsFanned() {
+            return is_fan;
+        }
+
+        public Boolean isFanOrNull() {
+            return is_fan;
+        }
+
+        public void setIsFanned(boolean isFanned) {
+            is_fan = isFanned;
+        }
+
+        public String getLowerFanType() {
+            return getFanType();
+        }
+
+        public void setLowerFanType(String fanType) {
+            setFanType(fanType);
+        }
+
+        public Fame getHallOfFame() {
+            return fame;
+        }
+
+        public Scorecard getScoreboard() {
+            return scorecard_keyes;
+        }
+
+        public List<Mention> getTaggedUsers() {
+            return mentions;
+        }
+
+        /** The post's author; on a shared post, the original poster. */
+        public UserProfile getMember() {
+            return user;
+        }
+
+        public UserProfile getOriginalOwner() {
+            return user;
+        }
+
+        public UserProfile getOriginalAuthor() {
+            return user;
+        }
+
+        public UserProfile getTimelineOwner() {
+            return user;
+        }
+
+        public UserProfile getPostedBy() {
+            return user;
+        }
+
+        /** Who shared the post. */
+        public SharedBy getSharer() {
+            return shared_by;
+        }
+
+        public SharedBy getShareInfo() {
+            return shared_by;
+        }
+
+        public int getShareCount() {
+            return shared_count;
+        }
+
+        public int getOtherShareCount() {
+            return shared_count;
+        }
+
+        /** 1 when the post was made as a page. */
+        public Integer getOwnerType() {
+            return is_page_post;
+        }
+
+        public Integer getPostFrom() {
+            return is_page_post;
+        }
+
+        public Integer getPostedAs() {
+            return is_page_post;
+        }
+
+        public Integer getPostedByType() {
+            return is_page_post;
+        }
     }
 
     /**
@@ -1022,6 +1268,84 @@ public class FeedResponse implements Serializable {
         public boolean isTournament() {
             return is_tournament;
         }
+
+        // Names the page screens and feed view holders read these fields by.
+
+        public Integer getNumericId() {
+            return id;
+        }
+
+        public String getPageName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return image;
+        }
+
+        public String getImageUrl() {
+            return image;
+        }
+
+        public String getPageImage() {
+            return image;
+        }
+
+        public String getProfileImage() {
+            return image;
+        }
+
+        public String getLogoUrl() {
+            return image;
+        }
+
+        public String getCoverImage() {
+            return cover;
+        }
+
+        public PageType getCategory() {
+            return page_type;
+        }
+
+        public String getJoinStatus() {
+            return is_member;
+        }
+
+        public void setJoinStatus(String joinStatus) {
+            this.is_member = joinStatus;
+        }
+
+        public String getLikedStatus() {
+            return is_liked;
+        }
+
+        public Integer getMemberCount() {
+            return members_count;
+        }
+
+        public String getPrivacy() {
+            return access;
+        }
+
+        public String getRole() {
+            return user_type;
+        }
+
+        public String getUsertype() {
+            return user_type;
+        }
+
+        public boolean isManager() {
+            return "manager".equalsIgnoreCase(user_type);
+        }
+
+        public Integer getVerifiedStatus() {
+            return is_verified;
+        }
+
+        public boolean isFanned() {
+            return is_fan;
+        }
     }
 
     /**
@@ -1073,6 +1397,14 @@ public class FeedResponse implements Serializable {
             return perPage;
         }
 
+
+        public String getTotalPerPage() {
+            return perPage;
+        }
+
+        public boolean hasNextPage() {
+            return Boolean.TRUE.equals(hasMore);
+        }
     }
     /**
      * Also used for Post.user, so the key set must cover both the feed-level user and per-post
@@ -1245,6 +1577,67 @@ public class FeedResponse implements Serializable {
             return moments_images;
         }
 
+
+        // Names the feed screens read these fields by; email, page_no and role are keys the
+        // profile reply may carry.
+        @SerializedName("email")
+        private String email;
+        @SerializedName("page_no")
+        private Integer page_no;
+        @SerializedName("role")
+        private String role;
+
+        public String getDisplayName() {
+            return name;
+        }
+
+        public String getFullName() {
+            return name;
+        }
+
+        public String getUserName() {
+            return username;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getImageUrl() {
+            return image;
+        }
+
+        public String getProfileImage() {
+            return avatar;
+        }
+
+        public String getFollowerCount() {
+            return fan_count;
+        }
+
+        public boolean isLocationSet() {
+            return is_location;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public Integer getPageNo() {
+            return page_no;
+        }
+
+        public String getRole() {
+            return role;
+        }
+
+        public String getAuthorId() {
+            return user_id == null ? null : String.valueOf(user_id);
+        }
+
+        public String getPosterId() {
+            return getAuthorId();
+        }
     }
 
     /**
@@ -1271,6 +1664,14 @@ public class FeedResponse implements Serializable {
             return thumbnail;
         }
 
+
+        public String getUrl() {
+            return video_url;
+        }
+
+        public String getShareUrl() {
+            return video_url;
+        }
     }
     public class Scoreboard implements Serializable {
 
@@ -1398,6 +1799,30 @@ public class FeedResponse implements Serializable {
             return venue_name;
         }
 
+
+        public String getTeamAName() {
+            return team_a_full_name;
+        }
+
+        public String getTeamBName() {
+            return team_b_full_name;
+        }
+
+        public String getVenue() {
+            return venue_name;
+        }
+
+        public String getMatchStatus() {
+            return match_current_status;
+        }
+
+        public String getMatchResult() {
+            return result;
+        }
+
+        public FeedResponse.Scores getScore() {
+            return scores;
+        }
     }
 
     public class SharedBy implements Serializable {
@@ -1445,6 +1870,38 @@ public class FeedResponse implements Serializable {
             return name;
         }
 
+
+        public Integer getUserId() {
+            return id;
+        }
+
+        public String getSharerId() {
+            return id == null ? null : String.valueOf(id);
+        }
+
+        public String getOwnerId() {
+            return getSharerId();
+        }
+
+        public String getFullName() {
+            return name;
+        }
+
+        public String getUserName() {
+            return username;
+        }
+
+        public String getHandle() {
+            return username;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getProfileImage() {
+            return avatar;
+        }
     }
 
     /**
@@ -1493,5 +1950,13 @@ public class FeedResponse implements Serializable {
             return name;
         }
 
+
+        public String getFullName() {
+            return name;
+        }
+
+        public String getUsername() {
+            return username;
+        }
     }
 }

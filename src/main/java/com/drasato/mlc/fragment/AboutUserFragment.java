@@ -103,8 +103,8 @@ public class AboutUserFragment extends BaseFragment implements ApiCallback{
             if (profileResponse != null) {
                 // Views are filled only for status "1". Any other status leaves them as they were.
                 if (profileResponse.getStatus().equalsIgnoreCase("1")) {
-                    if (profileResponse.getUser() != null) {
-                        String userName = profileResponse.getUser().getName();
+                    if (profileResponse.getData() != null) {
+                        String userName = profileResponse.getData().getName();
                         username_tv.setText(AppUtils.formatDisplayText(userName));
                     }
                     if (profileResponse.getProfile() != null) {
@@ -113,8 +113,8 @@ public class AboutUserFragment extends BaseFragment implements ApiCallback{
                         weight_tv.setText(profileResponse.getProfile().getWeight());
                         DOB_tv.setText(profileResponse.getProfile().getDob());
                         Gender_tv.setText(AppUtils.formatDisplayText(profileResponse.getProfile().getGender()));
-                        sportIplay_tv.setText(profileResponse.getProfile().getSportsPlayed());
-                        sportIfollow_tv.setText(profileResponse.getProfile().getSportsFollowed());
+                        sportIplay_tv.setText(profileResponse.getProfile().getSportsIPlay());
+                        sportIfollow_tv.setText(profileResponse.getProfile().getSportsIFollow());
                     }
                     cancelProgressDialog(getContext());
                 }

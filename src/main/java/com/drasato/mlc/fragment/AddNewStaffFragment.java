@@ -42,7 +42,7 @@ import com.drasato.mlc.match2.MatchPromo;
 import com.drasato.mlc.data.model.myteam.MyTeamResponse;
 import com.drasato.mlc.role.RoleResponse;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.data.model.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.events.CountMarker;
 import com.drasato.mlc.events.EventBusHelper;
@@ -670,8 +670,8 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
             if (myRequest != null) {
                 if (myRequest.getStatus().equalsIgnoreCase("1")) {
                     roleNames.add("Staff Role Selection");
-                    for (int i = 0; i < myRequest.getRoles().size(); i++) {
-                        roleNames.add(((RoleResponse.Role) myRequest.getRoles().get(i)).getName());
+                    for (int i = 0; i < myRequest.getData().size(); i++) {
+                        roleNames.add(((RoleResponse.Role) myRequest.getData().get(i)).getRole());
                     }
                     setupRoleSpinner();
                     populateStaffFields();

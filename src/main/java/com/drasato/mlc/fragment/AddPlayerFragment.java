@@ -34,7 +34,7 @@ import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.data.remote.player.MessageStatus;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.styles.StyleListResponse;
-import com.drasato.mlc.data.remote.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.events.CountMarker;
 import com.drasato.mlc.events.EventBusHelper;

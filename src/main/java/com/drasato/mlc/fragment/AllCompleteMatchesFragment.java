@@ -702,7 +702,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
         if(data!=null) {
             // Set first so that recreating this view after the swap skips the initial fetch.
             loadDataOnResume = false;
-            TossFragment fragment = TossFragment.newInstance(data.getMatchId(), data.getFirstTeamId(), data.getSecondTeamId(), data.getFirstTeamName(), data.getSecondTeamName(), data.getFirstTeamLogo(), data.getSecondTeamLogo());
+            TossFragment fragment = TossFragment.newInstance(data.getFirstTeamLogo(), data.getSecondTeamLogo(), data.getFirstTeamName(), data.getSecondTeamName(), data.getFirstTeamId(), data.getSecondTeamId(), data.getMatchId());
             // Throws when no activity is attached.
             FragmentTransaction ft = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.fragment_container_bottom_view_navigation, fragment);

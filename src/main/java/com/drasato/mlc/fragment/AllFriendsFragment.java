@@ -197,8 +197,8 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
                     for (int i = 0; i < friendsResponse.getRequests().size(); i++) {
                         PlaceholderHolder holder = new PlaceholderHolder();
                         friendsResponse.getRequests().get(i).getId().intValue();
-                        friendsResponse.getRequests().get(i).getUsername();
-                        friendsResponse.getRequests().get(i).getProfilePic();
+                        friendsResponse.getRequests().get(i).getName();
+                        friendsResponse.getRequests().get(i).getAvatar();
                         friendHolders.add(holder);
                     }
                 }
@@ -237,7 +237,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
                 // hasMorePages is left unchanged; after a scroll-triggered load that value is
                 // false, so paging stops.
                 if (friends.getPagination() != null) {
-                    if (friends.getPagination().getNext() != null) {
+                    if (friends.getPagination().getNextPageUrl() != null) {
                         page++; // Increment the page after a successful request
                         hasMorePages = true;
                     } else {
@@ -277,24 +277,24 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
 
                 if (response1.getStatus() != null) {
                     if (response1.getStatus().equalsIgnoreCase("1")) {
-                        if (response1.getUsers().size() != 0) {
+                        if (response1.getData().size() != 0) {
                             // If results already exist, new users are merged by id. Otherwise the
                             // list is filled directly, and the ids are recorded so later merges
                             // can skip them.
                             if (searchResults.size() != 0) {
-                                for (int i = 0; i < response1.getUsers().size(); i++) {
-                                    if (!searchResultIds.contains(response1.getUsers().get(i).getId())) {
-                                        searchResultIds.add(response1.getUsers().get(i).getId());
-                                        searchResults.add(response1.getUsers().get(i));
+                                for (int i = 0; i < response1.getData().size(); i++) {
+                                    if (!searchResultIds.contains(response1.getData().get(i).getId())) {
+                                        searchResultIds.add(response1.getData().get(i).getId());
+                                        searchResults.add(response1.getData().get(i));
                                     }
                                 }
                                 // The adapter holds searchResults itself and must be told about
                                 // in-place changes.
                                 searchAdapter.notifyDataSetChanged();
                             } else {
-                                for (int i = 0; i < response1.getUsers().size(); i++) {
-                                    searchResultIds.add(response1.getUsers().get(i).getId());
-                                    searchResults.add(response1.getUsers().get(i));
+                                for (int i = 0; i < response1.getData().size(); i++) {
+                                    searchResultIds.add(response1.getData().get(i).getId());
+                                    searchResults.add(response1.getData().get(i));
                                 }
                                 searchAdapter.notifyDataSetChanged();
                             }

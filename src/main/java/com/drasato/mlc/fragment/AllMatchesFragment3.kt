@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
-import com.drasato.mlc.adapters.MatchListAdapter2
+import com.drasato.mlc.adapters.MatchListAdapter3
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match.model.InningStatus
@@ -58,7 +58,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
      * notifyDataSetChanged.
      */
     private var matchesList: MutableList<MatchesResponse.Match> = ArrayList()
-    private var adapter: MatchListAdapter2?=null
+    private var adapter: MatchListAdapter3?=null
     var page = 1
     private var result: MatchesResponse? = null
     private var isLoading = false
@@ -122,7 +122,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
                         }
 
                         // A non-empty next_page_url means there are more pages to load
-                        result.next_page_url?.let { nextPageUrl ->
+                        result.nextPageUrl?.let { nextPageUrl ->
                             if (nextPageUrl.isNotEmpty()) {
                                 // Arms the scroll listener for the next page. isLoading stays true
                                 // so the next response removes the footer added here.
@@ -324,7 +324,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         // Without an activity no adapter is set, and later notify calls pass through the null-safe
         // adapter reference.
         if(activity!=null){
-            adapter = MatchListAdapter2(activity!!, matchesList)
+            adapter = MatchListAdapter3(activity!!, matchesList)
             recyclerView?.adapter = adapter
         }
 

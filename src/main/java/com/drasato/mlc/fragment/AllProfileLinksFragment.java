@@ -34,7 +34,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.api2.ProfileUpdateUrls;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.api.model.LoginResponse;
+import com.drasato.mlc.model.login.LoginResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
 

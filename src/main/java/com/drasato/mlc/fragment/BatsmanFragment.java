@@ -156,8 +156,8 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
                         batsmanAdapater.removeLoadingFooter();
                     }
                     // An empty page shows the no-data text but keeps rows already loaded.
-                    if(batsmanStatsResponse.getData().getBatsmen().size() > 0) {
-                        detail.addAll(batsmanStatsResponse.getData().getBatsmen());
+                    if(batsmanStatsResponse.getData().getData().size() > 0) {
+                        detail.addAll(batsmanStatsResponse.getData().getData());
                     }else{
                         nodataavailable.setVisibility(View.VISIBLE);
                     }
@@ -166,7 +166,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
 
                     // A non-empty next page arms the scroll listener for one more request and adds
                     // a footer. Otherwise paging stops.
-                    if(batsmanStatsResponse.getData().getNextPage() != null && !batsmanStatsResponse.getData().getNextPage().isEmpty()){
+                    if(batsmanStatsResponse.getData().getNextPageUrl() != null && !batsmanStatsResponse.getData().getNextPageUrl().isEmpty()){
                         shouldLoadNextPage = true;
                         isLoading = true;
                         batsmanAdapater.addLoadingFooter();

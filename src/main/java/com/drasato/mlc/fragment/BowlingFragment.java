@@ -97,8 +97,8 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                     }
 
                     // An empty page shows the no-data text but keeps rows already loaded.
-                    if (bowlerStatsResponse.getData().getBowlers().size() > 0) {
-                        detail.addAll(bowlerStatsResponse.getData().getBowlers());
+                    if (bowlerStatsResponse.getData().getData().size() > 0) {
+                        detail.addAll(bowlerStatsResponse.getData().getData());
                     }
                     else{
                         nodataavailable.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
 
                     // A null or empty nextPage marks the last page. Otherwise the next
                     // scroll-triggered load is armed and a footer is shown.
-                    if (bowlerStatsResponse.getData().getNextPage() == null || bowlerStatsResponse.getData().getNextPage().isEmpty()) {
+                    if (bowlerStatsResponse.getData().getNextPageUrl() == null || bowlerStatsResponse.getData().getNextPageUrl().isEmpty()) {
                         isLastPage = true;
                     } else {
                         shouldLoadNextPage = true;

@@ -69,12 +69,12 @@ public class ColoredDealAdapter extends RecyclerView.Adapter<ColoredDealAdapter.
         holder.runText.setText(stripNoise(this.itemList.get(position)));
         // This reads the ball before the null checks below, so getWebCurrentOver and getBalls must
         // be non-null and hold more than position entries.
-        if(matchData.getWebCurrentOver().getBalls().get(position).getNewColor()!=null){
-            holder.runTypeText.setText(getBallType(matchData.getWebCurrentOver().getBalls().get(position).getNewColor()));
+        if(matchData.getWebCurrentOver().getDetails().get(position).getNewColor()!=null){
+            holder.runTypeText.setText(getBallType(matchData.getWebCurrentOver().getDetails().get(position).getNewColor()));
         }
         if(matchData.getWebCurrentOver()!=null
-                &&matchData.getWebCurrentOver().getBalls()!=null&&matchData.getWebCurrentOver().getBalls().get(position)!=null
-                &&matchData.getWebCurrentOver().getBalls().get(position).getHexValue()!=null){
+                &&matchData.getWebCurrentOver().getDetails()!=null&&matchData.getWebCurrentOver().getDetails().get(position)!=null
+                &&matchData.getWebCurrentOver().getDetails().get(position).getHexValue()!=null){
             Drawable background = ctx.getResources().getDrawable(R.drawable.run_round);
             // BlendModeColorFilter exists only from API 29 (Q), so older versions use the
             // PorterDuff overload.
@@ -83,9 +83,9 @@ public class ColoredDealAdapter extends RecyclerView.Adapter<ColoredDealAdapter.
                 // "#" is added in front, so the value must be six or eight hex digits without its
                 // own '#', e.g. "ff0000" gives red. Color.parseColor throws
                 // IllegalArgumentException for anything else.
-                background.mutate().setColorFilter(new BlendModeColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getBalls().get(position).getHexValue()), BlendMode.SRC_ATOP));
+                background.mutate().setColorFilter(new BlendModeColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getDetails().get(position).getHexValue()), BlendMode.SRC_ATOP));
             } else {
-                background.setColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getBalls().get(position).getHexValue()), PorterDuff.Mode.SRC_ATOP);
+                background.setColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getDetails().get(position).getHexValue()), PorterDuff.Mode.SRC_ATOP);
 
             }
             holder.runText.setBackground(background);

@@ -165,12 +165,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (classcontext.comment.getUser() != null) {
                 // When isPage is 1, pageData is dereferenced without a check, so it must be
                 // present.
-                if (classcontext.comment.getIsPage() != null && classcontext.comment.getIsPage() == 1) {
-                    ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getPageData().getPageImage());
-                    holder.headerUsername.setText(classcontext.comment.getPageData().getPageName());
+                if (classcontext.comment.getIsPageComment() != null && classcontext.comment.getIsPageComment() == 1) {
+                    ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getPageData().getImage());
+                    holder.headerUsername.setText(classcontext.comment.getPageData().getName());
                 } else {
-                    if (URLUtil.isValidUrl(classcontext.comment.getUser().getProfileImage())) {
-                        ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getUser().getProfileImage());
+                    if (URLUtil.isValidUrl(classcontext.comment.getUser().getAvatar())) {
+                        ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getUser().getAvatar());
                     }
                     holder.headerUsername.setText(classcontext.comment.getUser().getName());
                 }
@@ -189,17 +189,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 // In the flat shape, the comment text is set plainly, with no truncation or link
                 // handler. The time is shown only when createdAt exists.
-                if (classcontext.comment.getIsPage() != null && classcontext.comment.getIsPage() == 1) {
-                    ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getPageData().getPageImage());
-                    holder.headerUsername.setText(classcontext.comment.getPageData().getPageName());
+                if (classcontext.comment.getIsPageComment() != null && classcontext.comment.getIsPageComment() == 1) {
+                    ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getPageData().getImage());
+                    holder.headerUsername.setText(classcontext.comment.getPageData().getName());
                 } else {
-                    if (URLUtil.isValidUrl(classcontext.comment.getUserImage())) {
+                    if (URLUtil.isValidUrl(classcontext.comment.getAvatar())) {
 
-                        ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getUserImage());
+                        ImageLoaderUtils.loadImage(context, holder.headerImage, classcontext.comment.getAvatar());
 
                     }
-                    if (classcontext.comment.getUserName() != null) {
-                        holder.headerUsername.setText(classcontext.comment.getUserName());
+                    if (classcontext.comment.getName() != null) {
+                        holder.headerUsername.setText(classcontext.comment.getName());
 
                     }
                 }
@@ -229,9 +229,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             // The like badge appears only for a count of 1 or more. A null count hides it.
-            if (classcontext.comment.getLikeCount() != null && classcontext.comment.getLikeCount() >= 1) {
+            if (classcontext.comment.getCount() != null && classcontext.comment.getCount() >= 1) {
                 holder.headerLikeLayout.setVisibility(View.VISIBLE);
-                holder.headerLikeText.setText(classcontext.comment.getLikeCount() + "");
+                holder.headerLikeText.setText(classcontext.comment.getCount() + "");
             } else {
                 holder.headerLikeLayout.setVisibility(View.GONE);
 
@@ -241,7 +241,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null comment id makes the tap do nothing.
             holder.headerLikeCount.setOnClickListener((View view) -> {
 
-                if (classcontext.comment.getCommentId() != null) {
+                if (classcontext.comment.getId() != null) {
                     // The tap handler reads the liked state back from the label's text colour, so
                     // the colours set in onBindViewHolder and here must stay exactly
                     // theme_primary_dark for liked and dark_Gray_opacity_70 for not liked. The
@@ -252,25 +252,25 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.headerLikeCount.setTextColor(ContextCompat.getColor(context, R.color.theme_primary_dark));
 
                         holder.headerLikeLayout.setVisibility(View.VISIBLE);
-                        classcontext.likeComment(classcontext.comment.getCommentId(), "1");
+                        classcontext.likeComment(classcontext.comment.getId(), "1");
                         // The count is updated locally before any server reply. For example, 3
                         // becomes 4 and the badge shows "4" at once.
-                        classcontext.comment.setCount(classcontext.comment.getLikeCount() + 1);
-                        holder.headerLikeText.setText(classcontext.comment.getLikeCount() + "");
+                        classcontext.comment.setCount(classcontext.comment.getCount() + 1);
+                        holder.headerLikeText.setText(classcontext.comment.getCount() + "");
 
 
                     } else {
                         holder.headerLikeCount.setText("Like");
 
                         holder.headerLikeCount.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_70));
-                        classcontext.likeComment(classcontext.comment.getCommentId(), "0");
-                        classcontext.comment.setCount(classcontext.comment.getLikeCount() - 1);
-                        classcontext.comment.setCount(classcontext.comment.getLikeCount());
+                        classcontext.likeComment(classcontext.comment.getId(), "0");
+                        classcontext.comment.setCount(classcontext.comment.getCount() - 1);
+                        classcontext.comment.setCount(classcontext.comment.getCount());
                         // After an unlike takes the count from 1 to 0, the badge is hidden, as it
                         // is on bind.
-                        if (classcontext.comment.getLikeCount() != null && classcontext.comment.getLikeCount() >= 1) {
+                        if (classcontext.comment.getCount() != null && classcontext.comment.getCount() >= 1) {
                             holder.headerLikeLayout.setVisibility(View.VISIBLE);
-                            holder.headerLikeText.setText(classcontext.comment.getLikeCount() + "");
+                            holder.headerLikeText.setText(classcontext.comment.getCount() + "");
                         } else {
                             holder.headerLikeLayout.setVisibility(View.GONE);
 
@@ -286,7 +286,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // manager, the tap does nothing.
             holder.headerLikeLayout.setOnClickListener((View view) -> {
 
-                DialogFragment dialog = CommentReplyLikedialogFullscreen.newInstance(classcontext.comment.getCommentId() + "");
+                DialogFragment dialog = CommentReplyLikedialogFullscreen.newInstance(classcontext.comment.getId() + "");
                 FragmentTransaction ft = null;
                 if (classcontext.getFragmentManager() != null) {
                     ft = classcontext.getFragmentManager().beginTransaction();
@@ -302,11 +302,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Otherwise it opens the author's profile. Any exception from startActivity is
             // swallowed, so a failed launch does nothing.
             holder.headerUsername.setOnClickListener((View view) -> {
-                if (classcontext.comment.getIsPage() != null && classcontext.comment.getIsPage() == 1) {
+                if (classcontext.comment.getIsPageComment() != null && classcontext.comment.getIsPageComment() == 1) {
 
-                    if (classcontext.comment.getPageData().getPageId() != null && classcontext.comment.getPageData().getPageId() != 0) {
+                    if (classcontext.comment.getPageData().getId() != null && classcontext.comment.getPageData().getId() != 0) {
                         try {
-                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", classcontext.comment.getPageData().getPageId()));
+                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", classcontext.comment.getPageData().getId()));
                         } catch (Exception e) {
                         }
                     }
@@ -325,11 +325,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             holder.headerImage.setOnClickListener((View view) -> {
-                if (classcontext.comment.getIsPage() != null && classcontext.comment.getIsPage() == 1) {
+                if (classcontext.comment.getIsPageComment() != null && classcontext.comment.getIsPageComment() == 1) {
 
-                    if (classcontext.comment.getPageData().getPageId() != null && classcontext.comment.getPageData().getPageId() != 0) {
+                    if (classcontext.comment.getPageData().getId() != null && classcontext.comment.getPageData().getId() != 0) {
                         try {
-                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", classcontext.comment.getPageData().getPageId()));
+                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", classcontext.comment.getPageData().getId()));
                         } catch (Exception e) {
                         }
                     }
@@ -354,7 +354,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final CommentViewHolder holder = (CommentViewHolder) _holder;
             // Items of type 2 show only the loading layout. The text, reply and listener code
             // below still runs for them.
-            if (listdata.get(position - 1).getItemType() == 2) {
+            if (listdata.get(position - 1).getViewtype() == 2) {
 
                 holder.rootLayout.setVisibility(View.GONE);
                 holder.loadingLayout.setVisibility(View.VISIBLE);
@@ -383,9 +383,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
 
-                if (listdata.get(position - 1).getLikeCount() != null && listdata.get(position - 1).getLikeCount() >= 1) {
+                if (listdata.get(position - 1).getCount() != null && listdata.get(position - 1).getCount() >= 1) {
                     holder.likeLayout.setVisibility(View.VISIBLE);
-                    holder.likeCount.setText(listdata.get(position - 1).getLikeCount() + "");
+                    holder.likeCount.setText(listdata.get(position - 1).getCount() + "");
                 } else {
                     holder.likeLayout.setVisibility(View.GONE);
 
@@ -402,24 +402,24 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // A pending reply shows "Just Now" instead of a relative time. All its text is
                 // drawn in faded gray, which overrides the like colour set above.
-                if (listdata.get(position - 1).getIsPending() == 1) {
-                    if (listdata.get(position - 1).getIsPage() != null && listdata.get(position - 1).getIsPage() == 1) {
+                if (listdata.get(position - 1).getSync() == 1) {
+                    if (listdata.get(position - 1).getIsPageComment() != null && listdata.get(position - 1).getIsPageComment() == 1) {
 
-                        if (listdata.get(position - 1).getPageData().getPageImage() != null) {
-                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getPageData().getPageImage());
+                        if (listdata.get(position - 1).getPageData().getImage() != null) {
+                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getPageData().getImage());
                         }
-                        if (listdata.get(position - 1).getPageData().getPageName() != null) {
-                            holder.username.setText(listdata.get(position - 1).getPageData().getPageName());
+                        if (listdata.get(position - 1).getPageData().getName() != null) {
+                            holder.username.setText(listdata.get(position - 1).getPageData().getName());
                         }
                     } else {
                         // Pending replies take their name and image from the flat userName and
                         // userImage fields. Confirmed replies use the nested getUser() object,
                         // which must be non-null there.
-                        if (listdata.get(position - 1).getUserImage() != null) {
-                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getUserImage());
+                        if (listdata.get(position - 1).getAvatar() != null) {
+                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getAvatar());
                         }
-                        if (listdata.get(position - 1).getUserName() != null) {
-                            holder.username.setText(listdata.get(position - 1).getUserName());
+                        if (listdata.get(position - 1).getName() != null) {
+                            holder.username.setText(listdata.get(position - 1).getName());
                         }
                     }
 
@@ -433,17 +433,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.editButton.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_15));
                     holder.commentTime.setTextColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_15));
                 } else {
-                    if (listdata.get(position - 1).getIsPage() != null && listdata.get(position - 1).getIsPage() == 1) {
+                    if (listdata.get(position - 1).getIsPageComment() != null && listdata.get(position - 1).getIsPageComment() == 1) {
 
-                        if (listdata.get(position - 1).getPageData().getPageImage() != null) {
-                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getPageData().getPageImage());
+                        if (listdata.get(position - 1).getPageData().getImage() != null) {
+                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getPageData().getImage());
                         }
-                        if (listdata.get(position - 1).getPageData().getPageName() != null) {
-                            holder.username.setText(listdata.get(position - 1).getPageData().getPageName());
+                        if (listdata.get(position - 1).getPageData().getName() != null) {
+                            holder.username.setText(listdata.get(position - 1).getPageData().getName());
                         }
                     } else {
-                        if (listdata.get(position - 1).getUser().getProfileImage() != null) {
-                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getUser().getProfileImage());
+                        if (listdata.get(position - 1).getUser().getAvatar() != null) {
+                            ImageLoaderUtils.loadImage(context, holder.userImage, listdata.get(position - 1).getUser().getAvatar());
                         }
                         if (listdata.get(position - 1).getUser().getName() != null) {
                             holder.username.setText(listdata.get(position - 1).getUser().getName());
@@ -526,11 +526,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             holder.username.setOnClickListener((View view) -> {
-                if (listdata.get(position - 1).getIsPage() != null && listdata.get(position - 1).getIsPage() == 1) {
+                if (listdata.get(position - 1).getIsPageComment() != null && listdata.get(position - 1).getIsPageComment() == 1) {
 
-                    if (listdata.get(position - 1).getPageData().getPageId() != null && listdata.get(position - 1).getPageData().getPageId() != 0) {
+                    if (listdata.get(position - 1).getPageData().getId() != null && listdata.get(position - 1).getPageData().getId() != 0) {
                         try {
-                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", listdata.get(position - 1).getPageData().getPageId()));
+                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", listdata.get(position - 1).getPageData().getId()));
                         } catch (Exception e) {
                         }
                     }
@@ -549,11 +549,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             holder.userImage.setOnClickListener((View view) -> {
-                if (listdata.get(position - 1).getIsPage() != null && listdata.get(position - 1).getIsPage() == 1) {
+                if (listdata.get(position - 1).getIsPageComment() != null && listdata.get(position - 1).getIsPageComment() == 1) {
 
-                    if (listdata.get(position - 1).getPageData().getPageId() != null && listdata.get(position - 1).getPageData().getPageId() != 0) {
+                    if (listdata.get(position - 1).getPageData().getId() != null && listdata.get(position - 1).getPageData().getId() != 0) {
                         try {
-                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", listdata.get(position - 1).getPageData().getPageId()));
+                            context.startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", listdata.get(position - 1).getPageData().getId()));
                         } catch (Exception e) {
                         }
                     }
@@ -576,9 +576,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnLongClickListener((View view) -> {
 
                 if (listdata.get(position - 1).getUserId().toString().equalsIgnoreCase(UserSession.getUserId(context).toString())) {
-                    classcontext.showOptionsDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getCommentId(), position - 1);
+                    classcontext.showOptionsDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getId(), position - 1);
                 } else {
-                    classcontext.showCopyDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getCommentId(), position - 1);
+                    classcontext.showCopyDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getId(), position - 1);
                 }
 
 
@@ -589,9 +589,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.commentText.setOnLongClickListener((View view) -> {
 
                 if (listdata.get(position - 1).getUserId().toString().equalsIgnoreCase(UserSession.getUserId(context).toString())) {
-                    classcontext.showOptionsDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getCommentId(), position - 1);
+                    classcontext.showOptionsDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getId(), position - 1);
                 } else {
-                    classcontext.showCopyDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getCommentId(), position - 1);
+                    classcontext.showCopyDialog(listdata.get(position - 1).getComment(), listdata.get(position - 1).getId(), position - 1);
                 }
 
 
@@ -603,8 +603,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // id and list index, through the fragment.
             holder.likeButton.setOnClickListener((View view) -> {
 
-                if (classcontext.comment.getCommentId() != null) {
-                    classcontext.toggleLikeReply(listdata.get(position - 1).getCommentId(), position - 1);
+                if (classcontext.comment.getId() != null) {
+                    classcontext.toggleLikeReply(listdata.get(position - 1).getId(), position - 1);
                 }
 
             });
@@ -612,7 +612,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Editing hands the reply's text, id and list index to the fragment.
             holder.editButton.setOnClickListener((View view) -> {
 
-                classcontext.startEditing(listdata.get(position - 1).getComment(), listdata.get(position - 1).getCommentId(), position - 1);
+                classcontext.startEditing(listdata.get(position - 1).getComment(), listdata.get(position - 1).getId(), position - 1);
 
             });
 
@@ -620,7 +620,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.likeLayout.setOnClickListener((View view) -> {
 
                 // Same likers dialog as the header, but for this reply's id.
-                DialogFragment dialog = CommentReplyLikedialogFullscreen.newInstance(listdata.get(position - 1).getCommentId() + "");
+                DialogFragment dialog = CommentReplyLikedialogFullscreen.newInstance(listdata.get(position - 1).getId() + "");
                 FragmentTransaction ft = null;
                 if (classcontext.getFragmentManager() != null) {
                     ft = classcontext.getFragmentManager().beginTransaction();

@@ -551,8 +551,8 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
                         comments.addAll(postFeed.getComments().getData());
                         adapter.notifyDataSetChanged();
                         if (postFeed.getParentData() != null) {
-                            comment.setComment(postFeed.getParentData().getId());
-                            comment.setCount(postFeed.getParentData().getImage());
+                            comment.setComment(postFeed.getParentData().getParentComment());
+                            comment.setCount(postFeed.getParentData().getParentLike());
                         }
                     }
                     if(postFeed.getComments().getNextPageUrl() == null){
@@ -624,17 +624,17 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
 
                     newComment.setViewtype(0);
-                    newComment.setComment(cr.getComment().getAvatar());
+                    newComment.setComment(cr.getComment().getComment());
                     newComment.setSync(0);
 
-                    newComment.setId(cr.getComment().getCreatedAt());
-                    newComment.setPostId(cr.getComment().getIsPageComment());
-                    newComment.setUserId(cr.getComment().getPageData());
-                    newComment.setParentId(cr.getComment().getIsLiked());
-                    newComment.setCreatedAt(cr.getComment().getCount());
-                    newComment.setUpdatedAt(cr.getComment().getName());
-                    newComment.setCount(cr.getComment().getReplies());
-                    newComment.setIsLiked(cr.getComment().getId());
+                    newComment.setId(cr.getComment().getId());
+                    newComment.setPostId(cr.getComment().getPostId());
+                    newComment.setUserId(cr.getComment().getUserId());
+                    newComment.setParentId(cr.getComment().getParentId());
+                    newComment.setCreatedAt(cr.getComment().getCreatedAt());
+                    newComment.setUpdatedAt(cr.getComment().getUpdatedAt());
+                    newComment.setCount(cr.getComment().getCount());
+                    newComment.setIsLiked(cr.getComment().getIsLiked());
 
 
                     newComment.setUser(user);
@@ -710,19 +710,19 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
                 PostFeed.CommentPage.CommentItem newComment = new PostFeed.CommentPage.CommentItem();
                 newComment.setViewtype(0);
-                newComment.setComment(cr.getComment().getAvatar());
+                newComment.setComment(cr.getComment().getComment());
                 newComment.setSync(0);
 
-                newComment.setId(cr.getComment().getCreatedAt());
-                newComment.setPostId(cr.getComment().getIsPageComment());
+                newComment.setId(cr.getComment().getId());
+                newComment.setPostId(cr.getComment().getPostId());
                 // The page comment flag is kept only for an admin reply on a page comment.
                 if (comment != null && comment.getIsPageComment() != null && comment.getIsPageComment() == 1 && comment.getPageData() != null && comment.getPageData().getUserType() != null && comment.getPageData().getUserType().equals("admin")) {
                     newComment.setIsPageComment(comment.getIsPageComment());
                 }
-                newComment.setUserId(cr.getComment().getPageData());
-                newComment.setParentId(cr.getComment().getIsLiked());
-                newComment.setCreatedAt(cr.getComment().getCount());
-                newComment.setUpdatedAt(cr.getComment().getName());
+                newComment.setUserId(cr.getComment().getUserId());
+                newComment.setParentId(cr.getComment().getParentId());
+                newComment.setCreatedAt(cr.getComment().getCreatedAt());
+                newComment.setUpdatedAt(cr.getComment().getUpdatedAt());
                 // The like count and liked state come from the local item, not the response, so
                 // likes toggled during the edit are kept.
                 newComment.setCount(comments.get(editPosition).getCount());

@@ -270,7 +270,7 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
 
     @OnClick(R.id.add_team_btn)
     public void addTeamPressed() {
-        NewTeamFragment newTeamFragment = NewTeamFragment.newInstance(tournament);
+        NewTeamFragment newTeamFragment = NewTeamFragment.newInstanceForTournament(tournament);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container_add_team_navigation, newTeamFragment);

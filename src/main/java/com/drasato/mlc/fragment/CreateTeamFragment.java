@@ -136,7 +136,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     @OnClick
     public void addTeamPressed(){
         // Opens NewTeamFragment for the same tournament in fragment_container_add_team_navigation.
-        NewTeamFragment newTeamFragment = NewTeamFragment.newInstance(tournament);
+        NewTeamFragment newTeamFragment = NewTeamFragment.newInstanceForTournament(tournament);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_container_add_team_navigation, newTeamFragment);
         ft.addToBackStack(null);
@@ -189,8 +189,8 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
             selectedTeamIds.add(tournament.getTeams().get(i).getTeamId());
             if(tournament.getTeams().get(i).getTeam()!=null && tournament.getTeams().get(i).getTeam().getName()!=null)
                 teamNames.add(tournament.getTeams().get(i).getTeam().getName());
-            if(tournament.getTeams().get(i).getTeam()!=null && tournament.getTeams().get(i).getTeam().getImage()!=null)
-                teamImages.add(tournament.getTeams().get(i).getTeam().getImage());
+            if(tournament.getTeams().get(i).getTeam()!=null && tournament.getTeams().get(i).getTeam().getLogoImage()!=null)
+                teamImages.add(tournament.getTeams().get(i).getTeam().getLogoImage());
         }
     }
 

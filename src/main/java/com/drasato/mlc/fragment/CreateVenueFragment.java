@@ -38,7 +38,7 @@ import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.model.venue.CitiesResponse;
 import com.drasato.mlc.model.venue.CountriesResponse;
 import com.drasato.mlc.model.venue.StatesResponse;
-import com.drasato.mlc.model.api.venue.VenueResponse;
+import com.drasato.mlc.model.venue.VenueResponse2;
 import com.drasato.mlc.model.venue.VenuesResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
@@ -157,7 +157,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
         }
 
         if (url == "post_venue_details_tag") {
-            VenueResponse venueResponse = (VenueResponse) data;
+            VenueResponse2 venueResponse = (VenueResponse2) data;
         }
     }
 

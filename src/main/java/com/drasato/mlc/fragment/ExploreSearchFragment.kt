@@ -151,7 +151,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                     }
                     // A non-empty next_page_url arms the scroll listener and adds a footer. A null
                     // one marks the last page. An empty string sets neither flag.
-                    val nextPageUrl = res.next_page_url
+                    val nextPageUrl = res.nextPageUrl
 
                     if (nextPageUrl != null) {
                         if (nextPageUrl.isNullOrEmpty() != true) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
-import com.drasato.mlc.api.model.login.PasswordResetResponse;
+import com.drasato.mlc.api.model.password.PasswordResetResponse;
 import com.drasato.mlc.api2.LoginUrls;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;

@@ -68,7 +68,7 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
         requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.itemAnimator = DefaultItemAnimator()
         requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.addItemDecoration(SpacingItemDecoration(context!!, 1, 45))
         view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.adapter = adapter
-        adapter?.setCallback(this)
+        adapter?.setOnEmptyListener(this)
 
 
         // The scroll listener keeps this LinearLayoutManager instance; the cast throws if another

@@ -184,7 +184,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
                                 FriendsResponse.FriendUser user = new FriendsResponse.FriendUser();
                                 user.setId(response.getData().get(i).getId());
                                 user.setName(response.getData().get(i).getName());
-                                user.setImage(response.getData().get(i).getImage());
+                                user.setAvatar(response.getData().get(i).getAvatar());
                                 selectedIds.add(response.getData().get(i).getId());
 
                                 searchResults.add(user);
@@ -195,7 +195,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
                             FriendsResponse.FriendUser user = new FriendsResponse.FriendUser();
                             user.setId(response.getData().get(i).getId());
                             user.setName(response.getData().get(i).getName());
-                            user.setImage(response.getData().get(i).getImage());
+                            user.setAvatar(response.getData().get(i).getAvatar());
                             selectedIds.add(response.getData().get(i).getId());
 
                             searchResults.add(user);

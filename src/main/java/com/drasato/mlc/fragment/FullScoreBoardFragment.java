@@ -91,6 +91,10 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
         return fragment;
     }
 
+    public static FullScoreBoardFragment newManOfTheMatchInstance(int matchId, boolean isScorer, boolean fromManOfTheMatch) {
+        return newInstanceFromManOfTheMatch(matchId, isScorer, fromManOfTheMatch);
+    }
+
 
 
     @Override
@@ -121,8 +125,8 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
                             subscribeToScoreUpdates();
                         }
                         if (match.getTeams() != null) {
-                            teamOneSwitchTv.setText(match.getTeams().getTeamOneName());
-                            teamTwoSwitchTv.setText(match.getTeams().getTeamTwoName());
+                            teamOneSwitchTv.setText(match.getTeams().getTeamAName());
+                            teamTwoSwitchTv.setText(match.getTeams().getTeamBName());
 
                             if (match.getInning2().getBattingTeam().getTeamId().equals("0")) {
                                 showTeamFragment(1);
@@ -257,8 +261,8 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
             } else {
                 try {
                     if (match.getTeams() != null) {
-                        teamOneSwitchTv.setText(match.getTeams().getTeamOneName());
-                        teamTwoSwitchTv.setText(match.getTeams().getTeamTwoName());
+                        teamOneSwitchTv.setText(match.getTeams().getTeamAName());
+                        teamTwoSwitchTv.setText(match.getTeams().getTeamBName());
 
                         if (match.getInning2().getBattingTeam().getTeamId().equals("0")) {
                             showTeamFragment(1);

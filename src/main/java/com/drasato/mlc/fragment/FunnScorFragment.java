@@ -111,8 +111,8 @@ public class FunnScorFragment extends BaseFragment {
 
         Glide.with(getActivity())
                 .asGif()
-                .P0(R.drawable.ballloader)
-                .K0(loader);
+                .load(R.drawable.ballloader)
+                .into(loader);
 
         funScoreWebView.setWebViewClient(new WebViewClient() {
             @Override

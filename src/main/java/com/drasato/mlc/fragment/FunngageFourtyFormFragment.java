@@ -777,9 +777,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                         startYears);
                 adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 started_playing_in_year.setAdapter(adapter2);
-                if (profile.getCricket().getStartedPlayingYear() != null) {
-                    startedPlayingYear = profile.getCricket().getStartedPlayingYear();
-                    started_playing_in_year.setSelection(adapter2.getPosition(profile.getCricket().getStartedPlayingYear()));
+                if (profile.getCricket().getStartPlayYear() != null) {
+                    startedPlayingYear = profile.getCricket().getStartPlayYear();
+                    started_playing_in_year.setSelection(adapter2.getPosition(profile.getCricket().getStartPlayYear()));
                 }
                 ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
                         FacebookSdk.getApplicationContext(),
@@ -788,9 +788,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 );
                 adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 level_of_play.setAdapter(adapter3);
-                if (profile.getCricket().getLevelOfPlay() != null) {
-                    levelOfPlay = profile.getCricket().getLevelOfPlay();
-                    level_of_play.setSelection(adapter3.getPosition(profile.getCricket().getLevelOfPlay()));
+                if (profile.getCricket().getPlayingLevel() != null) {
+                    levelOfPlay = profile.getCricket().getPlayingLevel();
+                    level_of_play.setSelection(adapter3.getPosition(profile.getCricket().getPlayingLevel()));
                 }
                 ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(
                         FacebookSdk.getApplicationContext(),

@@ -286,9 +286,9 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
                 R.array.primary_role, R.layout.spinner_item);
         primary_role_rspinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         primary_role.setAdapter(primary_role_rspinner_adapter);
-        if (playerProfileResponse.getData().getPrimaryRole() != null) {
+        if (playerProfileResponse.getData().getRole() != null) {
             // getPosition returns -1 when the saved value is not an entry of the array.
-            primary_role.setSelection(primary_role_rspinner_adapter.getPosition(playerProfileResponse.getData().getPrimaryRole()));
+            primary_role.setSelection(primary_role_rspinner_adapter.getPosition(playerProfileResponse.getData().getRole()));
         }
 
         ArrayAdapter<CharSequence> bowling_arm_spinner_adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(),

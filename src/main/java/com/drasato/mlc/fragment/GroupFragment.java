@@ -140,7 +140,7 @@ public class GroupFragment extends BaseFragment implements ApiCallback {
 
     public void loadGroups() {
         String url = GroupUrls.getTournamentGroupsUrl(tournament.getId());
-        new ServerRequest<GroupListResponse>(getContext(), Request.Method.GET, url,
+        new ServerRequest(getContext(), Request.Method.GET, url,
                 "get_groups_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
 

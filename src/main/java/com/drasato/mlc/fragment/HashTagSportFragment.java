@@ -375,7 +375,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
             if (followersResponse != null) {
                 if (followersResponse.getStatus().equalsIgnoreCase("1")) {
-                    List<FollowersResponse.Follower> list = followersResponse.getFollowers();
+                    List<FollowersResponse.Follower> list = followersResponse.getData();
                     if (list == null) return;
                     // A null follower list leaves the current tagged users unchanged. Otherwise
                     // the list is replaced, not appended to.

@@ -43,7 +43,7 @@ import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.api.ContextListener;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.helper.SlowSmoothScroller;
-import com.drasato.mlc.models.api.fans.FanResponse;
+import com.drasato.mlc.api.model.fan.FanResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.api.followers.FollowersResponse;
 import com.drasato.mlc.match2.MatchPromo;

@@ -106,7 +106,7 @@ public class HeightWeightFragment extends BaseFragment implements ApiCallback {
         // The "UPDATE_PROFILE" tag must match the checks in onMessage, onSuccess and onError,
         // which handle only that key.
         String url = ProfileUpdateUrls.updateProfile();
-        new ServerRequest<LoginResponse>(getContext(), Request.Method.POST, url,
+        new ServerRequest(getContext(), Request.Method.POST, url,
                 "UPDATE_PROFILE", this,
                 HttpHeaders.getAuthorizedHeaders(), json);
     } // end method

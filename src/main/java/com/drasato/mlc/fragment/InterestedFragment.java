@@ -84,7 +84,7 @@ public class InterestedFragment extends BaseFragment implements ApiCallback {
                 mShimmerViewContainer.setVisibility(View.GONE);
                 parent_layout.setVisibility(View.VISIBLE);
                 mShimmerViewContainer.stopShimmer();
-                interested.getPage().getTournaments().size();
+                interested.getData().getTournaments().size();
                 // On the first response hasNextPage is still false, so loading is disabled. On
                 // later responses, the footer added by the previous response is removed before the
                 // new rows go in.
@@ -94,13 +94,13 @@ public class InterestedFragment extends BaseFragment implements ApiCallback {
                 if (hasNextPage) {
                     interestedAdapter.removeLoadingFooter();
                 }
-                this.interestedList.addAll(interested.getPage().getTournaments());
+                this.interestedList.addAll(interested.getData().getTournaments());
                 if (this.interestedList.size() > 0) {
                     interestedAdapter.notifyDataSetChanged();
                 }
                 // A non-null next-page URL re-arms the scroll listener for one more request and
                 // adds a loading footer at the end of the list.
-                if (interested.getPage().getNextPageUrl() != null) {
+                if (interested.getData().getNextPage() != null) {
                     shouldLoadNextPage = true;
                     hasNextPage = true;
                     interestedAdapter.addLoadingFooter();

@@ -194,8 +194,8 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                 markallread.setVisibility(View.GONE);
                 if (notifications != null) {
                     for (int i = 0; i < notifications.size(); i++) {
-                        if (notifications.get(i) != null && notifications.get(i).getReadStatus() != null && notifications.get(i).getReadStatus().equalsIgnoreCase("no")) {
-                            notifications.get(i).setReadStatus("yes");
+                        if (notifications.get(i) != null && notifications.get(i).getIsRead() != null && notifications.get(i).getIsRead().equalsIgnoreCase("no")) {
+                            notifications.get(i).setIsRead("yes");
                         }
                     }
                 }
@@ -221,25 +221,25 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                 }
                 // An empty notification list hides the list and the mark-all button and shows the
                 // no-data text.
-                if (notificationResponse.getNotifications() != null && notificationResponse.getNotifications().isEmpty()) {
+                if (notificationResponse.getAll() != null && notificationResponse.getAll().isEmpty()) {
                     nodata_found.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     markallread.setVisibility(View.GONE);
                     mShimmerViewContainer.setVisibility(View.GONE);
                 }
-                if (notificationResponse.getNotifications() != null && !notificationResponse.getNotifications().isEmpty()) {
+                if (notificationResponse.getAll() != null && !notificationResponse.getAll().isEmpty()) {
                     nodata_found.setVisibility(View.GONE);
                     markallread.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // An unread count of 0 hides mark-all even though items exist. A missing
                     // summary or count leaves the button visible.
-                    if (notificationResponse.getSummary() != null && notificationResponse.getSummary().getUnreadCount() != null && notificationResponse.getSummary().getUnreadCount().equals(0)) {
+                    if (notificationResponse.getUnread() != null && notificationResponse.getUnread().getIsmp() != null && notificationResponse.getUnread().getIsmp().equals(0)) {
                         markallread.setVisibility(View.GONE);
                     } else {
                         markallread.setVisibility(View.VISIBLE);
                     }
-                    for (int index = 0; index < notificationResponse.getNotifications().size(); index++) {
-                        adapter.addItem((NotificationResponse.NotificationItem) notificationResponse.getNotifications().get(index));
+                    for (int index = 0; index < notificationResponse.getAll().size(); index++) {
+                        adapter.addItem((NotificationResponse.NotificationItem) notificationResponse.getAll().get(index));
                     }
                 }
 
@@ -311,7 +311,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
             // Name, id, item and index are all read before removeItem. After removal, the same
             // position no longer refers to this item.
             String name = adapter.getItem(viewHolder.getAdapterPosition()).getData().getName();
-            String id = adapter.getItem(viewHolder.getAdapterPosition()).getId();
+            String id = adapter.getItem(viewHolder.getAdapterPosition()).getNotificationId();
 
             NotificationResponse.NotificationItem deletedItem = adapter.getItem(viewHolder.getAdapterPosition());
             int deletedIndex = viewHolder.getAdapterPosition();

@@ -786,9 +786,9 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
         if (tossEvent != null && TournamentAtrributesDetailActivity.Companion.isActive()) {
 
             loadDataOnResume = false;
-            TossFragment fragment = TossFragment.newInstance(tossEvent.getMatchId(), tossEvent.getFirstTeamId(),
-                    tossEvent.getSecondTeamId(), tossEvent.getFirstTeamName(), tossEvent.getSecondTeamName(),
-                    tossEvent.getFirstTeamImage(), tossEvent.getSecondTeamImage());
+            TossFragment fragment = TossFragment.newInstance(tossEvent.getFirstTeamImage(), tossEvent.getSecondTeamImage(),
+                    tossEvent.getFirstTeamName(), tossEvent.getSecondTeamName(), tossEvent.getFirstTeamId(),
+                    tossEvent.getSecondTeamId(), tossEvent.getMatchId());
             // Objects.requireNonNull throws NullPointerException if the fragment is not attached
             // to an activity.
             FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();

@@ -649,7 +649,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             if (ft != null && !followUsBottomSheetDialog!!.isAdded) {
                 followUsBottomSheetDialog!!.show(
                         ft,
-                        FollowUsBottomSheetDialog.TAG
+                        FollowUsBottomSheetDialog.getTag()
                 )
             }
         } catch (e: java.lang.Exception) {

@@ -37,8 +37,8 @@ class MoreActionsBottomSheet : BottomSheetDialogFragment() {
      */
     fun setActions(moreActionListener: MoreActionAdapter.MoreActionListener?){
         requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.apply {
-            ScoreItemStore.items.add(0, ScoreItem("More Action"))
-            adapter = MoreActionAdapter(ScoreItemStore.items, moreActionListener,this@MoreActionsBottomSheet)
+            ScoreItemStore.getItems().add(0, ScoreItem("More Action"))
+            adapter = MoreActionAdapter(ScoreItemStore.getItems(), moreActionListener,this@MoreActionsBottomSheet)
         }
         requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.addItemDecoration(SpacingItemDecoration(context, 1, 0))
     }

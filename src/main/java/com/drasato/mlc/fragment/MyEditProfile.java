@@ -387,8 +387,8 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                 if (profileResponse.getStatus().equalsIgnoreCase("1")) {
                     hideProgressDialog();
                     if (profileResponse.getData() != null) {
-                        firstname.setText(profileResponse.getData().getFirstName());
-                        lastname.setText(profileResponse.getData().getLastName());
+                        firstname.setText(profileResponse.getData().getFname());
+                        lastname.setText(profileResponse.getData().getLname());
                         username.setText(profileResponse.getData().getUsername());
                         emailid.setText(profileResponse.getData().getEmail());
                         // A null or zero code leaves the field as it was. Otherwise, for example,
@@ -402,10 +402,10 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                         // stored number then matches in afterTextChanged. The lines after setText
                         // set the edit icon, the disabled state and the verify visibility last.
                         if (profileResponse.getData().getPhone() != null && !profileResponse.getData().getPhone().isEmpty() && !profileResponse.getData().getPhone().equalsIgnoreCase("")) {
-                            if (profileResponse.getData().getPhoneVerified() == 0) {
+                            if (profileResponse.getData().getIsMobileVerify() == 0) {
                                 isPhoneVerified = false;
                             }
-                            if (profileResponse.getData().getPhoneVerified() ==1) {
+                            if (profileResponse.getData().getIsMobileVerify() ==1) {
                                 isPhoneVerified = true;
                             }
                             profileResponse.getData().getPhone();
@@ -414,7 +414,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                             phnNumber.setEnabled(false);
                             verify.setVisibility(View.GONE);
                         }
-                        ImageLoaderUtils.loadImageWithPlaceholder(getContext(), image, profileResponse.getData().getImage());
+                        ImageLoaderUtils.loadImageWithPlaceholder(getContext(), image, profileResponse.getData().getAvatar());
 
                     }
                     if (profileResponse.getProfile() != null) {
@@ -493,11 +493,11 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                     // The shared sport selections in SportCache are emptied after a successful
                     // save. onDestroy empties them too.
                     cancelProgressDialog(getContext());
-                    if (SportCache.getSelectedPlaySports().size()!=0){
-                        SportCache.getSelectedPlaySports().clear();
+                    if (SportCache.getSportIplay().size()!=0){
+                        SportCache.getSportIplay().clear();
                     }
-                    if (SportCache.getSelectedFollowSports().size()!=0){
-                        SportCache.getSelectedFollowSports().clear();
+                    if (SportCache.getSportIfollow().size()!=0){
+                        SportCache.getSportIfollow().clear();
                     }
                     // The fragment manager call is skipped once the activity is finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -746,7 +746,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     @OnClick
     public void editProfile() {
         SportEditProfile editProfile =
-                SportEditProfile.newInstanceWithUserId(String.valueOf(profileResponse.getData().getUserId()));
+                SportEditProfile.newInstanceWithUserId(String.valueOf(profileResponse.getData().getId()));
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation, editProfile, "USER_PLAYER_PROFILE");
@@ -883,8 +883,8 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SportCache.getSelectedFollowSports().clear();
-        SportCache.getSelectedPlaySports().clear();
+        SportCache.getSportIfollow().clear();
+        SportCache.getSportIplay().clear();
         EventBus.getDefault().unregister(this);
     }
 

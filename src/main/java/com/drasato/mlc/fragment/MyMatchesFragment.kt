@@ -225,7 +225,7 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                         // the next successful page removes that footer before adding its rows. A
                         // null or empty URL leaves shouldLoadNextPage false, so scrolling requests
                         // nothing more.
-                        if (matchesResponse.next_page_url != null && matchesResponse.next_page_url!!.length > 0) {
+                        if (matchesResponse.nextPageUrl != null && matchesResponse.nextPageUrl!!.length > 0) {
                             shouldLoadNextPage = true
                             isLoading = true
                             check_for_loader = false

@@ -22,7 +22,7 @@ import com.drasato.mlc.api.StatusListener
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
-import com.drasato.mlc.sports.model.preference.MySportsInfoObject
+import com.drasato.mlc.sports.preference.SportApiUrls
 import com.drasato.mlc.sports.preference.SportPreferenceResponse
 import com.drasato.mlc.sports.preference.SportPreferenceResponse.SportPreference
 
@@ -79,7 +79,7 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
                         data?.clear()
                     }
 
-                    val sports = sportPreferenceResponse!!.data
+                    val sports = sportPreferenceResponse!!.sports
 
                     // With null sport data the list stays empty after the clear, and the adapter
                     // is still notified.
@@ -107,7 +107,7 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
     fun fetchSportInfo(){
         // No request is sent while detached from an activity or offline.
         if (activity != null && isNetworkAvailable(activity!!)) {
-            val url = MySportsInfoObject.getMySportInfo()
+            val url = SportApiUrls.getSportPreferenceUrl()
             ServerRequest(context,0, url, "GET_SPORT_INFO", this, HttpHeaders.getAuthorizedHeaders(),null)
         }
     }

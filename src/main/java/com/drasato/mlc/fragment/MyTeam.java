@@ -25,7 +25,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
-import com.drasato.mlc.adapters.MyTeamAdapter;
+import com.drasato.mlc.adapters.MyTeamAdapter2;
 import com.drasato.mlc.api2.MyTeamsUrls;
 import com.drasato.mlc.extras.SpacingItemDecoration;
 import com.drasato.mlc.helper.HttpHeaders;
@@ -61,7 +61,7 @@ public class MyTeam extends BaseFragment implements ApiCallback {
   private String mParam2;
 
   private TeamListener mListener;
-  private MyTeamAdapter my_teamAdapter;
+  private MyTeamAdapter2 my_teamAdapter;
 
   public MyTeam() {
     // Required empty public constructor
@@ -202,7 +202,7 @@ public class MyTeam extends BaseFragment implements ApiCallback {
     recyclerView.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 36));
     recyclerView.setLayoutManager(layoutManager);
     if(getActivity() !=  null) {
-        my_teamAdapter = new MyTeamAdapter(getContext(),teamMembers);
+        my_teamAdapter = new MyTeamAdapter2(getContext(),teamMembers);
         recyclerView.setAdapter(my_teamAdapter);
     }
 

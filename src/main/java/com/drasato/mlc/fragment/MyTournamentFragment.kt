@@ -15,7 +15,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.adapters.TournamentAdapter2
 import com.drasato.mlc.api2.MatchUrls2
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.tournament3.TournamentListResponse
+import com.drasato.mlc.tournament3.TournamentResponse
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 
@@ -45,7 +45,7 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     var current_page = 1
     val visibleThreshold = 5
-    private var interestedTournamentList: MutableList<TournamentListResponse.TournamentPage.Tournament>? = ArrayList()
+    private var interestedTournamentList: MutableList<TournamentResponse.TournamentPage.Tournament>? = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -70,12 +70,12 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         when (requestTag) {
             "INTERESTED_TOURNAMENT_NEW" -> {
                 hideProgressDialog()
-                (response as? TournamentListResponse)?.takeIf { it.status == 1 }?.let {
+                (response as? TournamentResponse)?.takeIf { it.status == 1 }?.let {
                     // The footer added for the previous page is removed before new rows are
                     // appended, so it doesn't stay in the middle of the list.
                     if (isLoading && tournamentAdapter != null) tournamentAdapter!!.removeLoadingFooter()
                     val page = it.data
-                    page?.data?.let { tournamentList ->
+                    page?.items?.let { tournamentList ->
                         if (current_page == 1 && tournamentList.size == 0) {
                             view?.findViewById<AppCompatTextView>(R.id.no_tourn)?.visibility = View.VISIBLE
                         } else {

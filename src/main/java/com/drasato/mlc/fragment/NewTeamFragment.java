@@ -39,7 +39,7 @@ import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;
-import com.drasato.mlc.models.response.teams2.TeamListResponse.Team;
+import com.drasato.mlc.teams2.TeamListResponse.Team;
 import com.drasato.mlc.tournament2.TournamentDetailResponse;
 import com.drasato.mlc.utils.ImageEncoder;
 import com.drasato.mlc.utils.ParcelableItem;

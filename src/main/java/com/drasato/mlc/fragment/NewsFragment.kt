@@ -37,7 +37,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
 
     private var isRefresh: Boolean = false
 
-    private var newsList: MutableList<ArticlesResponse.Articles.ArticleItem> = ArrayList()
+    private var newsList: MutableList<ArticlesResponse.ArticlesPage.ArticleItem> = ArrayList()
 
     private var newsAdapterNew: NewsFeedAdapter? = null
 
@@ -80,7 +80,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
 
                     it.articles?.data?.let { data ->
                         if (data.isNotEmpty()) {
-                            newsList.addAll(data)
+                            newsList.addAll(data.filterNotNull())
                         }
                     }
 

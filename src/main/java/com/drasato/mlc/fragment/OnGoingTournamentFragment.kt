@@ -62,11 +62,11 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                     if (isLoading) tournamentAdapter?.removeLoadingFooter()
                     if (response.data != null) {
                         val data = response.data
-                        if (data != null && data.data != null) {
+                        if (data != null && data.items != null) {
                             // The empty message is decided only on page 1; an empty later page
                             // just means no more results, so the message is hidden.
                             if (currentPage == 1) {
-                                if (data.data!!.size == 0)
+                                if (data.items!!.size == 0)
                                     view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility =
                                         View.VISIBLE
                                 else
@@ -78,8 +78,8 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                             }
 
                             // An empty page leaves the list and adapter untouched.
-                            if (data.data!!.size > 0) {
-                                onGoingTournamentList.addAll(data.data!!)
+                            if (data.items!!.size > 0) {
+                                onGoingTournamentList.addAll(data.items!!)
                                 tournamentAdapter?.notifyDataSetChanged()
                             }
                         }

@@ -43,9 +43,9 @@ public class Persona extends BaseFragment implements ApiCallback {
     List<FanStats.PersonaFan> personaList = new ArrayList<>();
     LinearLayoutManager layoutManager;
     FanAdapter adapter;
-    @BindView
+    @BindView(R.id.recycle_persona)
     RecyclerView recycle_persona;
-    @BindView
+    @BindView(R.id.nopersona_found)
     TextView nopersona_found;
 
     /**
@@ -119,7 +119,7 @@ public class Persona extends BaseFragment implements ApiCallback {
         super.onActivityCreated(savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity());
         recycle_persona.setItemAnimator(new DefaultItemAnimator());
-        recycle_persona.i(new SpacingItemDecoration(getContext(), 1, 0));
+        recycle_persona.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 0));
         recycle_persona.setLayoutManager(layoutManager);
         if (getArguments() != null) {
             // Replaces the field with the list from the arguments. If the key is absent, the

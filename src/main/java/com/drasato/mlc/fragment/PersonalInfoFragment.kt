@@ -48,9 +48,9 @@ import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.TextValue
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match2.MatchPromo
-import com.drasato.mlc.model.venue.CityResponse
-import com.drasato.mlc.model.venue.FetchCountriesResponse
-import com.drasato.mlc.model.venue.StateResponse
+import com.drasato.mlc.model.venue.CitiesResponse as CityResponse
+import com.drasato.mlc.model.venue.CountriesResponse as FetchCountriesResponse
+import com.drasato.mlc.model.venue.StatesResponse as StateResponse
 import com.drasato.mlc.prefs.ZPreferences
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest

@@ -63,6 +63,7 @@ import com.drasato.mlc.activity.FunngageFourtyActivity;
 import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.activity.PitstopPostActivity;
 import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.api.ItemProvider;
 import com.drasato.mlc.api.followers.FollowersResponse;
 import com.drasato.mlc.api2.PostUrls2;
 import com.drasato.mlc.api2.UserUrls;
@@ -114,14 +115,14 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
     public static Integer x = 0;
 
-    @BindView
+    @BindView(R.id.activity_main_swipe_refresh_layout)
     SwipeRefreshLayout activitymainswiperefreshlayout;
-    @BindView
+    @BindView(R.id.recycler_view_feed)
     Container recyclerViewPitstop;
-    @BindView
+    @BindView(R.id.pendingItemsTv)
     TextView pendingItemsTv;
 
-    @BindView
+    @BindView(R.id.progressloader)
     ProgressBar progressloader;
 
     FrameLayout notificationContainer,profileContainer;
@@ -130,20 +131,20 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     TextView notificationCountTv;
     private int notificationCount;
 
-    @BindView
+    @BindView(R.id.rootmedia)
     RelativeLayout rootmedia;
-    @BindView
+    @BindView(R.id.imageview)
     ImageView imageview;
     int currentPage = 1;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
     List<FeedResponse.Post> feedItems;
     List<FollowersResponse.Follower> placeholderItems;
 
-    @BindView
+    @BindView(R.id.feeditem_placeholder)
     LinearLayout feeditem_placeholder;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout mShimmerViewContainer;
     private boolean refresh;
     private boolean getFromDB;
@@ -366,9 +367,9 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
             bottomNavActivity.setActionBarTitle("Home");
             bottomNavActivity.removeAppBarElevation();
-            feedItemAdapternew = new FeedAdapter(getContext(), feedItems, new FeedAdapter.RemoveItemCallback() {
+            feedItemAdapternew = new FeedAdapter(getContext(), feedItems, new ItemProvider() {
                 @Override
-                public void removeItemByPosition(int pos) {
+                public void getItem(int pos) {
                     removeFeedItem(pos);
                 }
             });
@@ -487,7 +488,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         if (AppApplication.getDatabase().getUploadDao().getUploadsByStatus(0).size() > 0) {
             OneTimeWorkRequest uploadWorkRequest =
                     new OneTimeWorkRequest.Builder(UploadMediaWorkManager.class)
-                            .b();
+                            .build();
             WorkManager.getInstance().enqueue(uploadWorkRequest);
 
         }
@@ -1696,7 +1697,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
 
     private void scrollToTop() {
-        recyclerViewPitstop.scrollToPosition(0);
+        recyclerViewPitstop.onScrollStateChanged(0);
     }
 
 

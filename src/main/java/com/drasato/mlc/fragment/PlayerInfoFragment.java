@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -273,7 +273,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
      * Two fixed pages: position 0 is bio, and any other position is stats. Both read playerInfo
      * when a page is built, so it must already be non-null.
      */
-    class InfoPagerAdapter extends l_2 {
+    class InfoPagerAdapter extends FragmentPagerAdapter {
         public InfoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -386,8 +386,8 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                     ArrayList<ParcelableItem> parcelableList = data.getParcelableArrayListExtra("images");
                     for (int i = 0; i < parcelableList.size(); i++) {
                         try {
-                            File _actualImage = new i.a.a.a(FacebookSdk.getApplicationContext())
-                                    .a(new File(parcelableList.get(i).detail));
+                            File _actualImage = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext())
+                                    .compressToFile(new File(parcelableList.get(i).detail));
                             ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImage)));
                             try {
                                 inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImage))));
@@ -409,7 +409,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                 if (data != null && data.getData() != null) {
                     try {
                         File _actualImage = FileUtils.fromUri(FacebookSdk.getApplicationContext(), imageUri);
-                        File _actualImageConverted = new i.a.a.a(FacebookSdk.getApplicationContext()).a(_actualImage);
+                        File _actualImageConverted = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext()).compressToFile(_actualImage);
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImageConverted)));
                         try {
                             inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImageConverted))));
@@ -424,7 +424,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                 } else {
                     try {
                         File _actualImage = FileUtils.fromUri(FacebookSdk.getApplicationContext(), imageUri);
-                        File _actualImageConverted = new i.a.a.a(FacebookSdk.getApplicationContext()).a(_actualImage);
+                        File _actualImageConverted = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext()).compressToFile(_actualImage);
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImageConverted)));
                         try {
                             inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImageConverted))));

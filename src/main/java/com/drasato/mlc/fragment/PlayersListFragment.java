@@ -65,7 +65,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     }
 
 
-    public static PlayersListFragment newInstanceForTeamInfo(com.drasato.mlc.data.remote.team.TeamListResponse.Team team,int tournament_id) {
+    public static PlayersListFragment newInstanceForTeamInfo(com.drasato.mlc.teams2.TeamListResponse.Team team,int tournament_id) {
 
         Bundle args = new Bundle();
         args.putSerializable("team_object", team);
@@ -87,7 +87,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     private TeamDetailedFragmentAdapter adapter;
 
     com.drasato.mlc.data.remote.myteam.TeamListResponse.Team myTeam;
-    com.drasato.mlc.data.remote.team.TeamListResponse.Team teamInfo;
+    com.drasato.mlc.teams2.TeamListResponse.Team teamInfo;
 
 
     /**
@@ -305,7 +305,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
         // non-admins: teamInfo marks this with the int 0, myTeam with the string "0".
         if (getArguments() != null ) {
             myTeam = (com.drasato.mlc.data.remote.myteam.TeamListResponse.Team) getArguments().getSerializable("myTeam");
-            teamInfo = (com.drasato.mlc.data.remote.team.TeamListResponse.Team) getArguments().getSerializable("team_object");
+            teamInfo = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("team_object");
             if (teamInfo != null){
                 if (teamInfo.getIsAdmin() == 0)
                     player_list_add_player_btn.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // requireNonNull throws NullPointerException if the fragment has no context here.
-        recyclerView.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 36));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()), 1, 36));
 
         // The adapter gets teamInfo when it is present, otherwise myTeam.
         if (getActivity() != null) {

@@ -182,7 +182,7 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
         mLayoutManager = new LinearLayoutManager(getActivity());
 
         trendingHashTag.setItemAnimator(new DefaultItemAnimator());
-        trendingHashTag.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()),1,26));
+        trendingHashTag.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()),1,26));
         trendingHashTag.setLayoutManager(mLayoutManager);
 
         if (getActivity() != null) {
@@ -195,7 +195,7 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
         mLayoutManager = new LinearLayoutManager(getActivity());
 
         promotedHashTag.setItemAnimator(new DefaultItemAnimator());
-        promotedHashTag.i(new SpacingItemDecoration(Objects.requireNonNull(getContext()),1,26));
+        promotedHashTag.addItemDecoration(new SpacingItemDecoration(Objects.requireNonNull(getContext()),1,26));
         promotedHashTag.setLayoutManager(mLayoutManager);
 
         // Adapters are created only while an activity is attached. Each is given this fragment's

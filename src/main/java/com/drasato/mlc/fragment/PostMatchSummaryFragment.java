@@ -32,7 +32,7 @@ import com.drasato.mlc.activity.AddPlayerActivity;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.activity.OpenWebViewActivity;
 import com.drasato.mlc.api.MediaListener;
-import com.drasato.mlc.api.team.TeamData;
+import com.drasato.mlc.api.team.TeamResponse.TeamData;
 import com.drasato.mlc.api2.MatchUrls;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.ShareScoreboardEvent;
@@ -375,7 +375,7 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
         // it up.
         View v = expandableListView;
         Bitmap bitmap = AppUtils.getViewBitmap(v);
-        String path = AppUtils.insertBitmapIntoMediaStore(getActivity(), bitmap);
+        String path = String.valueOf(AppUtils.insertBitmapIntoMediaStore(getActivity(), bitmap));
         CricketMatchScoreboardActivity.shareImagePath = path;
     }
 

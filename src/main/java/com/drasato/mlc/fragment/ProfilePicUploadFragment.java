@@ -54,7 +54,7 @@ import com.drasato.mlc.utils.UiUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.a.a.a;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,13 +75,13 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
 
     ProfileFillingActivity profileActivity;
 
-    @BindView
+    @BindView(R.id.album_art)
     CircleImageView album_art;
 
-    @BindView
+    @BindView(R.id.addButton)
     Button addButton;
 
-    @BindView
+    @BindView(R.id.addtext)
     TextView addtext;
 
     String firstName, lastName, dateOfBirth, password, gender, avatar;
@@ -92,7 +92,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
      */
     public static Uri capturedImageUri;
 
-    @BindView
+    @BindView(R.id.skip)
     TextView skip;
 
     @Override
@@ -324,7 +324,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                 try {
                     // Compresses before decoding, so the bitmap that gets encoded and sent is
                     // smaller.
-                    File compressedFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(new File(images.get(i).detail));
+                    File compressedFileFromCamera = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(new File(images.get(i).detail));
                     InputStream is = null;
                     try {
                         is = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedFileFromCamera))));
@@ -349,7 +349,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     // get the actual file behind the captured image uri
                     File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
-                    File bitmapFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(actualFile);
+                    File bitmapFileFromCamera = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualFile);
                     // The preview shows the compressed file, which is the same one that gets
                     // uploaded.
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
@@ -374,7 +374,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     // get the actual file behind the captured image uri
                     File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
-                    File bitmapFileFromCamera = new a(FacebookSdk.getApplicationContext()).a(actualFile);
+                    File bitmapFileFromCamera = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualFile);
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
                             String.valueOf(Uri.fromFile(bitmapFileFromCamera)));
                     try {

@@ -52,33 +52,33 @@ public class QualifierTournamentFragment extends BaseFragment implements ApiCall
     private String mParam2;
 
 
-    @BindView
+    @BindView(R.id.quaterFinalRelative)
     RelativeLayout quaterFinalRelative;
-    @BindView
+    @BindView(R.id.semiFinalRelative)
     RelativeLayout semiFinalRelative;
-    @BindView
+    @BindView(R.id.teamRelative)
     RelativeLayout teamRelative;
-    @BindView
+    @BindView(R.id.qualifierTournament)
     RecyclerView qualifierTournament;
-    @BindView
+    @BindView(R.id.quaterFinalTournament)
     RecyclerView quaterFinalTournament;
-    @BindView
+    @BindView(R.id.qualifiersemiFinalTournament)
     RecyclerView qualifiersemiFinalTournament;
-    @BindView
+    @BindView(R.id.qualifierFinalTournament)
     RecyclerView qualifierFinalTournament;
 
-    @BindView
+    @BindView(R.id.lblListHeader)
     TextView lblListHeader;
-    @BindView
+    @BindView(R.id.quaterFinalHeader)
     TextView quaterFinalHeader;
-    @BindView
+    @BindView(R.id.semiFinalHeader)
     TextView semiFinalHeader;
     QualifierTournamentFinalMatchesAdapter finalAdapter;
 
 
-    @BindView
+    @BindView(R.id.FinalHeader)
     TextView FinalHeader;
-    @BindView
+    @BindView(R.id.FinalRelative)
     RelativeLayout FinalRelative;
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -132,7 +132,7 @@ public class ScoreBoardFragment extends BaseFragment {
         viewPager.setPagingEnabled(false);
         // Both scroll and selection callbacks write currentPosition. During a drag it follows the
         // leftmost visible page, and after a selection it holds the chosen page.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -186,7 +186,7 @@ public class ScoreBoardFragment extends BaseFragment {
      * Each call to getItem builds a new fragment. The child fragment manager decides whether an
      * existing page is reused.
      */
-    class ScoreBoardPagerAdapter extends n_2 {
+    class ScoreBoardPagerAdapter extends FragmentStatePagerAdapter {
 
         public ScoreBoardPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -31,7 +31,7 @@ import com.drasato.mlc.activity.SearchUserActivity;
 import com.drasato.mlc.adapters.UserSearchFragmentAdaper;
 import com.drasato.mlc.api2.SearchUrls2;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
-import com.drasato.mlc.data.remote.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;

@@ -80,4 +80,34 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         });
 
     }
+
+    @Override
+    public void unbind() {
+        SettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.profileSp = null;
+        target.postSp = null;
+        target.momentSp = null;
+        target.friendReqSp = null;
+        target.numSp = null;
+        target.change_password = null;
+        target.blocked_user = null;
+        target.contact_us = null;
+        target.setting_profile_tv = null;
+        target.setting_post_tv = null;
+        target.setting_moments_tv = null;
+        target.setting_friend_req_tv = null;
+        target.setting_phone_num_tv = null;
+
+        view7f0a01d2.setOnClickListener(null);
+        view7f0a01d2 = null;
+        view7f0a014e.setOnClickListener(null);
+        view7f0a014e = null;
+        view7f0a024b.setOnClickListener(null);
+        view7f0a024b = null;
+        view7f0a0c30.setOnClickListener(null);
+        view7f0a0c30 = null;
+    }
 }

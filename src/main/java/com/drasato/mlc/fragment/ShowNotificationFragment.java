@@ -285,7 +285,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             NotificationResponse notificationResponse = (NotificationResponse) response;
 
             if (notificationResponse != null) {
-                mShimmerViewContainer.d();
+                mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
 
                 // A footer was added when this page was requested, so it is removed before the new
@@ -389,7 +389,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
     @Override
     public void onError(String tag, VolleyError error, boolean e) {
 
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
 
         if (tag.equals("get_social_notifications")) {
@@ -416,7 +416,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
 
             }
 
-            mShimmerViewContainer.d();
+            mShimmerViewContainer.stopShimmer();
         }
     }
 
@@ -426,7 +426,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
         tag.equals("mark_notification_read");
         if (tag.equals("get_social_notifications")) {
 
-            mShimmerViewContainer.c();
+            mShimmerViewContainer.startShimmer();
 
         }
     }
@@ -564,14 +564,14 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
     public void onPause() {
 
         super.onPause();
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
     }
 
     @Override
     public void onResume() {
 
         super.onResume();
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
 
     }
 
@@ -580,7 +580,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
     public void onStart() {
 
         super.onStart();
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
 
     }
 

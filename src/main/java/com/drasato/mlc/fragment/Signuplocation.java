@@ -581,10 +581,10 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     public void onMessageEvent(PlaceEvent event) {
         if (event != null) {
             placeId = event.getPlace().getId();
-            LatLng latLng = event.getPlace().j();
+            LatLng latLng = event.getPlace().getLatLng();
             latitude = latLng.latitude;
             longitude = latLng.longitude;
-            address = event.getPlace().a().toString().trim();
+            address = event.getPlace().getAddress().toString().trim();
             placeName = String.valueOf(event.getPlace().getName());
             // Triggers the searchlocation watcher before the details request starts.
             searchlocation.setText(placeName);

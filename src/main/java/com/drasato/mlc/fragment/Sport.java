@@ -125,7 +125,7 @@ public class Sport extends BaseFragment implements ApiCallback {
         super.onActivityCreated(savedInstanceState);
         layoutManager = new LinearLayoutManager(getActivity());
         recycle_sport.setItemAnimator(new DefaultItemAnimator());
-        recycle_sport.i(new SpacingItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 0)); //Set spacing
+        recycle_sport.addItemDecoration(new SpacingItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 0)); //Set spacing
         recycle_sport.setLayoutManager(layoutManager);
 
         List<FanStats.SportsFan> sports=null;

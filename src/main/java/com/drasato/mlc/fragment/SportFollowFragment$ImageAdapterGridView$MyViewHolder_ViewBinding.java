@@ -22,4 +22,16 @@ public class SportFollowFragment$ImageAdapterGridView$MyViewHolder_ViewBinding i
         target.sportGrid = Utils.findRequiredViewAsType(source, R.id.sportGrid, "field 'sportGrid'", RelativeLayout.class);
         target.innersportGrid = Utils.findRequiredViewAsType(source, R.id.innersportGrid, "field 'innersportGrid'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        SportFollowFragment.ImageAdapterGridView.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.grid_image = null;
+        target.grid_text = null;
+        target.sportGrid = null;
+        target.innersportGrid = null;
+    }
 }

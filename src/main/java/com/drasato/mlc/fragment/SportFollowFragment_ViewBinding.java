@@ -36,4 +36,19 @@ public class SportFollowFragment_ViewBinding implements Unbinder {
         });
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+        SportFollowFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gridRecycleView = null;
+        target.toolbarTitle = null;
+        target.toolbar_action = null;
+        target.toolbar = null;
+
+        toolbarActionView.setOnClickListener(null);
+        toolbarActionView = null;
+    }
 }

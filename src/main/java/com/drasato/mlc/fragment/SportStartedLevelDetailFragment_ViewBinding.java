@@ -31,4 +31,17 @@ public class SportStartedLevelDetailFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SportStartedLevelDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.startedInYearSpinner = null;
+        target.levelSpinner = null;
+
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
+    }
 }

@@ -23,4 +23,14 @@ public class Sport_ViewBinding implements Unbinder {
         target.recycle_sport = Utils.findRequiredViewAsType(source, R.id.recycle_sport, "field 'recycle_sport'", RecyclerView.class);
         target.nosport_found = Utils.findRequiredViewAsType(source, R.id.nosport_found, "field 'nosport_found'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        Sport target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recycle_sport = null;
+        target.nosport_found = null;
+    }
 }

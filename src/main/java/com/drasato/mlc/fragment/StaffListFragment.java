@@ -21,7 +21,7 @@ import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.adapters.StaffListFragmentAdapter;
 import com.drasato.mlc.extras.SpacingItemDecoration;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.model.api.team.TeamListResponse;
+import com.drasato.mlc.teams2.TeamListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.i(new SpacingItemDecoration(getContext(), 1, 36));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 36));
 
         // If both teams are given, the myTeam adapter replaces the teamObject one.
         if (getActivity() != null) {

@@ -629,7 +629,8 @@ public class SummaryFragment extends Fragment {
 
     // A wicket waits for the next batsman before the ball is written; other balls are written now.
     private void completeBall() {
-        if (wicketType != -1 && wicketType != 14 && innings.getWickets() + 1 < match.getPlayersCount() - 1) {
+        int players = match.getPlayersCount() > 0 ? match.getPlayersCount() : 11;
+        if (wicketType != -1 && innings.getWickets() + 1 < players - 1) {
             DialogForYetToPlayPlayers dialog = DialogForYetToPlayPlayers.newInstance(getString(R.string.next_batsmen_string),
                     matchId, inningNumber, whoOut == nonStriker.getPlayerId() ? "non_strike" : "on_strike", whoOut, battingTeamId(), bowlingTeamId());
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
@@ -685,7 +686,7 @@ public class SummaryFragment extends Fragment {
         innings.setTotalScore(innings.getTotalScore() + batsmanRuns + extras);
         innings.setTotalBalls(ballNumber);
         innings.setOvers(overs(ballNumber));
-        if (out && wicketType != 14)
+        if (out)
             innings.setWickets(innings.getWickets() + 1);
         if (extraType.equals("wide"))
             innings.setWides(innings.getWides() + extras);
@@ -746,7 +747,7 @@ public class SummaryFragment extends Fragment {
         // Odd runs change ends, and so does the end of an over.
         int runsRun = byes || extraType.equals("wide") ? selectedRun : batsmanRuns;
         boolean overEnd = legal && ballNumber % 6 == 0;
-        if ((runsRun % 2 == 1 && isBoundary == 0) != overEnd) {
+        if (!(out && nextBatsman == -1) && (runsRun % 2 == 1) != overEnd) {
             AppApplication.getDatabase().batterStatsDao().setStriker(matchId, inningNumber, nonStrikeId);
             AppApplication.getDatabase().batterStatsDao().setNonStriker(matchId, inningNumber, onStrikeId);
         }
@@ -1056,7 +1057,7 @@ public class SummaryFragment extends Fragment {
         innings.setTotalScore(innings.getTotalScore() - ball.getRuns() - ball.getExtras());
         innings.setTotalBalls(innings.getTotalBalls() - (legal ? 1 : 0));
         innings.setOvers(overs(innings.getTotalBalls()));
-        if (ball.isOut() && ball.getWicketType() != 14)
+        if (ball.isOut())
             innings.setWickets(innings.getWickets() - 1);
         if (type.equals("wide"))
             innings.setWides(innings.getWides() - ball.getExtras());
@@ -1068,6 +1069,17 @@ public class SummaryFragment extends Fragment {
             innings.setByes(innings.getByes() - byeRuns);
         AppApplication.getDatabase().inningsSummaryDao().update(innings);
 
+        if (ball.isOut()) {
+            // The batsman who came in (who has faced no ball yet) leaves again.
+            List<BatterStats> atCrease = AppApplication.getDatabase().batterStatsDao().getStrikerAndNonStriker(matchId, inningNumber);
+            if (atCrease != null) {
+                for (BatterStats newBatter : atCrease) {
+                    if (newBatter.getPlayerId() != ball.getBatsman() && newBatter.getPlayerId() != ball.getNonStriker())
+                        AppApplication.getDatabase().batterStatsDao().deletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId(matchId, inningNumber, newBatter.getPlayerId());
+                }
+            }
+        }
+        int outId = ball.getNonStrikerOut() == 1 ? ball.getNonStriker() : ball.getBatsman();
         BatterStats batter = AppApplication.getDatabase().batterStatsDao().getBattingPlayerScore(matchId, inningNumber, ball.getBatsman());
         if (batter != null) {
             batter.setTotalRuns(batter.getTotalRuns() - ball.getRuns());
@@ -1076,12 +1088,16 @@ public class SummaryFragment extends Fragment {
             batter.setFours(batter.getFours() - ball.getFour());
             batter.setSixes(batter.getSixes() - ball.getSix());
             batter.setStrikeRate(batter.getBall() == 0 ? 0 : batter.getTotalRuns() * 100.0 / batter.getBall());
+            if (ball.isOut() && outId == batter.getPlayerId())
+                clearDismissal(batter);
             AppApplication.getDatabase().batterStatsDao().updateBattingPlayerScore(batter);
         }
-        if (ball.isOut()) {
-            // The batsman who came in leaves again, and the one who was out is back in.
-            AppApplication.getDatabase().batterStatsDao().deleteBattingPlayerIfOutWhenUndo(matchId, inningNumber, 1);
-            AppApplication.getDatabase().batterStatsDao().deleteBattingPlayerIfOutWhenUndo(matchId, inningNumber, 0);
+        if (ball.isOut() && outId != ball.getBatsman()) {
+            BatterStats outBatter = AppApplication.getDatabase().batterStatsDao().getBattingPlayerScore(matchId, inningNumber, outId);
+            if (outBatter != null) {
+                clearDismissal(outBatter);
+                AppApplication.getDatabase().batterStatsDao().updateBattingPlayerScore(outBatter);
+            }
         }
         AppApplication.getDatabase().batterStatsDao().setStriker(matchId, inningNumber, ball.getBatsman());
         AppApplication.getDatabase().batterStatsDao().setNonStriker(matchId, inningNumber, ball.getNonStriker());
@@ -1106,6 +1122,14 @@ public class SummaryFragment extends Fragment {
 
         resetBallState();
         loadScore();
+    }
+
+    private static void clearDismissal(BatterStats batter) {
+        batter.setWicketTypeId(0);
+        batter.setWicketTypeName(null);
+        batter.setOutBy(0);
+        batter.setAssistBy(0);
+        batter.setBowledBy(0);
     }
 
     // Goes back to the toss: the match setup screens listen for TossChangeEvent.

@@ -46,7 +46,7 @@ public class TagFragment extends BaseFragment implements ApiCallback {
      */
     Integer page = 1;
 
-    @BindView
+    @BindView(R.id.tagRecycleview)
     RecyclerView tagRecycleview;
 
     private void loadFriendList() {

@@ -22,4 +22,12 @@ public class TagFragment_ViewBinding implements Unbinder {
         target.tagRecycleview = Utils.findRequiredViewAsType(source, R.id.tagRecycleview, "field 'tagRecycleview'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        TagFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tagRecycleview = null;
+    }
 }

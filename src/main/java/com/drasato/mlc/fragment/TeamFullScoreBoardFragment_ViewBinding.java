@@ -98,4 +98,43 @@ public class TeamFullScoreBoardFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        TeamFullScoreBoardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.teamOneIv = null;
+        target.teamOneTv = null;
+        target.teamOneScoreTv = null;
+        target.teamOneOversValueTv = null;
+        target.teamOneRunRateTv = null;
+        target.teamTwoIv = null;
+        target.teamTwoTv = null;
+        target.teamTwoScoreTv = null;
+        target.teamTwoOversValueTv = null;
+        target.teamTwoRunRateTv = null;
+        target.matchDetailTable = null;
+        target.fallOfWicketTable = null;
+        target.bowlerTable = null;
+        target.battingTable = null;
+        target.fullscore_not_yet_bat_tv = null;
+        target.notYetBatValueTv = null;
+        target.lastOverTv = null;
+        target.extrasTv = null;
+        target.fullscore_team_two_crr = null;
+        target.projected_score = null;
+        target.fullscore_team_two_layout = null;
+        target.fullscore_team_one_layout = null;
+
+        view7f0a0548.setOnClickListener(null);
+        view7f0a0548 = null;
+        view7f0a0551.setOnClickListener(null);
+        view7f0a0551 = null;
+        view7f0a0550.setOnClickListener(null);
+        view7f0a0550 = null;
+        view7f0a0547.setOnClickListener(null);
+        view7f0a0547 = null;
+    }
 }

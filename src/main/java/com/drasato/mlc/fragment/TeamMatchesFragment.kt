@@ -15,7 +15,7 @@ import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.TeamMatchesAdapter
 import com.drasato.mlc.api.match.MatchResponse
-import com.drasato.mlc.api.team.TeamData
+import com.drasato.mlc.api.team.TeamResponse.TeamData
 import com.drasato.mlc.api2.MatchUrls2
 import com.drasato.mlc.events.FilterChangedEvent
 import com.drasato.mlc.helper.HttpHeaders

@@ -211,7 +211,7 @@ public class TeamMember extends BaseFragment implements ApiCallback {
         // This runs after onCreateView has bound the views, so recyclerView is set here.
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.i(new SpacingItemDecoration(getContext(), 1, 36));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 1, 36));
         recyclerView.setLayoutManager(layoutManager);
 
 

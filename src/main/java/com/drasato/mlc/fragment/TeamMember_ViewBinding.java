@@ -23,4 +23,14 @@ public class TeamMember_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_teamMember, "field 'recyclerView'", RecyclerView.class);
     target.noteams_found = Utils.findRequiredViewAsType(source, R.id.noteams_found, "field 'noteams_found'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        TeamMember target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.noteams_found = null;
+    }
 }

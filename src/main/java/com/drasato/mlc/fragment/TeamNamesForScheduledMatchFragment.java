@@ -65,10 +65,10 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
      */
     int teamAId = -1;
 
-    @BindView
+    @BindView(R.id.teamNameA)
     TextView buttonTeamA;
 
-    @BindView
+    @BindView(R.id.buttonTeamB)
     TextView buttonTeamB;
 
     int teamBId = -1;
@@ -81,7 +81,7 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
     String isTeamAPlaying = null;
     String isTeamBPlaying = null;
 
-    @BindView
+    @BindView(R.id.nextButton)
     Button nextButton;
     MatchFlowActivity matchFlowActivity;
     MenuItem addPlayerMenuItem;
@@ -90,17 +90,17 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
     TournamentDetailResponse.TournamentDetail tournamentObject = null;
     MatchesResponse.Match matchDetailsFromOnGoingMatches = null;
 
-    @BindView
+    @BindView(R.id.plusImage)
     ImageView plusImage;
 
-    @BindView
+    @BindView(R.id.plusImageB)
     ImageView plusImageB;
 
 
-    @BindView
+    @BindView(R.id.checkboxTeamA)
     ImageView teamOnecb;
 
-    @BindView
+    @BindView(R.id.checkboxTeamB)
     ImageView teamTwocb;
     /**
      * Turned false only when the fetched match has type 3. If the match is already stored locally,

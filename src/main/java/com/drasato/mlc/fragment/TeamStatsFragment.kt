@@ -14,7 +14,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.adapters.TeamsStatsAdapter
 import com.drasato.mlc.model2.KeyValueOption
 import com.drasato.mlc.model2.ListResponse
-import com.drasato.mlc.api.team.TeamData
+import com.drasato.mlc.api.team.TeamResponse.TeamData
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback

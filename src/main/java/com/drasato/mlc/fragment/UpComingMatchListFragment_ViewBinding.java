@@ -76,4 +76,32 @@ public class UpComingMatchListFragment_ViewBinding implements Unbinder {
     target.iamdataText = Utils.findRequiredViewAsType(source, R.id.iamdataText, "field 'iamdataText'", AppCompatTextView.class);
     target.iamplayerText = Utils.findRequiredViewAsType(source, R.id.iamplayerText, "field 'iamplayerText'", AppCompatTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    UpComingMatchListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.searchmatch_recycleview = null;
+    target.no_data_found = null;
+    target.iamscorer = null;
+    target.iamumpire = null;
+    target.iamdata = null;
+    target.iamplayer = null;
+    target.iamscorerText = null;
+    target.iamumpireText = null;
+    target.iamdataText = null;
+    target.iamplayerText = null;
+
+    iamscorerView.setOnClickListener(null);
+    iamscorerView = null;
+    iamumpireView.setOnClickListener(null);
+    iamumpireView = null;
+    iamdataView.setOnClickListener(null);
+    iamdataView = null;
+    iamplayerView.setOnClickListener(null);
+    iamplayerView = null;
+  }
 }

@@ -24,5 +24,13 @@ public class YetToStartFragment_ViewBinding implements Unbinder {
     target.no_data_found = Utils.findRequiredViewAsType(source, R.id.no_data_found, "field 'no_data_found'", AppCompatTextView.class);
   }
 
+  @Override
+  public void unbind() {
+    YetToStartFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.yettostartRecycleview = null;
+    target.no_data_found = null;
+  }
 }

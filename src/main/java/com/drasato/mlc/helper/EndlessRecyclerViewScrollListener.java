@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore once the last visible position comes within visibleThreshold of the item count,
  * then waits for the count to grow before calling it again.
  */
-public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     // the minimum amount of items to have below your current scroll position
     // before loading more.
     private int visibleThreshold;
@@ -22,7 +22,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
     // Sets the starting page index
     private int startingPageIndex = 0;
 
-    RecyclerView.o_2 layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
 
     /**
@@ -47,20 +47,20 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
     // but first we check if we are waiting for the previous load to finish.
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.s0();
+        int totalItemCount = layoutManager.getItemCount();
 
         // get Last Visible Item position.
         int lastVisibleItemPosition = 0;
         // GridLayoutManager is a LinearLayoutManager, so its branch must come first. With no
         // matching manager, the position stays 0.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).D2(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).n();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).n();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerItemClickListener implements RecyclerView.s {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener clickListener;
     private GestureDetector gestureDetector;
@@ -23,33 +23,33 @@ public class RecyclerItemClickListener implements RecyclerView.s {
             @Override
             public void onLongPress(MotionEvent e) {
                 // Null when the press is not over a child.
-                View childView = recyclerView.T(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // This checks the constructor argument, not the clickListener field.
                 if (childView != null && itemClickListener != null) {
-                    itemClickListener.onItemLongClick(childView, recyclerView.i0(childView));
+                    itemClickListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             }
         });
     }
 
     @Override
-    public boolean c(RecyclerView rv, MotionEvent e) {
-        View childView = rv.T(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         // onItemClick fires only when the detector reports a tap, not on drags or scrolls.
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            clickListener.onItemClick(childView, rv.i0(childView));
+            clickListener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         // Always false, whether or not a click was delivered.
         return false;
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void e(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     /*

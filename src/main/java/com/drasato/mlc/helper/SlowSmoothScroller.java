@@ -3,12 +3,12 @@ package com.drasato.mlc.helper;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Smooth scroller whose timing and snap preference are overridden below.
  */
-public class SlowSmoothScroller extends p_2 {
+public class SlowSmoothScroller extends LinearSmoothScroller {
 
 
     public SlowSmoothScroller(Context context) {
@@ -19,12 +19,12 @@ public class SlowSmoothScroller extends p_2 {
     Takes five times the default time per pixel, so the scroll runs slower
      */
     @Override
-    protected float v(DisplayMetrics displayMetrics) {
-        return super.v(displayMetrics)*5f;
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        return super.calculateSpeedPerPixel(displayMetrics)*5f;
     }
 
     @Override
-    protected int B() {
+    protected int getVerticalSnapPreference() {
         return -1;// snap the target view to the start
     }
 }

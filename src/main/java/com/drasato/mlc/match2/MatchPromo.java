@@ -179,4 +179,28 @@ public class MatchPromo {
         this.message = message;
     }
 
+
+    // Names the promo and registration screens read this reply by.
+
+    /** 1 when the user is eligible, else 0. */
+    public int getEligibility() {
+        return is_eligible ? 1 : 0;
+    }
+
+    public boolean isOptIn() {
+        return opt_in;
+    }
+
+    /** 1 when the reply asks to open its url, else 0. */
+    public int getRedirect() {
+        return open_url ? 1 : 0;
+    }
+
+    public String getUrl() {
+        return web_url;
+    }
+
+    public Integer getViewCount() {
+        return video_view;
+    }
 }

@@ -161,5 +161,37 @@ public class MatchResponse {
         private String isMatchStarted;
         @SerializedName("tournament_logo")
         private String tournamentLogo;
+
+        // Names the after-toss screen reads the match by.
+        @SerializedName("match_status")
+        private Integer matchStatus;
+        @SerializedName("super_over_batting_team_id")
+        private Integer superOverBattingTeamId;
+        @SerializedName("super_over_bowling_team_id")
+        private Integer superOverBowlingTeamId;
+
+        public Integer getInningsId() {
+            return currentInning;
+        }
+
+        public Integer getOverNumber() {
+            return overNumber;
+        }
+
+        public Integer getBallNumber() {
+            return nextBallId;
+        }
+
+        public Integer getMatchStatus() {
+            return matchStatus;
+        }
+
+        public Integer getSuperOverBattingTeamId() {
+            return superOverBattingTeamId;
+        }
+
+        public Integer getSuperOverBowlingTeamId() {
+            return superOverBowlingTeamId;
+        }
     }
 }

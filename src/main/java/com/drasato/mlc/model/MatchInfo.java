@@ -247,6 +247,90 @@ public class MatchInfo {
         public String getVenueName() {
             return venueName;
         }
+
+        // Names the match-setup screens read these fields by when they store the match locally.
+        @SerializedName("balls_per_over")
+        private Integer ballsPerOver;
+
+        public Integer getMatchId() {
+            return id;
+        }
+
+        public Integer getMatchType() {
+            return type;
+        }
+
+        public String getMatchStartDateAndTime() {
+            return matchOn;
+        }
+
+        public String getMatchDate() {
+            return matchOn;
+        }
+
+        public String getStartTime() {
+            return matchOn;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public Integer getMatchStatus() {
+            return status;
+        }
+
+        public String getVenue() {
+            return venueName;
+        }
+
+        public Integer getTeamOneId() {
+            return teamAId;
+        }
+
+        public String getTeamOneName() {
+            return teamAName;
+        }
+
+        public String getTeamOneImage() {
+            return teamAImage;
+        }
+
+        public Integer getTeamTwoId() {
+            return teamBId;
+        }
+
+        public String getTeamTwoName() {
+            return teamBName;
+        }
+
+        public String getTeamTwoImage() {
+            return teamBImage;
+        }
+
+        public String getTeamALogo() {
+            return teamAImage;
+        }
+
+        public String getTeamBLogo() {
+            return teamBImage;
+        }
+
+        public String getMatchLogoImage() {
+            return tournamentLogo;
+        }
+
+        public String getMatchCoverImage() {
+            return tournamentImage;
+        }
+
+        public Integer getBallsPerOver() {
+            return ballsPerOver;
+        }
+
+        public Integer getPlayersPerTeam() {
+            return playersCount;
+        }
     }
 
     /**

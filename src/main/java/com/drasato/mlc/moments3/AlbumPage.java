@@ -30,13 +30,13 @@ public class AlbumPage implements Serializable {
      * Gson replaces this null only when a "data" key is present.
      */
     @SerializedName("data")
-    private List<Album2> data = null;
+    private List<Album> data = null;
 
     public Integer getCurrentPage() {
         return currentPage;
     }
 
-    public List<Album2> getData() {
+    public List<Album> getData() {
         return data;
     }
 
@@ -56,7 +56,7 @@ public class AlbumPage implements Serializable {
         private String avatar;
     }
 
-    public static class Album2 implements Serializable {
+    public static class Album implements Serializable {
         @SerializedName("album_id")
         private Integer album_id;
         @SerializedName("album_name")

@@ -113,9 +113,9 @@ class GalleryAdapter(val context: Context) :
             // list handed to the viewer.
             imagesMap.values.forEachIndexed { position, imageView ->
                 ImageLoaderUtils.loadImageWithPlaceholder(
-                    context = context,
-                    imageView = imageView,
-                    imageUrl = galleryDatum.largeImage
+                    context,
+                    imageView,
+                    galleryDatum.largeImage
                 )
 
                 imageView.setOnClickListener {

@@ -296,7 +296,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                 else {
                     // Admins, and non-admins who can update, close any open search screen before
                     // the request.
-                    val searchActivity = NewSearchActivity.activity
+                    val searchActivity = NewSearchActivity.getInstance()
                     searchActivity?.finish()
                     requestMatchDetails(match.matchId!!.toString())
                 }

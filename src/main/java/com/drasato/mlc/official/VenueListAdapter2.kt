@@ -94,18 +94,18 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         constructor(view: View) : super(view) {
             venue_name = view.findViewById(ViewIds.venue_name)!!
-            checkBox = view.findViewById(ViewIds.checkBox);
+            checkBox = view.findViewById(ViewIds.checkBox)!!;
         }
 
         fun bind(venue: Venue) {
-            if (venue.getName() != null) {
-                venue_name.text = venue.getName()
+            if (venue.name != null) {
+                venue_name.text = venue.name
             }
 
             // Preselect the row of the venue passed in at construction
             if (venueId != 0) {
                 val currentVenueId = venueId;
-                val id = venue.getId();
+                val id = venue.id;
                 if (id != null && currentVenueId == id) {
                     // The preselected row is only found once it is bound, so selectedPosition
                     // stays -1 until that row has been bound at least once.

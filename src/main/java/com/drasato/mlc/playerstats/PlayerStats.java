@@ -72,6 +72,18 @@ public class PlayerStats implements Serializable {
         public int getStumped() {
             return stumped;
         }
+
+        public String getFormat() {
+            return match_type;
+        }
+
+        public int getRunOuts() {
+            return run_out;
+        }
+
+        public int getStumpings() {
+            return stumped;
+        }
     }
 
     /**
@@ -165,6 +177,30 @@ public class PlayerStats implements Serializable {
         public float getSr() {
             return sr;
         }
+
+        public String getFormat() {
+            return match_type;
+        }
+
+        public int getFifties() {
+            return fifty;
+        }
+
+        public int getHundreds() {
+            return hundred;
+        }
+
+        public String getFours() {
+            return four;
+        }
+
+        public String getSixes() {
+            return six;
+        }
+
+        public float getStrikeRate() {
+            return sr;
+        }
     }
 
     /**
@@ -211,6 +247,10 @@ public class PlayerStats implements Serializable {
         public String getWickets() {
             return wickets;
         }
+
+        public String getFormat() {
+            return match_type;
+        }
     }
 
     public class Player implements Serializable {
@@ -238,6 +278,18 @@ public class PlayerStats implements Serializable {
 
         public String getPlayerImage() {
             return player_image;
+        }
+
+        public Float getFvpPoints() {
+            return fvp;
+        }
+
+        public String getImage() {
+            return player_image;
+        }
+
+        public PlayerInfo getBio() {
+            return info;
         }
     }
 
@@ -288,6 +340,18 @@ public class PlayerStats implements Serializable {
 
         public String getWicketKeeper() {
             return wicket_keeper;
+        }
+
+        public String getPhoneNumber() {
+            return phone;
+        }
+
+        public String getSportIFollow() {
+            return sports_i_follow;
+        }
+
+        public String getSportIPlay() {
+            return sports_i_play;
         }
     }
 

@@ -21,12 +21,12 @@ public class AppRequestManager extends RequestManager {
         }
 
         @Override
-        protected void A(RequestOptions defaultOptions) {
+        protected void setRequestOptions(RequestOptions defaultOptions) {
             if (defaultOptions instanceof AppRequestOptions) {
-                super.A(defaultOptions);
+                super.setRequestOptions(defaultOptions);
             } else {
                 // Plain options are wrapped so that the stored options are always AppRequestOptions.
-                super.A(new AppRequestOptions().apply(defaultOptions));
+                super.setRequestOptions(new AppRequestOptions().apply(defaultOptions));
             }
         }
 
@@ -36,22 +36,22 @@ public class AppRequestManager extends RequestManager {
          */
         @Override
         public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-            return new AppRequestBuilder<>(a, this, resourceClass, b);
+            return new AppRequestBuilder<>(glide, this, resourceClass, context);
         }
 
         @Override
-        public AppRequestBuilder<Bitmap> f() {
-            return (AppRequestBuilder<Bitmap>) super.f();
+        public AppRequestBuilder<Bitmap> asBitmap() {
+            return (AppRequestBuilder<Bitmap>) super.asBitmap();
         }
 
         @Override
-        public AppRequestBuilder<Drawable> k() {
-            return (AppRequestBuilder<Drawable>) super.k();
+        public AppRequestBuilder<Drawable> asDrawable() {
+            return (AppRequestBuilder<Drawable>) super.asDrawable();
         }
 
         @Override
-        public AppRequestBuilder<GifDrawable> l() {
-            return (AppRequestBuilder<GifDrawable>) super.l();
+        public AppRequestBuilder<GifDrawable> asGif() {
+            return (AppRequestBuilder<GifDrawable>) super.asGif();
         }
 
         @Override
@@ -75,8 +75,8 @@ public class AppRequestManager extends RequestManager {
          * manager.
          */
         @Override
-        public synchronized AppRequestManager z(RequestOptions options) {
-            super.z(options);
+        public synchronized AppRequestManager applyDefaultRequestOptions(RequestOptions options) {
+            super.applyDefaultRequestOptions(options);
             return this;
         }
 }

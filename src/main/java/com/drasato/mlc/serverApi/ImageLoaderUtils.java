@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -559,7 +559,7 @@ public class ImageLoaderUtils {
             toTransform = Bitmap.createScaledBitmap(toTransform, Math.round(toTransform.getWidth() * 1.3f), Math.round(toTransform.getHeight() * 1.3f), false);
             blurredBitmap = Bitmap.createBitmap(toTransform);
 
-            androidx.renderscript.RenderScript rs = androidx.renderscript.RenderScript.create(context);
+            android.renderscript.RenderScript rs = android.renderscript.RenderScript.create(context);
             // U8_4 matches four-byte ARGB_8888 pixels. The blur intrinsic accepts only U8 or U8_4
             // elements.
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));

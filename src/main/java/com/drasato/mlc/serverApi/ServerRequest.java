@@ -15,46 +15,14 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.facebook.login.m_2;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.activity.ServerMaintenanceActivity;
-import com.drasato.mlc.api.model.FvpTournamentResponse;
-import com.drasato.mlc.api.model.comment.CommentsResponse;
 import com.drasato.mlc.model.status.StatusResponse;
-import com.drasato.mlc.api.model.like.LikeFriendListResponse;
 import com.drasato.mlc.model.login.LoginResponse;
-import com.drasato.mlc.api.model.match.MatchActionResponse;
-import com.drasato.mlc.api.model.match.MatchListResponse;
-import com.drasato.mlc.api.model.match.MatchSyncResponse;
-import com.drasato.mlc.api.model.page.PageActionResponse;
+import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.api.model.pages.TrendingResponse;
-import com.drasato.mlc.api.model.sport.SportInfoResponse;
-import com.drasato.mlc.api.model.tournament.AddOfficialResponse;
-import com.drasato.mlc.api.model.tournament.AllMatchesResponse;
-import com.drasato.mlc.api.model.tournament.AllStagesResponse;
-import com.drasato.mlc.api.model.tournament.CreateTournamentResponse;
-import com.drasato.mlc.api.model.tournament.GroupDetailResponse;
-import com.drasato.mlc.api.model.tournament.GroupTeamDetailResponse;
-import com.drasato.mlc.api.model.tournament.HighlightsResponse;
-import com.drasato.mlc.api.model.tournament.InterestedListResponse;
-import com.drasato.mlc.api.model.tournament.OfficialsResponse;
-import com.drasato.mlc.api.model.tournament.SaveGroupResponse;
-import com.drasato.mlc.api.model.tournament.SaveGroupTeamResponse;
-import com.drasato.mlc.api.model.tournament.ScheduleMatchResponse;
-import com.drasato.mlc.api.model.tournament.ScheduledMatchesResponse;
-import com.drasato.mlc.api.model.tournament.StageOfficialsResponse;
-import com.drasato.mlc.api.model.tournament.TeamStatsResponse;
-import com.drasato.mlc.api.model.tournament.TeamsResponse;
-import com.drasato.mlc.api.model.tournament.TournamentDetailResponse;
-import com.drasato.mlc.api.model.tournament.TournamentHeaderResponse;
-import com.drasato.mlc.api.model.tournament.TournamentListResponse;
-import com.drasato.mlc.api.model.tournament.TournamentMatchesResponse;
-import com.drasato.mlc.api.model.tournament.TournamentOfficialsResponse;
-import com.drasato.mlc.api.model.tournament.TournamentStatsResponse;
-import com.drasato.mlc.api.model.tournament.TournamentTabsResponse;
-import com.drasato.mlc.api.model.tournament.TournamentVenuesResponse;
-import com.drasato.mlc.api.model.tournament.UngroupedTeamsResponse;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.events.EmptyStub;
 import com.drasato.mlc.events.EventBusHelper;
@@ -166,7 +134,7 @@ public class ServerRequest extends Request<Object> {
         // Requires both a listener and a context, so a request built without a context never
         // reports its start.
         if (listener != null && this.context != null) {
-            listener.onRequestStarted(requestTag);
+            listener.onMessage(requestTag);
         }
         // Registered under its tag whether or not the device is online.
         AppApplication.getInstance().addRequest(this, requestTag);
@@ -202,7 +170,7 @@ public class ServerRequest extends Request<Object> {
         }
 
         if (listener != null && this.context != null && internetConnected) {
-            listener.onRequestStarted(requestTag);
+            listener.onMessage(requestTag);
         }
         if (internetConnected) {
             AppApplication.getInstance().addRequest(this, requestTag);
@@ -274,7 +242,7 @@ public class ServerRequest extends Request<Object> {
         // A null response, from an unknown tag, a parse failure or an expired session, means the
         // listener is never called. Context and listener are then kept.
         if (listener != null && this.context != null && response != null) {
-            listener.onRequestSuccess(requestTag, response);
+            listener.onSuccess(requestTag, response);
             // Drops the references after success, so a later delivery cannot reach the listener
             // and the context is not held past completion.
             clearReferences();
@@ -310,9 +278,9 @@ public class ServerRequest extends Request<Object> {
                 // context is not an Activity, the cast above throws first, none of the clearing
                 // below runs, and the result stays null.
                 signOutGoogle();
-                if (com.facebook.a.l() != null) {
+                if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
                     // Facebook Logout
-                    m_2.c().g();
+                    LoginManager.getInstance().logOut();
                 }
                 // Caches go before the session. obj stays null, so the caller gets no success
                 // callback for this request.
@@ -326,22 +294,22 @@ public class ServerRequest extends Request<Object> {
             // Many tags share one model class.
             switch (requestTag) {
                 case "date_of_birth":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.dob.DateOfBirthResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "GET_INNING_COMMENTARY":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.commentary.CommentaryResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.scorecard.BallResponse.class);
                     break;
                 case "GET_FULL_COMMENTARY":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.commentary.CommentaryResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.scorecard.BallResponse.class);
                     break;
                 case "GET_HIGHLIGHT_COMMENTARY":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.commentary.CommentaryResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.scorecard.BallResponse.class);
                     break;
                 case "GET_INNING_DATA":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.commentary.InningDataResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.scorecard.ScorecardResponse.class);
                     break;
                 case "MOM_RECOMMANDATION":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.player.MomRecommendationResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.player.PlayersResponse.class);
                     break;
                 case "batsman_change":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -350,43 +318,43 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
                     break;
                 case "pitstop_ads":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.PitstopAdsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.AdResponse.class);
                     break;
                 case "get_branch_data_other":
-                    obj = JsonUtils.fromJson(json, BranchDataResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.UrlResponse.class);
                     break;
                 case "offline_sync":
-                    obj = JsonUtils.fromJson(json, MatchSyncResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.objects.autoComplete.ScoreBoardObjects.MatchOfflineSyncResponse.class);
                     break;
                 case "brance_share_other":
-                    obj = JsonUtils.fromJson(json, BranchDataResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.UrlResponse.class);
                     break;
                 case "DELETE_NOTIFICATION":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "current_score":
-                    obj = JsonUtils.fromJson(json, MatchSyncResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchOfflineSync.class);
                     break;
                 case "offline_match_status":
-                    obj = JsonUtils.fromJson(json, MatchSyncResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchOfflineSync.class);
                     break;
                 case "change_match_mode":
-                    obj = JsonUtils.fromJson(json, MatchSyncResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchOfflineSync.class);
                     break;
                 case "GET_NEW_TEAMS":
-                    obj = JsonUtils.fromJson(json, TeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "match_details":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.scoring.match.MatchInfoResponse.class);
                     break;
                 case "TOURNAMANET_MATCHES":
-                    obj = JsonUtils.fromJson(json, TournamentMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.MatchListResponse.class);
                     break;
                 case "match_break":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.MatchStateResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "match_status":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.MatchStateResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "TOURNAMANET_DELETE_STAGE":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -395,170 +363,170 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "TOURNAMANET_SAVE_GROUP":
-                    obj = JsonUtils.fromJson(json, SaveGroupResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentResponse2.class);
                     break;
                 case "TOURNAMANET_STAGES_OFFICIAL":
-                    obj = JsonUtils.fromJson(json, StageOfficialsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.GroupResponse.class);
                     break;
                 case "TOURNAMANET_SCHEDULE_A_MATCH":
-                    obj = JsonUtils.fromJson(json, ScheduleMatchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.MatchSummaryResponse.class);
                     break;
                 case "TOURNAMANET_SCHEDULE_MATCH":
-                    obj = JsonUtils.fromJson(json, ScheduledMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentResponse3.class);
                     break;
                 case "TOURNAMANET_ALLMATCHES":
-                    obj = JsonUtils.fromJson(json, AllMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.DataResponse.class);
                     break;
                 case "TOURNAMANET_ALLSTAGES":
-                    obj = JsonUtils.fromJson(json, AllStagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.StageResponse.class);
                     break;
                 case "DELETE_OFFICIAL_TAG":
-                    obj = JsonUtils.fromJson(json, TeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "ADD_TEAM_TAG_NEW_IN_TOURNAMENT":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "TOURNAMANET_HIGHLIGHTS":
-                    obj = JsonUtils.fromJson(json, HighlightsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.ListResponse2.class);
                     break;
                 case "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL":
-                    obj = JsonUtils.fromJson(json, SaveGroupTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.GroupTeamsResponse.class);
                     break;
                 case "TOURNAMANET_GROUP_TEAM_DETAIL":
-                    obj = JsonUtils.fromJson(json, GroupTeamDetailResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamListResponse2.class);
                     break;
                 case "TOURNAMANET_SAVE_GROUP_DETAIL":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "TOURNAMANET_GROUP_DETAIL":
-                    obj = JsonUtils.fromJson(json, GroupDetailResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.GroupsResponse.class);
                     break;
                 case "TOURNAMANET_DETAIL_OFFICIAL":
-                    obj = JsonUtils.fromJson(json, TournamentOfficialsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.DataResponse2.class);
                     break;
                 case "ADD_OFFICIAL_NEW":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "TOURNAMANET_DETAIL_VENUE":
-                    obj = JsonUtils.fromJson(json, TournamentVenuesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.VenueResponse.class);
                     break;
                 case "GET_NEW_OFFICIAL":
-                    obj = JsonUtils.fromJson(json, OfficialsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.UserListResponse.class);
                     break;
                 case "GET_MATCHES_BY_TEAM":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teammatch.TeamMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.match.MatchResponse.class);
                     break;
                 case "POST_VENUE":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP":
-                    obj = JsonUtils.fromJson(json, UngroupedTeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamListResponse.class);
                     break;
                 case "pitstop_request_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.PitstopFeedResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.FeedResponse.class);
                     break;
                 case "i_am_scorer":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.ScorerMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.MatchListResponse.class);
                     break;
                 case "Interested_Match_New":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "mY_tournament_new":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.MyTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.FollowedTournamentListResponse.class);
                     break;
                 case "My_Matches_New":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     // A failed decode for this tag alone is replaced by an empty response with
                     // status 0, so its caller always gets a callback.
                     if (obj == null) {
-                        MatchListResponse emptyResponse = new MatchListResponse();
+                        MatchesResponse emptyResponse = new MatchesResponse();
                         emptyResponse.setStatus(0);
                         obj = emptyResponse;
                     }
                     break;
                 case "INTERESTED_TOURNAMENT_NEW":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.InterestedTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.TournamentResponse.class);
                     break;
                 case "UPCOMING_TOURNAMENT_NEW":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.UpcomingTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.TournamentResponse2.class);
                     break;
                 case "add_new_player":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.AddNewPlayerResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "save_new_player":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.SquadPlayersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "check_invite_status":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.invite.InviteStatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.account.AccountResponse.class);
                     break;
                 case "share_news_myprofile":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.post.CreatePostResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.process.ProcessResponse.class);
                     break;
                 case "invite_friend_contact":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.invite.InviteContactResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.account.FriendStatus.class);
                     break;
                 case "hastag_user_data":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.HashtagUserResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.FeedResponse.class);
                     break;
                 case "trending_hastags":
                     obj = JsonUtils.fromJson(json, TrendingResponse.class);
                     break;
                 case "man_of_match":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.ManOfMatchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.FriendListResponse2.class);
                     break;
                 case "check_friend_status":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.FriendStatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.FriendListResponse.class);
                     break;
                 case "TOURNAMANET_TABS":
-                    obj = JsonUtils.fromJson(json, TournamentTabsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TabsResponse.class);
                     break;
                 case "TOURNAMANET_DETAIL":
-                    obj = JsonUtils.fromJson(json, TournamentDetailResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentDetailsResponse.class);
                     break;
                 case "TOURNAMANET_HEADER":
-                    obj = JsonUtils.fromJson(json, TournamentHeaderResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentDetailResponse.class);
                     break;
                 case "TOURNAMANET_STATS":
-                    obj = JsonUtils.fromJson(json, TournamentStatsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.PlayerStatsResponse.class);
                     break;
                 case "TEAM_STATS":
-                    obj = JsonUtils.fromJson(json, TeamStatsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.ListResponse.class);
                     break;
                 case "POST_CREATE_TOURNAMENT_NEW":
-                    obj = JsonUtils.fromJson(json, CreateTournamentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentResponse.class);
                     break;
                 case "SPORT_INFO":
-                    obj = JsonUtils.fromJson(json, SportInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.playerdetail.PlayerDetailResponse.class);
                     break;
                 case "penelty_extrarund":
-                    obj = JsonUtils.fromJson(json, SportInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "freehit_on_off":
-                    obj = JsonUtils.fromJson(json, SportInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "add_extra_player_tag":
-                    obj = JsonUtils.fromJson(json, SportInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "get_branch_data":
-                    obj = JsonUtils.fromJson(json, BranchDataResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.UrlResponse.class);
                     break;
                 case "BASIC_INFO":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.profile.BasicInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.user2.UserResponse.class);
                     break;
                 case "new_team_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.NewTeamListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.TeamListResponse.class);
                     break;
                 case "matches_suggestion":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.MatchSuggestionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.MatchListResponse.class);
                     break;
                 case "tournament_suggestion":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.TournamentSuggestionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.TournamentPageResponse.class);
                     break;
                 case "DELETE_STAFF_TAG":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "mark_notification_read":
-                    obj = JsonUtils.fromJson(json, NotificationReadResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.ApiResponse.class);
                     break;
                 case "mark_ismp_notification_read":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -567,112 +535,112 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "SEARCH_OFFICIAL":
-                    obj = JsonUtils.fromJson(json, OfficialsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialResponse.class);
                     break;
                 case "SEARCH_OFFICIAL_OLD":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialResponse.class);
                     break;
                 case "PARTIAL_UPDATE":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "edit_a_comment_tag":
-                    obj = JsonUtils.fromJson(json, CommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed.model.PostFeed.class);
                     break;
                 case "reply_comment_like_count":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.like.ReplyLikeCountResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendsResponse.class);
                     break;
                 case "like_unlike_comment_reply":
-                    obj = JsonUtils.fromJson(json, CommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed.model.PostFeed.class);
                     break;
                 case "get_comment_reply":
-                    obj = JsonUtils.fromJson(json, CommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed.model.PostFeed.class);
                     break;
                 case "sent_comment_reply":
-                    obj = JsonUtils.fromJson(json, CommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed.model.PostFeed.class);
                     break;
                 case "TOURNAMENT_FIELDER_VIEW":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fielding.FielderViewResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "add_new_venue":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.venue.AddVenueResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.VenueResponse.class);
                     break;
                 case "PAGES_TOURNAMENT":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagetournament.PageTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "UPDATE_VIEW_COUNT":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "paginated_venues":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.venue.VenueListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.VenuesResponse2.class);
                     break;
                 case "search_venue_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.venue.VenueListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.VenuesResponse2.class);
                     break;
                 case "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED":
-                    obj = JsonUtils.fromJson(json, TeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED_NEW":
-                    obj = JsonUtils.fromJson(json, TeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "GET_ALL_TEAMS_PAGINATED":
-                    obj = JsonUtils.fromJson(json, TeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "ALL_FRIEND_REQUEST":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friend.FriendRequestListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.requests.RequestListResponse.class);
                     break;
                 case "BOWLING_WHEEL":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.wheel.BowlingWheelResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "GET_TEAM_DETAIL":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "SEARCH_TAG_BY_TAG_POST":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.TagPostsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.FeedResponse.class);
                     break;
                 case "SEARCH_TAG_BY_TAG_PAGE":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.TagPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.PageListResponse.class);
                     break;
                 case "SEARCH_TAG_BY_TAG_TOURNAMENT":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.TagTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.TournamentResponse.class);
                     break;
                 case "SEARCH_TAG_BY_TAG":
                     obj = AppUtils.parseUserPage(json);
                     break;
                 case "explore_serach":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.ExploreSearchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.FeedPostPage.class);
                     break;
                 case "WAGON_WHEEL":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.wheel.WagonWheelResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "check_news_response":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.news.NewsCheckResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.news.ArticlesResponse.class);
                     break;
                 case "news_description":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.news.NewsDescriptionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.news.ArticleResponse.class);
                     break;
                 case "Search_friend_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friendsearch.FriendSearchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.directory.UserDirectoryResponse.class);
                     break;
                 case "GET_MOMENTS_TAG_BY_ID":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.moment.MomentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.moments3.MomentsResponse.class);
                     break;
                 case "POST_SPORT_FOLLOW":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "GET_SPORT_INFO":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.sportinfo.SportDetailsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.preference.SportPreferenceResponse.class);
                     break;
                 case "user_login_post_tag":
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
                     break;
                 case "USER_SIGN_POST_TAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.account.SignUpResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.login.LoginResponse.class);
                     break;
                 case "USER_VALEDATE_OTP_TAG":
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
                     break;
                 case "GOOGLE_PLACES":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.places.PlacesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.geocode.GeocodeResponse.class);
                     break;
                 case "USER_RESEND_OTP_TAG":
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
@@ -681,7 +649,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
                     break;
                 case "PROFILE_COMPLETION":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.profilecompletion.ProfileCompletionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.profile.UserProfile.class);
                     break;
                 case "update_match":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -711,55 +679,55 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "get_bowling_style_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.bowling.BowlingStyleResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.styles.StyleListResponse.class);
                     break;
                 case "get_single_team":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.singleteam.SingleTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.teams.TeamResponse.class);
                     break;
                 case "tournament_batsman_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.playerview.BatsmanViewResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "tournament_batsman_filter_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.BatsmanFilterResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.BatsmanStatsResponse.class);
                     break;
                 case "bowler_filter_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.BowlerFilterResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.BowlerStatsResponse.class);
                     break;
                 case "tournament_fielder_filter_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.FielderFilterResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.PlayerListResponse.class);
                     break;
                 case "tournament_fvp_filter_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.FvpFilterResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.FantasyPlayersResponse.class);
                     break;
                 case "fvp_tournament":
-                    obj = JsonUtils.fromJson(json, FvpTournamentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.PlayerStatsResponse.class);
                     break;
                 case "fvp_tournament_matches":
-                    obj = JsonUtils.fromJson(json, FvpMatchesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.PlayerListResponse.class);
                     break;
                 case "OTHER_SHARED":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.share.SharedPostsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.members.MemberListResponse.class);
                     break;
                 case "get_qualifier_team":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.qualifier.QualifierTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.teams.TeamsResponse.class);
                     break;
                 case "POPULATEDHASHTAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.hashtag.PopularHashtagResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed2.Highlights.class);
                     break;
                 case "get_portfolio_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.portfolio.PortfolioResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.moments.MomentsResponse.class);
                     break;
                 case "about_profile":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.about.AboutProfileResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.user.ProfileResponse.class);
                     break;
                 case "FRIEND_COUNT":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.account.AccountActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.apiresult.ApiResponse.class);
                     break;
                 case "bowler_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.playerview.BowlerViewResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.BowlerStatsResponse.class);
                     break;
                 case "TAG_USER_FRIEND_LIST":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tagfriend.TagFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.followers.FollowersResponse.class);
                     break;
                 case "post_interested":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -771,13 +739,13 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "my_all_tournaments":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournaments.AllTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentListResponse.class);
                     break;
                 case "user_fan":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "staff_role":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.staff.StaffRoleResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.scoring.staff.StaffResponse.class);
                     break;
                 case "cover_photo_upload":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -786,16 +754,16 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "mutual_friend_list":
-                    obj = JsonUtils.fromJson(json, LikeFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendPage.class);
                     break;
                 case "get_sport_profile":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.sportprofile.SportProfileResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.profile.PlayerProfileResponse.class);
                     break;
                 case "pages_about_pitstop_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pageabout.PageAboutResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.response.ResponseEnvelope.class);
                     break;
                 case "fan_friend_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fanfriend.FanFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
                     break;
                 case "reject_friend_request_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -804,88 +772,88 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "FRIEND_REQUEST_TAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friendrequest.FriendRequestResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.friends.FriendListResponse.class);
                     break;
                 case "post_moment_like":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.momentlike.MomentLikeResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.status.StatusTypeResponse.class);
                     break;
                 case "profile_photo_upload":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "ON_GOING_TOURNAMENT":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.OngoingTournamentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.TournamentResponse.class);
                     break;
                 case "get_staff_role_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.staffrole.StaffRoleListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.role.RoleResponse.class);
                     break;
                 case "get_staff_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.StaffListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.MembersResponse.class);
                     break;
                 case "invite_friend":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "get_qualifier_match":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.qualifiermatch.QualifierMatchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match3.MatchResponse.class);
                     break;
                 case "action_trending":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.trending.TrendingActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "like_count_friend_list":
-                    obj = JsonUtils.fromJson(json, LikeFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendPage.class);
                     break;
                 case "LIKE_NEXT_COUNT_FRIEND_LIST":
-                    obj = JsonUtils.fromJson(json, LikeFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendPage.class);
                     break;
                 case "tournament_view":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournamentlist.TournamentViewResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.MatchDetailResponse.class);
                     break;
                 case "fan_count_friend_list":
-                    obj = JsonUtils.fromJson(json, LikeFriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendPage.class);
                     break;
                 case "create_post":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.post.CreatePostResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.process.ProcessResponse.class);
                     break;
                 case "share_on_myprofile":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.profileshare.ProfileShareResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "post_fan":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fan.FanActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fan.FanResponse.class);
                     break;
                 case "post_unfan":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fan.FanActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fan.FanResponse.class);
                     break;
                 case "shared_withfriend":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friendshare.FriendShareResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.result.ResultResponse.class);
                     break;
                 case "my_team":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.myteam.MyTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.teams2.TeamListResponse.class);
                     break;
                 case "team_member":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.myteam.MyTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.teams2.TeamListResponse.class);
                     break;
                 case "repost_post":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postaction.RepostResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.status.SimpleStatus.class);
                     break;
                 case "ignore_post":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postaction.IgnorePostResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.status.ActionStatus.class);
                     break;
                 case "delete_post":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postaction.DeletePostResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.status.ResultStatus.class);
                     break;
                 case "Friend_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friend.FriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.requests.FriendsResponse.class);
                     break;
                 case "post_a_moments_comment_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postcomment.PostCommentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.comment.CommentDetailResponse.class);
                     break;
                 case "POST_A_EDIT_MOMENTS_COMMENT_TAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.editcomment.EditCommentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "logout_user":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.account.AccountActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.apiresult.ApiResponse.class);
                     break;
                 case "tournament_list":
-                    obj = JsonUtils.fromJson(json, TournamentListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentListResponse.class);
                     break;
                 case "update_password":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -894,34 +862,34 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "blocked_user":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.block.BlockedUsersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.users.UserListResponse.class);
                     break;
                 case "get_comments_moments":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.momentcomment.MomentCommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.social.CommentResponse.class);
                     break;
                 case "interested_list":
-                    obj = JsonUtils.fromJson(json, InterestedListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentListResponse2.class);
                     break;
                 case "sport_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.sportlist.SportListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.choices.ChoiceListResponse.class);
                     break;
                 case "sport_list_follow":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.sportlist.SportListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "fan_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fanlist.FanListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.fans.FanStats.class);
                     break;
                 case "fan_list_new":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.fanlist.FanListNewResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.fans.FanResponse.class);
                     break;
                 case "player_bio":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.bio.PlayerBioResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.playerstats.PlayerStats.class);
                     break;
                 case "post_create_match":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.creatematch.CreateMatchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match4.MatchResponse.class);
                     break;
                 case "post_man_of_the_match_update":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.PlayingElevenResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.message.MessageStatusResponse.class);
                     break;
                 case "get_point_table":
                     int status = response.statusCode;
@@ -945,7 +913,7 @@ public class ServerRequest extends Request<Object> {
                         e.printStackTrace();
                     }
 
-                    obj = JsonUtils.fromJsonObject(json12, com.drasato.mlc.api.model.pointtable.PointTableResponse.class);
+                    obj = JsonUtils.fromJsonObject(json12, com.drasato.mlc.objects.autoComplete.PointTable.PointTable.class);
                     break;
 
                case "USER_SPORT_LIST":
@@ -970,25 +938,25 @@ public class ServerRequest extends Request<Object> {
                     break;
 
                 case "NEXT_PITSTOP_REQUEST_TAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.PitstopFeedResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.FeedResponse.class);
                     break;
                 case "get_tournament_details_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentDetailsResponse.class);
                     break;
                 case "post_like_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postlike.PostLikeResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.likes.LikeResponse.class);
                     break;
                 case "like_for_moments":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postlike.MomentLikeCountResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.likes.CountLikesResponse.class);
                     break;
                 case "post_a_comment_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postcomment.PostCommentResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.comment.CommentDetailResponse.class);
                     break;
                 case "get_comments":
-                    obj = JsonUtils.fromJson(json, CommentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed.model.PostFeed.class);
                     break;
                 case "post_create_tournament_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournaments.TournamentCreatedResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentStatusResponse.class);
                     break;
                 case "MY_TOURNAMENTS_NEW": {
                     // Regroups the "tournaments" object into titled sections. For example,
@@ -1008,11 +976,11 @@ public class ServerRequest extends Request<Object> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    obj = JsonUtils.fromJsonObject(json32, com.drasato.mlc.api.model.tournaments.GroupedTournamentsResponse.class);
+                    obj = JsonUtils.fromJsonObject(json32, com.drasato.mlc.tournament2.TournamentResponse2.class);
                     break;
                 }
                 case "MY_TOURNAMENTS":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.tournaments.MyTournamentListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentResponse.class);
                     break;
                 case "fetch_countries":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.CountriesResponse.class);
@@ -1024,121 +992,121 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.CitiesResponse.class);
                     break;
                 case "post_venue_details_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.venue.VenueDetailsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.VenueResponse2.class);
                     break;
                 case "get_all_venues":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.venue.AllVenuesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.venue.VenuesResponse.class);
                     break;
                 case "add_official":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.s.a.official.OfficialResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialInfo.class);
                     break;
                 case "ADD_OFFICIAL_TAG_NEW":
-                    obj = JsonUtils.fromJson(json, AddOfficialResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.UserResponse.class);
                     break;
                 case "search_user_query_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
                     break;
                 case "get_all_officials":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialResponse.class);
                     break;
                 case "get_all_teams":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.AllTeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.TeamListResponse.class);
                     break;
                 case "get_teams":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.TeamListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.TeamsResponse.class);
                     break;
                 case "add_team_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.AddTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.TeamResponse.class);
                     break;
                 case "get_player_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.player.PlayersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.player.PlayerListResponse.class);
                     break;
                 case "add_player_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.player.AddPlayerResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.player.MessageStatus.class);
                     break;
                 case "delete_team_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.DeleteTeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.MessageResponse.class);
                     break;
                 case "delete_player_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.player.DeletePlayerResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.player.MessageStatusResult.class);
                     break;
                 case "get_groups_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.group.GroupsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.group.GroupListResponse.class);
                     break;
                 case "edit_profile":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.editprofile.EditProfileResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.profile.UserProfileResponse.class);
                     break;
                 case "edit_profile_post":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "get_team_for_tournament_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.teams.TournamentTeamsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.GroupsResponse.class);
                     break;
                 case "add_teams_to_group_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.group.AddTeamsToGroupResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.group.GroupResponse.class);
                     break;
                 case "get_league_match_schedule":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.league.LeagueScheduleResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.matches.MatchesResponse.class);
                     break;
                 case "get_match_schedule":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.schedule.MatchScheduleResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.schedule.MatchListResponse.class);
                     break;
                 case "add_match_schedule_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.schedule.AddScheduleResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.schedule.TournamentResponse.class);
                     break;
                 case "get_playing_eleven_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.PlayingElevenResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.SquadResponse.class);
                     break;
                 case "get_fom_player_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.SquadPlayersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.PagedResponse.class);
                     break;
                 case "post_fon_of_the_match_update":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.PlayingElevenResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "set_playing_eleven_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.squad.SetPlayingElevenResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.TossStatus.class);
                     break;
                 case "choose_winning_team":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "choose_bat_or_bowl":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.common.TossDecisionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchResponse.class);
                     break;
                 case "get_full_scoreboard_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.FullScoreboardResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.Match.class);
                     break;
                 case "get_match_summary_score":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.MatchSummaryScoreResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.LiveMatch.class);
                     break;
                 case "get_all_ongoing_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "page_match_list":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.feature.PageMatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.MatchListResponse2.class);
                     break;
                 case "get_all_complete_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "matchdetails":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.MatchDetailsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.ApiResponse.class);
                     break;
                 case "matchdetails2":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.MatchDetailsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.ApiResponse.class);
                     break;
                 case "search_all_ongoing_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "search_all_upcoming_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "search_all_complete_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "get_all_upcoming_matches":
-                    obj = JsonUtils.fromJson(json, MatchListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchesResponse.class);
                     break;
                 case "get_privacy_settings_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.privacy.PrivacySettingsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.settings.SettingsResponse.class);
                     break;
                 case "post_privacy_settings_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1147,7 +1115,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "get_yet_to_play_players_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.YetToPlayPlayersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.squad.PlayersResponse.class);
                     break;
                 case "change_playing_player_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1156,13 +1124,13 @@ public class ServerRequest extends Request<Object> {
                     EventBusHelper.post(new EmptyStub());
                     break;
                 case "get_moments_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.moment.MomentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.moments3.AlbumPage.class);
                     break;
                 case "pages_moment_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.PitstopMomentsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.MediaResponse.class);
                     break;
                 case "all_friends_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.friend.FriendListResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.requests.FriendsResponse.class);
                     break;
                 case "unfriend_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1171,34 +1139,34 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "update_score_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.UpdateScoreResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.InningsStatus.class);
                     break;
                 case "global_search_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.GlobalSearchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.SearchResponse.class);
                     break;
                 case "undo_previous_ball_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "forgot_password_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.password.ForgotPasswordResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.password.PasswordResetResponse.class);
                     break;
                 case "hash_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.HashTagResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "end_inning":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.inning.EndInningResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.innings.MatchScorecard.class);
                     break;
                 case "end_inning_pre_result":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.preresult.PreResultResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.disclaimer.DisclaimerResponse.class);
                     break;
                 case "end_inning_test_match":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.inning.EndInningResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.innings.MatchScorecard.class);
                     break;
                 case "follow_on":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.match.FollowOnResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.InningStatus.class);
                     break;
                 case "post_man_of_the_match":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.mom.ManOfTheMatchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.message.MessageStatusResponse.class);
                     break;
                 case "change_over":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1208,10 +1176,10 @@ public class ServerRequest extends Request<Object> {
                     break;
                 case "get_social_notifications":
                     Log.e("sportapperror","GET_SOCIAL_NOTIFICATION---"+json);
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.notification.NotificationsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.notification.NotificationResponse.class);
                     break;
                 case "get_ismp_notifications":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.notification.NotificationsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.notification.NotificationResponse.class);
                     break;
                 case "player_photo":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1222,7 +1190,7 @@ public class ServerRequest extends Request<Object> {
                     Log.e("sportapperror","222----"+json);
                     break;
                 case "players_to_change_wk":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.wicketkeeper.WicketKeeperPlayersResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.keeper.KeeperCandidatesResponse.class);
                     break;
                 case "change_wicket_keeper":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -1231,76 +1199,76 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "POPULAR_PAGINATED_PAGES":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagelist.PopularPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.pages.PageResponse.class);
                     break;
                 case "MEMBER_PAGINATED_PAGES":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagelist.MemberPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "PROMOTED_PAGINATED_PAGES":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagelist.PromotedPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "LIKED_PAGINATED_PAGES":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagelist.LikedPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "load_pages_data":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pagelist.PopularPagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "get_pages":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.page.PagesResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.PageListResponse.class);
                     break;
                 case "pages_pitstop_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.PitstopFeedResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.FeedResponse.class);
                     break;
                 case "pages_post_like_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.postlike.PostLikeResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "page_like_on_pitstop":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "attending_event_post":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "interested_event_post":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "attending_activity_post":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "interested_activity_post":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "page_fan_on_pitstop":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "join_page_tag":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.page.CountsResponse.class);
                     break;
                 case "going_page_event_tag":
-                    obj = JsonUtils.fromJson(json, PageActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "matches_posts":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.matchpost.MatchPostsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.moments2.MomentsResponse.class);
                     break;
                 case "start_super_over":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.superover.SuperOverResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.MatchSummary.class);
                     break;
                 case "post_match_summary":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.MatchSummaryResponse.class);
                     break;
                 case "check_notif_count":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pitstop.NotificationCountResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.CountResponse.class);
                     break;
                 case "scoring_area":
-                    obj = JsonUtils.fromJson(json, MatchActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "bowling_length":
-                    obj = JsonUtils.fromJson(json, MatchActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "download_scoreboard_pdf":
-                    obj = JsonUtils.fromJson(json, MatchActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "update_abondand":
-                    obj = JsonUtils.fromJson(json, MatchActionResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "get_any_post":
                     // Only the first element of "post" is used. A missing or empty array throws,
@@ -1450,14 +1418,14 @@ public class ServerRequest extends Request<Object> {
      * Does nothing once clearReferences has dropped the context.
      */
     private void signOutGoogle() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.f)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
 
         if (context != null) {
             Objects.requireNonNull(context);
-            com.google.android.gms.auth.api.signin.a.b(context, gso).s();
+            com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context, gso).signOut();
 
         }
     }
@@ -1497,9 +1465,9 @@ public class ServerRequest extends Request<Object> {
               // it must be an Activity for the finish call.
               Toast.makeText(context,"Please Login Again...!!",Toast.LENGTH_SHORT).show();
             signOutGoogle();
-            if (com.facebook.a.l() != null) {
+            if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
                 // Facebook Logout
-                m_2.c().g();
+                LoginManager.getInstance().logOut();
             }
             clearCaches();
             UserSession.clearSession(context);
@@ -1530,7 +1498,7 @@ public class ServerRequest extends Request<Object> {
                 }
                 // Skipped once references are cleared, so an error after a success never reaches
                 // the listener.
-                listener.onRequestError(requestTag, error, re);
+                listener.onError(requestTag, error, re);
             }
         }
         // Logged for every failure, including the maintenance and expired-session branches, and

@@ -27,7 +27,7 @@ import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.scoring.MatchEventSync
 import com.drasato.mlc.utils.scoring.MatchRepository
-import g.a.a.d_2
+import es.dmoral.toasty.Toasty
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -275,7 +275,7 @@ class MatchUploadWorkManager(
 
     fun showToast(message: String?) {
         if (message != null && message.length > 0) {
-            d_2.k(AppApplication.getInstance(), message, Toast.LENGTH_SHORT, true).show()
+            Toasty.success(AppApplication.getInstance(), message, Toast.LENGTH_SHORT, true).show()
         }
     }
 

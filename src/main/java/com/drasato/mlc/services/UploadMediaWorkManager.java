@@ -235,8 +235,8 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
         CognitoCachingCredentialsProvider credentialsProvider = AppHelper.getCredentialsProvider(getApplicationContext());
         ClientConfiguration clientConfig = new ClientConfiguration();
-        clientConfig.l(60 * 60 * 1000);
-        clientConfig.k(20);
+        clientConfig.setSocketTimeout(60 * 60 * 1000);
+        clientConfig.setMaxErrorRetry(20);
         AmazonS3 s3Client = AppHelper.getS3Client(credentialsProvider, clientConfig);
         TransferUtility transferUtility = AppHelper.getTransferUtility(getApplicationContext(), s3Client);
         File file = new File(Uri.parse(filePath).getPath());
@@ -254,9 +254,9 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
                 if (state.equals(TransferState.COMPLETED)) {
 
-                    Log.i("UploadImagess3", "uploadToS3 - Transfer complete " + transferObserver.e());
+                    Log.i("UploadImagess3", "uploadToS3 - Transfer complete " + transferObserver.getKey());
 
-                    String[] uniqueName = transferObserver.e().split("/original-");
+                    String[] uniqueName = transferObserver.getKey().split("/original-");
                     Log.i("Unique image name", " " + uniqueName[1]);
 
                     MatchPlayer matchPlayer1 = AppApplication.getFunngageDatabase().matchPlayerDao().findByRemotePath(uniqueName[1]);
@@ -312,8 +312,8 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
         CognitoCachingCredentialsProvider credentialsProvider = AppHelper.getCredentialsProvider(getApplicationContext());
         ClientConfiguration clientConfig = new ClientConfiguration();
-        clientConfig.l(60 * 60 * 1000);
-        clientConfig.k(20);
+        clientConfig.setSocketTimeout(60 * 60 * 1000);
+        clientConfig.setMaxErrorRetry(20);
         AmazonS3 s3Client = AppHelper.getS3Client(credentialsProvider, clientConfig);
         TransferUtility transferUtility = AppHelper.getTransferUtility(getApplicationContext(), s3Client);
         File file ;
@@ -342,9 +342,9 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
                     if (state.equals(TransferState.COMPLETED)) {
 
-                        Log.i("UploadVideo", "uploadToS3 - Transfer complete " + transferObserver.e());
+                        Log.i("UploadVideo", "uploadToS3 - Transfer complete " + transferObserver.getKey());
 
-                        String[] uniqueName = transferObserver.e().split("/original-");
+                        String[] uniqueName = transferObserver.getKey().split("/original-");
                         Log.i("Unique Video name", " " + uniqueName[1]);
 
                         MatchPlayer matchPlayer1 = AppApplication.getFunngageDatabase().matchPlayerDao().findByRemotePath(uniqueName[1]);
@@ -458,7 +458,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
                 submitPost(processId, funngageDatabase.matchPlayerDao().getByProcessUid(processId));
             }
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
 
     }
 }

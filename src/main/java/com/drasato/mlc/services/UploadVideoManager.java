@@ -81,15 +81,15 @@ public class UploadVideoManager extends Service implements ApiCallback {
 
         NotificationCompat.Builder e =
                 new NotificationCompat.Builder(this, "serviceChannel")
-                        .m("Video Upload Manager")
-                        .l("0%")
-                        .x(true)
-                        .A(R.drawable.funngage_logo)
+                        .setContentTitle("Video Upload Manager")
+                        .setContentText("0%")
+                        .setOngoing(true)
+                        .setSmallIcon(R.drawable.funngage_logo)
                         .setProgress(100, 0, false)
-                        .k(pendingIntent);
+                        .setContentIntent(pendingIntent);
         notification = e;
         // Progress updates reuse notification id 1, so they replace this notification.
-        startForeground(1, e.b());
+        startForeground(1, e.build());
 
 
     }
@@ -150,9 +150,9 @@ public class UploadVideoManager extends Service implements ApiCallback {
         CognitoCachingCredentialsProvider credentialsProvider = AppHelper.getCredentialsProvider(UploadVideoManager.this);
 
         ClientConfiguration clientConfig = new ClientConfiguration();
-        clientConfig.l(60 * 60 * 1000);
+        clientConfig.setSocketTimeout(60 * 60 * 1000);
 
-        clientConfig.k(20);
+        clientConfig.setMaxErrorRetry(20);
         AmazonS3 s3Client = AppHelper.getS3Client(credentialsProvider, clientConfig);
         TransferUtility transferUtility = AppHelper.getTransferUtility(UploadVideoManager.this, s3Client);
         File file = new File(Uri.parse(videoUri).getPath());
@@ -162,7 +162,7 @@ public class UploadVideoManager extends Service implements ApiCallback {
         String name = d.getTime() + file.getName();
 
 
-        TransferObserver observer = transferUtility.j("example-media-bucket", "user_videos/" + UserSession.getUserId(UploadVideoManager.this) + "/original-" + name, file);
+        TransferObserver observer = transferUtility.upload("example-media-bucket", "user_videos/" + UserSession.getUserId(UploadVideoManager.this) + "/original-" + name, file);
 
         observer.setTransferListener(new TransferListener() {
             @Override
@@ -200,7 +200,7 @@ public class UploadVideoManager extends Service implements ApiCallback {
                         params.putString("user_id", String.valueOf(UserSession.getUserId(getApplicationContext())));
 
                     }
-                    Log.i("UploadVideo", "uploadToS3 - Transfer complete " + observer.e());
+                    Log.i("UploadVideo", "uploadToS3 - Transfer complete " + observer.getKey());
 
 
                 }
@@ -215,9 +215,9 @@ public class UploadVideoManager extends Service implements ApiCallback {
                 Log.i("Video Posting", "   ID:" + id + "   bytesCurrent: " + bytesCurrent + "   bytesTotal: " + bytesTotal + " " + currentFileUploadPercentage + "%");
                 // Shows, for example, "40%   (2/3)" while the second of three queued videos
                 // uploads.
-                notification.l(String.valueOf(currentFileUploadPercentage) + "%" + "   " + "(" + (totalVideoUploadedOrFailed + 1) + "/" + videoUriList.size() + ")");
+                notification.setContentText(String.valueOf(currentFileUploadPercentage) + "%" + "   " + "(" + (totalVideoUploadedOrFailed + 1) + "/" + videoUriList.size() + ")");
                 notification.setProgress(100, currentFileUploadPercentage, false);
-                notificationManager.notify(1, notification.b());
+                notificationManager.notify(1, notification.build());
 
             }
 
@@ -288,7 +288,7 @@ public class UploadVideoManager extends Service implements ApiCallback {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                com.bumptech.glide.Glide.d(getApplicationContext()).b();
+                                com.bumptech.glide.Glide.get(getApplicationContext()).clearDiskCache();
                             }
                         }).start();
                     }

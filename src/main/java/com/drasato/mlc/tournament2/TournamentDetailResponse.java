@@ -255,6 +255,18 @@ public class TournamentDetailResponse implements Serializable {
         public Integer getDaysPerMatch() {
             return days_per_match;
         }
+
+        // Names the match-creation and scheduling screens read these fields by.
+        public Integer getTournamentId() { return id; }
+        public Integer getHasGroups() { return group; }
+        public List<String> getGroupNames() { return groups; }
+        public List<Match> getMatch() { return matches; }
+        public Integer getOfficialsCount() { return noOfOfficials; }
+        public Integer getTestMatchDays() { return days_per_match; }
+        public Boolean getOwner() { return is_owner; }
+        public Boolean getUpdated() { return is_updated; }
+        public boolean isEditable() { return Boolean.TRUE.equals(is_owner); }
+        public boolean isMatchEditable() { return partial_update; }
     }
 
     /**

@@ -106,6 +106,14 @@ public class MatchDetailResponse implements Serializable {
             public String getStartDate() {
                 return start_date;
             }
+
+            public String getStart_date() {
+                return start_date;
+            }
+
+            public String getEnd_date() {
+                return end_date;
+            }
         }
 
         /**
@@ -549,6 +557,18 @@ public class MatchDetailResponse implements Serializable {
                     public String getTeamBWickets() {
                         return team_b_wickets;
                     }
+                }
+
+                public String getIsTossCompleted() {
+                    return is_toss_done;
+                }
+
+                public String getTeamAPlayingElevenSelectedPlaceholder() {
+                    return is_team_a_playing_eleven_selected;
+                }
+
+                public String getTeamBPlayingElevenSelected() {
+                    return is_team_b_playing_eleven_selected;
                 }
             }
         }

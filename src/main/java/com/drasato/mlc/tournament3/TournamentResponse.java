@@ -94,6 +94,10 @@ public class TournamentResponse {
             return this.data;
         }
 
+        public List<Tournament> getData() {
+            return this.data;
+        }
+
         /**
          * Null when "next_page_url" is null or absent in the reply.
          */

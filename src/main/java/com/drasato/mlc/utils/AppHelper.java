@@ -25,7 +25,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.prefs.UserSession;
 
-import g.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -238,7 +238,7 @@ public class AppHelper {
                 } catch (Exception e) {
                     // If no developer settings screen can be opened, a text asking the user to
                     // disable USB debugging is shown instead.
-                    d_2.l(mainActivity,"Please try to disable USB debugging from setting.").show();
+                    Toasty.warning(mainActivity,"Please try to disable USB debugging from setting.").show();
                 }
             }
         });

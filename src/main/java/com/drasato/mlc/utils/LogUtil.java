@@ -51,4 +51,27 @@ public class LogUtil {
         }
 
     }
+
+    /**
+     * True in debug builds: ServerRequest then times its requests. Starts false.
+     */
+    public static boolean isDebug;
+
+    public static void logInfo(String logMessage) {
+        if (debugEnabled && logMessage != null) Log.i("LogUtil", logMessage);
+    }
+
+    public static void logDebug(String logMessage) {
+        if (debugEnabled && logMessage != null) Log.d("LogUtil", logMessage);
+    }
+
+    public static void log(String tag, String logMessage) {
+        logWithTag(tag, logMessage);
+    }
+
+    /** Logs a failed request's error and, in debug, its response body. */
+    public static void logError(VolleyError volleyError) {
+        if (debugEnabled && volleyError != null) Log.e("LogUtil", String.valueOf(volleyError.getMessage()), volleyError);
+        printVolleyErrorBody(volleyError);
+    }
 }

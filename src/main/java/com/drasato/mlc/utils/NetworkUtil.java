@@ -120,4 +120,17 @@ public class NetworkUtil {
 
     }
 
+    /**
+     * True when the active network is connected. Unlike checkInternetConnection it shows no
+     * dialog; a null context gives false.
+     */
+    public static boolean isConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm == null ? null : cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
 }

@@ -9,3 +9,6 @@ fun <T : View> T.onClickDebounced(click: (T) -> Unit) {
         if (ClickDebouncer.tryClick(v)) click(this)
     }
 }
+
+// Same as onClickDebounced.
+fun <T : View> T.setOnClickDebounced(click: (T) -> Unit) = onClickDebounced(click)

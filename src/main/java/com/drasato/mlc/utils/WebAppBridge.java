@@ -30,7 +30,7 @@ import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.activity.NewProfileActivityKotlin;
 import com.drasato.mlc.activity.PagesPitstopActivity;
 import com.drasato.mlc.activity.ProScoreActivityKotlin;
-import com.drasato.mlc.api.team.TeamData;
+import com.drasato.mlc.api.team.TeamResponse.TeamData;
 import com.drasato.mlc.api2.NotificationUrls;
 import com.drasato.mlc.api2.UserUrls;
 import com.drasato.mlc.application.AppApplication;

@@ -31,6 +31,12 @@ import com.drasato.mlc.cricket.dao.PlayerDao;
 import com.drasato.mlc.cricket.dao.ScorecardDao;
 import com.drasato.mlc.cricket.dao.SquadPlayerDao;
 import com.drasato.mlc.cricket.dao.UploadChunkDao;
+import com.drasato.mlc.cricket.dao.CricketBallDao;
+import com.drasato.mlc.cricket.dao.CricketMatchPlayersDao;
+import com.drasato.mlc.cricket.dao.DlsUndoDao_Impl;
+import com.drasato.mlc.cricket.dao.ExtraRunsDao;
+import com.drasato.mlc.cricket.dao.MatchInningsDao;
+import com.drasato.mlc.db.dao.PostUploadRequestDao;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,7 +52,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * Volatile so a DAO assigned inside a synchronized block is seen fully built by threads that
    * read it without taking the lock.
    */
-  private volatile UploadChunkDao _mediaUploadMasterDao;
+  private volatile PostUploadRequestDao _mediaUploadMasterDao;
 
   private volatile PlayerDao _mediaUploadDetailsDao;
 
@@ -54,15 +60,15 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
 
   private volatile CricketMatchOfficialDao _cricketMatchOfficialsDao;
 
-  private volatile OverDao _cricketMatchPlayersDao;
+  private volatile CricketMatchPlayersDao _cricketMatchPlayersDao;
 
-  private volatile SquadPlayerDao _cricketMatchInningsDao;
+  private volatile MatchInningsDao _cricketMatchInningsDao;
 
   private volatile MatchBattingPlayerScoresDao _matchBattingPlayerScoresDao;
 
   private volatile MatchBowlingPlayerScoresDao _matchBowlingPlayerScoresDao;
 
-  private volatile BallStatsDao _cricketMatchBallsDao;
+  private volatile CricketBallDao _cricketMatchBallsDao;
 
   private volatile MatchScoreDao _currentBowlerDetailsDao;
 
@@ -72,7 +78,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
 
   private volatile OverDetailsDao _dlsUndoTableDao;
 
-  private volatile GridCallback _addExtraRunsTableDao;
+  private volatile ExtraRunsDao _addExtraRunsTableDao;
 
   private volatile ScorecardDao _cricketMatchExtraPlayersDao;
 
@@ -86,6 +92,43 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
     // Only tables named here fire invalidation for observed queries. A table added to
     // createAllTables but left out of this list would never notify its observers.
     return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "MediaUploadMasterTable","MediaUploadDetailsTable","CricketMatchTable","CricketMatchOfficialTable","CricketMatchPlayersTable","MatchInningsTable","MatchBattingPlayerScoresTable","MatchBowlingPlayerScoresTable","CricketMatchBallsTable","CurrentBowlerDetailsTable","CricketMatchEventsTable","DLSTable","DlsUndoTable","AddExtraRunsTable","CricketMatchExtraPlayersTable","FriendUserTable");
+  }
+
+  /**
+   * Empties every table in one transaction, with the foreign key checks deferred to its end, and
+   * then compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `MediaUploadDetailsTable`");
+      _db.execSQL("DELETE FROM `MediaUploadMasterTable`");
+      _db.execSQL("DELETE FROM `CricketMatchOfficialTable`");
+      _db.execSQL("DELETE FROM `CricketMatchPlayersTable`");
+      _db.execSQL("DELETE FROM `MatchInningsTable`");
+      _db.execSQL("DELETE FROM `MatchBattingPlayerScoresTable`");
+      _db.execSQL("DELETE FROM `MatchBowlingPlayerScoresTable`");
+      _db.execSQL("DELETE FROM `CricketMatchBallsTable`");
+      _db.execSQL("DELETE FROM `CurrentBowlerDetailsTable`");
+      _db.execSQL("DELETE FROM `CricketMatchEventsTable`");
+      _db.execSQL("DELETE FROM `DLSTable`");
+      _db.execSQL("DELETE FROM `DlsUndoTable`");
+      _db.execSQL("DELETE FROM `AddExtraRunsTable`");
+      _db.execSQL("DELETE FROM `CricketMatchExtraPlayersTable`");
+      _db.execSQL("DELETE FROM `CricketMatchTable`");
+      _db.execSQL("DELETE FROM `FriendUserTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -705,7 +748,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * an instance.
    */
   @Override
-  public UploadChunkDao getMediaUploadMasterDao() {
+  public PostUploadRequestDao getMediaUploadMasterDao() {
     if (_mediaUploadMasterDao != null) {
       return _mediaUploadMasterDao;
     } else {
@@ -777,7 +820,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * Returns one CricketMatchPlayersDaoImpl typed as OverDao, created at most once.
    */
   @Override
-  public OverDao getCricketMatchPlayersDao() {
+  public CricketMatchPlayersDao getCricketMatchPlayersDao() {
     if (_cricketMatchPlayersDao != null) {
       return _cricketMatchPlayersDao;
     } else {
@@ -794,7 +837,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * Returns one MatchInningsDaoImpl typed as SquadPlayerDao, created at most once.
    */
   @Override
-  public SquadPlayerDao getCricketMatchInningsDao() {
+  public MatchInningsDao getCricketMatchInningsDao() {
     if (_cricketMatchInningsDao != null) {
       return _cricketMatchInningsDao;
     } else {
@@ -845,7 +888,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * Returns one CricketBallDaoImpl typed as BallStatsDao, created at most once.
    */
   @Override
-  public BallStatsDao getCricketMatchBallsDao() {
+  public CricketBallDao getCricketMatchBallsDao() {
     if (_cricketMatchBallsDao != null) {
       return _cricketMatchBallsDao;
     } else {
@@ -919,7 +962,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
     } else {
       synchronized(this) {
         if(_dlsUndoTableDao == null) {
-          _dlsUndoTableDao = new DlsUndoDao(this);
+          _dlsUndoTableDao = new DlsUndoDao_Impl(this);
         }
         return _dlsUndoTableDao;
       }
@@ -930,7 +973,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
    * Returns one ExtraRunsDaoImpl typed as GridCallback, created at most once.
    */
   @Override
-  public GridCallback getAddExtraRunsTableDao() {
+  public ExtraRunsDao getAddExtraRunsTableDao() {
     if (_addExtraRunsTableDao != null) {
       return _addExtraRunsTableDao;
     } else {

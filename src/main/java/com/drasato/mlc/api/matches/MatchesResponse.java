@@ -133,6 +133,18 @@ public class MatchesResponse implements Serializable {
         public String getTeamBName() {
             return teamBName;
         }
+
+        public String getTeamOneName() {
+            return teamAName;
+        }
+
+        public String getTeamTwoName() {
+            return teamBName;
+        }
+
+        public String getVenueName() {
+            return matchVenue;
+        }
     }
 
     public static class Official implements Serializable {

@@ -10,7 +10,7 @@ object ScoreItemStore {
     /**
      * Returns the store's own list, not a copy, so items added later show up in it.
      */
-    fun getItems(): List<ScoreItem> = items
+    fun getItems(): MutableList<ScoreItem> = items
 
     fun addItem(title: String): ScoreItem {
         val item = ScoreItem(title)

@@ -23,7 +23,7 @@ import java.util.List;
  * consistent view across several reads. Each bind index and column name here must match the
  * table's column names, or the statements fail at run time.
  */
-public final class CricketBallDaoImpl implements BallStatsDao {
+public final class CricketBallDaoImpl implements CricketBallDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<BallEvent> __insertionAdapterOfBallEvent;

@@ -424,4 +424,35 @@ public final class CricketMatchEventDaoImpl implements MatchCommonDao {
         }
 
     }
+
+    @Override
+    public EventSyncRecord getLatestEvent(int matchID, int inningId) {
+        // The event with the highest id in one inning of the match, or null when it has none.
+        final String _sql = "SELECT * FROM CricketMatchEventsTable WHERE matchId=? AND inningId=? ORDER BY event_id DESC LIMIT 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, matchID);
+        _statement.bindLong(2, inningId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
+        try {
+            final EventSyncRecord _result;
+            if (_cursor.moveToFirst()) {
+                _result = new EventSyncRecord();
+                _result.setEventId(_cursor.getInt(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_id")));
+                _result.setEventType(_cursor.getString(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_type")));
+                _result.setScoring(_cursor.getString(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scoring")));
+                final int _inning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+                _result.setInningId(_cursor.isNull(_inning) ? null : _cursor.getInt(_inning));
+                _result.setMatchId(_cursor.getInt(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "matchId")));
+                _result.setJson(_cursor.getString(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "json")));
+                _result.setSyncStatus(_cursor.getInt(androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")));
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
 }

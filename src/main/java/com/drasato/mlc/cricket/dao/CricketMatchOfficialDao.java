@@ -16,4 +16,15 @@ public interface CricketMatchOfficialDao {
    */
   PlayerProfile b(final int matchId);
 
+  default void insert(final PlayerProfile playerProfile) {
+    c(playerProfile);
+  }
+
+  default void insertPlayer(final PlayerProfile playerProfile) {
+    c(playerProfile);
+  }
+
+  default void deleteByMatch(final int matchId) {
+    a(matchId);
+  }
 }

@@ -30,7 +30,7 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
     this.__insertionAdapterOfCricketMatchOfficialTable = new EntityInsertionAdapter<PlayerProfile>(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) lets SQLite assign the id when the entity's id is 0. OR REPLACE means a
         // conflicting row is overwritten instead of the insert failing, unlike the
         // abort-on-conflict innings insert.
@@ -40,32 +40,32 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PlayerProfile entity) {
-        statement.V(1, entity.b());
-        statement.V(2, entity.d());
-        statement.V(3, entity.g());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMatchId());
+        statement.bindLong(3, entity.getUserId());
         // role, name and avatar are nullable text; a null is bound as SQL NULL.
-        if (entity.f() == null) {
+        if (entity.getRole() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.f());
+          statement.bindString(4, entity.getRole());
         }
-        statement.V(5, entity.c());
-        if (entity.e() == null) {
+        statement.bindLong(5, entity.getIsActive());
+        if (entity.getName() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.e());
+          statement.bindString(6, entity.getName());
         }
-        if (entity.a() == null) {
+        if (entity.getAvatar() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.a());
+          statement.bindString(7, entity.getAvatar());
         }
       }
     };
     this.__preparedStmtOfDeletematchbymatchid = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM CricketMatchOfficialTable WHERE matchId=?";
         return _query;
       }
@@ -76,29 +76,29 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
   // with the same id leaves one row.
   @Override
   public void c(final PlayerProfile official) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCricketMatchOfficialTable.i(official);
-      __db.q();
+      __insertionAdapterOfCricketMatchOfficialTable.insert(official);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   // Removes every official row for the match. A match with none is not an error.
   @Override
   public void a(final int matchId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
-    __db.c();
+    _stmt.bindLong(_argIndex, matchId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeletematchbymatchid.release(_stmt);
     }
   }
@@ -109,48 +109,48 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
     final String _sql = "SELECT * FROM CricketMatchOfficialTable WHERE matchId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
-    __db.b();
+    _statement.bindLong(_argIndex, matchId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-      final int _cursorIndexOfRole = CursorUtil.b(_cursor, "role");
-      final int _cursorIndexOfIsActive = CursorUtil.b(_cursor, "is_active");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfAvatar = CursorUtil.b(_cursor, "avatar");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
       final PlayerProfile _result;
       if (_cursor.moveToFirst()) {
         _result = new PlayerProfile();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result.i(_tmpId);
+        _result.setId(_tmpId);
         final int _tmpMatchId;
         _tmpMatchId = _cursor.getInt(_cursorIndexOfMatchId);
-        _result.k(_tmpMatchId);
+        _result.setMatchId(_tmpMatchId);
         final int _tmpUserId;
         _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
-        _result.n(_tmpUserId);
+        _result.setUserId(_tmpUserId);
         final String _tmpRole;
         _tmpRole = _cursor.getString(_cursorIndexOfRole);
-        _result.m(_tmpRole);
+        _result.setRole(_tmpRole);
         final int _tmpIsActive;
         _tmpIsActive = _cursor.getInt(_cursorIndexOfIsActive);
-        _result.j(_tmpIsActive);
+        _result.setIsActive(_tmpIsActive);
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
-        _result.l(_tmpName);
+        _result.setName(_tmpName);
         final String _tmpAvatar;
         _tmpAvatar = _cursor.getString(_cursorIndexOfAvatar);
-        _result.h(_tmpAvatar);
+        _result.setAvatar(_tmpAvatar);
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

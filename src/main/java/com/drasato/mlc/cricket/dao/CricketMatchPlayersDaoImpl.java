@@ -12,7 +12,7 @@ import java.util.List;
  * refuses to run on the main thread, and every write runs inside its own transaction. Several
  * methods share a prepared statement, so each acquires it and then releases it in a finally block.
  */
-public final class CricketMatchPlayersDaoImpl implements OverDao {
+public final class CricketMatchPlayersDaoImpl implements CricketMatchPlayersDao {
   private final androidx.room.RoomDatabase database;
 
   private final androidx.room.EntityInsertionAdapter<SquadMember> insertionAdapter;

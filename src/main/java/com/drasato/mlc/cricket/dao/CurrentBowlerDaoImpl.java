@@ -34,7 +34,7 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
     this.__db = __db;
     this.__insertionAdapterOfCurrentBowlerDetailsTable = new EntityInsertionAdapter<AttackRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Through nullif, an id of 0 is bound as NULL rather than 0, and other ids go in as given.
         // OR ABORT makes a key clash fail the statement instead of replacing the row.
         return "INSERT OR ABORT INTO `CurrentBowlerDetailsTable`(`id`,`matchId`,`match_inning_id`,`offAttack`,`onAttack`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -51,7 +51,7 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
     };
     this.__updateAdapterOfCurrentBowlerDetailsTable = new EntityDeletionOrUpdateAdapter<AttackRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice. For a record with id 7 this runs SET id = 7 ... WHERE id = 7, so
         // this path never moves a row to another id.
         return "UPDATE OR ABORT `CurrentBowlerDetailsTable` SET `id` = ?,`matchId` = ?,`match_inning_id` = ?,`offAttack` = ?,`onAttack` = ? WHERE `id` = ?";
@@ -70,21 +70,21 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
     };
     this.__preparedStmtOfDeleteCurrentBowlerDetailsTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches only one inning of one match, and both ids must match.
         return "DELETE FROM CurrentBowlerDetailsTable where matchId = ? AND match_inning_id = ?";
       }
     };
     this.__preparedStmtOfDeleteCurrentBowlerDetailsTable_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Covers every inning of the match, with no inning filter.
         return "DELETE FROM CurrentBowlerDetailsTable WHERE matchId=?";
       }
     };
     this.__preparedStmtOfUpdateOnStrikeAndOffStrikeBowler = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Changes every row of that match inning, not a single row chosen by id.
         return "UPDATE CurrentBowlerDetailsTable SET onAttack=?, offAttack=? WHERE matchId=? AND match_inning_id = ?";
       }
@@ -93,38 +93,38 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
 
   @Override
   public void deleteById(int matchId) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement taken here goes back through release in the finally block, even when
     // execution throws.
-    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteCurrentBowlerDetailsTable_1.a();
+    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteCurrentBowlerDetailsTable_1.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, matchId);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.K();
-      this.__db.q();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteCurrentBowlerDetailsTable_1.release(_stmt);
     }
   }
 
   @Override
   public int countByMatchAndTeam(int matchId, int inningId) {
-    this.__db.b();
-    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteCurrentBowlerDetailsTable.a();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteCurrentBowlerDetailsTable.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, inningId);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // This is the number of rows the DELETE removed, and 0 when the inning had none.
-      int _result = _stmt.K();
-      this.__db.q();
+      int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteCurrentBowlerDetailsTable.release(_stmt);
     }
   }
@@ -137,14 +137,14 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
     _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, inningId);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = CursorUtil.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfOffAttack = CursorUtil.b(_cursor, "offAttack");
-      final int _cursorIndexOfOnAttack = CursorUtil.b(_cursor, "onAttack");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfOffAttack = CursorUtil.getColumnIndexOrThrow(_cursor, "offAttack");
+      final int _cursorIndexOfOnAttack = CursorUtil.getColumnIndexOrThrow(_cursor, "onAttack");
       final AttackRecord _result;
       // Only the first matching row is read. Further rows for the same inning are ignored, and no
       // row gives null.
@@ -171,14 +171,14 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void updateScore(int matchId, int inningId, int onAttack, int offAttack) {
-    this.__db.b();
-    SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateOnStrikeAndOffStrikeBowler.a();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateOnStrikeAndOffStrikeBowler.acquire();
     int _argIndex = 1;
     // Binding follows the SQL placeholder order, not the parameter order: onAttack, offAttack,
     // matchId, then inningId.
@@ -189,40 +189,40 @@ public final class CurrentBowlerDaoImpl implements MatchScoreDao {
     _stmt.bindLong(_argIndex, matchId);
     _argIndex = 4;
     _stmt.bindLong(_argIndex, inningId);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.K();
-      this.__db.q();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfUpdateOnStrikeAndOffStrikeBowler.release(_stmt);
     }
   }
 
   @Override
   public void insertScore(AttackRecord record) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // Runs the UPDATE keyed by the record's id. A record whose id has no row changes nothing and
       // raises no error here.
       this.__updateAdapterOfCurrentBowlerDetailsTable.handle(record);
-      this.__db.q();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteScore(AttackRecord record) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // Runs the INSERT. An id of 0 is written as NULL, and a clash on an existing key aborts.
-      this.__insertionAdapterOfCurrentBowlerDetailsTable.i(record);
-      this.__db.q();
+      this.__insertionAdapterOfCurrentBowlerDetailsTable.insert(record);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 }

@@ -18,4 +18,9 @@ public interface DlsDao {
      * Returns the first column of the first row, or 0.
      */
     int count(SupportSQLiteQuery query);
+
+    /** Runs a raw statement (the DLS resource inserts) through count's raw query. */
+    default int executeRawQuery(SupportSQLiteQuery query) {
+        return count(query);
+    }
 }

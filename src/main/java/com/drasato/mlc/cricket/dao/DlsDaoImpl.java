@@ -27,7 +27,7 @@ public final class DlsDaoImpl implements DlsDao {
     this.__db = __db;
     this.__insertionAdapterOfDLSTable = new EntityInsertionAdapter<DlsResource>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An id of 0 is bound as NULL through nullif, and other ids are inserted as given.
         return "INSERT OR ABORT INTO `DLSTable`(`id`,`balls_left`,`wickets_lost`,`resource`) VALUES (nullif(?, 0),?,?,?)";
       }
@@ -49,7 +49,7 @@ public final class DlsDaoImpl implements DlsDao {
 
   @Override
   public int count(SupportSQLiteQuery query) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The caller builds and owns the query, and only the cursor is closed here.
     final Cursor _cursor = DBUtil.query(__db, query, false);
     try {
@@ -77,13 +77,13 @@ public final class DlsDaoImpl implements DlsDao {
     _statement.bindLong(_argIndex, ballsLeft);
     _argIndex = 2;
     _statement.bindLong(_argIndex, wicketsLost);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfBallsLeft = CursorUtil.b(_cursor, "balls_left");
-      final int _cursorIndexOfWicketsLost = CursorUtil.b(_cursor, "wickets_lost");
-      final int _cursorIndexOfResource = CursorUtil.b(_cursor, "resource");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBallsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "balls_left");
+      final int _cursorIndexOfWicketsLost = CursorUtil.getColumnIndexOrThrow(_cursor, "wickets_lost");
+      final int _cursorIndexOfResource = CursorUtil.getColumnIndexOrThrow(_cursor, "resource");
       final DlsResource _result;
       if(_cursor.moveToFirst()) {
         _result = new DlsResource();
@@ -105,7 +105,7 @@ public final class DlsDaoImpl implements DlsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -113,13 +113,13 @@ public final class DlsDaoImpl implements DlsDao {
   public List<DlsResource> getAll() {
     final String _sql = "SELECT * FROM DLSTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfBallsLeft = CursorUtil.b(_cursor, "balls_left");
-      final int _cursorIndexOfWicketsLost = CursorUtil.b(_cursor, "wickets_lost");
-      final int _cursorIndexOfResource = CursorUtil.b(_cursor, "resource");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBallsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "balls_left");
+      final int _cursorIndexOfWicketsLost = CursorUtil.getColumnIndexOrThrow(_cursor, "wickets_lost");
+      final int _cursorIndexOfResource = CursorUtil.getColumnIndexOrThrow(_cursor, "resource");
       // The list is sized to the row count up front. An empty table yields an empty list, never
       // null.
       final List<DlsResource> _result = new ArrayList<DlsResource>(_cursor.getCount());
@@ -145,7 +145,7 @@ public final class DlsDaoImpl implements DlsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

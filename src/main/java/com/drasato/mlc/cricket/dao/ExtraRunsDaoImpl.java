@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import c.u.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.drasato.mlc.db.entity.BallStats;
 
 /**
@@ -26,7 +26,7 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
       this.db = db;
       this.insertionAdapterOfAddExtraRunsTable = new EntityInsertionAdapter<BallStats>(db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // nullif turns an id of 0 into NULL, so a row with id 0 is not stored with the literal
             // key 0. OR ABORT makes a constraint conflict fail the call instead of replacing a
             // stored row.
@@ -34,51 +34,51 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
          }
 
          @Override
-         public void bind(f_2 statement, BallStats value) {
+         public void bind(SupportSQLiteStatement statement, BallStats value) {
             // Positions 1 to 8 follow the column list in the INSERT; reordering either side puts
             // values into the wrong columns.
-            statement.V(1, value.getId());
-            statement.V(2, value.getBallNumber());
-            statement.V(3, value.getMatchInningId());
-            statement.V(4, value.getMatchId());
-            statement.V(5, value.getTeamId());
-            statement.V(6, value.getTeamNo());
-            statement.V(7, value.getExtraRuns());
-            statement.V(8, value.getPreviousScore());
+            statement.bindLong(1, value.getId());
+            statement.bindLong(2, value.getBallNumber());
+            statement.bindLong(3, value.getMatchInningId());
+            statement.bindLong(4, value.getMatchId());
+            statement.bindLong(5, value.getTeamId());
+            statement.bindLong(6, value.getTeamNo());
+            statement.bindLong(7, value.getExtraRuns());
+            statement.bindLong(8, value.getPreviousScore());
          }
       };
       this.updateAdapterOfAddExtraRunsTable = new EntityDeletionOrUpdateAdapter<BallStats>(db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // SET id and WHERE id get the same value, so the matched row keeps its id. When no row
             // has that id, nothing changes and nothing is inserted.
             return "UPDATE OR ABORT `AddExtraRunsTable` SET `id` = ?,`ball_number` = ?,`match_inning_id` = ?,`matchId` = ?,`teamid` = ?,`team_no` = ?,`extra_runs` = ?,`previous_score` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void bind(f_2 statement, BallStats value) {
-            statement.V(1, value.getId());
-            statement.V(2, value.getBallNumber());
-            statement.V(3, value.getMatchInningId());
-            statement.V(4, value.getMatchId());
-            statement.V(5, value.getTeamId());
-            statement.V(6, value.getTeamNo());
-            statement.V(7, value.getExtraRuns());
-            statement.V(8, value.getPreviousScore());
+         public void bind(SupportSQLiteStatement statement, BallStats value) {
+            statement.bindLong(1, value.getId());
+            statement.bindLong(2, value.getBallNumber());
+            statement.bindLong(3, value.getMatchInningId());
+            statement.bindLong(4, value.getMatchId());
+            statement.bindLong(5, value.getTeamId());
+            statement.bindLong(6, value.getTeamNo());
+            statement.bindLong(7, value.getExtraRuns());
+            statement.bindLong(8, value.getPreviousScore());
             // Position 9 feeds WHERE id and must stay equal to position 1.
-            statement.V(9, value.getId());
+            statement.bindLong(9, value.getId());
          }
       };
       this.deleteDlsUndoStatement = new SharedSQLiteStatement(db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Removes every row for that ball, match and innings, not only one.
             return "DELETE FROM AddExtraRunsTable WHERE ball_number=? AND matchId=? AND match_inning_id=?";
          }
       };
       this.deleteMatchByMatchIdStatement = new SharedSQLiteStatement(db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM AddExtraRunsTable WHERE matchId=?";
          }
       };
@@ -86,18 +86,18 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
 
    @Override
    public void respondToGrid(int deletedMatchId) {
-      this.db.b();
-      f_2 stmt = this.deleteMatchByMatchIdStatement.a();
-      stmt.V(1, deletedMatchId);
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = this.deleteMatchByMatchIdStatement.acquire();
+      stmt.bindLong(1, deletedMatchId);
+      this.db.beginTransaction();
 
       try {
-         stmt.K();
-         this.db.q();
+         stmt.executeUpdateDelete();
+         this.db.setTransactionSuccessful();
       } finally {
          // The shared statement is released in finally, so it is handed back even if execution
          // throws.
-         this.db.g();
+         this.db.endTransaction();
          this.deleteMatchByMatchIdStatement.release(stmt);
       }
    }
@@ -108,22 +108,22 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
       // Placeholder order is ball_number, matchId, match_inning_id, the same order as the
       // parameters.
-      _statement.V(1, ballindex);
-      _statement.V(2, matchId);
-      _statement.V(3, inningId);
-      this.db.b();
+      _statement.bindLong(1, ballindex);
+      _statement.bindLong(2, matchId);
+      _statement.bindLong(3, inningId);
+      this.db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.db, _statement, false);
 
       BallStats _result;
       try {
-         int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-         int _cursorIndexOfBallNumber = CursorUtil.b(_cursor, "ball_number");
-         int _cursorIndexOfMatchInningId = CursorUtil.b(_cursor, "match_inning_id");
-         int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-         int _cursorIndexOfTeamid = CursorUtil.b(_cursor, "teamid");
-         int _cursorIndexOfTeamNo = CursorUtil.b(_cursor, "team_no");
-         int _cursorIndexOfExtraRuns = CursorUtil.b(_cursor, "extra_runs");
-         int _cursorIndexOfPreviousScore = CursorUtil.b(_cursor, "previous_score");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfBallNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ball_number");
+         int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+         int _cursorIndexOfTeamid = CursorUtil.getColumnIndexOrThrow(_cursor, "teamid");
+         int _cursorIndexOfTeamNo = CursorUtil.getColumnIndexOrThrow(_cursor, "team_no");
+         int _cursorIndexOfExtraRuns = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_runs");
+         int _cursorIndexOfPreviousScore = CursorUtil.getColumnIndexOrThrow(_cursor, "previous_score");
          if (_cursor.moveToFirst()) {
             _result = new BallStats();
             _result.setId(_cursor.getInt(_cursorIndexOfId));
@@ -140,7 +140,7 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
       } finally {
          // Cursor and query are freed in finally even if reading a column throws.
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -148,19 +148,19 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
 
    @Override
    public int indexOfCell(int ballIndex, int matchId, int inningId) {
-      this.db.b();
-      f_2 stmt = this.deleteDlsUndoStatement.a();
-      stmt.V(1, ballIndex);
-      stmt.V(2, matchId);
-      stmt.V(3, inningId);
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement stmt = this.deleteDlsUndoStatement.acquire();
+      stmt.bindLong(1, ballIndex);
+      stmt.bindLong(2, matchId);
+      stmt.bindLong(3, inningId);
+      this.db.beginTransaction();
 
       int result;
       try {
-         result = stmt.K();
-         this.db.q();
+         result = stmt.executeUpdateDelete();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.g();
+         this.db.endTransaction();
          this.deleteDlsUndoStatement.release(stmt);
       }
 
@@ -169,28 +169,28 @@ public final class ExtraRunsDaoImpl implements ExtraRunsDao {
 
    @Override
    public void onCellAdded(BallStats bowl) {
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
-         this.insertionAdapterOfAddExtraRunsTable.i(bowl);
-         this.db.q();
+         this.insertionAdapterOfAddExtraRunsTable.insert(bowl);
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.g();
+         this.db.endTransaction();
       }
 
    }
 
    @Override
    public void onCellRemoved(BallStats bowl) {
-      this.db.b();
-      this.db.c();
+      this.db.assertNotSuspendingTransaction();
+      this.db.beginTransaction();
 
       try {
          this.updateAdapterOfAddExtraRunsTable.handle(bowl);
-         this.db.q();
+         this.db.setTransactionSuccessful();
       } finally {
-         this.db.g();
+         this.db.endTransaction();
       }
 
    }

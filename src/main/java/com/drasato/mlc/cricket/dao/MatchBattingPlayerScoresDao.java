@@ -45,4 +45,32 @@ public interface MatchBattingPlayerScoresDao {
     List<Integer> getPlayerIds(int matchId, int inningId);
 
     void setStriker(int matchId, int matchInningId, int playerId);
+
+    BatterStats getOutBattingPlayerScore(int match_id, int match_inning_id, int player_id);
+
+    default void insert(BatterStats playerScore) {
+        insertBattingPlayerScore(playerScore);
+    }
+
+    /** Removes the batting rows of one inning of the match. */
+    default int deleteForInning(int matchId, int inningId) {
+        return deleteMatchBattingPlayerScoreTable(matchId, inningId);
+    }
+
+    default List<Integer> getBatterIds(int matchId, int inningId) {
+        return getPlayerIds(matchId, inningId);
+    }
+
+    default BatterStats getOnStriker(int matchId, int inningId) {
+        return getStriker(matchId, inningId);
+    }
+
+    /** The inning's striker row, or null while no striker is set. */
+    default BatterStats getBatting(int matchId, int inningId) {
+        return getStriker(matchId, inningId);
+    }
+
+    default void deleteByMatch(int matchId) {
+        deleteByMatchId(matchId);
+    }
 }

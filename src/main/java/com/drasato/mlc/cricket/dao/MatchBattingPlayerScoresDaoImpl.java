@@ -2,14 +2,14 @@ package com.drasato.mlc.cricket.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
-import androidx.room.q.a;
-import androidx.room.q.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.u.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.drasato.mlc.db.entity.BatterStats;
 
@@ -24,42 +24,42 @@ import java.util.List;
  * returns is fixed.
  */
 public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayerScoresDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfMatchBattingPlayerScoresTable;
+  private final EntityInsertionAdapter __insertionAdapterOfMatchBattingPlayerScoresTable;
 
-  private final androidx.room.b_2 __updateAdapterOfMatchBattingPlayerScoresTable;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfMatchBattingPlayerScoresTable;
 
-  private final n_2 __preparedStmtOfSetStriker;
+  private final SharedSQLiteStatement __preparedStmtOfSetStriker;
 
-  private final n_2 __preparedStmtOfSetNonStriker;
+  private final SharedSQLiteStatement __preparedStmtOfSetNonStriker;
 
-  private final n_2 __preparedStmtOfDeleteMatchBattingPlayerScoreTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteMatchBattingPlayerScoreTable;
 
-  private final n_2 __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo;
 
-  private final n_2 __preparedStmtOfUpdateOnStrikeStatusOfTheBatsmanWhenUndo;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOnStrikeStatusOfTheBatsmanWhenUndo;
 
-  private final n_2 __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayed;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayed;
 
-  private final n_2 __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId;
 
-  private final n_2 __preparedStmtOfDeletePlayerByMatchId;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePlayerByMatchId;
 
-  private final n_2 __preparedStmtOfDeletePlayerByMatchId2;
+  private final SharedSQLiteStatement __preparedStmtOfDeletePlayerByMatchId2;
 
-  private final n_2 __preparedStmtOfDeletematchbymatchid;
+  private final SharedSQLiteStatement __preparedStmtOfDeletematchbymatchid;
 
   /**
    * Every SQL string used by the write methods is fixed here. A placeholder added, removed or
    * moved in one of them must be matched by the bind indexes in the method that uses the same
    * field.
    */
-  public MatchBattingPlayerScoresDaoImpl(j_2 __db) {
+  public MatchBattingPlayerScoresDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMatchBattingPlayerScoresTable = new c_2<BatterStats>(__db) {
+    this.__insertionAdapterOfMatchBattingPlayerScoresTable = new EntityInsertionAdapter<BatterStats>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an object whose id was never set inserts no
         // explicit id value; any other id is written as given. OR ABORT makes a constraint
         // violation fail this statement instead of replacing or skipping the row.
@@ -67,53 +67,53 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       }
 
       @Override
-      public void g(f_2 stmt, BatterStats value) {
+      public void bind(SupportSQLiteStatement stmt, BatterStats value) {
         // Indexes 1 to 19 follow the column list of the INSERT text exactly. Moving a column there
         // means renumbering every bind after it.
-        stmt.V(1, value.getId());
-        stmt.V(2, value.getMatchId());
-        stmt.V(3, value.getMatchInningId());
-        stmt.V(4, value.getPlayerId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMatchId());
+        stmt.bindLong(3, value.getMatchInningId());
+        stmt.bindLong(4, value.getPlayerId());
         // Only the four text fields (playerName, wicketTypeName, replaceWith, replaceReason) are
         // null-checked. The readers fetch the same four with getString, which yields null for a
         // NULL column.
         if (value.getPlayerName() == null) {
-          stmt.w0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, value.getPlayerName());
+          stmt.bindString(5, value.getPlayerName());
         }
-        stmt.V(6, value.getPlayerUserId());
-        stmt.V(7, value.getTotalRuns());
-        stmt.V(8, value.getFours());
-        stmt.V(9, value.getSixes());
-        stmt.V(10, value.getBall());
+        stmt.bindLong(6, value.getPlayerUserId());
+        stmt.bindLong(7, value.getTotalRuns());
+        stmt.bindLong(8, value.getFours());
+        stmt.bindLong(9, value.getSixes());
+        stmt.bindLong(10, value.getBall());
         // strike_rate is the only floating-point column; the readers fetch it with getDouble.
-        stmt.q(11, value.getStrikeRate());
-        stmt.V(12, value.getBowledBy());
-        stmt.V(13, value.getAssistBy());
-        stmt.V(14, value.getOutBy());
-        stmt.V(15, value.getWicketTypeId());
+        stmt.bindDouble(11, value.getStrikeRate());
+        stmt.bindLong(12, value.getBowledBy());
+        stmt.bindLong(13, value.getAssistBy());
+        stmt.bindLong(14, value.getOutBy());
+        stmt.bindLong(15, value.getWicketTypeId());
         if (value.getWicketTypeName() == null) {
-          stmt.w0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n(16, value.getWicketTypeName());
+          stmt.bindString(16, value.getWicketTypeName());
         }
         if (value.getReplaceWith() == null) {
-          stmt.w0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, value.getReplaceWith());
+          stmt.bindString(17, value.getReplaceWith());
         }
         if (value.getReplaceReason() == null) {
-          stmt.w0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.n(18, value.getReplaceReason());
+          stmt.bindString(18, value.getReplaceReason());
         }
-        stmt.V(19, value.getOnStrikeStatus());
+        stmt.bindLong(19, value.getOnStrikeStatus());
       }
     };
-    this.__updateAdapterOfMatchBattingPlayerScoresTable = new androidx.room.b_2<BatterStats>(__db) {
+    this.__updateAdapterOfMatchBattingPlayerScoresTable = new androidx.room.EntityDeletionOrUpdateAdapter<BatterStats>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every column, id included, is rewritten from the object, and the row is found only by
         // the id in the WHERE clause. An object whose id matches no row changes nothing. OR ABORT
         // makes a constraint violation fail the update instead of skipping it.
@@ -121,124 +121,124 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       }
 
       @Override
-      public void g(f_2 stmt, BatterStats value) {
-        stmt.V(1, value.getId());
-        stmt.V(2, value.getMatchId());
-        stmt.V(3, value.getMatchInningId());
-        stmt.V(4, value.getPlayerId());
+      public void bind(SupportSQLiteStatement stmt, BatterStats value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMatchId());
+        stmt.bindLong(3, value.getMatchInningId());
+        stmt.bindLong(4, value.getPlayerId());
         if (value.getPlayerName() == null) {
-          stmt.w0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, value.getPlayerName());
+          stmt.bindString(5, value.getPlayerName());
         }
-        stmt.V(6, value.getPlayerUserId());
-        stmt.V(7, value.getTotalRuns());
-        stmt.V(8, value.getFours());
-        stmt.V(9, value.getSixes());
-        stmt.V(10, value.getBall());
-        stmt.q(11, value.getStrikeRate());
-        stmt.V(12, value.getBowledBy());
-        stmt.V(13, value.getAssistBy());
-        stmt.V(14, value.getOutBy());
-        stmt.V(15, value.getWicketTypeId());
+        stmt.bindLong(6, value.getPlayerUserId());
+        stmt.bindLong(7, value.getTotalRuns());
+        stmt.bindLong(8, value.getFours());
+        stmt.bindLong(9, value.getSixes());
+        stmt.bindLong(10, value.getBall());
+        stmt.bindDouble(11, value.getStrikeRate());
+        stmt.bindLong(12, value.getBowledBy());
+        stmt.bindLong(13, value.getAssistBy());
+        stmt.bindLong(14, value.getOutBy());
+        stmt.bindLong(15, value.getWicketTypeId());
         if (value.getWicketTypeName() == null) {
-          stmt.w0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n(16, value.getWicketTypeName());
+          stmt.bindString(16, value.getWicketTypeName());
         }
         if (value.getReplaceWith() == null) {
-          stmt.w0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, value.getReplaceWith());
+          stmt.bindString(17, value.getReplaceWith());
         }
         if (value.getReplaceReason() == null) {
-          stmt.w0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.n(18, value.getReplaceReason());
+          stmt.bindString(18, value.getReplaceReason());
         }
-        stmt.V(19, value.getOnStrikeStatus());
+        stmt.bindLong(19, value.getOnStrikeStatus());
         // Index 20 is the WHERE id = ? placeholder. It repeats the value bound at index 1, so this
         // update never moves a row to a different id.
-        stmt.V(20, value.getId());
+        stmt.bindLong(20, value.getId());
       }
     };
-    this.__preparedStmtOfSetStriker = new n_2(__db) {
+    this.__preparedStmtOfSetStriker = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the named player's row is set to 1. Other rows in the inning keep their status, so
         // an earlier striker stays at 1 unless a separate call changes it.
         final String _query = "UPDATE MatchBattingPlayerScoresTable SET onStrikeStatus = 1 WHERE ( matchId = ? AND match_inning_id = ? AND player_id=?)";
         return _query;
       }
     };
-    this.__preparedStmtOfSetNonStriker = new n_2(__db) {
+    this.__preparedStmtOfSetNonStriker = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same scope as the striker statement: one player's row is set to 0 and nothing else is
         // touched.
         final String _query = "UPDATE MatchBattingPlayerScoresTable SET onStrikeStatus = 0 WHERE ( matchId = ? AND match_inning_id = ? AND player_id=?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteMatchBattingPlayerScoreTable = new n_2(__db) {
+    this.__preparedStmtOfDeleteMatchBattingPlayerScoreTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row of one inning of one match, whatever the status or balls faced.
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where matchId = ? AND match_inning_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBattingPlayerIfOutWhenUndo = new n_2(__db) {
+    this.__preparedStmtOfDeleteBattingPlayerIfOutWhenUndo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches by status, not by player. Every row in the inning with the given status goes;
         // passing 3, for example, removes all rows the out queries would return.
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where matchId = ? AND match_inning_id = ? AND onStrikeStatus=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOnStrikeStatusOfTheBatsmanWhenUndo = new n_2(__db) {
+    this.__preparedStmtOfUpdateOnStrikeStatusOfTheBatsmanWhenUndo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE MatchBattingPlayerScoresTable SET onStrikeStatus=?, wicketTypeId=0, wicketTypeName = null where matchId = ? AND match_inning_id = ? AND player_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayed = new n_2(__db) {
+    this.__preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayed = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where (matchId = ? AND match_inning_id = ? AND ball=0) AND (onStrikeStatus=0 OR onStrikeStatus=1)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId = new n_2(__db) {
+    this.__preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only a row with ball=0 and status 0 or 1 matches. A player who has faced a ball, or who
         // has status 3, is left in place.
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where (matchId = ? AND match_inning_id = ? AND player_id=? AND ball=0) AND (onStrikeStatus=0 OR onStrikeStatus=1)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletePlayerByMatchId = new n_2(__db) {
+    this.__preparedStmtOfDeletePlayerByMatchId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where (matchId = ? AND player_id=? AND ball=0) AND (onStrikeStatus=0 OR onStrikeStatus=1)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletePlayerByMatchId2 = new n_2(__db) {
+    this.__preparedStmtOfDeletePlayerByMatchId2 = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no inning and no status filter. This player's ball=0 rows in every inning of
         // the match go, including rows at status 3.
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable where (matchId = ? AND player_id=? AND ball=0)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeletematchbymatchid = new n_2(__db) {
+    this.__preparedStmtOfDeletematchbymatchid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes rows of every inning of the match, not just one.
         final String _query = "DELETE FROM MatchBattingPlayerScoresTable WHERE matchId=?";
         return _query;
@@ -252,19 +252,19 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void deleteByMatchId(final int match_id) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeletematchbymatchid.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, match_id);
-    __db.c();
+    _stmt.bindLong(_argIndex, match_id);
+    __db.beginTransaction();
     // q() sits after K() inside the try, so it is skipped when K() throws, while g() and the
     // release through f(_stmt) run on both paths. The other write methods keep the same shape.
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeletematchbymatchid.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletematchbymatchid.release(_stmt);
     }
   }
 
@@ -275,35 +275,35 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public BatterStats getBattingPlayerScore(final int matchId, final int matchInningId, final int playerId) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where matchId = ? AND match_inning_id = ? AND player_id = ?";
-    final m_2 _statement = m_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, matchInningId);
+    _statement.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    _statement.V(_argIndex, playerId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, playerId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final BatterStats _result;
       // moveToFirst is false only on an empty result, which is the only path that returns null.
       if (_cursor.moveToFirst()) {
@@ -371,7 +371,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -382,33 +382,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public BatterStats getBattingPlayerScoreByMatchId(final int match_id, final int player_id) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where (matchId = ? AND  player_id=? )";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, match_id);
+    _statement.bindLong(_argIndex, match_id);
     _argIndex = 2;
-    _statement.V(_argIndex, player_id);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, player_id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final BatterStats _result;
       if (_cursor.moveToFirst()) {
         _result = new BatterStats();
@@ -475,7 +475,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -484,19 +484,19 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void deletePlayerByMatchId2(final int matchId, final int playerId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeletePlayerByMatchId2.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlayerByMatchId2.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, playerId);
-    __db.c();
+    _stmt.bindLong(_argIndex, playerId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeletePlayerByMatchId2.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletePlayerByMatchId2.release(_stmt);
     }
   }
 
@@ -506,18 +506,18 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public int updateBattingPlayerScore(final BatterStats playerScores) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     int _total = 0;
-    __db.c();
+    __db.beginTransaction();
     try {
       int _result = 0;
-        _result = __updateAdapterOfMatchBattingPlayerScoresTable.h(playerScores);
+        _result = __updateAdapterOfMatchBattingPlayerScoresTable.handle(playerScores);
       // Only one object is passed, so _total always equals _result.
       _total +=  _result;
-      __db.q();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -527,21 +527,21 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void deleteBattingPlayerIfOutWhenUndo(final int matchId, final int matchInningId, final int onStrikeStatus) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, matchInningId);
+    _stmt.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    _stmt.V(_argIndex, onStrikeStatus);
-    __db.c();
+    _stmt.bindLong(_argIndex, onStrikeStatus);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteBattingPlayerIfOutWhenUndo.release(_stmt);
     }
   }
 
@@ -553,35 +553,35 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   public BatterStats getOutBattingPlayerScore(final int match_id, final int match_inning_id,
       final int player_id) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where (matchId = ? AND match_inning_id = ? AND player_id=? AND onStrikeStatus=3)";
-    final m_2 _statement = m_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.V(_argIndex, match_id);
+    _statement.bindLong(_argIndex, match_id);
     _argIndex = 2;
-    _statement.V(_argIndex, match_inning_id);
+    _statement.bindLong(_argIndex, match_inning_id);
     _argIndex = 3;
-    _statement.V(_argIndex, player_id);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, player_id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final BatterStats _result;
       if (_cursor.moveToFirst()) {
         _result = new BatterStats();
@@ -648,7 +648,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -659,33 +659,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public BatterStats getStriker(final int matchId, final int inningId) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where onStrikeStatus = 1 AND matchId = ? AND match_inning_id = ?";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final BatterStats _result;
       if (_cursor.moveToFirst()) {
         _result = new BatterStats();
@@ -752,7 +752,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -764,33 +764,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public List<BatterStats> getStrikerAndNonStriker(final int matchId, final int inningId) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where (onStrikeStatus = 1 OR onStrikeStatus = 0) AND matchId = ? AND match_inning_id = ?";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       // getCount only sizes the list up front; the loop still adds exactly one item per row.
       final List<BatterStats> _result = new ArrayList<BatterStats>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -858,7 +858,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -869,33 +869,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public BatterStats getNonStriker(final int matchId, final int inningId) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where onStrikeStatus = 0 AND matchId = ? AND match_inning_id = ?";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final BatterStats _result;
       if (_cursor.moveToFirst()) {
         _result = new BatterStats();
@@ -962,7 +962,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -972,13 +972,13 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void insertBattingPlayerScore(final BatterStats playerScore) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMatchBattingPlayerScoresTable.i(playerScore);
-      __db.q();
+      __insertionAdapterOfMatchBattingPlayerScoresTable.insert(playerScore);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -988,21 +988,21 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void deletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId(final int matchId, final int matchInningId, final int playerId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, matchInningId);
+    _stmt.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    _stmt.V(_argIndex, playerId);
-    __db.c();
+    _stmt.bindLong(_argIndex, playerId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId.release(_stmt);
     }
   }
 
@@ -1012,33 +1012,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public List<BatterStats> getOutBattingPlayerScores(final int match_id, final int match_inning_id) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where onStrikeStatus = 3 AND matchId = ? AND match_inning_id = ?";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, match_id);
+    _statement.bindLong(_argIndex, match_id);
     _argIndex = 2;
-    _statement.V(_argIndex, match_inning_id);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, match_inning_id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final List<BatterStats> _result = new ArrayList<BatterStats>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BatterStats _item;
@@ -1105,7 +1105,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1114,21 +1114,21 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void setNonStriker(final int matchId, final int matchInningId, final int playerId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfSetNonStriker.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetNonStriker.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, matchInningId);
+    _stmt.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    _stmt.V(_argIndex, playerId);
-    __db.c();
+    _stmt.bindLong(_argIndex, playerId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfSetNonStriker.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetNonStriker.release(_stmt);
     }
   }
 
@@ -1139,33 +1139,33 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public List<BatterStats> getNotOutBattingPlayerScores(final int matchId, final int inningId) {
     final String _sql = "SELECT * FROM MatchBattingPlayerScoresTable where (matchId = ? AND match_inning_id = ?) AND (onStrikeStatus=0 OR onStrikeStatus=1)";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = a.b(_cursor, "matchId");
-      final int _cursorIndexOfMatchInningId = a.b(_cursor, "match_inning_id");
-      final int _cursorIndexOfPlayerId = a.b(_cursor, "player_id");
-      final int _cursorIndexOfPlayerName = a.b(_cursor, "playerName");
-      final int _cursorIndexOfPlayerUserId = a.b(_cursor, "playerUserId");
-      final int _cursorIndexOfTotalRun = a.b(_cursor, "total_runs");
-      final int _cursorIndexOfFour = a.b(_cursor, "fours");
-      final int _cursorIndexOfSix = a.b(_cursor, "sixes");
-      final int _cursorIndexOfBall = a.b(_cursor, "ball");
-      final int _cursorIndexOfStrikeRate = a.b(_cursor, "strike_rate");
-      final int _cursorIndexOfBowledBy = a.b(_cursor, "bowled_by");
-      final int _cursorIndexOfAssistBy = a.b(_cursor, "assist_by");
-      final int _cursorIndexOfOutBy = a.b(_cursor, "out_by");
-      final int _cursorIndexOfWicketTypeId = a.b(_cursor, "wicketTypeId");
-      final int _cursorIndexOfWicketTypeName = a.b(_cursor, "wicketTypeName");
-      final int _cursorIndexOfReplaceWith = a.b(_cursor, "replaceWith");
-      final int _cursorIndexOfReplaceReason = a.b(_cursor, "replaceReason");
-      final int _cursorIndexOfOnStrikeStatus = a.b(_cursor, "onStrikeStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfMatchInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_inning_id");
+      final int _cursorIndexOfPlayerId = CursorUtil.getColumnIndexOrThrow(_cursor, "player_id");
+      final int _cursorIndexOfPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "playerName");
+      final int _cursorIndexOfPlayerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "playerUserId");
+      final int _cursorIndexOfTotalRun = CursorUtil.getColumnIndexOrThrow(_cursor, "total_runs");
+      final int _cursorIndexOfFour = CursorUtil.getColumnIndexOrThrow(_cursor, "fours");
+      final int _cursorIndexOfSix = CursorUtil.getColumnIndexOrThrow(_cursor, "sixes");
+      final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+      final int _cursorIndexOfStrikeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "strike_rate");
+      final int _cursorIndexOfBowledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "bowled_by");
+      final int _cursorIndexOfAssistBy = CursorUtil.getColumnIndexOrThrow(_cursor, "assist_by");
+      final int _cursorIndexOfOutBy = CursorUtil.getColumnIndexOrThrow(_cursor, "out_by");
+      final int _cursorIndexOfWicketTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeId");
+      final int _cursorIndexOfWicketTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "wicketTypeName");
+      final int _cursorIndexOfReplaceWith = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceWith");
+      final int _cursorIndexOfReplaceReason = CursorUtil.getColumnIndexOrThrow(_cursor, "replaceReason");
+      final int _cursorIndexOfOnStrikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onStrikeStatus");
       final List<BatterStats> _result = new ArrayList<BatterStats>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BatterStats _item;
@@ -1232,7 +1232,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1244,15 +1244,15 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public int getTotalFours(final int matchId, final int otherMatchId, final int matchInningId) {
     final String _sql = "SELECT SUM(fours) FROM MatchBattingPlayerScoresTable WHERE (matchId=? OR matchId=?)AND  match_inning_id=?";
-    final m_2 _statement = m_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, otherMatchId);
+    _statement.bindLong(_argIndex, otherMatchId);
     _argIndex = 3;
-    _statement.V(_argIndex, matchInningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, matchInningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       // SUM always yields exactly one row. With no matching rows its value is NULL, which
@@ -1266,7 +1266,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1276,20 +1276,20 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public int deleteMatchBattingPlayerScoreTable(final int matchId, final int battingInningId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteMatchBattingPlayerScoreTable.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMatchBattingPlayerScoreTable.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, battingInningId);
-    __db.c();
+    _stmt.bindLong(_argIndex, battingInningId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
-      __db.q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteMatchBattingPlayerScoreTable.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteMatchBattingPlayerScoreTable.release(_stmt);
     }
   }
 
@@ -1300,13 +1300,13 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   @Override
   public List<Integer> getPlayerIds(final int matchId, final int inningId) {
     final String _sql = "SELECT player_id FROM MatchBattingPlayerScoresTable where matchId = ? AND match_inning_id = ?";
-    final m_2 _statement = m_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
-    final Cursor _cursor = b_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1323,7 +1323,7 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1333,21 +1333,21 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
    */
   @Override
   public void setStriker(final int matchId, final int matchInningId, final int playerId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfSetStriker.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetStriker.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
+    _stmt.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _stmt.V(_argIndex, matchInningId);
+    _stmt.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    _stmt.V(_argIndex, playerId);
-    __db.c();
+    _stmt.bindLong(_argIndex, playerId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfSetStriker.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetStriker.release(_stmt);
     }
   }
 }

@@ -27,4 +27,13 @@ public interface MatchBowlingPlayerScoresDao {
     BowlerStats getLatestTarget(int matchId, int playerId);
 
     int countTargets(int matchId, int matchInningId);
+
+    /** Removes the bowling rows of one inning of the match (countTargets runs that delete). */
+    default int deleteForInning(int matchId, int inningId) {
+        return countTargets(matchId, inningId);
+    }
+
+    default void deleteByMatch(int matchId) {
+        deleteAll(matchId);
+    }
 }

@@ -17,7 +17,7 @@ import com.drasato.mlc.db.entity.InningsSummary;
  * teamId or inningCompleted.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MatchInningsDaoImpl implements SquadPlayerDao {
+public final class MatchInningsDaoImpl implements MatchInningsDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<InningsSummary> __insertionAdapterOfMatchInningsTable;
@@ -43,7 +43,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__insertionAdapterOfMatchInningsTable = new EntityInsertionAdapter<InningsSummary>(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an unsaved entity gets its key from SQLite
         // while a nonzero id is stored as given. OR ABORT makes a conflicting insert fail instead
         // of replacing the existing row.
@@ -55,40 +55,40 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
           @NonNull final InningsSummary entity) {
         // Placeholder numbers follow the column list in the SQL above. Reordering either side
         // shifts values into the wrong columns.
-        statement.V(1, entity.b());
-        statement.V(2, entity.h());
-        statement.V(3, entity.m());
-        statement.V(4, entity.d());
-        statement.V(5, entity.e());
-        statement.V(6, entity.p());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMatchId());
+        statement.bindLong(3, entity.getTeamId());
+        statement.bindLong(4, entity.getInningId());
+        statement.bindLong(5, entity.getInningNumber());
+        statement.bindLong(6, entity.getTotalScore());
         // overs and total_overs are the only text columns here and may be null; a null is bound as
         // SQL NULL.
-        if (entity.k() == null) {
+        if (entity.getOvers() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.k());
+          statement.bindString(7, entity.getOvers());
         }
-        statement.V(8, entity.j());
-        statement.V(9, entity.n());
-        if (entity.o() == null) {
+        statement.bindLong(8, entity.getOverLimit());
+        statement.bindLong(9, entity.getTotalBalls());
+        if (entity.getTotalOvers() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.o());
+          statement.bindString(10, entity.getTotalOvers());
         }
-        statement.V(11, entity.q());
-        statement.V(12, entity.r());
-        statement.V(13, entity.i());
-        statement.V(14, entity.a());
-        statement.V(15, entity.g());
-        statement.V(16, entity.l());
-        statement.V(17, entity.c());
-        statement.V(18, entity.f());
+        statement.bindLong(11, entity.getWickets());
+        statement.bindLong(12, entity.getWides());
+        statement.bindLong(13, entity.getNoballs());
+        statement.bindLong(14, entity.getByes());
+        statement.bindLong(15, entity.getLbyes());
+        statement.bindLong(16, entity.getTarget());
+        statement.bindLong(17, entity.getInningCompleted());
+        statement.bindLong(18, entity.getIsdlsUsed());
       }
     };
     this.__updateAdapterOfMatchInningsTable = new EntityDeletionOrUpdateAdapter<InningsSummary>(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // Every column is rewritten, id included. The row is matched by the entity's own id, so an
         // id absent from the table changes nothing.
         return "UPDATE OR ABORT `MatchInningsTable` SET `id` = ?,`matchId` = ?,`teamId` = ?,`inningId` = ?,`inning_number` = ?,`total_score` = ?,`overs` = ?,`over_limit` = ?,`total_balls` = ?,`total_overs` = ?,`wickets` = ?,`wides` = ?,`noballs` = ?,`byes` = ?,`lbyes` = ?,`target` = ?,`inningCompleted` = ?,`isdlsUsed` = ? WHERE `id` = ?";
@@ -97,40 +97,40 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final InningsSummary entity) {
-        statement.V(1, entity.b());
-        statement.V(2, entity.h());
-        statement.V(3, entity.m());
-        statement.V(4, entity.d());
-        statement.V(5, entity.e());
-        statement.V(6, entity.p());
-        if (entity.k() == null) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMatchId());
+        statement.bindLong(3, entity.getTeamId());
+        statement.bindLong(4, entity.getInningId());
+        statement.bindLong(5, entity.getInningNumber());
+        statement.bindLong(6, entity.getTotalScore());
+        if (entity.getOvers() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.k());
+          statement.bindString(7, entity.getOvers());
         }
-        statement.V(8, entity.j());
-        statement.V(9, entity.n());
-        if (entity.o() == null) {
+        statement.bindLong(8, entity.getOverLimit());
+        statement.bindLong(9, entity.getTotalBalls());
+        if (entity.getTotalOvers() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.o());
+          statement.bindString(10, entity.getTotalOvers());
         }
-        statement.V(11, entity.q());
-        statement.V(12, entity.r());
-        statement.V(13, entity.i());
-        statement.V(14, entity.a());
-        statement.V(15, entity.g());
-        statement.V(16, entity.l());
-        statement.V(17, entity.c());
-        statement.V(18, entity.f());
+        statement.bindLong(11, entity.getWickets());
+        statement.bindLong(12, entity.getWides());
+        statement.bindLong(13, entity.getNoballs());
+        statement.bindLong(14, entity.getByes());
+        statement.bindLong(15, entity.getLbyes());
+        statement.bindLong(16, entity.getTarget());
+        statement.bindLong(17, entity.getInningCompleted());
+        statement.bindLong(18, entity.getIsdlsUsed());
         // Placeholder 19 is the WHERE id and repeats the value bound at placeholder 1.
-        statement.V(19, entity.b());
+        statement.bindLong(19, entity.getId());
       }
     };
     this.__preparedStmtOfChangeOverForSecondInning = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // Only the row with inningId 2 changes; the match's other innings rows keep their overs
         // and limit.
         final String _query = "UPDATE MatchInningsTable SET total_overs = ?, over_limit = ? WHERE matchId = ? AND inningId=2";
@@ -140,7 +140,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__preparedStmtOfChangeOverForSecondInningWithTarget = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // Same as above, but target is also written, still only on the inningId 2 row.
         final String _query = "UPDATE MatchInningsTable SET total_overs = ?, over_limit = ?, target = ?  WHERE matchId = ? AND inningId=2";
         return _query;
@@ -149,7 +149,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__preparedStmtOfResetChangeOverWhenChangeTossEvent = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE MatchInningsTable SET total_overs = ?, over_limit = ? WHERE matchId = ?";
         return _query;
       }
@@ -157,7 +157,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__preparedStmtOfDeleteMatchInningsTableDataForMatchId = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MatchInningsTable WHERE matchId =?";
         return _query;
       }
@@ -165,7 +165,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__preparedStmtOfUpdateover = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // There is no inningId filter, so every innings row of the match gets the same
         // total_overs.
         final String _query = "UPDATE MatchInningsTable SET total_overs = ? WHERE matchId = ? ";
@@ -175,7 +175,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     this.__preparedStmtOfDeletematchbymatchid = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MatchInningsTable WHERE matchId=?";
         return _query;
       }
@@ -186,28 +186,28 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
   // runs.
   @Override
   public void g(final InningsSummary inning) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMatchInningsTable.i(inning);
-      __db.q();
+      __insertionAdapterOfMatchInningsTable.insert(inning);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   // Returns the number of rows updated, which is 0 when no row has the entity's id.
   @Override
   public int f(final InningsSummary gameInningsTable) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       _total += __updateAdapterOfMatchInningsTable.handle(gameInningsTable);
-      __db.q();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -215,8 +215,8 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
   // changed, which is 0 if that row does not exist yet.
   @Override
   public int h(final int matchId, final String totalOver, final int overLimit, final int target) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInningWithTarget.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInningWithTarget.acquire();
     int _argIndex = 1;
     // A null totalOver is written as SQL NULL rather than failing the bind.
     if (totalOver == null) {
@@ -225,20 +225,20 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
       _stmt.bindString(_argIndex, totalOver);
     }
     _argIndex = 2;
-    _stmt.V(_argIndex, overLimit);
+    _stmt.bindLong(_argIndex, overLimit);
     _argIndex = 3;
-    _stmt.V(_argIndex, target);
+    _stmt.bindLong(_argIndex, target);
     _argIndex = 4;
     // matchId is bound last, even though it is the first parameter, because its placeholder sits
     // in the WHERE clause after the SET values.
-    _stmt.V(_argIndex, matchId);
-    __db.c();
+    _stmt.bindLong(_argIndex, matchId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
-      __db.q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Released in finally so the shared statement is returned even when execution throws.
       __preparedStmtOfChangeOverForSecondInningWithTarget.release(_stmt);
     }
@@ -247,8 +247,8 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
   // Like the target variant but leaves target untouched; it also changes only the inningId 2 row.
   @Override
   public int d(final int matchId, final String totalOver, final int overLimit) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInning.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInning.acquire();
     int _argIndex = 1;
     if (totalOver == null) {
       _stmt.bindNull(_argIndex);
@@ -256,16 +256,16 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
       _stmt.bindString(_argIndex, totalOver);
     }
     _argIndex = 2;
-    _stmt.V(_argIndex, overLimit);
+    _stmt.bindLong(_argIndex, overLimit);
     _argIndex = 3;
-    _stmt.V(_argIndex, matchId);
-    __db.c();
+    _stmt.bindLong(_argIndex, matchId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
-      __db.q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfChangeOverForSecondInning.release(_stmt);
     }
   }
@@ -278,89 +278,89 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND inningCompleted = 0 ORDER BY inningId ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
-    __db.b();
+    _statement.bindLong(_argIndex, matchId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Indices are looked up by column name, so reading SELECT * does not depend on the table's
       // column order.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-      final int _cursorIndexOfTeamId = CursorUtil.b(_cursor, "teamId");
-      final int _cursorIndexOfInningId = CursorUtil.b(_cursor, "inningId");
-      final int _cursorIndexOfInningNo = CursorUtil.b(_cursor, "inning_number");
-      final int _cursorIndexOfTotalScore = CursorUtil.b(_cursor, "total_score");
-      final int _cursorIndexOfOvers = CursorUtil.b(_cursor, "overs");
-      final int _cursorIndexOfOverLimit = CursorUtil.b(_cursor, "over_limit");
-      final int _cursorIndexOfTotalBalls = CursorUtil.b(_cursor, "total_balls");
-      final int _cursorIndexOfTotalOvers = CursorUtil.b(_cursor, "total_overs");
-      final int _cursorIndexOfWickets = CursorUtil.b(_cursor, "wickets");
-      final int _cursorIndexOfWides = CursorUtil.b(_cursor, "wides");
-      final int _cursorIndexOfNoballs = CursorUtil.b(_cursor, "noballs");
-      final int _cursorIndexOfByes = CursorUtil.b(_cursor, "byes");
-      final int _cursorIndexOfLBye = CursorUtil.b(_cursor, "lbyes");
-      final int _cursorIndexOfTarget = CursorUtil.b(_cursor, "target");
-      final int _cursorIndexOfInningCompleted = CursorUtil.b(_cursor, "inningCompleted");
-      final int _cursorIndexOfIsdlsUsed = CursorUtil.b(_cursor, "isdlsUsed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfInningNo = CursorUtil.getColumnIndexOrThrow(_cursor, "inning_number");
+      final int _cursorIndexOfTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "total_score");
+      final int _cursorIndexOfOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "overs");
+      final int _cursorIndexOfOverLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "over_limit");
+      final int _cursorIndexOfTotalBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "total_balls");
+      final int _cursorIndexOfTotalOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "total_overs");
+      final int _cursorIndexOfWickets = CursorUtil.getColumnIndexOrThrow(_cursor, "wickets");
+      final int _cursorIndexOfWides = CursorUtil.getColumnIndexOrThrow(_cursor, "wides");
+      final int _cursorIndexOfNoballs = CursorUtil.getColumnIndexOrThrow(_cursor, "noballs");
+      final int _cursorIndexOfByes = CursorUtil.getColumnIndexOrThrow(_cursor, "byes");
+      final int _cursorIndexOfLBye = CursorUtil.getColumnIndexOrThrow(_cursor, "lbyes");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfInningCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "inningCompleted");
+      final int _cursorIndexOfIsdlsUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "isdlsUsed");
       final InningsSummary _result;
       // Only the first row is read. No matching row yields null, not an exception.
       if (_cursor.moveToFirst()) {
         _result = new InningsSummary();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result.t(_tmpId);
+        _result.setId(_tmpId);
         final int _tmpMatchId;
         _tmpMatchId = _cursor.getInt(_cursorIndexOfMatchId);
-        _result.z(_tmpMatchId);
+        _result.setMatchId(_tmpMatchId);
         final int _tmpTeamId;
         _tmpTeamId = _cursor.getInt(_cursorIndexOfTeamId);
-        _result.E(_tmpTeamId);
+        _result.setTeamId(_tmpTeamId);
         final int _tmpInningId;
         _tmpInningId = _cursor.getInt(_cursorIndexOfInningId);
-        _result.v(_tmpInningId);
+        _result.setInningId(_tmpInningId);
         final int _tmpInningNo;
         _tmpInningNo = _cursor.getInt(_cursorIndexOfInningNo);
-        _result.w(_tmpInningNo);
+        _result.setInningNumber(_tmpInningNo);
         final int _tmpTotal_score;
         _tmpTotal_score = _cursor.getInt(_cursorIndexOfTotalScore);
-        _result.H(_tmpTotal_score);
+        _result.setTotalScore(_tmpTotal_score);
         final String _tmpOvers;
         // getString gives null for a NULL overs value, matching how bind writes a null.
         _tmpOvers = _cursor.getString(_cursorIndexOfOvers);
-        _result.C(_tmpOvers);
+        _result.setOvers(_tmpOvers);
         final int _tmpOverLimit;
         _tmpOverLimit = _cursor.getInt(_cursorIndexOfOverLimit);
-        _result.B(_tmpOverLimit);
+        _result.setOverLimit(_tmpOverLimit);
         final int _tmpTotalBalls;
         _tmpTotalBalls = _cursor.getInt(_cursorIndexOfTotalBalls);
-        _result.F(_tmpTotalBalls);
+        _result.setTotalBalls(_tmpTotalBalls);
         final String _tmpTotalOvers;
         _tmpTotalOvers = _cursor.getString(_cursorIndexOfTotalOvers);
-        _result.G(_tmpTotalOvers);
+        _result.setTotalOvers(_tmpTotalOvers);
         final int _tmpWickets;
         _tmpWickets = _cursor.getInt(_cursorIndexOfWickets);
-        _result.I(_tmpWickets);
+        _result.setWickets(_tmpWickets);
         final int _tmpWides;
         _tmpWides = _cursor.getInt(_cursorIndexOfWides);
-        _result.J(_tmpWides);
+        _result.setWides(_tmpWides);
         final int _tmpNoballs;
         _tmpNoballs = _cursor.getInt(_cursorIndexOfNoballs);
-        _result.A(_tmpNoballs);
+        _result.setNoballs(_tmpNoballs);
         final int _tmpByes;
         _tmpByes = _cursor.getInt(_cursorIndexOfByes);
-        _result.s(_tmpByes);
+        _result.setByes(_tmpByes);
         final int _tmpLbys;
         _tmpLbys = _cursor.getInt(_cursorIndexOfLBye);
-        _result.y(_tmpLbys);
+        _result.setLbyes(_tmpLbys);
         final int _tmpTarget;
         _tmpTarget = _cursor.getInt(_cursorIndexOfTarget);
-        _result.D(_tmpTarget);
+        _result.setTarget(_tmpTarget);
         final int _tmpInningCompleted;
         _tmpInningCompleted = _cursor.getInt(_cursorIndexOfInningCompleted);
-        _result.u(_tmpInningCompleted);
+        _result.setInningCompleted(_tmpInningCompleted);
         final int _tmpIsdls_used;
         _tmpIsdls_used = _cursor.getInt(_cursorIndexOfIsdlsUsed);
-        _result.x(_tmpIsdls_used);
+        _result.setIsdlsUsed(_tmpIsdls_used);
       } else {
         _result = null;
       }
@@ -368,7 +368,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     } finally {
       // Closed in finally so a failed read does not leave the cursor open.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -379,94 +379,94 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND inningId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, inningId);
-    __db.b();
+    _statement.bindLong(_argIndex, inningId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-      final int _cursorIndexOfTeamId = CursorUtil.b(_cursor, "teamId");
-      final int _cursorIndexOfInningId = CursorUtil.b(_cursor, "inningId");
-      final int _cursorIndexOfInningNo = CursorUtil.b(_cursor, "inning_number");
-      final int _cursorIndexOfTotalScore = CursorUtil.b(_cursor, "total_score");
-      final int _cursorIndexOfOvers = CursorUtil.b(_cursor, "overs");
-      final int _cursorIndexOfOverLimit = CursorUtil.b(_cursor, "over_limit");
-      final int _cursorIndexOfTotalBalls = CursorUtil.b(_cursor, "total_balls");
-      final int _cursorIndexOfTotalOvers = CursorUtil.b(_cursor, "total_overs");
-      final int _cursorIndexOfWickets = CursorUtil.b(_cursor, "wickets");
-      final int _cursorIndexOfWides = CursorUtil.b(_cursor, "wides");
-      final int _cursorIndexOfNoballs = CursorUtil.b(_cursor, "noballs");
-      final int _cursorIndexOfByes = CursorUtil.b(_cursor, "byes");
-      final int _cursorIndexOfLBye = CursorUtil.b(_cursor, "lbyes");
-      final int _cursorIndexOfTarget = CursorUtil.b(_cursor, "target");
-      final int _cursorIndexOfInningCompleted = CursorUtil.b(_cursor, "inningCompleted");
-      final int _cursorIndexOfIsdlsUsed = CursorUtil.b(_cursor, "isdlsUsed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfInningNo = CursorUtil.getColumnIndexOrThrow(_cursor, "inning_number");
+      final int _cursorIndexOfTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "total_score");
+      final int _cursorIndexOfOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "overs");
+      final int _cursorIndexOfOverLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "over_limit");
+      final int _cursorIndexOfTotalBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "total_balls");
+      final int _cursorIndexOfTotalOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "total_overs");
+      final int _cursorIndexOfWickets = CursorUtil.getColumnIndexOrThrow(_cursor, "wickets");
+      final int _cursorIndexOfWides = CursorUtil.getColumnIndexOrThrow(_cursor, "wides");
+      final int _cursorIndexOfNoballs = CursorUtil.getColumnIndexOrThrow(_cursor, "noballs");
+      final int _cursorIndexOfByes = CursorUtil.getColumnIndexOrThrow(_cursor, "byes");
+      final int _cursorIndexOfLBye = CursorUtil.getColumnIndexOrThrow(_cursor, "lbyes");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfInningCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "inningCompleted");
+      final int _cursorIndexOfIsdlsUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "isdlsUsed");
       final InningsSummary _result;
       if (_cursor.moveToFirst()) {
         _result = new InningsSummary();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result.t(_tmpId);
+        _result.setId(_tmpId);
         final int _tmpMatchId;
         _tmpMatchId = _cursor.getInt(_cursorIndexOfMatchId);
-        _result.z(_tmpMatchId);
+        _result.setMatchId(_tmpMatchId);
         final int _tmpTeamId;
         _tmpTeamId = _cursor.getInt(_cursorIndexOfTeamId);
-        _result.E(_tmpTeamId);
+        _result.setTeamId(_tmpTeamId);
         final int _tmpInningId;
         _tmpInningId = _cursor.getInt(_cursorIndexOfInningId);
-        _result.v(_tmpInningId);
+        _result.setInningId(_tmpInningId);
         final int _tmpInningNo;
         _tmpInningNo = _cursor.getInt(_cursorIndexOfInningNo);
-        _result.w(_tmpInningNo);
+        _result.setInningNumber(_tmpInningNo);
         final int _tmpTotal_score;
         _tmpTotal_score = _cursor.getInt(_cursorIndexOfTotalScore);
-        _result.H(_tmpTotal_score);
+        _result.setTotalScore(_tmpTotal_score);
         final String _tmpOvers;
         _tmpOvers = _cursor.getString(_cursorIndexOfOvers);
-        _result.C(_tmpOvers);
+        _result.setOvers(_tmpOvers);
         final int _tmpOverLimit;
         _tmpOverLimit = _cursor.getInt(_cursorIndexOfOverLimit);
-        _result.B(_tmpOverLimit);
+        _result.setOverLimit(_tmpOverLimit);
         final int _tmpTotalBalls;
         _tmpTotalBalls = _cursor.getInt(_cursorIndexOfTotalBalls);
-        _result.F(_tmpTotalBalls);
+        _result.setTotalBalls(_tmpTotalBalls);
         final String _tmpTotalOvers;
         _tmpTotalOvers = _cursor.getString(_cursorIndexOfTotalOvers);
-        _result.G(_tmpTotalOvers);
+        _result.setTotalOvers(_tmpTotalOvers);
         final int _tmpWickets;
         _tmpWickets = _cursor.getInt(_cursorIndexOfWickets);
-        _result.I(_tmpWickets);
+        _result.setWickets(_tmpWickets);
         final int _tmpWides;
         _tmpWides = _cursor.getInt(_cursorIndexOfWides);
-        _result.J(_tmpWides);
+        _result.setWides(_tmpWides);
         final int _tmpNoballs;
         _tmpNoballs = _cursor.getInt(_cursorIndexOfNoballs);
-        _result.A(_tmpNoballs);
+        _result.setNoballs(_tmpNoballs);
         final int _tmpByes;
         _tmpByes = _cursor.getInt(_cursorIndexOfByes);
-        _result.s(_tmpByes);
+        _result.setByes(_tmpByes);
         final int _tmpLbys;
         _tmpLbys = _cursor.getInt(_cursorIndexOfLBye);
-        _result.y(_tmpLbys);
+        _result.setLbyes(_tmpLbys);
         final int _tmpTarget;
         _tmpTarget = _cursor.getInt(_cursorIndexOfTarget);
-        _result.D(_tmpTarget);
+        _result.setTarget(_tmpTarget);
         final int _tmpInningCompleted;
         _tmpInningCompleted = _cursor.getInt(_cursorIndexOfInningCompleted);
-        _result.u(_tmpInningCompleted);
+        _result.setInningCompleted(_tmpInningCompleted);
         final int _tmpIsdls_used;
         _tmpIsdls_used = _cursor.getInt(_cursorIndexOfIsdlsUsed);
-        _result.x(_tmpIsdls_used);
+        _result.setIsdlsUsed(_tmpIsdls_used);
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -477,94 +477,94 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND teamId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
+    _statement.bindLong(_argIndex, matchId);
     _argIndex = 2;
-    _statement.V(_argIndex, teamId);
-    __db.b();
+    _statement.bindLong(_argIndex, teamId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMatchId = CursorUtil.b(_cursor, "matchId");
-      final int _cursorIndexOfTeamId = CursorUtil.b(_cursor, "teamId");
-      final int _cursorIndexOfInningId = CursorUtil.b(_cursor, "inningId");
-      final int _cursorIndexOfInningNo = CursorUtil.b(_cursor, "inning_number");
-      final int _cursorIndexOfTotalScore = CursorUtil.b(_cursor, "total_score");
-      final int _cursorIndexOfOvers = CursorUtil.b(_cursor, "overs");
-      final int _cursorIndexOfOverLimit = CursorUtil.b(_cursor, "over_limit");
-      final int _cursorIndexOfTotalBalls = CursorUtil.b(_cursor, "total_balls");
-      final int _cursorIndexOfTotalOvers = CursorUtil.b(_cursor, "total_overs");
-      final int _cursorIndexOfWickets = CursorUtil.b(_cursor, "wickets");
-      final int _cursorIndexOfWides = CursorUtil.b(_cursor, "wides");
-      final int _cursorIndexOfNoballs = CursorUtil.b(_cursor, "noballs");
-      final int _cursorIndexOfByes = CursorUtil.b(_cursor, "byes");
-      final int _cursorIndexOfLBye = CursorUtil.b(_cursor, "lbyes");
-      final int _cursorIndexOfTarget = CursorUtil.b(_cursor, "target");
-      final int _cursorIndexOfInningCompleted = CursorUtil.b(_cursor, "inningCompleted");
-      final int _cursorIndexOfIsdlsUsed = CursorUtil.b(_cursor, "isdlsUsed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "matchId");
+      final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "teamId");
+      final int _cursorIndexOfInningId = CursorUtil.getColumnIndexOrThrow(_cursor, "inningId");
+      final int _cursorIndexOfInningNo = CursorUtil.getColumnIndexOrThrow(_cursor, "inning_number");
+      final int _cursorIndexOfTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "total_score");
+      final int _cursorIndexOfOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "overs");
+      final int _cursorIndexOfOverLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "over_limit");
+      final int _cursorIndexOfTotalBalls = CursorUtil.getColumnIndexOrThrow(_cursor, "total_balls");
+      final int _cursorIndexOfTotalOvers = CursorUtil.getColumnIndexOrThrow(_cursor, "total_overs");
+      final int _cursorIndexOfWickets = CursorUtil.getColumnIndexOrThrow(_cursor, "wickets");
+      final int _cursorIndexOfWides = CursorUtil.getColumnIndexOrThrow(_cursor, "wides");
+      final int _cursorIndexOfNoballs = CursorUtil.getColumnIndexOrThrow(_cursor, "noballs");
+      final int _cursorIndexOfByes = CursorUtil.getColumnIndexOrThrow(_cursor, "byes");
+      final int _cursorIndexOfLBye = CursorUtil.getColumnIndexOrThrow(_cursor, "lbyes");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfInningCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "inningCompleted");
+      final int _cursorIndexOfIsdlsUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "isdlsUsed");
       final InningsSummary _result;
       if (_cursor.moveToFirst()) {
         _result = new InningsSummary();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _result.t(_tmpId);
+        _result.setId(_tmpId);
         final int _tmpMatchId;
         _tmpMatchId = _cursor.getInt(_cursorIndexOfMatchId);
-        _result.z(_tmpMatchId);
+        _result.setMatchId(_tmpMatchId);
         final int _tmpTeamId;
         _tmpTeamId = _cursor.getInt(_cursorIndexOfTeamId);
-        _result.E(_tmpTeamId);
+        _result.setTeamId(_tmpTeamId);
         final int _tmpInningId;
         _tmpInningId = _cursor.getInt(_cursorIndexOfInningId);
-        _result.v(_tmpInningId);
+        _result.setInningId(_tmpInningId);
         final int _tmpInningNo;
         _tmpInningNo = _cursor.getInt(_cursorIndexOfInningNo);
-        _result.w(_tmpInningNo);
+        _result.setInningNumber(_tmpInningNo);
         final int _tmpTotal_score;
         _tmpTotal_score = _cursor.getInt(_cursorIndexOfTotalScore);
-        _result.H(_tmpTotal_score);
+        _result.setTotalScore(_tmpTotal_score);
         final String _tmpOvers;
         _tmpOvers = _cursor.getString(_cursorIndexOfOvers);
-        _result.C(_tmpOvers);
+        _result.setOvers(_tmpOvers);
         final int _tmpOverLimit;
         _tmpOverLimit = _cursor.getInt(_cursorIndexOfOverLimit);
-        _result.B(_tmpOverLimit);
+        _result.setOverLimit(_tmpOverLimit);
         final int _tmpTotalBalls;
         _tmpTotalBalls = _cursor.getInt(_cursorIndexOfTotalBalls);
-        _result.F(_tmpTotalBalls);
+        _result.setTotalBalls(_tmpTotalBalls);
         final String _tmpTotalOvers;
         _tmpTotalOvers = _cursor.getString(_cursorIndexOfTotalOvers);
-        _result.G(_tmpTotalOvers);
+        _result.setTotalOvers(_tmpTotalOvers);
         final int _tmpWickets;
         _tmpWickets = _cursor.getInt(_cursorIndexOfWickets);
-        _result.I(_tmpWickets);
+        _result.setWickets(_tmpWickets);
         final int _tmpWides;
         _tmpWides = _cursor.getInt(_cursorIndexOfWides);
-        _result.J(_tmpWides);
+        _result.setWides(_tmpWides);
         final int _tmpNoballs;
         _tmpNoballs = _cursor.getInt(_cursorIndexOfNoballs);
-        _result.A(_tmpNoballs);
+        _result.setNoballs(_tmpNoballs);
         final int _tmpByes;
         _tmpByes = _cursor.getInt(_cursorIndexOfByes);
-        _result.s(_tmpByes);
+        _result.setByes(_tmpByes);
         final int _tmpLbys;
         _tmpLbys = _cursor.getInt(_cursorIndexOfLBye);
-        _result.y(_tmpLbys);
+        _result.setLbyes(_tmpLbys);
         final int _tmpTarget;
         _tmpTarget = _cursor.getInt(_cursorIndexOfTarget);
-        _result.D(_tmpTarget);
+        _result.setTarget(_tmpTarget);
         final int _tmpInningCompleted;
         _tmpInningCompleted = _cursor.getInt(_cursorIndexOfInningCompleted);
-        _result.u(_tmpInningCompleted);
+        _result.setInningCompleted(_tmpInningCompleted);
         final int _tmpIsdls_used;
         _tmpIsdls_used = _cursor.getInt(_cursorIndexOfIsdlsUsed);
-        _result.x(_tmpIsdls_used);
+        _result.setIsdlsUsed(_tmpIsdls_used);
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -572,8 +572,8 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
   // a matchId with no rows.
   @Override
   public int j(final int matchId, final String totalOvers) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateover.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateover.acquire();
     int _argIndex = 1;
     if (totalOvers == null) {
       _stmt.bindNull(_argIndex);
@@ -581,14 +581,14 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
       _stmt.bindString(_argIndex, totalOvers);
     }
     _argIndex = 2;
-    _stmt.V(_argIndex, matchId);
-    __db.c();
+    _stmt.bindLong(_argIndex, matchId);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.K();
-      __db.q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateover.release(_stmt);
     }
   }
@@ -603,8 +603,8 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
     final String _sql = "SELECT inning_number FROM MatchInningsTable WHERE matchId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, matchId);
-    __db.b();
+    _statement.bindLong(_argIndex, matchId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
@@ -617,7 +617,7 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -625,16 +625,16 @@ public final class MatchInningsDaoImpl implements SquadPlayerDao {
   // throw, and the row count is discarded.
   @Override
   public void a(final int matchId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, matchId);
-    __db.c();
+    _stmt.bindLong(_argIndex, matchId);
+    __db.beginTransaction();
     try {
-      _stmt.K();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeletematchbymatchid.release(_stmt);
     }
   }

@@ -24,4 +24,20 @@ public interface MatchScoreDao {
 
     // Deletes the rows of one match inning and returns how many were removed.
     int countByMatchAndTeam(int matchId, int inningId);
+
+    default AttackRecord getAttackRecord(int matchId, int inningId) {
+        return getByMatchAndPlayer(matchId, inningId);
+    }
+
+    default void insert(AttackRecord entity) {
+        insertScore(entity);
+    }
+
+    default int deleteForInning(int matchId, int inningId) {
+        return countByMatchAndTeam(matchId, inningId);
+    }
+
+    default void deleteByMatch(int matchId) {
+        deleteById(matchId);
+    }
 }

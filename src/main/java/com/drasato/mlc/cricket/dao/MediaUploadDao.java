@@ -2,16 +2,17 @@ package com.drasato.mlc.cricket.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.n_2;
-import androidx.room.q.a;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
-import c.u.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.drasato.mlc.converter.DateConverter;
+import com.drasato.mlc.db.dao.PostUploadRequestDao;
 import com.drasato.mlc.converter.IntegerListConverter;
 import com.drasato.mlc.db.entity.PostUploadRequest;
 
@@ -22,70 +23,70 @@ import java.util.List;
  * Stores PostUploadRequest rows in MediaUploadMasterTable. Every reader looks columns up by name,
  * so the column order that SELECT * returns does not matter.
  */
-public final class MediaUploadDao implements TeamDao {
-    private final j_2 db;
+public final class MediaUploadDao implements PostUploadRequestDao {
+    private final RoomDatabase db;
 
-    private final c_2<PostUploadRequest> insertAdapter;
+    private final EntityInsertionAdapter<PostUploadRequest> insertAdapter;
 
-    private final b_2<PostUploadRequest> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<PostUploadRequest> updateAdapter;
 
-    private final n_2 deleteAfterUploadStatement;
+    private final SharedSQLiteStatement deleteAfterUploadStatement;
 
-    private final n_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public MediaUploadDao(final j_2 database) {
+    public MediaUploadDao(final RoomDatabase database) {
         this.db = database;
         // Parameter indices 1 to 12 must follow the column order of the INSERT that d() returns
         // below. Adding or moving a column means changing the bindings and the SQL together.
-        this.insertAdapter = new c_2<PostUploadRequest>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<PostUploadRequest>(database) {
             @Override
-            public void g(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final PostUploadRequest entity) {
                 // Each nullable field takes a separate branch when null, so no null String or null
                 // result is handed to n.
                 if (entity.getProcessUid() == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, entity.getProcessUid());
+                    statement.bindString(1, entity.getProcessUid());
                 }
-                statement.V(2, entity.getUserId());
+                statement.bindLong(2, entity.getUserId());
                 if (entity.getToken() == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getToken());
+                    statement.bindString(3, entity.getToken());
                 }
                 if (entity.getPostDescription() == null) {
-                    statement.w0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, entity.getPostDescription());
+                    statement.bindString(4, entity.getPostDescription());
                 }
                 // taggedUserIds is stored as JSON text, so fromJson in the readers has to accept
                 // whatever toJson writes here, including its result for an empty list.
                 final String _tmp = IntegerListConverter.toJson(entity.getTaggedUserIds());
                 if (_tmp == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
-                statement.V(6, entity.getTaggedUserCount());
-                statement.V(7, entity.getUploadStatus());
+                statement.bindLong(6, entity.getTaggedUserCount());
+                statement.bindLong(7, entity.getUploadStatus());
                 if (entity.getOriginType() == null) {
-                    statement.w0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getOriginType());
+                    statement.bindString(8, entity.getOriginType());
                 }
-                statement.V(9, entity.getOriginId());
-                statement.V(10, DateConverter.toMillis(entity.getPostCreatedTime()));
-                statement.V(11, DateConverter.toMillis(entity.getPostUpdatedTime()));
+                statement.bindLong(9, entity.getOriginId());
+                statement.bindLong(10, DateConverter.toMillis(entity.getPostCreatedTime()));
+                statement.bindLong(11, DateConverter.toMillis(entity.getPostUpdatedTime()));
                 if (entity.getMediaType() == null) {
-                    statement.w0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, entity.getMediaType());
+                    statement.bindString(12, entity.getMediaType());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing unique key is deleted and
                 // this one is written in its place, instead of the insert failing.
                 return "INSERT OR REPLACE INTO `MediaUploadMasterTable`(`processUid`,`userId`,`token`,`postDescription`,`taggedUserIds`,`taggedUserCount`,`uploadStatus`,`origin_type`,`originId`,`post_created_time`,`post_updated_time`,`media_Type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -93,75 +94,75 @@ public final class MediaUploadDao implements TeamDao {
         };
         // The bindings are the same as the insert's, plus a 13th parameter that feeds the WHERE
         // clause.
-        this.updateAdapter = new b_2<PostUploadRequest>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<PostUploadRequest>(database) {
             @Override
-            public void g(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final PostUploadRequest entity) {
                 if (entity.getProcessUid() == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, entity.getProcessUid());
+                    statement.bindString(1, entity.getProcessUid());
                 }
-                statement.V(2, entity.getUserId());
+                statement.bindLong(2, entity.getUserId());
                 if (entity.getToken() == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getToken());
+                    statement.bindString(3, entity.getToken());
                 }
                 if (entity.getPostDescription() == null) {
-                    statement.w0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, entity.getPostDescription());
+                    statement.bindString(4, entity.getPostDescription());
                 }
                 final String _tmp = IntegerListConverter.toJson(entity.getTaggedUserIds());
                 if (_tmp == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
-                statement.V(6, entity.getTaggedUserCount());
-                statement.V(7, entity.getUploadStatus());
+                statement.bindLong(6, entity.getTaggedUserCount());
+                statement.bindLong(7, entity.getUploadStatus());
                 if (entity.getOriginType() == null) {
-                    statement.w0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getOriginType());
+                    statement.bindString(8, entity.getOriginType());
                 }
-                statement.V(9, entity.getOriginId());
-                statement.V(10, DateConverter.toMillis(entity.getPostCreatedTime()));
-                statement.V(11, DateConverter.toMillis(entity.getPostUpdatedTime()));
+                statement.bindLong(9, entity.getOriginId());
+                statement.bindLong(10, DateConverter.toMillis(entity.getPostCreatedTime()));
+                statement.bindLong(11, DateConverter.toMillis(entity.getPostUpdatedTime()));
                 if (entity.getMediaType() == null) {
-                    statement.w0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, entity.getMediaType());
+                    statement.bindString(12, entity.getMediaType());
                 }
                 // Index 13 reuses the entity's own processUid. The row changed is therefore the
                 // one already holding that value, and processUid itself cannot be moved to a new
                 // value through update.
                 if (entity.getProcessUid() == null) {
-                    statement.w0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, entity.getProcessUid());
+                    statement.bindString(13, entity.getProcessUid());
                 }
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR ABORT, a constraint violation reverses this statement's changes and
                 // surfaces as an exception rather than replacing rows.
                 return "UPDATE OR ABORT `MediaUploadMasterTable` SET `processUid` = ?,`userId` = ?,`token` = ?,`postDescription` = ?,`taggedUserIds` = ?,`taggedUserCount` = ?,`uploadStatus` = ?,`origin_type` = ?,`originId` = ?,`post_created_time` = ?,`post_updated_time` = ?,`media_Type` = ? WHERE `processUid` = ?";
             }
         };
-        this.deleteAfterUploadStatement = new n_2(database) {
+        this.deleteAfterUploadStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This uses LIKE, not =. A '%' or '_' in itemUID acts as a wildcard and can remove
                 // several rows, and SQLite compares ASCII letters case-insensitively here.
                 return "DELETE FROM MediaUploadMasterTable where processUid LIKE  ?";
             }
         };
-        this.deleteAllStatement = new n_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in the table is removed.
                 return "DELETE FROM MediaUploadMasterTable";
             }
@@ -170,87 +171,87 @@ public final class MediaUploadDao implements TeamDao {
 
     @Override
     public void insert(final PostUploadRequest note) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertAdapter.i(note);
-            this.db.q();
+            this.insertAdapter.insert(note);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public int update(final PostUploadRequest ngs) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             int _total = 0;
             // _total starts at zero, so the returned count is only what this single call reports.
-            _total += this.updateAdapter.h(ngs);
-            this.db.q();
+            _total += this.updateAdapter.handle(ngs);
+            this.db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteByName(final String itemUID) {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // Binding happens before the try and execution inside it, so the finally steps run even if
         // execution throws.
-        final f_2 _stmt = this.deleteAfterUploadStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteAfterUploadStatement.acquire();
         if (itemUID == null) {
-            _stmt.w0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.n(1, itemUID);
+            _stmt.bindString(1, itemUID);
         }
-        this.db.c();
+        this.db.beginTransaction();
         try {
-            _stmt.K();
-            this.db.q();
+            _stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             // The statement object is built once in the constructor and handed back here on every
             // call, including the failing path.
-            this.deleteAfterUploadStatement.f(_stmt);
+            this.deleteAfterUploadStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.db.b();
-        final f_2 _stmt = this.deleteAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            _stmt.K();
-            this.db.q();
+            _stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteAllStatement.f(_stmt);
+            this.db.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public List<PostUploadRequest> findAll() {
         final String _sql = "SELECT * FROM MediaUploadMasterTable";
-        final m_2 _statement = m_2.c(_sql, 0);
-        this.db.b();
-        final Cursor _cursor = androidx.room.q.b_2.b(this.db, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfProcessUid = a.b(_cursor, "processUid");
-            final int _cursorIndexOfUserId = a.b(_cursor, "userId");
-            final int _cursorIndexOfToken = a.b(_cursor, "token");
-            final int _cursorIndexOfPostDescription = a.b(_cursor, "postDescription");
-            final int _cursorIndexOfTaggedUserIds = a.b(_cursor, "taggedUserIds");
-            final int _cursorIndexOfTaggedUserCount = a.b(_cursor, "taggedUserCount");
-            final int _cursorIndexOfUploadStatus = a.b(_cursor, "uploadStatus");
-            final int _cursorIndexOfOriginType = a.b(_cursor, "origin_type");
-            final int _cursorIndexOfOriginId = a.b(_cursor, "originId");
-            final int _cursorIndexOfPostCreatedTime = a.b(_cursor, "post_created_time");
-            final int _cursorIndexOfPostUpdatedTime = a.b(_cursor, "post_updated_time");
-            final int _cursorIndexOfMediaType = a.b(_cursor, "media_Type");
+            final int _cursorIndexOfProcessUid = CursorUtil.getColumnIndexOrThrow(_cursor, "processUid");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfPostDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "postDescription");
+            final int _cursorIndexOfTaggedUserIds = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserIds");
+            final int _cursorIndexOfTaggedUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserCount");
+            final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+            final int _cursorIndexOfOriginType = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_type");
+            final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "originId");
+            final int _cursorIndexOfPostCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_created_time");
+            final int _cursorIndexOfPostUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_updated_time");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_Type");
             // The capacity is sized to the row count. An empty table gives an empty list, never
             // null.
             final List<PostUploadRequest> _result = new ArrayList<PostUploadRequest>(_cursor.getCount());
@@ -281,7 +282,7 @@ public final class MediaUploadDao implements TeamDao {
             // The cursor is closed in finally, so it is released even when a converter or getter
             // throws partway through a row.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -290,27 +291,27 @@ public final class MediaUploadDao implements TeamDao {
         // This is an exact match, unlike the LIKE in deleteByName, so wildcard characters in id
         // are compared literally.
         final String _sql = "SELECT * FROM MediaUploadMasterTable WHERE processUid=?";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.w0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, id);
+            _statement.bindString(1, id);
         }
-        this.db.b();
-        final Cursor _cursor = androidx.room.q.b_2.b(this.db, _statement, false);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfProcessUid = a.b(_cursor, "processUid");
-            final int _cursorIndexOfUserId = a.b(_cursor, "userId");
-            final int _cursorIndexOfToken = a.b(_cursor, "token");
-            final int _cursorIndexOfPostDescription = a.b(_cursor, "postDescription");
-            final int _cursorIndexOfTaggedUserIds = a.b(_cursor, "taggedUserIds");
-            final int _cursorIndexOfTaggedUserCount = a.b(_cursor, "taggedUserCount");
-            final int _cursorIndexOfUploadStatus = a.b(_cursor, "uploadStatus");
-            final int _cursorIndexOfOriginType = a.b(_cursor, "origin_type");
-            final int _cursorIndexOfOriginId = a.b(_cursor, "originId");
-            final int _cursorIndexOfPostCreatedTime = a.b(_cursor, "post_created_time");
-            final int _cursorIndexOfPostUpdatedTime = a.b(_cursor, "post_updated_time");
-            final int _cursorIndexOfMediaType = a.b(_cursor, "media_Type");
+            final int _cursorIndexOfProcessUid = CursorUtil.getColumnIndexOrThrow(_cursor, "processUid");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfPostDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "postDescription");
+            final int _cursorIndexOfTaggedUserIds = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserIds");
+            final int _cursorIndexOfTaggedUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserCount");
+            final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+            final int _cursorIndexOfOriginType = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_type");
+            final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "originId");
+            final int _cursorIndexOfPostCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_created_time");
+            final int _cursorIndexOfPostUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_updated_time");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_Type");
             final PostUploadRequest _result;
             // Only the first matching row is read. When nothing matches, the method returns null
             // rather than throwing.
@@ -337,7 +338,7 @@ public final class MediaUploadDao implements TeamDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -347,25 +348,25 @@ public final class MediaUploadDao implements TeamDao {
         // the list holds at most one entry: the row with the smallest post_created_time. On a tie,
         // SQLite picks which row is returned.
         final String _sql = "SELECT * FROM MediaUploadMasterTable WHERE uploadStatus=? ORDER BY post_created_time LIMIT 1";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // For example, findAllByMatchId(2) returns a one-element list holding the earliest-created
         // row whose uploadStatus is 2, or an empty list if there is none.
-        _statement.V(1, id);
-        this.db.b();
-        final Cursor _cursor = androidx.room.q.b_2.b(this.db, _statement, false);
+        _statement.bindLong(1, id);
+        this.db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfProcessUid = a.b(_cursor, "processUid");
-            final int _cursorIndexOfUserId = a.b(_cursor, "userId");
-            final int _cursorIndexOfToken = a.b(_cursor, "token");
-            final int _cursorIndexOfPostDescription = a.b(_cursor, "postDescription");
-            final int _cursorIndexOfTaggedUserIds = a.b(_cursor, "taggedUserIds");
-            final int _cursorIndexOfTaggedUserCount = a.b(_cursor, "taggedUserCount");
-            final int _cursorIndexOfUploadStatus = a.b(_cursor, "uploadStatus");
-            final int _cursorIndexOfOriginType = a.b(_cursor, "origin_type");
-            final int _cursorIndexOfOriginId = a.b(_cursor, "originId");
-            final int _cursorIndexOfPostCreatedTime = a.b(_cursor, "post_created_time");
-            final int _cursorIndexOfPostUpdatedTime = a.b(_cursor, "post_updated_time");
-            final int _cursorIndexOfMediaType = a.b(_cursor, "media_Type");
+            final int _cursorIndexOfProcessUid = CursorUtil.getColumnIndexOrThrow(_cursor, "processUid");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            final int _cursorIndexOfPostDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "postDescription");
+            final int _cursorIndexOfTaggedUserIds = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserIds");
+            final int _cursorIndexOfTaggedUserCount = CursorUtil.getColumnIndexOrThrow(_cursor, "taggedUserCount");
+            final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+            final int _cursorIndexOfOriginType = CursorUtil.getColumnIndexOrThrow(_cursor, "origin_type");
+            final int _cursorIndexOfOriginId = CursorUtil.getColumnIndexOrThrow(_cursor, "originId");
+            final int _cursorIndexOfPostCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_created_time");
+            final int _cursorIndexOfPostUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_updated_time");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_Type");
             final List<PostUploadRequest> _result = new ArrayList<PostUploadRequest>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PostUploadRequest _item;
@@ -390,7 +391,7 @@ public final class MediaUploadDao implements TeamDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

@@ -30,4 +30,8 @@ public interface OverDetailsDao {
     void deleteByMatchId(int pid);
 
     int countByOverAndBall(int matchId, int pid, int inningId);
+
+    default void deleteByMatch(int matchId) {
+        deleteByMatchId(matchId);
+    }
 }

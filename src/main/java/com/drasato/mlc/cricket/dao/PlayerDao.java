@@ -25,4 +25,26 @@ public interface PlayerDao {
     List<MatchPlayer> findByMatchIdAndStatus(String matchId, int query);
 
     void deleteAll();
+
+    /** The media rows of one pending post. */
+    default List<MatchPlayer> getByProcessUid(String processUid) {
+        return findByMatchId(processUid);
+    }
+
+    default List<MatchPlayer> getByProcessId(String processUid) {
+        return findByMatchId(processUid);
+    }
+
+    default List<MatchPlayer> getByProcessUidAndStatus(String processUid, int status) {
+        return findByMatchIdAndStatus(processUid, status);
+    }
+
+    default void deleteByProcessUid(String processUid) {
+        deleteByMatchId(processUid);
+    }
+
+    /** The media row whose remote path (mediaFileId) is given, or null. */
+    default MatchPlayer findByRemotePath(String remotePath) {
+        return findById(remotePath);
+    }
 }

@@ -18,4 +18,15 @@ public interface ScorecardDao {
 
     void deleteByMatchId(int matchId);
 
+    default List<SquadPlayer> getSquadPlayers(int matchId, int teamId) {
+        return getScorecards(matchId, teamId);
+    }
+
+    default List<SquadPlayer> getByMatchAndTeam(int matchId, int teamId) {
+        return getScorecards(matchId, teamId);
+    }
+
+    default void deleteByMatch(int matchId) {
+        deleteByMatchId(matchId);
+    }
 }

@@ -51,5 +51,8 @@ public class AttackRecord {
         this.onAttack = onAttack;
     }
 
-
+    /** The off (non-attacking) bowler; the same value as getOffAttack. */
+    public int getNonAttack() {
+        return getOffAttack();
+    }
 }

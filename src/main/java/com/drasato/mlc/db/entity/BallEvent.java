@@ -272,4 +272,19 @@ public class BallEvent {
     public int getWicketType() {
         return wicketType;
     }
+
+    // The names the scoring events read these columns by.
+
+    /** The ball's extra type ("wide", "no-ball", "fine", ... or ""). */
+    public String getBallType() {
+        return getExtraType();
+    }
+
+    public int getExtraRuns() {
+        return getExtras();
+    }
+
+    public int getInningId() {
+        return getMatchInningId();
+    }
 }

@@ -21,6 +21,11 @@ public class EventSyncRecord {
         return eventId;
     }
 
+    /** The event's id (event_id); the same value as getEventId. */
+    public int getId() {
+        return eventId;
+    }
+
     public String getEventType() {
         return eventType;
     }

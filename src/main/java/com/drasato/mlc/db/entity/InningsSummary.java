@@ -154,4 +154,9 @@ public class InningsSummary {
     public void setMatchId(int value){
         this.matchId = value;
     }
+
+    /** Overs bowled so far as "overs.balls", e.g. "19.4". */
+    public String getOversBowled() {
+        return getOvers();
+    }
 }

@@ -436,4 +436,86 @@ public class MatchSummary {
         this.superover_status = superover_status;
     }
 
+    // The names CricketMatchDaoImpl reads and writes these columns by.
+
+    public Integer getSuperoverWinnerTeam() {
+        return getSuperOverWinnerTeam();
+    }
+
+    public void setSuperoverWinnerTeam(Integer superover_winnerteam) {
+        setSuperOverWinnerTeam(superover_winnerteam);
+    }
+
+    public Integer getSuperoverStatus() {
+        return getSuperOverStatus();
+    }
+
+    public void setSuperoverStatus(Integer superover_status) {
+        setSuperOverStatus(superover_status);
+    }
+
+    public String getStartDateAndTime() {
+        return getMatchStartDateAndTime();
+    }
+
+    public void setStartDateAndTime(String startDateAndTime) {
+        setMatchStartDateAndTime(startDateAndTime);
+    }
+
+    public int getIsSuperover() {
+        return getIsSuperOver();
+    }
+
+    public void setIsSuperover(int issuperover) {
+        setIsSuperOver(issuperover);
+    }
+
+    public boolean isFreehit() {
+        return isFreeHit();
+    }
+
+    public void setFreehit(boolean freehit) {
+        setFreeHit(freehit);
+    }
+
+    // The names the scoring events read these columns by.
+
+    /** In innings 1 team one bats, in innings 2 team two. */
+    public int getFirstInningsTeamId() {
+        return getTeamOneId();
+    }
+
+    public int getSecondInningsTeamId() {
+        return getTeamTwoId();
+    }
+
+    /** For a super over match (one with a parent match), its own match id. */
+    public Integer getSuperOverMatchId() {
+        return getMatchId();
+    }
+
+    public int getPlayersPerTeam() {
+        return getPlayersCount();
+    }
+
+    public int getTarget() {
+        return getDlsTarget();
+    }
+
+    public int getWonBy() {
+        return getWonByRuns();
+    }
+
+    /** 1 when the target was set by hand rather than by DLS. */
+    public int getCustomTargetFlag() {
+        return getIsDlsNotUsed();
+    }
+
+    public int getDlsFlag() {
+        return getIsDls();
+    }
+
+    public String getResult() {
+        return getResultStatus();
+    }
 }

@@ -136,4 +136,8 @@ public class PostUploadRequest {
         this.userId = userId;
     }
 
+    /** The publish status is the upload status column: 0 until the post is published, then 1. */
+    public void setPublishStatus(int uploadStatus) {
+        setUploadStatus(uploadStatus);
+    }
 }

@@ -173,4 +173,58 @@ public class InningsStatus {
             return wickets;
         }
     }
+
+    // Names the scoring screen reads the reply by, and the flags it keeps on the reply while the
+    // ball's prompts are shown (not sent by the server except where a key is given).
+    @SerializedName("strike_changed")
+    private Boolean strikeChanged;
+    @SerializedName("pending")
+    private Boolean pending = false;
+    private Boolean showPopup;
+    private boolean submitted;
+    private boolean wicketHandled;
+
+    public boolean isWicketFallen() {
+        return playerOutInLastBall;
+    }
+
+    public boolean isInningEnded() {
+        return Boolean.TRUE.equals(inningEnd);
+    }
+
+    public boolean isMatchEnded() {
+        return Boolean.TRUE.equals(matchFinish);
+    }
+
+    public boolean isAllOut() {
+        return Boolean.TRUE.equals(is_all_out);
+    }
+
+    public boolean isNewBatsmanRequired() {
+        return next_batsman_flag;
+    }
+
+    public Boolean getStrikeChanged() {
+        return strikeChanged;
+    }
+
+    public boolean isPending() {
+        return Boolean.TRUE.equals(pending);
+    }
+
+    public void setPending(Boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setShowPopup(Boolean showPopup) {
+        this.showPopup = showPopup;
+    }
+
+    public void setSubmitted(boolean submitted) {
+        this.submitted = submitted;
+    }
+
+    public void setWicketHandled(boolean wicketHandled) {
+        this.wicketHandled = wicketHandled;
+    }
 }

@@ -163,6 +163,40 @@ public class LiveMatch {
         return commentaries;
     }
 
+    // Names the scoring screen reads the live match by.
+
+    public int getCurrentBall() {
+        return ballNumber;
+    }
+
+    public Innings getCurrentInning() {
+        return innings;
+    }
+
+    public String getDlsDisclaimer() {
+        return disclaimer;
+    }
+
+    public Integer getDlsStatus() {
+        return is_dls;
+    }
+
+    public boolean hasParentMatch() {
+        return parent_match_id != null && parent_match_id != 0;
+    }
+
+    public boolean isInningComplete() {
+        return inning_end;
+    }
+
+    public Teams getTeamInfo() {
+        return teams;
+    }
+
+    public Teams getScoreSummary() {
+        return teams;
+    }
+
     public Innings getInnings() {
         return innings;
     }
@@ -429,6 +463,138 @@ public class LiveMatch {
             return teamBLogo;
         }
 
+
+        // Team A is team one, the first team; team B is team two.
+
+        public Integer getTeamOneId() {
+            return teamAId;
+        }
+
+        public Integer getTeamTwoId() {
+            return teamBId;
+        }
+
+        public Integer getFirstTeamId() {
+            return teamAId;
+        }
+
+        public Integer getSecondTeamId() {
+            return teamBId;
+        }
+
+        public Integer getTeamOne() {
+            return teamAId;
+        }
+
+        public Integer getTeamTwo() {
+            return teamBId;
+        }
+
+        public boolean isFirstTeamBatting() {
+            return is_team_a_active;
+        }
+
+        public boolean isBattingFirst() {
+            return is_team_a_active;
+        }
+
+        public String getTeamOneName() {
+            return teamAName;
+        }
+
+        public String getTeamTwoName() {
+            return teamBName;
+        }
+
+        public String getTeamOneLogo() {
+            return teamALogo;
+        }
+
+        public String getTeamTwoLogo() {
+            return teamBLogo;
+        }
+
+        public boolean isTeamOneBatting() {
+            return is_team_a_active;
+        }
+
+        public String getCurrentRunRate() {
+            return current_rr;
+        }
+
+        public String getFirstBattingTeamName() {
+            return teamAName;
+        }
+
+        public String getSecondBattingTeamName() {
+            return teamBName;
+        }
+
+        public String getFirstInningRuns() {
+            return teamAScore;
+        }
+
+        public Integer getFirstInningWickets() {
+            return teamAWickets;
+        }
+
+        public String getFirstInningOvers() {
+            return teamAOvers;
+        }
+
+        public String getFirstInningRunRate() {
+            return runRateTeamA;
+        }
+
+        public String getSecondInningRuns() {
+            return teamBScore;
+        }
+
+        public Integer getSecondInningWickets() {
+            return teamBWickets;
+        }
+
+        public String getSecondInningOvers() {
+            return teamBOvers;
+        }
+
+        public String getSecondInningRunRate() {
+            return runRateTeamB;
+        }
+
+        // Test matches: each team's score in its first and second innings.
+
+        public String getTeamOneFirstRuns() {
+            return team_a_inning1_score;
+        }
+
+        public String getTeamOneFirstWickets() {
+            return team_a_inning1_wickets;
+        }
+
+        public String getTeamOneSecondRuns() {
+            return team_a_inning2_score;
+        }
+
+        public String getTeamOneSecondWickets() {
+            return team_a_inning2_wickets;
+        }
+
+        public String getTeamTwoFirstRuns() {
+            return team_b_inning1_score;
+        }
+
+        public String getTeamTwoFirstWickets() {
+            return team_b_inning1_wickets;
+        }
+
+        public String getTeamTwoSecondRuns() {
+            return team_b_inning2_score;
+        }
+
+        public String getTeamTwoSecondWickets() {
+            return team_b_inning2_wickets;
+        }
     }
 
     @SerializedName("scores")
@@ -531,6 +697,22 @@ public class LiveMatch {
         public void setPo(String po) {
             this.po = po;
         }
+
+        public Integer getWides() {
+            return wideRuns;
+        }
+
+        public Integer getNoBalls() {
+            return noBallsRuns;
+        }
+
+        public Integer getByes() {
+            return bye;
+        }
+
+        public Integer getLegByes() {
+            return legbye;
+        }
     }
 
     public static class Innings {
@@ -561,6 +743,18 @@ public class LiveMatch {
             this.currentInningNumber = currentInningNumber;
         }
 
+
+        public Integer getInningId() {
+            return currentInning;
+        }
+
+        public Integer getInningNumber() {
+            return currentInningNumber;
+        }
+
+        public Integer getNumber() {
+            return currentInningNumber;
+        }
     }
 
     public static class MatchDetails {

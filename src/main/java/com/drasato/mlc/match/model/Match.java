@@ -366,6 +366,72 @@ public class Match implements Serializable {
         public String getTeamBShortName() {
             return team_b_short_name;
         }
+
+        // The scoreboard reads team A as team one and team B as team two.
+
+        public Integer getTeamOneId() {
+            return teamAId;
+        }
+
+        public String getTeamOneName() {
+            return teamAName;
+        }
+
+        public String getTeamOneShortName() {
+            return team_a_short_name;
+        }
+
+        public String getTeamOneLogo() {
+            return teamALogo;
+        }
+
+        public Integer getTeamOneRuns() {
+            return teamAScore;
+        }
+
+        public Integer getTeamOneWickets() {
+            return teamAWickets;
+        }
+
+        public String getTeamOneOvers() {
+            return teamAOvers;
+        }
+
+        public Double getTeamOneRunRate() {
+            return teamARunRate;
+        }
+
+        public Integer getTeamTwoId() {
+            return teamBId;
+        }
+
+        public String getTeamTwoName() {
+            return teamBName;
+        }
+
+        public String getTeamTwoShortName() {
+            return team_b_short_name;
+        }
+
+        public String getTeamTwoLogo() {
+            return teamBLogo;
+        }
+
+        public Integer getTeamTwoRuns() {
+            return teamBScore;
+        }
+
+        public Integer getTeamTwoWickets() {
+            return teamBWickets;
+        }
+
+        public String getTeamTwoOvers() {
+            return teamBOvers;
+        }
+
+        public Double getTeamTwoRunRate() {
+            return teamBRunRate;
+        }
     }
 
     /**
@@ -442,6 +508,32 @@ public class Match implements Serializable {
         public boolean isInningEnd() {
             return is_inning_end;
         }
+
+        // Names the full scoreboard reads this innings by.
+
+        public List<Batter> getBatters() {
+            return batting;
+        }
+
+        public List<Bowler> getBowlers() {
+            return bowling;
+        }
+
+        public InningScores getExtras() {
+            return scores;
+        }
+
+        public List<FallOfWicket> getFallOfWickets() {
+            return fallofwickets;
+        }
+
+        public List<String> getLastOverBalls() {
+            return lastOver;
+        }
+
+        public boolean isInningsDeclared() {
+            return is_inning_end;
+        }
     }
 
     /**
@@ -506,6 +598,32 @@ public class Match implements Serializable {
         }
 
         public boolean isInningEnd() {
+            return is_inning_end;
+        }
+
+        // Names the full scoreboard reads this innings by.
+
+        public List<Batter> getBatters() {
+            return batting;
+        }
+
+        public List<Bowler> getBowlers() {
+            return bowling;
+        }
+
+        public InningScores getExtras() {
+            return scores;
+        }
+
+        public List<FallOfWicket> getFallOfWickets() {
+            return fallofwickets;
+        }
+
+        public List<String> getLastOverBalls() {
+            return lastOver;
+        }
+
+        public boolean isInningsDeclared() {
             return is_inning_end;
         }
     }
@@ -689,6 +807,41 @@ public class Match implements Serializable {
             public boolean isInningEnd() {
                 return is_inning_end;
             }
+
+            // Names the test-match scoreboard reads this innings by.
+
+            public List<Batter> getBatsmen() {
+                return batting;
+            }
+
+            public List<Bowler> getBowlers() {
+                return bowling;
+            }
+
+            public InningScores getExtras() {
+                return scores;
+            }
+
+            public List<FallOfWicket> getFallOfWickets() {
+                return fallofwickets;
+            }
+
+            public List<YetToBatPlayer> getNotYetBatted() {
+                return yetToBat;
+            }
+
+            public String getTeamName() {
+                return name;
+            }
+
+            public String getTeamImage() {
+                return logo_image;
+            }
+
+            /** True when the team has no batting entries in this innings. */
+            public boolean isDidNotBat() {
+                return batting == null || batting.isEmpty();
+            }
         }
 
         public static class ThirdInningSummary implements Serializable{
@@ -809,6 +962,41 @@ public class Match implements Serializable {
 
             public boolean isInningEnd() {
                 return is_inning_end;
+            }
+
+            // Names the test-match scoreboard reads this innings by.
+
+            public List<Batter> getBatsmen() {
+                return batting;
+            }
+
+            public List<Bowler> getBowlers() {
+                return bowling;
+            }
+
+            public InningScores getExtras() {
+                return scores;
+            }
+
+            public List<FallOfWicket> getFallOfWickets() {
+                return fallofwickets;
+            }
+
+            public List<YetToBatPlayer> getNotYetBatted() {
+                return yetToBat;
+            }
+
+            public String getTeamName() {
+                return name;
+            }
+
+            public String getTeamImage() {
+                return logo_image;
+            }
+
+            /** True when the team has no batting entries in this innings. */
+            public boolean isDidNotBat() {
+                return batting == null || batting.isEmpty();
             }
         }
 
@@ -931,6 +1119,41 @@ public class Match implements Serializable {
             public boolean isInningEnd() {
                 return is_inning_end;
             }
+
+            // Names the test-match scoreboard reads this innings by.
+
+            public List<Batter> getBatsmen() {
+                return batting;
+            }
+
+            public List<Bowler> getBowlers() {
+                return bowling;
+            }
+
+            public InningScores getExtras() {
+                return scores;
+            }
+
+            public List<FallOfWicket> getFallOfWickets() {
+                return fallofwickets;
+            }
+
+            public List<YetToBatPlayer> getNotYetBatted() {
+                return yetToBat;
+            }
+
+            public String getTeamName() {
+                return name;
+            }
+
+            public String getTeamImage() {
+                return logo_image;
+            }
+
+            /** True when the team has no batting entries in this innings. */
+            public boolean isDidNotBat() {
+                return batting == null || batting.isEmpty();
+            }
         }
 
         public static class FirstInningSummary implements Serializable{
@@ -1051,6 +1274,41 @@ public class Match implements Serializable {
 
             public boolean isInningEnd() {
                 return is_inning_end;
+            }
+
+            // Names the test-match scoreboard reads this innings by.
+
+            public List<Batter> getBatsmen() {
+                return batting;
+            }
+
+            public List<Bowler> getBowlers() {
+                return bowling;
+            }
+
+            public InningScores getExtras() {
+                return scores;
+            }
+
+            public List<FallOfWicket> getFallOfWickets() {
+                return fallofwickets;
+            }
+
+            public List<YetToBatPlayer> getNotYetBatted() {
+                return yetToBat;
+            }
+
+            public String getTeamName() {
+                return name;
+            }
+
+            public String getTeamImage() {
+                return logo_image;
+            }
+
+            /** True when the team has no batting entries in this innings. */
+            public boolean isDidNotBat() {
+                return batting == null || batting.isEmpty();
             }
         }
     }
@@ -1249,6 +1507,36 @@ public class Match implements Serializable {
         public String getVisitorsCount() {
             return visitors_count;
         }
+
+        // Names the scoreboard fragments read these fields by.
+
+        public String getTournament() {
+            return tournamentName;
+        }
+
+        public String getTossWonBy() {
+            return tossWonByName;
+        }
+
+        public String getElectedTo() {
+            return chooseTo;
+        }
+
+        public String getMatchStatus() {
+            return matchStatusLabel;
+        }
+
+        public String getVisitorCount() {
+            return visitors_count;
+        }
+
+        public String getTeamOneCaptain() {
+            return team_a_details;
+        }
+
+        public String getTeamTwoCaptain() {
+            return team_b_details;
+        }
     }
 
     /**
@@ -1292,6 +1580,22 @@ public class Match implements Serializable {
 
         public Integer getWideRuns() {
             return wideRuns;
+        }
+
+        public Integer getWides() {
+            return wideRuns;
+        }
+
+        public Integer getNoBalls() {
+            return noBallsRuns;
+        }
+
+        public Integer getByes() {
+            return bye;
+        }
+
+        public Integer getLegByes() {
+            return legbye;
         }
     }
 

@@ -472,6 +472,22 @@ public class MatchesResponse {
 
         }
 
+
+        // Names the yet-to-start list reads these fields by.
+        @SerializedName("match_name")
+        private String match_name;
+
+        public Integer getCurrentInningId() { return currentInning; }
+        public Integer getInningNumber() { return currentInningNumber; }
+        public String getIsTossCompleted() { return isTossDone; }
+        public String getTossStatus() { return isTossDone; }
+        public String getIsTeamSelected() { return isPlayingElevenSelected; }
+        public String getIsBatsmenSelected() { return isPlayerselected; }
+        public String getMatchDateTime() { return time; }
+        public String getMatchName() { return match_name; }
+        public Integer getMatchTypeId() { return match_type; }
+        public String getStatusMessage() { return match_status_message; }
+        public boolean isTieResolved() { return is_super_over_selected; }
     }
 
     /**

@@ -30,7 +30,7 @@ public class PlayersResponse implements Serializable {
         this.players = players;
     }
 
-    public static class PlayerSummary {
+    public static class PlayerSummary implements Serializable {
         @SerializedName("name")
         private String name;
 

@@ -654,7 +654,7 @@ public class MatchEventSync {
         try {
             // The current innings selects both the players sent and the scoring state stored with
             // the record.
-            inning = AppApplication.getDatabase().inningsSummaryDao().getCurrentInning(matchId);
+            inning = AppApplication.getDatabase().inningsSummaryDao().getCurrentInning(matchId).getInningId();
 
             AttackRecord attackRecord = AppApplication.getDatabase().attackRecordDao().getAttackRecord(matchId, inning);
 
@@ -801,14 +801,14 @@ public class MatchEventSync {
                         + Integer.parseInt(inningsSummary.getOversBowled().split("\\.")[1]);
                 int t20b;
                 // A limit may be whole or fractional: "20" is 120 balls and "4.3" is 27.
-                if (inningsSummary.getOverLimit().split("\\.").length > 1) {
-                    t20b = Integer.parseInt(inningsSummary.getOverLimit().split(
+                if (inningsSummary.getTotalOvers().split("\\.").length > 1) {
+                    t20b = Integer.parseInt(inningsSummary.getTotalOvers().split(
                             "\\.")[0])
                             * 6
-                            + Integer.parseInt(inningsSummary.getOverLimit()
+                            + Integer.parseInt(inningsSummary.getTotalOvers()
                             .split("\\.")[1]);
                 } else {
-                    t20b = Integer.parseInt(inningsSummary.getOverLimit().split(
+                    t20b = Integer.parseInt(inningsSummary.getTotalOvers().split(
                             "\\.")[0]) * 6;
 
                 }
@@ -824,14 +824,14 @@ public class MatchEventSync {
                 int ib = Integer.parseInt(inningsSummary.getOversBowled().split("\\.")[0]) * 6
                         + Integer.parseInt(inningsSummary.getOversBowled().split("\\.")[1]);
                 int t20b;
-                if (inningsSummary.getOverLimit().split("\\.").length > 1) {
-                    t20b = Integer.parseInt(inningsSummary.getOverLimit().split(
+                if (inningsSummary.getTotalOvers().split("\\.").length > 1) {
+                    t20b = Integer.parseInt(inningsSummary.getTotalOvers().split(
                             "\\.")[0])
                             * 6
-                            + Integer.parseInt(inningsSummary.getOverLimit()
+                            + Integer.parseInt(inningsSummary.getTotalOvers()
                             .split("\\.")[1]);
                 } else {
-                    t20b = Integer.parseInt(inningsSummary.getOverLimit().split(
+                    t20b = Integer.parseInt(inningsSummary.getTotalOvers().split(
                             "\\.")[0]) * 6;
 
                 }
@@ -921,18 +921,18 @@ public class MatchEventSync {
                 .build();
         Log.e("funngagecom","workerstarted"+matchID);
         WorkManager mWorkManager = WorkManager.getInstance();
-        mWorkManager.c(uploadWorkRequest);
+        mWorkManager.enqueue(uploadWorkRequest);
 
     }
 
     public synchronized static void cancelAllUploads() {
         WorkManager mWorkManager = WorkManager.getInstance();
-        mWorkManager.a();
+        mWorkManager.cancelAllWork();
     }
 
     public synchronized static void cancelUpload(int matchId) {
         WorkManager mWorkManager = WorkManager.getInstance();
-        mWorkManager.b(matchId+"");
+        mWorkManager.cancelAllWorkByTag(matchId+"");
     }
 
     /**

@@ -111,7 +111,7 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
                 adapter.notifyDataSetChanged();
 
             }
-            recyclerView.n1(savedPosition);
+            recyclerView.scrollToPosition(savedPosition);
             mVideoView.setmCurrentOrientation(
                     savedInstanceState.getInt(orientationKey));
         }
@@ -125,7 +125,7 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
 
             }
         });
-        recyclerView.m(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 

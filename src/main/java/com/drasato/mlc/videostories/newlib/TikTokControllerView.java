@@ -75,7 +75,7 @@ public class TikTokControllerView  extends BaseVideoController implements OnVide
             case 5:
                 playpause.setVisibility(View.VISIBLE);
                 //move to the next item for autoplay
-                recyclerView.v1(classctx.lastPlayedPosition+1);
+                recyclerView.smoothScrollToPosition(classctx.lastPlayedPosition+1);
                 break;
             case 6:
                 progressbar.setVisibility(View.VISIBLE);

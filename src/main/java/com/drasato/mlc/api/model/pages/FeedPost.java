@@ -181,4 +181,35 @@ public class FeedPost implements Serializable {
     public void setText(String str) {
         this.text = str;
     }
+
+    // Names the video stories pager reads a post by.
+
+    public Integer getCommentCount() {
+        return comments;
+    }
+
+    public Integer getLikeCount() {
+        return likes;
+    }
+
+    public void setLikeCount(Integer likeCount) {
+        this.likes = likeCount;
+    }
+
+    public String getDescription() {
+        return text;
+    }
+
+    /** 1 or 2 when the post was made as a page. */
+    public Integer getPostType() {
+        return isPagePost;
+    }
+
+    public FanPage getPage() {
+        return postPage;
+    }
+
+    public Integer getSharedPostId() {
+        return orgPostId;
+    }
 }

@@ -211,6 +211,26 @@ public class FriendSuggestionResponse {
              */
             public void setStatus(String value) {}
             public void setUsername(String value) {}
+
+            @SerializedName("fname")
+            public String firstName;
+            @SerializedName("lname")
+            public String lastName;
+            @SerializedName("avatarsmall")
+            public String avatarSmall;
+            @SerializedName("avatarmedium")
+            public String avatarMedium;
+            @SerializedName("is_user_active")
+            public String isUserActive;
+            @SerializedName("user_birthday")
+            public String userBirthday;
+
+            public void setFirstName(String str) { this.firstName = str; }
+            public void setLastName(String str) { this.lastName = str; }
+            public void setAvatarSmall(String str) { this.avatarSmall = str; }
+            public void setAvatarMedium(String str) { this.avatarMedium = str; }
+            public void setIsUserActive(String str) { this.isUserActive = str; }
+            public void setUserBirthday(String str) { this.userBirthday = str; }
         }
     }
 }

@@ -215,6 +215,28 @@ public class PlayerListResponse implements Serializable {
         public Integer getTeamId() {
             return teamId;
         }
+
+        // Names the add-player form reads this player by.
+
+        public String getName() {
+            return fname;
+        }
+
+        public Integer getCountryCode() {
+            return country_code;
+        }
+
+        public String getMobile() {
+            return phone;
+        }
+
+        public String getRole() {
+            return playerRoleInTeam;
+        }
+
+        public Integer getPlayerId() {
+            return player_id;
+        }
     }
 
     public static class PlayerTeam implements Serializable

@@ -1,0 +1,7 @@
+package com.drasato.mlc.DiscreteScrollView;
+
+/** Scroll direction of a DiscreteScrollView. */
+public enum DSVOrientation {
+    HORIZONTAL,
+    VERTICAL
+}
