@@ -25,7 +25,7 @@ def mvn(*args):
     return subprocess.run(cmd, cwd=BASE, capture_output=True, text=True).stdout
 
 
-def failing(log):
+def failing(log, why):
     files = set()
     for line in log.splitlines():
         m = ERR.match(line)
@@ -34,6 +34,7 @@ def failing(log):
             rel = re.sub(r'^.*?/src-main/', 'src/main/java/', path)
             if rel.startswith('src/main/java/'):
                 files.add(rel)
+                why.setdefault(rel, []).append(line[len('[ERROR] '):].replace(path, '').strip())
     return files
 
 
@@ -58,9 +59,14 @@ def main():
         libs = libs if libs is not None else class_files()
         for stale in class_files() - libs:
             os.remove(stale)
-        bad = failing(mvn('kotlin:compile@compile'))
+        why = {}
+        bad = failing(mvn('kotlin:compile@compile'), why)
         if not bad:
-            bad = failing(mvn('compiler:compile@java-compile', '-Dmaven.compiler.failOnError=false'))
+            bad = failing(mvn('compiler:compile@java-compile', '-Dmaven.compiler.failOnError=false'), why)
+        # why each file was left out: the errors of the round that dropped it
+        with open(os.path.join(OUT, 'why.txt'), 'a') as f:
+            for path in sorted(bad):
+                f.write(path + '\n' + ''.join('    ' + e + '\n' for e in why[path][:8]))
         print(f'{len(left)} left out; {len(bad)} more fail', flush=True)
         if not bad:
             break

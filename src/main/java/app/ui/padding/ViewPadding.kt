@@ -8,3 +8,10 @@ import android.view.View
 fun setPadding(view: View, padding: Int) {
     view.setPadding(padding, padding, padding, padding)
 }
+
+/**
+ * Object form of [setPadding], for callers that write `ViewPadding.setPadding(view, padding)`.
+ */
+object ViewPadding {
+    fun setPadding(view: View, padding: Int) = app.ui.padding.setPadding(view, padding)
+}

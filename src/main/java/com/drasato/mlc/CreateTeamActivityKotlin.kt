@@ -241,10 +241,10 @@ class CreateTeamActivityKotlin : BaseActivity(),
         val inflater = this.layoutInflater
         val dialogView = inflater.inflate(R.layout.alert_label_editor, null)
         dialogBuilder.setView(dialogView)
-        val title=dialogView.findViewById<TextView>(R.id.title)
-        val message=dialogView.findViewById<TextView>(R.id.message)
-        val skipbutton=dialogView.findViewById<AppCompatTextView>(R.id.skipbutton)
-        val addplayerbutton=dialogView.findViewById<AppCompatButton>(R.id.addplayerbutton)
+        val title=dialogView.findViewById<TextView>(R.id.title)!!
+        val message=dialogView.findViewById<TextView>(R.id.message)!!
+        val skipbutton=dialogView.findViewById<AppCompatTextView>(R.id.skipbutton)!!
+        val addplayerbutton=dialogView.findViewById<AppCompatButton>(R.id.addplayerbutton)!!
         title.text= mData.data?.name
         message.text="Team add successfully, would you likes to add players!"
         val alertDialog = dialogBuilder.create()
@@ -321,12 +321,12 @@ class CreateTeamActivityKotlin : BaseActivity(),
                             addteamadapter?.notifyItemChanged(postion)
                         }else
                         {
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.name = mData.data?.name!!
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.shortName = mData.data?.shortName!!
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.isAdmin = 1
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.id = mData.data?.id!!
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.userId = mData.data?.userId!!
-                            createSearchTeamAdapter?.getItemList()?.get(postion)?.logoImage = mData.data?.logoImage!!
+                            createSearchTeamAdapter?.itemList?.get(postion)?.name = mData.data?.name!!
+                            createSearchTeamAdapter?.itemList?.get(postion)?.shortName = mData.data?.shortName!!
+                            createSearchTeamAdapter?.itemList?.get(postion)?.isAdmin = 1
+                            createSearchTeamAdapter?.itemList?.get(postion)?.id = mData.data?.id!!
+                            createSearchTeamAdapter?.itemList?.get(postion)?.userId = mData.data?.userId!!
+                            createSearchTeamAdapter?.itemList?.get(postion)?.logoImage = mData.data?.logoImage!!
                             createSearchTeamAdapter?.notifyItemChanged(postion)
                         }
                     }
@@ -358,7 +358,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     }
                     if (mData.teams != null && mData.teams?.data != null) {
                         val mList = mData.teams?.data
-                        if (!mList?.size.equals(0)) {
+                        if (mList?.size != 0) {
                             for (i in 0 until mList!!.size) {
                                 addteamadapter?.addItem(mList[i])
                                 editData.add(mList[i])
@@ -369,7 +369,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     // Selections are re-applied after each page so newly added rows show as
                     // selected.
                     if (!teamIdSelected.size.equals(0)) {
-                        addteamadapter?.setSelectedTeams(teamIdSelected)
+                        addteamadapter?.selectItems(teamIdSelected)
                     }
                     if(mData.teams!=null)
                     {
@@ -380,7 +380,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                         {
                             shouldLoadNextPage = true
                             isLoading=true
-                            addteamadapter?.showLoading()
+                            addteamadapter?.addLoadingFooter()
                         }else
                         {
                             shouldLoadNextPage = false
@@ -410,7 +410,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                 if (mData.status != null && mData.status== 1) {
                     findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility = View.GONE
                     if (isLoading) {
-                        createSearchTeamAdapter?.removeLoadingFooter()
+                        createSearchTeamAdapter?.removeLoading()
                     }
                     // A first search page (not a paged load) starts a fresh backing list. The
                     // adapter itself was already cleared when the query changed.
@@ -420,7 +420,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     }
                     // An empty or missing page shows the "no data" text. This also happens on a
                     // later page that comes back empty.
-                    if (mData.teams != null && mData.teams?.data != null && !mData.teams?.data?.size.equals(0)) {
+                    if (mData.teams != null && mData.teams?.data != null && mData.teams?.data?.size != 0) {
                             val mList = mData.teams!!.data
                             for (i in 0 until mList!!.size) {
                                 createSearchTeamAdapter?.addItem(mList[i])
@@ -452,7 +452,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
             } else {
                 showNormalToast("Something went wrong...!")
                 if (isLoading) {
-                    createSearchTeamAdapter?.removeLoadingFooter()
+                    createSearchTeamAdapter?.removeLoading()
                 }
             }
             findViewById<LinearLayout>(R.id.searchprogresslayout)?.visibility= View.GONE
@@ -586,7 +586,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
             EventBus.getDefault().removeStickyEvent(sticky)
         }
     }
-    fun getCreateSearchTeamAdapter(): TeamListAdapter? {
+    internal fun getCreateSearchTeamAdapter(): TeamListAdapter? {
         return createSearchTeamAdapter
     }
     fun getData(): TeamResponse.TeamData {

@@ -45,11 +45,11 @@ import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.VenueAddedEvent
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.objects.autoComplete.PlaceObject.Prediction
-import com.drasato.mlc.objects.autoComplete.VenueObjects.CityResponse
-import com.drasato.mlc.objects.autoComplete.VenueObjects.FetchCountriesResponse
-import com.drasato.mlc.objects.autoComplete.VenueObjects.StateResponse
-import com.drasato.mlc.objects.autoComplete.VenueObjects.VenueResponse
+import com.drasato.mlc.model.places.PlacePrediction as Prediction
+import com.drasato.mlc.model.venue.CitiesResponse as CityResponse
+import com.drasato.mlc.model.venue.CountriesResponse as FetchCountriesResponse
+import com.drasato.mlc.model.venue.StatesResponse as StateResponse
+import com.drasato.mlc.model.venue.VenueResponse
 import com.drasato.mlc.geocode.GeocodeResponse
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import com.drasato.mlc.serverApi.ApiCallback

@@ -1374,8 +1374,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         val filteredListCountryCode = ArrayList<String>()
 
         for (i in 0 until countryCode!!.size) {
-            val item = countryCode!![i].toLowerCase().trim()
-            if (item.contains(text.toLowerCase())) {
+            val item = countryCode!![i].lowercase().trim()
+            if (item.contains(text.lowercase())) {
                 filteredListCountryCode.add(countryCode!![i])
             }
         }

@@ -1146,7 +1146,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     // Shows the bottom sheet for creating a team, or for editing the team at the given position
     fun showTeamBottomSheet(type: String, position: Int) {
         mBottomSheetDialog = BottomSheetDialog(
-            c.a.n.d_2(
+            androidx.appcompat.view.ContextThemeWrapper(
                 context,
                 R.style.DialogSlideAnim
             )

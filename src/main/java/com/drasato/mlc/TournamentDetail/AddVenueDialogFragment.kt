@@ -41,8 +41,8 @@ import com.drasato.mlc.events.StickyVenueEvent
 import com.drasato.mlc.events.VenueAddedEvent
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.model2.TournamentResponse
-import com.drasato.mlc.model.venue.VenueResponse
-import com.drasato.mlc.model.data.venue.VenuesResponse
+import com.drasato.mlc.model.venue.VenueResponse2 as VenueResponse
+import com.drasato.mlc.model.venue.VenuesResponse2 as VenuesResponse
 import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest

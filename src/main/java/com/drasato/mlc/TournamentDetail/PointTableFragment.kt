@@ -20,7 +20,7 @@ import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupsRefreshEvent
 import com.drasato.mlc.fragment.BaseFragment
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.objects.autoComplete.PointTable.StandingsResponse
+import com.drasato.mlc.standings.StandingsResponse
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest

@@ -290,6 +290,14 @@ open class BaseActivity :  AppCompatActivity(){
         }
     }
 
+    /**
+     * A request came back failed: stop whatever loading indicator is still up.
+     */
+    protected fun onRequestFailed() {
+        dismissProgressDialog()
+        hideProgressViews()
+    }
+
     fun hideProgressViews() {
         // The views stay null unless initProgressViews ran after the layout was set. In that case
         // this does nothing.

@@ -62,9 +62,9 @@ import com.drasato.mlc.db.entity.InningsSummary
 import com.drasato.mlc.db.entity.MatchSummary
 import com.drasato.mlc.db.entity.PlayerProfile
 import com.drasato.mlc.app.cache.SelectionCache
-import com.drasato.mlc.objects.autoComplete.CreateMatchObjects.MatchResponse
-import com.drasato.mlc.objects.autoComplete.PlayingElevenObjects.MatchDetail
-import com.drasato.mlc.objects.autoComplete.ScoreBoardObjects.MatchOfflineSyncResponse
+import com.drasato.mlc.match4.MatchResponse
+import com.drasato.mlc.model.MatchInfo as MatchDetail
+import com.drasato.mlc.match.model.MatchOfflineSync as MatchOfflineSyncResponse
 import com.drasato.mlc.match2.MatchPromo
 import android.os.Bundle
 import com.android.volley.AuthFailureError
@@ -1369,7 +1369,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             officialItem,
             mTournament,
             object : com.drasato.mlc.adapters.OfficialAdapter2.OfficialClickListener {
-                override fun onOfficialClick(item: OfficialResponse.OfficialPage.Official, position: Int) {
+                override fun onOfficialClick(item: OfficialResponse.OfficialPage.Official?, position: Int) {
                     // For an existing tournament an official can be removed only when isUpdated
                     // and isOwner are both true. For a new match any chip can be removed.
                     if(mTournament!=null){
@@ -1921,26 +1921,26 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 cancelProgressDialog()
                 val matchOfflineResponse = response as MatchOfflineSyncResponse
                 if (matchOfflineResponse != null) {
-                    if (matchOfflineResponse.getStatus() == 1) {
+                    if (matchOfflineResponse.status == 1) {
                         val match = AppApplication.getDatabase().cricketTeamDao
-                            .getById(matchOfflineResponse.getMatchId())
+                            .getById(matchOfflineResponse.matchId)
                         if (match != null) {
                             // A child match (non-zero parentMatchId) is counted under its parent
                             // id as well as its own. If the match has no local row, only its own
                             // id is counted.
                             if (match.parentMatchId == 0) {
                                 AppApplication.getDatabase().cricketTeamDao
-                                    .countByMatch(matchOfflineResponse.getMatchId())
+                                    .countByMatch(matchOfflineResponse.matchId)
                             } else {
                                 AppApplication.getDatabase().cricketTeamDao
                                     .countByMatch(match.parentMatchId)
                                 AppApplication.getDatabase().cricketTeamDao
-                                    .countByMatch(matchOfflineResponse.getMatchId())
+                                    .countByMatch(matchOfflineResponse.matchId)
 
                             }
                         } else {
                             AppApplication.getDatabase().cricketTeamDao
-                                .countByMatch(matchOfflineResponse.getMatchId())
+                                .countByMatch(matchOfflineResponse.matchId)
 
                         }
                         // Runs only on status 1, whether or not the match exists locally.
@@ -1967,7 +1967,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 // Offline-mode updates for non-Test matches fetch the match again,
                                 // and the reply is handled under "match_details". The request is
                                 // issued even after finish() on status 1.
-                                fetchMatchDetails(matchPromo.match_id)
+                                fetchMatchDetails(matchPromo.matchId)
                             }
                         }
 
@@ -2112,13 +2112,13 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
      * Fills the single sendingdata instance and returns it, so every intent built from it shares
      * one object.
      */
-    fun buildSendingData(data: TournamentDetailResponse.TournamentMatch): MatchesResponse.Match {
+    fun buildSendingData(data: TournamentDetailResponse.Match): MatchesResponse.Match {
         sendingdata.tournamentId = data.tournamentId
         sendingdata.tournamentName = data.tournamentName
         sendingdata.tournamentLogo = data.tournamentLogo
         sendingdata.tournamentCover = data.tournamentCover
         sendingdata.isScorer = data.isScorer
-        sendingdata.matchId = data.match_id
+        sendingdata.matchId = data.matchId
         sendingdata.time = data.time
         sendingdata.venue = data.venue
         sendingdata.teamAName = data.teamAName
@@ -2139,15 +2139,15 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         sendingdata.isTeamBPlayingElevenSelected =
                 data.isTeamBPlayingElevenSelected
         sendingdata.playersCount = data.playersCount
-        sendingdata.isTie = data.is_tie
+        sendingdata.setIsTie(data.isTie)
         // The null-guarded fields keep whatever an earlier call stored when the new data has null
         // there.
-        if (data.is_super_over_selected != null) {
-            sendingdata.isSuperOverSelected =
-                    data.is_super_over_selected
+        if (data.isSuperOverSelected != null) {
+            sendingdata.setIsSuperOverSelected(
+                    data.isSuperOverSelected)
         }
-        if (data.is_match_abandoned != null) {
-            sendingdata.isMatchAbandoned = data.is_match_abandoned
+        if (data.isMatchAbandoned != null) {
+            sendingdata.setIsMatchAbandoned(data.isMatchAbandoned)
         }
         if (data.matchType != null) {
             sendingdata.matchType = data.matchType
@@ -2210,7 +2210,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     fun routeMatchStatus(){
         // Throws if mTournament or its match list is null. Only the first entry that passes the id
         // check is routed, because every branch of the when below ends the loop.
-        loop@ for (data: TournamentDetailResponse.TournamentMatch in mTournament?.matches!!) {
+        loop@ for (data: TournamentDetailResponse.Match in mTournament?.matches!!) {
             // A status of 7 ends the search for any entry, even one listed before the selected
             // match. The "Match Abandoned" toast is then shown after the loop.
             if (data.status == 7) {
@@ -2230,7 +2230,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                         val isTestMatch = data.matchType == 3
                         startActivity(Intent(this, CricketMatchScoreboardActivity::class.java)
                             .putExtra("tournamentId", data.tournamentId!!)
-                            .putExtra("matchId", data.match_id!!)
+                            .putExtra("matchId", data.matchId!!)
                             .putExtra("currentInningId", currentInningId)
                             .putExtra("isScorer", isScorer)
                             .putExtra("matchCompleted", true)
@@ -2240,11 +2240,11 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                     // The scorer steps run in a fixed order: unresolved tie, playing eleven, toss,
                     // opening players, then the live scoreboard. Only the first step that applies
                     // is opened.
-                    data.isScorer!!.toLowerCase() == "yes" -> { // Scorer screen
+                    data.isScorer!!.lowercase() == "yes" -> { // Scorer screen
                         // A tie goes to its own step unless a super over has already been chosen;
                         // a null is_super_over_selected counts as not chosen.
-                        if (data.is_tie!! && (data.is_super_over_selected == null
-                                || !data.is_super_over_selected!!)) {
+                        if (data.isTie!! && (data.isSuperOverSelected == null
+                                || !data.isSuperOverSelected!!)) {
                             // CLEAR_TOP with SINGLE_TOP reuses an existing
                             // BottomNavigationActivity and removes the screens above it, rather
                             // than stacking a new copy. The extra key tells it which step is
@@ -2252,17 +2252,17 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                             startActivity(Intent(this, BottomNavigationActivity::class.java)
                                 .putExtra("Schedule_data_tie", buildSendingData(data))
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-                        } else if (data.isPlayingElevenSelected!!.toLowerCase() == "no") {
+                        } else if (data.isPlayingElevenSelected!!.lowercase() == "no") {
                             startActivity(Intent(this, BottomNavigationActivity::class.java)
                                 .putExtra("Schedule_data", buildSendingData(data))
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-                        } else if (data.isPlayingElevenSelected!!.toLowerCase() == "yes"
-                            && data.isTossDone!!.toLowerCase() == "no") {
+                        } else if (data.isPlayingElevenSelected!!.lowercase() == "yes"
+                            && data.isTossDone!!.lowercase() == "no") {
                             startActivity(Intent(this, BottomNavigationActivity::class.java)
                                 .putExtra("Schedule_data_toss", buildSendingData(data))
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-                        } else if (data.isTossDone!!.toLowerCase() == "yes"
-                            && data.isPlayerselected!!.toLowerCase() == "no") {
+                        } else if (data.isTossDone!!.lowercase() == "yes"
+                            && data.isPlayerselected!!.lowercase() == "no") {
                             // Any null field in these calls throws inside the try; the empty catch
                             // drops it, so no dialog appears and the loop still ends.
                             try {
@@ -2271,7 +2271,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 if (data.matchType != null && data.matchType == 3) {
                                     showPlayerDialog(
                                         "Select Striker",
-                                        data.match_id!!,
+                                        data.matchId!!,
                                         data.tournamentId!!,
                                         data.currentInning!!,
                                         data.currentInningNumber!!,
@@ -2282,7 +2282,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                     // and team B as the bowling side.
                                     showPlayerDialog(
                                         "Select Striker",
-                                        data.match_id!!,
+                                        data.matchId!!,
                                         data.tournamentId!!,
                                         data.currentInning!!,
                                         data.currentInningNumber!!,
@@ -2293,7 +2293,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                     // A bowls.
                                     showPlayerDialog(
                                         "Select Striker",
-                                        data.match_id!!,
+                                        data.matchId!!,
                                         data.tournamentId!!,
                                         data.currentInning!!,
                                         data.currentInningNumber!!,
@@ -2302,23 +2302,23 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 }
                             } catch (e: Exception) {
                             }
-                        } else if (data.isPlayerselected!!.toLowerCase() == "yes") {
+                        } else if (data.isPlayerselected!!.lowercase() == "yes") {
                             // The scorer opens the scoreboard with editing on and the match marked
                             // not completed.
                             if (data.matchType != null && data.matchType == 3) {
-                                openScoreboard(data.match_id!!, data.tournamentId!!, data.currentInning!!, true, false, true)
+                                openScoreboard(data.matchId!!, data.tournamentId!!, data.currentInning!!, true, false, true)
                             } else {
-                                openScoreboard(data.match_id!!, data.tournamentId!!, data.currentInning!!, true, false, false)
+                                openScoreboard(data.matchId!!, data.tournamentId!!, data.currentInning!!, true, false, false)
                             }
                         }
                         break@loop
                     }
-                    data.isScorer!!.toLowerCase() == "no" -> { // Audience screen
+                    data.isScorer!!.lowercase() == "no" -> { // Audience screen
                         if (data.isMatchStarted == "yes") {
                             if (data.currentInning != null) {
                                 // The audience view passes 0 as tournamentId and never marks the
                                 // scorer role, completion or a test match.
-                                openScoreboard(data.match_id!!, 0, data.currentInning!!, false, false, false)
+                                openScoreboard(data.matchId!!, 0, data.currentInning!!, false, false, false)
                             } else {
                                 Toast.makeText(this, "Toss Completed, Match is not started", Toast.LENGTH_LONG).show()
                             }

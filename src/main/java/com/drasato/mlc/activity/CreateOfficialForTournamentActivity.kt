@@ -1075,7 +1075,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
     fun filterCountryCodes(text: String) {
         var filteredArray: MutableList<String> = ArrayList()
         for (i in countryCode!!.indices) {
-            if (countryCode?.get(i)?.toLowerCase()?.trim { it <= ' ' }!!.contains(text.toLowerCase())) {
+            if (countryCode?.get(i)?.lowercase()?.trim { it <= ' ' }!!.contains(text.lowercase())) {
                 filteredArray.add(countryCode!!.get(i))
             }
         }

@@ -233,15 +233,15 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         mBottomSheetDialog?.show()
 
         val fn_official_search_official_mobile: TextView =
-            view.findViewById(R.id.finduserinfunngagetext)
+            view.findViewById(R.id.finduserinfunngagetext)!!
 
         fn_official_search_official_name = view.findViewById(R.id.fn_official_search_official_name)
         fn_official_search_official_email =
             view.findViewById(R.id.fn_official_search_official_email)
         fn_phone_num = view.findViewById(R.id.fn_phone_num)
         fn_team_image = view.findViewById(R.id.fn_team_image)
-        val fn_add_official_in_list: AppCompatButton = view.findViewById(R.id.fn_add_official_in_list)
-        val editOfficlaPic: CircleImageView = view.findViewById(R.id.editofficlapic)
+        val fn_add_official_in_list: AppCompatButton = view.findViewById(R.id.fn_add_official_in_list)!!
+        val editOfficlaPic: CircleImageView = view.findViewById(R.id.editofficlapic)!!
 
         spinner1 = view.findViewById(R.id.spinner1)
 
@@ -271,10 +271,10 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         mSearchBottomSheetDialog?.setContentView(view)
         mSearchBottomSheetDialog?.setOnShowListener(MatchExpandSheetWithPeekListener(view))
         mSearchBottomSheetDialog?.show()
-        val searchText: TextView = view.findViewById(R.id.searchtext)
+        val searchText: TextView = view.findViewById(R.id.searchtext)!!
         searchprogresslayout = view.findViewById(R.id.searchprogresslayout)
         no_user_found = view.findViewById(R.id.no_user_found)
-        view.findViewById<AppCompatImageView>(R.id.fn_back_press_close_dialog).setOnClickListener {
+        view.findViewById<AppCompatImageView>(R.id.fn_back_press_close_dialog)!!.setOnClickListener {
             mSearchBottomSheetDialog?.dismiss()
         }
 
@@ -316,7 +316,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
             }
         )
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.fn_official_search)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.fn_official_search)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Initialize the adapter
         searchOfficialInDialog = UserListAdapter2(this, object : UserListAdapter2.OnUserClickListener {
@@ -509,7 +509,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                     if (totalItemCount <= lastVisibleItem + visibleThreshold && searchshouldLoadNextPage) {
                         searchpage++
 
-                        searchOfficialsOld(findViewById<AppCompatEditText>(R.id.createMatchOfficialSearchView).text.toString(), searchpage)
+                        searchOfficialsOld(findViewById<AppCompatEditText>(R.id.createMatchOfficialSearchView)!!.text.toString(), searchpage)
                         searchshouldLoadNextPage = false
                     }
                 }
@@ -526,8 +526,8 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
             OfficialListAdapter(this, object : OfficialListAdapter.OnOfficialClickListener {
                 // Mirrors the search-list handler for the saved list. Here the count is lowered
                 // after the role reset rather than before.
-                override fun onItemClicked(item: Official, position: Int) {
-                    if (item.isSelected == true) {
+                override fun onItemClicked(item: Official?, position: Int) {
+                    if (item!!.isSelected == true) {
                         item.isSelected = false
                         if (item.role == "Umpire") {
                             selectUmpire -= 1
@@ -616,11 +616,11 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         mBottomSheetDialog?.show()
         var selectedRole: String? = null
 
-        val scorerButton: Button = view.findViewById(R.id.scorerButton)
+        val scorerButton: Button = view.findViewById(R.id.scorerButton)!!
 
-        val umpireButton: Button = view.findViewById(R.id.umpireButton)
+        val umpireButton: Button = view.findViewById(R.id.umpireButton)!!
 
-        val add_layout: LinearLayout = view.findViewById(R.id.addlayout)
+        val add_layout: LinearLayout = view.findViewById(R.id.addlayout)!!
 
         umpireButton.setOnClickListener {
             if (numberOfOfficial == 10) {
@@ -706,11 +706,11 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
         mBottomSheetDialog?.show()
         var selectedRole: String? = null
 
-        val scorerButton: Button = view.findViewById(R.id.scorerButton)
+        val scorerButton: Button = view.findViewById(R.id.scorerButton)!!
 
-        val umpireButton: Button = view.findViewById(R.id.umpireButton)
+        val umpireButton: Button = view.findViewById(R.id.umpireButton)!!
 
-        val add_layout: LinearLayout = view.findViewById(R.id.addlayout)
+        val add_layout: LinearLayout = view.findViewById(R.id.addlayout)!!
 
         umpireButton.setOnClickListener {
             if (numberOfOfficial == 10) {
@@ -1068,19 +1068,19 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                         for (i in 0 until data) {
                             if (tournamentDetails != null) {
                                 if (tournamentDetails?.matches?.get(0) != null) {
-                                    if (tournamentDetails?.matches?.get(0)?.official != null) {
+                                    if (tournamentDetails?.matches?.get(0)?.officials != null) {
                                         val count =
-                                            tournamentDetails?.matches?.get(0)?.official?.size
+                                            tournamentDetails?.matches?.get(0)?.officials?.size
                                         if (count != null) {
                                             for (i2 in 0 until count) {
                                                 val officialId = officials.officials?.data!![i].id
                                                 val userId =
-                                                    tournamentDetails?.matches?.get(0)?.official!![i2].user_id.toInt()
+                                                    tournamentDetails?.matches?.get(0)?.officials!![i2].userId.toInt()
                                                 if (officialId != null && officialId == userId) {
                                                     officials.officials?.data!![i]?.role =
-                                                        tournamentDetails?.matches?.get(0)?.official!![i2].role
+                                                        tournamentDetails?.matches?.get(0)?.officials!![i2].role
 
-                                                    if (tournamentDetails?.matches?.get(0)?.official!![i2].role == "Scorer") {
+                                                    if (tournamentDetails?.matches?.get(0)?.officials!![i2].role == "Scorer") {
                                                         // Any matched Scorer in the first match sets
                                                         // selectScorer to exactly 1, whatever the count of
                                                         // scorers.
@@ -1165,19 +1165,19 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                         for (i in 0 until data) {
                             if (tournamentDetails != null) {
                                 if (tournamentDetails?.matches?.get(0) != null) {
-                                    if (tournamentDetails?.matches?.get(0)?.official != null) {
+                                    if (tournamentDetails?.matches?.get(0)?.officials != null) {
                                         val count =
-                                            tournamentDetails?.matches?.get(0)?.official?.size
+                                            tournamentDetails?.matches?.get(0)?.officials?.size
                                         if (count != null) {
                                             for (i2 in 0 until count) {
                                                 val officialId = officials.officials?.data!![i].id
                                                 val userId =
-                                                    tournamentDetails?.matches?.get(0)?.official!![i2].user_id.toInt()
+                                                    tournamentDetails?.matches?.get(0)?.officials!![i2].userId.toInt()
                                                 if (officialId != null && officialId == userId) {
                                                     officials.officials?.data!![i]?.role =
-                                                        tournamentDetails?.matches?.get(0)?.official!![i2].role
+                                                        tournamentDetails?.matches?.get(0)?.officials!![i2].role
 
-                                                    if (tournamentDetails?.matches?.get(0)?.official!![i2].role == "Scorer") {
+                                                    if (tournamentDetails?.matches?.get(0)?.officials!![i2].role == "Scorer") {
                                                         selectScorer = 1
                                                     }
                                                 }
@@ -1242,11 +1242,11 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                         }
                         // An empty result shows the no-user view and adds nothing. Paging state is
                         // still updated below.
-                        if (searchResult.data.data.size == 0) {
+                        if (searchResult.data.items.size == 0) {
                             no_user_found?.visibility = View.VISIBLE
                         } else {
-                            for (i in 0 until searchResult.data.data.size) {
-                                searchOfficialInDialog?.addItem(searchResult.data.data[i])
+                            for (i in 0 until searchResult.data.items.size) {
+                                searchOfficialInDialog?.addItem(searchResult.data.items[i])
                             }
                         }
 

@@ -333,10 +333,10 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     private fun setupRecyclerViews() {
         findViewById<RecyclerView>(R.id.fn_searchteam_recycleview)?.layoutManager =
             LinearLayoutManager(this@CreateTeamForMatchActivity)
-        teamSearchListAdapterForMatch = if (matchDetails != null && matchDetails?.matches!![0] != null && matchDetails?.matches!![0].is_match_started != null) {
-            SearchTeamAdapter(this@CreateTeamForMatchActivity, sparseBooleanArraySearch, matchDetails?.matches!![0].is_match_started,
+        teamSearchListAdapterForMatch = if (matchDetails != null && matchDetails?.matches!![0] != null && matchDetails?.matches!![0].isMatchStarted != null) {
+            SearchTeamAdapter(this@CreateTeamForMatchActivity, sparseBooleanArraySearch, matchDetails?.matches!![0].isMatchStarted,
                 object : SearchTeamAdapter.OnTeamClickListener {
-                    override fun onItemClick(post: Team2, pos: Int) {
+                    override fun onItemClick(post: Team2?, pos: Int) {
                         if (!sparseBooleanArraySearch.get(pos)) {
                             item = post
                             // Selection is single across both lists. Both selection maps are
@@ -346,7 +346,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                             sparseBooleanArraySearch.clear()
                             sparseBooleanArraySearch.put(pos, true)
                             teamSearchListAdapterForMatch?.notifyDataSetChanged()
-                            teamIdSelected = post.id!!
+                            teamIdSelected = post!!.id!!
                             if (teamIdSelected != 0)
                                 addTeamAdapterForMatch?.markSelected(teamIdSelected)
                             numberOfTeamSelected = 1
@@ -355,7 +355,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                 findViewById<AppCompatTextView>(R.id.teamselectednumber).text =
                                     numberOfTeamSelected.toString()
                             }
-                        } else if (!post.isClickDisable) {
+                        } else if (!post!!.isClickDisable) {
                             // Deselecting clears the main list's selection too, which keeps
                             // teamIdSelected = 0 consistent in both lists.
                             post.isSelected = false
@@ -376,14 +376,14 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
         } else {
             SearchTeamAdapter(this@CreateTeamForMatchActivity, sparseBooleanArraySearch,
                 object : SearchTeamAdapter.OnTeamClickListener {
-                    override fun onItemClick(post: Team2, pos: Int) {
+                    override fun onItemClick(post: Team2?, pos: Int) {
                         if (!sparseBooleanArraySearch.get(pos)) {
                             item = post
                             sparseBooleanArray.clear()
                             sparseBooleanArraySearch.clear()
                             sparseBooleanArraySearch.put(pos, true)
                             teamSearchListAdapterForMatch?.notifyDataSetChanged()
-                            teamIdSelected = post.id!!
+                            teamIdSelected = post!!.id!!
                             if (teamIdSelected != 0)
                                 addTeamAdapterForMatch?.markSelected(teamIdSelected)
                             numberOfTeamSelected = 1
@@ -392,7 +392,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                 findViewById<AppCompatTextView>(R.id.teamselectednumber).text =
                                     numberOfTeamSelected.toString()
                             }
-                        } else if (!post.isClickDisable) {
+                        } else if (!post!!.isClickDisable) {
                             post.isSelected = false
                             sparseBooleanArraySearch.put(pos, false)
                             teamSearchListAdapterForMatch?.notifyItemChanged(pos)
@@ -436,10 +436,10 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     private fun himSetupHolder() {
         findViewById<RecyclerView>(R.id.addteamfortournament)?.layoutManager =
             LinearLayoutManager(this@CreateTeamForMatchActivity)
-        addTeamAdapterForMatch = if (matchDetails != null && matchDetails?.matches!![0] != null && matchDetails?.matches!![0].is_match_started != null) {
-            TeamListAdapter2(this@CreateTeamForMatchActivity, sparseBooleanArray, matchDetails?.matches!![0].is_match_started,
+        addTeamAdapterForMatch = if (matchDetails != null && matchDetails?.matches!![0] != null && matchDetails?.matches!![0].isMatchStarted != null) {
+            TeamListAdapter2(this@CreateTeamForMatchActivity, sparseBooleanArray, matchDetails?.matches!![0].isMatchStarted,
             object : TeamListAdapter2.OnTeamClickListener {
-                override fun onItemClick(post: Team2, pos: Int) {
+                override fun onItemClick(post: Team2?, pos: Int) {
                     // Tapping an unselected row makes it the only selection; tapping the selected
                     // row again clears it. numberOfTeamSelected is therefore always 0 or 1.
                     if (!sparseBooleanArray.get(pos)) {
@@ -447,7 +447,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                         sparseBooleanArray.clear()
                         sparseBooleanArray.put(pos, true)
                         addTeamAdapterForMatch?.notifyDataSetChanged()
-                        teamIdSelected = post.id!!
+                        teamIdSelected = post!!.id!!
                         numberOfTeamSelected = 1
                         if (numberOfTeamSelected > 0) {
                             findViewById<RelativeLayout>(R.id.teamselectedlayout).setVisibility(
@@ -455,7 +455,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                             findViewById<AppCompatTextView>(R.id.teamselectednumber).text =
                                 numberOfTeamSelected.toString()
                         }
-                    } else if (!post.isClickDisable) {
+                    } else if (!post!!.isClickDisable) {
                         sparseBooleanArray.put(pos, false)
                         addTeamAdapterForMatch?.notifyItemChanged(pos)
                         numberOfTeamSelected = 0
@@ -470,20 +470,20 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                 }
             }) } else { TeamListAdapter2(this@CreateTeamForMatchActivity, sparseBooleanArray,
             object : TeamListAdapter2.OnTeamClickListener {
-                override fun onItemClick(post: Team2, pos: Int) {
+                override fun onItemClick(post: Team2?, pos: Int) {
                     if (!sparseBooleanArray.get(pos)) {
                         item = post
                         sparseBooleanArray.clear()
                         sparseBooleanArray.put(pos, true)
                         addTeamAdapterForMatch?.notifyDataSetChanged()
-                        teamIdSelected = post.id!!
+                        teamIdSelected = post!!.id!!
                         numberOfTeamSelected = 1
                         if (numberOfTeamSelected > 0) {
                             findViewById<RelativeLayout>(R.id.teamselectedlayout).setVisibility(
                                 View.VISIBLE)
                             findViewById<AppCompatTextView>(R.id.teamselectednumber).text = numberOfTeamSelected.toString()
                         }
-                    } else if (!post.isClickDisable) {
+                    } else if (!post!!.isClickDisable) {
                         sparseBooleanArray.put(pos, false)
                         addTeamAdapterForMatch?.notifyItemChanged(pos)
                         numberOfTeamSelected = 0
@@ -648,11 +648,11 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                             }
 
                             // Disable or unmark the teams already chosen for this match
-                            if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "yes" && teamAId != null && actionFor == "TeamB") {
+                            if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "yes" && teamAId != null && actionFor == "TeamB") {
                                 addTeamAdapterForMatch?.setItemDisabled(teamAId!!, true)
                                 addTeamAdapterForMatch?.setItemDisabled(teamBId!!, true)
                             } else
-                                if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "no" && actionFor == "TeamB" && (teamAId != null)) {
+                                if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "no" && actionFor == "TeamB" && (teamAId != null)) {
                                     addTeamAdapterForMatch?.setItemDisabled(teamAId!!, true)
                                 } else if (teamAId != null && matchDetails == null && actionFor == "TeamB") {
                                     addTeamAdapterForMatch?.setItemDisabled(teamAId!!, true)
@@ -668,10 +668,10 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
 
                             // Mirror of the TeamB rules for picking team A: team B is disabled,
                             // and both are locked once the match has started.
-                            if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "yes" && teamBId != null && actionFor == "TeamA") {
+                            if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "yes" && teamBId != null && actionFor == "TeamA") {
                                 addTeamAdapterForMatch?.setItemDisabled(teamBId!!, true)
                                 addTeamAdapterForMatch?.setItemDisabled(teamAId!!, true)
-                            } else if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "no" && actionFor == "TeamA" && (teamBId != null)) {
+                            } else if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "no" && actionFor == "TeamA" && (teamBId != null)) {
                                 addTeamAdapterForMatch?.setItemDisabled(teamBId!!, true)
                             } else if (teamBId != null && matchDetails == null && actionFor == "TeamA") {
                                 addTeamAdapterForMatch?.setItemDisabled(teamBId!!, true)
@@ -704,7 +704,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                         findViewById<ProgressBar>(R.id.teamprogressbar).visibility =
                             View.GONE
                         if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams) != null) {
-                            if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams).i()) {
+                            if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams).isRefreshing()) {
                                 findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams)?.setRefreshing(
                                     false
                                 )
@@ -763,14 +763,14 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                             // An edit updates the row at postion in place. postion
                                             // was recorded from the list that was visible when the
                                             // sheet opened.
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.name = teamData?.name
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.shortName =
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.name = teamData?.name
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.shortName =
                                                 teamData?.shortName
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.isAdmin = 1
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.id = teamData?.id
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.userId =
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.isAdmin = 1
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.id = teamData?.id
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.userId =
                                                 teamData?.userId!!
-                                            teamSearchListAdapterForMatch?.teamsNonNull?.get(postion)?.logoImage =
+                                            teamSearchListAdapterForMatch?.getTeamsNonNull()?.get(postion)?.logoImage =
                                                 teamData?.logoImage
                                             teamSearchListAdapterForMatch?.notifyItemChanged(postion)
                                         } else {
@@ -835,26 +835,26 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                 }
 
                                 // Disable or preselect the teams already chosen for this match
-                                if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "yes" && teamAId != null && actionFor == "TeamB") {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamAId!!, true)
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamBId!!, true)
-                                } else if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "no" && actionFor == "TeamB" && (teamAId != null)) {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamAId!!, true)
+                                if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "yes" && teamAId != null && actionFor == "TeamB") {
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamAId!!, true)
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamBId!!, true)
+                                } else if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "no" && actionFor == "TeamB" && (teamAId != null)) {
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamAId!!, true)
                                 } else if (teamAId != null && matchDetails == null && actionFor == "TeamB") {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamAId!!, true)
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamAId!!, true)
                                 } else if (teamAId != null) {
-                                    teamSearchListAdapterForMatch?.markSelected(teamAId!!)
+                                    teamSearchListAdapterForMatch?.selectTeamById(teamAId!!)
                                 }
 
-                                if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "yes" && actionFor == "TeamA" && teamBId != null) {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamBId!!, true)
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamAId!!, true)
-                                } else if (matchDetails != null && matchDetails?.matches!![0].is_match_started == "no" && actionFor == "TeamA" && (teamBId != null)) {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamBId!!, true)
+                                if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "yes" && actionFor == "TeamA" && teamBId != null) {
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamBId!!, true)
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamAId!!, true)
+                                } else if (matchDetails != null && matchDetails?.matches!![0].isMatchStarted == "no" && actionFor == "TeamA" && (teamBId != null)) {
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamBId!!, true)
                                 } else if (teamBId != null && matchDetails == null && actionFor == "TeamA") {
-                                    teamSearchListAdapterForMatch?.setItemDisabled(teamBId!!, true)
+                                    teamSearchListAdapterForMatch?.setTeamDisabled(teamBId!!, true)
                                 } else if (teamBId != null) {
-                                    teamSearchListAdapterForMatch?.markSelected(teamBId!!)
+                                    teamSearchListAdapterForMatch?.selectTeamById(teamBId!!)
                                 }
 
                                 val paginationData = response.teams
@@ -958,12 +958,17 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     }
     //endregion
 
+    // The edit sheet starts from the team's saved logo: no picked image is pending for upload.
+    private fun prepareImageLoad() {
+        shouldSendImageToServer = false
+    }
+
     //region  TeamBottomSheet
     fun showTeamBottomSheet(type: String, position: Int) {
         // A new sheet and new field references are created on each open. position -1 means a new
         // team.
         mBottomSheetDialog = BottomSheetDialog(
-            c.a.n.d_2(this@CreateTeamForMatchActivity, R.style.DialogSlideAnim)
+            androidx.appcompat.view.ContextThemeWrapper(this@CreateTeamForMatchActivity, R.style.DialogSlideAnim)
         )
         hideKeyboard()
         val sheetView = layoutInflater.inflate(R.layout.fn_add_team_list, null)

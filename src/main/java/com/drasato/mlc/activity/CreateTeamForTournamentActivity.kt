@@ -518,11 +518,11 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             // A pull-to-refresh replaces the whole list and dedupe state, while a
                             // paged load only drops the loading footer before appending.
                             if (!isLoading && isRefresh) {
-                                addTeamAdapterForTournament?.clearItems()
+                                addTeamAdapterForTournament?.clearTeams()
                                 teramId.clear()
                                 editData.clear()
                             } else if (isLoading) {
-                                addTeamAdapterForTournament?.removeLoadingFooter()
+                                addTeamAdapterForTournament?.removeLastItem()
                             }
 
                             if (a.data == null || a.data!!.data == null || a.data!!.data?.size != 0) {
@@ -548,7 +548,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
                             // Reapplies the selection so the new rows show their selected state.
                             if (teamIdSelected.size != 0) {
-                                addTeamAdapterForTournament?.setSelectedTeams(teamIdSelected)
+                                addTeamAdapterForTournament?.selectTeams(teamIdSelected)
                             }
                             if (a.data != null) {
                                 // A nextPageUrl arms paging and adds a footer. isLoading makes the
@@ -556,7 +556,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 if (a.data?.nextPageUrl != null) {
                                     shouldLoadNextPage = true
                                     isLoading = true;
-                                    addTeamAdapterForTournament?.addLoadingFooter()
+                                    addTeamAdapterForTournament?.showLoadingFooter()
                                 } else {
                                     shouldLoadNextPage = false
                                 }
@@ -574,7 +574,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                     } else {
                         showErrorToast("Something went wrong...!")
                         if (isLoading) {
-                            addTeamAdapterForTournament?.removeLoadingFooter()
+                            addTeamAdapterForTournament?.removeLastItem()
                         }
                     }
                 }
@@ -586,7 +586,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             no_dat_found.visibility = View.GONE
 
                             if (isLoading) {
-                                teamSearchListAdapter?.removeLoadingFooter()
+                                teamSearchListAdapter?.removeLoading()
                             }
 
                             // Page 1 means a new query, so earlier results are dropped before
@@ -606,7 +606,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
 
                             if (teamIdSelected.size != 0) {
-                                teamSearchListAdapter?.setSelectedTeams(teamIdSelected)
+                                teamSearchListAdapter?.markSelected(teamIdSelected)
                             }
 
 
@@ -614,7 +614,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 if (a.data?.nextPageUrl != null) {
                                     searchshouldLoadNextPage = true
                                     isLoading = true;
-                                    teamSearchListAdapter?.addLoadingFooter()
+                                    teamSearchListAdapter?.showLoading()
 
                                 } else {
                                     searchshouldLoadNextPage = false
@@ -636,7 +636,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                     } else {
                         showErrorToast("Something went wrong...!")
                         if (isLoading) {
-                            teamSearchListAdapter?.removeLoadingFooter()
+                            teamSearchListAdapter?.removeLoading()
                         }
                     }
                     searchprogresslayout.visibility = View.GONE
@@ -684,17 +684,17 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                     // In edit mode the row at postion in the visible list is
                                     // updated in place.
                                     if (swipeRefreshTeams.visibility == View.VISIBLE) {
-                                        addTeamAdapterForTournament?.getTeamList()?.get(postion)?.name = a.data?.name
-                                        addTeamAdapterForTournament?.getTeamList()?.get(postion)?.shortName = a.data?.shortName
-                                        addTeamAdapterForTournament?.getTeamList()?.get(postion)?.id = a.data?.id
-                                        addTeamAdapterForTournament?.getTeamList()?.get(postion)?.logoImage = a.data?.logoImage;
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.name = a.data?.name
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.shortName = a.data?.shortName
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.id = a.data?.id
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.logoImage = a.data?.logoImage;
                                         addTeamAdapterForTournament?.notifyItemChanged(postion)
 
                                     } else {
-                                        teamSearchListAdapter?.getTeamList()?.get(postion)?.name = a.data?.name
-                                        teamSearchListAdapter?.getTeamList()?.get(postion)?.shortName = a.data?.shortName
-                                        teamSearchListAdapter?.getTeamList()?.get(postion)?.id = a.data?.id
-                                        teamSearchListAdapter?.getTeamList()?.get(postion)?.logoImage = a.data?.logoImage;
+                                        teamSearchListAdapter?.getData()?.get(postion)?.name = a.data?.name
+                                        teamSearchListAdapter?.getData()?.get(postion)?.shortName = a.data?.shortName
+                                        teamSearchListAdapter?.getData()?.get(postion)?.id = a.data?.id
+                                        teamSearchListAdapter?.getData()?.get(postion)?.logoImage = a.data?.logoImage;
                                         teamSearchListAdapter?.notifyItemChanged(postion)
                                     }
                                 }
@@ -775,7 +775,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
      */
     fun showEditOrNewTeamDialog(type: String, position: Int) {
 
-        mBottomSheetDialog = BottomSheetDialog(c.a.n.d(this, R.style.DialogSlideAnim))
+        mBottomSheetDialog = BottomSheetDialog(androidx.appcompat.view.ContextThemeWrapper(this, R.style.DialogSlideAnim))
         hideKeyboard()
         val sheetView: View = this@CreateTeamForTournamentActivity.layoutInflater.inflate(R.layout.fn_add_team_list, null)
         mBottomSheetDialog?.setContentView(sheetView)
@@ -998,8 +998,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                     numberOfTeamSelected--
 
 
-                    teamSearchListAdapter?.unselectTeam(event.teamId!!)
-                    addTeamAdapterForTournament?.unselectTeam(event.teamId!!)
+                    teamSearchListAdapter?.unmarkSelected(event.teamId!!)
+                    addTeamAdapterForTournament?.deselectTeam(event.teamId!!)
                 }
 
 

@@ -42,8 +42,8 @@ import com.drasato.mlc.api.CallbackTag
 import com.drasato.mlc.api2.VenueUrls
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.objects.autoComplete.TournamentObjects.TournamentDetailResponse.TournamentDetail
-import com.drasato.mlc.objects.autoComplete.VenueObjects.VenueResponse2
+import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
+import com.drasato.mlc.model.venue.VenueResponse2
 import com.drasato.mlc.model.venue.VenuesResponse2
 import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 import com.drasato.mlc.serverApi.ApiCallback

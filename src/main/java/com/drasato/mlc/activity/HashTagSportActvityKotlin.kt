@@ -55,8 +55,8 @@ class HashTagSportActvityKotlin : BaseActivity() {
 
         if(hashTagSportFragment !=null){
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.q(R.id.hashtagcontainer, hashTagSportFragment)
-            transaction.h()
+            transaction.replace(R.id.hashtagcontainer, hashTagSportFragment)
+            transaction.commit()
         } else finish()
     }
 

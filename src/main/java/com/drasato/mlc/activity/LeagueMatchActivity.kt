@@ -52,8 +52,8 @@ class LeagueMatchActivity : BaseActivity() {
 
             if (fragment != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.q(R.id.match_schedule_frame, fragment)
-                transaction.h()
+                transaction.replace(R.id.match_schedule_frame, fragment)
+                transaction.commit()
             } else {
                 // Closes the screen rather than leaving an empty frame when the fragment could not
                 // be built.

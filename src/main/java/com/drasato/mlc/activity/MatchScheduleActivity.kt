@@ -52,8 +52,8 @@ class MatchScheduleActivity : BaseActivity() {
 
             if (fragment != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.q(R.id.match_schedule_frame, fragment)
-                transaction.h()
+                transaction.replace(R.id.match_schedule_frame, fragment)
+                transaction.commit()
             } else {
                 // Without a fragment the frame would stay blank, so the activity ends instead.
                 finish()

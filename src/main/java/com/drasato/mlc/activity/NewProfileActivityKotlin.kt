@@ -1592,18 +1592,18 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             showSuccessToast(response.message)
                             requestImage2(
                                 findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView?,
-                                response.cover_image
+                                response.coverImage
                             )
                             // The one-item lists let the full-screen viewer open on index 0 with
                             // the newly uploaded cover.
-                            val coverImageList = listOf(response.cover_image)
+                            val coverImageList = listOf(response.coverImage)
                             val list = lazy {
                                 listOf(findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView)
                             }
                             list.value.forEachIndexed { index, view ->
                                 requestImage2(
                                     view,
-                                    response.cover_image
+                                    response.coverImage
                                 )
                                 view.setOnClickListener(
                                     ImageViewClickListener(

@@ -95,7 +95,7 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
                 // This runs even when createdAt is null; the trimmed value is passed on as is.
                 AppUtils.setRelativeTimeText(getContext().findViewById<AppCompatTextView>(ViewIds.news_time), newsFeed.article?.createdAt?.trim(),this)
                 if (newsFeed.article?.source != null) {
-                    getContext().findViewById<TextView>(ViewIds.news_souce).text = newsFeed.article?.source?.toUpperCase()
+                    getContext().findViewById<TextView>(ViewIds.news_souce).text = newsFeed.article?.source?.uppercase()
                 }
                 // The share buttons are wired only after a non-null article arrives, so tapping
                 // them earlier does nothing.

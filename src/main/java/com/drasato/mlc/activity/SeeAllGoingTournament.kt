@@ -12,7 +12,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.adapters.SeeAllTournamentAdapter2
 import com.drasato.mlc.extras.SpaceItemDecoration
 import com.drasato.mlc.helper.EndlessRecyclerViewScrollListener
-import com.drasato.mlc.objects.autoComplete.TournamentObjects.Tournament
+import com.drasato.mlc.tournament2.TournamentListResponse.Tournament
 
 class SeeAllGoingTournament : BaseActivity() {
     var toolbarname: String? = null

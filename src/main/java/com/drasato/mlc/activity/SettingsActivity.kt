@@ -472,20 +472,20 @@ class SettingsActivity : BaseActivity(), ApiCallback {
         if (result?.getData()?.getPost() != null) {
             // Profile and post values are lowercased before comparing, so "Public" and "public"
             // both match. Moment, friend request and phone compare the raw string exactly.
-            if (result?.getData()?.getPost()?.toLowerCase() == "public") {
+            if (result?.getData()?.getPost()?.lowercase() == "public") {
                 findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).isChecked = true //public post
             }
         }
         if (result != null) {
             if (result?.getData()?.getPost() != null) {
-                if (result?.getData()?.getPost()?.toLowerCase() == "private") {
+                if (result?.getData()?.getPost()?.lowercase() == "private") {
                     findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).isChecked = true //private post
                 }
             }
         }
         if (result != null) {
             if (result?.getData()?.getPost() != null) {
-                if (result?.getData()?.getPost()?.toLowerCase() == "friends") {
+                if (result?.getData()?.getPost()?.lowercase() == "friends") {
                     findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).isChecked = true //friends post
                 }
             }
@@ -497,17 +497,17 @@ class SettingsActivity : BaseActivity(), ApiCallback {
      */
     private fun checkProfileRadios() {
         if (result?.getData()?.getProfile() != null) {
-            if (result?.getData()?.getProfile()?.toLowerCase() == "public") {
+            if (result?.getData()?.getProfile()?.lowercase() == "public") {
                 findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).isChecked = true //public profile
             }
         }
         if (result?.getData()?.getProfile() != null) {
-            if (result?.getData()?.getProfile()?.toLowerCase() == "private") {
+            if (result?.getData()?.getProfile()?.lowercase() == "private") {
                 findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).isChecked = true //private profile
             }
         }
         if (result?.getData()?.getProfile() != null) {
-            if (result?.getData()?.getProfile()?.toLowerCase() == "friends") {
+            if (result?.getData()?.getProfile()?.lowercase() == "friends") {
                 findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).isChecked = true //friends profile
             }
         }

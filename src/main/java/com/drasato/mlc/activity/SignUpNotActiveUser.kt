@@ -29,7 +29,7 @@ import com.drasato.mlc.api2.PasswordUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.TextValue
 import com.drasato.mlc.helper.HttpHeaders
-import com.drasato.mlc.objects.autoComplete.LoggedInUserObject.LogInResponseObject
+import com.drasato.mlc.model.login.LoginResponse as LogInResponseObject
 import com.drasato.mlc.prefs.UserSession
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest

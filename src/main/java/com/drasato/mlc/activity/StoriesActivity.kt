@@ -144,7 +144,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 // Every element must be a MediaImage; any other type throws ClassCastException.
                 // Example: 3 images give imageList of size 3 and PROGRESS_COUNT 3.
                 for (i in 0 until obj.images.size)
-                    imageList?.add((obj.images.get(i) as FeedResponse.Post.Media.MediaImage).large_image)
+                    imageList?.add((obj.images.get(i) as FeedResponse.Post.Media.MediaImage).largeImage)
 
                 // This must come before every findViewById below; without it those lookups find no
                 // views.
@@ -220,7 +220,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (mScaleGestureDetector != null) {
-            mScaleGestureDetector!!.onTouchEvent(event)
+            mScaleGestureDetector!!.onTouchEvent(event!!)
         }
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {

@@ -41,7 +41,7 @@ import java.util.List;
  * "OTHER_SHARED" request, whose results fill the list in the shared-by dialog.
  */
 public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implements
-        a, AppUtils.ShareCallback, ApiCallback {
+        CacheManager, AppUtils.ShareCallback, ApiCallback {
 
     public List<FeedResponse.Post> items;
     private ItemProvider feedItemData;

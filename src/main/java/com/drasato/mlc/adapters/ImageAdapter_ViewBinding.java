@@ -35,4 +35,15 @@ public class ImageAdapter_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ImageAdapter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.currImageView = null;
+
+        fullScreenImageView.setOnClickListener(null);
+        fullScreenImageView = null;
+    }
 }

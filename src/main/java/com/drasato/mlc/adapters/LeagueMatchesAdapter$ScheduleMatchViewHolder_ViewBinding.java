@@ -22,4 +22,13 @@ public class LeagueMatchesAdapter$ScheduleMatchViewHolder_ViewBinding implements
         scheduleMatchViewHolder.leagueRelative = Utils.findRequiredViewAsType(view, R.id.leaguematchLinear, "field 'leagueRelative'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        LeagueMatchesAdapter.ScheduleMatchViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.scheduleMatchNumberTv = null;
+        target.leagueRelative = null;
+    }
 }

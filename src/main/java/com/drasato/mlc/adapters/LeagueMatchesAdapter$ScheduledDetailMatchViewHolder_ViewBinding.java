@@ -33,4 +33,20 @@ public class LeagueMatchesAdapter$ScheduledDetailMatchViewHolder_ViewBinding imp
         scheduledDetailMatchViewHolder.matchStatusTv = Utils.findRequiredViewAsType(view, R.id.group_match_status_tv, "field 'matchStatusTv'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        LeagueMatchesAdapter.ScheduledDetailMatchViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.matchNumTv = null;
+        target.teamALogoIv = null;
+        target.group_schedule_card_layout = null;
+        target.teamBLogoIv = null;
+        target.teamAName = null;
+        target.teamBName = null;
+        target.startTimeTv = null;
+        target.venueTv = null;
+        target.matchStatusTv = null;
+    }
 }

@@ -92,7 +92,7 @@ class MatchListAdapter9(
 
             itemView.findViewById<TextView>(ViewIds.match_name)!!.apply {
                 data.name?.let {
-                    text = it.toUpperCase()
+                    text = it.uppercase(java.util.Locale.getDefault())
                 }
             }
 

@@ -25,4 +25,14 @@ public class MatchPostsRecyclerViewAdapter$MyViewHolder_ViewBinding implements U
         myViewHolder.cardView = Utils.findRequiredViewAsType(view, R.id.card_view, "field 'cardView'", CardView.class);
     }
 
+    @Override
+    public void unbind() {
+        MatchPostsRecyclerViewAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.match_image = null;
+        target.play_trailer = null;
+        target.cardView = null;
+    }
 }

@@ -34,4 +34,21 @@ public class MyFavSportDetailAdapter$MyViewHolder_ViewBinding implements Unbinde
         myViewHolder.interestedRelative = Utils.findRequiredViewAsType(view, R.id.interestedRelative, "field 'interestedRelative'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        MyFavSportDetailAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.interestedText = null;
+        target.seeall = null;
+        target.interestDetail = null;
+        target.tournamentdetail = null;
+        target.recycleviewLayout = null;
+        target.recycle_interested = null;
+        target.tournamentText = null;
+        target.tournamentseeall = null;
+        target.recycle_tournament = null;
+        target.interestedRelative = null;
+    }
 }

@@ -142,14 +142,14 @@ public class MyFavSportDetailAdapter extends RecyclerView.Adapter<MyFavSportDeta
                 case R.id.seeall:
                     // mContext must be a BaseActivity, or this cast throws ClassCastException on
                     // tap.
-                    FragmentTransaction transaction = ((BaseActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction transaction = ((BaseActivity) mContext).getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.fragment_container_bottom_view_navigation, new InterestedFragment());
                     transaction.addToBackStack(null);
                     transaction.commit();
 
                     break;
                 case R.id.tournamentseeall:
-                    FragmentTransaction transaction1 = ((BaseActivity) mContext).getSupportFragmentManager().b();
+                    FragmentTransaction transaction1 = ((BaseActivity) mContext).getSupportFragmentManager().beginTransaction();
                     transaction1.replace(R.id.fragment_container_bottom_view_navigation, new SeeAllTournamentFragment());
                     transaction1.addToBackStack(null);
                     transaction1.commit();

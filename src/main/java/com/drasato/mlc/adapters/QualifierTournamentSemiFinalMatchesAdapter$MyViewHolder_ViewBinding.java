@@ -33,4 +33,23 @@ public class QualifierTournamentSemiFinalMatchesAdapter$MyViewHolder_ViewBinding
     target.venueTv = Utils.findRequiredViewAsType(source, R.id.group_match_venue_tv, "field 'venueTv'", TextView.class);
     target.matchStatusTv = Utils.findRequiredViewAsType(source, R.id.group_match_status_tv, "field 'matchStatusTv'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        QualifierTournamentSemiFinalMatchesAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.group_schedule_card_layout = null;
+        target.group_match_schedule_item_tv = null;
+        target.group_match_schedule_item_tv_relative = null;
+        target.match_schedule_match_number_tv = null;
+        target.teamALogoIv = null;
+        target.teamBLogoIv = null;
+        target.teamANameTv = null;
+        target.teamBNameTv = null;
+        target.matchTimeTv = null;
+        target.venueTv = null;
+        target.matchStatusTv = null;
+    }
 }

@@ -35,4 +35,17 @@ public class ScheduleMatchOfficialAdapter$MyViewHolder_ViewBinding implements Un
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        ScheduleMatchOfficialAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.officialTv = null;
+        target.officialCb = null;
+
+        officialCbView.setOnClickListener(null);
+        officialCbView = null;
+    }
 }

@@ -27,4 +27,16 @@ public class SportIPlaySelectionAdapter$MyViewHolder_ViewBinding implements Unbi
     target.sportGrid = Utils.findRequiredViewAsType(source, R.id.sportGrid, "field 'sportGrid'", RelativeLayout.class);
     target.innersportGrid = Utils.findRequiredViewAsType(source, R.id.innersportGrid, "field 'innersportGrid'", RelativeLayout.class);
   }
+
+    @Override
+    public void unbind() {
+        SportIPlaySelectionAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.grid_image = null;
+        target.grid_text = null;
+        target.sportGrid = null;
+        target.innersportGrid = null;
+    }
 }

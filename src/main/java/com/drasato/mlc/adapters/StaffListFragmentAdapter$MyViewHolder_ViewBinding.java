@@ -55,4 +55,22 @@ public class StaffListFragmentAdapter$MyViewHolder_ViewBinding implements Unbind
   }
 
   
+
+    @Override
+    public void unbind() {
+        StaffListFragmentAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.staffName = null;
+        target.thumbnail = null;
+        target.staffNum = null;
+        target.delete_staff_iv = null;
+
+        deleteStaffView.setOnClickListener(null);
+        deleteStaffView = null;
+
+        teamCardView.setOnClickListener(null);
+        teamCardView = null;
+    }
 }

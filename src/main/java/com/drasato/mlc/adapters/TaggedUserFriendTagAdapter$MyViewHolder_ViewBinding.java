@@ -24,4 +24,14 @@ public class TaggedUserFriendTagAdapter$MyViewHolder_ViewBinding implements Unbi
     target.user_avatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'user_avatar'", CircleImageView.class);
     target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+        TaggedUserFriendTagAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.user_avatar = null;
+        target.user_name = null;
+    }
 }

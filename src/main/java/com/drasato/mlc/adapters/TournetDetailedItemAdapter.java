@@ -81,7 +81,7 @@ public class TournetDetailedItemAdapter extends RecyclerView.Adapter<TournetDeta
 
         public TextView itemNameText;
 
-        @BindView
+        @BindView(R.id.my_tourney_detailed_cv)
         LinearLayout cardView;
 
         public MyViewHolder(View view) {

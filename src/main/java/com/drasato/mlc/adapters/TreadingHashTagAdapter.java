@@ -92,10 +92,10 @@ public class TreadingHashTagAdapter extends RecyclerView.Adapter<TreadingHashTag
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.treandinghashText)
         TextView treandinghashText;
 
-        @BindView
+        @BindView(R.id.trendingcheckb)
         CircleAnimatedCheckBox trendingcheckb;
 
         public MyViewHolder(View itemView) {

@@ -193,11 +193,11 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
                     // Here the fallback is the add-official container, and the scoreboard activity
                     // has its own container.
                     if (mContext instanceof CreateTeamActivity) {
-                        fr.q(R.id.fragment_container_add_team_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_team_navigation, fragment);
                     } else if (mContext instanceof CricketMatchScoreboardActivity) {
-                        fr.b(R.id.fragment_container_cricket_match_scoreboard_activity, fragment);
+                        fr.add(R.id.fragment_container_cricket_match_scoreboard_activity, fragment);
                     } else {
-                        fr.q(R.id.fragment_container_add_official_navigation, fragment);
+                        fr.replace(R.id.fragment_container_add_official_navigation, fragment);
                     }
                     fr.addToBackStack(null);
                     fr.commit();

@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -112,6 +113,13 @@ public class AppApplication extends MultiDexApplication {
 
     public static FirebaseAnalytics getAnalytics() {
         return getFirebaseAnalytics();
+    }
+
+    /**
+     * Logs a Firebase Analytics event with its parameters.
+     */
+    public void logEvent(String name, Bundle params) {
+        getFirebaseAnalytics().logEvent(name, params);
     }
 
     public static Context getContext() {

@@ -14,4 +14,8 @@ public class CloseDialogEvent {
   public boolean isDismissed() {
     return dismissed;
   }
+
+  public boolean isClosed() {
+    return dismissed;
+  }
 }

@@ -21,4 +21,13 @@ public class OfficialChangedEvent {
   public Official getOfficial() {
     return official;
   }
+
+  /** The change ("add" or "remove") the sender passes as the role. */
+  public String getAction() {
+    return role;
+  }
+
+  public Official getItem() {
+    return official;
+  }
 }

@@ -16,4 +16,8 @@ public class OfficialsAddedEvent {
   public List<OfficialResponse.OfficialPage.Official> getOfficials() {
     return officials;
   }
+
+  public List<OfficialResponse.OfficialPage.Official> getItem() {
+    return officials;
+  }
 }

@@ -15,4 +15,9 @@ public class StoryPostEvent {
   public Post getPost() {
     return post;
   }
+
+  /** The posted item, as StoriesActivity reads it for the story header. */
+  public Post getUserDetail() {
+    return post;
+  }
 }

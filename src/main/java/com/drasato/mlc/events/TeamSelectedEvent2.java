@@ -21,4 +21,9 @@ public class TeamSelectedEvent2 {
     public Team2 getTeam() {
         return team;
     }
+
+    /** The selection slot ("TeamA" or "TeamB") the sender passes as the name. */
+    public String getType() {
+        return name;
+    }
 }

@@ -13,4 +13,13 @@ public class TeamsChangedEvent {
   public boolean isChanged() {
     return changed;
   }
+
+  /** A changed team list means the last added team no longer needs its "add players" prompt. */
+  public boolean shouldClearTeam() {
+    return changed;
+  }
+
+  public boolean isCleared() {
+    return changed;
+  }
 }

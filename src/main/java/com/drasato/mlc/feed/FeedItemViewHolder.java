@@ -1995,7 +1995,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
      * to the type that request expects, so a tag must stay paired with its response class.
      */
     @Override
-    public void onResponse(String tag, Object response) {
+    public void onSuccess(String tag, Object response) {
 
         switch (tag) {
             case "share_on_myprofile":
@@ -2225,7 +2225,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
      * the matching onResponse or onError branch.
      */
     @Override
-    public void onRequestStart(String tag) {
+    public void onMessage(String tag) {
         switch (tag) {
             case "delete_post":
                 Toast.makeText(mcontext, "Deleting Post", Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      */
     View otherShareView;
 
-    private a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private CustomTabsIntent mCustomTabsIntent;
     /**
      * Used when a custom tab can't open. It shows a toast and falls back to a plain ACTION_VIEW

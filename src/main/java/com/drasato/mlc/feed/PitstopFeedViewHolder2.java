@@ -147,7 +147,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
    */
   private DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   private Date currentTime = Calendar.getInstance().getTime();
-  private a mCustomTabsHelperFragment;
+  private CustomTabsHelperFragment mCustomTabsHelperFragment;
   private CustomTabsIntent mCustomTabsIntent;
   /**
    * Passed as the last argument of the launch in openLinkInCustomTab. ActivityNotFoundException is
@@ -840,7 +840,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
    * without a catch. The same link string is parsed for the callback and for the launch.
    */
   private void openLinkInCustomTab() {
-    mCustomTabsHelperFragment = a.v(((FragmentActivity) context));
+    mCustomTabsHelperFragment = CustomTabsHelperFragment.attachTo(((FragmentActivity) context));
     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
     intentBuilder.enableUrlBarHiding();
     intentBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.dark_Gray_opacity_50));
@@ -860,7 +860,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
 
       }
     });
-    a.x(((FragmentActivity) context), mCustomTabsIntent, Uri.parse(postItem.getLink()), mCustomTabsFallback);
+    CustomTabsHelperFragment.open(((FragmentActivity) context), mCustomTabsIntent, Uri.parse(postItem.getLink()), mCustomTabsFallback);
   }
 
   /**

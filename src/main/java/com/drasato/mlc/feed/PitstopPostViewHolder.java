@@ -172,7 +172,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      * Taps on fn_fan_icon counted since the last unfan; see onClick.
      */
     private int clickcount;
-    private a mCustomTabsHelperFragment;
+    private CustomTabsHelperFragment mCustomTabsHelperFragment;
     private CustomTabsIntent mCustomTabsIntent;
 
     /**
@@ -2079,12 +2079,12 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      * passed in at bind time.
      */
     private void setupYoutubePlayer(FeedResponse.Post postItem, com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer youTubePlayer1) {
-        youTubePlayer1.c(new com.pierfrancescosoffritti.youtubeplayer.player.a() {
+        youTubePlayer1.addListener(new com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener() {
             @Override
-            public void g() {
+            public void onReady() {
 
                 youTubePlayer = youTubePlayer1;
-                youTubePlayer.b(postItem.getVideoId(), 0);
+                youTubePlayer.loadVideo(postItem.getVideoId(), 0);
             }
         });
     }

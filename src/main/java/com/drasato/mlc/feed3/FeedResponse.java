@@ -823,6 +823,10 @@ public class FeedResponse implements Serializable {
                     this.moments_file_id = momentsFileId;
                 }
 
+                public Integer getMomentsId() {
+                    return moments_id;
+                }
+
                 public void setMomentsId(Integer momentsId) {
                     this.moments_id = momentsId;
                 }

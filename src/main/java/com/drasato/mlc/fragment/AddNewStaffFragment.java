@@ -39,10 +39,9 @@ import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.api2.ApiUrls;
 import com.drasato.mlc.match2.MatchPromo;
-import com.drasato.mlc.data.model.myteam.MyTeamResponse;
 import com.drasato.mlc.role.RoleResponse;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.events.CountMarker;
 import com.drasato.mlc.events.EventBusHelper;
@@ -115,13 +114,13 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
     CreateTeamActivity createTeamActivity;
     BottomNavigationActivity bottomNavActivity;
     String avatarUrl;
-    MyTeamResponse.MyTeam myTeam;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
 
     /**
      * Builds the fragment for a MyTeam. "myTeam" supplies team_id, and also user_id when
      * addNewStaff is true, in buildStaffJson.
      */
-    public static AddNewStaffFragment newInstanceForMyTeam(MyTeamResponse.MyTeam myTeam, boolean addNewStaff) {
+    public static AddNewStaffFragment newInstanceForMyTeam(com.drasato.mlc.teams2.TeamListResponse.Team myTeam, boolean addNewStaff) {
 
         Bundle args = new Bundle();
         args.putSerializable("myTeam", myTeam);
@@ -161,7 +160,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
             // Stored as a boxed Boolean through putSerializable, which getBoolean still reads; a
             // missing key gives false.
             addNewStaff = getArguments().getBoolean("Add_new_staff");
-            myTeam = (MyTeamResponse.MyTeam) getArguments().getSerializable("myTeam");
+            myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
         }
     }
 

@@ -34,7 +34,7 @@ import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.data.remote.player.MessageStatus;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.styles.StyleListResponse;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.events.CountMarker;
 import com.drasato.mlc.events.EventBusHelper;
@@ -77,7 +77,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
 
     TeamListResponse.Team teamInfo ;
 
-    com.drasato.mlc.data.remote.myteam.TeamListResponse.Team myTeam ;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam ;
     PlayerListResponse.PlayerInfo player;
     String playerName = null;
     String playerPhone = null;
@@ -115,7 +115,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
         intent.putExtra("limit", 1);
         startActivityForResult(intent, 119);
     }
-    public static AddPlayerFragment newInstanceForMyTeam(com.drasato.mlc.data.remote.myteam.TeamListResponse.Team team){
+    public static AddPlayerFragment newInstanceForMyTeam(com.drasato.mlc.teams2.TeamListResponse.Team team){
         Bundle bundle = new Bundle();
         bundle.putSerializable("myTeam" , team);
         AddPlayerFragment addPlayerFragment = new AddPlayerFragment();
@@ -411,7 +411,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
         setupRoleSpinner();
         if (getArguments() != null) {
             teamInfo = (TeamListResponse.Team) getArguments().getSerializable("team_object");
-            myTeam = (com.drasato.mlc.data.remote.myteam.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+            myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
             player = (PlayerListResponse.PlayerInfo) getArguments().getSerializable("playerObject");
             playersList = (List<PlayerListResponse.PlayerInfo>) getArguments().getSerializable("playersList");
             if(playersList != null && playersList.size() != 0){

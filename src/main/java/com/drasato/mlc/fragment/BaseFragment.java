@@ -271,6 +271,21 @@ public class BaseFragment extends Fragment {
         showErrorToast(message);
     }
 
+    /**
+     * A message dialog that only its OK button closes.
+     */
+    public void showAlert(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.create().show();
+    }
+
     public void showSuccessToast(String message) {
         if (getActivity() == null) {
             return;

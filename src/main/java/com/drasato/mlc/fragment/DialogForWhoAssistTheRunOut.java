@@ -25,7 +25,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.DialogRecyclerViewAdapter;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.db.entity.SquadMember;
-import com.drasato.mlc.database.entity.SquadPlayer;
+import com.drasato.mlc.db.entity.SquadPlayer;
 import com.drasato.mlc.events.AssistPlayerEvent;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.data.remote.player.SelectablePlayer;

@@ -33,13 +33,12 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.AlbumSelectActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTeamActivity;
-import com.drasato.mlc.models.response.myteam.MyTeamListResponse.MyTeam;
 import com.drasato.mlc.api.team.TeamResponse;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;
-import com.drasato.mlc.teams2.TeamListResponse.Team;
+import com.drasato.mlc.api.team.TeamListResponse.Team;
 import com.drasato.mlc.tournament2.TournamentDetailResponse;
 import com.drasato.mlc.utils.ImageEncoder;
 import com.drasato.mlc.utils.ParcelableItem;
@@ -72,7 +71,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
     @BindView(R.id.new_team_edit_image_iv)
     ImageView editTeamImage;
     boolean imageChanged;
-    MyTeam myTeam;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
     String teamName;
     String teamShortName;
     Team editingTeam;
@@ -136,7 +135,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
      * Each factory uses its own key. onActivityCreated reads all three keys, and a missing key
      * yields null.
      */
-    public static NewTeamFragment newInstanceForMyTeam(MyTeam team) {
+    public static NewTeamFragment newInstanceForMyTeam(com.drasato.mlc.teams2.TeamListResponse.Team team) {
         Bundle args = new Bundle();
         args.putSerializable("myTeam", team);
         NewTeamFragment fragment = new NewTeamFragment();
@@ -332,7 +331,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
         if (getArguments() != null) {
             TournamentDetailResponse.TournamentDetail tournamentDetail = (TournamentDetailResponse.TournamentDetail) getArguments().getSerializable("tournament_object");
             editingTeam = (Team) getArguments().getSerializable("teamObject");
-            myTeam = (MyTeam) getArguments().getSerializable("myTeam");
+            myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
         }
 
         if (myTeam != null) {

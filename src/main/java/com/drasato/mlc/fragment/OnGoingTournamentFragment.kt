@@ -35,7 +35,7 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         private set
     var isLoading = false
     private var tournamentAdapter: OngoingTournamentAdapter? = null
-    private val onGoingTournamentList: MutableList<Tournament?> = ArrayList()
+    private val onGoingTournamentList: MutableList<Tournament> = ArrayList()
     private var serviceType = "0"
     private var isInitialState = true  // Keeps track of the first load state
 

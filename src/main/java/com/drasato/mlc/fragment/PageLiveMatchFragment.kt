@@ -188,49 +188,49 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
             }
         }
         servicetype = "3"
-        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
         if (txtScorer.currentTextColor.equals(resources.getColor(R.color.dark_Gray))) {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button_selected)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
             pageNo = 1
             loadPage(pageNo)
         } else {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"
@@ -299,16 +299,16 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         })
 
         // All four filter cards route to onClick, which dispatches on the view id.
-        val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+        val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
         Card.setOnClickListener(this)
 
-        val CardU: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+        val CardU: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
         CardU.setOnClickListener(this)
 
-        val CardD: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+        val CardD: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
         CardD.setOnClickListener(this)
 
-        val CardP: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+        val CardP: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
 
         CardP.setOnClickListener(this)
 
@@ -362,52 +362,52 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         }
 
         servicetype = "4"
-        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
         // The label's current text color is the only record of whether this filter is selected;
         // nothing else in the fragment stores that.
         if (txtScorer.currentTextColor.equals(resources.getColor(R.color.dark_Gray))) {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button_selected)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             pageNo = 1
             loadPage(pageNo)
         } else {
 
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"
@@ -433,50 +433,50 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         }
 
         servicetype = "1"
-        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
         if (txtScorer.currentTextColor.equals(resources.getColor(R.color.dark_Gray))) {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button_selected)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
 
             pageNo = 1
             loadPage(pageNo)
         } else {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"
@@ -501,49 +501,49 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
             }
         }
         servicetype = "2"
-        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+        val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
         if (txtScorer.currentTextColor.equals(resources.getColor(R.color.dark_Gray))) {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button_selected)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             pageNo = 1
             loadPage(pageNo)
         } else {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"
@@ -596,24 +596,24 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         check_for_loader = true
 
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4") {
-            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)
+            val CardPlayer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamplayer)!!
             CardPlayer.setBackgroundResource(R.drawable.filter_button)
-            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)
+            val txtPlayer: android.widget.TextView = requireView().findViewById(R.id.iamplayerText)!!
             txtPlayer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)
+            val CardUmpire: android.widget.RelativeLayout = requireView().findViewById(R.id.iamumpire)!!
             CardUmpire.setBackgroundResource(R.drawable.filter_button)
-            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)
+            val txtUmpire: android.widget.TextView = requireView().findViewById(R.id.iamumpireText)!!
             txtUmpire.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)
+            val CardScorer: android.widget.RelativeLayout = requireView().findViewById(R.id.iamscorer)!!
             CardScorer.setBackgroundResource(R.drawable.filter_button)
-            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)
+            val txtScorer: android.widget.TextView = requireView().findViewById(R.id.iamscorerText)!!
             txtScorer.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)
+            val Card: android.widget.RelativeLayout = requireView().findViewById(R.id.iamdata)!!
             Card.setBackgroundResource(R.drawable.filter_button)
-            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)
+            val txt: android.widget.TextView = requireView().findViewById(R.id.iamdataText)!!
             txt.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             servicetype = "0"

@@ -102,8 +102,8 @@ import org.json.JSONObject
                                                 if (cityresponse[i].id == cityresponse[position].id) {
                                                         cityId = cityresponse[i].id!!
                                                         cityName = cityresponse[i].name
-                                                        (activity as NewEditProfileAcivity).cityId = cityId
-                                                        (activity as NewEditProfileAcivity).cityName = cityresponse[i].name
+                                                        (activity as NewEditProfileAcivity).setCityId(cityId)
+                                                        (activity as NewEditProfileAcivity).setCityName(cityresponse[i].name)
                                                         break
                                                 }
                                         }
@@ -532,8 +532,8 @@ import org.json.JSONObject
                                         stateSpinner.setSelection(stateAdapter?.getPosition(stateName)!!)
                                         if (listdata.isNotEmpty()) {
                                                 val state = listdata[0]
-                                                (activity as NewEditProfileAcivity).stateId = state.id!!
-                                                (activity as NewEditProfileAcivity).stateName = state.name!!
+                                                (activity as NewEditProfileAcivity).setStateId(state.id!!)
+                                                (activity as NewEditProfileAcivity).setStateName(state.name!!)
                                                 stateId = state.id!!
                                                 stateName = state.name!!
                                         }
@@ -565,8 +565,8 @@ import org.json.JSONObject
                                         val data = cityResponse?.data
                                         if (!data.isNullOrEmpty()) {
                                                 val city = data[0]
-                                                (activity as NewEditProfileAcivity).cityId = city.id!!
-                                                (activity as NewEditProfileAcivity).cityName = city.name!!
+                                                (activity as NewEditProfileAcivity).setCityId(city.id!!)
+                                                (activity as NewEditProfileAcivity).setCityName(city.name!!)
                                                 cityId = city.id!!
                                                 cityName = city.name!!
                                                 check3 = false
@@ -783,12 +783,12 @@ import org.json.JSONObject
                                         if (mData!!.data!![i].id == mData?.data?.get(position)?.id) {
                                                 countryId = mData!!.data!![i].id!!
                                                 countryName = mData!!.data!![i].name
-                                                (activity as NewEditProfileAcivity).countryId = countryId
-                                                (activity as NewEditProfileAcivity).countryName = mData!!.data!![i].name
-                                                (activity as NewEditProfileAcivity).stateId = -1
-                                                (activity as NewEditProfileAcivity).stateName = null
-                                                (activity as NewEditProfileAcivity).cityId = -1
-                                                (activity as NewEditProfileAcivity).cityName = null
+                                                (activity as NewEditProfileAcivity).setCountryId(countryId)
+                                                (activity as NewEditProfileAcivity).setCountryName(mData!!.data!![i].name)
+                                                (activity as NewEditProfileAcivity).setStateId(-1)
+                                                (activity as NewEditProfileAcivity).setStateName(null)
+                                                (activity as NewEditProfileAcivity).setCityId(-1)
+                                                (activity as NewEditProfileAcivity).setCityName(null)
                                                 break
                                         }
                                 }
@@ -815,10 +815,10 @@ import org.json.JSONObject
                                                 // Changing the state drops any chosen city here and
                                                 // in the host activity.
                                                 cityId = -1
-                                                (activity as NewEditProfileAcivity).stateId = stateId
-                                                (activity as NewEditProfileAcivity).stateName = listdata[i].name
-                                                (activity as NewEditProfileAcivity).cityId = -1
-                                                (activity as NewEditProfileAcivity).cityName = null
+                                                (activity as NewEditProfileAcivity).setStateId(stateId)
+                                                (activity as NewEditProfileAcivity).setStateName(listdata[i].name)
+                                                (activity as NewEditProfileAcivity).setCityId(-1)
+                                                (activity as NewEditProfileAcivity).setCityName(null)
                                                 break
                                         }
                                 }

@@ -47,8 +47,8 @@ class PitstopBaseFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_pitstop_base, container, false)
-        viewPager = view.findViewById(R.id.viewPager)
-        tabLayout = view.findViewById(R.id.tab_layout)
+        viewPager = view.findViewById(R.id.viewPager)!!
+        tabLayout = view.findViewById(R.id.tab_layout)!!
         setupViewPager(viewPager)
         tabLayout.setupWithViewPager(viewPager)
         // With two pages, a limit of 2 keeps both page fragments alive while either one is shown.

@@ -1614,7 +1614,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
      * was already advanced before the request that failed.
      */
     @Override
-    public void loadMore() {
+    public void onRetry() {
         shouldLoadNextPage = true;
         requestNextPage(currentPage);
     }

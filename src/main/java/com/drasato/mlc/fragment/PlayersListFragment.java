@@ -54,7 +54,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
      * Both factories store the tournament id under "tournament_id". onCreateView picks the team
      * from whichever of "myTeam" or "team_object" is present.
      */
-    public static PlayersListFragment newInstanceForMyTeam(com.drasato.mlc.data.remote.myteam.TeamListResponse.Team team, int tournamnetId ) {
+    public static PlayersListFragment newInstanceForMyTeam(com.drasato.mlc.teams2.TeamListResponse.Team team, int tournamnetId ) {
 
         Bundle args = new Bundle();
         args.putSerializable("myTeam", team);
@@ -65,7 +65,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     }
 
 
-    public static PlayersListFragment newInstanceForTeamInfo(com.drasato.mlc.teams2.TeamListResponse.Team team,int tournament_id) {
+    public static PlayersListFragment newInstanceForTeamInfo(com.drasato.mlc.api.team.TeamListResponse.Team team,int tournament_id) {
 
         Bundle args = new Bundle();
         args.putSerializable("team_object", team);
@@ -86,8 +86,8 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     List<PlayerListResponse.PlayerInfo> players = new ArrayList<>();
     private TeamDetailedFragmentAdapter adapter;
 
-    com.drasato.mlc.data.remote.myteam.TeamListResponse.Team myTeam;
-    com.drasato.mlc.teams2.TeamListResponse.Team teamInfo;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
+    com.drasato.mlc.api.team.TeamListResponse.Team teamInfo;
 
 
     /**
@@ -304,8 +304,8 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
         // Arguments are read every time the view is created. The add button is hidden for
         // non-admins: teamInfo marks this with the int 0, myTeam with the string "0".
         if (getArguments() != null ) {
-            myTeam = (com.drasato.mlc.data.remote.myteam.TeamListResponse.Team) getArguments().getSerializable("myTeam");
-            teamInfo = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("team_object");
+            myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+            teamInfo = (com.drasato.mlc.api.team.TeamListResponse.Team) getArguments().getSerializable("team_object");
             if (teamInfo != null){
                 if (teamInfo.getIsAdmin() == 0)
                     player_list_add_player_btn.setVisibility(View.GONE);

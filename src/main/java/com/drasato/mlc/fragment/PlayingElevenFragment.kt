@@ -236,9 +236,9 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         val view = inflater.inflate(R.layout.fragment_playing_eleven, container, false)
         // Without this call, onCreateOptionsMenu is never invoked.
         setHasOptionsMenu(true)
-        addButtonLayout = view.findViewById(R.id.add_button_layout)
-        playerCountText = view.findViewById(R.id.player)
-        addButton = view.findViewById(R.id.add_button)
+        addButtonLayout = view.findViewById(R.id.add_button_layout)!!
+        playerCountText = view.findViewById(R.id.player)!!
+        addButton = view.findViewById(R.id.add_button)!!
         addButton.setOnClickListener(this)
         return view
     }

@@ -483,31 +483,31 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
     public void populateExistingDateTime() {
         if (finalMatch!=null) {
 
-            if (finalMatch.isScheduled()) {
+            if (finalMatch.getIsScheduled()) {
                 // The stored date-time is split by fixed positions: characters 0 to 10 become the
                 // date and 11 to 19 the time. The value must be at least 20 characters long, or
                 // substring throws.
-                startDateEt.setText(finalMatch.getMatchDateTime().substring(0, 11));
+                startDateEt.setText(finalMatch.getMatchOn().substring(0, 11));
 
-                startTimeEt.setText(finalMatch.getMatchDateTime().substring(11, 20));
+                startTimeEt.setText(finalMatch.getMatchOn().substring(11, 20));
             }
         }
 
         if (semiFinalMatch!=null) {
 
-            if (semiFinalMatch.isScheduled()) {
-                startDateEt.setText(semiFinalMatch.getMatchDateTime().substring(0, 11));
+            if (semiFinalMatch.getIsScheduled()) {
+                startDateEt.setText(semiFinalMatch.getMatchOn().substring(0, 11));
 
-                startTimeEt.setText(semiFinalMatch.getMatchDateTime().substring(11, 20));
+                startTimeEt.setText(semiFinalMatch.getMatchOn().substring(11, 20));
             }
         }
 
         if (quarterFinalMatch!=null) {
 
-            if (quarterFinalMatch.isScheduled()) {
-                startDateEt.setText(quarterFinalMatch.getMatchDateTime().substring(0, 11));
+            if (quarterFinalMatch.getIsScheduled()) {
+                startDateEt.setText(quarterFinalMatch.getMatchOn().substring(0, 11));
 
-                startTimeEt.setText(quarterFinalMatch.getMatchDateTime().substring(11, 20));
+                startTimeEt.setText(quarterFinalMatch.getMatchOn().substring(11, 20));
             }
         }
     }
@@ -559,12 +559,12 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
             }
 
             if (finalMatch !=null) {
-                jsonObject.put("group_value", finalMatch.getGroupValue());
+                jsonObject.put("group_value", finalMatch.getGroupName());
             } else if (semiFinalMatch!=null) {
-                jsonObject.put("group_value", semiFinalMatch.getGroupValue());
+                jsonObject.put("group_value", semiFinalMatch.getGroupName());
 
             } else if (quarterFinalMatch!=null) {
-                jsonObject.put("group_value", quarterFinalMatch.getGroupValue());
+                jsonObject.put("group_value", quarterFinalMatch.getGroupName());
 
             }
 

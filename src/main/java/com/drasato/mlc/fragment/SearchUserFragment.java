@@ -31,7 +31,7 @@ import com.drasato.mlc.activity.SearchUserActivity;
 import com.drasato.mlc.adapters.UserSearchFragmentAdaper;
 import com.drasato.mlc.api2.SearchUrls2;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
@@ -56,7 +56,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
     List<PlayerListResponse.PlayerInfo> playersList;
     int matchId;
 
-    com.drasato.mlc.data.remote.teams2.TeamListResponse.Team myTeam;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
     TeamListResponse.Team teamObject;
 
     String nextFragment =null, officialTag =null;
@@ -73,7 +73,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
      * fragment made here therefore keeps matchId at 0.
      */
     public static SearchUserFragment newInstanceWithMyTeam(int matchId, String nextFragment,
-                                                  com.drasato.mlc.data.remote.teams2.TeamListResponse.Team myTeam){
+                                                  com.drasato.mlc.teams2.TeamListResponse.Team myTeam){
 
         SearchUserFragment fragment = new SearchUserFragment();
         Bundle args = new Bundle();
@@ -260,12 +260,12 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
             if(nextFragment != null){
                 if(nextFragment.equalsIgnoreCase("player")){
                    teamObject = (TeamListResponse.Team) getArguments().getSerializable("team_object");
-                   myTeam = (com.drasato.mlc.data.remote.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+                   myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
 
                 }
                 if(nextFragment.equalsIgnoreCase("staff")){
                     teamObject = (TeamListResponse.Team) getArguments().getSerializable("team_object");
-                    myTeam = (com.drasato.mlc.data.remote.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+                    myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
                 }
                 if(nextFragment.equalsIgnoreCase("add_instant_player")){
                     playersList = (List<PlayerListResponse.PlayerInfo>) getArguments().getSerializable("playersList");

@@ -189,10 +189,10 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                     countryLayout.setVisibility(View.VISIBLE);
                     continueButton.setVisibility(View.VISIBLE);
                     if (claimResponse.getResult() != null && claimResponse.getResult().getAddressComponents() != null) {
-                        List<GeocodeResponse.Result.AddressComponent> list = claimResponse.getResult().getAddressComponents();
+                        List<GeocodeResponse.GeocodeResult.AddressComponent> list = claimResponse.getResult().getAddressComponents();
                         // Only the first type of each component is read. A component with an empty
                         // type list or a null name is skipped through the catch blocks below.
-                        for (GeocodeResponse.Result.AddressComponent model : list) {
+                        for (GeocodeResponse.GeocodeResult.AddressComponent model : list) {
                             try {
                                 if (model.getTypes() != null && model.getTypes().get(0).equalsIgnoreCase("locality")) {
                                     try {

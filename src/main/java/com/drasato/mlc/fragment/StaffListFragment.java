@@ -21,7 +21,7 @@ import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.adapters.StaffListFragmentAdapter;
 import com.drasato.mlc.extras.SpacingItemDecoration;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
     private StaffListFragmentAdapter adapter;
     LinearLayoutManager layoutManager;
     TeamListResponse.Team teamObject;
-    com.drasato.mlc.model.api.myteam.TeamListResponse.Team myTeam;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
 
-    public static StaffListFragment newInstanceForTeam(com.drasato.mlc.model.api.myteam.TeamListResponse.Team myTeam) {
+    public static StaffListFragment newInstanceForTeam(com.drasato.mlc.teams2.TeamListResponse.Team myTeam) {
         Bundle args = new Bundle();
         args.putSerializable("myTeam", myTeam);
         StaffListFragment fragment = new StaffListFragment();
@@ -145,7 +145,7 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
         View view = inflater.inflate(R.layout.fragment_staff_list, container, false);
         ButterKnife.bind(this, view);
         if(getArguments()!=null){
-           myTeam = (com.drasato.mlc.model.api.myteam.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+           myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
            teamObject = (TeamListResponse.Team) getArguments().getSerializable("team_object");
            if(teamObject!=null) {
                // teamObject reports isAdmin as an int, myTeam as a string, hence the two

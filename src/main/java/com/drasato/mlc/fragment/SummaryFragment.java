@@ -404,8 +404,8 @@ public class SummaryFragment extends Fragment {
     // Reads the match, the innings and the players at the crease from the local tables.
     public void loadScore() {
         match = AppApplication.getDatabase().matchSummaryDao().getMatch(matchId);
-        if (inningNumber == 0)
-            inningNumber = AppApplication.getDatabase().inningsSummaryDao().getCurrentInning(matchId);
+        if (inningNumber == 0 && AppApplication.getDatabase().inningsSummaryDao().getCurrentInning(matchId) != null)
+            inningNumber = AppApplication.getDatabase().inningsSummaryDao().getCurrentInning(matchId).getInningId();
         innings = AppApplication.getDatabase().inningsSummaryDao().getInnings(matchId, inningNumber);
         attackRecord = AppApplication.getDatabase().attackRecordDao().getAttackRecord(matchId, inningNumber);
         striker = AppApplication.getDatabase().batterStatsDao().getStriker(matchId, inningNumber);
@@ -983,11 +983,13 @@ public class SummaryFragment extends Fragment {
             recordBall(event.getPlayerId(), event.getName());
     }
 
-    // DialogForYetToPlayPlayers has already stored the new bowler.
+    // DialogForYetToPlayPlayers posts this just before it stores the new bowler, so the score is
+    // read again once that click has been handled.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangeBowlerEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        loadScore();
+        if (getView() != null)
+            getView().post(this::loadScore);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTeamActivity;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.api2.ApiUrls;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.events.EventBusHelper;
@@ -60,7 +60,7 @@ public class TeamDetailedFragment extends BaseFragment implements ApiCallback {
     private static String playerCount;
     TeamPagerAdapter pagerAdapter;
     TeamListResponse.Team team;
-    com.drasato.mlc.model.api.myteam.TeamListResponse.Team myTeam;
+    com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
     int teamId;
     @BindView(R.id.team_detailed_matches_played_count_tv)
     TextView matchesPlayedTv;
@@ -205,7 +205,7 @@ public class TeamDetailedFragment extends BaseFragment implements ApiCallback {
             if(TextUtils.isEmpty(comingFromTournamentViewAdapter))
                 team = (TeamListResponse.Team) getArguments().getSerializable("team_object");
             teamId = getArguments().getInt("tid");
-            myTeam = (com.drasato.mlc.model.api.myteam.TeamListResponse.Team) getArguments().getSerializable("myTeam");
+            myTeam = (com.drasato.mlc.teams2.TeamListResponse.Team) getArguments().getSerializable("myTeam");
         }
         // requireNonNull throws if the fragment is detached; in onActivityCreated it is attached.
         numPlayersTv.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())), Typeface.BOLD);
@@ -296,7 +296,7 @@ public class TeamDetailedFragment extends BaseFragment implements ApiCallback {
     /**
      * Stores "tid" as a String.
      */
-    public static TeamDetailedFragment newInstanceForMyTeam(com.drasato.mlc.model.api.myteam.TeamListResponse.Team team, String teamId) {
+    public static TeamDetailedFragment newInstanceForMyTeam(com.drasato.mlc.teams2.TeamListResponse.Team team, String teamId) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("myTeam", team);
         bundle.putString("tid", teamId);

@@ -56,7 +56,7 @@ class TeamMatchesFragment : BaseFragment() ,ApiCallback{
     interface MatchesFragmentListener {
     }
     private fun setupMatchList() {
-        val viewMatches : RecyclerView = requireView().findViewById(R.id.listOfMatches)
+        val viewMatches : RecyclerView = requireView().findViewById(R.id.listOfMatches)!!
         viewMatches
             .setLayoutManager(LinearLayoutManager(context))
         matchesAdapterPerTeam = TeamMatchesAdapter(requireContext())

@@ -755,7 +755,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     }
 
 
-    private void showRunOutDialog(String title) {
+    private void showOutBatsmanDialog(String title) {
 
         List<SelectablePlayer> mTeamPlayers = new ArrayList<>();
         // The options always take the first two batsmen, so the list needs at least two entries.
@@ -1041,11 +1041,11 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     /**
      * which indexes into players, so it must be between 0 and players.size() - 1.
      */
-    private void setFielderFromList(final List<SelectablePlayer> players, DialogInterface dialog, int which) {
+    private void setTeamFromList(final List<SelectablePlayer> players, DialogInterface dialog, int which) {
         fielderId = players.get(which).getId();
     }
 
-    private void showRunOutDialog(String title, int matchId, Integer ballId, int overOfDismissal, int bowlerID) {
+    private void showAssistPlayerDialog(String title, int matchId, Integer ballId, int overOfDismissal, int bowlerID) {
         DialogFragment dialogFragment = DialogForWhoAssistTheRunOutTest.newInstance(title, matchId, ballId, overOfDismissal, bowlerID);
         // With no fragment manager, the run-out dialog is never shown.
         if (getFragmentManager() != null) {

@@ -124,6 +124,11 @@ public class TossFragment extends BaseFragment implements ApiCallback {
     return fragment;
   }
 
+  public static TossFragment newInstance(int matchId, int teamOneId, int teamTwoId, String teamOneName,
+      String teamTwoName, String teamOneLogo, String teamTwoLogo) {
+    return newInstance(teamOneLogo, teamTwoLogo, teamOneName, teamTwoName, teamOneId, teamTwoId, matchId);
+  }
+
 
   /**
    * Responses are routed by request tag. The progress dialog is hidden only when a toss response

@@ -699,7 +699,7 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
             transaction.commitAllowingStateLoss();
 
             TossChangeEvent stickyTossEvent = EventBus
-                    .getDefault().e(TossChangeEvent.class);
+                    .getDefault().getStickyEvent(TossChangeEvent.class);
 
             if (stickyTossEvent != null)
                 // Better check that an event was actually posted before

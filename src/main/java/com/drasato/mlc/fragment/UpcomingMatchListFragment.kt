@@ -18,7 +18,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter14
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.cricket.model.MatchListResponse2
-import com.drasato.mlc.cricket.model.match.Match
+import com.drasato.mlc.model2.Match
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
@@ -58,7 +58,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
     private fun showMatchDetail(match: Match?) {
         // Throws if match is null or if the fragment has no fragment manager.
         val _dialog = TournamentScheduleMatchDialog.newInstance(match!!)
-        _dialog.show(fragmentManager!!.beginTransaction(), TournamentScheduleMatchDialog.TAG)
+        _dialog.show(fragmentManager!!.beginTransaction(), TournamentScheduleMatchDialog.getLogTag())
     }
 
     // Loading flags
@@ -196,12 +196,12 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                 MatchListAdapter14(it, object : MatchListAdapter14.OnEditClickListener {
                     override fun onEditClick(item: MatchListResponse2.Match, position: Int) {
                         // Upcoming matches: only admin or scorer can open detail.
-                        if (item.is_admin || item.isScorer.equals("yes", true)) {
+                        if (item.isAdmin || item.isScorer.equals("yes", true)) {
                             // The dialog receives a Match that carries only the id, the admin flag
                             // and the status.
                             val match = Match()
-                            match.match_id = item.match_id
-                            match.is_admin = item.is_admin
+                            match.matchId = item.matchId
+                            match.isAdmin = item.isAdmin
                             match.status = item.status
                             showMatchDetail(match)
                         }

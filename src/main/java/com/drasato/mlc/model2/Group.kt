@@ -24,4 +24,7 @@ class Group : Serializable {
     @Expose
     var substitute_name: String? = null
 
+    val substituteName: String?
+        get() = substitute_name
+
 }

@@ -61,4 +61,29 @@ class LiveScore: Serializable {
     @Expose
     var isTeamAActive: Boolean? = null
 
+    /** The innings scores under the names the match list reads: team, runs or wickets, innings. */
+    val teamARuns1: String?
+        get() = teamAInning1Score
+
+    val teamAWickets1: String?
+        get() = teamAInning1Wickets
+
+    val teamARuns2: String?
+        get() = teamAInning2Score
+
+    val teamAWickets2: String?
+        get() = teamAInning2Wickets
+
+    val teamBRuns1: String?
+        get() = teamBInning1Score
+
+    val teamBWickets1: String?
+        get() = teamBInning1Wickets
+
+    val teamBRuns2: String?
+        get() = teamBInning2Score
+
+    val teamBWickets2: String?
+        get() = teamBInning2Wickets
+
 }

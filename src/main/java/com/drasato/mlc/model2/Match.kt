@@ -230,6 +230,9 @@ class Match : Serializable{
     @Expose
     var time_zone: String? = null
 
+    val timeZone: String?
+        get() = time_zone
+
     @SerializedName("can_update_team")
     @Expose
     var can_update_team: Boolean? = null

@@ -176,6 +176,9 @@ class MatchInfo :
     @Expose
     var time_zone: String? = null
 
+    val timeZone: String?
+        get() = time_zone
+
 
     @SerializedName("url")
     @Expose

@@ -54,7 +54,7 @@ class PageResponse {
         private val total: Int? = null
 
 
-        class Page : Serializable {
+        open class Page : Serializable {
             @SerializedName("id")
             val id: Int? = null
 

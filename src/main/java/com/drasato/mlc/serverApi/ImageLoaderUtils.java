@@ -534,6 +534,46 @@ public class ImageLoaderUtils {
      * Glide transformation that enlarges the bitmap by 1.3 and blurs it at the largest
      * RenderScript radius. Its output size ignores outWidth and outHeight.
      */
+    /**
+     * Team logo (usually a CircleImageView, which clips it); same load as loadImage.
+     */
+    public static void loadTeamLogo(Context mContext, ImageView imageView, String url) {
+        loadImage(mContext, imageView, url);
+    }
+
+    /**
+     * Player photo; same load as loadImage.
+     */
+    public static void loadPlayerImage(Context mContext, ImageView imageView, String url) {
+        loadImage(mContext, imageView, url);
+    }
+
+    /**
+     * Cover photo; same load as loadImage.
+     */
+    public static void loadCoverImage(Context mContext, ImageView imageView, String url) {
+        loadImage(mContext, imageView, url);
+    }
+
+    /**
+     * Round avatar; same load as loadImage.
+     */
+    public static void loadCircleImage(Context mContext, ImageView imageView, String url) {
+        loadImage(mContext, imageView, url);
+    }
+
+    /**
+     * Post image decoded to the post's width x height when both are known (see loadImageResized),
+     * else loaded as loadImage does. tag names the calling screen.
+     */
+    public static void loadPostImage(Context mContext, ImageView imageView, String url, String tag, Integer width, Integer height) {
+        if (width != null && height != null) {
+            loadImageResized(mContext, imageView, url, tag, width, height);
+        } else {
+            loadImage(mContext, imageView, url);
+        }
+    }
+
     public static class BlurTransformation extends BitmapTransformation {
         private Context context;
         private RenderScript rs;

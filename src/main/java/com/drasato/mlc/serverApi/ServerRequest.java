@@ -634,7 +634,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
                     break;
                 case "USER_SIGN_POST_TAG":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.login.LoginResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.apiresult.ProfileResponse.class);
                     break;
                 case "USER_VALEDATE_OTP_TAG":
                     obj = JsonUtils.fromJson(json, LoginResponse.class);
@@ -682,7 +682,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.styles.StyleListResponse.class);
                     break;
                 case "get_single_team":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.teams.TeamResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.singleteam.SingleTeamResponse.class);
                     break;
                 case "tournament_batsman_view":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);

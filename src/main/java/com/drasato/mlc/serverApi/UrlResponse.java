@@ -18,4 +18,11 @@ public class UrlResponse {
     public String getUrl() {
         return url;
     }
+
+    /**
+     * The same "url"; the match list adapters read the match share link under this name.
+     */
+    public String getMatch_url_b() {
+        return url;
+    }
 }

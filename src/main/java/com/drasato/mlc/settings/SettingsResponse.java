@@ -50,4 +50,5 @@ public class SettingsResponse implements Serializable {
     public Integer getStatus() { return status; }
     public String getMessage() { return message; }
     public PrivacySettings getData() { return data; }
+    public PrivacySettings getPrivacy() { return data; }
 }

@@ -91,6 +91,8 @@ public class TeamListResponse implements Serializable {
         private String updated_at;
      @SerializedName("deleted_at")
         private String deleted_at;
+        @SerializedName("team_id")
+        private String team_id;
 
 
 
@@ -133,6 +135,10 @@ public class TeamListResponse implements Serializable {
 
         public String getMatchesWin() {
             return matches_win;
+        }
+
+        public String getTeamId() {
+            return team_id;
         }
 
 

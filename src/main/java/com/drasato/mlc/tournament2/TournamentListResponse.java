@@ -145,6 +145,12 @@ public class TournamentListResponse implements Serializable {
         @SerializedName("players_count")
         private Integer players_count;
 
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("venue_name")
+        private String venueName;
+
         // Getters
         public Integer getId() {
             return id;
@@ -168,6 +174,14 @@ public class TournamentListResponse implements Serializable {
 
         public String getStartDate() {
             return startDate;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getVenueName() {
+            return venueName;
         }
     }
 

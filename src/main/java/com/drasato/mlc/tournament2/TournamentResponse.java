@@ -360,6 +360,10 @@ public class TournamentResponse implements Serializable {
                 return id;
             }
 
+            public Integer getTournamentId() {
+                return id;
+            }
+
             public String getImage() {
                 return image;
             }

@@ -105,7 +105,7 @@ public class MatchListResponse {
             private Integer overs;
             @Expose
             @SerializedName("type")
-            private Integer type;
+            private String type;
             @Expose
             @SerializedName("is_match")
             private Integer isMatch;
@@ -166,6 +166,10 @@ public class MatchListResponse {
             @Expose
             @SerializedName("match_on")
             private String matchOn;
+
+            public String getType() {
+                return type;
+            }
 
             public String getFormat() {
                 return format;

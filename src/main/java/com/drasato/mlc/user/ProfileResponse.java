@@ -148,6 +148,10 @@ public class ProfileResponse implements Serializable {
             return username;
         }
 
+        public String getName() {
+            return name;
+        }
+
         @SerializedName("profile_url")
         private String profileUrl;
         @SerializedName("is_requested")

@@ -268,6 +268,13 @@ public class AppHelper {
 
     }
 
+    /**
+     * Called before a fan post; plays the fan sound, as the other fan posts do.
+     */
+    public static void prepare(final Context context) {
+        playFanSound(context);
+    }
+
     public static void playFanSound(final Context context) {
         MediaPlayer fan_sound = MediaPlayer.create(context, R.raw.fan_sound);
 

@@ -1,8 +1,14 @@
 package com.drasato.mlc.utils;
 
 import com.drasato.mlc.application.AppApplication;
+import com.drasato.mlc.db.entity.InningsSummary;
 import com.drasato.mlc.db.entity.MatchSummary;
+import com.drasato.mlc.db.entity.SquadMember;
+import com.drasato.mlc.db.entity.SquadPlayer;
 import com.drasato.mlc.serverApi.ApiCallback;
+import com.drasato.mlc.utils.scoring.MatchEventSync;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * The scoring screens' entry to locally scored matches. MatchRepository answers questions about a
@@ -24,7 +30,9 @@ public final class MatchApi {
 
         /**
          * Stores a one-over super over for a tied match as its own match (id superOverId, parent
-         * matchId, the parent's teams) and hands it to the callback under "start_super_over".
+         * matchId, the parent's teams and players, two innings, its toss still to come), queues it
+         * for upload under the parent, and hands it to the callback under "start_super_over" in the
+         * shape of the server's reply (com.drasato.mlc.match.MatchSummary).
          */
         public static void startSuperOver(int superOverId, int matchId, ApiCallback callback) {
             MatchSummary parent = INSTANCE.getMatchById(matchId);
@@ -50,8 +58,42 @@ public final class MatchApi {
             superOver.setTeamTwoImage(parent.getTeamTwoImage());
             superOver.setOvers(1);
             superOver.setOverLimit(1);
+            superOver.setSuperOverStatus(1);
             AppApplication.getDatabase().matchSummaryDao().insert(superOver);
-            callback.onSuccess("start_super_over", superOver);
+            for (int i = 1; i <= 2; ++i) {
+                InningsSummary innings = new InningsSummary();
+                innings.setMatchId(superOverId);
+                innings.setInningId(i);
+                innings.setInningNumber(i);
+                innings.setOvers("0.0");
+                innings.setTotalOvers("1");
+                innings.setOverLimit(1);
+                AppApplication.getDatabase().inningsSummaryDao().insert(innings);
+            }
+            for (SquadMember member : AppApplication.getDatabase().squadMemberDao().getSquad(matchId)) {
+                member.setId(0);
+                member.setMatchId(superOverId);
+                AppApplication.getDatabase().squadMemberDao().insert(member);
+            }
+            for (int teamId : new int[]{parent.getTeamOneId(), parent.getTeamTwoId()}) {
+                for (SquadPlayer extra : AppApplication.getDatabase().squadPlayerDao().getSquadPlayers(matchId, teamId)) {
+                    extra.setId(0);
+                    extra.setMatchId(superOverId);
+                    AppApplication.getDatabase().squadPlayerDao().insert(extra);
+                }
+            }
+            MatchEventSync.sendSuperover(superOverId, matchId);
+
+            JsonObject reply = new JsonObject();
+            reply.addProperty("match_id", superOverId);
+            reply.addProperty("tournament_id", parent.getTournamentId());
+            reply.addProperty("team_a_id", parent.getTeamOneId());
+            reply.addProperty("team_a_name", parent.getTeamOneName());
+            reply.addProperty("team_a_logo", parent.getTeamOneImage());
+            reply.addProperty("team_b_id", parent.getTeamTwoId());
+            reply.addProperty("team_b_name", parent.getTeamTwoName());
+            reply.addProperty("team_b_logo", parent.getTeamTwoImage());
+            callback.onSuccess("start_super_over", new Gson().fromJson(reply, com.drasato.mlc.match.MatchSummary.class));
         }
     }
 }

@@ -49,5 +49,23 @@ public class UiUtils {
         lastToast.show();
     }
 
+    /**
+     * Shows the message as a short toast, replacing the last one (see showToast).
+     */
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    /**
+     * Like showToast, but a failure to show the toast (e.g. off the main thread) is only logged.
+     */
+    public static void showSafeToast(String message) {
+        try {
+            showToast(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 
 }

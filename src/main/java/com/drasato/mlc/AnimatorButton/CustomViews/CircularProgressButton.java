@@ -85,6 +85,12 @@ public class CircularProgressButton extends AppCompatButton {
         stopProgress();
     }
 
+    /** Stops the progress ring, then tells the caller, which may set the button's text. */
+    public void revertAnimation(com.drasato.mlc.api.CompletionCallback onDone) {
+        stopProgress();
+        if (onDone != null) onDone.onComplete();
+    }
+
     public void stopAnimation() {
         stopProgress();
     }

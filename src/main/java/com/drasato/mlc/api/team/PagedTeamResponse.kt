@@ -61,6 +61,11 @@ class PagedTeamResponse {
             @SerializedName("is_admin")
             var is_admin: Int? = null
 
+            /** The same is_admin flag under the name the team screens use. */
+            var isAdmin: Int?
+                get() = is_admin
+                set(value) { is_admin = value }
+
             @SerializedName("description")
             private val description: String? = null
 

@@ -175,6 +175,10 @@ public class TeamListResponse {
             return userId;
         }
 
+        public String getTeamId() {
+            return team_id;
+        }
+
         public Double getWinPercentage() {
             return winPercentage;
         }

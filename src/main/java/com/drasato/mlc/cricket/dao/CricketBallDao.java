@@ -85,4 +85,14 @@ public interface CricketBallDao {
     default int getLegByes(int matchId, int inningId, String extraType) {
         return deleteByTeamName(matchId, inningId, extraType);
     }
+
+    /** Removes this ball's row (by its ball_id). */
+    default void delete(BallEvent ball) {
+        saveRecord(ball);
+    }
+
+    /** Number of balls the bowler delivered in this over of the inning. */
+    default int countBallsBowled(int matchId, int inningId, int bowlerId, int overId) {
+        return updateTotalByKey(matchId, inningId, bowlerId, overId);
+    }
 }

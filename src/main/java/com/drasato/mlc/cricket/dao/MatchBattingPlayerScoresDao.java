@@ -73,4 +73,18 @@ public interface MatchBattingPlayerScoresDao {
     default void deleteByMatch(int matchId) {
         deleteByMatchId(matchId);
     }
+
+    /** onStrikeStatus of a batter who retired (was replaced) without being out. */
+    int RETIRED = 2;
+
+    /** The inning's batters who retired without being out. */
+    default List<BatterStats> getRetiredBatters(int matchId, int inningId) {
+        List<BatterStats> retired = new java.util.ArrayList<>();
+        for (Integer playerId : getPlayerIds(matchId, inningId)) {
+            BatterStats batter = getBattingPlayerScore(matchId, inningId, playerId);
+            if (batter != null && batter.getOnStrikeStatus() == RETIRED)
+                retired.add(batter);
+        }
+        return retired;
+    }
 }

@@ -36,4 +36,14 @@ public interface MatchBowlingPlayerScoresDao {
     default void deleteByMatch(int matchId) {
         deleteAll(matchId);
     }
+
+    /** The inning's bowlers who were replaced during an over (onStrikeStatus 3). */
+    default List<BowlerStats> getRetiredBowlers(int matchId, int inningId) {
+        return getTargets(matchId, inningId);
+    }
+
+    /** The inning's bowlers whose overs equal this many, written "4" or "4.0". */
+    default List<BowlerStats> getBowlersWithOvers(int matchId, int inningId, int overs) {
+        return findTargets(matchId, inningId, overs, overs + ".0");
+    }
 }

@@ -64,6 +64,15 @@ public class FriendListResponse implements Serializable {
         public Boolean getFromRequested() {
             return from_requested;
         }
+
+        public boolean isFriend() {
+            return getIsFriend();
+        }
+
+        /** True when a friend request to this user is pending. */
+        public boolean isRequestSent() {
+            return getIsRequested();
+        }
     }
 
 }

@@ -403,6 +403,10 @@ public class MatchListResponse2{
             return matchId;
         }
 
+        public Integer getStatus() {
+            return status;
+        }
+
         public Scores getScores(){
             return scores;
         }

@@ -42,6 +42,10 @@ public class TeamListResponse implements Serializable {
             this.id = id;
         }
 
+        public String getShortName() {
+            return short_name;
+        }
+
         public void setShortName(String short_name) {
             this.short_name = short_name;
         }

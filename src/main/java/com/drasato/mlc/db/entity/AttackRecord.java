@@ -55,4 +55,20 @@ public class AttackRecord {
     public int getNonAttack() {
         return getOffAttack();
     }
+
+    // The names the opening-player dialog sets these columns by.
+
+    public void setInningId(int inningId) {
+        setMatchInningId(inningId);
+    }
+
+    /** The bowler at the attacking end. */
+    public void setBowlerId(int bowlerId) {
+        setOnAttack(bowlerId);
+    }
+
+    /** The bowler at the other end. */
+    public void setNextPlayerId(Integer nextPlayerId) {
+        setOffAttack(nextPlayerId);
+    }
 }

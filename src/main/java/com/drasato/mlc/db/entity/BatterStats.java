@@ -177,4 +177,29 @@ public class BatterStats {
     public void setMatchInningId(int value){
         this.match_inning_id = value;
     }
+
+    // The names the opening-player dialog sets these columns by.
+
+    /**
+     * The batter's team. MatchBattingPlayerScoresTable has no team column, so this is kept on the
+     * object only and is 0 on rows read back.
+     */
+    private int teamId;
+
+    public int getTeamId() {
+        return teamId;
+    }
+
+    public void setTeamId(int teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setInningId(int inningId) {
+        setMatchInningId(inningId);
+    }
+
+    /** 1 on strike, 0 non-striker (the onStrikeStatus column). */
+    public void setBattingStatus(int battingStatus) {
+        setOnStrikeStatus(battingStatus);
+    }
 }

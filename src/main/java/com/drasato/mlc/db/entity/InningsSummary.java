@@ -159,4 +159,51 @@ public class InningsSummary {
     public String getOversBowled() {
         return getOvers();
     }
+
+    // The names the match setup screens set these columns by.
+
+    /** The batting team of the inning (the teamId column). */
+    public void setBattingTeamId(int battingTeamId) {
+        setTeamId(battingTeamId);
+    }
+
+    public void setInningsNumber(int inningsNumber) {
+        setInningNumber(inningsNumber);
+    }
+
+    /** The inning's place in the match, 1 to 4 (the inningId column). */
+    public void setInningsOrder(int inningsOrder) {
+        setInningId(inningsOrder);
+    }
+
+    public void setOversBowled(String oversBowled) {
+        setOvers(oversBowled);
+    }
+
+    public void setRuns(int runs) {
+        setTotalScore(runs);
+    }
+
+    /**
+     * Extras and balls per over have no column in MatchInningsTable (extras are the sum of wides,
+     * noballs, byes and lbyes), so these are kept on the object only.
+     */
+    private int extras;
+    private Integer ballsPerOver;
+
+    public int getExtras() {
+        return extras;
+    }
+
+    public void setExtras(int extras) {
+        this.extras = extras;
+    }
+
+    public Integer getBallsPerOver() {
+        return ballsPerOver;
+    }
+
+    public void setBallsPerOver(Integer ballsPerOver) {
+        this.ballsPerOver = ballsPerOver;
+    }
 }

@@ -81,6 +81,11 @@ public class MatchPlayer {
         this.uploadedbytes = uploadedbytes;
     }
 
+    /** The uploaded percentage, 0 to 100. */
+    public float getProgress() {
+        return uploadedbytes;
+    }
+
     public void setUploadedPercentage(float uploadedbytes) {
         this.uploadedbytes = uploadedbytes;
     }

@@ -478,6 +478,10 @@ public class MatchSummary {
         setFreeHit(freehit);
     }
 
+    public boolean getFreeHit() {
+        return isFreeHit();
+    }
+
     // The names the scoring events read these columns by.
 
     /** In innings 1 team one bats, in innings 2 team two. */
@@ -517,5 +521,121 @@ public class MatchSummary {
 
     public String getResult() {
         return getResultStatus();
+    }
+
+    /** The match type as the scoring screens read it (the matchType column). */
+    public Integer getMatchTypeId() {
+        return getMatchType();
+    }
+
+    // The names the match setup screens set these columns by: team A is team one, team B team two.
+
+    public void setTeamAId(Integer teamAId) {
+        setTeamOneId(teamAId);
+    }
+
+    public void setTeamAName(String teamAName) {
+        setTeamOneName(teamAName);
+    }
+
+    public void setTeamALogo(String teamALogo) {
+        setTeamOneImage(teamALogo);
+    }
+
+    public void setTeamBId(Integer teamBId) {
+        setTeamTwoId(teamBId);
+    }
+
+    public void setTeamBName(String teamBName) {
+        setTeamTwoName(teamBName);
+    }
+
+    public void setTeamBLogo(String teamBLogo) {
+        setTeamTwoImage(teamBLogo);
+    }
+
+    public void setPlayersPerTeam(Integer playersPerTeam) {
+        setPlayersCount(playersPerTeam);
+    }
+
+    public void setMatchDate(String matchDate) {
+        setMatchStartDateAndTime(matchDate);
+    }
+
+    /**
+     * Every match stored here is scored offline, so rows read back report 1. CricketMatchTable has
+     * no column for it, nor for the values below, which are kept on the object only.
+     */
+    private boolean offline = true;
+    private int currentInnings;
+    private Integer matchStatus;
+    private Integer ballsPerOver;
+    private String startTime;
+    private String endTime;
+    private int runs;
+    private int wickets;
+
+    public int getIsOffline() {
+        return offline ? 1 : 0;
+    }
+
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
+    public int getCurrentInnings() {
+        return currentInnings;
+    }
+
+    public void setCurrentInnings(int currentInnings) {
+        this.currentInnings = currentInnings;
+    }
+
+    public Integer getMatchStatus() {
+        return matchStatus;
+    }
+
+    public void setMatchStatus(Integer matchStatus) {
+        this.matchStatus = matchStatus;
+    }
+
+    public Integer getBallsPerOver() {
+        return ballsPerOver;
+    }
+
+    public void setBallsPerOver(Integer ballsPerOver) {
+        this.ballsPerOver = ballsPerOver;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getRuns() {
+        return runs;
+    }
+
+    public void setRuns(int runs) {
+        this.runs = runs;
+    }
+
+    public int getWickets() {
+        return wickets;
+    }
+
+    public void setWickets(int wickets) {
+        this.wickets = wickets;
     }
 }

@@ -148,4 +148,8 @@ public class SquadMember {
     public void setTournamentId(int tournamentId) {
         this.tournamentId = tournamentId;
     }
+
+    public String getName() {
+        return getPlayerName();
+    }
 }

@@ -149,4 +149,8 @@ public class SquadPlayer {
     public void setTournamentId(int tournamentId) {
         this.tournamentId = tournamentId;
     }
+
+    public String getName() {
+        return getPlayerName();
+    }
 }

@@ -419,6 +419,16 @@ public class MatchEventSync {
 
 
     /**
+     * Stores the opening bowler's row for the inning (the batters' rows and the ends are stored by
+     * the opening dialog) and queues the opening players for upload.
+     */
+    public static synchronized void saveOpeningPlayers(int matchId, int inningNumber, int onStrike, int nonStrike,
+                                                       int attack, int nonAttack, int bowlingTeamId) {
+        MatchRepository.addBowler(matchId, inningNumber, attack);
+        sendSetPlayers(matchId, inningNumber, onStrike, nonStrike, attack, nonAttack, bowlingTeamId);
+    }
+
+    /**
      * The ball argument is sent as bowling_team_id. No ball is linked to this event.
      */
     public static synchronized void sendSetPlayers(int matchId, int inningNumber, int onStrike, int nonStrike,

@@ -325,5 +325,9 @@ public class NotificationResponse {
         public Integer getSocial() {
             return this.social;
         }
+
+        public Integer getCount() {
+            return this.total;
+        }
     }
 }

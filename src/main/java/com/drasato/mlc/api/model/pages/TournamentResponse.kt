@@ -40,6 +40,9 @@ class TournamentResponse {
         @SerializedName("next_page_url")
         var next_page_url: String? = null
 
+        val nextPageUrl: String?
+            get() = next_page_url
+
         @SerializedName("path")
         private val path: String? = null
 
@@ -118,6 +121,12 @@ class TournamentResponse {
 
             @SerializedName("end_date")
             val end_date: String? = null
+
+            val startDate: String?
+                get() = start_date
+
+            val endDate: String?
+                get() = end_date
 
             @SerializedName("no_of_teams")
             private val no_of_teams: Int? = null

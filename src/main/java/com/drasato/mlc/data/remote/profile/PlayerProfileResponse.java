@@ -102,5 +102,17 @@ public class PlayerProfileResponse implements Serializable {
         public String getStartPlayYear() {
             return start_play_year;
         }
+
+        public String getPrimaryRole() {
+            return role;
+        }
+
+        public String getStartedPlayingYear() {
+            return start_play_year;
+        }
+
+        public String getLevelOfPlay() {
+            return playing_level;
+        }
     }
 }
