@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): what the server holds, in memory.
 package com.drasato.mlc.backend;
 
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,6 +40,13 @@ public final class Store {
     /** The newest Android version of the app for each page id, and whether updating to it is required. */
     public final Map<String, String> androidVersions = new ConcurrentHashMap<>(Map.of("1545", "1.0"));
     public volatile boolean androidUpdateCritical = false;
+
+    /** The scoring events uploaded for each match, by event id. */
+    private final Map<Integer, TreeMap<Integer, JsonObject>> matchEvents = new ConcurrentHashMap<>();
+
+    public TreeMap<Integer, JsonObject> matchEvents(int matchId) {
+        return matchEvents.computeIfAbsent(matchId, k -> new TreeMap<>());
+    }
 
     static Store load(Path usersFile) throws IOException {
         Store store = new Store();

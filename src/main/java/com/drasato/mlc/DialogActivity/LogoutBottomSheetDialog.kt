@@ -63,7 +63,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mBehavior =
-            BottomSheetBehavior.from(view?.parent as? View)
+            BottomSheetBehavior.from((view?.parent as? View)!!)
         if (UserSession.getProfileImage(context) != null) {
             ImageLoaderUtils.loadProfileImage(
                 context,
@@ -78,7 +78,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
 
         if (UserSession.getUserName(context) != null) {
             val userNameTextView: AppCompatTextView =
-                requireView().findViewById(R.id.go_to_profile)
+                requireView().findViewById(R.id.go_to_profile)!!
             userNameTextView.text = UserSession.getUserName(context)
         }
 

@@ -161,7 +161,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
         } else if (resultCode == 2) {
             val status: Status = Autocomplete.getStatusFromIntent(data!!)
-            Toast.makeText(context, status.d1(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, status.getStatusMessage(), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -826,8 +826,8 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
         val sheetView = layoutInflater.inflate(R.layout.edit_bottom_sheet, null)
         mBottomSheetDialog.setContentView(sheetView)
         mBottomSheetDialog.show()
-        val deleteBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_camera)
-        val galleryBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_gallery)
+        val deleteBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_camera)!!
+        val galleryBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_gallery)!!
         deleteBtn.setOnClickListener {
             // The task is recorded before the permission check so onRequestPermissionsResult can
             // resume this same action after the user grants access.
@@ -852,8 +852,8 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
         val sheetView = layoutInflater.inflate(R.layout.edit_bottom_sheet, null)
         mBottomSheetDialog.setContentView(sheetView)
         mBottomSheetDialog.show()
-        val deleteBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_camera)
-        val galleryBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_gallery)
+        val deleteBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_camera)!!
+        val galleryBtn: LinearLayout = sheetView.findViewById(R.id.fragment_history_bottom_sheet_gallery)!!
         deleteBtn.setOnClickListener {
             userChoosenTask = "camera profile"
             if (this.checkCameraPermission(this))

@@ -70,7 +70,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         // Passes the loaded stage options and the current counts, which arrive back through
         // NextLevelEvent.
         val detailFragment: DialogFragment = AddGroupDialogFragment2.newInstance(tournament!!, torunamentAddNewStagesDetail, noOfGroup, noOfQualififer, NoOfTeamInAGroup)
-        detailFragment.show(fragmentManager!!.beginTransaction(), AddGroupDialogFragment2.tag)
+        detailFragment.show(fragmentManager!!.beginTransaction(), AddGroupDialogFragment2.getLogTag())
     }
 
     private fun showGroupLayout() {

@@ -167,7 +167,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
         )
         val fm = fragmentManager
         val ft = fm!!.beginTransaction()
-        fragment.show(ft, TeamInGroupFragment.getTagName())
+        fragment.show(ft, TeamInGroupFragment.fragmentTag)
     }
 
     private fun showNextLevelDialog(groupPos: Int, qualifierPos: Int) {

@@ -233,7 +233,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         if (teamArrayList.visibility == View.VISIBLE) {
             val layoutManager = teamArrayList.layoutManager as? LinearLayoutManager
             layoutManager?.let {
-                if (it.c() == 0 && addTeamData != null && !isEditTeam) {
+                if (it.findFirstVisibleItemPosition() == 0 && addTeamData != null && !isEditTeam) {
                     showTeamAddedDialog(addTeamData!!)
                     return
                 }
@@ -242,7 +242,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         } else {
             val layoutManager = searchTeamArrayList.layoutManager as? LinearLayoutManager
             layoutManager?.let {
-                if (it.c() == 0 && addTeamData != null && !isEditTeam) {
+                if (it.findFirstVisibleItemPosition() == 0 && addTeamData != null && !isEditTeam) {
                     showTeamAddedDialog(addTeamData!!)
                     return
                 }
@@ -447,7 +447,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 }
             }
 
-            override fun onEditClick(type: String, position: Int) {
+            override fun onTeamAction(type: String, position: Int) {
                 showTeamBottomSheet(type, position)
             }
         }
@@ -493,8 +493,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         searchTeamArrayList.addItemDecoration(searchItemDecoration)
 
         val listener = object : TeamListAdapter3.OnTeamActionListener {
-            override fun onTeamAction(team: Team2, position: Int) {
-                val isSelected = team.isSelected
+            override fun onItemClick(team: Team2?, position: Int) {
+                val isSelected = team!!.isSelected
 
                 if (!isSelected) {
                     isTeamDetailChange = true
@@ -561,7 +561,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 }
             }
 
-            override fun onEditAction(type: String, position: Int) {
+            override fun onMenuAction(type: String, position: Int) {
                 showTeamBottomSheet(type, position)
             }
         }
@@ -929,10 +929,10 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     addTeamAdapterForTournament?.teamList?.get(postion)?.logoImage = d?.logoImage
                                     addTeamAdapterForTournament?.notifyItemChanged(postion)
                                 } else {
-                                    teamSearchListAdapter?.dataNonNull?.get(postion)?.name = d?.name
-                                    teamSearchListAdapter?.dataNonNull?.get(postion)?.shortName = d?.shortName
-                                    teamSearchListAdapter?.dataNonNull?.get(postion)?.id = d?.id
-                                    teamSearchListAdapter?.dataNonNull?.get(postion)?.logoImage = d?.logoImage
+                                    teamSearchListAdapter?.getDataNonNull()?.get(postion)?.name = d?.name
+                                    teamSearchListAdapter?.getDataNonNull()?.get(postion)?.shortName = d?.shortName
+                                    teamSearchListAdapter?.getDataNonNull()?.get(postion)?.id = d?.id
+                                    teamSearchListAdapter?.getDataNonNull()?.get(postion)?.logoImage = d?.logoImage
                                     teamSearchListAdapter?.notifyItemChanged(postion)
                                 }
                             }

@@ -80,6 +80,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
     private val venue_number: TextView get() = requireView().findViewById(R.id.venue_number)!!
     private val progress_bar_loading: View get() = requireView().findViewById(R.id.progress_bar_loading)!!
     private val horizontal_venue: RecyclerView get() = requireView().findViewById(R.id.horizontal_venue)!!
+    private val searchVenue: android.widget.EditText get() = requireView().findViewById(R.id.searchVenue)!!
 
     companion object {
         private val ARG_CAUGHT = "tournament"

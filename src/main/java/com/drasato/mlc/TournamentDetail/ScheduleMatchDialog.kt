@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
+import com.drasato.mlc.TournamentDetail.GroupBottomSheetFragment as ShowAddGroupDialogFragment
+import com.drasato.mlc.TournamentDetail.TeamInGroupFragment as GroupDetailDialogFragment
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupQualifierEvent

@@ -161,10 +161,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
     }
 
     private fun openMatchDetail(match: Match) {
-        val dialog = TournamentScheduleMatchDialog.factory.newInstance(match)
+        val dialog = TournamentScheduleMatchDialog.newInstance(match)
         dialog.show(
             requireFragmentManager().beginTransaction(),
-            TournamentScheduleMatchDialog.factory.logTag
+            TournamentScheduleMatchDialog.getLogTag()
         )
 
     }
@@ -245,7 +245,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
         val dialog = ScheduleMatchDialog.newInstance(stage_id)
         dialog.show(
             requireFragmentManager().beginTransaction(),
-            ScheduleMatchDialog.tag
+            ScheduleMatchDialog.TAG
         )
     }
 
@@ -779,8 +779,8 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         }
                         if (dataResponse.data != null) {
                             if (dataResponse.data?.tournamentName != null) {
-                                scheduleMatchAdapter?.tournamentName =
-                                    dataResponse.data?.tournamentName!!
+                                scheduleMatchAdapter?.setTournamentName(
+                                    dataResponse.data?.tournamentName!!)
                             }
                             if (dataResponse.data?.matches != null && dataResponse.data?.matches!!.size > 0) {
                                 for (i in 0 until dataResponse.data?.matches!!.size) {

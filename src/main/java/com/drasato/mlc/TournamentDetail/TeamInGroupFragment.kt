@@ -93,7 +93,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
         dialog.show(
             fragmentManager!!.beginTransaction(),
-            AddTournamentTeamFragment.fragmentTag
+            AddTournamentTeamFragment.dialogTag
         )
     }
 

@@ -59,6 +59,9 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
             return TAG
         }
 
+        val tagKey: String
+            get() = TAG
+
         /**
          * Inputs go into the arguments bundle so they survive re-creation. The keys must match the
          * ones read in onActivityCreated.

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BaseActivity
-import com.drasato.mlc.adapters.TournamentPagerAdapter
+import com.drasato.mlc.TournamentDetail.TournamentLeaderboardFragment.TournamentPagerAdapter
 import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.match2.MatchPromo
@@ -642,6 +642,11 @@ class TournamentDetailActivity :
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
         }
     }
+
+    // The follow and share actions start a request from this screen: close the soft keyboard first.
+    private fun prepareForPost() = hideKeyboard()
+
+    private fun prepareForRequest() = hideKeyboard()
 
     fun fetchBranchData() {
         val URL = NotificationUrls.getMediaLinkUrl(

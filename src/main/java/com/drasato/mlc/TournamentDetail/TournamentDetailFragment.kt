@@ -67,14 +67,14 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
     private fun openCreateGroup() {
         // Needs a completed group-detail load; before the first successful response this throws.
         val dialog = GroupBottomSheetFragment.newInstance(this.torunamentGroupDetail!!)
-        val dialogTag = GroupBottomSheetFragment.getTagName()
+        val dialogTag = GroupBottomSheetFragment.tagName
         dialog.show(fragmentManager!!.beginTransaction(), dialogTag)
 
     }
 
     private fun openGroupDetail(groupName: String) {
         val dialog = TeamInGroupFragment.newInstanceWithTournaments(this.torunamentGroupDetail!!, groupName, this.tournament!!)
-        val dialogTag = TeamInGroupFragment.getFragmentTag()
+        val dialogTag = TeamInGroupFragment.fragmentTag
         dialog.show(fragmentManager!!.beginTransaction(), dialogTag)
 
     }

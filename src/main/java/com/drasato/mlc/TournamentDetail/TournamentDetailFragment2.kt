@@ -121,7 +121,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
                 val venueCount = data?.venues?.size ?: 0
                 tvNoitem?.visibility = if (venueCount > 0) View.GONE else View.VISIBLE
 
-                venueAdapter?.setPermissions(data?.canUpdate!!, data?.partialUpdate!!)
+                venueAdapter?.setAdminPermissions(data?.canUpdate!!, data?.partialUpdate!!)
 
                 data?.venues?.let { venues ->
                     if (venues.size > 0) {
@@ -134,7 +134,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
                             // on a refresh event.
                             venueId.add(venueModel?.id!!)
                             venueAdapter?.setVenueId(venueId)
-                            venueModel?.let { venueAdapter?.addPost(it) }
+                            venueModel?.let { venueAdapter?.add(it) }
                             i++
                         }
                     }
@@ -261,9 +261,9 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
 
     private fun showAddVenueFragment() {
         val addVenueDialogFragment =
-            AddVenueDialogFragment.create(tournament!!, venueId)
+            AddVenueDialogFragment.newInstance(tournament!!, venueId)
         val ft = fragmentManager!!.beginTransaction()
-        addVenueDialogFragment.show(ft, AddVenueDialogFragment.dialogTag())
+        addVenueDialogFragment.show(ft, AddVenueDialogFragment.TAG)
     }
 
     // ─── API Calls ────────────────────────────────────────────────────────────

@@ -99,11 +99,11 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
                             } else if (viewPagerData != null && viewPagerData.currentItem == 1) {
                                 BowlingFragment.getInstance().setTeams(this.teamList)
                             } else if (viewPagerData != null && viewPagerData.currentItem == 2) {
-                                FieldingFragment.defaultInstance.setTeamList(this.teamList)
+                                FieldingFragment.getDefaultInstance().setTeamList(this.teamList)
                             } else if (viewPagerData != null) {
                                 // Any index past 2 is treated as the FVP page.
                                 val fvpTournamentFragment =
-                                    FvpTournamentFragment.currentInstance
+                                    FvpTournamentFragment.getCurrentInstance()
                                 fvpTournamentFragment.updateTeamList(this.teamList)
                             }
                         }
@@ -175,9 +175,9 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
                 } else if (position == 1) {
                     BowlingFragment.getInstance().setTeams(teamList)
                 } else if (position == 2) {
-                    FieldingFragment.defaultInstance.setTeamList(teamList)
+                    FieldingFragment.getDefaultInstance().setTeamList(teamList)
                 } else {
-                    FvpTournamentFragment.currentInstance.updateTeamList(teamList)
+                    FvpTournamentFragment.getCurrentInstance().updateTeamList(teamList)
                 }
             }
 

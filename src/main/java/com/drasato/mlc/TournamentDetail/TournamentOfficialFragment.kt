@@ -59,6 +59,9 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
             return TAG
         }
 
+        val tagKey: String
+            get() = TAG
+
         // The keys written here are read back in onActivityCreated. A change to either side has to
         // be made on both.
         fun newInstance(tournamentId: Int, official: ArrayList<Official>): TournamentOfficialFragment {
@@ -106,9 +109,9 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
         mBottomSheetDialog?.show()
 
         var selected: String? = null
-        val scorerButton: Button = view.findViewById(R.id.scorerButton)
-        val umpireButton: Button = view.findViewById(R.id.umpireButton)
-        val layout: LinearLayout = view.findViewById(R.id.addlayout)
+        val scorerButton: Button = view.findViewById(R.id.scorerButton)!!
+        val umpireButton: Button = view.findViewById(R.id.umpireButton)!!
+        val layout: LinearLayout = view.findViewById(R.id.addlayout)!!
 
         umpireButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -322,7 +325,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
         savedInstanceState: Bundle?,
     ): View? {
         val view: View = inflater.inflate(R.layout.official_bottom_layout, container, false)
-        val tv: TextView = view.findViewById(R.id.button2)
+        val tv: TextView = view.findViewById(R.id.button2)!!
         tv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The current selection is posted before the sheet is dismissed, so receivers get

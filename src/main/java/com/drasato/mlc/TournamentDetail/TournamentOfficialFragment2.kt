@@ -70,7 +70,7 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
         val dialog = AddOfficialDialogFragment.newInstance(officialId)
         val fragmentManager = fragmentManager
         val ft = fragmentManager!!.beginTransaction()
-        dialog.show(ft, AddOfficialDialogFragment.getTag())
+        dialog.show(ft, AddOfficialDialogFragment.tag)
 
     }
 

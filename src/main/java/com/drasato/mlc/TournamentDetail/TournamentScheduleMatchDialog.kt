@@ -199,7 +199,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
         )
         val fragmentManager = fragmentManager
         val fragmentTransaction = fragmentManager!!.beginTransaction()
-        tournamentVenueFragment.show(fragmentTransaction, TournamentVenueFragment.FACTORY.tagKey)
+        tournamentVenueFragment.show(fragmentTransaction, TournamentVenueFragment.FACTORY.getTagKey())
 
     }
 

@@ -74,7 +74,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
         // Needs tournament loaded and the fragment attached to a manager, or the !! calls throw.
         val fragment = AddTournamentTeamFragment.newInstance(tournament!!, teamId)
         val manager = fragmentManager!!.beginTransaction()
-        fragment.show(manager, AddTournamentTeamFragment.tag)
+        fragment.show(manager, AddTournamentTeamFragment.dialogTag)
     }
 
     private fun loadGroups() {

@@ -221,7 +221,7 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
         super.onDestroyView()
     }
 
-    companion object Factory{
+    companion object FACTORY{
 
         private const val ARG_TOURNAMENT = "tournament"
         private const val ARG_NAME = "ARG_NAME"

@@ -81,7 +81,7 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
             override fun onNext(placeResponse: PlacePredictionsResponse) {
                 placeList.clear()
                 placeResponse.predictions?.let {
-                    placeList.addAll(it)
+                    placeList.addAll(it as List<PlacePrediction>)
                 }
                 placeAdater?.notifyDataSetChanged()
             }

@@ -423,7 +423,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
             val timeArray = arrayOf("Today", "Yesterday", "Last 7 days", "Last 30 days", "Last 90 days")
             val scoringArray = arrayOf("Im Scorer", "Im Player", "Im umpire")
 
-            val btnApply = it.findViewById<Button>(R.id.btnApply)
+            val btnApply = it.findViewById<Button>(R.id.btnApply)!!
             val segment = it.findViewById<FlexboxLayout>(R.id.segment_text)
             val matchType = it.findViewById<FlexboxLayout>(R.id.match_type)
             val matchTime = it.findViewById<FlexboxLayout>(R.id.match_time)

@@ -94,7 +94,7 @@ open class BaseActivity :  AppCompatActivity(){
         return this
     }
 
-    fun getContext(): Context {
+    fun getContext(): BaseActivity {
         return this
     }
 
@@ -446,6 +446,7 @@ open class BaseActivity :  AppCompatActivity(){
         requestImage(imageView, imageUrl ?: "")
     }
 
+    @JvmName("requestImage2Into")
     fun ImageView.requestImage2(imageUrl: String?) {
         requestImage(this, imageUrl ?: "")
     }

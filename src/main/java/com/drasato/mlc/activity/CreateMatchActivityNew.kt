@@ -119,6 +119,10 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
      * Set only from a status-1 tournament response that carries data.
      */
     var mTournament: TournamentDetailResponse.TournamentDetail? = null
+
+    /** mTournament, as the image click listeners read it. */
+    internal val tournament: TournamentDetailResponse.TournamentDetail?
+        get() = mTournament
     /**
      * Validation rejects the form while this list is empty.
      */

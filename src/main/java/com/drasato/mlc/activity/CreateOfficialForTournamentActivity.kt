@@ -393,7 +393,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         mBottomSheetDialog?.setOnShowListener(ExpandSheetWithPeekListener(sheetView))
         mBottomSheetDialog?.show();
 
-        val finduserinfunngagetext = sheetView.findViewById<TextView>(R.id.finduserinfunngagetext)
+        val finduserinfunngagetext = sheetView.findViewById<TextView>(R.id.finduserinfunngagetext)!!
         fn_official_search_official_name =
             sheetView.findViewById<EditText>(R.id.fn_official_search_official_name) as EditText
         fn_official_search_official_email =
@@ -401,8 +401,8 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         fn_phone_num = sheetView.findViewById<EditText>(R.id.fn_phone_num) as EditText
         fn_team_image = sheetView.findViewById<CircleImageView>(R.id.fn_team_image) as CircleImageView
         val fn_add_official_in_list =
-            sheetView.findViewById<AppCompatButton>(R.id.fn_add_official_in_list)
-        val editofficlapic = sheetView.findViewById<CircleImageView>(R.id.editofficlapic)
+            sheetView.findViewById<AppCompatButton>(R.id.fn_add_official_in_list)!!
+        val editofficlapic = sheetView.findViewById<CircleImageView>(R.id.editofficlapic)!!
         spinner1 = sheetView.findViewById<TextView>(R.id.spinner1) as TextView
         fn_add_official_in_list.setOnClickListener( object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -437,21 +437,21 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         mSearchBottomSheetDialog?.setOnShowListener(ExpandSheetOnShowListener(sheetView))
         mSearchBottomSheetDialog?.show();
 
-        val searchtext = sheetView.findViewById<TextView>(R.id.searchtext)
+        val searchtext = sheetView.findViewById<TextView>(R.id.searchtext)!!
         searchprogresslayout = sheetView.findViewById<LinearLayout>(R.id.searchprogresslayout) as LinearLayout
         no_user_found = sheetView.findViewById<AppCompatTextView>(R.id.no_user_found) as AppCompatTextView
-        val fn_back_press_close_dialog = sheetView.findViewById<AppCompatImageView>(R.id.fn_back_press_close_dialog)
+        val fn_back_press_close_dialog = sheetView.findViewById<AppCompatImageView>(R.id.fn_back_press_close_dialog)!!
         fn_back_press_close_dialog.setOnClickListener( object : View.OnClickListener {
             override fun onClick(v: View?) {
                 mSearchBottomSheetDialog?.dismiss()
             }
         })
 
-        val serachOfficialsToAddInList = sheetView.findViewById<AppCompatEditText>(R.id.serachOfficialsToAddInList)
+        val serachOfficialsToAddInList = sheetView.findViewById<AppCompatEditText>(R.id.serachOfficialsToAddInList)!!
 
         serachOfficialsToAddInList.addTextChangedListener(SearchTextWatcher(this,serachOfficialsToAddInList,searchtext))
 
-        val fn_official_search = sheetView.findViewById<RecyclerView>(R.id.fn_official_search)
+        val fn_official_search = sheetView.findViewById<RecyclerView>(R.id.fn_official_search)!!
         fn_official_search.layoutManager = LinearLayoutManager(this)
         searchOfficialInDialog = UserListAdapter2(this,object : UserListAdapter2.OnUserClickListener{
             override fun onItemClick(item: FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry, pos: Int) {
@@ -633,7 +633,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
         }
     }
 
-    private fun searchOfficials(srcname: String,page:Int) {
+    fun searchOfficials(srcname: String,page:Int) {
         hideSoftInput()
         if (isNetworkAvailable(this)) {
 

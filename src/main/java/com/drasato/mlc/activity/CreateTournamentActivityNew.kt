@@ -136,6 +136,10 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
     private var numOfMatches: String? = null
     private var numOfRoundRobin: String? = null
     var mTournament: TournamentDetailResponse.TournamentDetail? = null
+
+    /** mTournament, as the image click listeners read it. */
+    internal val tournament: TournamentDetailResponse.TournamentDetail?
+        get() = mTournament
     /**
      * 1 once the group section has been shown (animated, or preloaded from a tournament), 0 while
      * it is hidden; this guards startBlinkAnimation.

@@ -183,7 +183,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 }
 
                 //dismiss refresh
-                if (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue) != null && findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).i()) {
+                if (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue) != null && findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).isRefreshing()) {
                     findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setRefreshing(false)
                 }
             } else {
@@ -227,7 +227,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                     // Puts the selection back on the fresh search rows, since the list was cleared
                     // above.
                     if (venueSearchId.size != 0) {
-                        venueSearchListAdapterForMatch?.selectVenues(venueSearchId)
+                        venueSearchListAdapterForMatch?.selectVenues(venueSearchId as ArrayList<Int?>)
                     }
                     // check for a next search page
                     if (getVenueSearchList.venues != null) {
@@ -535,11 +535,11 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
     }
 
     @SuppressLint("NewApi")
-    override fun onRequestStart(requestTag: String?) {
+    override fun onMessage(requestTag: String?) {
         // The blocking dialog is only for a first or plain load. Paging uses the list footer, and
         // refresh uses the swipe spinner.
         if (requestTag.equals("paginated_venues", ignoreCase = true) && !isLoading && !isRefresh) {
-            showProgressDialog("Loading")
+            showProgressDialogWithMessage("Loading")
         }
         if (requestTag.equals("search_venue_list", ignoreCase = true)) {
             runOnUiThread {
@@ -555,7 +555,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             }
         }
         if (requestTag == "post_venue_details_tag") {
-            showProgressDialog("Loading")
+            showProgressDialogWithMessage("Loading")
         }
     }
 
@@ -619,7 +619,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         if (requestCode == 1111) {
             if (resultCode != RESULT_OK) {
                 if (resultCode == 2) {
-                    com.google.android.gms.location.f.b.a.b(this@CreateVenueForMatchActivity, intent)
+                    com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this@CreateVenueForMatchActivity, intent)
                 }
             }
         }

@@ -165,7 +165,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                 }
                 val mswipe_refresh_layout =
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)
-                if (mswipe_refresh_layout != null && mswipe_refresh_layout.i()) {
+                if (mswipe_refresh_layout != null && mswipe_refresh_layout.isRefreshing()) {
                     mswipe_refresh_layout.setRefreshing(false)
                 }
             } else {
@@ -763,7 +763,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
         }
         if (requestCode == 1111 && resultCode == 2) {
             hideKeyboard()
-            com.google.android.gms.location.f.b.a.b(this, data)
+            com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data)
         }
     }
 
@@ -842,7 +842,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
         timer.cancel()
         ck = false
         val mAppAppApplication = AppApplication.getInstance()
-        mAppAppApplication.requestQueue.c("search_venue_list")
+        mAppAppApplication.requestQueue.cancelAll("search_venue_list")
         finish()
         super.onBackPressed()
     }

@@ -24,7 +24,7 @@ import com.drasato.mlc.api2.MomentUrls
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.moments3.MomentsResponse
-import com.drasato.mlc.moments3.Album
+import com.drasato.mlc.moments3.AlbumPage.Album
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import java.util.ArrayList
@@ -46,7 +46,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
      */
     private var pageno: Int? = 1
     private var TOTAL_PAGES: Int? = 1
-    private var momentsMedia: List<MomentsResponse.Data.Moment>? = null
+    private var momentsMedia: List<MomentsResponse.MomentsData.Moment>? = null
     private var layoutManager: GridLayoutManager? = null
 
     var adapter: DetailedMomentsFragmentAdapter? = null
@@ -89,7 +89,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
                 // removed only when an earlier page added it.
                 if (isLoading) adapter?.removeLoadingFooter()
 
-                adapter?.addAll(momentsResponse.data.moment)
+                adapter?.addAll(momentsResponse.data.media)
                 val currentPage = momentsResponse.currentPage
                 val totalPages = momentsResponse.lastPage
 

@@ -425,6 +425,9 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
         }
     }
 
+    // Leaving for the OTP screen: close the soft keyboard first.
+    private fun prepareNavigation() = hideKeyboard()
+
     fun showMessageDialog(msg: String) {
         val dialog: AlertDialog.Builder = AlertDialog.Builder(this)
         dialog.setTitle("Brightplay")
@@ -521,7 +524,7 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
         // Setup the search listener
         setupSearchListener()
 
-        val countryCross = dialog!!.findViewById<ImageView>(R.id.countryCross)
+        val countryCross = dialog!!.findViewById<ImageView>(R.id.countryCross)!!
         countryCross.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog!!.dismiss()

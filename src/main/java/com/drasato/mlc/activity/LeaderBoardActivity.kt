@@ -45,7 +45,7 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
      * handed to every fragment.
      */
     private var teamList: MutableList<TeamListResponse.Team> = ArrayList()
-    private var detail: MatchDetailResponse.Data.TournamentDetails? = null
+    private var detail: MatchDetailResponse.MatchDetailData.TournamentDetails? = null
     private var data: List<*>? = null
     private var typeface: Typeface? = null
 
@@ -282,7 +282,7 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
         myToolbar.navigationIcon = resources.getDrawable(R.drawable.backpress_icon_white)
         findViewById<Toolbar>(ViewIds.tabanim_toolbar).setNavigationOnClickListener { finish() }
         if (intent != null) {
-            detail = intent?.extras?.getSerializable("detail") as MatchDetailResponse.Data.TournamentDetails?
+            detail = intent?.extras?.getSerializable("detail") as MatchDetailResponse.MatchDetailData.TournamentDetails?
         }
 
         // detail must come in with the intent. The !! throws if it or its id is null, before any

@@ -78,7 +78,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
-        fusedLocationProviderClient = LocationServices.a(this)
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         requestLocationUpdates()
         if (intent != null && intent.extras != null)
             // Bundle.getBoolean returns false when the "permission" extra is missing, and that
@@ -89,7 +89,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
         fetchCountries()
         if ( supportMapFragment==null){
             supportMapFragment = supportFragmentManager
-                .d(R.id.map) as SupportMapFragment
+                .findFragmentById(R.id.map) as SupportMapFragment
             supportMapFragment!!.getMapAsync(this)
         }
     }
@@ -181,7 +181,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
     @SuppressLint("MissingPermission")
     private fun requestLocationUpdates() {
 
-     val lastLocationTask =  fusedLocationProviderClient?.s()
+     val lastLocationTask =  fusedLocationProviderClient?.getLastLocation()
 
         lastLocationTask?.addOnSuccessListener(object : OnSuccessListener<Location?> {
             override fun onSuccess(location: Location?) {
@@ -227,27 +227,27 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             // Only the first geocoder match is used. If the lookup throws IOException, the catch
             // below leaves the map as it was.
             val addresses = geocoder.getFromLocationName(name, 1)
-            if (addresses.isNotEmpty()) {
+            if (addresses!!.isNotEmpty()) {
                 val address = addresses[0]
                 val latitude = address.latitude
                 val longitude = address.longitude
                 val latLng = LatLng(latitude, longitude)
 
-                map?.c()
+                map?.clear()
                 val markerOptions = MarkerOptions()
                 markerOptions.position(latLng)
-                markerOptions.q1("You are here")
+                markerOptions.title("You are here")
                 var handler = Handler()
                 // isState is read when the delayed block runs, not when it is posted. A country or
                 // state only pans the camera and keeps the zoom, while a city zooms to level 15.
                 handler.postDelayed({
                     if (isState) {
                         var cameraUpdate = CameraUpdateFactory.newLatLng(latLng)
-                        getMap()?.b(cameraUpdate)
-                        val cameraPosition = getMap()?.d()
-                        val i = cameraPosition!!.b
+                        getMap()?.animateCamera(cameraUpdate)
+                        val cameraPosition = getMap()?.getCameraPosition()
+                        val i = cameraPosition!!.target
                     } else {
-                        getMap()?.b(CameraUpdateFactory.newLatLngZoom(latLng, 15.0.toFloat()))
+                        getMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0.toFloat()))
                     }
                      getMap()?.addMarker(markerOptions)
                 }, 100)
@@ -615,8 +615,8 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             val currentLocation = com.google.android.gms.maps.model.LatLng(mlocation!!.latitude, mlocation!!.longitude)
             val markerOptions = MarkerOptions()
             markerOptions.position(currentLocation)
-            markerOptions.q1("You are here")
-            googleMap?.b(
+            markerOptions.title("You are here")
+            googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     currentLocation,
                     15.0.toFloat()

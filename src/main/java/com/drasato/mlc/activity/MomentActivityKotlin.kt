@@ -123,7 +123,7 @@ class MomentActivityKotlin : BaseActivity() {
         findViewById<TabLayout>(R.id.moments_tabs).setupWithViewPager(findViewById<ViewPager>(R.id.home_viewpager_moments))
     }
 
-    fun getUserId(): Int? {
+    fun getMomentsUserId(): Int? {
         return userId
     }
 

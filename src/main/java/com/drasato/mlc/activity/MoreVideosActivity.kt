@@ -25,7 +25,7 @@ class MoreVideosActivity : BaseActivity() {
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var selector: PlayerSelector? = null
     private var poplurvideo:Post?=null
-    private var baseInfo: a?=null
+    private var baseInfo: PlaybackInfo?=null
     private var baseOrder: Int =0
     private var param1: String? = null
     private var param2: String? = null
@@ -62,13 +62,13 @@ class MoreVideosActivity : BaseActivity() {
 
         findViewById<Container>(R.id.more_videos_container)?.setAdapter(adapter)
         findViewById<Container>(R.id.more_videos_container)?.setCacheManager(adapter)
-        findViewById<Container>(R.id.more_videos_container)?.H1(0, baseInfo)
+        findViewById<Container>(R.id.more_videos_container)?.savePlaybackInfo(0, baseInfo)
 
-        viewModel.getNewsList().observe(this, object : Observer<PagedList<Post>> {
+        viewModel.newsList.observe(this, object : Observer<PagedList<Post>> {
 
             override fun onChanged(list: PagedList<Post>?) {
 
-                adapter?.l(list)
+                adapter?.submitList(list)
             }
         })
 
@@ -98,7 +98,7 @@ class MoreVideosActivity : BaseActivity() {
      */
     override fun onDestroy() {
         if (callback != null && adapter != null) {
-            callback!!.onSaveProgress(baseOrder, poplurvideo,findViewById<Container>(R.id.more_videos_container)?.F1(0))
+            callback!!.onSaveProgress(baseOrder, poplurvideo,findViewById<Container>(R.id.more_videos_container)?.getPlaybackInfo(0))
         }
         adapter = null
         layoutManager = null
@@ -109,7 +109,7 @@ class MoreVideosActivity : BaseActivity() {
 
     interface Callback {
 
-        fun onSaveProgress(position: Int, item: Post?, playbackInfo: a?)
+        fun onSaveProgress(position: Int, item: Post?, playbackInfo: PlaybackInfo?)
         fun onReady()
     }
 }

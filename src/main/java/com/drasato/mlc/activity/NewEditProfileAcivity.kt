@@ -626,7 +626,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
             findViewById<TextView>(R.id.tv_title)?.setTextColor(ContextCompat.getColor(this, android.R.color.black))
 
-            findViewById<Toolbar>(R.id.main_toolbar).L(this, com.drasato.mlc.R.string.toolbartitlesize)
+            findViewById<Toolbar>(R.id.main_toolbar).setTitleTextAppearance(this, com.drasato.mlc.R.string.toolbartitlesize)
             findViewById<Toolbar>(R.id.main_toolbar).setNavigationOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onBackPressed()
@@ -890,8 +890,8 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         val mBottomSheetDialog = BottomSheetDialog(this@NewEditProfileAcivity, com.drasato.mlc.R.style.DialogSlideAnim)
         val sheetView = activity.getLayoutInflater().inflate(com.drasato.mlc.R.layout.choose_image_direct_upload, null)
         mBottomSheetDialog.setContentView(sheetView)
-        val take_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_take_picture)
-        val choose_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_from_mobile)
+        val take_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_take_picture)!!
+        val choose_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_from_mobile)!!
         take_image.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Set before the permission check so onRequestPermissionsResult can resume the
@@ -922,8 +922,8 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         val mBottomSheetDialog = BottomSheetDialog(this@NewEditProfileAcivity, com.drasato.mlc.R.style.DialogSlideAnim)
         val sheetView = activity.getLayoutInflater().inflate(com.drasato.mlc.R.layout.choose_image_direct_upload, null)
         mBottomSheetDialog.setContentView(sheetView)
-        val take_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_take_picture)
-        val choose_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_from_mobile)
+        val take_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_take_picture)!!
+        val choose_image = sheetView.findViewById<LinearLayout>(com.drasato.mlc.R.id.fragment_history_bottom_from_mobile)!!
         take_image.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Set before the permission check. The Logo suffix sends the cropped result to the

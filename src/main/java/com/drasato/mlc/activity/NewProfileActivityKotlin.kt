@@ -3099,6 +3099,9 @@ fun openGalleryPicker(requestGallery: Int) {
     }
 
 
+    // Leaving for another screen: close the soft keyboard first.
+    private fun prepareForNavigation() = hideKeyboard()
+
     fun setUserChoosenTask(userChoosenTask: String?) {
         this.userChoosenTask = userChoosenTask
     }

@@ -104,7 +104,7 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
         val exploreSearchFragment = ExploreSearchFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.fargment_search_container, exploreSearchFragment)
-        ft.f(null)
+        ft.addToBackStack(null)
         ft.commit()
     }
 
@@ -238,7 +238,7 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
             return fragment!!
         }
 
-        override fun k(position: Int): String? {
+        override fun getPageTitle(position: Int): String? {
             return if (position == 0) {
                 "People"
             } else if (position == 1) {
@@ -250,7 +250,7 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
             } else null
         }
 
-        override fun e(container: ViewGroup, position: Int, `object`: Any) {}
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
 
     }
 

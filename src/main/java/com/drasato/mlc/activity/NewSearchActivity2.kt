@@ -17,7 +17,7 @@ class NewSearchActivity2 : BaseActivity() {
         setupTabsAndPager()
 
         showDefaultFragment()
-        findViewById<TabLayout>(ViewIds.tabLayout).b(TabSelectionListener())
+        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(TabSelectionListener())
 
     }
 
@@ -28,7 +28,7 @@ class NewSearchActivity2 : BaseActivity() {
         val exploreSearchFragment = ExploreSearchFragmentNew()
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.fargment_search_container, exploreSearchFragment)
-        ft.f(null)
+        ft.addToBackStack(null)
         ft.commit()
     }
 

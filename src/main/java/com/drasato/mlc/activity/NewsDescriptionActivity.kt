@@ -150,7 +150,7 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
     }
 
     //For sharing through intent (Other Option)
-    private fun shareViaIntent(post_url:String) {
+    private fun shareViaIntent(post_url:String?) {
         try {
             val intent = Intent(android.content.Intent.ACTION_SEND)
             // The URL is appended straight after the fixed text with no separator.
@@ -167,7 +167,7 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
     }
 
     //For sharing on facebook through the share dialog
-    private fun shareOnFacebook(post_url:String) {
+    private fun shareOnFacebook(post_url:String?) {
         try {
 
             val shareDialog = ShareDialog(this)

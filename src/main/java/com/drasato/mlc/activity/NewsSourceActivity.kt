@@ -20,8 +20,8 @@ class NewsSourceActivity:AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_source)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar_title = findViewById<TextView>(R.id.toolbar_title)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbar_title = findViewById<TextView>(R.id.toolbar_title)!!
         mywebview = findViewById<WebView>(R.id.webview)
         mywebview!!.setWebChromeClient(ProgressWebChromeClient())
         news_progress_bar = findViewById<ProgressBar>(R.id.news_progress_bar)
@@ -50,11 +50,11 @@ class NewsSourceActivity:AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 // Returning true after loading the link keeps navigation inside this WebView
                 // instead of handing it to another app.
-                view?.loadUrl(url)
+                view?.loadUrl(url!!)
                 return true
             }
         }
-        mywebview!!.loadUrl(intent?.extras?.getString("URL"))
+        mywebview!!.loadUrl(intent?.extras?.getString("URL")!!)
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 onBackPressed()

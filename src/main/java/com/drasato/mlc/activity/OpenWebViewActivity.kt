@@ -68,7 +68,7 @@ class OpenWebViewActivity : BaseActivity() {
 
         Glide
             .with(this)
-            .l()
+            .asGif()
             .load(R.drawable.ballloader)
             .into(findViewById<ImageView>(ViewIds.loaderImage))
 
@@ -96,7 +96,7 @@ class OpenWebViewActivity : BaseActivity() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url)
+                view?.loadUrl(url!!)
                 alreadyEvaluated = false
                 return true
             }

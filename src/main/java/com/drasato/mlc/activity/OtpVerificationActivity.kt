@@ -35,6 +35,7 @@ import com.drasato.mlc.receiver.MySMSBroadcastReceiver
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
+import com.onesignal.OneSignal
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -164,6 +165,11 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
             this,
             HttpHeaders.jsonHeaders
         )
+    }
+
+    // As on the login screen after a successful login: tag the push subscription with this user.
+    private fun onLoginSuccess() {
+        OneSignal.sendTag("user_id", UserSession.getUserId(this).toString())
     }
 
     private fun openSetNewPassword() {

@@ -212,7 +212,7 @@ class PagesAboutActivityNew : BaseActivity(),
 
                     (findViewById(ViewIds.parentCoordinatorLayout) as CoordinatorLayout).visibility = View.VISIBLE
                     (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
-                    (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).d()
+                    (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
 
 
                     val data = mResponse.data
@@ -321,7 +321,7 @@ class PagesAboutActivityNew : BaseActivity(),
         // becomes visible on success.
         if (requestTag.equals("pages_about_pitstop_tag", true)) {
             (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).d()
+            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
         }
     }
 
@@ -330,7 +330,7 @@ class PagesAboutActivityNew : BaseActivity(),
         // Shows the shimmer while the tagged request is pending.
         if (requestTag.equals("pages_about_pitstop_tag", true)) {
             (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.VISIBLE
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).c()
+            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).startShimmer()
         }
     }
 

@@ -113,7 +113,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
             // its own.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (isPortalUrl(url)) {
-                    view?.loadUrl(url)
+                    view?.loadUrl(url!!)
                     // Set after loadUrl returns; the later onPageStarted sets it back to true.
                     alreadyEvaluated = false
                     return true

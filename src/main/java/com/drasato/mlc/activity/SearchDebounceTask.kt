@@ -15,7 +15,7 @@ class SearchDebounceTask internal constructor(
     override fun run() {
         watcher.activity.searchOfficials(
             watcher.searchEditText.text.toString(),
-            watcher.activity.getSearchpageInBottomDialog()
+            watcher.activity.searchpageinbottomdialog
         )
     }
 }

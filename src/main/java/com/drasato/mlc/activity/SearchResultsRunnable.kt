@@ -10,14 +10,14 @@ internal class SearchResultsRunnable(
 ) : Runnable {
 
     override fun run() {
-        val adapter = watcher.activity.getSearchOfficialInDialog()
+        val adapter = watcher.activity.searchOfficialInDialog
         // Throws if the dialog adapter is null; old results are cleared only when some exist.
         if (adapter?.itemCount!! > 0) {
-            watcher.activity.getSearchOfficialInDialog()?.removeAll()
+            watcher.activity.searchOfficialInDialog?.removeAll()
         }
-        watcher.activity.setLoading(false)
+        watcher.activity.isLoading = false
         // Paging restarts at page 1.
-        watcher.activity.setSearchpageInBottomDialog(1)
+        watcher.activity.searchpageinbottomdialog = 1
         watcher.resultTextView.text = AppUtils.fromHtmlCompat2(
             "search official for <b>'${watcher.searchEditText.text}'</b>"
         )

@@ -381,7 +381,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
             val url = PrivacyUrls.getPrivacySettingsUrl()
             // Tagged GET to the privacy settings URL. The result comes back to this activity
             // through the ApiCallback methods.
-            val serverRequest = ServerRequest<SettingsResponse>(this, Request.Method.GET, url, "get_privacy_settings_tag",
+            val serverRequest = ServerRequest(this, Request.Method.GET, url, "get_privacy_settings_tag",
                     this,
             HttpHeaders.getAuthorizedHeaders()
                     )
@@ -696,7 +696,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
      */
     fun postPrivacySettings(jsonInput: String) {
         val url = PrivacyUrls.getPrivacySettingsUrl()
-        val serverRequest = ServerRequest<MatchPromo>(this, Request.Method.POST, url, "post_privacy_settings_tag",
+        val serverRequest = ServerRequest(this, Request.Method.POST, url, "post_privacy_settings_tag",
                 this,
                 HttpHeaders.getAuthorizedHeaders(), jsonInput
         )
@@ -772,7 +772,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     fun updatePassword(jsonInput: String){
         if (isNetworkAvailable(this)) {
             val url = PrivacyUrls.getUpdatePasswordUrl()
-            val serverRequest = ServerRequest<MatchPromo>(this, Request.Method.POST, url, "update_password",
+            val serverRequest = ServerRequest(this, Request.Method.POST, url, "update_password",
                     this,
                     HttpHeaders.getAuthorizedHeaders(), jsonInput
             )

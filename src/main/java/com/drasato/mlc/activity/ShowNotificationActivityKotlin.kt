@@ -33,7 +33,7 @@ class ShowNotificationActivityKotlin : BaseActivity() {
                 if (fragment != null) {
                     val ft = activity.supportFragmentManager.beginTransaction()
                     ft.replace(R.id.fragment_container_bottom_view_navigation, fragment)
-                    ft.i()
+                    ft.commitAllowingStateLoss()
                 } else {
                     // If an error occurred showing the fragment don't continue to show the
                     // activity

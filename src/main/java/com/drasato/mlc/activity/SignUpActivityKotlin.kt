@@ -670,7 +670,7 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
     inner class ProgressWebViewClient() : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // Returning true means the link is handled here and not passed to another app.
-            view?.loadUrl(url)
+            view?.loadUrl(url!!)
             return true
         }
 

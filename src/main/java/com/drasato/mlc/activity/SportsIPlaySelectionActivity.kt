@@ -158,7 +158,7 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
         }
         toolbar_sportiplay?.title = "Sport I Play"
         toolbar_sportiplay?.setTitleTextColor(ContextCompat.getColor(this@SportsIPlaySelectionActivity, android.R.color.black))
-        toolbar_sportiplay!!.L(this, R.string.toolbartitlesize)
+        toolbar_sportiplay!!.setTitleTextAppearance(this, R.string.toolbartitlesize)
         toolbar_sportiplay!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbar_sportiplay!!.setNavigationOnClickListener { onBackPressed() }
         val intent = intent
@@ -203,7 +203,7 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
                 if (sportdata[adapterPosition].selectedValue.equals("false", ignoreCase = true)) {
                     itemView.findViewById<RelativeLayout>(ViewIds.sportGrid)?.setBackgroundResource(R.drawable.sport_selected)
                     sportdata[adapterPosition].isSelected = true
-                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid).setBackgroundResource(R.drawable.sport_selected_light_color)
+                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid)!!.setBackgroundResource(R.drawable.sport_selected_light_color)
                     sportdata[adapterPosition].selectedValue = "true"
                     // Add and remove events are posted only when a list of already chosen sports
                     // was supplied.
@@ -216,13 +216,13 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
                     if (getSportsIplays() != null) {
                         EventBusHelper.post(SportSelectionEvent(sportdata[adapterPosition], "remove"))
                     }
-                    itemView.findViewById<RelativeLayout>(ViewIds.sportGrid).setBackgroundResource(R.drawable.sport_grid)
-                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid).setBackgroundResource(R.drawable.sport_inner_grid)
+                    itemView.findViewById<RelativeLayout>(ViewIds.sportGrid)!!.setBackgroundResource(R.drawable.sport_grid)
+                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid)!!.setBackgroundResource(R.drawable.sport_inner_grid)
                 }
             }
 
             fun bindSport(sportModel: Choice) {
-                itemView.findViewById<TextView>(ViewIds.grid_text).text = sportModel.name
+                itemView.findViewById<TextView>(ViewIds.grid_text)!!.text = sportModel.name
                 // A sport with a null icon throws here.
                 ImageLoaderUtils.loadImageWithPlaceholder(itemView.context, itemView.findViewById<ImageView>(ViewIds.grid_image), sportModel.icon!!)
             }

@@ -307,7 +307,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
             // before the timestamp is formatted.
             AppUtils.getRelativeTimeSpanString(
                 findViewById<AppCompatTextView>(ViewIds.postTime),
-                item.userDetail.created_at.trim { it <= ' ' }, context
+                item.userDetail.createdAt.trim { it <= ' ' }, context
             )
             // isShared is compared as the string "true". Any other value, including null, counts
             // as not shared and hides sharedText.

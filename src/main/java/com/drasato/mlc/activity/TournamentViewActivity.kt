@@ -27,10 +27,10 @@ import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.model2.TournamentListResponse
 import com.drasato.mlc.model2.TournamentListResponse2
 import com.drasato.mlc.tournament3.MatchDetailResponse
-import com.drasato.mlc.tournament3.MatchDetailResponse.Data.Information
-import com.drasato.mlc.tournament3.MatchDetailResponse.Data.Information.Match
-import com.drasato.mlc.tournament3.MatchDetailResponse.Data.Information.Team
-import com.drasato.mlc.tournament3.MatchDetailResponse.Data.TournamentDetails
+import com.drasato.mlc.tournament3.MatchDetailResponse.MatchDetailData.MatchGroup as Information
+import com.drasato.mlc.tournament3.MatchDetailResponse.MatchDetailData.MatchGroup.GroupMatch as Match
+import com.drasato.mlc.tournament3.MatchDetailResponse.MatchDetailData.MatchGroup.GroupTeam as Team
+import com.drasato.mlc.tournament3.MatchDetailResponse.MatchDetailData.TournamentDetails
 import com.drasato.mlc.tournament3.MatchSection
 import com.drasato.mlc.fragment.TournamentMatchFragment
 import com.drasato.mlc.fragment.TournamentTeamFragment
@@ -136,16 +136,16 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
 
             var tournamentsId: String? = null
             if (getIntent() != null && getIntent().getExtras() != null) {
-                tournamentsId = getIntent().getExtras().getString("tournamentsId")
+                tournamentsId = getIntent().getExtras()!!.getString("tournamentsId")
             }
             if (tournamentsId != null) {
-                tournament_id = getIntent().getExtras().getString("tournamentsId")
+                tournament_id = getIntent().getExtras()!!.getString("tournamentsId")
             }
             // Bundle.getInt returns 0 when the key is missing or holds a String, so a non-zero int
             // extra replaces the id read from a string extra above, and a string id is kept
             // otherwise.
-            if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().getInt("tournamentsId") != 0) {
-                tournament_id = getIntent().getExtras().getInt("tournamentsId").toString()
+            if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
+                tournament_id = getIntent().getExtras()!!.getInt("tournamentsId").toString()
             }
         }
         setupCollapsingToolbar()
@@ -249,8 +249,8 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
         }
         // Same precedence as onCreate: a non-zero int extra overrides the URL built from a string
         // extra.
-        if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().getInt("tournamentsId") != 0) {
-            url = TournamentLeaderboardUrls.tournamentView(getIntent().getExtras().getInt("tournamentsId").toString())
+        if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
+            url = TournamentLeaderboardUrls.tournamentView(getIntent().getExtras()!!.getInt("tournamentsId").toString())
         }
 
         context!!

@@ -66,7 +66,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
     /**
      * Must run on the UI thread. clearItemsOnUiThread posts it there.
      */
-    private void clearItems() {
+    public void clearItems() {
         items.clear();
         notifyDataSetChanged();
     }
@@ -90,6 +90,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
     }
 
     public void setMCallback(RetryListener mCallback) {
+        this.mCallback = mCallback;
+    }
+
+    public RetryListener getMCallback() {
+        return mCallback;
+    }
+
+    public void setRetryListener(RetryListener mCallback) {
         this.mCallback = mCallback;
     }
 

@@ -83,7 +83,7 @@ class GroupsAdapter(
     }
 
     interface OnGroupClickListener {
-        fun onGroupClick(group: GroupListResponse.GroupSetting?, position: Int)
+        fun onGroupClick(group: GroupListResponse.GroupSetting, position: Int)
     }
 
     inner class GroupViewHolder(itemView: View) :

@@ -106,7 +106,7 @@ public class MutualFriendAdapter extends RecyclerView.Adapter<MutualFriendAdapte
                     if(context != null){
                         // The dialog is closed before the profile screen opens for the tapped
                         // entry's id.
-                        classref.closeDialog();
+                        classref.dismiss();
                         context.startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", mutualfriendList.get(position).getId()));
                     }
                 }

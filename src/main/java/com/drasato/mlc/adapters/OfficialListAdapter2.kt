@@ -31,7 +31,7 @@ class OfficialListAdapter2(val context: Context, val listener: OnOfficialClickLi
     interface OnOfficialClickListener
     {
         fun onItemClick(
-            moment: UserProfile?,
+            moment: UserProfile,
             currentPosition: Int
         )
     }

@@ -199,7 +199,7 @@ public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> impl
 
   @Override
   public void onViewRecycled(PostViewHolder2 holder) {
-    holder.clearBindings();
+    holder.release();
   }
 
   public void removeLoadingFooter() {

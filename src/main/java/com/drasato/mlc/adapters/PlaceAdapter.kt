@@ -60,6 +60,6 @@ class PlaceAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: PlacePrediction?)
+        fun onItemClick(item: PlacePrediction)
     }
 }

@@ -21,7 +21,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.api2.StaffUrls;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.api.team.MembersResponse;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;
@@ -47,7 +47,7 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
      * other stays null.
      */
     TeamListResponse.Team staffPermission;
-    com.drasato.mlc.model.api.teams2.TeamListResponse.Team teamPermission;
+    com.drasato.mlc.teams2.TeamListResponse.Team teamPermission;
 
     public StaffListFragmentAdapter(Context mContext, List<MembersResponse.Member> mData, TeamListResponse.Team staffPermission) {
         this.mContext = mContext;
@@ -56,7 +56,7 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
         LayoutInflater mInflater = LayoutInflater.from(mContext);
     }
 
-    public StaffListFragmentAdapter(Context mContext, List<MembersResponse.Member> mData, com.drasato.mlc.model.api.teams2.TeamListResponse.Team staffPermission) {
+    public StaffListFragmentAdapter(Context mContext, List<MembersResponse.Member> mData, com.drasato.mlc.teams2.TeamListResponse.Team staffPermission) {
         this.mContext = mContext;
         this.mData = mData;
         this.teamPermission = staffPermission;

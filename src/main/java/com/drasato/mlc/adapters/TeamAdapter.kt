@@ -71,6 +71,10 @@ class TeamAdapter(
     val data: MutableList<Team2>?
         get() = mData
 
+    fun getItemList(): MutableList<Team2>? {
+        return mData
+    }
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_LOADING) {

@@ -24,7 +24,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.api2.ApiUrls;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.data.remote.player.MessageStatusResult;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.events.EventBusHelper;
@@ -61,7 +61,7 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
     private List<PlayerListResponse.PlayerInfo> mData;
 
     TeamListResponse.Team adminInfo;
-    com.drasato.mlc.data.remote.teams2.TeamListResponse.Team teamInfo;
+    com.drasato.mlc.teams2.TeamListResponse.Team teamInfo;
 
 
     public TeamDetailedFragmentAdapter(Context mContext, List<PlayerListResponse.PlayerInfo> mData, int teamID, TeamListResponse.Team adminInfo) {
@@ -121,7 +121,7 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
         notifyItemRemoved(position);
     }
 
-    public TeamDetailedFragmentAdapter(Context mContext, List<PlayerListResponse.PlayerInfo> mData, int teamID, com.drasato.mlc.data.remote.teams2.TeamListResponse.Team team) {
+    public TeamDetailedFragmentAdapter(Context mContext, List<PlayerListResponse.PlayerInfo> mData, int teamID, com.drasato.mlc.teams2.TeamListResponse.Team team) {
         this.mContext = mContext;
         this.mData = mData;
         this.teamInfo = team;

@@ -20,7 +20,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CreateTeamActivity;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.activity.SearchUserActivity;
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 import com.drasato.mlc.data.remote.player.PlayerListResponse;
 import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.ItemSelectedEvent;
@@ -53,7 +53,7 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
      * stay null.
      */
     TeamListResponse.Team playerInfo;
-    com.drasato.mlc.data.model.myteam.TeamListResponse.Team staffInfo;
+    com.drasato.mlc.teams2.TeamListResponse.Team staffInfo;
     List<PlayerListResponse.PlayerInfo> instantPlayers;
     /**
      * Only the "official" branch reads this value, passing it to AddOfficialFragment.
@@ -234,7 +234,7 @@ public class UserSearchFragmentAdaper extends RecyclerView.Adapter<UserSearchFra
     /**
      * Constructor for a team of the data.model.myteam type. Only staffInfo is set.
      */
-    public UserSearchFragmentAdaper(Context mContext, List<UserListResponse.User> items, String searchType, com.drasato.mlc.data.model.myteam.TeamListResponse.Team data,int extraId) {
+    public UserSearchFragmentAdaper(Context mContext, List<UserListResponse.User> items, String searchType, com.drasato.mlc.teams2.TeamListResponse.Team data,int extraId) {
         this.mContext = mContext;
         this.items = items;
         inflater = LayoutInflater.from(mContext);

@@ -41,7 +41,7 @@ class VenueSearchAdapter(private val context: Context, listener: OnVenueClickLis
     }
 
     interface OnVenueClickListener {
-        fun onVenueSelected(item: VenueItem?, position: Int)
+        fun onVenueSelected(item: VenueItem, position: Int)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -30,7 +30,7 @@ class VenueSearchAdapter2(context: Context, onVenueClickListener: OnVenueClickLi
     private val listeners: OnVenueClickListener = onVenueClickListener
 
     interface OnVenueClickListener {
-        fun onItemClick(venueItem: com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem?, position: Int)
+        fun onItemClick(venueItem: com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem, position: Int)
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(

@@ -12,6 +12,13 @@ public class FriendUrls {
         return "https://www.sportsapp.example/api/v1/friend_request_new?user_id=" + id + "&page=" + page;
     }
 
+    /**
+     * Accepts or rejects a friend request: POST with requesting_id and action (accept|reject).
+     */
+    public static String getFriendRequestUrl() {
+        return getFriendsUrl();
+    }
+
     public static String getFriendsLatestUrl(int id, int page) {
         return "https://www.sportsapp.example/api/v1/friends_latest?user_id=" + id +"&page=" + page;
     }

@@ -176,6 +176,20 @@ public class AppApplication extends MultiDexApplication {
         return base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at);
     }
 
+    private JobManager jobManager;
+    private final FeedCache feedCache = new FeedCache();
+
+    public synchronized JobManager getJobManager() {
+        if (jobManager == null) {
+            jobManager = new JobManager(getRequestQueue());
+        }
+        return jobManager;
+    }
+
+    public FeedCache getFeedCache() {
+        return feedCache;
+    }
+
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // Uses the application context so the queue outlives any activity.

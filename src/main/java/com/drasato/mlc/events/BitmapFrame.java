@@ -19,6 +19,11 @@ public class BitmapFrame {
         return bitmap;
     }
 
+    /** The bitmap, as the share handlers read it (event.btm). */
+    public Bitmap getBtm() {
+        return bitmap;
+    }
+
     public int getPosition() {
         return position;
     }

@@ -21,4 +21,8 @@ public class GroupRefreshEvent {
   public boolean getRefresh() {
     return refresh;
   }
+
+  public boolean shouldRefresh() {
+    return refresh;
+  }
 }

@@ -13,4 +13,8 @@ public class ListEmptiedEvent {
   public boolean isEmptied() {
     return emptied;
   }
+
+  public boolean isEmpty() {
+    return emptied;
+  }
 }

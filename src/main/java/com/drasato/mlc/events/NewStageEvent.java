@@ -13,4 +13,8 @@ public class NewStageEvent {
   public boolean isNewStage() {
     return newStage;
   }
+
+  public boolean isAdded() {
+    return newStage;
+  }
 }

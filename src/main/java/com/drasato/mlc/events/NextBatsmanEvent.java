@@ -24,4 +24,12 @@ public class NextBatsmanEvent {
   public int getPlayerId() {
     return position;
   }
+
+  /**
+   * The posters send no ball id. TestSummaryFragment shows this value as the title of its
+   * confirm-batsman-strike dialog, so it is the incoming batsman's name.
+   */
+  public String getLastBallId() {
+    return name;
+  }
 }

@@ -10,6 +10,10 @@ public class StickyVenueEvent {
     this.sticky = sticky;
   }
 
+  public boolean shouldRefresh() {
+    return sticky;
+  }
+
   public boolean isSticky() {
     return sticky;
   }

@@ -22,4 +22,12 @@ public class TeamsChangedEvent {
   public boolean isCleared() {
     return changed;
   }
+
+  public boolean shouldClear() {
+    return changed;
+  }
+
+  public boolean hasChanged() {
+    return changed;
+  }
 }

@@ -20,6 +20,11 @@ public class ThumbnailFrame {
         return thumbnail;
     }
 
+    /** The bitmap, as the share handlers read it (event.btm). */
+    public Bitmap getBtm() {
+        return thumbnail;
+    }
+
     public int getPosition() {
         return position;
     }

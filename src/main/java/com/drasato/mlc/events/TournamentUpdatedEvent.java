@@ -13,4 +13,9 @@ public class TournamentUpdatedEvent {
   public boolean isUpdated() {
     return updated;
   }
+
+  /** An update means the screens showing the tournament should reload it. */
+  public boolean getShouldRefresh() {
+    return updated;
+  }
 }

@@ -220,7 +220,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             if (postItem.getIsShared().equalsIgnoreCase("true") && postItem.getSharedPostId() != null) {
                 if (postItem.getMediaType().equalsIgnoreCase("image")) {
                     List<FeedResponse.Post.Media.MediaImage> images = postItem.getMedia().getImages();
-                    String momentsFileId = images.get(0).getMomentsFileId();
+                    Integer momentsFileId = images.get(0).getMomentsFileId();
                     postdata.put("moments_file_id", momentsFileId);
 
                 }
@@ -230,7 +230,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             } else {
                 postdata.put("post_id", postItem.getPostId());
                 List<FeedResponse.Post.Media.MediaImage> images = postItem.getMedia().getImages();
-                String momentsFileId = images.get(0).getMomentsFileId();
+                Integer momentsFileId = images.get(0).getMomentsFileId();
                 postdata.put("moments_file_id", momentsFileId);
 
             }

@@ -70,6 +70,11 @@ public class FeedResponse implements Serializable {
         return status;
     }
 
+    /** The leaderboard header of a page feed (pageleadinfo). */
+    public PageLeadInfo getHeader() {
+        return pageleadinfo;
+    }
+
     public UserProfile getUser() {
         return user;
     }
@@ -932,6 +937,10 @@ public class FeedResponse implements Serializable {
                 return name;
             }
 
+            public String getFullName() {
+                return name;
+            }
+
         }
 
 
@@ -988,6 +997,10 @@ public class FeedResponse implements Serializable {
 
         public Integer getLikeCount() {
             return likesCount;
+        }
+
+        public void setLikeCount(int likeCount) {
+            this.likesCount = likeCount;
         }
 
         public String getLikeStatus() {
@@ -1108,6 +1121,9 @@ public class FeedResponse implements Serializable {
         @SerializedName("trial_videos_url")
         private String trial_videos_url;
 
+        public String getTitle() {
+            return leaderboard_text;
+        }
     }
 
     public static class Page implements Serializable {

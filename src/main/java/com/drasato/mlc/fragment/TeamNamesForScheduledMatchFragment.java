@@ -373,9 +373,9 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
         }else {
             while (count < tournamentObject.getTeams().size()) {
 
-                if (((TournamentDetailResponse.TournamentTeam) tournamentObject.getTeams().get(count)).getTeam().getName().equals(teamName)) {
+                if (((TournamentDetailResponse.TeamEntry) tournamentObject.getTeams().get(count)).getTeam().getName().equals(teamName)) {
 
-                    teamId = ((TournamentDetailResponse.TournamentTeam) tournamentObject.getTeams().get(count)).getTeamId();
+                    teamId = ((TournamentDetailResponse.TeamEntry) tournamentObject.getTeams().get(count)).getTeamId();
                 }
 
                 count++;

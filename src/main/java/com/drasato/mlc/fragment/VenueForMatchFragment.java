@@ -209,7 +209,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
 
         for (int i=0;i< tournament.getVenues().size();i++){
 
-            selectedTeamIds.add(((TournamentDetailResponse.TournamentVenue) tournament.getVenues().get(i)).getId());
+            selectedTeamIds.add(((TournamentDetailResponse.Venue) tournament.getVenues().get(i)).getId());
         }
     }
 

@@ -25,6 +25,10 @@ public class GeocodeResponse implements Serializable {
             return address_components;
         }
 
+        public List<AddressComponent> getAddress_components() {
+            return address_components;
+        }
+
         public Geometry getGeometry() {
             return geometry;
         }
@@ -76,6 +80,10 @@ public class GeocodeResponse implements Serializable {
         public class AddressComponent implements Serializable{
 
             public String getLongName() {
+                return long_name;
+            }
+
+            public String getLong_name() {
                 return long_name;
             }
 

@@ -27,6 +27,15 @@ public class CountLikesResponse {
     @SerializedName("likes")
     private Like like;
 
+    /** What the tap did: "liked" or "unliked" (the "case" key). */
+    public String getAction() {
+        return _case;
+    }
+
+    public Integer getLikeCount() {
+        return counts;
+    }
+
     public static class Like {
 
         @SerializedName("id")

@@ -19,8 +19,19 @@ public class LikeResponse {
     @SerializedName("type")
     private String type;
 
+    @SerializedName("result")
+    private String result;
+
     public String getIsLiked() {
         return isLiked;
+    }
+
+    public String getLikeStatus() {
+        return isLiked;
+    }
+
+    public String getResult() {
+        return result;
     }
 
     public String getMessage() {

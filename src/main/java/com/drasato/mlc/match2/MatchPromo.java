@@ -101,6 +101,14 @@ public class MatchPromo {
     @SerializedName("video_view")
     private Integer video_view;
 
+    @Expose
+    @SerializedName("success")
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
     public Integer getMatchType() {
         return match_type;
     }

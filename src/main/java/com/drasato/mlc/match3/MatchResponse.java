@@ -39,6 +39,10 @@ public class MatchResponse implements Serializable {
         return matches;
     }
 
+    public MatchBracket getBracket(){
+        return matches;
+    }
+
     public List<MatchTeam> getTeams(){
         return teams;
     }
@@ -67,6 +71,18 @@ public class MatchResponse implements Serializable {
         }
 
         public List<SemiFinalMatch> getSemiFinal(){
+            return semi_final;
+        }
+
+        public List<FinalMatch> getFinals(){
+            return finl;
+        }
+
+        public List<QuarterFinalMatch> getQuarterFinals(){
+            return quarter_final;
+        }
+
+        public List<SemiFinalMatch> getSemiFinals(){
             return semi_final;
         }
 
@@ -172,6 +188,18 @@ public class MatchResponse implements Serializable {
 
             public boolean getIsScheduled(){
                 return is_scheduled;
+            }
+
+            public boolean isScheduled(){
+                return is_scheduled;
+            }
+
+            public String getTeamOneName(){
+                return team_a_name;
+            }
+
+            public String getTeamTwoName(){
+                return team_b_name;
             }
 
             public String getMatchId(){
@@ -346,6 +374,18 @@ public class MatchResponse implements Serializable {
                 return is_scheduled;
             }
 
+            public boolean isScheduled(){
+                return is_scheduled;
+            }
+
+            public String getTeamOneName(){
+                return team_a_name;
+            }
+
+            public String getTeamTwoName(){
+                return team_b_name;
+            }
+
             public String getMatchId(){
                 return match_id;
             }
@@ -517,6 +557,18 @@ public class MatchResponse implements Serializable {
 
             public boolean getIsScheduled(){
                 return is_scheduled;
+            }
+
+            public boolean isScheduled(){
+                return is_scheduled;
+            }
+
+            public String getTeamOneName(){
+                return team_a_name;
+            }
+
+            public String getTeamTwoName(){
+                return team_b_name;
             }
 
             public String getMatchId(){

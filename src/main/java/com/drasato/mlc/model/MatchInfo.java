@@ -351,6 +351,20 @@ public class MatchInfo {
         @SerializedName("user_id")
         private Integer userId;
 
+        @SerializedName("team_id")
+        private Integer teamId;
+
+        @SerializedName("player_id")
+        private Integer playerId;
+
+        public Integer getTeamId() {
+            return teamId;
+        }
+
+        public Integer getPlayerId() {
+            return playerId;
+        }
+
         public Integer getIsActive() {
             return isActive;
         }

@@ -26,4 +26,7 @@ class MatchPage : Serializable {
     @SerializedName("tournament_name")
     @Expose
     var tournament_name: String? = null
+
+    val tournamentName: String?
+        get() = tournament_name
 }

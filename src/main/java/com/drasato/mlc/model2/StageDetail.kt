@@ -36,6 +36,9 @@ class StageDetail : Serializable {
     @SerializedName("new_group_names_android")
      val new_group_names_android: List<String>? = null
 
+    val newGroupNamesAndroid: List<String>?
+        get() = new_group_names_android
+
     @Expose
     @SerializedName("show_group_team_button")
      val showGroupTeamButton: Boolean? = null

@@ -21,6 +21,9 @@ class StageResponse :
     @Expose
     var current_stage_id: Int? = null
 
+    val currentStageId: Int?
+        get() = current_stage_id
+
 
     @SerializedName("status")
     @Expose

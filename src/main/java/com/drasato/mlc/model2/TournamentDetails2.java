@@ -58,6 +58,9 @@ public class TournamentDetails2 {
     @SerializedName("is_group")
     private Integer isGroup;
     @Expose
+    @SerializedName("is_locked")
+    private Boolean isLocked;
+    @Expose
     @SerializedName("over_limit")
     private Integer overLimit;
     @Expose
@@ -145,6 +148,13 @@ public class TournamentDetails2 {
     }
     public Integer getIsGroup() {
         return isGroup;
+    }
+    /** The league (0) or group (1) format, sent as "group" and read back as is_group. */
+    public Integer getFormatValue() {
+        return isGroup;
+    }
+    public Boolean getIsLocked() {
+        return isLocked;
     }
     public String getScheduleType() {
         return scheduleType;

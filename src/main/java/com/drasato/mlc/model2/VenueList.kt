@@ -33,6 +33,9 @@ class VenueList : Serializable {
     @Expose
     var partial_update: Boolean? = null
 
+    val partialUpdate: Boolean?
+        get() = partial_update
+
     @SerializedName("previous_page_url")
     @Expose
     private var previousPageUrl: Any? = null

@@ -17,4 +17,8 @@ class VenueResponse : Serializable {
     @SerializedName("status")
     @Expose
     var status: Int? = null
+
+    /** The status value (1 on success), as the venue tab reads it. */
+    val success: Int?
+        get() = status
 }

@@ -51,7 +51,7 @@ class GroupSelectionAdapter(
     val noOfTeamsInAGroup = HashMap<String, Int>()
 
     interface TeamSelectListener {
-        fun onTeamSelected(teamName: String?, adapterPosition: Int)
+        fun onTeamSelected(teamName: String, adapterPosition: Int)
     }
 
     /**

@@ -23,8 +23,9 @@ import de.hdodenhof.circleimageview.CircleImageView
  * preselects the row whose team id matches it.
  */
 class TeamListAdapter2(
-    private val context: Context, private var teamId: Int, private val listener: OnTeamSelectedListener
+    private val context: Context, currentTeamId: Int, private val listener: OnTeamSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var teamId: Int = currentTeamId
     private val TYPE_LOADING = -1
     private val TYPE_RESULT = 1
     private val itemlist: ArrayList<Team> = ArrayList()

@@ -186,6 +186,6 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     interface OnVenueClickListener {
-        fun onVenueClick(venue: Venue?, position: Int)
+        fun onVenueClick(venue: Venue, position: Int)
     }
 }

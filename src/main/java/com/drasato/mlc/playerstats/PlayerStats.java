@@ -36,6 +36,15 @@ public class PlayerStats implements Serializable {
         return stats;
     }
 
+    public Stats getBowlingStats() {
+        return stats;
+    }
+
+    /** How the player's wickets fell, per format (the bowling graph). */
+    public List<BowlingGraph> getDismissals() {
+        return bowlingGraph;
+    }
+
 
     /**
      * A missing or null count reads as 0, which cannot be told apart from a real zero.
@@ -104,6 +113,10 @@ public class PlayerStats implements Serializable {
         }
 
         public List<BowlingStats> getBowling() {
+            return bowling;
+        }
+
+        public List<BowlingStats> getFormatStats() {
             return bowling;
         }
 

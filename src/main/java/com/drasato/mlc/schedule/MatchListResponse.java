@@ -26,6 +26,10 @@ public class MatchListResponse implements Serializable {
         return message;
     }
 
+    public List<MatchSchedule> getMatches() {
+        return data;
+    }
+
     public Integer getStatus() {
         return status;
     }
@@ -117,6 +121,10 @@ public class MatchListResponse implements Serializable {
 
         public String getMatchStatusId() {
             return matchStatusId;
+        }
+
+        public String getVenueName() {
+            return matchVenue;
         }
 
         public String getMatchVenue() {

@@ -466,7 +466,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.account.FriendStatus.class);
                     break;
                 case "hastag_user_data":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.FeedResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.FeedResponse2.class);
                     break;
                 case "trending_hastags":
                     obj = JsonUtils.fromJson(json, TrendingResponse.class);

@@ -170,6 +170,14 @@ public class CommentResponse implements Serializable {
                 this.id = id;
             }
 
+            public void setIsNewComment(boolean newComment) {
+                this.isNewComment = newComment;
+            }
+
+            public void setIsSuccessfullPosted(boolean successfullPosted) {
+                this.successfullPosted = successfullPosted;
+            }
+
             public void setNewComment(boolean newComment) {
                 isNewComment = newComment;
             }
@@ -261,6 +269,8 @@ public class CommentResponse implements Serializable {
         private String media_type;
         @SerializedName("post_id")
         private String post_id;
+        @SerializedName("media_url")
+        private String media_url;
 
         public String getCreatedAt() {
             return created_at;
@@ -280,6 +290,10 @@ public class CommentResponse implements Serializable {
 
         public String getMediaType() {
             return media_type;
+        }
+
+        public String getMediaUrl() {
+            return media_url;
         }
 
         public String getPostId() {
@@ -417,6 +431,10 @@ public class CommentResponse implements Serializable {
             }
 
             public Integer getId() {
+                return id;
+            }
+
+            public Integer getUserId() {
                 return id;
             }
 

@@ -777,6 +777,14 @@ public class TournamentDetailResponse implements Serializable {
             return team_a_name;
         }
 
+        public String getTeamOneName() {
+            return team_a_name;
+        }
+
+        public String getTeamTwoName() {
+            return team_b_name;
+        }
+
         /**
          * match_id and user_id are Strings here while id is an Integer.
          * getUserId().equals(someInteger) is therefore always false, so convert one side first,

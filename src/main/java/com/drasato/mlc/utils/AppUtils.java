@@ -4283,6 +4283,10 @@ public class AppUtils {
         otherShareCallback = callback;
     }
 
+    public void setShareCallback(ShareCallback callback) {
+        setOtherShareCallback(callback);
+    }
+
     // ---- Other names callers use for the helpers above ----
 
     public static Typeface getTypeface(Context context) {

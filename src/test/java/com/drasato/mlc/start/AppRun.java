@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -44,6 +45,7 @@ public class AppRun {
         System.setProperty("mlc.backend", server.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            announceConnectivity(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             int n = 0;
             while (intent != null && n < 10) {
@@ -61,8 +63,17 @@ public class AppRun {
         }
     }
 
+    /**
+     * Does what Android does for every app: CONNECTIVITY_ACTION is a sticky broadcast, so a receiver
+     * registered for it gets the current network state at once.
+     */
+    @SuppressWarnings("deprecation")
+    public static void announceConnectivity(Application app) {
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     /** Runs the main looper while the app's requests come back; returns the next screen's Intent, or null. */
-    static Intent waitForNextScreen(Application app, long ms) throws InterruptedException {
+    public static Intent waitForNextScreen(Application app, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

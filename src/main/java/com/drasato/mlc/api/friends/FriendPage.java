@@ -24,6 +24,10 @@ public class FriendPage implements Serializable {
     private String prev_page_url;
     @SerializedName("total")
     private Integer total;
+    @SerializedName("like_count")
+    private Integer like_count;
+    @SerializedName("users")
+    private List<FriendUser> users;
 
     public List<FriendUser> getData() {
         return data;
@@ -39,6 +43,18 @@ public class FriendPage implements Serializable {
 
     public boolean isHasMore() {
         return has_more;
+    }
+
+    public boolean hasNextPage() {
+        return has_more;
+    }
+
+    public Integer getLikeCount() {
+        return like_count;
+    }
+
+    public List<FriendUser> getUsers() {
+        return users;
     }
 
     /**
@@ -129,6 +145,19 @@ public class FriendPage implements Serializable {
 
         public Integer getId() {
             return id;
+        }
+
+        public Integer getUserId() {
+            return id;
+        }
+
+        public String getImageUrl() {
+            return avatar;
+        }
+
+        /** What the user is a fan for, as sent (fan, achievement, persona, sports, style). */
+        public String getType() {
+            return fan_for;
         }
 
         public Boolean getIsFriend() {

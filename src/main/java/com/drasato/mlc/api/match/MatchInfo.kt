@@ -106,6 +106,9 @@ class MatchInfo : Serializable {
     @SerializedName("time_zone")
      val time_zone: String? = null
 
+    val timeZone: String?
+        get() = time_zone
+
     @Expose
     @SerializedName("tournament_cover")
     private val tournamentCover: String? = null

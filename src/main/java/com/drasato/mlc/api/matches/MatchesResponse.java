@@ -36,6 +36,8 @@ public class MatchesResponse implements Serializable {
         private String groupName;
         @SerializedName("group_type")
         private String groupType;
+        @SerializedName("is_enabled")
+        private boolean isEnabled;
         @SerializedName("is_scheduled")
         private Boolean isScheduled;
         @SerializedName("match_id")
@@ -84,6 +86,10 @@ public class MatchesResponse implements Serializable {
 
         public String getGroupType() {
             return groupType;
+        }
+
+        public boolean isEnabled() {
+            return isEnabled;
         }
 
         public Boolean getIsScheduled() {

@@ -64,6 +64,13 @@ public class GroupsResponse implements Serializable {
             return teams;
         }
 
+        /**
+         * The same teams list, under the name the schedule screens use.
+         */
+        public List<GroupTeam> getTeamDetails() {
+            return teams;
+        }
+
         public Integer getTournamentId() {
             return tournamentId;
         }
@@ -143,6 +150,10 @@ public class GroupsResponse implements Serializable {
 
         public String getShortName() {
             return shortName;
+        }
+
+        public String getTeamName() {
+            return name;
         }
     }
 }

@@ -523,6 +523,11 @@ public class PostFeed implements Serializable {
             return video_url;
         }
 
+        /** Marks the video as no longer playing. */
+        public void reset() {
+            isVideoPlaying = false;
+        }
+
 
     }
 
@@ -1554,6 +1559,9 @@ public class PostFeed implements Serializable {
             @SerializedName("type")
             private String type;
 
+            @SerializedName("media")
+            private Post.Media media;
+
             @SerializedName("updated_at")
             private String updatedAt;
 
@@ -1650,6 +1658,18 @@ public class PostFeed implements Serializable {
                 return successfullPosted;
             }
 
+            public boolean getSuccessfullPosted() {
+                return successfullPosted;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public Post.Media getMedia() {
+                return media;
+            }
+
             public void setAvatar(String avatar) {
                 this.avatar = avatar;
             }
@@ -1660,6 +1680,10 @@ public class PostFeed implements Serializable {
 
 
             public void setIsCommentEdit(boolean isCommentEdit) {
+                this.isCommentEdit = isCommentEdit;
+            }
+
+            public void setCommentEdit(boolean isCommentEdit) {
                 this.isCommentEdit = isCommentEdit;
             }
 
@@ -1691,6 +1715,10 @@ public class PostFeed implements Serializable {
             }
 
             public void setIsNewComment(boolean isNewComment) {
+                this.isNewComment = isNewComment;
+            }
+
+            public void setNewComment(boolean isNewComment) {
                 this.isNewComment = isNewComment;
             }
 

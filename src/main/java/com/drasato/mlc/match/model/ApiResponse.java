@@ -162,6 +162,22 @@ public class ApiResponse  implements Serializable {
         @SerializedName("is_tie")
         private boolean is_tie;
 
+        @SerializedName("name")
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        /** "yes" once the opening players (striker and bowler) are picked. */
+        public String getIsStrikerSelected() {
+            return isPlayerselected;
+        }
+
+        public String getStatusMessage() {
+            return match_status_message;
+        }
+
 
 
         public String getTeamBName() {

@@ -638,6 +638,13 @@ public class LiveMatch {
         @SerializedName("po")
         private String po;
 
+        @SerializedName("current_rr")
+        private String current_rr;
+
+        public String getCurrentRunRate() {
+            return current_rr;
+        }
+
         public Integer getBye() {
             return bye;
         }
@@ -755,6 +762,29 @@ public class LiveMatch {
         public Integer getNumber() {
             return currentInningNumber;
         }
+
+        @SerializedName("batting_team_id")
+        private Integer battingTeamId;
+
+        @SerializedName("batting_team")
+        private Integer battingTeam;
+
+        public Integer getId() {
+            return currentInning;
+        }
+
+        /** The innings number: 1 for the first innings, 2 for the second. */
+        public Integer getInningType() {
+            return currentInningNumber;
+        }
+
+        public Integer getBattingTeamId() {
+            return battingTeamId;
+        }
+
+        public Integer getBattingTeam() {
+            return battingTeam;
+        }
     }
 
     public static class MatchDetails {
@@ -827,6 +857,30 @@ public class LiveMatch {
 
         public void setTossWonByName(String tossWonByName) {
             this.tossWonByName = tossWonByName;
+        }
+
+        public Integer getMatchTypeId() {
+            return match_type;
+        }
+
+        /**
+         * The value the DLS checks compare with 11 next to match type and overs; the same checks
+         * through getMatchFormat read it as players per team, so it is players_count.
+         */
+        public Integer getMatchStatusId() {
+            return players_count;
+        }
+
+        public Integer getFormatId() {
+            return match_type;
+        }
+
+        public String getFormatCode() {
+            return overs;
+        }
+
+        public Integer getPlayersPerTeam() {
+            return players_count;
         }
 
     }
@@ -1067,6 +1121,18 @@ public class LiveMatch {
             return totalRuns;
         }
 
+        public Float getOvers() {
+            return totalOver;
+        }
+
+        public Integer getRuns() {
+            return totalRuns;
+        }
+
+        public Integer getWickets() {
+            return totalWictkets;
+        }
+
         public Integer getTotalWickets() {
             return totalWictkets;
         }
@@ -1257,6 +1323,75 @@ public class LiveMatch {
         return matchOvers;
     }
 
+    @SerializedName("batting_team_id")
+    private Integer batting_team_id;
+
+    @SerializedName("bowling_team_id")
+    private Integer bowling_team_id;
+
+    @SerializedName("bowling_team")
+    private TeamRef bowling_team;
+
+    @SerializedName("is_test")
+    private Boolean is_test;
+
+    public Integer getBattingTeamId() {
+        return batting_team_id;
+    }
+
+    public Integer getBowlingTeamId() {
+        return bowling_team_id;
+    }
+
+    public TeamRef getBowlingTeam() {
+        return bowling_team;
+    }
+
+    public Boolean getIsTest() {
+        return is_test;
+    }
+
+    /** The match's overs, as the change-overs dialog shows them. */
+    public String getCurrentOvers() {
+        return matchOvers;
+    }
+
+    public String getOverLimit() {
+        return matchOverLimit;
+    }
+
+    public String getCustomTarget() {
+        return matchTarget;
+    }
+
+    /** The match format (type, overs, players per team) is read from match_details. */
+    public MatchDetails getMatchFormat() {
+        return matchDetails;
+    }
+
+    public List<String> getLastOverBalls() {
+        return lastOver;
+    }
+
+    /** The rate shown after "RR : ". */
+    public String getRequiredRate() {
+        return rr;
+    }
+
+    public Innings getCurrentInnings() {
+        return innings;
+    }
+
+    /** A team given by id, such as the bowling side. */
+    public static class TeamRef {
+        @SerializedName("id")
+        private Integer id;
+
+        public Integer getId() {
+            return id;
+        }
+    }
+
     public  void setIsDls(Integer isdls) { this.is_dls = isdls; }
 
     public void setPartnership(Partnership partnership) {
@@ -1353,6 +1488,10 @@ public class LiveMatch {
         private List<OverDetail> details = null;
 
         public List<OverDetail> getDetails() {
+            return details;
+        }
+
+        public List<OverDetail> getBalls() {
             return details;
         }
 

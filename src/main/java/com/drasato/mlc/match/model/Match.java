@@ -170,6 +170,10 @@ public class Match implements Serializable {
         public Integer getSixes() {
             return sixes;
         }
+
+        public Float getStrikeRate() {
+            return RR;
+        }
     }
 
     /**
@@ -258,6 +262,10 @@ public class Match implements Serializable {
         private String name;
 
         public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
             return name;
         }
     }
@@ -568,6 +576,23 @@ public class Match implements Serializable {
          */
         @SerializedName("last_over")
         private List<String> lastOver;
+
+        @SerializedName("batting_team")
+        private BattingTeam batting_team;
+
+        public BattingTeam getBattingTeam() {
+            return batting_team;
+        }
+
+        /** The side batting in this innings. */
+        public static class BattingTeam implements Serializable {
+            @SerializedName("team_id")
+            private String team_id;
+
+            public String getTeamId() {
+                return team_id;
+            }
+        }
 
         public List<Batter> getBatting() {
             return batting;
@@ -1362,6 +1387,14 @@ public class Match implements Serializable {
             return over;
         }
 
+        public Float getOvers() {
+            return over;
+        }
+
+        public Float getEconomy() {
+            return eco;
+        }
+
         public Integer getRuns() {
             return runs;
         }
@@ -1536,6 +1569,23 @@ public class Match implements Serializable {
 
         public String getTeamTwoCaptain() {
             return team_b_details;
+        }
+
+        /** Team A's details, headed by team A (team_a_new_det). */
+        public String getFirstDetailValue() {
+            return team_a_details;
+        }
+
+        public TeamNewDetails getFirstDetailHeading() {
+            return team_a_new_det;
+        }
+
+        public String getSecondDetailValue() {
+            return team_b_details;
+        }
+
+        public TeamNewDetails getSecondDetailHeading() {
+            return team_b_new_det;
         }
     }
 

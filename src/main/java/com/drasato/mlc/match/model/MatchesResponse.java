@@ -336,6 +336,14 @@ public class MatchesResponse {
             return match_current_status;
         }
 
+        public String getTournamentCover() {
+            return tournamentCover;
+        }
+
+        public String getTournamentLogo() {
+            return tournamentLogo;
+        }
+
         public void setTournamentCover(String tournamentCover) {
             this.tournamentCover = tournamentCover;
         }

@@ -34,6 +34,11 @@ public class ScorecardResponse {
         return innings;
     }
 
+    /** The match header (teams, result, man of the match): data. */
+    public MatchData getMatchDetails() {
+        return data;
+    }
+
     public Integer getMatchType() {
         return match_type;
     }
@@ -143,6 +148,61 @@ public class ScorecardResponse {
             return venue;
         }
 
+        @SerializedName("match_title")
+        private String match_title;
+
+        @SerializedName("match_subtitle")
+        private String match_subtitle;
+
+        @SerializedName("match_status")
+        private String match_status;
+
+        @SerializedName("show_winner")
+        private Boolean show_winner;
+
+        @SerializedName("winner")
+        private String winner;
+
+        @SerializedName("match_date")
+        private String match_date;
+
+        public String getMatchTitle() {
+            return match_title;
+        }
+
+        public String getMatchSubtitle() {
+            return match_subtitle;
+        }
+
+        public String getMatchStatus() {
+            return match_status;
+        }
+
+        public Boolean getShowWinner() {
+            return show_winner;
+        }
+
+        public String getWinner() {
+            return winner;
+        }
+
+        public String getMatchDate() {
+            return match_date;
+        }
+
+        public PlayerOfMatch getManOfTheMatch() {
+            return mom;
+        }
+
+        public String getTossDecision() {
+            return toss_description;
+        }
+
+        /** The per-innings scores of a test match. */
+        public InningsSummary getTestScores() {
+            return teams;
+        }
+
         /**
          * Scores and wickets arrive as Strings, not numbers. Integer.parseInt throws on null or
          * non-numeric text, so check before converting. Any innings key absent from the JSON
@@ -237,6 +297,38 @@ public class ScorecardResponse {
             public String getTeamBInning2Wickets() {
                 return team_b_inning2_wickets;
             }
+
+            public String getTeamOneInning1Runs() {
+                return team_a_inning1_score;
+            }
+
+            public String getTeamOneInning1Wickets() {
+                return team_a_inning1_wickets;
+            }
+
+            public String getTeamOneInning2Runs() {
+                return team_a_inning2_score;
+            }
+
+            public String getTeamOneInning2Wickets() {
+                return team_a_inning2_wickets;
+            }
+
+            public String getTeamTwoInning1Runs() {
+                return team_b_inning1_score;
+            }
+
+            public String getTeamTwoInning1Wickets() {
+                return team_b_inning1_wickets;
+            }
+
+            public String getTeamTwoInning2Runs() {
+                return team_b_inning2_score;
+            }
+
+            public String getTeamTwoInning2Wickets() {
+                return team_b_inning2_wickets;
+            }
         }
 
         /**
@@ -311,6 +403,14 @@ public class ScorecardResponse {
                 return logo_image;
             }
 
+            public String getLogo() {
+                return logo_image;
+            }
+
+            public Integer getId() {
+                return team_id;
+            }
+
             public String getName() {
                 return name;
             }
@@ -360,6 +460,14 @@ public class ScorecardResponse {
 
             public String getLogoImage() {
                 return logo_image;
+            }
+
+            public String getLogo() {
+                return logo_image;
+            }
+
+            public Integer getId() {
+                return team_id;
             }
 
             public String getName() {

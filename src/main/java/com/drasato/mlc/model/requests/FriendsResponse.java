@@ -30,6 +30,14 @@ public class FriendsResponse implements Serializable {
         return message;
     }
 
+    public List<FriendUser> getData() {
+        return friends;
+    }
+
+    public FriendPagination getMeta() {
+        return pagination;
+    }
+
     public FriendPagination getPagination() {
         return pagination;
     }
@@ -61,6 +69,10 @@ public class FriendsResponse implements Serializable {
         private Integer per_page;
 
         public String getNextPageUrl() {
+            return next_page_url;
+        }
+
+        public String getNextPage() {
             return next_page_url;
         }
     }
@@ -97,6 +109,14 @@ public class FriendsResponse implements Serializable {
 
         public String getAvatar() {
             return avatar;
+        }
+
+        public String getImageUrl() {
+            return avatar;
+        }
+
+        public Integer getUserId() {
+            return id;
         }
 
         public Integer getId() {

@@ -18,6 +18,13 @@ public class ScorecardResponse {
     @SerializedName("data")
     private List<Inning> data;
 
+    @SerializedName("match_id")
+    private String match_id;
+
+    public String getMatchId() {
+        return match_id;
+    }
+
     public Integer getStatus() {
         return status;
     }

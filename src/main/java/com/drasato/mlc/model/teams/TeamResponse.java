@@ -128,6 +128,10 @@ public class TeamResponse implements Serializable {
             return player_count;
         }
 
+        public String getPlayersCount() {
+            return players_count;
+        }
+
         public String getWinPercentage() {
             return win_percentage;
         }

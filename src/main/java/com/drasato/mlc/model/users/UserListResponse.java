@@ -107,6 +107,14 @@ public class UserListResponse implements Serializable {
             return id;
         }
 
+        public Integer getUserId() {
+            return id;
+        }
+
+        public String getImageUrl() {
+            return avatar;
+        }
+
         public String getName() {
             return name;
         }

@@ -39,8 +39,15 @@ public class VenueResponse2 {
         @SerializedName("name")
         private String name;
 
+        @SerializedName("city")
+        private String city;
+
         public Integer getId() {
             return id;
+        }
+
+        public String getCity() {
+            return city;
         }
 
         public String getName() {

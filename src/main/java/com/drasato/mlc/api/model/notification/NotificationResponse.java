@@ -164,6 +164,14 @@ public class NotificationResponse {
             return this.image;
         }
 
+        public String getProfileImage() {
+            return this.image;
+        }
+
+        public String getUserName() {
+            return this.username;
+        }
+
         /**
          * Boxed, so this returns null when is_match is absent; unboxing it in a condition then
          * throws NullPointerException.

@@ -134,6 +134,7 @@ public class FriendSuggestionResponse {
                 return this.email;
             }
             public Integer getUserId() { return this.userId; }
+            public Integer getId() { return this.userId; }
             public String getName() {
                 return this.name;
             }

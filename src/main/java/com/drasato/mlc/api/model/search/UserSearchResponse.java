@@ -94,6 +94,14 @@ public class UserSearchResponse implements Serializable {
             return avatar3;
         }
 
+        public String getImageUrl() {
+            return avatar;
+        }
+
+        public int getUserId() {
+            return user_id;
+        }
+
         public Integer getId() {
             return id;
         }

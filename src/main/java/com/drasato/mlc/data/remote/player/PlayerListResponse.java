@@ -163,6 +163,12 @@ public class PlayerListResponse implements Serializable {
         @SerializedName("pivot")
         private PlayerTeam pivot;
 
+        /**
+         * The player's current team. Null when the JSON has no "team" object.
+         */
+        @SerializedName("team")
+        private Team team;
+
         private boolean setSelection;
 
         public boolean getSetSelection() {
@@ -202,6 +208,10 @@ public class PlayerListResponse implements Serializable {
 
         public PlayerTeam getPivot() {
             return pivot;
+        }
+
+        public Team getTeam() {
+            return team;
         }
 
         public Integer getPlayerUserId() {
@@ -256,4 +266,13 @@ public class PlayerListResponse implements Serializable {
         }
     }
 
+    public static class Team implements Serializable
+    {
+        @SerializedName("id")
+        private Integer id;
+
+        public Integer getId() {
+            return id;
+        }
+    }
 }
