@@ -3,7 +3,8 @@
 #  1. copies src/main/java into OUT/src-main, less the files named in the left-out list;
 #  2. jetifies the AARs that still use the old support library;
 #  3. unzips every AAR's classes into OUT/classes (test-only AARs into OUT/test-classes);
-#  4. links src/main/res and the AARs' res with Debian's aapt: R.java for the app and each library,
+#  4. merges the libraries' manifests into the app's, and links src/main/res and the AARs' res
+#     with Debian's aapt: R.java for the app and each library,
 #     and OUT/resources.ap_ that Robolectric reads (test_config.properties).
 # Usage: android-prep.sh OUT_DIR LEFT_OUT_LIST
 set -euo pipefail
@@ -80,8 +81,14 @@ done
 # app.imagepicker was a module of its own: its code reads its own R
 EXTRA=$(printf '%s\n' "${PKGS[@]}" app.imagepicker | sort -u | paste -sd: -)
 rm -rf "$OUT/generated-sources/aapt"; mkdir -p "$OUT/generated-sources/aapt"
+LIBMANIFESTS=()
+for aar in "$OUT"/aar/main/*.aar; do
+  x="$OUT/aar-x/$(basename "$aar" .aar)"
+  [ -f "$x/AndroidManifest.xml" ] && LIBMANIFESTS+=("$x/AndroidManifest.xml")
+done
+python3 "$BASE/src/build/merge-manifests.py" "$BASE/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml" "${LIBMANIFESTS[@]}"
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${SRES[@]}" \
+  -M "$OUT/AndroidManifest.xml" -S "$BASE/src/main/res" "${SRES[@]}" \
   $( [ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets" ) \
   -I "$FRAMEWORK" -J "$OUT/generated-sources/aapt" -F "$OUT/resources.ap_"
 mkdir -p "$OUT/test-classes/com/android/tools"

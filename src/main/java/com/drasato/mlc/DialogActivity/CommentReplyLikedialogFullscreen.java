@@ -317,7 +317,7 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        F(0, R.style.FullScreenDialogStyle);
+        setStyle(0, R.style.FullScreenDialogStyle);
 
     }
 

@@ -41,16 +41,16 @@ import com.drasato.mlc.utils.WebAppBridge;
 public class LeaderBoardFragmentDialog extends DialogFragment {
 
     LeaderBoardFragmentDialog fragmentRef;
-    @BindView
+    @BindView(R.id.webviewpages)
     WebView webviewpages;
     private FeedResponse mData;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
-    @BindView
+    @BindView(R.id.gifloaderlayout)
     RelativeLayout gifloaderlayout;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
-    @BindView
+    @BindView(R.id.loader)
     ImageView loader;
     /**
      * Cleared the first time the error dialog is shown, so later load errors in this fragment

@@ -40,4 +40,20 @@ public class LeaderBoardFragmentDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LeaderBoardFragmentDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progress_bar = null;
+    target.loader = null;
+    target.webviewpages = null;
+    target.gifloaderlayout = null;
+    target.toolbar_title = null;
+
+    view7f0a01fb.setOnClickListener(null);
+    view7f0a01fb = null;
+  }
 }

@@ -52,14 +52,14 @@ import java.util.List;
  * the list scrolls, and dragging the popup can dismiss it.
  */
 public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements ApiCallback, View.OnTouchListener, FriendRequestAdapter4.LoadMoreCallback {
-  @BindView
+  @BindView(R.id.likeRecycle)
   RecyclerView likeRecycle;
-  @BindView
+  @BindView(R.id.fanText)
   TextView fanText;
-  @BindView
+  @BindView(R.id.shimmer_view_container)
   ShimmerFrameLayout shimmer_view_container;
 
-  @BindView
+  @BindView(R.id.base_popup_layout)
   RelativeLayout base_popup_layout;
 
   View rootView;

@@ -39,4 +39,19 @@ public class LikeDialogFullScreen_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LikeDialogFullScreen target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.base_popup_layout = null;
+    target.likeRecycle = null;
+    target.fanText = null;
+    target.shimmer_view_container = null;
+
+    view7f0a03cf.setOnClickListener(null);
+    view7f0a03cf = null;
+  }
 }

@@ -221,7 +221,7 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
     }
 
     @Override
-    public int z() {
+    public int getTheme() {
         return R.style.AppBottomSheetDialogTheme;
     }
 

@@ -29,4 +29,16 @@ public class MutualFriendListDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MutualFriendListDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mutual_friend_Recycle = null;
+
+    dialogcrossView.setOnClickListener(null);
+    dialogcrossView = null;
+  }
 }

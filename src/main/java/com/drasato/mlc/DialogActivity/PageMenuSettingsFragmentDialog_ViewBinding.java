@@ -37,4 +37,20 @@ public class PageMenuSettingsFragmentDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PageMenuSettingsFragmentDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progress_bar = null;
+    target.webviewpages = null;
+    target.toolbar_title = null;
+    target.loader = null;
+    target.gifloaderlayout = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
 }

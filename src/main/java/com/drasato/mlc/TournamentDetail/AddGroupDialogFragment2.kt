@@ -262,7 +262,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
                 NextLevelEvent(
                     this.getNoOfGroup(),
                     this.getNoOfQualifiers(),
-                    getNoOfGroupAdapter()?.getNoOfTeamsInAGroup()
+                    getNoOfGroupAdapter()?.noOfTeamsInAGroup
                 )
             )
             dismiss()

@@ -1132,7 +1132,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             }
                         }
 
-                        var entries: ArrayList<FriendSuggestionPage.FriendSuggestionEntry> =
+                        var entries: List<FriendSuggestionPage.FriendSuggestionEntry> =
                             friendSuggestionResponse.data!!.items
 
                         if (entries.size != 0) {
@@ -1441,7 +1441,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     data.getParcelableArrayListExtra<ParcelableItem>("images")
                 // Each decoded image replaces the last one. With the limit of 1 there is normally
                 // one.
-                for (item in list) {
+                for (item in list!!) {
                     var bitmap: Bitmap? = null
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(
@@ -1523,7 +1523,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         createTournamentOfficialAdapter = null
         timer.cancel()
         val queue = AppApplication.getInstance().requestQueue
-        queue.cancelPendingRequests("SEARCH_OFFICIAL")
+        queue.cancelAll("SEARCH_OFFICIAL")
     }
 
     /**

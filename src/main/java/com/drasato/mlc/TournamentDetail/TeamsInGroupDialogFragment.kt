@@ -55,7 +55,7 @@ class TeamsInGroupDialogFragment() : ThemedBottomSheetFragment() {
 
         view?.findViewById<RecyclerView>(ViewIds.teamsInGroup)?.adapter = noOfTeamAdapter
         noOfTeamAdapter?.setTeamCount(no_of_team!!)
-        noOfTeamAdapter?.setTeamName(groupName!!)
+        noOfTeamAdapter?.updateTeamName(groupName!!)
 
         // Clearing first keeps ids from repeating if setup runs again.
         noOfTeamAdapter?.clearTeamIds()

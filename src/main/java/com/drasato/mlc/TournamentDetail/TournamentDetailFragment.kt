@@ -165,7 +165,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
                         // show the group list
                         view?.findViewById<View>(R.id.action_group)?.visibility = View.GONE
                         view?.findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)?.visibility = View.VISIBLE
-                        noOfGroupAdapter?.canUpdate = it.canUpdate!!
+                        noOfGroupAdapter?.setCanUpdate(it.canUpdate!!)
                         val groupsList = torunamentGroupDetail!!.data
                         // Data must be non-null here; an empty list adds no rows.
                         if (groupsList!!.isNotEmpty()) {

@@ -262,7 +262,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
 
                     // The old loading footer is removed before the new rows are appended, so a
                     // footer added below stays the last row.
-                    if (isLoading) officialScheduleMatchAdapter?.removeLoadingFooter()
+                    if (isLoading) officialScheduleMatchAdapter?.RemoveLoadingFooter()
 
                     // A status 1 response must carry data and an officials list. If either is
                     // null, the !! throws.
@@ -270,7 +270,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
 
                     val list = allMatches.officials
                     for (i in list!!.indices) {
-                        officialScheduleMatchAdapter?.addOfficial(list[i])
+                        officialScheduleMatchAdapter?.add(list[i])
                     }
 
                     // Check if there are more pages to load

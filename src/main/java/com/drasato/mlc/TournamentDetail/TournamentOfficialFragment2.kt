@@ -196,7 +196,7 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
                         for (i in list.indices) {
                             officialAdapter?.addItem(list[i])
                             officialId.add(list[i].userId!!)
-                            officialAdapter?.setOfficialId(officialId)
+                            officialAdapter?.officialId = officialId as ArrayList<Int?>
 
                         }
 

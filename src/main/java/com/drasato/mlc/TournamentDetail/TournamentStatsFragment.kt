@@ -62,7 +62,7 @@ class TournamentStatsFragment : BaseFragment(), ApiCallback, View.OnClickListene
         // and then notifies. Assigning a new list to the field would leave the adapter showing the
         // old one.
         tournametStatsAdapter =
-            TournamentStatsAdapter(context, tournamentStatsList, tournament)
+            TournamentStatsAdapter(context, tournamentStatsList!!, tournament)
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             .setAdapter(tournametStatsAdapter)
     }

@@ -176,7 +176,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                         }
                     }
                     if (teamsList.data?.canUpdate != null) {
-                        teamAdapter?.setAdmin(isAdmin)
+                        teamAdapter?.isAdmin = isAdmin
                     }
                     if (teamsList.data?.teams != null && teamsList.data?.teams?.size!! > 0) {
                         view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                         }
                         for (i in 0 until teamsList.data?.teams!!.size) {
                             teamId.add(teamsList.data?.teams!![i].teamId!!)
-                            teamAdapter?.setTeamId(teamId)
+                            teamAdapter?.teamId = teamId
                             teamAdapter?.addTeam(teamsList.data?.teams!![i])
                         }
                     }
@@ -218,7 +218,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                         // so the same adapter can show them; teamId must be non-null for each.
                         for (i in 0 until teamsList.teams!!.size) {
                             teamId.add(teamsList.teams!![i].teamId!!)
-                            teamAdapter?.setTeamId(teamId)
+                            teamAdapter?.teamId = teamId
                             val team = Team()
                             team.id = teamsList.teams!![i].teamId
                             team.name = teamsList.teams!![i].teamName

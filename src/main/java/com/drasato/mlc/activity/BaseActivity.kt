@@ -463,6 +463,17 @@ open class BaseActivity :  AppCompatActivity(){
 
     fun closeKeyboard() = hideKeyboard()
 
+    fun hideSoftKeyboard() = hideKeyboard()
+
+    /** Closes the progress dialog if one is showing; safe to call when none was opened. */
+    fun hideProgressDialogSafely() = dismissProgressDialog()
+
+    /** Closes the progress dialog, as hideLoader does. */
+    fun hideProgress() = dismissProgressDialog()
+
+    /** Takes down the inline loading views (see hideProgressViews). */
+    fun resetLoadingState() = hideProgressViews()
+
 /**
  * Each page loads through requestImage, so pages load only while resumed. imageViews is matched to
  * images by position. getOrNull passes null when imageViews is shorter.
@@ -492,7 +503,7 @@ fun openImageViewer(startPosition:Int,target: ImageView,images:List<String>,imag
     /**
      * Same as openImageViewer, for AppCompatImageView lists.
      */
-    fun openAppCompatImageViewer(startPosition:Int,target: ImageView,images:List<String>,imageViews:List<AppCompatImageView>) {
+    fun openAppCompatImageViewer(startPosition:Int,target: ImageView,images:List<String>,imageViews:List<ImageView>) {
         val viewerBuilder = ImageViewer.ImageViewerBuilder<String>(this@BaseActivity, images,
         ImageFunctionBinder { imageView, image ->
             requestImage(imageView, image)
@@ -510,6 +521,14 @@ fun openImageViewer(startPosition:Int,target: ImageView,images:List<String>,imag
             setCounterVisible(true)
         }
         viewer = viewerBuilder.build()
+    }
+
+    /** Opens the full-screen image viewer on the given image URLs, from the first one. */
+    fun showImagePreview(images: Array<String>) {
+        viewer = ImageViewer.ImageViewerBuilder<String>(this@BaseActivity, images.toList(),
+            ImageFunctionBinder { imageView, image ->
+                requestImage(imageView, image)
+            }).build()
     }
 
     fun replaceFragment( containerId: Int, fragment: Fragment, tag: String) {

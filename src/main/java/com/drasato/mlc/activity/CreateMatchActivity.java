@@ -328,9 +328,9 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                 // This seeds SelectionCache with the tournament's teams for the team screens.
                 // onDestroy clears these lists.
                 for (int k = 0; k < tournamentDetail.getTeams().size(); k++) {
-                    SelectionCache.addTeamId(tournamentDetail.getTeams().get(k).getTeam().getAvatar());
+                    SelectionCache.addTeamId(tournamentDetail.getTeams().get(k).getTeam().getId());
                     SelectionCache.addSelectedTeamName(tournamentDetail.getTeams().get(k).getTeam().getName());
-                    SelectionCache.addSelectedTeamImage(tournamentDetail.getTeams().get(k).getTeam().getId());
+                    SelectionCache.addSelectedTeamImage(tournamentDetail.getTeams().get(k).getTeam().getLogoImage());
                 }
             }
 
@@ -1024,11 +1024,11 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
 
             if (team1Id != null) {
                 intent.putExtra("team1",team1Id);
-            } else { intent.putExtra("team1", tournamentDetails.getTeams().get(0).getTeam().getAvatar()); }
+            } else { intent.putExtra("team1", tournamentDetails.getTeams().get(0).getTeam().getId()); }
 
             if (team2Id != null) {
                 intent.putExtra("team2",team2Id);
-            } else { intent.putExtra("team2", tournamentDetails.getTeams().get(1).getTeam().getAvatar()); }
+            } else { intent.putExtra("team2", tournamentDetails.getTeams().get(1).getTeam().getId()); }
 
             // A camera capture is sent as a URI, while an album pick is sent as a file path under
             // separate keys.

@@ -138,6 +138,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     /**
      * Holds the raw startDate string, before it is split for display.
      */
+    @set:JvmName("assignStartDateValue")
     var startDateValue: String? = null
     var datetime: String = ""
     /**
@@ -165,6 +166,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         var activeInstance: CreateMatchActivityNew? = null
     }
 
+    @set:JvmName("assignUserChoosenTask")
     var userChoosenTask: String? = null
     /**
      * Holds the MediaStore entry the camera writes the team image into, so it can still be read

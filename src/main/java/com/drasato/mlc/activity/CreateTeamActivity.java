@@ -159,7 +159,7 @@ public class CreateTeamActivity extends com.drasato.mlc.activity.BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Checked after super has handled the press, so it sees the state that press left behind.
-        if (getSupportFragmentManager().g() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
     }

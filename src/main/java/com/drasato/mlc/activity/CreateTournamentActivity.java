@@ -83,44 +83,44 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreateTournamentActivity extends BaseActivity implements ApiCallback {
-    @BindView
+    @BindView(R.id.start_date_et)
     TextView startDate;
-    @BindView
+    @BindView(R.id.end_date_et)
     TextView endDate;
 
-    @BindView
+    @BindView(R.id.create_number_of_player)
     Spinner create_number_of_player;
 
-    @BindView
+    @BindView(R.id.create_tourney_team_icon_iv)
     ImageView teamImage, teamLogoImage;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.create_tourney_max_num_teams_sp)
     Spinner createTourneyNumTeamsSp, createTourneyGroupSp, createTourneyNumVenueSp, createTourneyNumMaxTeamsSp;
 
-    @BindView
+    @BindView(R.id.create_tourney_qualifiers_sp)
     Spinner createTourneyQualifiersSp;
 
-    @BindView
+    @BindView(R.id.create_tourney_select_format_sp)
     Spinner createTourneyFormatSpinner;
 
-    @BindView
+    @BindView(R.id.create_tourney_team_name_et)
     EditText teamNameEt;
     Typeface typeface;
 
-    @BindView
+    @BindView(R.id.create_tourney_select_team_type_sp)
     TextView createTour, createTourneyTypeSpinner;
 
-    @BindView
+    @BindView(R.id.create_tourney_officials_sp)
     Spinner createTourneyOfficialSp;
 
-    @BindView
+    @BindView(R.id.speaker_relative_layout_max_num_teams_sp)
     LinearLayout speaker_relative_layout_qualifiers_sp, speaker_relative_layout_max_num_teams_sp;
-    @BindView
+    @BindView(R.id.linearWhite)
     LinearLayout linear, linearWhite;
 
     int year;
@@ -439,6 +439,33 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     groupsCount = i + 1;
                 }
                 Log.e("setUpGroupSpinner", String.valueOf(groupsCount));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView)
+            {
+
+            }
+        });
+    }
+
+    /**
+     * Teams per group is position + 1 (the list starts at 1).
+     */
+    public void setUpMaxNumTeamsSp()
+    {
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(getContext(), R.array.spinner_no_team_in_a_group, R.layout.spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        createTourneyNumMaxTeamsSp.setAdapter(adapter);
+        createTourneyNumMaxTeamsSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+            {
+                if (i != -1)
+                {
+                    teamsInGroupCount = i + 1;
+                }
+                Log.e("setUpMaxNumTeamsSp", String.valueOf(teamsInGroupCount));
             }
 
             @Override

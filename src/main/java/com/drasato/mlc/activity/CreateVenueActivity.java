@@ -124,7 +124,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
             // If Play Services is missing or needs repair, the exception is caught and the tap
             // opens nothing.
-            Intent intent = new com.google.android.gms.location.f.b.a.a_2(1).a(this);
+            Intent intent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1).build(this);
             startActivityForResult(intent, REQUEST_PLACE_PICKER);
         } catch (GooglePlayServicesRepairableException |
                 GooglePlayServicesNotAvailableException e) {
@@ -138,12 +138,12 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
         // Results from any other request code are ignored here.
         if (requestCode == REQUEST_PLACE_PICKER) {
             if (resultCode == RESULT_OK) {
-                com.google.android.gms.location.f.a place = com.google.android.gms.location.f.b.a.a(this, data);
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
                 placeId = place.getId();
-                LatLng coordinates = place.j();
+                LatLng coordinates = place.getLatLng();
                 latitude = coordinates.latitude;
                 longitude = coordinates.longitude;
-                String address = place.a().toString().trim();
+                String address = place.getAddress().toString().trim();
                 String sep = ",";
                 // keep only the part of the address before the first comma
                 String placeAddress = address.substring(0, address.indexOf(sep));
@@ -156,7 +156,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
 
             } else if (resultCode == 2) {
-                com.google.android.gms.location.f.b.a.b(this, data);
+                com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data);
             }
         }
     }
@@ -369,14 +369,14 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
                         if (venueResponse.getVenue().getId() != null) {
 
-                            venue.setName(venueResponse.getVenue().getId());
+                            venue.setName(venueResponse.getVenue().getName());
                         }
 
                     }
 
                     if (venueResponse.getVenue() != null) {
                         if (venueResponse.getVenue().getCity() != null) {
-                            venue.setId(venueResponse.getVenue().getCity());
+                            venue.setId(venueResponse.getVenue().getId());
 
                         }
 

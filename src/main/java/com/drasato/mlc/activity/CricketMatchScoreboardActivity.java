@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
+import com.drasato.mlc.api.MediaListener;
 import com.drasato.mlc.api2.ApiUrls;
 import com.drasato.mlc.api2.MatchUrls;
 import com.drasato.mlc.fragment.DialogToCaptureWagonwheelSettings;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * the fragments fill in the match fields below and drive the toolbar, and the scorer's menu
  * entries (AppUtils) call the actions at the end.
  */
-public class CricketMatchScoreboardActivity extends BaseActivity implements ApiCallback {
+public class CricketMatchScoreboardActivity extends BaseActivity implements ApiCallback, MediaListener {
 
     TextView toolbarTitle;
     Toolbar toolbar;
@@ -317,5 +318,25 @@ public class CricketMatchScoreboardActivity extends BaseActivity implements ApiC
     @Override
     public void onMessage(String tag) {
         showProgressDialog();
+    }
+
+    /**
+     * The summary fragments' shareScoreboard hands over the share title ("A vs B"), the score line,
+     * the match id and the match status, format and type. The scoreboard image the fragment saved
+     * (screenshot) goes with the text when there is one.
+     */
+    @Override
+    public void onMediaUpdated(String title, String scoreLine, int matchId, String status, String format, String matchType) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_SUBJECT, title);
+        share.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(status) ? scoreLine : scoreLine + "\n" + status);
+        if (screenshot != null) {
+            share.setType("image/*");
+            share.putExtra(Intent.EXTRA_STREAM, screenshot);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            share.setType("text/plain");
+        }
+        startActivity(Intent.createChooser(share, title));
     }
 }

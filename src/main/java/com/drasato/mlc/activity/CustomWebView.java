@@ -192,7 +192,7 @@ public class CustomWebView extends BaseActivity {
             super.onBackPressed();
         } else {
             exitPending = true;
-            Snackbar.make(findViewById(R.id.activity_bottom_navigation), "Press again to exit from PowerQuiz!", Snackbar.LENGTH_SHORT).r();
+            Snackbar.make(findViewById(R.id.activity_bottom_navigation), "Press again to exit from PowerQuiz!", Snackbar.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
 
                 @Override

@@ -63,7 +63,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                         currentPage = 1
                         center_loading = false
                         shouldLoadNextPage =false
-                        fanAdapter?.setLastPosition(0)
+                        fanAdapter?.lastPosition = 0
                         showFanView()
                         fetchFanList(type, 1)
                     }
@@ -80,7 +80,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                         type = "style"
                         center_loading = false
                         shouldLoadNextPage =false
-                        fanAdapter?.setLastPosition(0)
+                        fanAdapter?.lastPosition = 0
                         showStyleView()
                         fetchFanList(type, 1)
                     }
@@ -98,7 +98,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                         type = "persona"
                         center_loading = false
                         shouldLoadNextPage =false
-                        fanAdapter?.setLastPosition(0)
+                        fanAdapter?.lastPosition = 0
                         showPersonaView()
                         fetchFanList(type, 1)
                     }
@@ -116,7 +116,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                         type = "sports"
                         center_loading = false
                         shouldLoadNextPage =false
-                        fanAdapter?.setLastPosition(0)
+                        fanAdapter?.lastPosition = 0
                         showSportsView()
                         fetchFanList(type, 1)
                     }
@@ -133,7 +133,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                         currentPage = 1
                         type = "achievement"
                         center_loading = false
-                        fanAdapter?.setLastPosition(0)
+                        fanAdapter?.lastPosition = 0
                         shouldLoadNextPage =false
                         showAchievementView()
                         fetchFanList(type, 1)

@@ -70,11 +70,11 @@ public class FullImageShowActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void g(int i) {
+                        public void onPageScrollStateChanged(int i) {
                         }
 
                         @Override
-                        public void h(int i) {
+                        public void onPageSelected(int i) {
                         }
                     });
                 } else {

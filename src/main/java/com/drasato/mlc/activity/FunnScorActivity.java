@@ -73,7 +73,7 @@ public class FunnScorActivity extends BaseActivity {
 
     private void onNavigationClicked(View view) {
         Activity activity = getActivity();
-        if (getSupportFragmentManager().g() == 2) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 2) {
             onBackPressed();
         } else {
             onBackPressed();
@@ -85,7 +85,7 @@ public class FunnScorActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Activity activity = getActivity();
-        if (getSupportFragmentManager().g() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         }
     }

@@ -176,7 +176,7 @@ class HashTagPagesActivity : BaseActivity(),
         recyclerViewPitstop?.setPlayerDispatcher(PlayerDispatcher)
         recyclerViewPitstop?.setPlayerInitializer(PlayerInitializer)
 
-        adapterCallback = object : FeedAdapter.FeedCallback {}
+        adapterCallback = object : FeedAdapter.FeedCallback() {}
         feedItemAdapter?.setCallback(adapterCallback)
 
         // Bottom-of-list paging. shouldLoadNextPage is cleared here and set again only when a
@@ -755,7 +755,7 @@ class HashTagPagesActivity : BaseActivity(),
     /**
      * Retry entry point from the adapter's footer. It resends the current page number unchanged.
      */
-    override fun onLoadMore() {
+    override fun onRetry() {
         loadNextPitstopPage(currentPage)
     }
 
@@ -879,12 +879,12 @@ class HashTagPagesActivity : BaseActivity(),
         // order extra reads as -1 and is skipped.
         if (resultCode == Activity.RESULT_OK && requestCode == RQ_PLAYBACK_INFO && null != data) {
             val playbackInfo =
-                data.getParcelableExtra<im.ene.toro.media.PlaybackInfo>(playbackInfoExtra)
-            val order = data.getIntExtra(playerOrderExtra, -1)
+                data.getParcelableExtra<im.ene.toro.media.PlaybackInfo>(getPlaybackInfoExtra())
+            val order = data.getIntExtra(getPlayerOrderExtra(), -1)
             if (order >= 0) {
                 if (recyclerViewPitstop != null) {
                     recyclerViewPitstop?.setPlayerSelector(PlayerSelector.DEFAULT)
-                    recyclerViewPitstop?.H1(order, playbackInfo)
+                    recyclerViewPitstop?.savePlaybackInfo(order, playbackInfo)
                 }
             }
         }
@@ -938,7 +938,7 @@ class HashTagPagesActivity : BaseActivity(),
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ConnectionEvent?) {
         if (event != null) {
-            if (event.isEnabled) {
+            if (event.isConnected) {
                 mLayoutManager?.setScrollEnabled(true)
             } else {
                 mLayoutManager?.setScrollEnabled(false)
@@ -1005,7 +1005,7 @@ class HashTagPagesActivity : BaseActivity(),
      * Any network change puts the adapter into its retry state. A null context gives a null
      * message.
      */
-    override fun onNetworkStateChanged(context: Context) {
+    override fun onAttach2(context: Context) {
         feedItemAdapter?.setRetryState(true, getContextErrorMessage(context))
     }
 

@@ -40,4 +40,22 @@ public class IsmpActivity_ViewBinding implements Unbinder {
     target.loader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loader'", ImageView.class);
     target.gifloaderlayout = Utils.findRequiredViewAsType(source, R.id.gifloaderlayout, "field 'gifloaderlayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    IsmpActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar_title = null;
+    target.funScoreWebView = null;
+    target.toolbar = null;
+    target.close = null;
+    target.progress_bar = null;
+    target.loader = null;
+    target.gifloaderlayout = null;
+
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+  }
 }

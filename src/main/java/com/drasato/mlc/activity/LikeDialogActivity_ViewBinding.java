@@ -33,4 +33,18 @@ public class LikeDialogActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LikeDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.likeRecycle = null;
+    target.base_popup_layout = null;
+    target.progress_bar = null;
+
+    viewFancross.setOnClickListener(null);
+    viewFancross = null;
+  }
 }

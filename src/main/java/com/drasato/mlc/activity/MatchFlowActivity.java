@@ -256,15 +256,15 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
         hideKeyboard();
         // With 0 or 1 entries the activity closes. Otherwise back stays inside the container, and
         // nothing happens if the container holds no fragment.
-        int backStackCount = getSupportFragmentManager().g();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackCount == 1
                 || backStackCount == 0) {
             super.onBackPressed();
             finish();
         } else {
-            Fragment fragment = getSupportFragmentManager().d(R.id.match_flow_activity_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container);
             if (fragment != null) {
-                getSupportFragmentManager().k();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -343,10 +343,10 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    while (getSupportFragmentManager().g() > 0) {
-                        getSupportFragmentManager().n();
+                    while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStackImmediate();
                     }
-                    TossFragment fragment = TossFragment.newInstance(event.getMatchId(), event.getTournamentId(), event.getTeamOneId(), event.getTeamTwoId(), event.getTeamOneName(), event.getTeamTwoName(), event.getMatchType());
+                    TossFragment fragment = TossFragment.newInstance(event.getMatchId(), event.getTeamOneId(), event.getTeamTwoId(), event.getTeamOneName(), event.getTeamTwoName(), event.getTeamOneLogo(), event.getTeamTwoLogo());
                     hideKeyboard();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.match_flow_activity_container, fragment);

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.MatchPostsRecyclerViewAdapter;
 import com.drasato.mlc.api2.MatchUrls;
-import com.drasato.mlc.data.model.moments.MomentsResponse;
+import com.drasato.mlc.moments2.MomentsResponse;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;

@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.drasato.mlc.R;
-import com.drasato.mlc.data.model.media.MomentsResponse;
+import com.drasato.mlc.moments3.MomentsResponse;
 
 /**
  * <h2>MovementVideoActivity</h2>

@@ -117,6 +117,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     // Set by onComment and read by "post_a_comment_tag". It is cleared only after an edit
     // succeeds.
     private var isEditComment = false
+    @set:JvmName("assignEditComment")
     private var editComment: Boolean
         get() = isEditComment
         set(value) { isEditComment = value }
@@ -399,21 +400,21 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
             } else if (commentsAdapter != null && commentsAdapter?.commentList != null && commentsAdapter?.commentList!!.size > 0) {
                 if (commentsAdapter?.commentList!![0].type == "image") {
                     shareOtherDeepLink(
-                        Integer.parseInt(commentsAdapter?.commentList!![0].postId),
+                        commentsAdapter?.commentList!![0].postId,
                         findViewById<AppCompatImageView>(R.id.image_view) as AppCompatImageView
                     )
                 } else if (commentsAdapter?.commentList!![0].type == "video") {
                     val urlToShare =
-                        Integer.parseInt(commentsAdapter?.commentList!![0].postId)
+                        commentsAdapter?.commentList!![0].postId
                     val thumbnail: String = commentsAdapter?.commentList!![0].media.video.thumbnail
                     saveThumbnail(urlToShare, thumbnail)
                 } else if (commentsAdapter?.commentList!![0].type == "link" || commentsAdapter?.commentList!![0].type == "video-link" || commentsAdapter?.commentList!![0].type == "text" || commentsAdapter?.commentList!![0].type == "page"
 
                     || commentsAdapter?.commentList!![0].type == "funnscor-link"
                 ) {
-                    shareOtherPost(Integer.parseInt(commentsAdapter?.commentList!![0].postId))
+                    shareOtherPost(commentsAdapter?.commentList!![0].postId)
                 } else {
-                    shareOtherPost(Integer.parseInt(commentsAdapter?.commentList!![0].postId))
+                    shareOtherPost(commentsAdapter?.commentList!![0].postId)
                 }
             }
         } catch (e: Exception) {

@@ -384,7 +384,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // This throws if the adapter has no data for the position.
                     intent.putExtra(
                         ARG_PARAM1,
-                        adapter?.getFriendData(position)!!
+                        adapter?.getFriendId(position)!!
                     )
                     // A failure to start the activity is swallowed, so the tap does nothing.
                     try {
@@ -1225,7 +1225,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             if (mData?.posts != null && mData?.posts?.size != 0) {
                                 findCachedViewById(ViewIds.postsContainer)?.visibility = View.VISIBLE
                                 findCachedViewById(ViewIds.emptyPostsLayout)?.visibility = View.GONE
-                                feedItemAdapternew?.addPosts(mData?.posts!!)
+                                feedItemAdapternew?.addItems(mData?.posts!!)
                             } else if (!isLoading!!) {
                                 findCachedViewById(ViewIds.postsContainer)?.visibility = View.GONE
                                 findCachedViewById(ViewIds.emptyPostsLayout)?.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TitledFragmentAdapter
 import com.drasato.mlc.fragment.ExploreSearchFragmentNew
-import com.drasato.mlc.fragment.PeopleListFragment
+import com.drasato.mlc.fragment.PeopleSearchFragment
 
 class NewSearchActivity2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class NewSearchActivity2 : BaseActivity() {
 
     private fun setupPagerAdapter(viewpager: ViewPager) {
         TitledFragmentAdapter(supportFragmentManager).apply {
-            addFragment(PeopleListFragment(), "People")
+            addFragment(PeopleSearchFragment(), "People")
         }
     }
 

@@ -115,7 +115,7 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
         // Views are bound before registering, so a sticky event handled during registration finds
         // them already set.
         EventBusHelper.registerActivity(this);
-        feedImageViewPager.c(pageChangeListener);
+        feedImageViewPager.addOnPageChangeListener(pageChangeListener);
         circleIndicator.setViewPager(feedImageViewPager);
     }
 
@@ -164,7 +164,7 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
         feedImageViewPager.post(new Runnable() {
             @Override
             public void run() {
-                pageChangeListener.h(feedImageViewPager.getCurrentItem());
+                pageChangeListener.onPageSelected(feedImageViewPager.getCurrentItem());
             }
         });
         imageUrls = new ArrayList<>();

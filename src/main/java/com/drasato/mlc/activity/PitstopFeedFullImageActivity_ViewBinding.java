@@ -27,4 +27,17 @@ public class PitstopFeedFullImageActivity_ViewBinding implements Unbinder {
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_pager_plus_video_layout, "field 'frameLayout'", FrameLayout.class);
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PitstopFeedFullImageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.feedImageViewPager = null;
+    target.circleIndicator = null;
+    target.vidPlayer = null;
+    target.frameLayout = null;
+    target.relativeLayout = null;
+  }
 }

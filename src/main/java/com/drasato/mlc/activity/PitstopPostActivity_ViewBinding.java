@@ -274,4 +274,104 @@ public class PitstopPostActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PitstopPostActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarTitle = null;
+    target.postText = null;
+    target.toolbar = null;
+    target.imageView = null;
+    target.imageView2 = null;
+    target.imageView3 = null;
+    target.imageView4 = null;
+    target.imageView5 = null;
+    target.imageView6 = null;
+    target.imageView7 = null;
+    target.imageView8 = null;
+    target.imageView9 = null;
+    target.imageView10 = null;
+    target.imageView11 = null;
+    target.imageView12 = null;
+    target.imageView13 = null;
+    target.imageView14 = null;
+    target.imageView15 = null;
+    target.imageView16 = null;
+    target.imageView17 = null;
+    target.imageView18 = null;
+    target.imageView19 = null;
+    target.imageView20 = null;
+    target.imagevideoView = null;
+    target.videoRelative = null;
+    target.closeButton = null;
+    target.closeVideoButton = null;
+    target.photoCount = null;
+    target.oneImage = null;
+    target.twoImage = null;
+    target.threeImage = null;
+    target.fourImage = null;
+    target.fiveImage = null;
+    target.sixImage = null;
+    target.imageButton = null;
+    target.itemLinear = null;
+    target.editButton = null;
+    target.videoButton = null;
+    target.relativeBackground = null;
+    target.itemRelative = null;
+    target.relativeCount = null;
+    target.cameraButton = null;
+    target.circleImageView = null;
+    target.write_some_user_name_tv = null;
+    target.taging = null;
+    target.tagLayout = null;
+    target.tagText = null;
+    target.pitstop_post_navigation = null;
+    target.pitstopView = null;
+    target.appbarlayout = null;
+    target.tagselectedfriend = null;
+    target.hasTagText = null;
+    target.write_some_thing_tv = null;
+    target.drop_post = null;
+    target.image_post = null;
+    target.title = null;
+    target.description = null;
+    target.hastagLayout = null;
+    target.hastagImageLayout = null;
+
+    postTextView.setOnClickListener(null);
+    postTextView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    closeVideoButtonView.setOnClickListener(null);
+    closeVideoButtonView = null;
+    imageButtonView.setOnClickListener(null);
+    imageButtonView = null;
+    editButtonView.setOnClickListener(null);
+    editButtonView = null;
+    videoButtonView.setOnClickListener(null);
+    videoButtonView = null;
+    cameraButtonView.setOnClickListener(null);
+    cameraButtonView = null;
+    tagSelectedFriendView.setOnClickListener(null);
+    tagSelectedFriendView = null;
+    hastagLayoutView.setOnClickListener(null);
+    hastagLayoutView = null;
+    hastagImageLayoutView.setOnClickListener(null);
+    hastagImageLayoutView = null;
+    tagLayoutView.setOnClickListener(null);
+    tagLayoutView = null;
+    imgButtonView.setOnClickListener(null);
+    imgButtonView = null;
+    vidButtonView.setOnClickListener(null);
+    vidButtonView = null;
+    videoButtView.setOnClickListener(null);
+    videoButtView = null;
+    ediButtonView.setOnClickListener(null);
+    ediButtonView = null;
+    editButtView.setOnClickListener(null);
+    editButtView = null;
+  }
 }

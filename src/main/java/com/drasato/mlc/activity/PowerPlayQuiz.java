@@ -53,13 +53,13 @@ import com.drasato.mlc.utils.WebAppBridge;
  * full-screen retry alert on load errors, and needs two back presses to exit.
  */
 public class PowerPlayQuiz extends BaseActivity {
-    @BindView
+    @BindView(R.id.funnscorWebView)
     WebView funScoreWebView;
     String quizData;
-    @BindView
+    @BindView(R.id.gifloaderlayout)
     RelativeLayout gifloaderlayout;
 
-    @BindView
+    @BindView(R.id.loader)
     ImageView loader;
 
     String url;

@@ -46,7 +46,7 @@ public class ProfileFillingActivity extends BaseActivity {
             ProfilePicUploadFragment photUploadFragment = ProfilePicUploadFragment.newInstance(firstName, lastName, dateOfBirth, password,gender,avatar);
 
             getSupportFragmentManager().beginTransaction()
-                    .q(R.id.fragment_container, photUploadFragment).h();
+                    .replace(R.id.fragment_container, photUploadFragment).commit();
         }
 
     }

@@ -25,13 +25,13 @@ public class SearchUserActivity extends BaseActivity {
      * Defaults to 0. onCreate does not set it before the fragment is created.
      */
     int searchType;
-    @BindView
+    @BindView(R.id.fragment_container_add_official_navigation)
     RelativeLayout fragment_container_add_official_navigation;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbar_action)
     TextView toolbar_action;
 
     Typeface typeface;
@@ -42,9 +42,9 @@ public class SearchUserActivity extends BaseActivity {
         // The fragment becomes the first back-stack entry, so one back press removes it and leaves
         // zero entries.
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.fragment_container_add_official_navigation, searchUserFragment)
+                .replace(R.id.fragment_container_add_official_navigation, searchUserFragment)
                 .addToBackStack("open_search_fragment_tag")
-                .h();
+                .commit();
 
     }
     private void applyTitle(String title) {

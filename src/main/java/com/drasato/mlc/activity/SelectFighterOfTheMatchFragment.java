@@ -44,9 +44,9 @@ import org.json.JSONObject;
  */
 public class SelectFighterOfTheMatchFragment extends BaseFragment implements ApiCallback {
 
-    @BindView
+    @BindView(R.id.selectTeamForManOfTheMatch)
     MaterialSpinner selectTeamForManOfTheMatch;
-    @BindView
+    @BindView(R.id.selectPlayerForManOfTheMatch)
     MaterialSpinner selectPlayerForManOfTheMatch;
     List<SelectablePlayer> players;
     Context context;
@@ -60,7 +60,7 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
     private String teamWon;
     private String teamSelectedForPlayers;
     private int teamIdToPlayers = 0;
-    @BindView
+    @BindView(R.id.save)
     Button save;
     /**
      * Stays null until a player is picked; save refuses to submit while it is null.

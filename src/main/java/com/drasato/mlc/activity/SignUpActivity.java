@@ -93,7 +93,7 @@ public class SignUpActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().g() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -108,7 +108,7 @@ public class SignUpActivity extends BaseActivity {
         if (requestCode == 1111) {
             if (resultCode == RESULT_OK) {
                 hideProgress();
-                com.google.android.gms.location.f.a place = com.google.android.gms.location.f.b.a.a(this, data);
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
                 EventBusHelper.post(new PlaceEvent(place));
             }
         }

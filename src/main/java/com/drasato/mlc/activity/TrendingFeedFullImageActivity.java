@@ -68,7 +68,7 @@ public class TrendingFeedFullImageActivity extends BaseActivity implements FullS
         // Registered here with a sticky subscription, so a sticky DataProvider already posted is
         // delivered straight after registration.
         EventBusHelper.registerActivity(this);
-        feedImageViewPager.c(pageChangeListener);
+        feedImageViewPager.addOnPageChangeListener(pageChangeListener);
         circleIndicator.setViewPager(feedImageViewPager);
     }
 

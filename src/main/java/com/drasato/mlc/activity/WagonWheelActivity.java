@@ -224,7 +224,7 @@ public class WagonWheelActivity extends BaseActivity {
 
         // Submitting requires the container to hold the scoring-area fragment already. A press
         // made while any other fragment is shown ends in the toast below.
-        Fragment f = getSupportFragmentManager().d(R.id.wagonwheel_container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.wagonwheel_container);
 
         if (scoringFragment != null && scoringFragment.selected != null && scoringFragment.selected.getText().length() > 0 && f instanceof WagonWheelFragment) {
 
@@ -265,7 +265,7 @@ public class WagonWheelActivity extends BaseActivity {
         if (scoringFragment != null)
             showFragment(scoringFragment, "SCORING_AREA");
 
-        Fragment f = getSupportFragmentManager().d(R.id.wagonwheel_container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.wagonwheel_container);
 
         if (f != null && f instanceof WagonWheelFragment) {
             finish();
@@ -304,9 +304,9 @@ public class WagonWheelActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
-        Objects.requireNonNull(getSupportActionBar()).u(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
         Intent intent = getIntent();
 

@@ -56,8 +56,8 @@ public class TournamentViewAdapter2 extends RecyclerView.Adapter<TournamentViewA
         // A null entry or team leaves the name and logo as the recycled row last had them.
         if(items.get(position) != null) {
             if(items.get(position).getTeam() != null){
-                holder.teamName.setText(items.get(position).getTeam().getPageId());
-                ImageLoaderUtils.loadImageWithPlaceholder(mContext,holder.teamLogo,items.get(position).getTeam().getName());
+                holder.teamName.setText(items.get(position).getTeam().getName());
+                ImageLoaderUtils.loadImageWithPlaceholder(mContext,holder.teamLogo,items.get(position).getTeam().getLogoImage());
             }
         }
 
@@ -68,15 +68,15 @@ public class TournamentViewAdapter2 extends RecyclerView.Adapter<TournamentViewA
             public void onClick(View view) {
                 TeamResponse.TeamData adminDetailData=new TeamResponse.TeamData();
                 adminDetailData.setId(Integer.valueOf(items.get(position).getTeamId()));
-                if(items.get(position).getTeam() != null && items.get(position).getTeam().getId() != null )
-                    adminDetailData.setIsAdmin(Integer.valueOf(items.get(position).getTeam().getId()));
+                if(items.get(position).getTeam() != null && items.get(position).getTeam().getIsAdmin() != null )
+                    adminDetailData.setIsAdmin(Integer.valueOf(items.get(position).getTeam().getIsAdmin()));
 
-                adminDetailData.setLogo(items.get(position).getTeam().getLogoImage());
-                adminDetailData.setLogoImage(items.get(position).getTeam().getName());
-                adminDetailData.setName(items.get(position).getTeam().getPageId());
-                adminDetailData.setShortName(items.get(position).getTeam().getTournamentId());
+                adminDetailData.setLogo(items.get(position).getTeam().getLogo());
+                adminDetailData.setLogoImage(items.get(position).getTeam().getLogoImage());
+                adminDetailData.setName(items.get(position).getTeam().getName());
+                adminDetailData.setShortName(items.get(position).getTeam().getShortName());
                 adminDetailData.setUserId(Integer.valueOf(items.get(position).getTeam().getUserId()));
-                adminDetailData.setPlayerCount(Integer.valueOf(items.get(position).getTeam().getShortName()));
+                adminDetailData.setPlayerCount(Integer.valueOf(items.get(position).getTeam().getPlayerCount()));
 
                 // The TeamData travels as the "teamObject" extra. putExtra takes an object only as
                 // Serializable or Parcelable.

@@ -195,10 +195,10 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         EventBusHelper.post(new MatchModel(item.getId(),
                                 item.getTournamentId(), item.getStatus(),
                                 item.getTeamAName(), item.getTeamBName(), item.getTeamALogo(), item.getTeamBLogo(),
-                                item.getIsPlayingElevenSelected(), item.getIsTossCompleted(), item.getIsScorer(), item.getIsTie(),
+                                item.getIsPlayingElevenSelected(), item.getIsMatchStarted(), item.getIsScorer(), item.getIsTie(),
                                 item.getIsSuperOverSelected(), item.getIsCompleted(),
-                                item.getIsMatchStarted(), item.getIsTossDone(), item.getTeamAId(), item.getTeamBId(), item.getCurrentInning(),
-                                item.getCurrentInningNumber(), item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(), 1, item.getPlayersCount(),
+                                item.getIsPlayerselected(), item.getIsTossDone(), item.getIsTeamAPlayingElevenSelected(), item.getIsTeamBPlayingElevenSelected(), item.getCurrentInning(),
+                                item.getCurrentInningNumber(), item.getTeamAId(), item.getTeamBId(), 1, item.getPlayersCount(),
                                 item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
                         // After posting, any open search screen is finished and this screen is
                         // closed. mContext must therefore be a TournamentViewActivity, or the cast
@@ -216,12 +216,12 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         EventBusHelper.post(new MatchModel(item.getId(), item.getTournamentId(),
                                 item.getStatus(),
                                 item.getTeamAName(), item.getTeamBName(), item.getTeamALogo(), item.getTeamBLogo(), item.getIsPlayingElevenSelected(),
-                                item.getIsTossCompleted(),
+                                item.getIsMatchStarted(),
                                 item.getIsScorer(), item.getIsTie(),
-                                item.getIsSuperOverSelected(), item.getIsCompleted(), item.getIsMatchStarted(),
-                                item.getIsTossDone(), item.getTeamAId(), item.getTeamBId(),
+                                item.getIsSuperOverSelected(), item.getIsCompleted(), item.getIsPlayerselected(),
+                                item.getIsTossDone(), item.getIsTeamAPlayingElevenSelected(), item.getIsTeamBPlayingElevenSelected(),
                                 item.getCurrentInning(), item.getCurrentInningNumber(),
-                                item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(), 2, item.getPlayersCount(),
+                                item.getTeamAId(), item.getTeamBId(), 2, item.getPlayersCount(),
                                 item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
                         if (NewSearchActivity.Companion.getInstance() != null) {
                             NewSearchActivity.Companion.getInstance().finish();
@@ -230,17 +230,17 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         return;
 
                     } else if (item.getIsTossDone().toLowerCase().equalsIgnoreCase("yes") &&
-                            item.getIsMatchStarted().toLowerCase().equalsIgnoreCase("no")) {
+                            item.getIsPlayerselected().toLowerCase().equalsIgnoreCase("no")) {
                         // Any exception in this stage is swallowed and the tap simply does
                         // nothing.
                         try {
                             EventBusHelper.post(new MatchModel(item.getId(), item.getTournamentId(),
                                     item.getStatus(), item.getTeamAName(), item.getTeamBName(),
-                                    item.getTeamALogo(), item.getTeamBLogo(), item.getIsPlayingElevenSelected(), item.getIsTossCompleted(),
+                                    item.getTeamALogo(), item.getTeamBLogo(), item.getIsPlayingElevenSelected(), item.getIsMatchStarted(),
                                     item.getIsScorer(), item.getIsTie(),
-                                    item.getIsSuperOverSelected(), item.getIsCompleted(), item.getIsMatchStarted(), item.getIsTossDone(),
-                                    item.getTeamAId(), item.getTeamBId(), item.getCurrentInning(), item.getCurrentInningNumber(),
-                                    item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(), 3, item.getPlayersCount(),
+                                    item.getIsSuperOverSelected(), item.getIsCompleted(), item.getIsPlayerselected(), item.getIsTossDone(),
+                                    item.getIsTeamAPlayingElevenSelected(), item.getIsTeamBPlayingElevenSelected(), item.getCurrentInning(), item.getCurrentInningNumber(),
+                                    item.getTeamAId(), item.getTeamBId(), 3, item.getPlayersCount(),
                                     item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
 
                             if (NewSearchActivity.Companion.getInstance() != null) {
@@ -251,7 +251,7 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                             return;
                         }
 
-                    } else if (item.getIsMatchStarted().toLowerCase().equalsIgnoreCase("yes")) {
+                    } else if (item.getIsPlayerselected().toLowerCase().equalsIgnoreCase("yes")) {
 
                         if (item.getMatchType() != 3) {
                             openScoreboard(Integer.valueOf(item.getId()), Integer.valueOf(item.getTournamentId()), item.getCurrentInning(), true, false, false);
@@ -264,10 +264,10 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                     if (item.getIsTie() && !item.getIsSuperOverSelected()) {
                         EventBusHelper.post(new MatchModel(item.getId(), item.getTournamentId(),
                                 item.getStatus(), item.getTeamAName(), item.getTeamBName(), item.getTeamALogo(), item.getTeamBLogo(),
-                                item.getIsPlayingElevenSelected(), item.getIsTossCompleted(),
+                                item.getIsPlayingElevenSelected(), item.getIsMatchStarted(),
                                 item.getIsScorer(), item.getIsTie(), item.getIsSuperOverSelected(), item.getIsCompleted(),
-                                item.getIsMatchStarted(), item.getIsTossDone(), item.getTeamAId(), item.getTeamBId(), item.getCurrentInning(),
-                                item.getCurrentInningNumber(), item.getTeamAPlayingElevenSelectedPlaceholder(), item.getTeamBPlayingElevenSelected(),
+                                item.getIsPlayerselected(), item.getIsTossDone(), item.getIsTeamAPlayingElevenSelected(), item.getIsTeamBPlayingElevenSelected(), item.getCurrentInning(),
+                                item.getCurrentInningNumber(), item.getTeamAId(), item.getTeamBId(),
                                 4, item.getPlayersCount(), item.getBattingTeamId(), item.getBowlingTeamId(), item.getMatchType()));
 
                         if (NewSearchActivity.Companion.getInstance() != null) {
@@ -296,7 +296,7 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         // After the toss, a non-null current inning opens the scoreboard with
                         // tournamentId 0 and isScorer false. Without one, a toast says the match
                         // has not started.
-                        if (item.getIsTossCompleted() != null && item.getIsTossCompleted() == 1) {
+                        if (item.getIsMatchStarted() != null && item.getIsMatchStarted() == 1) {
                             if (item.getCurrentInning() != null) {
                                 openScoreboard(Integer.valueOf(item.getId()), 0, item.getCurrentInning(), false, false, false);
                             } else {

@@ -24,4 +24,13 @@ public class ListChangedEvent {
   public int getChangeCount() {
     return position;
   }
+
+  /** The label says what changed: "add" or "delete". */
+  public String getAction() {
+    return label;
+  }
+
+  public int getCount() {
+    return position;
+  }
 }

@@ -15,4 +15,8 @@ public class OfficialIdsEvent {
   public ArrayList<Integer> getIds() {
     return ids;
   }
+
+  public ArrayList<Integer> getOfficialId() {
+    return ids;
+  }
 }

@@ -13,4 +13,8 @@ public class SelectedGroupCount {
   public int getCount() {
     return count;
   }
+
+  public int getNoOfTeam() {
+    return count;
+  }
 }

@@ -19,4 +19,13 @@ public class TeamRenamedEvent {
   public String getName() {
     return name;
   }
+
+  /** TeamGroupAdapter posts the chosen team count in the id slot. */
+  public int getTeamCount() {
+    return id;
+  }
+
+  public String getTeamName() {
+    return name;
+  }
 }

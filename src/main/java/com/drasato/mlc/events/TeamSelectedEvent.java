@@ -21,4 +21,9 @@ public class TeamSelectedEvent {
   public String getKey() {
     return key;
   }
+
+  /** The key is the "Team A" / "Team B" label the picker was opened with. */
+  public String getTeamType() {
+    return key;
+  }
 }

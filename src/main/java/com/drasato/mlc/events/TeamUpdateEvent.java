@@ -1,6 +1,6 @@
 package com.drasato.mlc.events;
 
-import com.drasato.mlc.teams2.TeamListResponse;
+import com.drasato.mlc.api.team.TeamListResponse;
 
 /**
  * A team was edited; subscribers showing it take the new copy.

@@ -123,7 +123,7 @@ public class ExploreVideosHolder extends FeedItemViewHolder {
                         }
                         // A page-1 response replaces existing items rather than appending.
                         if (currentPage == 1 && videosAdapter.getItemCount() > 0)
-                            videosAdapter.clear();
+                            videosAdapter.clearItems();
                         if (matchResponse.getData() != null && matchResponse.getData().size() > 0)
                             for (int i = 0; i < matchResponse.getData().size(); i++)
                                 videosAdapter.addItem(matchResponse.getData().get(i));

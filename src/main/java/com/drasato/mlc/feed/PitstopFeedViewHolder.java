@@ -877,7 +877,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
                     if (postItem.getMedia() != null && postItem.getMedia().getImages() != null) {
 
                         fn_imageview.setVisibility(View.VISIBLE);
-                        ImageLoaderUtils.loadImageWithThumbnail(mcontext, fn_imageview, postItem.getMedia().getImages().get(0).getLargeImage(),"Pitstop_feedItem",postItem.getMedia().getImages().get(0).getLargeImageWidth(),postItem.getMedia().getImages().get(0).getLargeImageHeight(), PitstopFragment.imageLoadOption);
+                        ImageLoaderUtils.loadImageWithThumbnail(mcontext, fn_imageview, postItem.getMedia().getImages().get(0).getLargeImage(),"Pitstop_feedItem",postItem.getMedia().getImages().get(0).getLargeImageWidth(),postItem.getMedia().getImages().get(0).getLargeImageHeight(), PitstopFragment.x);
 
                     }
                     else {

@@ -13,4 +13,8 @@ class MediaData : Serializable {
     @SerializedName("media")
     val media: List<MediaItem>? = null
 
+    /** The same media list, as the page moments section reads it. */
+    val items: List<MediaItem>?
+        get() = media
+
 }

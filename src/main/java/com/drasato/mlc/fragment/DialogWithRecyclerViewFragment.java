@@ -431,8 +431,8 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     @OnClick(R.id.dialog_ok_btn)
     public void okButtonPressed() {
         if (title.equals(getString(R.string.select_striker)) || title.equals(getString(R.string.select_strikerr))) {
-            if (adapter != null && adapter.getSelectedPlayerId() != -1) {
-                strikerId = adapter.getSelectedPlayerId();
+            if (adapter != null && adapter.getSelectedId() != -1) {
+                strikerId = adapter.getSelectedId();
                 // All batter rows for this inning are deleted before the striker is inserted, so
                 // picking a striker again starts the batting line-up over.
                 AppApplication.getDatabase().batterStatsDao().deleteForInning(matchId, inningId);
@@ -456,15 +456,15 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
                 if(players != null){
                     // The chosen striker is taken out of the shared list so the non-striker step
                     // is shown without that player.
-                    players.remove(adapter.getSelectedPlayer());
+                    players.remove(adapter.getSelectedPosition());
                 }
                 setPlayerList(players);
             } else {
                 Toast.makeText(getContext(), "Please Select A Striker", Toast.LENGTH_SHORT).show();
             }
         } else if (title.equals(getString(R.string.select_non_striker))) {
-            if (adapter != null && adapter.getSelectedPlayerId() != -1) {
-                nonStrikerId = adapter.getSelectedPlayerId();
+            if (adapter != null && adapter.getSelectedId() != -1) {
+                nonStrikerId = adapter.getSelectedId();
                 SquadMember squadMember = AppApplication.getDatabase().squadMemberDao().getPlayer(matchId, nonStrikerId);
                 BatterStats batterStats = new BatterStats();
                 batterStats.setMatchId(squadMember.getMatchId());
@@ -482,8 +482,8 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             }
 
         } else if (title.equals(getString(R.string.select_bowler_string))) {
-            if (adapter != null && adapter.getSelectedPlayerId() != -1) {
-                bowlerId = adapter.getSelectedPlayerId();
+            if (adapter != null && adapter.getSelectedId() != -1) {
+                bowlerId = adapter.getSelectedId();
                 // Attack records and bowler stats for this inning are cleared first, so
                 // re-confirming a bowler does not leave a second opening record.
                 AppApplication.getDatabase().attackRecordDao().deleteForInning(matchId,inningId);
@@ -495,7 +495,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
 
                 // pair the chosen bowler with the first other player in the list
                 for (SelectablePlayer player : players) {
-                    if (adapter.getSelectedPlayerId() != player.getId()) {
+                    if (adapter.getSelectedId() != player.getId()) {
                         attackRecord.setNextPlayerId(player.getId());
                         nextPlayerId =player.getId();
                         break;
@@ -611,8 +611,8 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     public void resetdialog() {
         if (adapter != null && title.equalsIgnoreCase(getString(R.string.select_non_striker))) {
             adapter.setSelectedPosition(-1);
-            adapter.setSelectedPlayerId(-1);
-            adapter.setSelectedPlayer(null);
+            adapter.setSelectedId(-1);
+            adapter.setSelectedName(null);
 
             title = getString(R.string.select_striker);
             setDialogTitle(title);
@@ -633,8 +633,8 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             }
         } else if (adapter != null && title.equalsIgnoreCase(getString(R.string.select_bowler_string))) {
             adapter.setSelectedPosition(-1);
-            adapter.setSelectedPlayerId(-1);
-            adapter.setSelectedPlayer(null);
+            adapter.setSelectedId(-1);
+            adapter.setSelectedName(null);
             title = getString(R.string.select_non_striker);
             setDialogTitle(title);
             close.setVisibility(View.GONE);

@@ -217,22 +217,22 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                         getActivity().getSupportFragmentManager().popBackStack("TEAM_NAME_FOR_SCHEDULE_MATCH",
                                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         if (matchFlowActivity != null) {
-                            matchFlowActivity.getSupportFragmentManager().k();
+                            matchFlowActivity.getSupportFragmentManager().popBackStack();
                         }
                         if (matchFlowActivity != null) {
                             if (matchFlowActivity.getSupportFragmentManager().findFragmentByTag("SEE_ALL_TOURNAMENT") != null)
-                                matchFlowActivity.getSupportFragmentManager().k();
+                                matchFlowActivity.getSupportFragmentManager().popBackStack();
                             TossFragment tossFragment = (TossFragment) matchFlowActivity.getSupportFragmentManager().findFragmentByTag("TOSS_FRAGMENT_TAG");
                             if (tossFragment != null)
-                                matchFlowActivity.getSupportFragmentManager().k();
+                                matchFlowActivity.getSupportFragmentManager().popBackStack();
                             AfterTossBattingBowlingFragment afterTossBattingBowlingFragment = (AfterTossBattingBowlingFragment) matchFlowActivity.getSupportFragmentManager().findFragmentByTag("AFTER_TOSS");
                             if (afterTossBattingBowlingFragment != null)
-                                matchFlowActivity.getSupportFragmentManager().k();
+                                matchFlowActivity.getSupportFragmentManager().popBackStack();
                         }
                         if (matchFlowActivity != null) {
                             TeamNamesForScheduledMatchFragment teamNamesForScheduledMatchFragment = (TeamNamesForScheduledMatchFragment) matchFlowActivity.getSupportFragmentManager().findFragmentByTag("TEAM_NAME_FOR_SCHEDULE_MATCH");
                             if (teamNamesForScheduledMatchFragment != null) {
-                                matchFlowActivity.getSupportFragmentManager().k();
+                                matchFlowActivity.getSupportFragmentManager().popBackStack();
                             }
                         }
                         Bundle bundle = new Bundle();

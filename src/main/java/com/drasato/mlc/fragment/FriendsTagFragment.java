@@ -222,7 +222,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
                         friendTagAdapter.removeLoadingFooter();
                     }
                     if (response.getData()!= null) {
-                        friendTagAdapter.addAll(response.getData());
+                        friendTagAdapter.addAllFriends(response.getData());
                     }
 
                     // A footer is added and paging re-enabled only when the server reports a next

@@ -704,7 +704,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     @OnClick
     public void pendingMediaUpload() {
 
-        PendingMediaFragment pendingMediaFragment = PendingMediaFragment.Factory.newInstance();
+        PendingMediaFragment pendingMediaFragment = PendingMediaFragment.Factory.create();
 
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);

@@ -394,7 +394,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
             createTeamActivity = (CreateTeamActivity)getActivity();
             if(createTeamActivity != null) {
                 createTeamActivity.setActionVisible(false);
-                createTeamActivity.showTitle("Search Player");
+                createTeamActivity.setTitle("Search Player");
             }
         }
     }

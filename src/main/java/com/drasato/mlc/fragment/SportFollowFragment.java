@@ -285,7 +285,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
             bottomActivity = (BottomNavigationActivity) getActivity();
             if (bottomActivity != null) {
                 bottomActivity.setToolbarActionVisible(false);
-                ((BaseActivity) getActivity()).getSupportActionBar().B();
+                ((BaseActivity) getActivity()).getSupportActionBar().show();
             }
         }
     }
@@ -301,7 +301,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
             bottomActivity = (BottomNavigationActivity) getActivity();
             if (bottomActivity != null) {
                 bottomActivity.setToolbarActionVisible(false);
-                ((BaseActivity) getActivity()).getSupportActionBar().k();
+                ((BaseActivity) getActivity()).getSupportActionBar().hide();
             }
         } else if (getActivity() instanceof ProfileFillingActivity) {
             profileActivity = (ProfileFillingActivity) getActivity();

@@ -457,7 +457,7 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
             if (bottomNavActivity != null) {
                 bottomNavActivity.setToolbarActionVisible(false);
                 Objects.requireNonNull(((BaseActivity) getActivity())
-                        .getSupportActionBar()).B();
+                        .getSupportActionBar()).show();
             }
         }
 
@@ -476,7 +476,7 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
             if (bottomNavActivity != null) {
                 bottomNavActivity.setToolbarActionVisible(false);
                 ((BaseActivity) getActivity())
-                        .getSupportActionBar().k();
+                        .getSupportActionBar().hide();
             }
         } else if (getActivity() instanceof ProfileFillingActivity) {
             profileActivity = (ProfileFillingActivity) getActivity();

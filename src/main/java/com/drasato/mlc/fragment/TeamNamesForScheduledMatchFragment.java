@@ -301,7 +301,7 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
             int teamId = findTeamId(matchDetails.getTeamAName());
             // The 1 here and the 2 in teamBPressed tell PlayingElevenFragment which of the two
             // team slots is being filled.
-            PlayingElevenFragment fragment = PlayingElevenFragment.Companion.newInstance(teamSelectionEnabled,matchDetails,matchDetails.getTeamAName(), teamId, 1, playersCount);
+            PlayingElevenFragment fragment = PlayingElevenFragment.Companion.newInstanceWithMatch(teamSelectionEnabled,matchDetails,matchDetails.getTeamAName(), teamId, 1, playersCount);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.match_flow_activity_container, fragment);
             fragmentTransaction.addToBackStack("open_team_names_fragment_tag");

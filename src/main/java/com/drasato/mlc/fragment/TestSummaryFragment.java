@@ -1292,7 +1292,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                     loadShareData();
                     return;
                 }
-                sendUpdateScore(currentBall, wicketType, matchData.getCurrentOver(), matchData.getCurrentBall(), runs, strikerId, nonStrikerId, bowlerId, matchData.getBattingTeamId(), extraType, assistFielderId, fielderId, ballsInOver, matchData.getBowlingTeamId(), ballId);
+                sendUpdateScore(currentBall, wicketType, matchData.getOverNumber(), matchData.getCurrentBall(), runs, strikerId, nonStrikerId, bowlerId, matchData.getBattingTeamId(), extraType, assistFielderId, fielderId, ballsInOver, matchData.getBowlingTeamId(), ballId);
             } else {
                 // showOutTypeDialog resets lastBallId to null, so right after that dialog this
                 // opens the wagon wheel.
@@ -1362,7 +1362,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         }
         // Without matchData nothing is sent, but the out dialog flag is still cleared.
         if (matchData != null) {
-            sendUpdateScore(isByes, wicketType, matchData.getCurrentOver(), matchData.getCurrentBall(), runs, strikerId, nonStrikerId, bowlerId, matchData.getBattingTeamId(), extraType, assistFielderId, fielderId, ballsInOver, matchData.getBowlingTeamId(), ballId);
+            sendUpdateScore(isByes, wicketType, matchData.getOverNumber(), matchData.getCurrentBall(), runs, strikerId, nonStrikerId, bowlerId, matchData.getBattingTeamId(), extraType, assistFielderId, fielderId, ballsInOver, matchData.getBowlingTeamId(), ballId);
         }
         this.isOutDialogShow = false;
     }
@@ -1528,7 +1528,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         } else
             recommandedManOfTheMatch = RecommandedManOfTheMatch.newInstance(matchId);
 
-        recommandedManOfTheMatch.setCallback(this);
+        recommandedManOfTheMatch.setSelectPlayerListener(this);
         if (getActivity() != null)
             recommandedManOfTheMatch.showNow(getActivity().getSupportFragmentManager(), recommandedManOfTheMatch.getTag());
     }
@@ -1882,13 +1882,13 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                 // A value of 10 or more characters keeps only its first 10; for
                                 // example, a 19-character value becomes its first 10. A shorter
                                 // non-null value is used whole, and null falls back to F().g().
-                                if (matchData.getTeams().getTeamBId() != null && matchData.getTeams().getTeamBId().length() >= 10) {
-                                        startDate = AppUtils.toTitleCase(matchData.getTeams().getTeamBId().substring(0, 10));
+                                if (matchData.getTeams().getTeamBId() != null && String.valueOf(matchData.getTeams().getTeamBId()).length() >= 10) {
+                                        startDate = AppUtils.toTitleCase(String.valueOf(matchData.getTeams().getTeamBId()).substring(0, 10));
                                 } else {
                                     if (matchData.getTeams().getTeamBId() == null) {
                                         startDate = AppUtils.toTitleCase(matchData.getTeams().getTeamAInning1Score());
                                     }else {
-                                        startDate = AppUtils.toTitleCase(matchData.getTeams().getTeamBId());}
+                                        startDate = AppUtils.toTitleCase(String.valueOf(matchData.getTeams().getTeamBId()));}
                                 }
 
                                 // The projected score row appears only for a non-empty z() that is

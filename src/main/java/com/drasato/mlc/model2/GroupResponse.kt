@@ -27,7 +27,11 @@ class GroupResponse: Serializable {
      */
     @SerializedName("no_of_qualifiers")
     @Expose
+    @get:JvmName("noOfQualifiersValue")
     var noOfQualifiers: Int? = null
+
+    /** The same count, under the name AddGroupDialogFragment2 calls. */
+    fun getNoOfQualifiers(): Int? = noOfQualifiers
 
     @SerializedName("can_update")
     @Expose

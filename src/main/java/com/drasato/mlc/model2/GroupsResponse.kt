@@ -29,6 +29,9 @@ class GroupsResponse: Serializable {
     @Expose
     var no_of_teams: Int? = null
 
+    val noOfTeams: Int?
+        get() = no_of_teams
+
     @SerializedName("can_update")
     @Expose
     var canUpdate: Boolean? = null

@@ -35,6 +35,9 @@ class MatchOfficials {
     @Expose
     var partial_update: Boolean? = null
 
+    val partialUpdate: Boolean?
+        get() = partial_update
+
     @SerializedName("previous_page_url")
     @Expose
     var previousPageUrl: Any? = null

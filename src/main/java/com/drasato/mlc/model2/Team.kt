@@ -42,4 +42,8 @@ class Team : Serializable {
     @SerializedName("walkover")
     @Expose
     private var walkover: String? = null
+
+    /** The team's id, as the tournament team lists collect it. */
+    val teamId: Int?
+        get() = id
 }

@@ -42,6 +42,16 @@ class TournamentDetails3 : Serializable {
     @Expose
     var can_update_team: Boolean? = null
 
+    // The snake_case fields above under the names the schedule dialog reads.
+    val tournamentId: Int?
+        get() = tournament_id
+
+    val parentTournamentId: Int?
+        get() = parent_tournament_id
+
+    val canUpdateTeam: Boolean?
+        get() = can_update_team
+
 
     @SerializedName("venue_object")
     @Expose

@@ -190,7 +190,17 @@ public class TournamentListResponse implements Serializable {
             @SerializedName("page")
             private TournamentMembership page;
 
+            /**
+             * "0" when the tournament's point table is available.
+             */
+            @SerializedName("point_table")
+            private String point_table;
+
             public String getId() { return this.id; }
+
+            public String getTournamentId() { return this.id; }
+
+            public String getPointTable() { return this.point_table; }
 
             public String getName() { return this.name; }
 

@@ -178,6 +178,7 @@ public class TournamentListResponse2 implements Serializable {
 
             // ✅ Getters
             public String getId() { return id; }
+            public String getTournamentId() { return id; }
             public String getName() { return name; }
             public String getImage() { return image; }
             public String getStartDate() { return start_date; }

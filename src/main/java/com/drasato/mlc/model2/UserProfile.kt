@@ -27,5 +27,9 @@ class UserProfile() {
     @Expose
     var avatar: String? = null
 
+    @SerializedName("profile_name")
+    @Expose
+    var profile_name: String? = null
+
 
 }

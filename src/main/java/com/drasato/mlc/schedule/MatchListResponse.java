@@ -1,5 +1,6 @@
 package com.drasato.mlc.schedule;
 
+import com.drasato.mlc.objects.autoComplete.ScheduleObject.GetScheduleResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class MatchListResponse implements Serializable {
      * Integer and Boolean fields stay null when their key is missing. getIsScheduled returns a
      * Boolean, so using it directly in a condition throws NullPointerException on null.
      */
-    public static class MatchSchedule implements Serializable {
+    public static class MatchSchedule extends GetScheduleResponse.Data implements Serializable {
         @SerializedName("match_id")
         private Integer matchId;
         @SerializedName("match_status")

@@ -345,7 +345,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "match_details":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.scoring.match.MatchInfoResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.MatchInfo.class);
                     break;
                 case "TOURNAMANET_MATCHES":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.MatchListResponse.class);
@@ -652,7 +652,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.profile.UserProfile.class);
                     break;
                 case "update_match":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "DELETE_COMMENT":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -748,7 +748,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.scoring.staff.StaffResponse.class);
                     break;
                 case "cover_photo_upload":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.models.response.common.SimpleStatusMessageResponse.class);
                     break;
                 case "sent_friend_request":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -778,7 +778,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.status.StatusTypeResponse.class);
                     break;
                 case "profile_photo_upload":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.models.response.common.SimpleStatusMessageResponse.class);
                     break;
                 case "ON_GOING_TOURNAMENT":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament3.TournamentResponse.class);
@@ -1037,7 +1037,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.sports.profile.UserProfileResponse.class);
                     break;
                 case "edit_profile_post":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.models.response.common.SimpleStatusMessageResponse.class);
                     break;
                 case "get_team_for_tournament_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.team.GroupsResponse.class);

@@ -210,6 +210,7 @@ public class TournamentDetailResponse implements Serializable {
         public Integer getNoOfVenues() { return noOfVenues; }
         public Integer getNoOfGroups() { return noOfGroups; }
         public Integer getNoOfQualifier() { return noOfQualifier; }
+        public Integer getNoOfQualifiers() { return noOfQualifier; }
         public Integer getNumRr() { return numRr; }
 
         public Integer getGroup() {

@@ -352,6 +352,16 @@ public class TournamentResponse implements Serializable {
             @SerializedName("venue_name")
             private String venue_name;
 
+            /**
+             * 0 when the tournament's point table is available.
+             */
+            @SerializedName("point_table")
+            private Integer pointTable;
+
+            public Integer getPointTable() {
+                return pointTable;
+            }
+
             public String getEndDate() {
                 return endDate;
             }

@@ -47,6 +47,14 @@ public class MatchDetailResponse implements Serializable {
             return information;
         }
 
+        public TournamentDetails getTournamentDetails() {
+            return details;
+        }
+
+        public List<MatchGroup> getMatchGroups() {
+            return information;
+        }
+
         /**
          * Numbers and flags such as id, groups and is_match are kept as strings, so convert them
          * before arithmetic or numeric comparison. Only match_type is an Integer.
@@ -72,10 +80,19 @@ public class MatchDetailResponse implements Serializable {
             private Integer match_type;
             @SerializedName("name")
             private String name;
+            /**
+             * "1" when the point table is disabled.
+             */
+            @SerializedName("point_table")
+            private String point_table;
             @SerializedName("start_date")
             private String start_date;
 
             public String getCover() {
+                return cover;
+            }
+
+            public String getBannerImage() {
                 return cover;
             }
 
@@ -85,6 +102,14 @@ public class MatchDetailResponse implements Serializable {
 
             public String getId() {
                 return id;
+            }
+
+            public String getTournamentId() {
+                return id;
+            }
+
+            public String getPointTable() {
+                return point_table;
             }
 
             public String getInterested() {

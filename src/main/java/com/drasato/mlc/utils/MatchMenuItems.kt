@@ -26,4 +26,21 @@ object MatchMenuItems {
     val changeKeeper: String = "Change Wicket-Keeper"
     val changetoss: String = "Change Toss"
     private const val movetoonlinescoring: String = "Move to Online Scoring"
+
+    // Scoreboard menu entries; where a label above already exists, the entry reuses it.
+    val endInningItem: String = endinning
+    val changeTossItem: String = changetoss
+    val changeOverItem: String = changematchover
+    val changeScorerItem: String = changescorer
+    val penaltyRunsItem: String = addpenalty
+    val abandonMatchItem: String = abandonmatch
+    val shareItem: String = sharescoreboard
+    val followOnItem: String = "Follow On"
+    val matchSettingsItem: String = "Match Settings"
+    val editPlayersItem: String = "Edit Players"
+    val changeBowlerItem: String = "Change Bowler"
+    val scorecardItem: String = "Scorecard"
+    val reportItem: String = "Report"
+    val rewindItem: String = "Rewind"
+    val wicketsItem: String = "Wickets"
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start of the app as StartApp runs it: the backend stand-in on loopback, the launcher from the
@@ -45,17 +47,20 @@ public class AppRun {
         System.setProperty("mlc.backend", server.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            announceConnectivity(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             int n = 0;
             while (intent != null && n < 10) {
                 Class<? extends Activity> screen =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+                Activity activity = controller.get();
+                announceConnectivity(app);
                 Intent next = waitForNextScreen(app, SCREEN_WAIT_MS);
                 File png = new File(out, String.format("%02d-%s.png", ++n, screen.getSimpleName()));
                 screenshot(activity, png);
                 System.out.println("screen " + png);
+                // a screen that finished itself goes, as the system would end it
+                if (activity.isFinishing()) controller.pause().stop().destroy();
                 intent = next;
             }
         } finally {
@@ -65,18 +70,22 @@ public class AppRun {
 
     /**
      * Does what Android does for every app: CONNECTIVITY_ACTION is a sticky broadcast, so a receiver
-     * registered for it gets the current network state at once.
+     * registered for it gets the current network state at once. Call it once the screen has
+     * registered its receivers.
      */
     @SuppressWarnings("deprecation")
     public static void announceConnectivity(Application app) {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** Runs the main looper while the app's requests come back; returns the next screen's Intent, or null. */
+    /**
+     * Runs the main looper, its clock keeping pace with real time, while the app's requests come
+     * back; returns the next screen's Intent, or null.
+     */
     public static Intent waitForNextScreen(Application app, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
             Thread.sleep(50);

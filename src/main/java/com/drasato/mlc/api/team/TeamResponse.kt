@@ -36,6 +36,7 @@ class TeamResponse {
          */
         @Expose
         @SerializedName("is_admin")
+        @set:JvmName("setIsAdmin")
          var isAdmin: Int? = null
 
         @Expose

@@ -15,6 +15,8 @@ public class PlayerProfile {
      */
     private int is_active;
     private int userId;
+    private Integer teamId;
+    private Integer playerId;
 
     public String getAvatar() {
         return avatar;
@@ -70,5 +72,13 @@ public class PlayerProfile {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public void setTeamId(Integer teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setPlayerId(Integer playerId) {
+        this.playerId = playerId;
     }
 }

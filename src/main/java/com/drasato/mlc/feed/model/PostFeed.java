@@ -178,6 +178,10 @@ public class PostFeed implements Serializable {
             return user_type;
         }
 
+        public Integer getPageId() {
+            return id;
+        }
+
     }
 
     //--------------------------------------------------------------------------------------------------
@@ -587,6 +591,10 @@ public class PostFeed implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public Integer getUserId() {
+            return id;
         }
 
 
@@ -1845,6 +1853,10 @@ public class PostFeed implements Serializable {
 
         public Integer getUserId() {
             return user_id;
+        }
+
+        public Integer getId() {
+            return id;
         }
 
         public void setAvatar(String avatar) {

@@ -819,6 +819,9 @@ public class LiveMatch {
         @SerializedName("is_draw")
         private boolean is_draw;
 
+        @SerializedName("format_name")
+        private String formatName;
+
         public String getVenue() {
             return venue;
         }
@@ -881,6 +884,10 @@ public class LiveMatch {
 
         public Integer getPlayersPerTeam() {
             return players_count;
+        }
+
+        public String getFormatName() {
+            return formatName;
         }
 
     }

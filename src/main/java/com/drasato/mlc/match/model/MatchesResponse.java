@@ -69,6 +69,8 @@ public class MatchesResponse {
         private String isTeamBPlayingElevenSelected;
         @SerializedName("is_toss_done")
         private String isTossDone;
+        @SerializedName("is_striker_selected")
+        private String isStrikerSelected;
         @SerializedName("is_completed")
         private boolean is_completed;
         @SerializedName("is_follow_on")
@@ -304,6 +306,10 @@ public class MatchesResponse {
 
         public String getIsTossDone() {
             return isTossDone;
+        }
+
+        public String getIsStrikerSelected() {
+            return isStrikerSelected;
         }
 
         public void setTeamBId(Integer teamBId) {

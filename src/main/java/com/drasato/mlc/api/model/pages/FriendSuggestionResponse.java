@@ -232,6 +232,11 @@ public class FriendSuggestionResponse {
             public void setAvatarMedium(String str) { this.avatarMedium = str; }
             public void setIsUserActive(String str) { this.isUserActive = str; }
             public void setUserBirthday(String str) { this.userBirthday = str; }
+
+            @SerializedName("current_page")
+            public String currentPage;
+
+            public void setCurrentPage(String str) { this.currentPage = str; }
         }
     }
 }

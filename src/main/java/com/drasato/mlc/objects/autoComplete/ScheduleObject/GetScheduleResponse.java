@@ -23,6 +23,7 @@ public class GetScheduleResponse implements Serializable {
         return data;
     }
 
+    /** The scheduled match itself; schedule.MatchListResponse.MatchSchedule is one. */
     public static class Data implements Serializable {
     }
 }
