@@ -30,6 +30,7 @@ public class LaunchTest {
         server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
         System.setProperty("mlc.backend", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        AppRun.installProviders(app);
     }
 
     @After

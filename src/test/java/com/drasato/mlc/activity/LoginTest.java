@@ -36,6 +36,7 @@ public class LoginTest {
         server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
         System.setProperty("mlc.backend", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        AppRun.installProviders(app);
     }
 
     @After
