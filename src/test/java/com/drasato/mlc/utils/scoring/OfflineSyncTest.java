@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.room.Room;
 
+import com.drasato.mlc.R;
 import com.drasato.mlc.RoomDB.room.FunngageDatabase;
+import com.drasato.mlc.activity.SyncActivity;
 import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.backend.BackendServer;
 import com.drasato.mlc.db.entity.EventSyncRecord;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,10 +101,16 @@ public class OfflineSyncTest {
     }
 
     @Test
-    public void refusedUploadLeavesTheEventsPending() throws Exception {
+    public void refusedUploadStaysPendingUntilTheSyncScreenSendsIt() throws Exception {
         MatchEventSync.sendToss(MATCH, 3, "bat");
-
         assertEquals(1, pendingAfterUpload().size());
         assertTrue(server.store.matchEvents(MATCH).isEmpty());
+
+        signIn();
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
+                new Intent(app, SyncActivity.class).putExtra("matchId", MATCH)).setup().get();
+        sync.findViewById(R.id.syncbutton).performClick();
+        assertTrue(pendingAfterUpload().isEmpty());
+        assertEquals(1, server.store.matchEvents(MATCH).size());
     }
 }
