@@ -20,20 +20,18 @@ import android.view.View;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.drasato.mlc.application.AppApplication;
-import com.drasato.mlc.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -50,33 +48,29 @@ public class AppRun {
     /** How long the run waits for the app to open its next screen. */
     static final long SCREEN_WAIT_MS = 8000;
 
+    @Rule
+    public final AppHost host = new AppHost();
+
     @Test
     public void run() throws Exception {
         File out = new File(System.getProperty("mlc.screens", "screens"));
         out.mkdirs();
-        BackendServer server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
-        System.setProperty("mlc.backend", server.baseUrl());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            installProviders(app);
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            int n = 0;
-            while (intent != null && n < 10) {
-                Class<? extends Activity> screen =
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-                Activity activity = controller.get();
-                announceConnectivity(app);
-                Intent next = waitForNextScreen(app, SCREEN_WAIT_MS);
-                File png = new File(out, String.format("%02d-%s.png", ++n, screen.getSimpleName()));
-                screenshot(activity, png);
-                System.out.println("screen " + png);
-                // a screen that finished itself goes, as the system would end it
-                if (activity.isFinishing()) controller.pause().stop().destroy();
-                intent = next;
-            }
-        } finally {
-            server.stop();
+        Application app = host.app;
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        int n = 0;
+        while (intent != null && n < 10) {
+            Class<? extends Activity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            Activity activity = controller.get();
+            announceConnectivity(app);
+            Intent next = waitForNextScreen(app, SCREEN_WAIT_MS);
+            File png = new File(out, String.format("%02d-%s.png", ++n, screen.getSimpleName()));
+            screenshot(activity, png);
+            System.out.println("screen " + png);
+            // a screen that finished itself goes, as the system would end it
+            if (activity.isFinishing()) controller.pause().stop().destroy();
+            intent = next;
         }
     }
 

@@ -3,7 +3,6 @@ package com.drasato.mlc.utils.scoring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.room.Room;
@@ -12,37 +11,31 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.RoomDB.room.FunngageDatabase;
 import com.drasato.mlc.activity.SyncActivity;
 import com.drasato.mlc.application.AppApplication;
-import com.drasato.mlc.backend.BackendServer;
 import com.drasato.mlc.db.entity.EventSyncRecord;
 import com.drasato.mlc.db.entity.MatchSummary;
 import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Offline scoring: events kept in the Room store, and their upload to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSyncTest {
     private static final int MATCH = 7;
-    private BackendServer server;
-    private Application app;
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
-        System.setProperty("mlc.backend", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        AppRun.installProviders(app);
+    public void storeMatch() {
         // the match as MatchNavigator stores it when a scorer opens an offline match
         MatchSummary match = new MatchSummary();
         match.setMatchId(MATCH);
@@ -51,14 +44,8 @@ public class OfflineSyncTest {
         AppApplication.getDatabase().matchDao().insert(match);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("mlc.backend");
-    }
-
     private void signIn() {
-        UserSession.setToken(app, server.store.newToken(server.store.findByEmail("ben@club.example")));
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail("ben@club.example")));
     }
 
     /** Runs the app until the match has no pending event, or the time is up. */
@@ -66,7 +53,7 @@ public class OfflineSyncTest {
         long end = System.currentTimeMillis() + 8000;
         List<EventSyncRecord> pending = AppApplication.getDatabase().eventSyncDao().getPendingEvents(MATCH);
         while (!pending.isEmpty() && System.currentTimeMillis() < end) {
-            AppRun.waitForNextScreen(app, 200);
+            AppRun.waitForNextScreen(host.app, 200);
             pending = AppApplication.getDatabase().eventSyncDao().getPendingEvents(MATCH);
         }
         return pending;
@@ -78,7 +65,7 @@ public class OfflineSyncTest {
         MatchEventSync.sendToss(MATCH, 4, "bowl");
         AppApplication.getFunngageDatabase().close();
 
-        FunngageDatabase reopened = Room.databaseBuilder(app, FunngageDatabase.class, "FunngageDatabase")
+        FunngageDatabase reopened = Room.databaseBuilder(host.app, FunngageDatabase.class, "FunngageDatabase")
                 .allowMainThreadQueries().build();
         List<EventSyncRecord> events = reopened.eventSyncDao().getPendingEvents(MATCH);
         assertEquals(2, events.size());
@@ -95,8 +82,8 @@ public class OfflineSyncTest {
         MatchEventSync.sendToss(MATCH, 3, "field");
 
         assertTrue(pendingAfterUpload().isEmpty());
-        assertEquals(2, server.store.matchEvents(MATCH).size());
-        assertEquals("field", server.store.matchEvents(MATCH).lastEntry().getValue()
+        assertEquals(2, host.server.store.matchEvents(MATCH).size());
+        assertEquals("field", host.server.store.matchEvents(MATCH).lastEntry().getValue()
                 .getAsJsonObject("data").get("choose_to").getAsString());
     }
 
@@ -104,13 +91,13 @@ public class OfflineSyncTest {
     public void refusedUploadStaysPendingUntilTheSyncScreenSendsIt() throws Exception {
         MatchEventSync.sendToss(MATCH, 3, "bat");
         assertEquals(1, pendingAfterUpload().size());
-        assertTrue(server.store.matchEvents(MATCH).isEmpty());
+        assertTrue(host.server.store.matchEvents(MATCH).isEmpty());
 
         signIn();
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
-                new Intent(app, SyncActivity.class).putExtra("matchId", MATCH)).setup().get();
+                new Intent(host.app, SyncActivity.class).putExtra("matchId", MATCH)).setup().get();
         sync.findViewById(R.id.syncbutton).performClick();
         assertTrue(pendingAfterUpload().isEmpty());
-        assertEquals(1, server.store.matchEvents(MATCH).size());
+        assertEquals(1, host.server.store.matchEvents(MATCH).size());
     }
 }

@@ -1,0 +1,33 @@
+package com.drasato.mlc.start;
+
+import android.app.Application;
+
+import com.drasato.mlc.backend.BackendServer;
+
+import java.nio.file.Paths;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's host for one run: the backend stand-in on loopback with the app pointed at it
+ * (mlc.backend), and the app's process started as Android starts it (AppRun.installProviders).
+ */
+public class AppHost extends ExternalResource {
+    public BackendServer server;
+    public Application app;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
+        System.setProperty("mlc.backend", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        AppRun.installProviders(app);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("mlc.backend");
+    }
+}
