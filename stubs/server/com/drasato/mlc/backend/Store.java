@@ -2,6 +2,7 @@
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -34,6 +35,9 @@ public final class Store {
     }
 
     public final List<User> users = new ArrayList<>();
+    /** The folder of the data files (users.json, club.json, ...). */
+    public Path dataDir;
+    private final Map<String, JsonObject> dataFiles = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     /** Device (push) tokens the app registered, with the id of the user that sent each (0: none). */
     public final Map<String, Integer> deviceTokens = new ConcurrentHashMap<>();
@@ -50,6 +54,7 @@ public final class Store {
 
     static Store load(Path usersFile) throws IOException {
         Store store = new Store();
+        store.dataDir = usersFile == null ? null : usersFile.toAbsolutePath().getParent();
         if (usersFile != null && Files.exists(usersFile)) {
             List<User> loaded = BackendServer.GSON.fromJson(
                     new String(Files.readAllBytes(usersFile), StandardCharsets.UTF_8),
@@ -57,6 +62,17 @@ public final class Store {
             if (loaded != null) store.users.addAll(loaded);
         }
         return store;
+    }
+
+    /** A JSON data file of dataDir (such as club.json), read once; what it holds may then change. */
+    public synchronized JsonObject data(String file) throws IOException {
+        JsonObject held = dataFiles.get(file);
+        if (held == null) {
+            held = JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve(file)),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            dataFiles.put(file, held);
+        }
+        return held;
     }
 
     public synchronized User findByEmail(String email) {
