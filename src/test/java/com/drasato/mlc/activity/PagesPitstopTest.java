@@ -1,0 +1,178 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.backend.BackendServer;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The club page (PagesPitstopActivity, page 1545), the app's home, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesPitstopTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private void signIn(String email) {
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
+        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
+    }
+
+    /** The page as LoginActivityKotlin opens it, once its requests have come back. */
+    private PagesPitstopActivity openPage() throws Exception {
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
+                new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        return page;
+    }
+
+    /** The texts of the feed's rows as laid out. */
+    private static List<String> feedTexts(PagesPitstopActivity page) {
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView text = feed.getChildAt(i).findViewById(R.id.fb_feed_text);
+            texts.add(text == null ? null : String.valueOf(text.getText()));
+        }
+        return texts;
+    }
+
+    @Test
+    public void pageOpensWithItsNameAndTheHeldPosts() throws Exception {
+        signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        assertEquals("Harbour Cricket Club", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.noPageDataAvailable).getVisibility());
+        List<String> texts = feedTexts(page);
+        assertEquals(3, texts.size());
+        assertTrue(texts.get(0).startsWith("The new scoreboard"));
+        assertTrue(texts.get(2).startsWith("Welcome to the Harbour Cricket Club page"));
+    }
+
+    /** What the stand-in holds of the page. */
+    private JsonObject held() throws Exception {
+        return host.server.store.data("page.json");
+    }
+
+    private static boolean holds(JsonObject held, String list, int userId) {
+        for (com.google.gson.JsonElement e : held.getAsJsonArray(list)) if (e.getAsInt() == userId) return true;
+        return false;
+    }
+
+    @Test
+    public void tournamentButtonOpensTheMatchCentreOfThePageForItsAdminOnly() throws Exception {
+        signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        View button = page.findViewById(R.id.tournament_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(TournamentTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1545, next.getExtras().getInt("slug"));
+
+        signIn("ben@club.example");
+        assertEquals(View.GONE, openPage().findViewById(R.id.tournament_button).getVisibility());
+    }
+
+    @Test
+    public void postFromTheFabIsHeldAndShownInTheFeed() throws Exception {
+        signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        page.findViewById(R.id.fab).performClick();
+        Intent create = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(PitstopPostActivity.class.getName(), create.getComponent().getClassName());
+
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class, create).setup().get();
+        ((TextView) post.findViewById(R.id.write_some_thing_tv)).setText("Ben's team list for Sunday is out.");
+        post.findViewById(R.id.postText).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertTrue(post.isFinishing());
+        JsonArray posts = held().getAsJsonArray("posts");
+        JsonObject last = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("Ben's team list for Sunday is out.", last.get("text").getAsString());
+        assertEquals(2, last.get("user_id").getAsInt());
+
+        page.onRefresh();   // the pull to refresh
+        AppRun.waitForNextScreen(host.app, 2000);
+        List<String> texts = feedTexts(page);
+        assertEquals(4, texts.size());
+        assertEquals("Ben's team list for Sunday is out.", texts.get(0));
+    }
+
+    @Test
+    public void likeFanAndLeaveAreHeldByTheServer() throws Exception {
+        signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        assertEquals("1", ((TextView) page.findViewById(R.id.numberOfLikes)).getText().toString());
+        page.findViewById(R.id.like_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertFalse(holds(held(), "likes", 2));
+        assertEquals("0", ((TextView) page.findViewById(R.id.numberOfLikes)).getText().toString());
+
+        page.findViewById(R.id.fan_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertTrue(holds(held(), "fans", 2));
+        assertEquals("1", ((TextView) page.findViewById(R.id.numberOfFans)).getText().toString());
+
+        assertEquals("JOINED", ((TextView) page.findViewById(R.id.join_icon_click)).getText().toString());
+        page.findViewById(R.id.joinLayout).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertFalse(holds(held(), "members", 2));
+        assertEquals("JOIN", ((TextView) page.findViewById(R.id.join_icon_click)).getText().toString());
+    }
+
+    @Test
+    public void joiningAPrivatePageHoldsARequestInstead() throws Exception {
+        held().getAsJsonObject("page").addProperty("access", "Private");
+        held().getAsJsonArray("members").remove(1);
+        signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        assertEquals("JOIN", ((TextView) page.findViewById(R.id.join_icon_click)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.fab).getVisibility());
+        page.findViewById(R.id.joinLayout).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals("REQUESTED", ((TextView) page.findViewById(R.id.join_icon_click)).getText().toString());
+        assertTrue(holds(held(), "join_requests", 2));
+        assertFalse(holds(held(), "members", 2));
+    }
+
+    @Test
+    public void aboutOpensFromTheHeaderWithWhatThePageHolds() throws Exception {
+        signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        page.findViewById(R.id.page_about).performClick();
+        Intent about = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(PagesAboutActivityNew.class.getName(), about.getComponent().getClassName());
+
+        PagesAboutActivityNew screen = Robolectric.buildActivity(PagesAboutActivityNew.class, about).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(held().getAsJsonObject("page").get("about").getAsString(),
+                ((TextView) screen.findViewById(R.id.aboutDesc)).getText().toString());
+        assertEquals("Harbour Cricket Club", screen.getToolbarTitle());
+    }
+}
