@@ -112,4 +112,7 @@ public final class Store {
         m.put("message", message);
         return m;
     }
+
+    // TournamentHandlers: the users following each tournament (tournament id -> user ids).
+    public final Map<Integer, List<Integer>> tournamentFollowers = new ConcurrentHashMap<>();
 }

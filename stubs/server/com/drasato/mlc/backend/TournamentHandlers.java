@@ -1,10 +1,537 @@
 // Part of the backend stand-in (see BackendServer): tournament lists and details (data: club.json).
+// A tournament's admin is its organiser (organiser_user_id); its matches are club.json's matches
+// of that tournament, its teams its team_ids, its officials the scorers and umpires of its matches.
+// A match is finished once the server holds its match_end scoring event (see SyncHandlers); the
+// points table is computed from the innings totals of those events.
 package com.drasato.mlc.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
 final class TournamentHandlers {
+    private static final String CLUB = "club.json";
+    private static final int PER_PAGE = 10;
+
     private TournamentHandlers() {
     }
 
     static void register(BackendServer server) {
+        server.route("GET", "user_tournaments", TournamentHandlers::userTournaments);
+        server.route("GET", "new/tournaments/{id}/header_details", TournamentHandlers::header);
+        server.route("GET", "new/tournaments/{id}/tabs", TournamentHandlers::tabs);
+        server.route("GET", "new/tournaments/{id}/details", TournamentHandlers::details);
+        server.route("GET", "new/tournaments/{id}/getGroupsDetail", TournamentHandlers::groups);
+        server.route("GET", "new/tournaments/{id}/details/teams", TournamentHandlers::teams);
+        server.route("GET", "new/tournaments/{id}/details/officials", TournamentHandlers::officials);
+        server.route("GET", "all-matches-new", TournamentHandlers::tournamentMatches);
+        server.route("GET", "pointtable", TournamentHandlers::pointTable);
+    }
+
+    // ---- what the server holds ----
+
+    private static JsonArray array(BackendServer.Call call, String key) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonElement e = club.get(key);
+            return e == null ? new JsonArray() : e.getAsJsonArray().deepCopy();
+        }
+    }
+
+    private static JsonObject byId(JsonArray list, int id) {
+        for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonObject tournament(BackendServer.Call call, String id) throws IOException {
+        try {
+            return byId(array(call, "tournaments"), Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int intOf(JsonObject o, String key, int otherwise) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? otherwise : e.getAsInt();
+    }
+
+    private static String strOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isAdmin(BackendServer.Call call, JsonObject tournament) {
+        Store.User user = call.user();
+        return user != null && intOf(tournament, "organiser_user_id", 0) == user.id;
+    }
+
+    private static List<JsonObject> matchesOf(BackendServer.Call call, int tournamentId) throws IOException {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array(call, "matches")) {
+            if (intOf(e.getAsJsonObject(), "tournament_id", 0) == tournamentId) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static Store.User userById(Store store, int id) {
+        synchronized (store) {
+            for (Store.User u : store.users) if (u.id == id) return u;
+        }
+        return null;
+    }
+
+    private static String nameOf(Store.User u) {
+        return ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).trim();
+    }
+
+    /** A date the data holds as yyyy-MM-dd, answered as the backend's datetime (yyyy-MM-dd HH:mm:ss). */
+    private static String dateTime(String date) {
+        return date == null || date.length() != 10 ? date : date + " 00:00:00";
+    }
+
+    // ---- the page's tournament list ----
+
+    private static Object userTournaments(BackendServer.Call call) throws IOException {
+        String type = call.str("type");
+        if (!"my_tournaments".equals(type) && !"interested".equals(type)) {
+            return Store.status(0, "Unknown type");
+        }
+        String pageId = call.str("page_id");
+        Store.User user = call.user();
+        List<JsonObject> found = new ArrayList<>();
+        boolean admin = false;
+        for (JsonElement e : array(call, "tournaments")) {
+            JsonObject t = e.getAsJsonObject();
+            boolean mine = user != null && intOf(t, "organiser_user_id", 0) == user.id;
+            if (pageId != null && !pageId.isEmpty()) {
+                if (!pageId.equals(strOf(t, "page_id"))) continue;
+                admin |= mine;
+            } else if ("my_tournaments".equals(type) ? !mine : !followers(call.store, t).contains(user == null ? 0 : user.id)) {
+                continue;
+            }
+            found.add(t);
+        }
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.str("page")));
+        } catch (RuntimeException ignored) {
+            // no page asked: the first
+        }
+        int lastPage = Math.max(1, (found.size() + PER_PAGE - 1) / PER_PAGE);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * PER_PAGE; i < Math.min(found.size(), page * PER_PAGE); i++) {
+            rows.add(listRow(call.store, found.get(i)));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("current_page", String.valueOf(page));
+        data.put("last_page", lastPage);
+        data.put("next_page", page < lastPage ? String.valueOf(page + 1) : null);
+        data.put("has_more_pages", page < lastPage);
+        data.put("per_page", String.valueOf(PER_PAGE));
+        data.put("total", String.valueOf(found.size()));
+        data.put("user_type", admin ? "admin" : "user");
+        data.put("tournaments", rows);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "1");
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> listRow(Store store, JsonObject t) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", t.get("id").getAsString());
+        row.put("name", strOf(t, "name"));
+        row.put("image", strOf(t, "image") == null ? "" : strOf(t, "image"));
+        row.put("logo", strOf(t, "logo") == null ? "" : strOf(t, "logo"));
+        row.put("start_date", dateTime(strOf(t, "start_date")));
+        row.put("end_date", dateTime(strOf(t, "end_date")));
+        row.put("user_id", strOf(t, "organiser_user_id"));
+        row.put("type", "tournament");
+        row.put("overs", strOf(t, "overs"));
+        row.put("no_of_teams", String.valueOf(t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0));
+        row.put("followers_count", followers(store, t).size());
+        row.put("is_match", "0");
+        return row;
+    }
+
+    private static List<Integer> followers(Store store, JsonObject t) {
+        return store.tournamentFollowers.computeIfAbsent(t.get("id").getAsInt(),
+                k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    // ---- one tournament ----
+
+    private static Object header(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        Store.User user = call.user();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", t.get("id").getAsInt());
+        data.put("name", strOf(t, "name"));
+        data.put("start_date", strOf(t, "start_date"));
+        data.put("end_date", strOf(t, "end_date"));
+        data.put("image", strOf(t, "image"));
+        data.put("logo", strOf(t, "logo"));
+        data.put("no_of_teams", t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0);
+        data.put("can_update", isAdmin(call, t));
+        data.put("is_admin", isAdmin(call, t));
+        data.put("is_match", 0);
+        data.put("is_follow", user != null && followers(call.store, t).contains(user.id));
+        Map<String, Object> m = Store.status(1, "Tournament header");
+        m.put("data", data);
+        return m;
+    }
+
+    /** The tabs of what the tournament holds: teams once it has any, officials once its matches have any. */
+    private static Object tabs(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        List<String> tabs = new ArrayList<>();
+        tabs.add("About");
+        tabs.add("Matches");
+        if (t.has("team_ids") && t.getAsJsonArray("team_ids").size() > 0) {
+            tabs.add("Teams");
+            tabs.add("Points Table");
+        }
+        if (!officialsOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Officials");
+        Map<String, Object> m = Store.status(1, "Tournament tabs");
+        m.put("tabs", tabs);
+        return m;
+    }
+
+    private static Object details(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", t.get("id").getAsInt());
+        data.put("name", strOf(t, "name"));
+        data.put("start_date", strOf(t, "start_date"));
+        data.put("end_date", strOf(t, "end_date"));
+        data.put("logo", strOf(t, "logo"));
+        data.put("image", strOf(t, "image"));
+        data.put("format", t.has("format") ? t.get("format").getAsInt() : null);
+        data.put("overs", t.has("overs") ? t.get("overs").getAsInt() : null);
+        data.put("over_limit", t.has("over_limit") ? t.get("over_limit").getAsInt() : null);
+        data.put("no_of_players", t.has("players_count") ? t.get("players_count").getAsInt() : null);
+        data.put("no_of_teams", t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0);
+        data.put("no_of_matches", matchesOf(call, t.get("id").getAsInt()).size());
+        data.put("schedule_type", strOf(t, "schedule_type"));
+        data.put("is_match", 0);
+        data.put("is_admin", isAdmin(call, t));
+        data.put("can_update", isAdmin(call, t));
+        data.put("partial_update", false);
+        int organiser = intOf(t, "organiser_user_id", 0);
+        Store.User u = userById(call.store, organiser);
+        if (u != null) {
+            int organised = 0;
+            for (JsonElement e : array(call, "tournaments")) {
+                if (intOf(e.getAsJsonObject(), "organiser_user_id", 0) == organiser) organised++;
+            }
+            data.put("organiser_user_id", organiser);
+            data.put("organiser_name", nameOf(u));
+            data.put("organiser_image", u.avatar);
+            data.put("organiser_tournaments_count", organised);
+            data.put("organiser_user_location", strOf(t, "venue"));
+        }
+        Map<String, Object> m = Store.status(1, "Tournament details");
+        m.put("data", data);
+        return m;
+    }
+
+    /** Groups are not held for any tournament yet, so there are none to list. */
+    private static Object groups(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        JsonArray groups = t.has("groups") ? t.getAsJsonArray("groups") : new JsonArray();
+        if (groups.size() == 0) return Store.status(0, "No groups in this tournament");
+        Map<String, Object> m = Store.status(1, "Groups");
+        m.put("id", t.get("id").getAsInt());
+        m.put("is_admin", isAdmin(call, t));
+        m.put("can_update", isAdmin(call, t));
+        m.put("data", groups);
+        return m;
+    }
+
+    private static Object teams(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        JsonArray all = array(call, "teams");
+        List<Map<String, Object>> teams = new ArrayList<>();
+        if (t.has("team_ids")) {
+            for (JsonElement id : t.getAsJsonArray("team_ids")) {
+                JsonObject team = byId(all, id.getAsInt());
+                if (team == null) continue;
+                String name = strOf(team, "name");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", team.get("id").getAsInt());
+                row.put("name", name);
+                row.put("short_name", shortName(name));
+                row.put("logo", strOf(team, "logo"));
+                row.put("logo_image", strOf(team, "logo"));
+                row.put("players_count", team.has("players") ? team.getAsJsonArray("players").size() : 0);
+                row.put("user_id", intOf(t, "organiser_user_id", 0));
+                teams.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", t.get("id").getAsInt());
+        data.put("is_admin", isAdmin(call, t));
+        data.put("can_update", isAdmin(call, t));
+        data.put("teams", teams);
+        Map<String, Object> m = Store.status(1, "Tournament teams");
+        m.put("data", data);
+        return m;
+    }
+
+    private static String shortName(String name) {
+        if (name == null) return null;
+        StringBuilder b = new StringBuilder();
+        for (String w : name.trim().split("\\s+")) if (!w.isEmpty()) b.append(Character.toUpperCase(w.charAt(0)));
+        return b.toString();
+    }
+
+    /** The scorers and umpires of the tournament's matches, each user once, in match order. */
+    private static List<Map<String, Object>> officialsOf(BackendServer.Call call, JsonObject t) throws IOException {
+        Map<Integer, Map<String, Object>> found = new LinkedHashMap<>();
+        for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
+            for (String[] role : new String[][] {{"scorer_user_ids", "Scorer"}, {"umpire_user_ids", "Umpire"}}) {
+                if (!match.has(role[0])) continue;
+                for (JsonElement id : match.getAsJsonArray(role[0])) {
+                    Store.User u = userById(call.store, id.getAsInt());
+                    if (u == null || found.containsKey(u.id)) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("user_id", u.id);
+                    row.put("name", nameOf(u));
+                    row.put("avatar", u.avatar);
+                    row.put("email", u.email);
+                    row.put("role", role[1]);
+                    found.put(u.id, row);
+                }
+            }
+        }
+        return new ArrayList<>(found.values());
+    }
+
+    private static Object officials(BackendServer.Call call) throws IOException {
+        JsonObject t = tournament(call, call.params.get("id"));
+        if (t == null) return Store.status(0, "Tournament not found");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", t.get("id").getAsInt());
+        data.put("is_admin", isAdmin(call, t));
+        data.put("can_update", isAdmin(call, t));
+        data.put("partial_update", false);
+        data.put("officials", officialsOf(call, t));
+        data.put("next_page_url", null);
+        data.put("previous_page_url", null);
+        Map<String, Object> m = Store.status(1, "Tournament officials");
+        m.put("data", data);
+        return m;
+    }
+
+    // ---- matches and standings ----
+
+    /** One innings as the scoring events the server holds tell it. */
+    private static final class Innings {
+        int battingTeam;
+        int runs;
+        int balls;
+        int wickets;
+    }
+
+    /** The innings of a match with its match_end event held, by number; null while it is unfinished. */
+    private static TreeMap<Integer, Innings> finishedInnings(Store store, JsonObject match) {
+        TreeMap<Integer, JsonObject> events = store.matchEvents(match.get("id").getAsInt());
+        TreeMap<Integer, Innings> innings = new TreeMap<>();
+        boolean ended = false;
+        int a = intOf(match, "team_a_id", 0);
+        int b = intOf(match, "team_b_id", 0);
+        synchronized (events) {
+            for (JsonObject event : events.values()) {
+                String type = strOf(event, "type");
+                JsonObject d = event.has("data") && event.get("data").isJsonObject() ? event.getAsJsonObject("data") : new JsonObject();
+                if ("set_players".equals(type)) {
+                    Innings in = innings.computeIfAbsent(intOf(d, "inning_number", 1), k -> new Innings());
+                    int bowling = intOf(d, "bowling_team_id", 0);
+                    in.battingTeam = bowling == a ? b : a;
+                } else if ("end_inning".equals(type) || "match_end".equals(type)) {
+                    Innings in = innings.computeIfAbsent(intOf(d, "inning_number", 1), k -> new Innings());
+                    in.runs = intOf(d, "total_score", 0);
+                    in.balls = intOf(d, "total_balls", 0);
+                    in.wickets = intOf(d, "wickets", 0);
+                    ended |= "match_end".equals(type);
+                }
+            }
+        }
+        return ended ? innings : null;
+    }
+
+    private static Object tournamentMatches(BackendServer.Call call) throws IOException {
+        String id = call.str("tournament_id");
+        JsonObject t = id == null ? null : tournament(call, id);
+        if (t == null) return Store.status(0, "Tournament not found");
+        JsonArray teams = array(call, "teams");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
+            rows.add(matchRow(call, t, match, teams));
+        }
+        Map<String, Object> m = Store.status(1, "Tournament matches");
+        m.put("has_more", false);
+        m.put("next_page_url", null);
+        m.put("data", rows);
+        return m;
+    }
+
+    private static Map<String, Object> matchRow(BackendServer.Call call, JsonObject t, JsonObject match, JsonArray teams) {
+        int a = intOf(match, "team_a_id", 0);
+        int b = intOf(match, "team_b_id", 0);
+        JsonObject teamA = byId(teams, a);
+        JsonObject teamB = byId(teams, b);
+        TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
+        boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
+        Map<String, Object> scores = new LinkedHashMap<>();
+        for (String k : new String[] {"team_a_runs", "team_a_wickets", "team_a_overs", "team_b_runs", "team_b_wickets", "team_b_overs"}) {
+            scores.put(k, "");
+        }
+        String result = "";
+        if (done != null) {
+            for (Innings in : done.values()) {
+                String side = in.battingTeam == b ? "team_b_" : "team_a_";
+                scores.put(side + "runs", String.valueOf(in.runs));
+                scores.put(side + "wickets", String.valueOf(in.wickets));
+                scores.put(side + "overs", (in.balls / 6) + "." + (in.balls % 6));
+            }
+            int winner = winner(done, a, b);
+            result = winner == 0 ? "Match tied" : (winner == a ? strOf(teamA, "name") : strOf(teamB, "name")) + " won";
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", match.get("id").getAsInt());
+        row.put("match_id", match.get("id").getAsInt());
+        row.put("tournament_id", t.get("id").getAsInt());
+        row.put("tournament_name", strOf(t, "name"));
+        row.put("tournament_parent_id", t.get("id").getAsInt());
+        row.put("is_match", 0);
+        row.put("match_type", intOf(match, "match_type", 0));
+        row.put("players_count", intOf(match, "players_count", 11));
+        row.put("team_a_id", a);
+        row.put("team_b_id", b);
+        row.put("team_a_name", teamA == null ? null : strOf(teamA, "name"));
+        row.put("team_b_name", teamB == null ? null : strOf(teamB, "name"));
+        row.put("team_a_full_name", teamA == null ? null : strOf(teamA, "name"));
+        row.put("team_b_full_name", teamB == null ? null : strOf(teamB, "name"));
+        row.put("team_a_logo", teamA == null ? null : strOf(teamA, "logo"));
+        row.put("team_b_logo", teamB == null ? null : strOf(teamB, "logo"));
+        row.put("venue", strOf(match, "venue"));
+        row.put("time", matchTime(strOf(match, "start")));
+        row.put("scores", scores);
+        row.put("result", result);
+        row.put("mom_name", "");
+        row.put("is_match_started", started ? 1 : 0);
+        row.put("is_match_end", done != null ? 1 : 0);
+        row.put("match_current_status", done != null ? "Completed" : started ? "Live" : "Upcoming");
+        row.put("is_followed", false);
+        row.put("can_update", isAdmin(call, t));
+        return row;
+    }
+
+    /** "2026-12-15 10:00:00" as the lists show it: "15 Dec, 2026 10:00 AM". */
+    private static String matchTime(String start) {
+        if (start == null) return null;
+        try {
+            return LocalDateTime.parse(start, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                    .format(DateTimeFormatter.ofPattern("dd MMM, yyyy hh:mm a", Locale.ENGLISH));
+        } catch (RuntimeException e) {
+            return start;
+        }
+    }
+
+    /** The winning team's id, or 0 for a tie (equal totals, or no second innings: no result). */
+    private static int winner(TreeMap<Integer, Innings> innings, int a, int b) {
+        int runsA = 0;
+        int runsB = 0;
+        for (Innings in : innings.values()) {
+            if (in.battingTeam == b) runsB += in.runs;
+            else runsA += in.runs;
+        }
+        return runsA == runsB ? 0 : runsA > runsB ? a : b;
+    }
+
+    /** The standings computed from the tournament's finished matches; none finished, none listed. */
+    private static Object pointTable(BackendServer.Call call) throws IOException {
+        String id = call.str("tournament_id");
+        JsonObject t = id == null ? null : tournament(call, id);
+        if (t == null) return Store.status(0, "Tournament not found");
+        JsonArray teams = array(call, "teams");
+        Map<Integer, int[]> table = new LinkedHashMap<>(); // played, won, lost, tied, no result, runs for, balls faced, runs against, balls bowled
+        for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
+            TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
+            if (done == null) continue;
+            int a = intOf(match, "team_a_id", 0);
+            int b = intOf(match, "team_b_id", 0);
+            int[] ra = table.computeIfAbsent(a, k -> new int[9]);
+            int[] rb = table.computeIfAbsent(b, k -> new int[9]);
+            ra[0]++;
+            rb[0]++;
+            boolean bothBatted = done.values().stream().map(in -> in.battingTeam).distinct().count() == 2;
+            if (!bothBatted) {
+                ra[4]++;
+                rb[4]++;
+                continue;
+            }
+            int w = winner(done, a, b);
+            if (w == 0) {
+                ra[3]++;
+                rb[3]++;
+            } else {
+                (w == a ? ra : rb)[1]++;
+                (w == a ? rb : ra)[2]++;
+            }
+            for (Innings in : done.values()) {
+                int[] bat = in.battingTeam == b ? rb : ra;
+                int[] bowl = in.battingTeam == b ? ra : rb;
+                bat[5] += in.runs;
+                bat[6] += in.balls;
+                bowl[7] += in.runs;
+                bowl[8] += in.balls;
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (!table.isEmpty() && t.has("team_ids")) {
+            for (JsonElement teamId : t.getAsJsonArray("team_ids")) {
+                int[] r = table.getOrDefault(teamId.getAsInt(), new int[9]);
+                JsonObject team = byId(teams, teamId.getAsInt());
+                double nrr = (r[6] == 0 ? 0 : r[5] * 6.0 / r[6]) - (r[8] == 0 ? 0 : r[7] * 6.0 / r[8]);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", teamId.getAsString());
+                row.put("team_id", teamId.getAsString());
+                row.put("tournament_id", t.get("id").getAsString());
+                row.put("team_name", team == null ? null : strOf(team, "name"));
+                row.put("matches_played", String.valueOf(r[0]));
+                row.put("matches_won", String.valueOf(r[1]));
+                row.put("matches_loss", String.valueOf(r[2]));
+                row.put("matches_tie", String.valueOf(r[3]));
+                row.put("no_result", r[4]);
+                row.put("points", String.valueOf(2 * r[1] + r[3] + r[4]));
+                row.put("net_rr", String.format(Locale.ENGLISH, "%+.3f", nrr));
+                rows.add(row);
+            }
+            rows.sort((x, y) -> Integer.parseInt((String) y.get("points")) - Integer.parseInt((String) x.get("points")));
+        }
+        // keyed by group, as the app merges every group's rows into one list (no groups held: one list)
+        Map<String, Object> groups = new LinkedHashMap<>();
+        if (!rows.isEmpty()) groups.put("all", rows);
+        Map<String, Object> m = Store.status(1, "Point table");
+        m.put("data", groups);
+        return m;
     }
 }
