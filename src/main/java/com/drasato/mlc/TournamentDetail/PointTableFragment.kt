@@ -20,6 +20,7 @@ import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupsRefreshEvent
 import com.drasato.mlc.fragment.BaseFragment
 import com.drasato.mlc.helper.HttpHeaders
+import com.drasato.mlc.objects.autoComplete.PointTable.PointTable
 import com.drasato.mlc.standings.StandingsResponse
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.serverApi.ApiCallback
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class PointTableFragment : BaseFragment(), ApiCallback {
     private var tournament: TournamentResponse? = null
-    private var pointTable: StandingsResponse? = null
+    private var pointTable: PointTable? = null
     private var typeface: Typeface? = null
 
     /**
@@ -234,7 +235,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
             if (context == null) {
                 return
             }
-            pointTable = response as StandingsResponse
+            pointTable = response as PointTable
 
             if (pointTable != null) {
                 // Only status "1" updates the screen. Any other status leaves the table and the
