@@ -26,6 +26,7 @@ import com.drasato.mlc.helper.CutCopyPasteEditText;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.model.requests.FriendsResponse;
 import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.process.ProcessResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
 import com.drasato.mlc.serverApi.ServerRequest;
@@ -305,6 +306,11 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     public void onSuccess(String tag, Object response) {
         dismissProgressDialog();
         if ("create_post".equals(tag)) {
+            ProcessResponse result = (ProcessResponse) response;
+            if (!"1".equals(result.getStatus())) {
+                showShortToast(result.getMessage());
+                return;
+            }
             showShortToast("Posted");
             setResult(RESULT_OK);
             finish();

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
-import com.drasato.mlc.backend.BackendServer;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -48,30 +48,60 @@ public class PagesPitstopTest {
         return page;
     }
 
-    /** The texts of the feed's rows as laid out. */
+    /** The texts of the feed's rows, each as it shows when the feed is scrolled to it. */
     private static List<String> feedTexts(PagesPitstopActivity page) {
         RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 20000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            TextView text = feed.getChildAt(i).findViewById(R.id.fb_feed_text);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            TextView text = feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.fb_feed_text);
             texts.add(text == null ? null : String.valueOf(text.getText()));
         }
         return texts;
     }
 
     @Test
-    public void pageOpensWithItsNameAndTheHeldPosts() throws Exception {
-        signIn("asha@club.example");
-        PagesPitstopActivity page = openPage();
+    public void pageOpensFromTheLoginWithItsNameTheHeldPostsAndMoments() throws Exception {
+        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
+        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
+        login.findViewById(R.id.login).performClick();
+        Intent home = AppRun.waitForNextScreen(host.app, 8000);
+
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class, home).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
         assertEquals("Harbour Cricket Club", ((TextView) page.findViewById(R.id.name)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.noPageDataAvailable).getVisibility());
         List<String> texts = feedTexts(page);
         assertEquals(3, texts.size());
         assertTrue(texts.get(0).startsWith("The new scoreboard"));
         assertTrue(texts.get(2).startsWith("Welcome to the Harbour Cricket Club page"));
+        // the one photo the page's posts hold is its latest moment
+        assertEquals(View.VISIBLE, page.findViewById(R.id.memoriesandseealltextviewlayout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.oneImageLayout).getVisibility());
+    }
+
+    @Test
+    public void feedLoadsTheNextPageAsItsEndComesIntoView() throws Exception {
+        JsonArray posts = held().getAsJsonArray("posts");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject more = posts.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("post_id", 9100 + i);
+            more.addProperty("text", "Club notice " + i);
+            posts.add(more);
+        }
+        signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        // ten posts and the loading footer; scrolling near the end asks for page 2
+        assertEquals(11, feedTexts(page).size());
+        AppRun.waitForNextScreen(host.app, 2000);
+        List<String> texts = feedTexts(page);
+        assertEquals(14, texts.size());
+        assertEquals("Club notice 11", texts.get(0));
+        assertTrue(texts.get(13).startsWith("Welcome to the Harbour Cricket Club page"));
     }
 
     /** What the stand-in holds of the page. */
@@ -174,5 +204,25 @@ public class PagesPitstopTest {
         assertEquals(held().getAsJsonObject("page").get("about").getAsString(),
                 ((TextView) screen.findViewById(R.id.aboutDesc)).getText().toString());
         assertEquals("Harbour Cricket Club", screen.getToolbarTitle());
+    }
+
+    @Test
+    public void emptyOrRefusedPostStaysOnTheForm() throws Exception {
+        signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        page.findViewById(R.id.fab).performClick();
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        post.findViewById(R.id.postText).performClick();
+        assertEquals("Write something to post", ShadowToast.getTextOfLatestToast());
+        AppRun.waitForNextScreen(host.app, 200);
+
+        held().getAsJsonArray("members").remove(1);   // the page's admin took Ben off the page meanwhile
+        ((TextView) post.findViewById(R.id.write_some_thing_tv)).setText("Still here?");
+        post.findViewById(R.id.postText).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("Only members of the page can post on it", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        assertEquals(3, held().getAsJsonArray("posts").size());
     }
 }
