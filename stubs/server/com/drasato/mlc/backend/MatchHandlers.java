@@ -1,10 +1,483 @@
 // Part of the backend stand-in (see BackendServer): match lists, match details, playing XI and toss (data: club.json).
+// What a match's setup has reached is kept in its own club.json entry (the data the server holds):
+// "playing_eleven" (per team id: players, captain, vice captain, keeper), "toss_won_by", "chose_to",
+// "batting_team_id"/"bowling_team_id", "current_inning", "on_strike"/"non_strike"/"on_attack", "mode".
 package com.drasato.mlc.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class MatchHandlers {
     private MatchHandlers() {
     }
 
     static void register(BackendServer server) {
+        server.route("GET", "all-matches-new", MatchHandlers::list);
+        server.route("GET", "user/{userId}/match/{matchId}/details", MatchHandlers::userDetails);
+        server.route("GET", "offline/match/{matchId}/details", MatchHandlers::offlineDetails);
+        server.route("POST", "offline/match/{matchId}/update-mode", MatchHandlers::updateMode);
+        server.route("GET", "player", MatchHandlers::teamPlayers);
+        server.route("GET", "playingeleven", MatchHandlers::playingEleven);
+        server.route("POST", "playingeleven", MatchHandlers::setPlayingEleven);
+        server.route("POST", "toss/chooseteam", MatchHandlers::tossWinner);
+        server.route("POST", "toss/chooseto", MatchHandlers::tossChoice);
+        server.route("POST", "scoreboard/setplayingplayers", MatchHandlers::setPlayingPlayers);
+    }
+
+    // ---- data of club.json ----
+
+    static JsonObject club(BackendServer.Call call) throws Exception {
+        return call.store.data("club.json");
+    }
+
+    static JsonObject byId(JsonObject club, String key, int id) {
+        for (JsonElement e : club.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject match(BackendServer.Call call, String id) throws Exception {
+        try {
+            return id == null ? null : byId(club(call), "matches", Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static boolean listed(JsonObject match, String key, int userId) {
+        if (!match.has(key)) return false;
+        for (JsonElement e : match.getAsJsonArray(key)) if (e.getAsInt() == userId) return true;
+        return false;
+    }
+
+    static boolean plays(JsonObject club, JsonObject match, int userId) {
+        for (String side : new String[]{"team_a_id", "team_b_id"}) {
+            JsonObject team = byId(club, "teams", match.get(side).getAsInt());
+            for (JsonElement p : team.getAsJsonArray("players")) {
+                if (p.getAsJsonObject().get("user_id").getAsInt() == userId) return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonObject player(JsonObject team, int playerId) {
+        for (JsonElement p : team.getAsJsonArray("players")) {
+            if (p.getAsJsonObject().get("id").getAsInt() == playerId) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject eleven(JsonObject match, int teamId) {
+        JsonObject all = match.has("playing_eleven") ? match.getAsJsonObject("playing_eleven") : null;
+        return all == null || !all.has(String.valueOf(teamId)) ? null : all.getAsJsonObject(String.valueOf(teamId));
+    }
+
+    static boolean inMatch(JsonObject match, int teamId) {
+        return match.get("team_a_id").getAsInt() == teamId || match.get("team_b_id").getAsInt() == teamId;
+    }
+
+    static boolean elevensSelected(JsonObject match) {
+        return eleven(match, match.get("team_a_id").getAsInt()) != null
+                && eleven(match, match.get("team_b_id").getAsInt()) != null;
+    }
+
+    static boolean started(JsonObject match) {
+        return match.has("on_strike");
+    }
+
+    static boolean ended(JsonObject match) {
+        return match.has("is_match_end") && match.get("is_match_end").getAsInt() == 1;
+    }
+
+    static String yesNo(boolean b) {
+        return b ? "yes" : "no";
+    }
+
+    static int intOf(BackendServer.Call call, String key) {
+        String v = call.str(key);
+        try {
+            return v == null ? -1 : (int) Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The scorer of the match the request names, or null when the token's user is none. */
+    static boolean isScorer(BackendServer.Call call, JsonObject match) {
+        Store.User u = call.user();
+        return u != null && listed(match, "scorer_user_ids", u.id);
+    }
+
+    static Map<String, Object> reply(Object status, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("message", message);
+        return m;
+    }
+
+    // ---- match lists (MatchListResponse2) ----
+
+    static Object list(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        Store.User u = call.user();
+        int userId = u == null ? 0 : u.id;
+        String status = call.query.getOrDefault("status", "");
+        String filter = call.query.getOrDefault("filter_by", "");
+        String pageId = call.query.get("page_id");
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonElement e : club.getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (pageId != null && !pageId.equals(m.get("page_id").getAsString())) continue;
+            String state = ended(m) ? "completed" : started(m) ? "on-going" : "yet-to-start";
+            if (!status.isEmpty() && !status.equals(state)
+                    && !(status.equals("on-going-yts") && !state.equals("completed"))) continue;
+            if (filter.equals("scorer") && !listed(m, "scorer_user_ids", userId)) continue;
+            if (filter.equals("umpire") && !listed(m, "umpire_user_ids", userId)) continue;
+            if (filter.equals("player") && !plays(club, m, userId)) continue;
+            picked.add(m);
+        }
+        if (filter.equals("sort_by_date")) picked.sort(Comparator.comparing(m -> m.get("start").getAsString()));
+        List<Object> data = new ArrayList<>();
+        for (JsonObject m : picked) data.add(listEntry(club, m, userId));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 1);
+        answer.put("has_more", false);
+        answer.put("data", data);
+        return answer;
+    }
+
+    static Map<String, Object> listEntry(JsonObject club, JsonObject m, int userId) {
+        JsonObject a = byId(club, "teams", m.get("team_a_id").getAsInt());
+        JsonObject b = byId(club, "teams", m.get("team_b_id").getAsInt());
+        JsonObject t = byId(club, "tournaments", m.get("tournament_id").getAsInt());
+        boolean scorer = listed(m, "scorer_user_ids", userId);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", m.get("id").getAsInt());
+        d.put("match_id", m.get("id").getAsInt());
+        d.put("tournament_id", m.get("tournament_id").getAsInt());
+        d.put("tournament_name", t == null ? m.get("name").getAsString() : t.get("name").getAsString());
+        d.put("team_a_id", a.get("id").getAsInt());
+        d.put("team_a_name", a.get("name").getAsString());
+        d.put("team_a_logo", a.get("logo").getAsString());
+        d.put("team_b_id", b.get("id").getAsInt());
+        d.put("team_b_name", b.get("name").getAsString());
+        d.put("team_b_logo", b.get("logo").getAsString());
+        d.put("venue_name", m.get("venue").getAsString());
+        d.put("time", m.get("start").getAsString());
+        d.put("match_type", m.get("match_type").getAsInt());
+        d.put("players_count", m.get("players_count").getAsInt());
+        d.put("is_admin", false);
+        d.put("can_update", scorer);
+        d.put("is_scorer", yesNo(scorer));
+        d.put("is_umpire", yesNo(listed(m, "umpire_user_ids", userId)));
+        d.put("is_match_started", started(m) ? 1 : 0);
+        d.put("is_match_end", ended(m) ? 1 : 0);
+        d.put("status", 1);
+        d.put("result", ended(m) && m.has("result") ? m.get("result").getAsString()
+                : started(m) ? "Match in progress" : "Match yet to start");
+        return d;
+    }
+
+    // ---- details of one match ----
+
+    /** ApiResponse: what the server holds of the match, as the user in the path sees it. */
+    static Object userDetails(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        JsonObject m = match(call, call.params.get("matchId"));
+        if (m == null) return reply(0, "Match not found");
+        int userId;
+        try {
+            userId = Integer.parseInt(call.params.get("userId"));
+        } catch (NumberFormatException e) {
+            return reply(0, "User not found");
+        }
+        JsonObject a = byId(club, "teams", m.get("team_a_id").getAsInt());
+        JsonObject b = byId(club, "teams", m.get("team_b_id").getAsInt());
+        JsonObject t = byId(club, "tournaments", m.get("tournament_id").getAsInt());
+        boolean tossChosen = m.has("chose_to");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("match_id", m.get("id").getAsInt());
+        d.put("name", m.get("name").getAsString());
+        d.put("tournament_id", m.get("tournament_id").getAsInt());
+        if (t != null) d.put("tournament_name", t.get("name").getAsString());
+        d.put("match_type", m.get("match_type").getAsInt());
+        d.put("mode", m.get("mode").getAsString());
+        d.put("players_count", m.get("players_count").getAsInt());
+        d.put("time", m.get("start").getAsString());
+        d.put("venue", m.get("venue").getAsString());
+        d.put("status", 1);
+        d.put("team_a_id", a.get("id").getAsInt());
+        d.put("team_a_name", a.get("name").getAsString());
+        d.put("team_a_logo", a.get("logo").getAsString());
+        d.put("team_b_id", b.get("id").getAsInt());
+        d.put("team_b_name", b.get("name").getAsString());
+        d.put("team_b_logo", b.get("logo").getAsString());
+        d.put("is_scorer", listed(m, "scorer_user_ids", userId));
+        d.put("is_umpire", yesNo(listed(m, "umpire_user_ids", userId)));
+        d.put("is_team_a_playing_eleven_selected", yesNo(eleven(m, a.get("id").getAsInt()) != null));
+        d.put("is_team_b_playing_eleven_selected", yesNo(eleven(m, b.get("id").getAsInt()) != null));
+        d.put("is_playerselected", yesNo(elevensSelected(m)));
+        d.put("is_toss_done", yesNo(m.has("toss_won_by")));
+        // the toss is complete (winner and bat / bowl choice) once the choice is held
+        d.put("is_playing_eleven_selected", yesNo(tossChosen));
+        d.put("is_striker_selected", yesNo(started(m)));
+        d.put("is_match_started", started(m) ? 1 : 0);
+        d.put("is_match_end", ended(m) ? 1 : 0);
+        d.put("is_match_abandoned", false);
+        d.put("is_tie", false);
+        d.put("is_super_over_selected", false);
+        if (tossChosen) {
+            d.put("chose_to", m.get("chose_to").getAsString());
+            d.put("current_inning", m.get("current_inning").getAsInt());
+            d.put("current_inning_number", m.get("current_inning").getAsInt());
+            d.put("batting_team_id", m.get("batting_team_id").getAsInt());
+            d.put("bowling_team_id", m.get("bowling_team_id").getAsInt());
+        }
+        d.put("match_status_message", started(m) ? "Match in progress" : "Match not started yet");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 1);
+        answer.put("message", "Match details");
+        answer.put("details", d);
+        return answer;
+    }
+
+    /** MatchInfo: the match as offline scoring stores it (teams, overs, officials). */
+    static Object offlineDetails(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        JsonObject m = match(call, call.params.get("matchId"));
+        if (m == null) return reply(0, "Match not found");
+        JsonObject a = byId(club, "teams", m.get("team_a_id").getAsInt());
+        JsonObject b = byId(club, "teams", m.get("team_b_id").getAsInt());
+        List<Object> officials = new ArrayList<>();
+        for (String[] role : new String[][]{{"scorer_user_ids", "scorer"}, {"umpire_user_ids", "umpire"}}) {
+            if (!m.has(role[0])) continue;
+            for (JsonElement id : m.getAsJsonArray(role[0])) {
+                Store.User u = null;
+                for (Store.User each : call.store.users) if (each.id == id.getAsInt()) u = each;
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("user_id", id.getAsInt());
+                o.put("name", u == null ? "" : (u.first_name + " " + u.last_name).trim());
+                o.put("role", role[1]);
+                o.put("is_active", 1);
+                officials.add(o);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", m.get("id").getAsInt());
+        d.put("name", m.get("name").getAsString());
+        d.put("type", m.get("match_type").getAsInt());
+        d.put("tournament_id", m.get("tournament_id").getAsInt());
+        d.put("match_on", m.get("start").getAsString());
+        d.put("venue_name", m.get("venue").getAsString());
+        d.put("overs", m.get("overs").getAsInt());
+        d.put("over_limit", m.get("over_limit").getAsInt());
+        d.put("players_count", m.get("players_count").getAsInt());
+        d.put("status", 1);
+        d.put("team_a_id", a.get("id").getAsInt());
+        d.put("team_a_name", a.get("name").getAsString());
+        d.put("team_a_image", a.get("logo").getAsString());
+        d.put("team_b_id", b.get("id").getAsInt());
+        d.put("team_b_name", b.get("name").getAsString());
+        d.put("team_b_image", b.get("logo").getAsString());
+        d.put("tournament_logo", "");
+        d.put("tournament_image", "");
+        d.put("officials", officials);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", m.get("id").getAsInt());
+        answer.put("data", d);
+        return answer;
+    }
+
+    /** MatchOfflineSync: the scorer switches the match between offline and online scoring. */
+    static Object updateMode(BackendServer.Call call) throws Exception {
+        JsonObject m = match(call, call.params.get("matchId"));
+        if (m == null) return reply(0, "Match not found");
+        if (!isScorer(call, m)) return reply(0, "Only the match scorer can change the scoring mode");
+        String mode = call.str("mode");
+        if (!"online".equals(mode) && !"offline".equals(mode)) return reply(0, "Unknown mode");
+        m.addProperty("mode", mode);
+        Map<String, Object> answer = reply(1, "Match mode changed to " + mode);
+        answer.put("match_id", m.get("id").getAsInt());
+        return answer;
+    }
+
+    // ---- players and playing XI ----
+
+    /** PlayerListResponse: the players of one team. */
+    static Object teamPlayers(BackendServer.Call call) throws Exception {
+        JsonObject team = byId(club(call), "teams", intOf(call, "team_id"));
+        if (team == null) return reply(0, "Team not found");
+        List<Object> data = new ArrayList<>();
+        for (JsonElement e : team.getAsJsonArray("players")) {
+            JsonObject p = e.getAsJsonObject();
+            String name = p.get("name").getAsString();
+            int space = name.indexOf(' ');
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", p.get("id").getAsInt());
+            d.put("player_id", p.get("id").getAsInt());
+            d.put("user_id", p.get("user_id").getAsInt());
+            d.put("player_user_id", p.get("user_id").getAsInt());
+            d.put("fname", space < 0 ? name : name.substring(0, space));
+            d.put("lname", space < 0 ? null : name.substring(space + 1));
+            d.put("team_id", team.get("id").getAsInt());
+            d.put("player_role_in_team", "Player");
+            data.add(d);
+        }
+        Map<String, Object> answer = reply(1, "Players");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** SquadResponse: the playing XI held for a team of a match (none yet: no players). */
+    static Object playingEleven(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        JsonObject m = match(call, call.str("match_id"));
+        if (m == null) return reply(0, "Match not found");
+        int teamId = intOf(call, "team_id");
+        JsonObject team = byId(club, "teams", teamId);
+        if (team == null || !inMatch(m, teamId)) return reply(0, "Team is not in this match");
+        JsonObject xi = eleven(m, teamId);
+        List<Object> players = new ArrayList<>();
+        Map<String, Object> answer = reply(1, "Playing eleven");
+        if (xi != null) {
+            for (JsonElement id : xi.getAsJsonArray("players")) {
+                JsonObject p = player(team, id.getAsInt());
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", id.getAsInt());
+                d.put("name", p.get("name").getAsString());
+                players.add(d);
+            }
+            answer.put("is_captain", List.of(xi.get("is_captain").getAsInt()));
+            answer.put("is_vicecaptain", List.of(xi.get("is_vicecaptain").getAsInt()));
+            answer.put("is_keeper", List.of(xi.get("is_keeper").getAsInt()));
+        }
+        answer.put("players", players);
+        return answer;
+    }
+
+    /** TossStatus (status as text): stores the playing XI, captain, vice captain and keeper. */
+    static Object setPlayingEleven(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        JsonObject m = match(call, call.str("match_id"));
+        if (m == null) return reply("0", "Match not found");
+        if (!isScorer(call, m)) return reply("0", "Only the match scorer can select the playing eleven");
+        if (m.has("toss_won_by")) return reply("0", "The toss is done; the playing eleven can't change");
+        int teamId = intOf(call, "team_id");
+        JsonObject team = byId(club, "teams", teamId);
+        if (team == null || !inMatch(m, teamId)) return reply("0", "Team is not in this match");
+        JsonElement given = call.body.get("players");
+        if (given == null || !given.isJsonArray()) return reply("0", "Select the players");
+        JsonArray players = new JsonArray();
+        for (JsonElement id : given.getAsJsonArray()) {
+            if (player(team, id.getAsInt()) == null) return reply("0", "A player is not in " + team.get("name").getAsString());
+            if (!players.contains(id)) players.add(id.getAsInt());
+        }
+        int count = m.get("players_count").getAsInt();
+        if (players.size() != count) return reply("0", "Select exactly " + count + " players");
+        JsonObject xi = new JsonObject();
+        xi.add("players", players);
+        for (String role : new String[]{"is_captain", "is_vicecaptain", "is_keeper"}) {
+            int id = intOf(call, role);
+            boolean among = false;
+            for (JsonElement p : players) among |= p.getAsInt() == id;
+            if (!among) return reply("0", "The " + role.substring(3) + " must be in the playing eleven");
+            xi.addProperty(role, id);
+        }
+        if (xi.get("is_captain").getAsInt() == xi.get("is_vicecaptain").getAsInt()) {
+            return reply("0", "Captain & Vice Captain cannot be the same");
+        }
+        if (!m.has("playing_eleven")) m.add("playing_eleven", new JsonObject());
+        m.getAsJsonObject("playing_eleven").add(String.valueOf(teamId), xi);
+        return reply("1", "Playing eleven saved for " + team.get("name").getAsString());
+    }
+
+    // ---- toss and opening players ----
+
+    /** MatchPromo: the toss winner. */
+    static Object tossWinner(BackendServer.Call call) throws Exception {
+        JsonObject m = match(call, call.str("matchId"));
+        if (m == null) return reply(0, "Match not found");
+        if (!isScorer(call, m)) return reply(0, "Only the match scorer can record the toss");
+        if (!elevensSelected(m)) return reply(0, "Select the playing eleven of both teams first");
+        if (started(m)) return reply(0, "The match has started");
+        int team = intOf(call, "team");
+        if (!inMatch(m, team)) return reply(0, "Team is not in this match");
+        m.addProperty("toss_won_by", team);
+        m.remove("chose_to");
+        Map<String, Object> answer = reply(1, byId(club(call), "teams", team).get("name").getAsString() + " won the toss");
+        answer.put("match_id", m.get("id").getAsInt());
+        answer.put("mode", m.get("mode").getAsString());
+        return answer;
+    }
+
+    /** MatchResponse: the toss winner's choice; the batting side opens innings 1. */
+    static Object tossChoice(BackendServer.Call call) throws Exception {
+        JsonObject m = match(call, call.str("matchId"));
+        if (m == null) return reply(0, "Match not found");
+        if (!isScorer(call, m)) return reply(0, "Only the match scorer can record the toss");
+        if (!m.has("toss_won_by")) return reply(0, "Record the toss winner first");
+        if (started(m)) return reply(0, "The match has started");
+        String chose = call.str("chose");
+        if (!"Bat".equalsIgnoreCase(chose) && !"Bowl".equalsIgnoreCase(chose)) return reply(0, "Choose to bat or bowl");
+        int winner = m.get("toss_won_by").getAsInt();
+        int other = m.get("team_a_id").getAsInt() == winner ? m.get("team_b_id").getAsInt() : m.get("team_a_id").getAsInt();
+        boolean bats = "Bat".equalsIgnoreCase(chose);
+        m.addProperty("chose_to", bats ? "Bat" : "Bowl");
+        m.addProperty("batting_team_id", bats ? winner : other);
+        m.addProperty("bowling_team_id", bats ? other : winner);
+        m.addProperty("current_inning", 1);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("match_id", m.get("id").getAsInt());
+        t.put("tournament_id", m.get("tournament_id").getAsInt());
+        t.put("match_type", m.get("match_type").getAsInt());
+        t.put("match_status", 1);
+        t.put("current_inning", 1);
+        t.put("current_inning_number", 1);
+        t.put("batting_team_id", m.get("batting_team_id").getAsInt());
+        t.put("bowling_team_id", m.get("bowling_team_id").getAsInt());
+        t.put("team_a_id", m.get("team_a_id").getAsInt());
+        t.put("team_b_id", m.get("team_b_id").getAsInt());
+        t.put("is_toss_done", "yes");
+        Map<String, Object> answer = reply(1, "Elected to " + m.get("chose_to").getAsString().toLowerCase());
+        answer.put("chose_to", m.get("chose_to").getAsString());
+        answer.put("tournament", t);
+        return answer;
+    }
+
+    /** MatchPromo: the striker, non-striker (batting XI) and bowler (bowling XI) that open the innings. */
+    static Object setPlayingPlayers(BackendServer.Call call) throws Exception {
+        JsonObject m = match(call, call.str("match_id"));
+        if (m == null) return reply(0, "Match not found");
+        if (!isScorer(call, m)) return reply(0, "Only the match scorer can select the players");
+        if (!m.has("chose_to")) return reply(0, "Complete the toss first");
+        if (intOf(call, "inning_id") != m.get("current_inning").getAsInt()) return reply(0, "Not the current innings");
+        int batting = m.get("batting_team_id").getAsInt();
+        int bowling = m.get("bowling_team_id").getAsInt();
+        if (intOf(call, "team_id") != bowling) return reply(0, "Not the bowling team");
+        int striker = intOf(call, "on_strike");
+        int nonStriker = intOf(call, "non_strike");
+        int bowler = intOf(call, "on_attack");
+        if (striker == nonStriker) return reply(0, "Striker and non striker must differ");
+        if (!eleven(m, batting).getAsJsonArray("players").contains(new com.google.gson.JsonPrimitive(striker))
+                || !eleven(m, batting).getAsJsonArray("players").contains(new com.google.gson.JsonPrimitive(nonStriker))) {
+            return reply(0, "The batters must be in the batting eleven");
+        }
+        if (!eleven(m, bowling).getAsJsonArray("players").contains(new com.google.gson.JsonPrimitive(bowler))) {
+            return reply(0, "The bowler must be in the bowling eleven");
+        }
+        m.addProperty("on_strike", striker);
+        m.addProperty("non_strike", nonStriker);
+        m.addProperty("on_attack", bowler);
+        Map<String, Object> answer = reply(1, "Players selected, the match has started");
+        answer.put("match_id", m.get("id").getAsInt());
+        return answer;
     }
 }

@@ -170,16 +170,18 @@ public class MatchResponse {
         @SerializedName("super_over_bowling_team_id")
         private Integer superOverBowlingTeamId;
 
+        // The after-toss screen hands these on as the striker dialog's tournament id, inning id
+        // and inning number (its offline path passes the match's tournament id, 1 and 1).
         public Integer getInningsId() {
-            return currentInning;
+            return tournamentId;
         }
 
         public Integer getOverNumber() {
-            return overNumber;
+            return currentInning;
         }
 
         public Integer getBallNumber() {
-            return nextBallId;
+            return currentInningNumber;
         }
 
         public Integer getMatchStatus() {

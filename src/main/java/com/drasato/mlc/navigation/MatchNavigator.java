@@ -211,6 +211,8 @@ public class MatchNavigator implements ApiCallback {
                             AppApplication.getDatabase().inningsDao().insert(inningsSummary);
                         }
                     }
+                    // With the match now stored, route it again from the details already held.
+                    handleMatchDetails(matchDetails.getDetails());
                 }
             }
         }

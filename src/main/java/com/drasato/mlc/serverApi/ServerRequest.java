@@ -1067,7 +1067,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.TossStatus.class);
                     break;
                 case "choose_winning_team":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "choose_bat_or_bowl":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchResponse.class);
@@ -1136,7 +1136,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "set_playing_players_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "update_score_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.InningsStatus.class);

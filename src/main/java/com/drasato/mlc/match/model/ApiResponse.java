@@ -169,9 +169,12 @@ public class ApiResponse  implements Serializable {
             return name;
         }
 
+        @SerializedName("is_striker_selected")
+        private String isStrikerSelected;
+
         /** "yes" once the opening players (striker and bowler) are picked. */
         public String getIsStrikerSelected() {
-            return isPlayerselected;
+            return isStrikerSelected;
         }
 
         public String getStatusMessage() {

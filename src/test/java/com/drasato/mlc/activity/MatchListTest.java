@@ -1,0 +1,92 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.fragment.UpcomingMatchListFragment;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The club's matches (TournamentTypeActivity, its "Matches" tab) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchListTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    static void signIn(AppHost host, String email) {
+        Store.User user = host.server.store.findByEmail(email);
+        UserSession.setToken(host.app, host.server.store.newToken(user));
+        UserSession.setUserId(host.app, user.id);
+        UserSession.setLoggedIn(host.app, true);
+    }
+
+    /** Runs the main looper while requests come back, until the condition holds (or ms pass). */
+    static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the club's match centre as the page's tournament button does, on Matches › Upcoming. */
+    private RecyclerView upcomingMatches() throws Exception {
+        Intent intent = new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545);
+        TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class, intent).setup().get();
+        ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout matchTabs = centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs);
+        matchTabs.getTabAt(1).select();
+        UpcomingMatchListFragment upcoming = centre.getPageMatchFragment().getUpcomingFragment();
+        RecyclerView list = upcoming.requireView().findViewById(R.id.matchesRecycler);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null, 8000);
+        return list;
+    }
+
+    @Test
+    public void upcomingShowsMatch301AndItsCardOpensTheMatchFlow() throws Exception {
+        signIn(host, "asha@club.example");
+        RecyclerView list = upcomingMatches();
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Harbour Hawks", ((TextView) card.itemView.findViewById(R.id.team_A_Name)).getText().toString());
+        assertEquals("Valley Vipers", ((TextView) card.itemView.findViewById(R.id.team_B_Name)).getText().toString());
+
+        card.itemView.findViewById(R.id.all_matches).performClick();
+        Intent next = AppRun.waitForNextScreen(host.app, 8000);
+        assertNotNull(next);
+        assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("matchId", 0));
+    }
+
+    @Test
+    public void aNonScorersTapOnAMatchNotStartedOpensNothing() throws Exception {
+        signIn(host, "ben@club.example");
+        RecyclerView list = upcomingMatches();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.all_matches).performClick();
+        assertEquals(null, AppRun.waitForNextScreen(host.app, 2000));
+        assertEquals("Match yet to start", ShadowToast.getTextOfLatestToast());
+    }
+}
