@@ -79,6 +79,9 @@ public class TournamentDetailActivityTest {
         TournamentDetailActivity screen = open(41);
         assertEquals(List.of("About", "Matches", "Teams", "Points Table", "Officials"), tabs(screen));
         assertEquals("Club Summer League", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+        TournamentAboutFragment about = page(screen, "About", TournamentAboutFragment.class);
+        assertEquals("Asha Rao", ((TextView) about.requireView().findViewById(R.id.organiserName)).getText().toString());
+        assertEquals("Custom", ((TextView) about.requireView().findViewById(R.id.tournamentFormat)).getText().toString());
 
         TournamentTeamsFragment teams = page(screen, "Teams", TournamentTeamsFragment.class);
         assertEquals(List.of("Harbour Hawks", "Valley Vipers"), rowTexts(teams.requireView(), R.id.teamRecycleview, R.id.teamName));
@@ -88,5 +91,49 @@ public class TournamentDetailActivityTest {
 
         TournamentOfficialFragment2 officials = page(screen, "Officials", TournamentOfficialFragment2.class);
         assertEquals(List.of("Asha Rao", "Ben Cole"), rowTexts(officials.requireView(), R.id.officialRecycleview, R.id.official_name));
+    }
+
+    /** Holds a scoring event of match 301 as the offline upload sends it. */
+    private void held(int eventId, String type, String data) {
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("event_id", eventId);
+        event.addProperty("type", type);
+        event.addProperty("match_id", 301);
+        event.add("data", com.google.gson.JsonParser.parseString(data));
+        host.server.store.matchEvents(301).put(eventId, event);
+    }
+
+    private static List<String> row(TableLayout table, int index) {
+        android.view.ViewGroup row = (android.view.ViewGroup) table.getChildAt(index);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) cells.add(((TextView) row.getChildAt(i)).getText().toString());
+        return cells;
+    }
+
+    @Test
+    public void pointsTableIsEmptyUntilAMatchIsFinishedThenCountsIt() throws Exception {
+        PointTableFragment none = page(open(41), "Points Table", PointTableFragment.class);
+        assertEquals(View.VISIBLE, none.requireView().findViewById(R.id.noDataFound).getVisibility());
+        assertEquals(0, ((TableLayout) none.requireView().findViewById(R.id.pointTableLayout)).getChildCount());
+
+        // Hawks bat first and make 42 in 5 overs; Vipers reply with 38/5 in 5 overs
+        held(1, "set_players", "{\"inning_number\":1,\"bowling_team_id\":12}");
+        held(2, "end_inning", "{\"inning_number\":1,\"total_score\":42,\"total_balls\":30,\"wickets\":3}");
+        held(3, "set_players", "{\"inning_number\":2,\"bowling_team_id\":11}");
+        held(4, "match_end", "{\"inning_number\":2,\"total_score\":38,\"total_balls\":30,\"wickets\":5,\"is_match_end\":1}");
+        PointTableFragment after = page(open(41), "Points Table", PointTableFragment.class);
+        TableLayout table = after.requireView().findViewById(R.id.pointTableLayout);
+        assertEquals(View.GONE, after.requireView().findViewById(R.id.noDataFound).getVisibility());
+        assertEquals(2, table.getChildCount());
+        // team, played, won, lost, tied, no result, net run rate
+        assertEquals(List.of("Harbour Hawks", "1", "1", "0", "0", "0", "+0.800"), row(table, 0));
+        assertEquals(List.of("Valley Vipers", "1", "0", "1", "0", "0", "-0.800"), row(table, 1));
+    }
+
+    @Test
+    public void anUnknownTournamentGetsNoTabs() throws Exception {
+        TournamentDetailActivity screen = open(999);
+        assertTrue(tabs(screen).isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
 }
