@@ -339,12 +339,10 @@ class PagesAboutActivityNew : BaseActivity(),
 
         when (v?.id) {
 
-            // Matching uses R.id values, while the listeners were attached through ViewIds. A
-            // click reaches a branch only when those ids are equal.
-            R.id.address_club1 -> {
+            ViewIds.addressClub1 -> {
                 openMapLocation("https://goo.gl/maps/aX3NhmmiFEFrRpEk9")
             }
-            R.id.address_club2 -> {
+            ViewIds.addressClub2 -> {
                 openMapLocation("https://goo.gl/maps/BvG1ygHfoE8xbt4n6")
             }
         }

@@ -192,7 +192,7 @@ public class PagesPitstopTest {
     }
 
     @Test
-    public void aboutOpensFromTheHeaderWithWhatThePageHolds() throws Exception {
+    public void aboutOpensFromTheHeaderWithWhatThePageHoldsAndItsAddressOpensTheMap() throws Exception {
         signIn("asha@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.page_about).performClick();
@@ -204,6 +204,10 @@ public class PagesPitstopTest {
         assertEquals(held().getAsJsonObject("page").get("about").getAsString(),
                 ((TextView) screen.findViewById(R.id.aboutDesc)).getText().toString());
         assertEquals("Harbour Cricket Club", screen.getToolbarTitle());
+        screen.findViewById(R.id.addressClub1).performClick();
+        Intent map = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("com.google.android.apps.maps", map.getPackage());
     }
 
     @Test
