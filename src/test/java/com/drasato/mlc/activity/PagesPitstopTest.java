@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The club page (PagesPitstopActivity, page 1545), the app's home, against the backend stand-in. */
@@ -228,5 +229,22 @@ public class PagesPitstopTest {
         assertEquals("Only members of the page can post on it", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
         assertEquals(3, held().getAsJsonArray("posts").size());
+    }
+
+    @Test
+    public void callAndEmailRowsOpenTheDialerAndMail() throws Exception {
+        signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        page.findViewById(R.id.call_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent dial = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1(555)0100002", dial.getData().toString());
+
+        AppRun.waitForNextScreen(host.app, 200);
+        page.findViewById(R.id.email_layout).performClick();
+        Intent mail = shadowOf(host.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("contact@sportsclub.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }
