@@ -36,6 +36,8 @@ final class TournamentHandlers {
         server.route("GET", "new/tournaments/{id}/details/officials", TournamentHandlers::officials);
         server.route("GET", "all-matches-new", TournamentHandlers::tournamentMatches);
         server.route("GET", "pointtable", TournamentHandlers::pointTable);
+        server.route("POST", "new/tournaments/store", TournamentHandlers::store);
+        server.route("POST", "new/tournaments/store/{id}", TournamentHandlers::store);
     }
 
     // ---- what the server holds ----
@@ -159,10 +161,15 @@ final class TournamentHandlers {
         row.put("user_id", strOf(t, "organiser_user_id"));
         row.put("type", "tournament");
         row.put("overs", strOf(t, "overs"));
-        row.put("no_of_teams", String.valueOf(t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0));
+        row.put("no_of_teams", String.valueOf(noOfTeams(t)));
         row.put("followers_count", followers(store, t).size());
         row.put("is_match", "0");
         return row;
+    }
+
+    /** The number of teams the tournament is set up for, else the number it holds. */
+    private static int noOfTeams(JsonObject t) {
+        return t.has("no_of_teams") ? t.get("no_of_teams").getAsInt() : t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0;
     }
 
     private static List<Integer> followers(Store store, JsonObject t) {
@@ -183,7 +190,7 @@ final class TournamentHandlers {
         data.put("end_date", strOf(t, "end_date"));
         data.put("image", strOf(t, "image"));
         data.put("logo", strOf(t, "logo"));
-        data.put("no_of_teams", t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0);
+        data.put("no_of_teams", noOfTeams(t));
         data.put("can_update", isAdmin(call, t));
         data.put("is_admin", isAdmin(call, t));
         data.put("is_match", 0);
@@ -224,7 +231,7 @@ final class TournamentHandlers {
         data.put("overs", t.has("overs") ? t.get("overs").getAsInt() : null);
         data.put("over_limit", t.has("over_limit") ? t.get("over_limit").getAsInt() : null);
         data.put("no_of_players", t.has("players_count") ? t.get("players_count").getAsInt() : null);
-        data.put("no_of_teams", t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0);
+        data.put("no_of_teams", noOfTeams(t));
         data.put("no_of_matches", matchesOf(call, t.get("id").getAsInt()).size());
         data.put("schedule_type", strOf(t, "schedule_type"));
         data.put("is_match", 0);
@@ -337,6 +344,64 @@ final class TournamentHandlers {
         Map<String, Object> m = Store.status(1, "Tournament officials");
         m.put("data", data);
         return m;
+    }
+
+    // ---- create / edit ----
+
+    /** Creates a tournament (no id in the path) or updates the caller's own; the caller organises what it creates. */
+    private static Object store(BackendServer.Call call) throws IOException {
+        Store.User user = call.user();
+        if (user == null) return Store.status(0, "Unauthenticated.");
+        String name = call.str("name");
+        if (name == null || name.trim().isEmpty()) return Store.status(0, "The name field is required.");
+        String start = isoDate(call.str("start_date"));
+        String end = isoDate(call.str("end_date"));
+        if (start != null && end != null && end.compareTo(start) < 0) {
+            return Store.status(0, "The end date must be a date after or equal to start date.");
+        }
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonArray tournaments = club.getAsJsonArray("tournaments");
+            JsonObject t;
+            String id = call.params.get("id");
+            if (id == null) {
+                int max = 0;
+                for (JsonElement e : tournaments) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+                t = new JsonObject();
+                t.addProperty("id", max + 1);
+                t.addProperty("organiser_user_id", user.id);
+                t.add("team_ids", new JsonArray());
+                tournaments.add(t);
+            } else {
+                t = byId(tournaments, Integer.parseInt(id));
+                if (t == null) return Store.status(0, "Tournament not found");
+                if (intOf(t, "organiser_user_id", 0) != user.id) return Store.status(0, "Only the organiser can edit this tournament");
+            }
+            t.addProperty("name", name.trim());
+            if (call.str("page_id") != null) t.addProperty("page_id", Integer.parseInt(call.str("page_id")));
+            if (start != null) t.addProperty("start_date", start);
+            if (end != null) t.addProperty("end_date", end);
+            for (String[] k : new String[][] {{"type", "format"}, {"overs", "overs"}, {"over_limit", "over_limit"},
+                    {"no_of_teams", "no_of_teams"}, {"schedule_type", "schedule_type"}, {"num_rr", "num_rr"},
+                    {"no_of_matches", "no_of_matches"}, {"no_of_qualifier", "no_of_qualifier"}}) {
+                String v = call.str(k[0]);
+                if (v != null && !v.isEmpty()) t.addProperty(k[1], Integer.parseInt(v));
+            }
+            if (call.str("group") != null) t.addProperty("group", call.str("group"));
+            Map<String, Object> m = Store.status(1, id == null ? "Tournament created successfully" : "Tournament updated successfully");
+            m.put("tournamentId", t.get("id").getAsInt());
+            return m;
+        }
+    }
+
+    /** The app's d-M-yyyy (as its date picker gives it) as yyyy-MM-dd; null stays null. */
+    private static String isoDate(String date) {
+        if (date == null || date.isEmpty()) return null;
+        try {
+            return java.time.LocalDate.parse(date, DateTimeFormatter.ofPattern("d-M-yyyy")).toString();
+        } catch (RuntimeException e) {
+            return date;
+        }
     }
 
     // ---- matches and standings ----

@@ -87,8 +87,8 @@ class TournamentTeamAdapter(
 
         override fun onClick(v: View?) {
 
-            // Only clicks from a view whose id is R.id.button_count select a team.
-            if (v?.id != null && v?.id == R.id.button_count) {
+            // Only clicks from a view whose id is R.id.teamNumber select a team.
+            if (v?.id != null && v?.id == R.id.teamNumber) {
                 // With a tournament, selection needs both canUpdate and isAdmin; with none, any
                 // click selects.
                 if (mTournament != null) {

@@ -270,10 +270,10 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.create_button -> {
+            R.id.createTextView -> {
                 context?.startActivity(Intent(context, NewTournamentActivity::class.java).putExtra("page_id", page_id))
             }
-            R.id.create_tournament_new -> {
+            R.id.createTournamentLayout -> {
                 context?.startActivity(Intent(context, NewTournamentActivity::class.java).putExtra("page_id", page_id))
             }
         }

@@ -3,6 +3,8 @@ package com.drasato.mlc.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.util.List;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +19,19 @@ import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 
+import android.app.DatePickerDialog;
+import android.widget.EditText;
+
+import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity;
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The club page's tournaments: TournamentTypeActivity's "Tournament" tab (TournamentListFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +73,62 @@ public class TournamentListFragmentTest {
         Intent next = AppRun.waitForNextScreen(host.app, 2000);
         assertEquals(TournamentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(41, ((TournamentResponse) next.getSerializableExtra("tournament")).getTournamentId().intValue());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void pickDate(android.app.Activity screen, int viewId, int year, int month, int day) {
+        screen.findViewById(viewId).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageAdminCreatesATournamentThatIsHeldAndListed() throws Exception {
+        signIn("asha@club.example");
+        TournamentTypeActivity page = openPageTournaments();
+        View list = page.getPageTournamentFragment().requireView();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.createTournamentLayout).getVisibility());
+        list.findViewById(R.id.createTournamentLayout).performClick();
+        Intent create = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(NewTournamentActivity.class.getName(), create.getComponent().getClassName());
+
+        NewTournamentActivity form = Robolectric.buildActivity(NewTournamentActivity.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.tourn_name)).setText("Winter Cup");
+        form.findViewById(R.id.done).performClick();
+        assertEquals("Please select tournament format", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.twenty_twenty).performClick();
+        form.findViewById(R.id.round_robin).performClick();
+        ((EditText) form.findViewById(R.id.number_of_round_robin)).setText("1");
+        laidOut(form.getWindow().getDecorView(), R.id.no_of_team).getChildAt(0).findViewById(R.id.teamNumber).performClick();
+        pickDate(form, R.id.start_date, 2027, 1, 1);
+        pickDate(form, R.id.end_date, 2027, 1, 28);
+        form.findViewById(R.id.done).performClick();
+        Intent detail = AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(TournamentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        int id = ((TournamentResponse) detail.getSerializableExtra("tournament")).getTournamentId();
+
+        JsonObject held = null;
+        for (com.google.gson.JsonElement t : host.server.store.data("club.json").getAsJsonArray("tournaments")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == id) held = t.getAsJsonObject();
+        }
+        assertEquals("Winter Cup", held.get("name").getAsString());
+        assertEquals(1545, held.get("page_id").getAsInt());
+        assertEquals("2027-02-01", held.get("start_date").getAsString());
+        assertEquals(2, held.get("no_of_teams").getAsInt());
+
+        // the page's list, told the page changed, loads again and shows it
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(List.of("Club Summer League", "Winter Cup"),
+                names(laidOut(page.getPageTournamentFragment().requireView(), R.id.tournamentRecyclerView)));
     }
 }
