@@ -37,6 +37,7 @@ final class TournamentHandlers {
         server.route("GET", "all-matches-new", TournamentHandlers::tournamentMatches);
         server.route("GET", "pointtable", TournamentHandlers::pointTable);
         server.route("POST", "new/tournaments/store", TournamentHandlers::store);
+        server.route("POST", "tournament_interest", TournamentHandlers::interest);
         server.route("POST", "new/tournaments/store/{id}", TournamentHandlers::store);
     }
 
@@ -343,6 +344,29 @@ final class TournamentHandlers {
         data.put("previous_page_url", null);
         Map<String, Object> m = Store.status(1, "Tournament officials");
         m.put("data", data);
+        return m;
+    }
+
+    /** Follows ("Interested") or unfollows ("Ignore") a tournament for the caller; echoes the choice. */
+    private static Object interest(BackendServer.Call call) throws IOException {
+        Store.User user = call.user();
+        if (user == null) return Store.status(0, "Unauthenticated.");
+        String choice = call.str("choice");
+        String id = call.str("tournament_id");
+        JsonObject t = id == null ? null : tournament(call, id);
+        if (t == null) return Store.status(0, "Tournament not found");
+        if (!"Interested".equals(choice) && !"Ignore".equals(choice)) return Store.status(0, "Invalid choice");
+        List<Integer> followers = followers(call.store, t);
+        synchronized (followers) {
+            followers.remove(Integer.valueOf(user.id));
+            if ("Interested".equals(choice)) followers.add(user.id);
+        }
+        Map<String, Object> m = Store.status(1, "Interested".equals(choice)
+                ? "You are following " + strOf(t, "name") : "You unfollowed " + strOf(t, "name"));
+        m.put("choice", choice);
+        m.put("interested", "Interested".equals(choice));
+        m.put("success", true);
+        m.put("data", followers.size());
         return m;
     }
 

@@ -730,7 +730,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.followers.FollowersResponse.class);
                     break;
                 case "post_interested":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "sport_profile":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);

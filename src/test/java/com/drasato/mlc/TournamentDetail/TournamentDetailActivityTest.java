@@ -136,4 +136,23 @@ public class TournamentDetailActivityTest {
         assertTrue(tabs(screen).isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
+
+    @Test
+    public void followButtonFollowsAndUnfollowsOnTheServer() throws Exception {
+        TournamentDetailActivity screen = open(41);
+        TextView follow = screen.findViewById(R.id.followButton);
+        assertEquals("FOLLOW", follow.getText().toString());
+        int ben = host.server.store.findByEmail("ben@club.example").id;
+
+        follow.performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals(List.of(ben), host.server.store.tournamentFollowers.get(41));
+        assertTrue(screen.getTournamentHeaderDetail().getData().getIsFollow());
+        assertEquals("FOLLOWING", follow.getText().toString());
+
+        follow.performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertTrue(host.server.store.tournamentFollowers.get(41).isEmpty());
+        assertEquals("FOLLOW", follow.getText().toString());
+    }
 }
