@@ -233,8 +233,16 @@ final class TournamentHandlers {
         data.put("over_limit", t.has("over_limit") ? t.get("over_limit").getAsInt() : null);
         data.put("no_of_players", t.has("players_count") ? t.get("players_count").getAsInt() : null);
         data.put("no_of_teams", noOfTeams(t));
-        data.put("no_of_matches", matchesOf(call, t.get("id").getAsInt()).size());
+        data.put("no_of_matches", t.has("no_of_matches") ? t.get("no_of_matches").getAsInt() : null);
         data.put("schedule_type", strOf(t, "schedule_type"));
+        data.put("no_of_rr", t.has("num_rr") ? t.get("num_rr").getAsInt() : null);
+        data.put("no_of_qualifiers", intOf(t, "no_of_qualifier", 0));
+        data.put("is_group", t.has("group") ? t.get("group").getAsInt() : null);
+        boolean started = false;
+        for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
+            started |= !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
+        }
+        data.put("is_locked", started);
         data.put("is_match", 0);
         data.put("is_admin", isAdmin(call, t));
         data.put("can_update", isAdmin(call, t));

@@ -43,7 +43,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.detailTab -> {
+            R.id.detailCard -> {
                 // The organiser id may still be null if the details have not arrived.
                 activity!!.startActivity(
                     Intent(context, NewProfileActivityKotlin::class.java)
@@ -53,7 +53,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
             // Editing requires canUpdate or partialUpdate. isMatch 0 opens the tournament editor;
             // any other value opens the match editor, keyed by "updateMatch" instead of
             // "tournament_id". With no details loaded yet, nothing happens.
-            R.id.tournamentEdit -> {
+            R.id.detailsTitle -> {
                 val tournamentData = tournamentAboutDetail?.data
                 if (tournamentData?.isMatch == 0) {
                     if (tournamentData.canUpdate == true || tournamentData.partialUpdate == true) {

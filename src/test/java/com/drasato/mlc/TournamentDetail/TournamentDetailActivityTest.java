@@ -35,7 +35,11 @@ public class TournamentDetailActivityTest {
     public final AppHost host = new AppHost();
 
     private TournamentDetailActivity open(int tournamentId) throws Exception {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail("ben@club.example")));
+        return open(tournamentId, "ben@club.example");
+    }
+
+    private TournamentDetailActivity open(int tournamentId, String email) throws Exception {
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
         // the Intent the page's tournament list builds for a tapped tournament
         TournamentResponse tournament = new TournamentResponse();
         tournament.setTournamentId(tournamentId);
@@ -154,5 +158,28 @@ public class TournamentDetailActivityTest {
         AppRun.waitForNextScreen(host.app, 1500);
         assertTrue(host.server.store.tournamentFollowers.get(41).isEmpty());
         assertEquals("FOLLOW", follow.getText().toString());
+    }
+
+    @Test
+    public void organiserRenamesTheTournamentFromItsAboutTab() throws Exception {
+        TournamentAboutFragment about = page(open(41, "asha@club.example"), "About", TournamentAboutFragment.class);
+        about.requireView().findViewById(R.id.detailsTitle).performClick();
+        Intent edit = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(com.drasato.mlc.NewTournamentActivity.NewTournamentActivity.class.getName(), edit.getComponent().getClassName());
+
+        android.app.Activity form = Robolectric.buildActivity(
+                com.drasato.mlc.NewTournamentActivity.NewTournamentActivity.class, edit).setup().get();
+        AppRun.waitForNextScreen(host.app, 1500);
+        android.widget.EditText name = form.findViewById(R.id.tourn_name);
+        assertEquals("Club Summer League", name.getText().toString());
+        name.setText("Club Summer League 2027");
+        form.findViewById(R.id.done).performClick();
+        Intent detail = AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(TournamentDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        com.google.gson.JsonObject held = host.server.store.data("club.json").getAsJsonArray("tournaments").get(0).getAsJsonObject();
+        assertEquals("Club Summer League 2027", held.get("name").getAsString());
+        assertEquals("2026-12-01", held.get("start_date").getAsString());
+        assertEquals(5, held.get("overs").getAsInt());
     }
 }
