@@ -32,6 +32,18 @@ public final class Store {
         public String password;
         public boolean is_user_active = true;
         public String referral_id;
+        // profile fields (UserHandlers: the profile, its editor and the about screen)
+        public String date_of_birth;
+        public String profession;
+        public String height;
+        public String weight;
+        public String weight_unit;
+        public int country_id;
+        public int state_id;
+        public int city_id;
+        public String cover_image;
+        public String favourite_sport_personality;
+        public int is_mobile_verify;
     }
 
     public final List<User> users = new ArrayList<>();

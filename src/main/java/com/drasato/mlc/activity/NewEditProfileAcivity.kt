@@ -369,7 +369,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         if (profileResponse.getMessage() != null)
                             // The saved name is built from the edit fields, not from the response.
                             // It runs only when the response carries a message.
-                            UserSession.saveUserName(activity, "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.firstnameeditprofile).text} ${findViewById<MaterialEditText>(com.drasato.mlc.R.id.lastnameeditprofile).text}")
+                            UserSession.saveUserName(activity, "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.first_name).text} ${findViewById<MaterialEditText>(com.drasato.mlc.R.id.last_name).text}")
                         EventBusHelper.post(Placeholder())
                         // Closes the screen only on status 1. Status 0 stays here so the user can
                         // correct the form.
@@ -672,20 +672,20 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
      * Returns false after showing the reason for the first failing check. Otherwise returns true.
      */
     fun validateForm(): Boolean {
-        if (TextUtils.isEmpty("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.firstnameeditprofile)?.text}")) {
+        if (TextUtils.isEmpty("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.first_name)?.text}")) {
             showNormalToast("Please enter First Name")
             return false
         }
-        if (TextUtils.isEmpty("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.lastnameeditprofile)?.text}")) {
+        if (TextUtils.isEmpty("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.last_name)?.text}")) {
             showNormalToast("Please enter Last Name")
             return false
         }
         // A blank height is allowed. Otherwise it must parse as an integer no greater than 500, so
         // "180" passes while "501" and "5.9" fail.
-        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height_for_editprofile)?.text}".isNotEmpty()) {
-            if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height_for_editprofile)?.text}" != "") {
+        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height)?.text}".isNotEmpty()) {
+            if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height)?.text}" != "") {
                 try {
-                    val height = "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height_for_editprofile).text}".trim().toInt()
+                    val height = "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.height).text}".trim().toInt()
                     if (height > 500) {
                         showNormalToast("Please enter height less or equal to 500 cm")
                         return false
@@ -697,21 +697,21 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             }
         }
 
-        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".isNotEmpty()) {
-            if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".contains("@")) {
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".contains(".com")) {
+        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".isNotEmpty()) {
+            if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains("@")) {
+                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".com")) {
                     showShortToast("Please enter valid email address!")
                     return false
                 }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".contains(".co")) {
+                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".co")) {
                     showShortToast("Please enter valid email address!")
                     return false
                 }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".contains(".in")) {
+                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".in")) {
                     showShortToast("Please enter valid email address!")
                     return false
                 }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.emailideditprofile).text}".contains("co.in")) {
+                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains("co.in")) {
                     showShortToast("Please enter valid email address!")
                     return false
                 }
@@ -719,9 +719,9 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         // An empty number is accepted, but 1 to 5 characters fail. The error is shown on the
         // field, not as a toast.
-        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobilenumbereditprofile).text}".length > 0) {
-            if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobilenumbereditprofile).text}".length < 6) {
-                findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobilenumbereditprofile).setError("Please enter a valid phone number")
+        if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobile_number).text}".length > 0) {
+            if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobile_number).text}".length < 6) {
+                findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobile_number).setError("Please enter a valid phone number")
                 return false
             }
         }
@@ -794,38 +794,38 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     fun buildProfileJson(): String {
         val profilejson = JSONObject()
         try {
-            profilejson.put("fname", "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.firstnameeditprofile).text}")
-            profilejson.put("lname", "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.lastnameeditprofile).text}")
+            profilejson.put("fname", "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.first_name).text}")
+            profilejson.put("lname", "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.last_name).text}")
 
-            if (findViewById<TextView>(com.drasato.mlc.R.id.dob_for_editprofile)?.text?.toString() != "") {
-                profilejson.put("dob", findViewById<TextView>(com.drasato.mlc.R.id.dob_for_editprofile)?.text?.toString())
+            if (findViewById<TextView>(com.drasato.mlc.R.id.dateofbirtheditprofile)?.text?.toString() != "") {
+                profilejson.put("dob", findViewById<TextView>(com.drasato.mlc.R.id.dateofbirtheditprofile)?.text?.toString())
             }
             // Phone is sent only at 6+ characters, matching validateForm, which rejects 1 to 5
             // characters.
-            if (findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobilenumbereditprofile)?.text!!.length >= 6) {
-                profilejson.put("phone", findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobilenumbereditprofile)?.text?.toString()!!.trim())
+            if (findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobile_number)?.text!!.length >= 6) {
+                profilejson.put("phone", findViewById<MaterialEditText>(com.drasato.mlc.R.id.mobile_number)?.text?.toString()!!.trim())
             }
-            val countryCode = findViewById<TextView>(com.drasato.mlc.R.id.select_country_code)?.text?.toString()!!
+            val countryCode = findViewById<TextView>(com.drasato.mlc.R.id.countrycode)?.text?.toString()!!
             // The first character is dropped and the rest trimmed, so "+44" is sent as "44". The
             // view's text must not be empty, or substring(1) throws.
             profilejson.put("country_code", countryCode.substring(1).trim())
             // Both gender checks write the same key. If both views are visible, the later female
             // check wins.
-            if (findViewById<TextView>(R.id.male)?.visibility == View.VISIBLE) {
+            if (findViewById<TextView>(R.id.gender_male_selected)?.visibility == View.VISIBLE) {
                 profilejson.put("gender", "male")
             }
 
-            if ("${findViewById<MaterialEditText>(R.id.emailideditprofile).text}".isNotEmpty()) {
-                profilejson.put("email", "${findViewById<MaterialEditText>(R.id.emailideditprofile).text}")
+            if ("${findViewById<MaterialEditText>(R.id.email).text}".isNotEmpty()) {
+                profilejson.put("email", "${findViewById<MaterialEditText>(R.id.email).text}")
             }
-            if (findViewById<TextView>(R.id.female)?.visibility == View.VISIBLE) {
+            if (findViewById<TextView>(R.id.gender_female_selected)?.visibility == View.VISIBLE) {
                 profilejson.put("gender", "female")
             }
 
-            profilejson.put("profession", findViewById<MaterialEditText>(R.id.profession_for_editprofile)?.text?.toString())
-            profilejson.put("height", findViewById<MaterialEditText>(R.id.height_for_editprofile)?.text?.toString())
-            profilejson.put("weight", findViewById<MaterialEditText>(R.id.weight_for_editprofile)?.text?.toString())
-            profilejson.put("profession", findViewById<MaterialEditText>(R.id.profession_for_editprofile)?.text?.toString())
+            profilejson.put("profession", findViewById<MaterialEditText>(R.id.profession)?.text?.toString())
+            profilejson.put("height", findViewById<MaterialEditText>(R.id.height)?.text?.toString())
+            profilejson.put("weight", findViewById<MaterialEditText>(R.id.weight)?.text?.toString())
+            profilejson.put("profession", findViewById<MaterialEditText>(R.id.profession)?.text?.toString())
             profilejson.put("weight_unit", "KG")
 
             // Ids of -1 mean not chosen. validateForm rejects -1 for country and state, but cityId
