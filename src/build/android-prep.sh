@@ -22,7 +22,7 @@ if [ -n "$LEFTOUT" ] && [ -f "$LEFTOUT" ]; then
 fi
 
 # 2. jetifier over the AARs on the old support library
-JETIFY="material-spinner floatingactionbutton library-2.1.4 ucrop OneSignal"
+JETIFY="material-spinner floatingactionbutton library-2.1.4 ucrop OneSignal materialdatetimepicker"
 jcp=""
 for dir in "$OUT/aar/main" "$OUT/aar/test"; do
   [ -d "$dir" ] || continue
@@ -69,10 +69,12 @@ for aar in "$OUT"/aar/test/*.aar; do
 done
 
 # 4. resources
-SRES=(); PKGS=()
+SRES=(); PKGS=(); ASSETS=()
 for aar in "$OUT"/aar/main/*.aar; do
   [ -f "$aar" ] || continue
   x="$OUT/aar-x/$(basename "$aar" .aar)"
+  # the libraries' assets (fonts...) go into the app's, as the Android build merges them
+  [ -n "$(ls -A "$x/assets" 2>/dev/null)" ] && ASSETS+=(-A "$x/assets")
   if [ -d "$x/res" ] && [ -s "$x/R.txt" ]; then
     SRES+=(-S "$x/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
@@ -90,6 +92,7 @@ python3 "$BASE/src/build/merge-manifests.py" "$BASE/src/main/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
   -M "$OUT/AndroidManifest.xml" -S "$BASE/src/main/res" "${SRES[@]}" \
   $( [ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets" ) \
+  "${ASSETS[@]}" \
   -I "$FRAMEWORK" -J "$OUT/generated-sources/aapt" -F "$OUT/resources.ap_"
 mkdir -p "$OUT/test-classes/com/android/tools"
 echo "android_resource_apk=$OUT/resources.ap_" > "$OUT/test-classes/com/android/tools/test_config.properties"

@@ -112,4 +112,14 @@ public final class Store {
         m.put("message", message);
         return m;
     }
+
+    // ---- sign-up, OTP and password reset (AuthHandlers) ----
+
+    /** The one-time code last sent by SMS to each user (by user id); a verified code is removed. */
+    public final Map<Integer, String> otps = new ConcurrentHashMap<>();
+    /** Users who asked for a password reset, and those whose reset code was then verified. */
+    public final java.util.Set<Integer> resetRequested = ConcurrentHashMap.newKeySet();
+    public final java.util.Set<Integer> resetVerified = ConcurrentHashMap.newKeySet();
+    /** While set, the server is down for maintenance: every request is answered with HTTP 503. */
+    public volatile boolean maintenance = false;
 }

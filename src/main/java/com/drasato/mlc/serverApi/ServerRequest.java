@@ -856,7 +856,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentListResponse.class);
                     break;
                 case "update_password":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "post_unblocked_user":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
