@@ -84,7 +84,7 @@ public class CricketMatchScoreboardActivity extends BaseActivity implements ApiC
     private boolean onlineMatch;
     private boolean showShare, showSettings, showRefresh, showMenu;
 
-    private static final int CONTAINER_ID = R.id.scoreboard_container;
+    private static final int CONTAINER_ID = R.id.fragment_container_cricket_match_scoreboard_activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -433,9 +433,12 @@ public class SummaryFragment extends Fragment {
         return balls == 0 ? "0.00" : String.format(Locale.US, "%.2f", runs * 6f / balls);
     }
 
-    // The overs limit, in balls; InningsSummary keeps it as whole overs.
+    // The innings' overs, in balls; InningsSummary keeps them as "overs" or "overs.balls" text.
     private int ballLimit() {
-        return innings != null ? innings.getOverLimit() * 6 : 0;
+        if (innings == null || innings.getTotalOvers() == null)
+            return 0;
+        String[] parts = innings.getTotalOvers().split("\\.");
+        return Integer.parseInt(parts[0]) * 6 + (parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
     }
 
     public void updateScoreViews() {
@@ -726,7 +729,7 @@ public class SummaryFragment extends Fragment {
             bowler.setWideBalls(bowler.getWideBalls() + 1);
         else if (!legal)
             bowler.setNoBalls(bowler.getNoBalls() + 1);
-        AppApplication.getDatabase().bowlerStatsDao().updateTarget(bowler);
+        AppApplication.getDatabase().bowlerStatsDao().update(bowler);
 
         // The new batsman takes the place of the one who is out.
         int onStrikeId = striker.getPlayerId();
@@ -1117,7 +1120,7 @@ public class SummaryFragment extends Fragment {
                 ballBowler.setWideBalls(ballBowler.getWideBalls() - 1);
             else if (!legal)
                 ballBowler.setNoBalls(ballBowler.getNoBalls() - 1);
-            AppApplication.getDatabase().bowlerStatsDao().updateTarget(ballBowler);
+            AppApplication.getDatabase().bowlerStatsDao().update(ballBowler);
         }
         AppApplication.getDatabase().attackRecordDao().updateScore(matchId, inningNumber, ball.getOnStrikeBowler(), ball.getOffStrikeBowler());
         AppApplication.getDatabase().ballEventDao().delete(ball);
@@ -1145,29 +1148,28 @@ public class SummaryFragment extends Fragment {
             getActivity().finish();
     }
 
-    // Changes the overs limit of this innings.
+    // Changes the overs of this innings (each bowler's limit, overLimit, stays).
     @OnClick(R.id.summary_change_over_btn)
     public void changeOverButton() {
         if (innings == null)
             return;
         final EditText input = new EditText(getContext());
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setText(String.valueOf(innings.getOverLimit()));
+        input.setText(innings.getTotalOvers());
         new AlertDialog.Builder(getContext())
                 .setTitle("Overs")
                 .setView(input)
                 .setPositiveButton("OK", (dialog, which) -> {
                     if (input.getText().length() == 0)
                         return;
-                    int oldLimit = innings.getOverLimit();
-                    int newLimit = Integer.parseInt(input.getText().toString());
-                    if (newLimit * 6 < innings.getTotalBalls()) {
+                    int newOvers = Integer.parseInt(input.getText().toString());
+                    if (newOvers * 6 < innings.getTotalBalls()) {
                         Toast.makeText(getContext(), "More overs have been bowled already.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    innings.setOverLimit(newLimit);
+                    innings.setTotalOvers(String.valueOf(newOvers));
                     AppApplication.getDatabase().inningsSummaryDao().update(innings);
-                    MatchEventSync.sendChangeOver(matchId, inningNumber, newLimit, oldLimit, String.valueOf(innings.getTarget()), false, 0);
+                    MatchEventSync.sendChangeOver(matchId, inningNumber, newOvers, innings.getOverLimit(), String.valueOf(innings.getTarget()), false, 0);
                     loadScore();
                 })
                 .setNegativeButton("Cancel", null)

@@ -28,6 +28,15 @@ public interface MatchBowlingPlayerScoresDao {
 
     int countTargets(int matchId, int matchInningId);
 
+    /** updateTarget is the one that runs the INSERT (insertTarget runs the UPDATE). */
+    default void insert(BowlerStats entity) {
+        updateTarget(entity);
+    }
+
+    default int update(BowlerStats entity) {
+        return insertTarget(entity);
+    }
+
     /** Removes the bowling rows of one inning of the match (countTargets runs that delete). */
     default int deleteForInning(int matchId, int inningId) {
         return countTargets(matchId, inningId);

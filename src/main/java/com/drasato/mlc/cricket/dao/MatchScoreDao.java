@@ -29,8 +29,9 @@ public interface MatchScoreDao {
         return getByMatchAndPlayer(matchId, inningId);
     }
 
+    /** deleteScore is the one that runs the INSERT (insertScore runs the UPDATE). */
     default void insert(AttackRecord entity) {
-        insertScore(entity);
+        deleteScore(entity);
     }
 
     default int deleteForInning(int matchId, int inningId) {

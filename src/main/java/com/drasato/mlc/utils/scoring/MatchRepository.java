@@ -172,14 +172,14 @@ public class MatchRepository {
     }
 
     /**
-     * Bowlers who have bowled their full share of the inning's overs: a fifth of the over limit,
-     * rounded up (4 of 20, 10 of 50, 1 of a one-over super over).
+     * Bowlers who have bowled their full share of the inning's overs: the over limit, which is
+     * each bowler's (4 of a T-20, 10 of a 50-50, 1 of a one-over super over).
      */
     public static List<BowlerStats> getUnavailableBowlers(int matchId, int inningId) {
         InningsSummary innings = db().inningsSummaryDao().getInnings(matchId, inningId);
         if (innings == null || innings.getOverLimit() <= 0)
             return new ArrayList<>();
-        return db().bowlerStatsDao().getBowlersWithOvers(matchId, inningId, (innings.getOverLimit() + 4) / 5);
+        return db().bowlerStatsDao().getBowlersWithOvers(matchId, inningId, innings.getOverLimit());
     }
 
     /** The bowling team's wicket keeper, who is not offered as a bowler; null when none is set. */
@@ -249,10 +249,10 @@ public class MatchRepository {
             bowler.setPlayerName(playerName(matchId, playerId));
             bowler.setPlayerUserId(playerUserId(matchId, playerId));
             bowler.setOver("0.0");
-            db().bowlerStatsDao().insertTarget(bowler);
+            db().bowlerStatsDao().insert(bowler);
         } else if (bowler.getOnStrikeStatus() == 3) {
             bowler.setOnStrikeStatus(0);
-            db().bowlerStatsDao().updateTarget(bowler);
+            db().bowlerStatsDao().update(bowler);
         }
     }
 
@@ -284,7 +284,7 @@ public class MatchRepository {
                 replaced.setOnStrikeStatus(3);
                 replaced.setReplaceWith(playerName(matchId, selectedId));
                 replaced.setReplaceReason(reason);
-                db().bowlerStatsDao().updateTarget(replaced);
+                db().bowlerStatsDao().update(replaced);
             }
         }
         addBowler(matchId, inningId, selectedId);
