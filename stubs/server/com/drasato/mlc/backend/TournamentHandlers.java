@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see BackendServer): tournament lists and details (data: club.json).
 // A tournament's admin is its organiser (organiser_user_id); its matches are club.json's matches
 // of that tournament, its teams its team_ids, its officials the scorers and umpires of its matches.
-// A match is finished once the server holds its match_end scoring event (see SyncHandlers); the
-// points table is computed from the innings totals of those events.
+// A match is finished once the server holds its match_end scoring event (see SyncHandlers) or its
+// entry is marked is_match_end; the points table is computed from the innings totals of the events.
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonArray;
@@ -446,11 +446,11 @@ final class TournamentHandlers {
         int wickets;
     }
 
-    /** The innings of a match with its match_end event held, by number; null while it is unfinished. */
+    /** The innings of a finished match (its match_end event held, or marked is_match_end), by number; null while unfinished. */
     private static TreeMap<Integer, Innings> finishedInnings(Store store, JsonObject match) {
         TreeMap<Integer, JsonObject> events = store.matchEvents(match.get("id").getAsInt());
         TreeMap<Integer, Innings> innings = new TreeMap<>();
-        boolean ended = false;
+        boolean ended = intOf(match, "is_match_end", 0) == 1;
         int a = intOf(match, "team_a_id", 0);
         int b = intOf(match, "team_b_id", 0);
         synchronized (events) {
@@ -473,7 +473,8 @@ final class TournamentHandlers {
         return ended ? innings : null;
     }
 
-    private static Object tournamentMatches(BackendServer.Call call) throws IOException {
+    /** GET all-matches-new?tournament_id: the tournament's matches (MatchHandlers' list may hand such calls here). */
+    static Object tournamentMatches(BackendServer.Call call) throws IOException {
         String id = call.str("tournament_id");
         JsonObject t = id == null ? null : tournament(call, id);
         if (t == null) return Store.status(0, "Tournament not found");

@@ -89,6 +89,7 @@ public class TournamentDetailActivityTest {
 
         TournamentTeamsFragment teams = page(screen, "Teams", TournamentTeamsFragment.class);
         assertEquals(List.of("Harbour Hawks", "Valley Vipers"), rowTexts(teams.requireView(), R.id.teamRecycleview, R.id.teamName));
+        assertEquals(List.of("11 players", "11 players"), rowTexts(teams.requireView(), R.id.teamRecycleview, R.id.playerCount));
 
         TournamentMatchesFragment matches = page(screen, "Matches", TournamentMatchesFragment.class);
         assertEquals(List.of("Harbour Hawks"), rowTexts(matches.requireView(), R.id.fmt_women_recyclerView, R.id.teamA_Name));
