@@ -2656,7 +2656,7 @@ fun openGalleryPicker(requestGallery: Int) {
             ViewIds.profileInfoText
         ).setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.profileInfoLayout
+            ViewIds.aboutLayout
         ).setOnClickListener(this)
         findViewById<FloatingActionButton>(
             ViewIds.ownerFab
