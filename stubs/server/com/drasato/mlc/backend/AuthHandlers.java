@@ -25,6 +25,8 @@ final class AuthHandlers {
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String SHORT_PASSWORD = "The password must be at least 6 characters.";
+    private static final String PASSWORDS_DIFFER = "The password confirmation does not match.";
 
     private static Object login(BackendServer.Call call) {
         Store.User user = call.store.findByEmail(call.str("email"));
@@ -36,7 +38,8 @@ final class AuthHandlers {
         }
         if (!user.is_user_active) {
             // the password is right but the phone was never verified: no session until it is
-            Map<String, Object> inactive = Store.status(1, "Your account is not verified yet. Verify your mobile number.");
+            Map<String, Object> inactive = Store.status(1,
+                    "Your account is not verified yet. Verify your mobile number.");
             inactive.put("status", "1");
             inactive.put("is_activated", false);
             inactive.put("user_id", user.id);
@@ -121,14 +124,15 @@ final class AuthHandlers {
         m.put("version", version);
         return m;
     }
+
     /** A new user from the sign-up form: held inactive until the code texted to the phone is verified. */
     private static Object register(BackendServer.Call call) {
         String email = call.str("email");
         String phone = call.str("phone");
         String password = call.str("password");
         if (phone == null || phone.isEmpty()) return Store.status(0, "The phone field is required.");
-        if (password == null || password.length() < 6) return Store.status(0, "The password must be at least 6 characters.");
-        if (!password.equals(call.str("password_confirmation"))) return Store.status(0, "The password confirmation does not match.");
+        if (password == null || password.length() < 6) return Store.status(0, SHORT_PASSWORD);
+        if (!password.equals(call.str("password_confirmation"))) return Store.status(0, PASSWORDS_DIFFER);
         if (email != null && !email.isEmpty() && call.store.findByEmail(email) != null) {
             return Store.status(0, "The email has already been taken.");
         }
@@ -212,8 +216,8 @@ final class AuthHandlers {
             return Store.status(0, "Verify the OTP sent to your mobile number first.");
         }
         String password = call.str("newpwd");
-        if (password == null || password.length() < 6) return Store.status(0, "The password must be at least 6 characters.");
-        if (!password.equals(call.str("confirmpwd"))) return Store.status(0, "The password confirmation does not match.");
+        if (password == null || password.length() < 6) return Store.status(0, SHORT_PASSWORD);
+        if (!password.equals(call.str("confirmpwd"))) return Store.status(0, PASSWORDS_DIFFER);
         user.password = password;
         call.store.resetVerified.remove(user.id);
         return Store.status(1, "Your password has been reset.");
