@@ -126,6 +126,10 @@ final class MatchHandlers {
     // ---- match lists (MatchListResponse2) ----
 
     static Object list(BackendServer.Call call) throws Exception {
+        // the same path on the tournament host: a tournament's matches (tournament_id alone)
+        if (call.query.containsKey("tournament_id") && !call.query.containsKey("status")) {
+            return TournamentHandlers.tournamentMatches(call);
+        }
         JsonObject club = club(call);
         Store.User u = call.user();
         int userId = u == null ? 0 : u.id;

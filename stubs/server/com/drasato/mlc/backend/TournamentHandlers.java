@@ -34,7 +34,6 @@ final class TournamentHandlers {
         server.route("GET", "new/tournaments/{id}/getGroupsDetail", TournamentHandlers::groups);
         server.route("GET", "new/tournaments/{id}/details/teams", TournamentHandlers::teams);
         server.route("GET", "new/tournaments/{id}/details/officials", TournamentHandlers::officials);
-        server.route("GET", "all-matches-new", TournamentHandlers::tournamentMatches);
         server.route("GET", "pointtable", TournamentHandlers::pointTable);
         server.route("POST", "new/tournaments/store", TournamentHandlers::store);
         server.route("POST", "tournament_interest", TournamentHandlers::interest);
