@@ -131,4 +131,24 @@ public class TournamentListFragmentTest {
         assertEquals(List.of("Club Summer League", "Winter Cup"),
                 names(laidOut(page.getPageTournamentFragment().requireView(), R.id.tournamentRecyclerView)));
     }
+
+    @Test
+    public void aCreateTheServerRefusesStaysOnTheFormWithItsMessage() throws Exception {
+        // no session: the stand-in refuses to store the tournament
+        NewTournamentActivity form = Robolectric.buildActivity(NewTournamentActivity.class,
+                new Intent(host.app, NewTournamentActivity.class).putExtra("page_id", 1545)).setup().get();
+        ((EditText) form.findViewById(R.id.tourn_name)).setText("Winter Cup");
+        form.findViewById(R.id.twenty_twenty).performClick();
+        form.findViewById(R.id.round_robin).performClick();
+        ((EditText) form.findViewById(R.id.number_of_round_robin)).setText("1");
+        laidOut(form.getWindow().getDecorView(), R.id.no_of_team).getChildAt(0).findViewById(R.id.teamNumber).performClick();
+        pickDate(form, R.id.start_date, 2027, 1, 1);
+        pickDate(form, R.id.end_date, 2027, 1, 28);
+        form.findViewById(R.id.done).performClick();
+
+        assertEquals(null, AppRun.waitForNextScreen(host.app, 2000));
+        assertEquals("Unauthenticated.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.done).getVisibility());
+        assertEquals(1, host.server.store.data("club.json").getAsJsonArray("tournaments").size());
+    }
 }
