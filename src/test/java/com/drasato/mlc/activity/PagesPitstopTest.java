@@ -247,7 +247,7 @@ public class PagesPitstopTest {
     }
 
     @Test
-    public void callAndEmailRowsOpenTheDialerAndMail() throws Exception {
+    public void callEmailAndWebsiteRowsOpenTheDialerMailAndBrowser() throws Exception {
         signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.call_layout).performClick();
@@ -261,5 +261,11 @@ public class PagesPitstopTest {
         Intent mail = shadowOf(host.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("contact@sportsclub.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        AppRun.waitForNextScreen(host.app, 200);
+        page.findViewById(R.id.website_lay).performClick();
+        Intent site = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://www.sportsclub.example/", site.getDataString());
     }
 }
