@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Logging out from the club page's own avatar (LogoutBottomSheetDialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,19 +41,34 @@ public class LogoutTest {
         return Robolectric.buildActivity(PagesPitstopActivity.class, page).setup().get();
     }
 
+    /** The own avatar's sheet on the club page. */
+    private LogoutBottomSheetDialog sheet(PagesPitstopActivity page) throws Exception {
+        page.findViewById(R.id.profile_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 300);
+        return (LogoutBottomSheetDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(LogoutBottomSheetDialog.Companion.getTag());
+    }
+
     @Test
     public void logOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
         PagesPitstopActivity page = clubPage();
         String token = UserSession.getToken(host.app);
         assertNotNull(host.server.store.userForToken(token));
-        page.findViewById(R.id.profile_layout).performClick();
-        AppRun.waitForNextScreen(host.app, 300);
-        LogoutBottomSheetDialog sheet = (LogoutBottomSheetDialog) page.getSupportFragmentManager()
-                .findFragmentByTag(LogoutBottomSheetDialog.Companion.getTag());
-        sheet.requireView().findViewById(R.id.logout_text).performClick();
+        sheet(page).requireView().findViewById(R.id.logout_text).performClick();
         Intent next = AppRun.waitForNextScreen(host.app, 8000);
         assertEquals(LoginActivityKotlin.class.getName(), next.getComponent().getClassName());
         assertNull(host.server.store.userForToken(token));
         assertFalse(UserSession.isLoggedIn(host.app));
+    }
+
+    @Test
+    public void aLogOutTheServerNeverGotKeepsTheSession() throws Exception {
+        PagesPitstopActivity page = clubPage();
+        LogoutBottomSheetDialog sheet = sheet(page);
+        host.server.stop();
+        sheet.requireView().findViewById(R.id.logout_text).performClick();
+        assertNull(AppRun.waitForNextScreen(host.app, 3000));
+        assertTrue(UserSession.isLoggedIn(host.app));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
     }
 }
