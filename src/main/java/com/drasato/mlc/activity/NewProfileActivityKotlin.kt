@@ -2289,7 +2289,7 @@ fun openGalleryPicker(requestGallery: Int) {
                     Intent(this, ProScoreActivityKotlin::class.java).putExtra(
                         "USERID",
                         userId
-                    ).putExtra("NAME", findViewById<TextView>(R.id.username).text)
+                    ).putExtra("NAME", findViewById<TextView>(R.id.userName).text)
                 )
             }
 
@@ -2443,7 +2443,7 @@ fun openGalleryPicker(requestGallery: Int) {
                         ).putExtra("USERID", userId)
 
 
-                            .putExtra("name", findViewById<TextView>(R.id.username).text)
+                            .putExtra("name", findViewById<TextView>(R.id.userName).text)
                     )
 
 
@@ -2455,7 +2455,7 @@ fun openGalleryPicker(requestGallery: Int) {
                         )
 
 
-                            .putExtra("name", findViewById<TextView>(R.id.username).text)
+                            .putExtra("name", findViewById<TextView>(R.id.userName).text)
                     )
 
                 }
@@ -2497,7 +2497,7 @@ fun openGalleryPicker(requestGallery: Int) {
                         ).putExtra("USERID", userId)
 
 
-                            .putExtra("name", findViewById<TextView>(R.id.username).text)
+                            .putExtra("name", findViewById<TextView>(R.id.userName).text)
                     )
 
 
@@ -2509,7 +2509,7 @@ fun openGalleryPicker(requestGallery: Int) {
                         )
 
 
-                            .putExtra("name", findViewById<TextView>(R.id.username).text)
+                            .putExtra("name", findViewById<TextView>(R.id.userName).text)
 
                     )
 
@@ -2527,7 +2527,7 @@ fun openGalleryPicker(requestGallery: Int) {
                     ).putExtra("USERID", userId)
 
 
-                        .putExtra("NAME", findViewById<TextView>(R.id.username).text)
+                        .putExtra("NAME", findViewById<TextView>(R.id.userName).text)
                 )
 
             }
@@ -2671,7 +2671,7 @@ fun openGalleryPicker(requestGallery: Int) {
             ViewIds.profileImage
         ).setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.profileHeaderLayout
+            ViewIds.proscorlayout
         ).setOnClickListener(this)
         findViewById<AppCompatImageView>(
             ViewIds.visitorImage
