@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
@@ -133,10 +134,15 @@ public class OfflineScoringTest {
         return AppApplication.getDatabase().eventSyncDao().getPendingEvents(MATCH).isEmpty();
     }
 
-    /** The uploads each test set off finish while the backend still runs. */
+    /** The uploads each test set off finish, and their answers come back, while the backend runs. */
     @After
     public void finishUploads() throws Exception {
         uploaded();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && WorkManager.getInstance(host.app)
+                .getWorkInfosByTag(String.valueOf(MATCH)).get().stream().anyMatch(w -> !w.getState().isFinished()))
+            AppRun.waitForNextScreen(host.app, 100);
+        AppRun.waitForNextScreen(host.app, 500);
     }
 
     /** The reply of "offline/match/{id}/details" for the match club.json holds. */
@@ -213,6 +219,15 @@ public class OfflineScoringTest {
         for (int i = 0; i < list.getChildCount(); i++)
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.dialog_player_name_tv)).getText().toString());
         return names;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     private void tap(int id) {
@@ -377,6 +392,17 @@ public class OfflineScoringTest {
         for (JsonObject event : host.server.store.matchEvents(MATCH).values())
             held.add(event.get("type").getAsString());
         assertEquals(List.of("toss", "set_players", "ball", "ball", "undo"), held);
+
+        // the commentary tab, refreshed, tells the balls the server holds (the undone one not)
+        CommentaryFragment commentary = find(scoreboard.getSupportFragmentManager(), CommentaryFragment.class);
+        commentary.onRefresh();
+        AppRun.waitForNextScreen(host.app, 1000);
+        RecyclerView told = commentary.getView().findViewById(R.id.lvExp);
+        told.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        told.layout(0, 0, 800, 4000);
+        assertEquals(1, told.getAdapter().getItemCount());
+        assertTrue(texts(told.getChildAt(0)).contains("Ben Cole to Asha Rao, 2 runs"));
 
         // the scorer's move to online scoring shows where the server's copy of the match stands
         ApiResponse.MatchDetails details = new ApiResponse.MatchDetails();
