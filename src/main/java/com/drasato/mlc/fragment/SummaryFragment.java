@@ -46,6 +46,7 @@ import com.drasato.mlc.events.AssistPlayerEvent;
 import com.drasato.mlc.events.BowlingLengthEvent;
 import com.drasato.mlc.events.ChangeBowlerEvent;
 import com.drasato.mlc.events.EventBusHelper;
+import com.drasato.mlc.events.InningsEvent;
 import com.drasato.mlc.events.NextBatsmanEvent;
 import com.drasato.mlc.events.OversRequest;
 import com.drasato.mlc.events.PlayerSelectedEvent;
@@ -1198,12 +1199,38 @@ public class SummaryFragment extends Fragment {
                         changeTossAndChangeOverLayout.setVisibility(View.GONE);
                     } else {
                         inningNumber = inningNumber + 1;
+                        startInnings();
                     }
                     resetBallState();
                     loadScore();
                 })
                 .setNegativeButton("No", null)
                 .show();
+    }
+
+    /**
+     * The chase: the new innings gets its target, and the scorer picks its openers and bowler in
+     * the setup dialog, which answers with an InningsEvent.
+     */
+    private void startInnings() {
+        InningsSummary next = AppApplication.getDatabase().inningsSummaryDao().getInnings(matchId, inningNumber);
+        if (next == null)
+            return;
+        next.setTarget(innings.getTotalScore() + 1);
+        AppApplication.getDatabase().inningsSummaryDao().update(next);
+        int batting = next.getTeamId();
+        int bowling = batting == match.getTeamOneId() ? match.getTeamTwoId() : match.getTeamOneId();
+        DialogWithRecyclerViewFragment openers = DialogWithRecyclerViewFragment.newInstance(getString(R.string.select_striker),
+                tournamentId, matchId, inningNumber, inningNumber, batting, bowling, true);
+        openers.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+        openers.show(getParentFragmentManager(), "player");
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(InningsEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        inningNumber = event.getInningId();
+        loadScore();
     }
 
     @OnClick(R.id.view_summary_textview)

@@ -381,6 +381,32 @@ public class OfflineScoringTest {
     }
 
     @Test
+    public void endingTheInningsStartsTheChaseWhichEndsTheMatchOnceWon() throws Exception {
+        tap(R.id.rboundary4);
+        tap(R.id.summary_end_inning_btn);
+        confirm();
+        DialogWithRecyclerViewFragment openers = dialog(DialogWithRecyclerViewFragment.class);
+        pick(openers, "Ben Cole");
+        pick(openers, "Sam Hart");
+        pick(openers, "Asha Rao");
+        idle();
+        assertEquals("Valley Vipers", text(R.id.summary_team_one_name_tv));
+        assertEquals("0/0", text(R.id.summary_team_one_score_tv));
+        assertEquals("4/0", text(R.id.summary_team_two_score_tv));
+        assertEquals("Valley Vipers need 5 runs in 30 balls", text(R.id.matchStatusOnSummary));
+        assertEquals(List.of("Ben Cole * 0 0 0 0", "Sam Hart 0 0 0 0"), rows(R.id.batsman_table_layout));
+        assertEquals(List.of("Asha Rao 0.0 0 0 0"), rows(R.id.bowler_table_layout));
+
+        tap(R.id.rboundary4);
+        tap(R.id.r1);
+        confirm();
+        assertEquals("5/0", text(R.id.summary_team_one_score_tv));
+        assertEquals(1, events("end_inning").size());
+        assertEquals(1, events("match_end").size());
+        assertEquals(View.GONE, summary.getView().findViewById(R.id.footer3).getVisibility());
+    }
+
+    @Test
     public void scoredBallsReachTheServerWhichTellsWhereTheMatchStands() throws Exception {
         tap(R.id.r2);
         tap(R.id.r1);
