@@ -329,7 +329,7 @@ public class OfflineScoringTest {
         tap(R.id.r0);
 
         DialogForYetToPlayPlayers nextBowler = dialog(DialogForYetToPlayPlayers.class);
-        // the bowler who bowled his one over of the limit and the one at the other end are not offered
+        // the bowler of the over just bowled and the one at the other end are not offered
         List<String> offered = listed(nextBowler);
         assertEquals(9, offered.size());
         assertTrue(!offered.contains("Ben Cole") && !offered.contains("Sam Hart"));
