@@ -30,15 +30,12 @@ import com.drasato.mlc.db.entity.EventSyncRecord;
 import com.drasato.mlc.db.entity.MatchSummary;
 import com.drasato.mlc.db.entity.SquadMember;
 import com.drasato.mlc.match.model.ApiResponse;
-import com.drasato.mlc.model.MatchInfo;
 import com.drasato.mlc.navigation.MatchNavigator;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.drasato.mlc.utils.scoring.MatchEventSync;
 import com.drasato.mlc.utils.scoring.MatchRepository;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -81,12 +78,14 @@ public class OfflineScoringTest {
         UserSession.setToken(host.app, host.server.store.newToken(asha));
         UserSession.setUserId(host.app, asha.id);
         JsonObject club = host.server.store.data("club.json");
-        JsonObject match = club.getAsJsonArray("matches").get(0).getAsJsonObject();
 
-        MatchFlowActivity flow = Robolectric.buildActivity(MatchFlowActivity.class).setup().get();
-        MatchNavigator navigator = new MatchNavigator(flow);
-        navigator.onMessage("match_details");
-        navigator.onSuccess("match_details", new Gson().fromJson(matchDetails(club, match), MatchInfo.class));
+        // the match card's Intent: the app fetches the match from the stand-in and stores it in Room
+        MatchFlowActivity flow = Robolectric.buildActivity(MatchFlowActivity.class,
+                new Intent(host.app, MatchFlowActivity.class).putExtra("matchId", MATCH)).setup().get();
+        long end = System.currentTimeMillis() + 8000;
+        while (AppApplication.getDatabase().getMatchDao().getMatchById(MATCH) == null
+                && System.currentTimeMillis() < end)
+            AppRun.waitForNextScreen(host.app, 100);
 
         for (JsonElement t : club.getAsJsonArray("teams")) {
             JsonObject team = t.getAsJsonObject();
@@ -143,32 +142,6 @@ public class OfflineScoringTest {
                 .getWorkInfosByTag(String.valueOf(MATCH)).get().stream().anyMatch(w -> !w.getState().isFinished()))
             AppRun.waitForNextScreen(host.app, 100);
         AppRun.waitForNextScreen(host.app, 500);
-    }
-
-    /** The reply of "offline/match/{id}/details" for the match club.json holds. */
-    private static String matchDetails(JsonObject club, JsonObject match) {
-        JsonObject data = new JsonObject();
-        data.addProperty("id", match.get("id").getAsInt());
-        data.addProperty("type", match.get("match_type").getAsInt());
-        data.addProperty("name", match.get("name").getAsString());
-        data.addProperty("overs", match.get("overs").getAsInt());
-        data.addProperty("over_limit", match.get("over_limit").getAsInt());
-        data.addProperty("players_count", match.get("players_count").getAsInt());
-        data.addProperty("tournament_id", match.get("tournament_id").getAsInt());
-        data.addProperty("venue_name", match.get("venue").getAsString());
-        data.addProperty("match_on", match.get("start").getAsString());
-        for (JsonElement t : club.getAsJsonArray("teams")) {
-            JsonObject team = t.getAsJsonObject();
-            String side = team.get("id").equals(match.get("team_a_id")) ? "team_a_" : "team_b_";
-            data.addProperty(side + "id", team.get("id").getAsInt());
-            data.addProperty(side + "name", team.get("name").getAsString());
-            data.addProperty(side + "image", team.get("logo").getAsString());
-        }
-        data.add("officials", new JsonArray());
-        JsonObject details = new JsonObject();
-        details.addProperty("id", match.get("id").getAsInt());
-        details.add("data", data);
-        return details.toString();
     }
 
     private static void idle() {
