@@ -137,4 +137,11 @@ public final class Store {
     public final java.util.Set<Integer> resetVerified = ConcurrentHashMap.newKeySet();
     /** While set, the server is down for maintenance: every request is answered with HTTP 503. */
     public volatile boolean maintenance = false;
+
+    // ---- friends (FriendHandlers) ----
+
+    /** Each user's friends (user id -> friend ids, in the order they became friends); both sides hold it. */
+    public final Map<Integer, java.util.Set<Integer>> friends = new ConcurrentHashMap<>();
+    /** The friend requests pending with each user (user id -> ids of those who asked, oldest first). */
+    public final Map<Integer, java.util.Set<Integer>> friendRequests = new ConcurrentHashMap<>();
 }

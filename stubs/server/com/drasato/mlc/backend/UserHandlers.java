@@ -249,7 +249,7 @@ final class UserHandlers {
         info.put("state_id", u.state_id);
         info.put("city_id", u.city_id);
         Map<String, Object> d = userData(u);
-        d.put("friend_count", 0);
+        d.put("friend_count", FriendHandlers.friendCount(call.store, u.id));
         d.put("fan_count", 0);
         d.put("post_count", 0);
         d.put("moments_count", 0);
@@ -283,7 +283,8 @@ final class UserHandlers {
         if (u == null) return Store.status(0, "No such user");
         Map<String, Object> user = userData(u);
         user.put("fan_count", "0");
-        user.put("friend_count", "0");
+        user.put("friend_count", String.valueOf(FriendHandlers.friendCount(call.store, u.id)));
+        user.put("friendstatus", FriendHandlers.friendStatus(call.store, call.user(), u));
         user.put("moments_count", "0");
         user.put("moments_images", new ArrayList<>());
         user.put("gender", u.gender);

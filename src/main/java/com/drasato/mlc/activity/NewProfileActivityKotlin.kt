@@ -2460,10 +2460,10 @@ fun openGalleryPicker(requestGallery: Int) {
 
                 }
             }
-            R.id.friendrequestsent -> {
+            R.id.friendText -> {
                 // The action is chosen by the exact button label. A label other than "ADD FRIEND"
                 // or "FRIENDS" triggers nothing.
-                if (findViewById<TextView>(R.id.friendrequestsent)?.text == "ADD FRIEND") {
+                if (findViewById<TextView>(R.id.friendText)?.text == "ADD FRIEND") {
 
                     sendFriendRequest()
                     // userId!! throws here if the profile id was never set.
@@ -2472,7 +2472,7 @@ fun openGalleryPicker(requestGallery: Int) {
                 }
                 // The label is read again after sendFriendRequest, so this branch uses the text as
                 // it is at this point.
-                if ((findViewById<TextView>(R.id.friendrequestsent)?.text ?: "") == "FRIENDS") {
+                if ((findViewById<TextView>(R.id.friendText)?.text ?: "") == "FRIENDS") {
                     showUnfriendDialog()
                 }
 
@@ -2697,10 +2697,10 @@ fun openGalleryPicker(requestGallery: Int) {
         )
             .setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.profileActionText
+            ViewIds.friendText
         ).setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.profileExtraText
+            ViewIds.see_all_friends
         ).setOnClickListener(this)
 
 

@@ -751,7 +751,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.models.response.common.SimpleStatusMessageResponse.class);
                     break;
                 case "sent_friend_request":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "mutual_friend_list":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.friends.FriendPage.class);
@@ -766,10 +766,10 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
                     break;
                 case "reject_friend_request_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "accept_friend_request_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "FRIEND_REQUEST_TAG":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.friends.FriendListResponse.class);
@@ -1133,7 +1133,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.requests.FriendsResponse.class);
                     break;
                 case "unfriend_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "set_playing_players_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
