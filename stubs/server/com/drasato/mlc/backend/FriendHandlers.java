@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): friend requests and friends between users.
+// Part of the backend stand-in (see BackendServer): friend requests and friends between users, and fans of users.
 package com.drasato.mlc.backend;
 
 import java.util.ArrayList;
@@ -20,6 +20,7 @@ final class FriendHandlers {
         server.route("POST", "friends", FriendHandlers::respond);
         server.route("GET", "friends_latest", FriendHandlers::friends);
         server.route("POST", "unfriend", FriendHandlers::unfriend);
+        server.route("POST", "profile_fan", FriendHandlers::fan);
     }
 
     private static Store.User byId(Store store, String id) {
@@ -181,5 +182,28 @@ final class FriendHandlers {
             call.store.friends.get(other.id).remove(me.id);
         }
         return Store.status(1, name(other) + " has been removed from your friends");
+    }
+
+    static int fanCount(Store store, int userId) {
+        return store.fans.getOrDefault(userId, Set.of()).size();
+    }
+
+    static boolean isFan(Store store, Store.User me, Store.User user) {
+        return me != null && store.fans.getOrDefault(user.id, Set.of()).contains(me.id);
+    }
+
+    /** POST profile_fan {user_id}: the signed-in user becomes a fan of user_id, or stops being one. */
+    private static Object fan(BackendServer.Call call) {
+        Store.User me = call.user();
+        if (me == null) return Store.status(0, "Unauthenticated.");
+        Store.User of = byId(call.store, call.str("user_id"));
+        if (of == null) return Store.status(0, "No such user");
+        if (of.id == me.id) return Store.status(0, "You can't be your own fan");
+        synchronized (call.store) {
+            Set<Integer> fans = call.store.fans.computeIfAbsent(of.id, k -> new java.util.LinkedHashSet<>());
+            if (fans.remove(me.id)) return Store.status(1, "Unfanned user.");
+            fans.add(me.id);
+        }
+        return Store.status(1, "Became fan of user successfully");
     }
 }

@@ -144,4 +144,6 @@ public final class Store {
     public final Map<Integer, java.util.Set<Integer>> friends = new ConcurrentHashMap<>();
     /** The friend requests pending with each user (user id -> ids of those who asked, oldest first). */
     public final Map<Integer, java.util.Set<Integer>> friendRequests = new ConcurrentHashMap<>();
+    /** The fans of each user (user id -> ids of the users who became fans). */
+    public final Map<Integer, java.util.Set<Integer>> fans = new ConcurrentHashMap<>();
 }

@@ -250,7 +250,7 @@ final class UserHandlers {
         info.put("city_id", u.city_id);
         Map<String, Object> d = userData(u);
         d.put("friend_count", FriendHandlers.friendCount(call.store, u.id));
-        d.put("fan_count", 0);
+        d.put("fan_count", FriendHandlers.fanCount(call.store, u.id));
         d.put("post_count", 0);
         d.put("moments_count", 0);
         d.put("user_info", info);
@@ -282,7 +282,8 @@ final class UserHandlers {
         Store.User u = byId(call.store, call.str("user_id"));
         if (u == null) return Store.status(0, "No such user");
         Map<String, Object> user = userData(u);
-        user.put("fan_count", "0");
+        user.put("fan_count", String.valueOf(FriendHandlers.fanCount(call.store, u.id)));
+        user.put("is_fan", String.valueOf(FriendHandlers.isFan(call.store, call.user(), u)));
         user.put("friend_count", String.valueOf(FriendHandlers.friendCount(call.store, u.id)));
         user.put("friendstatus", FriendHandlers.friendStatus(call.store, call.user(), u));
         user.put("moments_count", "0");

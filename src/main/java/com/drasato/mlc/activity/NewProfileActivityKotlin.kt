@@ -2665,7 +2665,7 @@ fun openGalleryPicker(requestGallery: Int) {
             ViewIds.profileStatusText
         ).setOnClickListener(this)
         findViewById<AppCompatImageView>(
-            ViewIds.headerImage
+            ViewIds.faniconclick
         ).setOnClickListener(this)
         findViewById<CircleImageView>(
             ViewIds.profileImage
@@ -2689,11 +2689,11 @@ fun openGalleryPicker(requestGallery: Int) {
         )
             .setOnClickListener(this)
         findViewById<AppCompatButton>(
-            ViewIds.profileActionButton
+            ViewIds.confirmfriendrequest
         )
             .setOnClickListener(this)
         findViewById<AppCompatButton>(
-            ViewIds.profileSecondaryButton
+            ViewIds.deletefriendrequest
         )
             .setOnClickListener(this)
         findViewById<TextView>(

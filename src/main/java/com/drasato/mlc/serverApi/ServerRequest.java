@@ -742,7 +742,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentListResponse.class);
                     break;
                 case "user_fan":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "staff_role":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.scoring.staff.StaffResponse.class);

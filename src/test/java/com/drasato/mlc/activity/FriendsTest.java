@@ -165,4 +165,42 @@ public class FriendsTest {
         assertTrue(friendsHeld(1).isEmpty());
         assertEquals("ADD FRIEND", ((TextView) profile(2).findViewById(R.id.friendText)).getText().toString());
     }
+
+    @Test
+    public void aRequestIsConfirmedFromTheAskersProfile() throws Exception {
+        logIn("ben@club.example", "yorker77");
+        profile(1).findViewById(R.id.friendText).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+
+        logIn("asha@club.example", "wicket42");
+        NewProfileActivityKotlin bens = profile(2);
+        TextView label = bens.findViewById(R.id.friendText);
+        assertEquals("RESPOND", label.getText().toString());
+        assertEquals(View.VISIBLE, bens.findViewById(R.id.friendRequestLayout).getVisibility());
+        bens.findViewById(R.id.confirmfriendrequest).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("FRIENDS", label.getText().toString());
+        assertEquals("1", ((TextView) bens.findViewById(R.id.friendCount)).getText().toString());
+        assertEquals(Set.of(2), friendsHeld(1));
+        assertEquals(Set.of(1), friendsHeld(2));
+    }
+
+    @Test
+    public void theFanIconMakesTheViewerAFanAndTappedAgainUndoesIt() throws Exception {
+        logIn("asha@club.example", "wicket42");
+        NewProfileActivityKotlin bens = profile(2);
+        TextView fans = bens.findViewById(R.id.fanCount);
+        assertEquals("0", fans.getText().toString());
+        bens.findViewById(R.id.faniconclick).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("Became fan of user successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", fans.getText().toString());
+        assertEquals(Set.of(1), host.server.store.fans.get(2));
+        assertEquals("1", ((TextView) profile(2).findViewById(R.id.fanCount)).getText().toString());
+
+        bens.findViewById(R.id.faniconclick).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("0", fans.getText().toString());
+        assertTrue(host.server.store.fans.get(2).isEmpty());
+    }
 }
