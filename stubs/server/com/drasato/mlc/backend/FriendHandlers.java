@@ -20,6 +20,7 @@ final class FriendHandlers {
         server.route("POST", "friends", FriendHandlers::respond);
         server.route("GET", "friends_latest", FriendHandlers::friends);
         server.route("POST", "unfriend", FriendHandlers::unfriend);
+        server.route("GET", "latest_friend_search", FriendHandlers::searchFriends);
         server.route("POST", "profile_fan", FriendHandlers::fan);
     }
 
@@ -167,6 +168,31 @@ final class FriendHandlers {
             }
         }
         return pageOf(call, "friends_latest", "friends", rows, "user_id=" + asked);
+    }
+
+    /** GET latest_friend_search?name: the signed-in user's friends whose name holds the text (any case). */
+    private static Object searchFriends(BackendServer.Call call) {
+        Store.User me = call.user();
+        if (me == null) return Store.status(0, "Unauthenticated.");
+        String text = call.str("name") == null ? "" : call.str("name").trim().toLowerCase(java.util.Locale.ROOT);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (call.store) {
+            List<Integer> ids = new ArrayList<>(call.store.friends.getOrDefault(me.id, Set.of()));
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                Store.User u = byId(call.store, String.valueOf(ids.get(i)));
+                if (u == null || !name(u).toLowerCase(java.util.Locale.ROOT).contains(text)) continue;
+                Map<String, Object> r = row(u);
+                r.put("fname", u.first_name);
+                r.put("lname", u.last_name);
+                r.put("username", u.username);
+                r.put("is_friend", true);
+                rows.add(r);
+            }
+        }
+        Map<String, Object> m = Store.status(1, "Friends");
+        m.put("status", "1");
+        m.put("data", rows);
+        return m;
     }
 
     /** POST unfriend {friend_id}: the signed-in user and friend_id are friends no more. */

@@ -84,9 +84,9 @@ class FriendSearchAdapter(private val mContext: Context,
 
         init {
             this.unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
-            this.friends_name_of_friend_tv = itemView.findViewById(ViewIds.friendsNameOfFriendTv)!!
+            this.friends_name_of_friend_tv = itemView.findViewById(ViewIds.friends_name_of_friend_tv)!!
             this.alreadyFriends = itemView.findViewById(ViewIds.alreadyFriends)!!
-            this.friends_user_profile_iv = itemView.findViewById(ViewIds.friendsUserProfileIv)!!
+            this.friends_user_profile_iv = itemView.findViewById(ViewIds.friends_user_profile_iv)!!
             friends_name_of_friend_tv.setOnClickListener(this)
             unfriendLayout.setOnClickListener(this)
             friends_user_profile_iv.setOnClickListener(this)

@@ -203,4 +203,28 @@ public class FriendsTest {
         assertEquals("0", fans.getText().toString());
         assertTrue(host.server.store.fans.get(2).isEmpty());
     }
+
+    @Test
+    public void searchingMyFriendsByNameListsTheMatchAndOpensItsProfile() throws Exception {
+        host.server.store.friends.put(1, new java.util.LinkedHashSet<>(Set.of(2)));
+        host.server.store.friends.put(2, new java.util.LinkedHashSet<>(Set.of(1)));
+        logIn("asha@club.example", "wicket42");
+        NewFriendsActivityKotlin friends = friendsOf(profile(1));
+        EditText search = friends.findViewById(R.id.serachFriends);
+
+        search.setText("co");
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView found = list(friends, R.id.searchfriendlist);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals("Ben Cole", rowName(found, 0, R.id.friends_name_of_friend_tv));
+        found.getChildAt(0).findViewById(R.id.friends_name_of_friend_tv).performClick();
+        Intent next = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(NewProfileActivityKotlin.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("USERID", 0));
+
+        search.setText("zz");
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("No search result found for 'zz' ",
+                ((TextView) friends.findViewById(R.id.emptyMessageText)).getText().toString());
+    }
 }
