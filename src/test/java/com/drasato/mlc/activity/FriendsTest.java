@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -118,7 +119,9 @@ public class FriendsTest {
         // Asha's profile of Ben now reads FRIENDS, and her own friends list shows him
         logIn("asha@club.example", "wicket42");
         assertEquals("FRIENDS", ((TextView) profile(2).findViewById(R.id.friendText)).getText().toString());
-        NewFriendsActivityKotlin ashasFriends = friendsOf(profile(1));
+        NewProfileActivityKotlin own = profile(1);
+        assertEquals(1, ((GridView) own.findViewById(R.id.friends)).getAdapter().getCount());
+        NewFriendsActivityKotlin ashasFriends = friendsOf(own);
         RecyclerView friends = list(ashasFriends, R.id.allfriendsrecycleview);
         assertEquals(1, friends.getAdapter().getItemCount());
         assertEquals("Ben Cole", rowName(friends, 0, R.id.username));
@@ -167,7 +170,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void aRequestIsConfirmedFromTheAskersProfile() throws Exception {
+    public void aRequestIsConfirmedAndTheFriendshipEndedFromTheProfile() throws Exception {
         logIn("ben@club.example", "yorker77");
         profile(1).findViewById(R.id.friendText).performClick();
         AppRun.waitForNextScreen(host.app, 2000);
@@ -183,6 +186,13 @@ public class FriendsTest {
         assertEquals("1", ((TextView) bens.findViewById(R.id.friendCount)).getText().toString());
         assertEquals(Set.of(2), friendsHeld(1));
         assertEquals(Set.of(1), friendsHeld(2));
+
+        label.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("ADD FRIEND", label.getText().toString());
+        assertTrue(friendsHeld(1).isEmpty());
+        assertTrue(friendsHeld(2).isEmpty());
     }
 
     @Test
