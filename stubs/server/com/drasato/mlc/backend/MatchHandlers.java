@@ -29,6 +29,7 @@ final class MatchHandlers {
         server.route("POST", "toss/chooseteam", MatchHandlers::tossWinner);
         server.route("POST", "toss/chooseto", MatchHandlers::tossChoice);
         server.route("POST", "scoreboard/setplayingplayers", MatchHandlers::setPlayingPlayers);
+        server.route("POST", "match", MatchHandlers::create);
     }
 
     // ---- data of club.json ----
@@ -483,5 +484,129 @@ final class MatchHandlers {
         Map<String, Object> answer = reply(1, "Players selected, the match has started");
         answer.put("match_id", m.get("id").getAsInt());
         return answer;
+    }
+
+    // ---- creating a match (CreateMatchActivityNew) ----
+
+    static final java.time.format.DateTimeFormatter HELD = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * MatchResponse (match4): a match of two teams, stored with a tournament of its own (is_match 1,
+     * the caller its organiser) as the app then opens it by that tournament's id. The officials the
+     * form sends ({id: user id, role}) become the match's scorers and umpires. The stand-in holds one
+     * club, so the match is listed on the club's page.
+     */
+    static Object create(BackendServer.Call call) throws Exception {
+        Store.User u = call.user();
+        if (u == null) return reply("0", "Unauthenticated.");
+        JsonObject club = club(call);
+        int a = intOf(call, "team1");
+        int b = intOf(call, "team2");
+        int type = intOf(call, "type");
+        int overs = intOf(call, "overs");
+        int overLimit = intOf(call, "over_limit");
+        int players = intOf(call, "players_count");
+        synchronized (club) {
+            JsonObject teamA = byId(club, "teams", a);
+            JsonObject teamB = byId(club, "teams", b);
+            if (teamA == null || teamB == null) return reply("0", "The team1 and team2 fields must be teams.");
+            if (a == b) return reply("0", "The team1 and team2 must be different.");
+            if (type < 1 || type > 4) return reply("0", "The type field is required.");
+            if (overs < 1 || overLimit < 1) return reply("0", "The overs and over limit fields are required.");
+            if (players < 2) return reply("0", "The players count field is required.");
+            java.time.LocalDateTime start;
+            try {
+                start = java.time.LocalDateTime.parse(call.str("date_from"), java.time.format.DateTimeFormatter.ofPattern("d-M-yyyy H:m"));
+            } catch (RuntimeException e) {
+                return reply("0", "The date from field must be a date.");
+            }
+            JsonObject venue = byId(club, "venues", intOf(call, "venue"));
+            if (venue == null) return reply("0", "The venue field must be a venue.");
+            JsonArray scorers = new JsonArray();
+            JsonArray umpires = new JsonArray();
+            List<Object> officials = new ArrayList<>();
+            JsonArray sent = call.body.has("officials") ? call.body.getAsJsonArray("officials") : new JsonArray();
+            for (JsonElement e : sent) {
+                int id = e.getAsJsonObject().get("id").getAsInt();
+                String role = e.getAsJsonObject().has("role") ? e.getAsJsonObject().get("role").getAsString() : "";
+                Store.User o = null;
+                for (Store.User each : call.store.users) if (each.id == id) o = each;
+                if (o == null) return reply("0", "The officials must be users.");
+                (role.toLowerCase().contains("umpire") ? umpires : scorers).add(id);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("user_id", id);
+                d.put("name", (o.first_name + " " + o.last_name).trim());
+                d.put("role", role);
+                d.put("is_active", 1);
+                officials.add(d);
+            }
+            if (officials.isEmpty()) return reply("0", "The officials field is required.");
+            int tournamentId = 0;
+            for (JsonElement e : club.getAsJsonArray("tournaments")) tournamentId = Math.max(tournamentId, e.getAsJsonObject().get("id").getAsInt());
+            tournamentId++;
+            int matchId = 0;
+            for (JsonElement e : club.getAsJsonArray("matches")) matchId = Math.max(matchId, e.getAsJsonObject().get("id").getAsInt());
+            matchId++;
+            String name = call.str("name") == null ? teamA.get("name").getAsString() + " vs " + teamB.get("name").getAsString() : call.str("name");
+            JsonObject t = new JsonObject();
+            t.addProperty("id", tournamentId);
+            t.addProperty("name", name);
+            t.addProperty("is_match", 1);
+            JsonArray teamIds = new JsonArray();
+            teamIds.add(a);
+            teamIds.add(b);
+            t.add("team_ids", teamIds);
+            t.addProperty("start_date", start.toLocalDate().toString());
+            t.addProperty("end_date", start.toLocalDate().toString());
+            t.addProperty("venue", venue.get("name").getAsString());
+            t.addProperty("organiser_user_id", u.id);
+            t.addProperty("format", type);
+            t.addProperty("overs", overs);
+            t.addProperty("over_limit", overLimit);
+            t.addProperty("players_count", players);
+            club.getAsJsonArray("tournaments").add(t);
+            JsonObject m = new JsonObject();
+            m.addProperty("id", matchId);
+            m.addProperty("tournament_id", tournamentId);
+            m.addProperty("page_id", club.get("page_id").getAsInt());
+            m.addProperty("name", name);
+            m.addProperty("team_a_id", a);
+            m.addProperty("team_b_id", b);
+            m.addProperty("match_type", type);
+            m.addProperty("overs", overs);
+            m.addProperty("over_limit", overLimit);
+            m.addProperty("players_count", players);
+            m.addProperty("mode", "online".equals(call.str("mode")) ? "online" : "offline");
+            m.add("scorer_user_ids", scorers);
+            m.add("umpire_user_ids", umpires);
+            m.addProperty("start", start.format(HELD));
+            m.addProperty("venue", venue.get("name").getAsString());
+            club.getAsJsonArray("matches").add(m);
+            for (Object o : officials) ((Map<String, Object>) o).put("match_id", matchId);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("match_id", matchId);
+            d.put("tournament_id", tournamentId);
+            d.put("tournament_name", name);
+            d.put("match_on", start.format(HELD));
+            d.put("match_status", "Upcoming");
+            d.put("match_status_id", 1);
+            d.put("match_type", type);
+            d.put("overs", overs);
+            d.put("over_limit", overLimit);
+            d.put("players_count", players);
+            d.put("match_venue", venue.get("name").getAsString());
+            d.put("team_a_id", a);
+            d.put("team_a_name", teamA.get("name").getAsString());
+            d.put("team_a_logo", teamA.get("logo").getAsString());
+            d.put("team_b_id", b);
+            d.put("team_b_name", teamB.get("name").getAsString());
+            d.put("team_b_logo", teamB.get("logo").getAsString());
+            d.put("officials", officials);
+            Map<String, Object> answer = reply("1", "Match created successfully");
+            answer.put("match_id", matchId);
+            answer.put("tournament", tournamentId);
+            answer.put("match_details", d);
+            return answer;
+        }
     }
 }

@@ -215,7 +215,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
     var type: String = ""
 
-    // Views of activity_create_match_new (formerly kotlinx synthetic properties)
+    // Views of activity_create_match_new (formerly kotlinx synthetic properties; the scrambled
+    // names are the clicklistner ids they wire: the form buttons, the date and the images)
     private val mToolBar: Toolbar? get() = findViewById(R.id.mToolBar)
     private val mytournment_score_btn: View get() = findViewById(R.id.mytournment_score_btn)!!
     private val team1_name: AutoCompleteTextView get() = findViewById(R.id.team1_name)!!
@@ -226,14 +227,14 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     private val chipRecycleview: RecyclerView get() = findViewById(R.id.chipRecycleview)!!
     private val TeamLogo: CircleImageView get() = findViewById(R.id.TeamLogo)!!
     private val imgMatchCover: CircleImageView get() = findViewById(R.id.imgMatchCover)!!
-    private val textViewTeamAShowPlayers: View get() = findViewById(R.id.textViewTeamAShowPlayers)!!
-    private val textViewTeamBShowPlayers: View get() = findViewById(R.id.textViewTeamBShowPlayers)!!
-    private val mCoverImage: View get() = findViewById(R.id.mCoverImage)!!
-    private val btnCreateMatch: View get() = findViewById(R.id.btnCreateMatch)!!
-    private val btnCreateTeamA: View get() = findViewById(R.id.btnCreateTeamA)!!
-    private val btnCreateTeamB: View get() = findViewById(R.id.btnCreateTeamB)!!
-    private val btnAddOfficial: View get() = findViewById(R.id.btnAddOfficial)!!
-    private val ivClear: View get() = findViewById(R.id.ivClear)!!
+    private val textViewTeamAShowPlayers: View get() = findViewById(R.id.edit_match_profile)!!
+    private val textViewTeamBShowPlayers: View get() = findViewById(R.id.test_match)!!
+    private val mCoverImage: View get() = findViewById(R.id.edit_cover_camera)!!
+    private val btnCreateMatch: View get() = findViewById(R.id.done)!!
+    private val btnCreateTeamA: View get() = findViewById(R.id.twenty_twenty)!!
+    private val btnCreateTeamB: View get() = findViewById(R.id.one_day)!!
+    private val btnAddOfficial: View get() = findViewById(R.id.custom_match)!!
+    private val ivClear: View get() = findViewById(R.id.date_time)!!
 
     // Form edits need either no tournament, or one whose two flags are both set
     private val clicklistner = View.OnClickListener { view ->

@@ -56,7 +56,7 @@ class PlayerNumberAdapter(
     }
 
     inner class PlayerNumberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val playernumber: Button = itemView.findViewById(ViewIds.countButton)!!
+        val playernumber: Button = itemView.findViewById(ViewIds.button_count)!!
         override fun onClick(v: View?) {
             if (v != null && v.id == R.id.button_count) {
                 // With a tournament, selecting is only allowed when it is updated and owned

@@ -1,0 +1,163 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
+import com.drasato.mlc.TournamentDetail.TournamentMatchesFragment;
+import com.drasato.mlc.api.model.official.OfficialResponse;
+import com.drasato.mlc.events.OfficialChangedEvent;
+import com.drasato.mlc.events.TeamSelectedEvent2;
+import com.drasato.mlc.events.VenueSelectedEvent;
+import com.drasato.mlc.model.venue.VenuesResponse2;
+import com.drasato.mlc.model2.Team2;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Creating a match (CreateMatchActivityNew, as the hub's and the feed's create-match buttons open it). */
+@RunWith(RobolectricTestRunner.class)
+public class CreateMatchTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private CreateMatchActivityNew open() {
+        MatchListTest.signIn(host, "asha@club.example");
+        return Robolectric.buildActivity(CreateMatchActivityNew.class,
+                new Intent(host.app, CreateMatchActivityNew.class)).setup().get();
+    }
+
+    private static void team(String slot, int id, String name) {
+        Team2 team = new Team2();
+        team.setId(id);
+        team.setName(name);
+        EventBus.getDefault().postSticky(new TeamSelectedEvent2(team, slot));
+    }
+
+    /** Fills the form: custom format, the two teams, overs, 11 players, venue, one scorer, a date. */
+    private void fill(CreateMatchActivityNew form, int teamB, String overs) throws Exception {
+        team("TeamA", 11, "Harbour Hawks");
+        team("TeamB", teamB, teamB == 11 ? "Harbour Hawks" : "Valley Vipers");
+        form.findViewById(R.id.custom_match).performClick();
+        ((EditText) form.findViewById(R.id.number_of_over)).setText(overs);
+        ((EditText) form.findViewById(R.id.over_limit)).setText("1");
+        RecyclerView counts = form.findViewById(R.id.recyclerview_player);
+        counts.scrollToPosition(8);
+        counts.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        counts.layout(0, 0, 4000, 200);
+        counts.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.button_count).performClick(); // 11
+        VenuesResponse2.VenuePage.VenueItem venue = new VenuesResponse2.VenuePage.VenueItem();
+        venue.setId(61);
+        venue.setName("Harbour Oval");
+        EventBus.getDefault().postSticky(new VenueSelectedEvent(venue));
+        OfficialResponse.OfficialPage.Official scorer = new OfficialResponse.OfficialPage.Official();
+        scorer.setId(1);
+        scorer.setName("Asha Rao");
+        scorer.setRole("Scorer");
+        EventBus.getDefault().post(new OfficialChangedEvent(scorer, "add"));
+        AppRun.waitForNextScreen(host.app, 200);
+
+        form.findViewById(R.id.date_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 0, 9);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject heldMatch(int teamA, int teamB) throws Exception {
+        JsonObject club = host.server.store.data("club.json");
+        JsonObject found = null;
+        for (JsonElement e : club.getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("id").getAsInt() != 301 && m.get("team_a_id").getAsInt() == teamA && m.get("team_b_id").getAsInt() == teamB) found = m;
+        }
+        return found;
+    }
+
+    @Test
+    public void aMatchCreatedFromTheFormIsHeldAndItsTournamentListsIt() throws Exception {
+        CreateMatchActivityNew form = open();
+        fill(form, 12, "6");
+        assertEquals("Harbour Hawks", ((TextView) form.findViewById(R.id.team1_name)).getText().toString());
+        assertEquals("Harbour Oval", ((TextView) form.findViewById(R.id.venue_name)).getText().toString());
+
+        form.findViewById(R.id.done).performClick();
+        Intent next = AppRun.waitForNextScreen(host.app, 4000);
+        assertNotNull(next);
+        assertEquals(TournamentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+
+        JsonObject held = heldMatch(11, 12);
+        assertNotNull(held);
+        assertEquals(6, held.get("overs").getAsInt());
+        assertEquals(11, held.get("players_count").getAsInt());
+        assertEquals("2027-01-09 14:30:00", held.get("start").getAsString());
+        assertEquals("Harbour Oval", held.get("venue").getAsString());
+        assertEquals(1, held.getAsJsonArray("scorer_user_ids").get(0).getAsInt());
+
+        // the screen it opens: the match's own tournament, whose Matches tab lists it
+        TournamentDetailActivity detail = Robolectric.buildActivity(TournamentDetailActivity.class, next).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("Harbour Hawks vs Valley Vipers", ((TextView) detail.findViewById(R.id.titleText)).getText().toString());
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Matches".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        AppRun.waitForNextScreen(host.app, 2000);
+        TournamentMatchesFragment matches = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TournamentMatchesFragment) matches = (TournamentMatchesFragment) f;
+        }
+        RecyclerView list = matches.requireView().findViewById(R.id.fmt_women_recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFormRefusesMissingOversAndTheServerTheSameTeamTwice() throws Exception {
+        CreateMatchActivityNew form = open();
+        fill(form, 12, "");
+        form.findViewById(R.id.done).performClick();
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals("Number of over is require", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(heldMatch(11, 12));
+
+        CreateMatchActivityNew again = open();
+        fill(again, 11, "6");
+        again.findViewById(R.id.done).performClick();
+        assertNull(AppRun.waitForNextScreen(host.app, 3000));
+        assertEquals("The team1 and team2 must be different.", ShadowToast.getTextOfLatestToast());
+        assertNull(heldMatch(11, 11));
+    }
+}
