@@ -30,6 +30,7 @@ final class MatchHandlers {
         server.route("POST", "toss/chooseto", MatchHandlers::tossChoice);
         server.route("POST", "scoreboard/setplayingplayers", MatchHandlers::setPlayingPlayers);
         server.route("POST", "match", MatchHandlers::create);
+        server.route("GET", "paginated-venues", MatchHandlers::venues);
     }
 
     // ---- data of club.json ----
@@ -608,5 +609,25 @@ final class MatchHandlers {
             answer.put("match_details", d);
             return answer;
         }
+    }
+
+    /** VenuesResponse2: the venues the club holds, those whose name holds ?name when given (one page). */
+    static Object venues(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        String name = call.query.get("name");
+        List<Object> data = new ArrayList<>();
+        synchronized (club) {
+            for (JsonElement e : club.getAsJsonArray("venues")) {
+                JsonObject v = e.getAsJsonObject();
+                if (name != null && !v.get("name").getAsString().toLowerCase().contains(name.trim().toLowerCase())) continue;
+                data.add(v.deepCopy());
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("data", data);
+        page.put("next_page_url", null);
+        Map<String, Object> answer = reply(1, data.isEmpty() ? "No venues found" : "Venues");
+        answer.put("venues", page);
+        return answer;
     }
 }

@@ -23,8 +23,6 @@ import com.drasato.mlc.TournamentDetail.TournamentMatchesFragment;
 import com.drasato.mlc.api.model.official.OfficialResponse;
 import com.drasato.mlc.events.OfficialChangedEvent;
 import com.drasato.mlc.events.TeamSelectedEvent2;
-import com.drasato.mlc.events.VenueSelectedEvent;
-import com.drasato.mlc.model.venue.VenuesResponse2;
 import com.drasato.mlc.model2.Team2;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -74,10 +72,7 @@ public class CreateMatchTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         counts.layout(0, 0, 4000, 200);
         counts.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.button_count).performClick(); // 11
-        VenuesResponse2.VenuePage.VenueItem venue = new VenuesResponse2.VenuePage.VenueItem();
-        venue.setId(61);
-        venue.setName("Harbour Oval");
-        EventBus.getDefault().postSticky(new VenueSelectedEvent(venue));
+        pickVenue(form, 0); // Harbour Oval
         OfficialResponse.OfficialPage.Official scorer = new OfficialResponse.OfficialPage.Official();
         scorer.setId(1);
         scorer.setName("Asha Rao");
@@ -94,6 +89,23 @@ public class CreateMatchTest {
         time.updateTime(14, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The venue field opens the venue picker; a row of the venues the server holds, then its add button. */
+    private void pickVenue(CreateMatchActivityNew form, int row) throws Exception {
+        form.findViewById(R.id.venue_name).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateVenueForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateVenueForMatchActivity picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView venues = picker.findViewById(R.id.recyclerview_savedVenue);
+        venues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        venues.layout(0, 0, 1080, 4000);
+        assertEquals(2, venues.getAdapter().getItemCount());
+        venues.findViewHolderForAdapterPosition(row).itemView.performClick();
+        picker.findViewById(R.id.add_button).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     private JsonObject heldMatch(int teamA, int teamB) throws Exception {
