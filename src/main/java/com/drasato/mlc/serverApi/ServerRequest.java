@@ -859,7 +859,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "post_unblocked_user":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "blocked_user":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.users.UserListResponse.class);
@@ -1109,7 +1109,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.settings.SettingsResponse.class);
                     break;
                 case "post_privacy_settings_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "change_batsmen_strike_tag":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);

@@ -1,0 +1,112 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Search from the hub's search icon: NewSearchActivity's People / Tournaments / Pages / Posts tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    /** Logs in and opens the search screen with the Intent the hub's search icon starts (see MenuFragment2Test). */
+    private NewSearchActivity openSearch() throws Exception {
+        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
+        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
+        login.findViewById(R.id.login).performClick();
+        AppRun.waitForNextScreen(host.app, 8000);
+        return Robolectric.buildActivity(NewSearchActivity.class, new Intent(host.app, NewSearchActivity.class)).setup().get();
+    }
+
+    /** Types the query (sent once typing pauses) on the given tab and lets the answer come back. */
+    private void search(NewSearchActivity screen, int tab, String query) throws Exception {
+        TabLayout tabs = screen.findViewById(R.id.allSport_tablayout);
+        tabs.getTabAt(tab).select();
+        ((EditText) screen.findViewById(R.id.search_result_search_box_et)).setText(query);
+        AppRun.waitForNextScreen(host.app, 2500);
+    }
+
+    /** The texts of the given view in each row the list shows. */
+    private static List<String> rows(NewSearchActivity screen, int listId, int textId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void peopleListsTheMatchingUsersAndOpensTheProfile() throws Exception {
+        NewSearchActivity screen = openSearch();
+        search(screen, 0, "ben");
+        assertEquals(List.of("Ben Cole"), rows(screen, R.id.peopleRecycleView, R.id.usernametv));
+
+        RecyclerView list = screen.findViewById(R.id.peopleRecycleView);
+        list.getChildAt(0).findViewById(R.id.layoutdetail).performClick();
+        Intent profile = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(NewProfileActivityKotlin.class.getName(), profile.getComponent().getClassName());
+        assertEquals(2, profile.getIntExtra("USERID", 0));
+    }
+
+    @Test
+    public void tournamentsPagesAndPostsListOnlyWhatMatches() throws Exception {
+        NewSearchActivity screen = openSearch();
+        search(screen, 1, "summer");
+        assertEquals(List.of("Club Summer League"), rows(screen, R.id.tournamentRecycleView, R.id.tournamentusername));
+        ((RecyclerView) screen.findViewById(R.id.tournamentRecycleView)).getChildAt(0)
+                .findViewById(R.id.cardviewtournament).performClick();
+        Intent detail = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(TournamentDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        search(screen, 2, "harbour");
+        assertEquals(List.of("Harbour Cricket Club"), rows(screen, R.id.pagesRecycleView, R.id.pageusername));
+        ((RecyclerView) screen.findViewById(R.id.pagesRecycleView)).getChildAt(0)
+                .findViewById(R.id.pagecardview).performClick();
+        Intent page = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(PagesPitstopActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1545, page.getIntExtra("pageId", 0));
+
+        search(screen, 3, "nets");
+        assertEquals(List.of("Nets this Saturday at 8am, juniors first. Bring your own pads."),
+                rows(screen, R.id.postRecycleView, R.id.description));
+        ((RecyclerView) screen.findViewById(R.id.postRecycleView)).getChildAt(0)
+                .findViewById(R.id.postsearchcardview).performClick();
+        Intent post = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(NewCommentActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("9002", post.getStringExtra("postIdNotif"));
+
+        // no page and no tournament is called "cricketers"; the pages tab says so
+        search(screen, 2, "cricketers");
+        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.pagesRecycleView).getParent())
+                .findViewById(R.id.nodatafound).getVisibility());
+        assertTrue(rows(screen, R.id.pagesRecycleView, R.id.pageusername).isEmpty());
+    }
+}
