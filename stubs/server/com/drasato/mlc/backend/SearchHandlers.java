@@ -79,7 +79,6 @@ final class SearchHandlers {
         synchronized (call.store) {
             for (Store.User u : call.store.users) {
                 if (!matches(q, u.first_name, u.last_name, u.username, name(u))) continue;
-                if (blocked(call.store, u.id).contains(viewer.id)) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", u.id);
                 item.put("username", u.username);
