@@ -322,6 +322,7 @@ final class LiveScoringHandlers {
         d.put("match_over_limit", m.get("over_limit").getAsString());
         d.put("batting_team_id", batting);
         d.put("bowling_team_id", bowling);
+        d.put("bowling_team", Map.of("id", bowling));
         d.put("is_test", false);
         d.put("is_super_over", false);
         d.put("is_match_end", MatchHandlers.ended(m) ? 1 : 0);
@@ -367,6 +368,17 @@ final class LiveScoringHandlers {
         int inning = inningOf(m);
         Innings before = new Innings(inningBalls(m, inning));
         if (inningEnded(m, before)) return MatchHandlers.reply("0", "The innings is over");
+        JsonObject was = new JsonObject();
+        for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) was.addProperty(k, held(m, k));
+        int incoming = num(call, "next_batsman", 0);
+        if (incoming > 0 && (held(m, "on_strike") == 0 || held(m, "non_strike") == 0)) {
+            // the batter picked after a wicket comes in with this ball, where the one out stood
+            if (!MatchHandlers.eleven(m, m.get("batting_team_id").getAsInt()).getAsJsonArray("players")
+                    .contains(new com.google.gson.JsonPrimitive(incoming)) || before.bat.containsKey(incoming)) {
+                return MatchHandlers.reply("0", "That batter can't come in");
+            }
+            m.addProperty(held(m, "on_strike") == 0 ? "on_strike" : "non_strike", incoming);
+        }
         if (held(m, "on_strike") == 0 || held(m, "non_strike") == 0) return MatchHandlers.reply("0", "Select the next batsman first");
         if (held(m, "on_attack") == 0) return MatchHandlers.reply("0", "Select the next bowler first");
         String x = call.str("extra_type");
@@ -396,8 +408,6 @@ final class LiveScoringHandlers {
         b.addProperty("non_striker", nonStriker);
         b.addProperty("bowler", held(m, "on_attack"));
         b.addProperty("ball", before.ballsInOver() + (legal(b) ? 1 : 0));
-        JsonObject was = new JsonObject();
-        for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) was.addProperty(k, held(m, k));
         b.add("before", was);
         balls(m).add(b);
 
@@ -434,6 +444,7 @@ final class LiveScoringHandlers {
         answer.put("is_all_out", after.wickets >= maxWickets(m));
         answer.put("next_batsman_flag", outPlayer != 0 && !inningEnd);
         answer.put("strike_changed", crossed);
+        answer.put("pending", overComplete && !inningEnd);
         answer.put("team_runs", after.runs);
         answer.put("players_out", after.wickets);
         answer.put("overs_played", oversText(after.legal));
@@ -484,7 +495,7 @@ final class LiveScoringHandlers {
         return MatchHandlers.reply("1", "Strike changed");
     }
 
-    /** PlayersResponse (squad): who may come in next: batters not out and not in, or bowlers other than the last over's. */
+    /** PlayersResponse (squad, "players"): who may come in next: batters not out and not in, or bowlers other than the last over's. */
     static Object yetToPlay(BackendServer.Call call) throws Exception {
         JsonObject club = MatchHandlers.club(call);
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
@@ -509,7 +520,7 @@ final class LiveScoringHandlers {
             data.add(p);
         }
         Map<String, Object> answer = MatchHandlers.reply(1, "Players");
-        answer.put("data", data);
+        answer.put("players", data);
         return answer;
     }
 

@@ -1983,6 +1983,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (tag.equals("update_score_tag")) {
             hideProgressDialog();
             currentStatus = (InningsStatus) data;
+            // the over-end dialog reads this ball's answer as ballUpdate
+            ballUpdate = currentStatus;
             if (currentStatus != null) {
                 isDialogOpen = false;
                 // With h() "1", a case where e() is true and a() is not refetches the summary and

@@ -312,7 +312,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.player.PlayersResponse.class);
                     break;
                 case "batsman_change":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "getmatchofflicial":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
@@ -1145,7 +1145,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.pages.SearchResponse.class);
                     break;
                 case "undo_previous_ball_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "forgot_password_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.password.PasswordResetResponse.class);
@@ -1169,7 +1169,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.message.MessageStatusResponse.class);
                     break;
                 case "change_over":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "update_firebase_token":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Live (online) scoring of match 301 after its setup (XIs, toss: Hawks bat, openers 1101 / 1102,
@@ -58,8 +62,12 @@ public class LiveScoringTest {
         }
     }
 
-    private JsonObject match() throws Exception {
-        return host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+    private JsonObject match() {
+        try {
+            return host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The end state of the setup as MatchHandlers holds it, for the scorer asha. */
@@ -151,5 +159,122 @@ public class LiveScoringTest {
         assertEquals("Priya Nair", text(R.id.summary_batsman_tv));
         assertEquals("1(1)", text(R.id.nonstrikerunandballs));
         assertEquals(1102, match().get("on_strike").getAsInt());
+    }
+
+    /** The shown dialog that holds the view, or null. */
+    private static android.app.Dialog shownDialog(int viewId) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    private DialogFragment dialog(String tag) {
+        Fragment f = summary().getParentFragmentManager().findFragmentByTag(tag);
+        if (f == null) f = board.getSupportFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) f;
+    }
+
+    /** Waits for a list dialog of the given tag to fill, and returns its list. */
+    private RecyclerView listOf(String tag, int count) throws Exception {
+        idleUntil(() -> dialog(tag) != null && dialog(tag).getView() != null
+                && ((RecyclerView) dialog(tag).requireView().findViewById(R.id.dialog_simple_list_rv)).getAdapter() != null
+                && ((RecyclerView) dialog(tag).requireView().findViewById(R.id.dialog_simple_list_rv)).getAdapter().getItemCount() == count, 8000);
+        assertNotNull("dialog " + tag + " balls " + match().get("balls") + " " + ShadowToast.getTextOfLatestToast(), dialog(tag));
+        RecyclerView list = dialog(tag).requireView().findViewById(R.id.dialog_simple_list_rv);
+        assertNotNull(list.getAdapter());
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private void pickRow(String tag, RecyclerView list, int position) throws Exception {
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.dialog_player_name_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper runs
+        dialog(tag).requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aWideIsAnExtraBallOfOneRunMoreAndRunsOutOfRangeAreRefused() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.rwide).performClick();
+        android.app.Dialog runs = shownDialog(R.id.okv);
+        assertNotNull(runs);
+        ((EditText) runs.findViewById(R.id.inputvalue)).setText("16");
+        runs.findViewById(R.id.okv).performClick();
+        idleUntil(() -> false, 300);
+        assertEquals("Please enter number between 0 to 15 ", ShadowToast.getTextOfLatestToast());
+        assertTrue(runs.isShowing());
+        assertEquals(0, match().getAsJsonArray("balls") == null ? 0 : match().getAsJsonArray("balls").size());
+
+        ((EditText) runs.findViewById(R.id.inputvalue)).setText("1");
+        runs.findViewById(R.id.okv).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals("2/0"), 8000);
+        assertEquals("2/0", text(R.id.summary_team_one_score_tv));
+        assertEquals("(0.0)", text(R.id.summary_team_one_overs_value_tv));
+        JsonObject ball = match().getAsJsonArray("balls").get(0).getAsJsonObject();
+        assertEquals("wide", ball.get("extra_type").getAsString());
+        // the run taken crosses the batters; the wide is no ball faced
+        assertEquals("Priya Nair", text(R.id.summary_batsman_tv));
+        assertEquals("0(0)", text(R.id.nonstrikerunandballs));
+    }
+
+    @Test
+    public void aWicketAsksForTheNextBatsmanWhoComesInFromTheBattingEleven() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.rout).performClick();
+        RecyclerView outTypes = listOf("Options", 12);
+        pickRow("Options", outTypes, 0); // Bowled
+
+        RecyclerView next = listOf("player", 9);
+        assertEquals(1101, match().getAsJsonArray("balls").get(0).getAsJsonObject().get("out").getAsInt());
+        assertEquals(0, match().get("on_strike").getAsInt());
+        assertEquals("Next Batsmen", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", next, 0);
+        idleUntil(() -> match().get("on_strike").getAsInt() != 0, 8000);
+        assertEquals(1103, match().get("on_strike").getAsInt());
+    }
+
+    @Test
+    public void anOversEndAsksForAnotherBowlerThanTheLastOne() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        for (int i = 1; i <= 6; i++) {
+            int balls = i;
+            tap(R.id.r0, () -> match().has("balls") && match().getAsJsonArray("balls").size() == balls
+                    && text(R.id.summary_team_one_overs_value_tv).equals("(0." + balls + ")") || balls == 6 && shownDialog(R.id.overRuns) != null);
+        }
+        idleUntil(() -> shownDialog(R.id.overRuns) != null, 8000);
+        android.app.Dialog overEnd = shownDialog(R.id.overRuns);
+        assertNotNull(overEnd);
+        assertEquals("0", ((TextView) overEnd.findViewById(R.id.overRuns)).getText().toString());
+        assertEquals(0, match().get("on_attack").getAsInt());
+        overEnd.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shownDialog(R.id.isOnStrick) != null, 8000);
+        shownDialog(R.id.isOnStrick).findViewById(R.id.isOnStrick).performClick();
+
+        RecyclerView bowlers = listOf("player", 10);
+        assertEquals("Next Bowler", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", bowlers, 0);
+        idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
+        assertEquals(1202, match().get("on_attack").getAsInt());
+    }
+
+    @Test
+    public void undoTakesBackTheLastBall() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        tap(R.id.rboundary4, () -> text(R.id.summary_team_one_score_tv).equals("4/0"));
+        tap(R.id.r1, () -> text(R.id.summary_team_one_score_tv).equals("5/0"));
+        assertEquals(1102, match().get("on_strike").getAsInt());
+
+        tap(R.id.summary_edit_btn_iv, () -> text(R.id.summary_team_one_score_tv).equals("4/0"));
+        assertEquals("4/0", text(R.id.summary_team_one_score_tv));
+        assertEquals(1, match().getAsJsonArray("balls").size());
+        assertEquals(1101, match().get("on_strike").getAsInt());
+        assertEquals("Asha Rao", text(R.id.summary_batsman_tv));
     }
 }
