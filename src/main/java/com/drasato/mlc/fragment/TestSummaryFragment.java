@@ -4142,7 +4142,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         // The pending reload is removed here, and onResume creates a new handler each time.
         if (handler != null)
             handler.removeCallbacks(runnable);
-        com.drasato.mlc.events.EventBusHelper.postSticky(this);
+        // onResume registers again: a paused screen takes no scoring events
+        com.drasato.mlc.events.EventBusHelper.unregister(this);
     }
 
     @Override

@@ -46,12 +46,21 @@ public class LiveScoringTest {
     public final AppHost host = new AppHost();
 
     private CricketMatchScoreboardActivity board;
+    private org.robolectric.android.controller.ActivityController<CricketMatchScoreboardActivity> opened;
+
+    /** The scoreboard closes with the test, so its screen takes no events of the next one. */
+    @org.junit.After
+    public void closeScoreboard() {
+        if (opened != null) opened.pause().stop().destroy();
+    }
 
     @Before
     public void clicksEnabled() throws Exception {
         java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the scoring screen's events are sticky on the process-wide bus: none from a test before
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
@@ -109,7 +118,8 @@ public class LiveScoringTest {
         intent.putExtra("isScorer", true);
         intent.putExtra("matchCompleted", false);
         intent.putExtra("isTestMatch", true);
-        board = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, intent).setup();
+        board = opened.get();
         idleUntil(() -> summary() != null && summary().isResumed() && text(R.id.summary_batsman_tv).length() > 0, 8000);
         assertNotNull(summary());
         return summary();
