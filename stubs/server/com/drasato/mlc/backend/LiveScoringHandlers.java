@@ -28,7 +28,6 @@ final class LiveScoringHandlers {
         server.route("POST", "change_strike", LiveScoringHandlers::changeStrike);
         server.route("GET", "yettoplay", LiveScoringHandlers::yetToPlay);
         server.route("POST", "change_player", LiveScoringHandlers::changePlayer);
-        server.route("GET", "fullscoreboard", LiveScoringHandlers::fullScoreboard);
     }
 
     static final int BALLS_AN_OVER = 6;
@@ -411,9 +410,8 @@ final class LiveScoringHandlers {
         b.add("before", was);
         balls(m).add(b);
 
-        // runs run an odd number of times cross the batters (a wide's own run does not count)
-        int ran = x.equals("wide") ? run : run;
-        boolean crossed = ran % 2 == 1;
+        // runs run an odd number of times cross the batters (a wide's or no ball's own run does not count)
+        boolean crossed = run % 2 == 1;
         int onStrike = crossed ? nonStriker : striker;
         int offStrike = crossed ? striker : nonStriker;
         if (outPlayer != 0) {
@@ -428,10 +426,6 @@ final class LiveScoringHandlers {
             onStrike = offStrike;
             offStrike = t;
             m.addProperty("on_attack", 0);
-        }
-        if (onStrike == 0 && offStrike != 0 && !inningEnd) {
-            // the new batter comes in where the one out stood: keep the empty place on strike
-            onStrike = 0;
         }
         m.addProperty("on_strike", onStrike);
         m.addProperty("non_strike", offStrike);
@@ -549,9 +543,5 @@ final class LiveScoringHandlers {
         if (place == null) return MatchHandlers.reply("0", "Both batters are in");
         m.addProperty(place, id);
         return MatchHandlers.reply("1", "Batsman changed");
-    }
-
-    static Object fullScoreboard(BackendServer.Call call) throws Exception {
-        return MatchHandlers.reply(0, "todo");
     }
 }
