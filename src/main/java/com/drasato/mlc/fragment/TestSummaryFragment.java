@@ -1983,6 +1983,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (tag.equals("update_score_tag")) {
             hideProgressDialog();
             currentStatus = (InningsStatus) data;
+            // the over-end dialog reads this ball's answer as ballUpdate
+            ballUpdate = currentStatus;
             if (currentStatus != null) {
                 isDialogOpen = false;
                 // With h() "1", a case where e() is true and a() is not refetches the summary and
@@ -4140,7 +4142,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         // The pending reload is removed here, and onResume creates a new handler each time.
         if (handler != null)
             handler.removeCallbacks(runnable);
-        com.drasato.mlc.events.EventBusHelper.postSticky(this);
+        // onResume registers again: a paused screen takes no scoring events
+        com.drasato.mlc.events.EventBusHelper.unregister(this);
     }
 
     @Override
