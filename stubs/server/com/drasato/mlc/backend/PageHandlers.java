@@ -369,4 +369,9 @@ final class PageHandlers {
             return otherwise;
         }
     }
+
+    /** For CommentHandlers: a held post as the feed's Post reads it, for this viewer. */
+    static JsonObject feedPost(Store store, JsonObject held, JsonObject p, Store.User viewer) {
+        return postFor(store, held, pageFor(held, viewer), p, viewer);
+    }
 }

@@ -2024,7 +2024,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                                         nameForPageAdmin?.let { name = it }
                                         adminForPage?.let { userType = it }
                                         pageId?.let { id = it }
-                                        setFromPitstop(fromPitstop!!)
+                                        setFromPitstop(this@NewCommentActivity.fromPitstop!!)
                                     }
                                     pageData = data
 
@@ -2607,7 +2607,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             // request is sent.
                             commentsAdapter?.insertComment(commentItem, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentsContainer) as Container
+                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         // The portfolio, match moment and moment data targets all add the same
@@ -2619,7 +2619,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentsContainer) as Container
+                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         match_moment != null -> {
@@ -2629,7 +2629,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentsContainer) as Container
+                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         momentData != null -> {
@@ -2639,7 +2639,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentsContainer) as Container
+                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         else -> {
@@ -2663,7 +2663,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             commentItem.setPageData(pageData)
                             commentsAdapter?.insertComment(commentItem, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentsContainer) as Container
+                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                     }

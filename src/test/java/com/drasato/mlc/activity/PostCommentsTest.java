@@ -1,0 +1,101 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.adapters.CommentAdapter;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Comments on the club page's posts: from the feed's comment button to NewCommentActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PostCommentsTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Before
+    public void clicksStartEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private void signIn(String email) {
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
+        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
+    }
+
+    private JsonObject heldPost(int postId) throws Exception {
+        for (JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
+            if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The comment screen of the feed's post at this position, opened by its comment button. */
+    private NewCommentActivity openCommentsFromFeed(int position) throws Exception {
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
+                new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        shadowOf(host.app).clearNextStartedActivities();
+        PostLikeTest.row(page, position).findViewById(R.id.fn_comment_layout).performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewCommentActivity.class.getName(), next.getComponent().getClassName());
+        NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class, next).setup().get();
+        AppRun.announceConnectivity(host.app);
+        AppRun.waitForNextScreen(host.app, 2000);
+        return comments;
+    }
+
+    private static CommentAdapter adapter(NewCommentActivity comments) {
+        return (CommentAdapter) ((RecyclerView) comments.findViewById(R.id.commentRecycleview)).getAdapter();
+    }
+
+    private static void send(NewCommentActivity comments, String text) throws Exception {
+        ((EditText) comments.findViewById(R.id.commentbox)).setText(text);
+        comments.findViewById(R.id.comments_post_btn_enable).performClick();
+        AppRun.waitForNextScreen(comments.getApplication(), 4000);
+    }
+
+    @Test
+    public void aCommentSentFromTheFeedsCommentButtonIsHeldAndListed() throws Exception {
+        signIn("asha@club.example");
+        // newest first: 9003, 9002 (Ben's), 9001
+        NewCommentActivity comments = openCommentsFromFeed(1);
+        assertEquals(1, adapter(comments).getHeaderList().size());
+        assertEquals(0, adapter(comments).getCommentList().size());
+
+        send(comments, "See you at the nets");
+        JsonArray held = heldPost(9002).getAsJsonArray("comment_list");
+        assertEquals(1, held.size());
+        assertEquals("See you at the nets", held.get(0).getAsJsonObject().get("comment").getAsString());
+        assertEquals(1, heldPost(9002).get("comments").getAsInt());
+        assertEquals("See you at the nets", adapter(comments).getCommentList().get(0).getComment());
+    }
+}

@@ -1,0 +1,94 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.drasato.mlc.DialogActivity.LikeDialogFullScreen;
+import com.drasato.mlc.R;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Liking and fanning a post of the club page's feed, and the list of who liked it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostLikeTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Before
+    public void clicksStartEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // the like and fan sounds play from res/raw as on a device (Robolectric knows no media)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private PagesPitstopActivity openPageAs(String email) throws Exception {
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
+        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
+                new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        return page;
+    }
+
+    /** The feed's row at this position, laid out. */
+    static View row(PagesPitstopActivity page, int position) {
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        feed.scrollToPosition(position);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject heldPost(int postId) throws Exception {
+        for (JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
+            if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void likingAPostFromTheFeedIsHeldAndCountedAndItsLikersAreListed() throws Exception {
+        PagesPitstopActivity page = openPageAs("asha@club.example");
+        // newest first: 9003, 9002 (Ben's, no likes yet), 9001
+        View post = row(page, 1);
+        assertEquals("0 like", ((TextView) post.findViewById(R.id.fn_like_count)).getText().toString());
+        post.findViewById(R.id.fn_like_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("1 like", ((TextView) post.findViewById(R.id.fn_like_count)).getText().toString());
+        assertEquals("[1]", heldPost(9002).get("likes").toString());
+
+        post.findViewById(R.id.fn_like_count).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        LikeDialogFullScreen likers = (LikeDialogFullScreen) page.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
+        assertNotNull(likers);
+        assertEquals("1 Likes", ((TextView) likers.getView().findViewById(R.id.fanText)).getText().toString());
+        RecyclerView list = likers.getView().findViewById(R.id.likeRecycle);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
