@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Comments on the club page's posts: from the feed's comment button to NewCommentActivity. */
@@ -97,5 +98,76 @@ public class PostCommentsTest {
         assertEquals("See you at the nets", held.get(0).getAsJsonObject().get("comment").getAsString());
         assertEquals(1, heldPost(9002).get("comments").getAsInt());
         assertEquals("See you at the nets", adapter(comments).getCommentList().get(0).getComment());
+    }
+
+    /** A comment of this user on the held post, as the stand-in holds one. */
+    private void holdComment(int postId, int id, int userId, String text) throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("post_id", postId);
+        c.add("parent_id", null);
+        c.addProperty("user_id", userId);
+        c.addProperty("comment", text);
+        c.addProperty("created_at", "2026-12-06 08:00:00");
+        c.addProperty("updated_at", "2026-12-06 08:00:00");
+        c.add("replies", new JsonArray());
+        JsonArray list = new JsonArray();
+        list.add(c);
+        heldPost(postId).add("comment_list", list);
+        heldPost(postId).addProperty("comments", 1);
+    }
+
+    /** Long-presses the comment row and picks this option of the menu it opens. */
+    private static void pick(NewCommentActivity comments, String option) {
+        RecyclerView list = comments.findViewById(R.id.commentRecycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(menu).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].toString().equals(option)) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(option + " is not offered: " + java.util.Arrays.toString(items));
+    }
+
+    @Test
+    public void onesOwnCommentIsEditedAndDeletedFromItsMenu() throws Exception {
+        holdComment(9002, 7500, 1, "Nets at 8?");
+        signIn("asha@club.example");
+        NewCommentActivity comments = openCommentsFromFeed(1);
+        assertEquals("Nets at 8?", adapter(comments).getCommentList().get(0).getComment());
+
+        pick(comments, "Edit");
+        assertEquals("Nets at 8?", ((EditText) comments.findViewById(R.id.commentbox)).getText().toString());
+        send(comments, "Nets at 8, pads on");
+        JsonObject held = heldPost(9002).getAsJsonArray("comment_list").get(0).getAsJsonObject();
+        assertEquals("Nets at 8, pads on", held.get("comment").getAsString());
+        assertEquals("Nets at 8, pads on", adapter(comments).getCommentList().get(0).getComment());
+
+        pick(comments, "Delete");
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals(0, heldPost(9002).getAsJsonArray("comment_list").size());
+        assertEquals(0, adapter(comments).getCommentList().size());
+    }
+
+    @Test
+    public void someoneElsesCommentOnSomeoneElsesPostOffersOnlyCopy() throws Exception {
+        // Asha's comment on her own post 9003 (the feed's first row), seen by Ben
+        holdComment(9003, 7501, 1, "Scoreboard by the pavilion");
+        signIn("ben@club.example");
+        NewCommentActivity comments = openCommentsFromFeed(0);
+        RecyclerView list = comments.findViewById(R.id.commentRecycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals("[Copy]", java.util.Arrays.toString(items).replace(", Cancel", ""));
+        assertEquals(1, heldPost(9003).getAsJsonArray("comment_list").size());
     }
 }
