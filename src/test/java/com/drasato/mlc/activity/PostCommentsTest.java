@@ -170,4 +170,15 @@ public class PostCommentsTest {
         assertEquals("[Copy]", java.util.Arrays.toString(items).replace(", Cancel", ""));
         assertEquals(1, heldPost(9003).getAsJsonArray("comment_list").size());
     }
+
+    @Test
+    public void thePostsAuthorMayDeleteSomeoneElsesCommentOnIt() throws Exception {
+        holdComment(9003, 7502, 2, "Looks great");
+        signIn("asha@club.example");
+        NewCommentActivity comments = openCommentsFromFeed(0);
+        pick(comments, "Delete");
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals(0, heldPost(9003).getAsJsonArray("comment_list").size());
+        assertEquals(0, adapter(comments).getCommentList().size());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -90,5 +91,21 @@ public class PostLikeTest {
         assertEquals("1 Likes", ((TextView) likers.getView().findViewById(R.id.fanText)).getText().toString());
         RecyclerView list = likers.getView().findViewById(R.id.likeRecycle);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fanningAPostFromItsReactionPopupIsHeldAndCounted() throws Exception {
+        PagesPitstopActivity page = openPageAs("asha@club.example");
+        View post = row(page, 1);
+        // a touch on the fan button opens the reaction popup; its first icon is "Fan"
+        post.findViewById(R.id.fn_fan_icon).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        android.view.ViewGroup icons = (android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1);
+        assertEquals("Fan", icons.getChildAt(0).getContentDescription().toString());
+        icons.getChildAt(0).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("1 fan", ((TextView) post.findViewById(R.id.fn_count)).getText().toString());
+        assertEquals("[1]", heldPost(9002).get("fans").toString());
     }
 }
