@@ -31,6 +31,7 @@ final class MatchHandlers {
         server.route("POST", "scoreboard/setplayingplayers", MatchHandlers::setPlayingPlayers);
         server.route("POST", "match", MatchHandlers::create);
         server.route("GET", "paginated-venues", MatchHandlers::venues);
+        server.route("GET", "new/teams", MatchHandlers::teams);
     }
 
     // ---- data of club.json ----
@@ -628,6 +629,34 @@ final class MatchHandlers {
         page.put("next_page_url", null);
         Map<String, Object> answer = reply(1, data.isEmpty() ? "No venues found" : "Venues");
         answer.put("venues", page);
+        return answer;
+    }
+
+    /** TeamDetailResponse: the club's teams a match can be made of (one page). */
+    static Object teams(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        List<Object> data = new ArrayList<>();
+        synchronized (club) {
+            for (JsonElement e : club.getAsJsonArray("teams")) {
+                JsonObject t = e.getAsJsonObject();
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", t.get("id").getAsInt());
+                d.put("name", t.get("name").getAsString());
+                d.put("short_name", t.get("name").getAsString());
+                d.put("logo_image", t.get("logo").getAsString());
+                d.put("players_count", t.getAsJsonArray("players").size());
+                d.put("is_admin", 0);
+                data.add(d);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("current_page", 1);
+        page.put("data", data);
+        page.put("last_page", 1);
+        page.put("next_page_url", null);
+        page.put("total", data.size());
+        Map<String, Object> answer = reply(1, "Teams");
+        answer.put("teams", page);
         return answer;
     }
 }

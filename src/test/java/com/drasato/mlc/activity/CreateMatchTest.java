@@ -61,8 +61,12 @@ public class CreateMatchTest {
 
     /** Fills the form: custom format, the two teams, overs, 11 players, venue, one scorer, a date. */
     private void fill(CreateMatchActivityNew form, int teamB, String overs) throws Exception {
-        team("TeamA", 11, "Harbour Hawks");
-        team("TeamB", teamB, teamB == 11 ? "Harbour Hawks" : "Valley Vipers");
+        pickTeam(form, R.id.team1_name, 0); // Harbour Hawks
+        if (teamB == 12) {
+            pickTeam(form, R.id.team2_name, 1); // Valley Vipers
+        } else {
+            team("TeamB", teamB, "Harbour Hawks"); // what the picker won't give: the same team again
+        }
         form.findViewById(R.id.custom_match).performClick();
         ((EditText) form.findViewById(R.id.number_of_over)).setText(overs);
         ((EditText) form.findViewById(R.id.over_limit)).setText("1");
@@ -89,6 +93,23 @@ public class CreateMatchTest {
         time.updateTime(14, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A team field opens the team picker (the teams the server holds); a row, then its confirm button. */
+    private CreateTeamForMatchActivity pickTeam(CreateMatchActivityNew form, int field, int row) throws Exception {
+        form.findViewById(field).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateTeamForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 4000);
+        assertEquals(2, teams.getAdapter().getItemCount());
+        teams.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.teamInnerLayout).performClick();
+        picker.findViewById(R.id.add_team_confim_button).performClick();
+        return picker;
     }
 
     /** The venue field opens the venue picker; a row of the venues the server holds, then its add button. */
@@ -157,7 +178,7 @@ public class CreateMatchTest {
     }
 
     @Test
-    public void theFormRefusesMissingOversAndTheServerTheSameTeamTwice() throws Exception {
+    public void theFormRefusesMissingOversAndTheSameTeamTwice() throws Exception {
         CreateMatchActivityNew form = open();
         fill(form, 12, "");
         form.findViewById(R.id.done).performClick();
@@ -165,6 +186,19 @@ public class CreateMatchTest {
         assertEquals("Number of over is require", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(heldMatch(11, 12));
 
+        // team B's picker keeps team A's row from being picked: nothing to confirm
+        form.findViewById(R.id.team2_name).performClick();
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
+                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 4000);
+        teams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teamInnerLayout).performClick();
+        assertEquals(View.GONE, picker.findViewById(R.id.teamselectedlayout).getVisibility());
+
+        // and the server refuses it when sent
         CreateMatchActivityNew again = open();
         fill(again, 11, "6");
         again.findViewById(R.id.done).performClick();
