@@ -32,6 +32,7 @@ final class MatchHandlers {
         server.route("POST", "match", MatchHandlers::create);
         server.route("GET", "paginated-venues", MatchHandlers::venues);
         server.route("GET", "new/teams", MatchHandlers::teams);
+        server.route("GET", "officials", MatchHandlers::officials);
     }
 
     // ---- data of club.json ----
@@ -657,6 +658,40 @@ final class MatchHandlers {
         page.put("total", data.size());
         Map<String, Object> answer = reply(1, "Teams");
         answer.put("teams", page);
+        return answer;
+    }
+
+    /** OfficialResponse: the club's officials (the scorers and umpires of its matches), those whose name holds ?q when given. */
+    static Object officials(BackendServer.Call call) throws Exception {
+        JsonObject club = club(call);
+        String q = call.query.get("q");
+        java.util.LinkedHashSet<Integer> ids = new java.util.LinkedHashSet<>();
+        synchronized (club) {
+            for (JsonElement e : club.getAsJsonArray("matches")) {
+                for (String key : new String[]{"scorer_user_ids", "umpire_user_ids"}) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (m.has(key)) for (JsonElement id : m.getAsJsonArray(key)) ids.add(id.getAsInt());
+                }
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        for (int id : ids) {
+            Store.User u = null;
+            for (Store.User each : call.store.users) if (each.id == id) u = each;
+            if (u == null) continue;
+            String name = (u.first_name + " " + u.last_name).trim();
+            if (q != null && !name.toLowerCase().contains(q.trim().toLowerCase())) continue;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", id);
+            d.put("name", name);
+            d.put("avatar", u.avatar);
+            data.add(d);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("data", data);
+        page.put("next_page_url", null);
+        Map<String, Object> answer = reply("1", "Officials");
+        answer.put("officials", page);
         return answer;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.TournamentDetail.TournamentMatchesFragment;
-import com.drasato.mlc.api.model.official.OfficialResponse;
-import com.drasato.mlc.events.OfficialChangedEvent;
 import com.drasato.mlc.events.TeamSelectedEvent2;
 import com.drasato.mlc.model2.Team2;
 import com.drasato.mlc.start.AppHost;
@@ -77,12 +76,7 @@ public class CreateMatchTest {
         counts.layout(0, 0, 4000, 200);
         counts.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.button_count).performClick(); // 11
         pickVenue(form, 0); // Harbour Oval
-        OfficialResponse.OfficialPage.Official scorer = new OfficialResponse.OfficialPage.Official();
-        scorer.setId(1);
-        scorer.setName("Asha Rao");
-        scorer.setRole("Scorer");
-        EventBus.getDefault().post(new OfficialChangedEvent(scorer, "add"));
-        AppRun.waitForNextScreen(host.app, 200);
+        pickScorer(form, 0); // Asha Rao
 
         form.findViewById(R.id.date_time).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -125,6 +119,26 @@ public class CreateMatchTest {
         venues.layout(0, 0, 1080, 4000);
         assertEquals(2, venues.getAdapter().getItemCount());
         venues.findViewHolderForAdapterPosition(row).itemView.performClick();
+        picker.findViewById(R.id.add_button).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Select officials opens the officials picker; a row, its role sheet (scorer, add), then its add button. */
+    private void pickScorer(CreateMatchActivityNew form, int row) throws Exception {
+        form.findViewById(R.id.select_officials).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateOfficialsForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateOfficialsForMatchActivity picker = Robolectric.buildActivity(CreateOfficialsForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView officials = picker.findViewById(R.id.recyclerview_savedOfficials);
+        officials.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        officials.layout(0, 0, 1080, 4000);
+        assertEquals(2, officials.getAdapter().getItemCount());
+        officials.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.scorerButton).performClick();
+        sheet.findViewById(R.id.addlayout).performClick();
         picker.findViewById(R.id.add_button).performClick();
         assertTrue(picker.isFinishing());
     }
