@@ -189,6 +189,16 @@ public class CreateMatchTest {
         }
         RecyclerView list = matches.requireView().findViewById(R.id.fmt_women_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // and the club page's match centre (its tournament button) lists it among the upcoming matches
+        TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class,
+                new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545)).setup().get();
+        ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs)).getTabAt(1).select();
+        RecyclerView upcoming = centre.getPageMatchFragment().getUpcomingFragment().requireView().findViewById(R.id.matchesRecycler);
+        MatchListTest.idleUntil(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getItemCount() == 2, 8000);
+        assertEquals(2, upcoming.getAdapter().getItemCount());
     }
 
     @Test
