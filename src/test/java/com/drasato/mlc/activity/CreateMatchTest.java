@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.TournamentDetail.TournamentMatchesFragment;
-import com.drasato.mlc.api.model.official.OfficialResponse;
-import com.drasato.mlc.events.OfficialChangedEvent;
 import com.drasato.mlc.events.TeamSelectedEvent2;
 import com.drasato.mlc.model2.Team2;
 import com.drasato.mlc.start.AppHost;
@@ -61,8 +60,12 @@ public class CreateMatchTest {
 
     /** Fills the form: custom format, the two teams, overs, 11 players, venue, one scorer, a date. */
     private void fill(CreateMatchActivityNew form, int teamB, String overs) throws Exception {
-        team("TeamA", 11, "Harbour Hawks");
-        team("TeamB", teamB, teamB == 11 ? "Harbour Hawks" : "Valley Vipers");
+        pickTeam(form, R.id.team1_name, 0); // Harbour Hawks
+        if (teamB == 12) {
+            pickTeam(form, R.id.team2_name, 1); // Valley Vipers
+        } else {
+            team("TeamB", teamB, "Harbour Hawks"); // what the picker won't give: the same team again
+        }
         form.findViewById(R.id.custom_match).performClick();
         ((EditText) form.findViewById(R.id.number_of_over)).setText(overs);
         ((EditText) form.findViewById(R.id.over_limit)).setText("1");
@@ -73,12 +76,7 @@ public class CreateMatchTest {
         counts.layout(0, 0, 4000, 200);
         counts.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.button_count).performClick(); // 11
         pickVenue(form, 0); // Harbour Oval
-        OfficialResponse.OfficialPage.Official scorer = new OfficialResponse.OfficialPage.Official();
-        scorer.setId(1);
-        scorer.setName("Asha Rao");
-        scorer.setRole("Scorer");
-        EventBus.getDefault().post(new OfficialChangedEvent(scorer, "add"));
-        AppRun.waitForNextScreen(host.app, 200);
+        pickScorer(form, 0); // Asha Rao
 
         form.findViewById(R.id.date_time).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -89,6 +87,23 @@ public class CreateMatchTest {
         time.updateTime(14, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A team field opens the team picker (the teams the server holds); a row, then its confirm button. */
+    private CreateTeamForMatchActivity pickTeam(CreateMatchActivityNew form, int field, int row) throws Exception {
+        form.findViewById(field).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateTeamForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 4000);
+        assertEquals(2, teams.getAdapter().getItemCount());
+        teams.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.teamInnerLayout).performClick();
+        picker.findViewById(R.id.add_team_confim_button).performClick();
+        return picker;
     }
 
     /** The venue field opens the venue picker; a row of the venues the server holds, then its add button. */
@@ -104,6 +119,26 @@ public class CreateMatchTest {
         venues.layout(0, 0, 1080, 4000);
         assertEquals(2, venues.getAdapter().getItemCount());
         venues.findViewHolderForAdapterPosition(row).itemView.performClick();
+        picker.findViewById(R.id.add_button).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Select officials opens the officials picker; a row, its role sheet (scorer, add), then its add button. */
+    private void pickScorer(CreateMatchActivityNew form, int row) throws Exception {
+        form.findViewById(R.id.select_officials).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateOfficialsForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateOfficialsForMatchActivity picker = Robolectric.buildActivity(CreateOfficialsForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView officials = picker.findViewById(R.id.recyclerview_savedOfficials);
+        officials.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        officials.layout(0, 0, 1080, 4000);
+        assertEquals(2, officials.getAdapter().getItemCount());
+        officials.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.scorerButton).performClick();
+        sheet.findViewById(R.id.addlayout).performClick();
         picker.findViewById(R.id.add_button).performClick();
         assertTrue(picker.isFinishing());
     }
@@ -154,10 +189,20 @@ public class CreateMatchTest {
         }
         RecyclerView list = matches.requireView().findViewById(R.id.fmt_women_recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // and the club page's match centre (its tournament button) lists it among the upcoming matches
+        TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class,
+                new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545)).setup().get();
+        ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs)).getTabAt(1).select();
+        RecyclerView upcoming = centre.getPageMatchFragment().getUpcomingFragment().requireView().findViewById(R.id.matchesRecycler);
+        MatchListTest.idleUntil(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getItemCount() == 2, 8000);
+        assertEquals(2, upcoming.getAdapter().getItemCount());
     }
 
     @Test
-    public void theFormRefusesMissingOversAndTheServerTheSameTeamTwice() throws Exception {
+    public void theFormRefusesMissingOversAndTheSameTeamTwice() throws Exception {
         CreateMatchActivityNew form = open();
         fill(form, 12, "");
         form.findViewById(R.id.done).performClick();
@@ -165,6 +210,19 @@ public class CreateMatchTest {
         assertEquals("Number of over is require", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(heldMatch(11, 12));
 
+        // team B's picker keeps team A's row from being picked: nothing to confirm
+        form.findViewById(R.id.team2_name).performClick();
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
+                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 4000);
+        teams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teamInnerLayout).performClick();
+        assertEquals(View.GONE, picker.findViewById(R.id.teamselectedlayout).getVisibility());
+
+        // and the server refuses it when sent
         CreateMatchActivityNew again = open();
         fill(again, 11, "6");
         again.findViewById(R.id.done).performClick();
