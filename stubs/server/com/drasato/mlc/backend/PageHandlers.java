@@ -369,4 +369,18 @@ final class PageHandlers {
             return otherwise;
         }
     }
+
+    // ---- HubHandlers: the home timeline of the hub ----
+
+    /** The page's posts, newest first, as the feed's Post reads them for this viewer. */
+    static List<JsonObject> timelinePosts(Store store, Store.User viewer) throws IOException {
+        JsonObject held = store.data("page.json");
+        synchronized (held) {
+            JsonObject page = pageFor(held, viewer);
+            JsonArray posts = held.getAsJsonArray("posts");
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = posts.size() - 1; i >= 0; i--) out.add(postFor(store, held, page, posts.get(i).getAsJsonObject(), viewer));
+            return out;
+        }
+    }
 }

@@ -137,4 +137,40 @@ public final class Store {
     public final java.util.Set<Integer> resetVerified = ConcurrentHashMap.newKeySet();
     /** While set, the server is down for maintenance: every request is answered with HTTP 503. */
     public volatile boolean maintenance = false;
+
+    // ---- notifications (HubHandlers): what the server holds for each user ----
+
+    /** The held notifications, oldest first: those of notifications.json, then each one held since. */
+    private List<JsonObject> notifications;
+
+    public synchronized List<JsonObject> notifications() throws IOException {
+        if (notifications == null) {
+            notifications = new ArrayList<>();
+            for (com.google.gson.JsonElement e : data("notifications.json").getAsJsonArray("notifications")) {
+                notifications.add(e.getAsJsonObject());
+            }
+        }
+        return notifications;
+    }
+
+    /**
+     * Holds a notification for the user: list "social" or "ismp" (the app's two tabs), type as the
+     * app's notification adapters name it (post_like, friend_request, scorer_added, ...), data as
+     * its NotificationPayload reads it (name, message, image, postid, match_id, ...).
+     */
+    public synchronized JsonObject notify(int userId, String list, String type, JsonObject data) throws IOException {
+        int id = 1;
+        for (JsonObject n : notifications()) id = Math.max(id, n.get("notification_id").getAsInt() + 1);
+        JsonObject n = new JsonObject();
+        n.addProperty("notification_id", String.valueOf(id));
+        n.addProperty("notifiable_id", userId);
+        n.addProperty("list", list);
+        n.addProperty("type", type);
+        n.addProperty("is_read", "no");
+        n.addProperty("is_deleted", "0");
+        n.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        n.add("data", data);
+        notifications.add(n);
+        return n;
+    }
 }

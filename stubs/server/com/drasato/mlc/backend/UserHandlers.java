@@ -278,7 +278,8 @@ final class UserHandlers {
     }
 
     /** GET user?source=android&page&user_id: a user's timeline header (the stand-in holds no user posts). */
-    private static Object timeline(BackendServer.Call call) {
+    private static Object timeline(BackendServer.Call call) throws IOException {
+        if (call.str("user_id") == null) return HubHandlers.timeline(call); // the user's own home timeline
         Store.User u = byId(call.store, call.str("user_id"));
         if (u == null) return Store.status(0, "No such user");
         Map<String, Object> user = userData(u);

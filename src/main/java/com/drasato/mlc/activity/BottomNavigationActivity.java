@@ -3,6 +3,7 @@ package com.drasato.mlc.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -92,6 +93,16 @@ public class BottomNavigationActivity extends BaseActivity {
             bottomNavigationView.setSelectedItemId(R.id.navigation_home);
             handleIntent(getIntent());
         }
+    }
+
+    /**
+     * The toolbar's profile picture and bell (with its unread count): PitstopFragment finds them
+     * by id, the other tabs hide or clear them.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.bottom_navigation_toolbar, menu);
+        return true;
     }
 
     @Override

@@ -330,7 +330,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.UrlResponse.class);
                     break;
                 case "DELETE_NOTIFICATION":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "current_score":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.MatchOfflineSync.class);
@@ -529,7 +529,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.ApiResponse.class);
                     break;
                 case "mark_ismp_notification_read":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "read_particular_notification":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);

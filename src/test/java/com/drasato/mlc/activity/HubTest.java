@@ -1,0 +1,202 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.drasato.mlc.R;
+import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.feed3.FeedResponse;
+import com.drasato.mlc.fragment.IsmpNotificationFragment;
+import com.drasato.mlc.fragment.NotificationTabsFragment;
+import com.drasato.mlc.fragment.PitstopFragment;
+import com.drasato.mlc.fragment.ShowNotificationFragment;
+import com.drasato.mlc.match.model.MatchesResponse;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The hub (BottomNavigationActivity): its home timeline, the bell and the notification tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Before
+    public void signIn() {
+        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail("asha@club.example")));
+        UserSession.setUserId(host.app, 1);
+    }
+
+    /** The hub as CreateMatchActivityNew opens it after a match is saved, once its requests are back. */
+    private BottomNavigationActivity openHub() throws Exception {
+        MatchesResponse.Match match = new MatchesResponse.Match();
+        match.setMatchId(301);
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", match)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        return hub;
+    }
+
+    private static Fragment shown(BottomNavigationActivity hub) {
+        return hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation);
+    }
+
+    private static <T extends Fragment> T tab(BottomNavigationActivity hub, Class<T> type) {
+        for (Fragment f : shown(hub).getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The rows of a list, laid out, as "name message" (the name when shown). */
+    private static List<String> rows(Fragment tab) {
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView name = row.findViewById(R.id.user_name);
+            rows.add(((name.getVisibility() == View.VISIBLE ? String.valueOf(name.getText()) : "")
+                    + ((TextView) row.findViewById(R.id.notify_message)).getText()).trim());
+        }
+        return rows;
+    }
+
+    private JsonObject held(String id) throws Exception {
+        for (JsonObject n : host.server.store.notifications()) if (n.get("notification_id").getAsString().equals(id)) return n;
+        return null;
+    }
+
+    @Test
+    public void opensOnTheHomeTimelineWithTheHeldPostsAndItsBellOpensTheNotifications() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        assertTrue(shown(hub) instanceof PitstopFragment);
+        assertEquals("Home", String.valueOf(hub.toolbarTitle.getText()));
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        List<String> texts = new ArrayList<>();
+        for (FeedResponse.Post post : ((FeedAdapter) feed.getAdapter()).items) texts.add(post.getText());
+        assertEquals(3, texts.size());
+        assertTrue(texts.get(0).startsWith("The new scoreboard"));
+        assertTrue(texts.get(2).startsWith("Welcome to the Harbour Cricket Club"));
+        // the bell opens the notification tabs
+        View bell = hub.findViewById(R.id.framelayout_red_circle);
+        ((View) bell.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(hub) instanceof NotificationTabsFragment);
+        assertEquals("Notifications", String.valueOf(hub.toolbarTitle.getText()));
+    }
+
+    @Test
+    public void aNotificationTapOpensTheHeldNotificationsAndReadingIsHeldAndCountedByTheBell() throws Exception {
+        // as a tapped push notification without a match or a link opens the hub (OneSignalOpenHandler)
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class).putExtra("Notification", "Notification")).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertTrue(shown(hub) instanceof NotificationTabsFragment);
+        ShowNotificationFragment social = tab(hub, ShowNotificationFragment.class);
+        assertEquals(List.of("Ben Cole liked your post"), rows(social));
+        assertEquals(List.of("You are the scorer of Harbour Hawks vs Valley Vipers"),
+                rows(tab(hub, IsmpNotificationFragment.class)));
+
+        RecyclerView list = social.getView().findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewNotif).performClick();
+        Intent next = AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(NewCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("postId"));
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals("yes", held("1").get("is_read").getAsString());
+        assertEquals("no", held("2").get("is_read").getAsString());
+        // back on the home tab the bell counts what is still unread
+        hub.findViewById(R.id.navigation_home).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("1", String.valueOf(((TextView) hub.findViewById(R.id.view_alert_count_textview)).getText()));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.framelayout_red_circle).getVisibility());
+
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+
+        // "mark all read" on the Pages tab
+        tab(hub, IsmpNotificationFragment.class).getView().findViewById(R.id.markallread).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("yes", held("2").get("is_read").getAsString());
+        assertEquals("no", held("3").get("is_read").getAsString()); // Ben's stays unread
+    }
+
+    @Test
+    public void aSwipedNotificationIsDeletedUnlessUndoneAndARefusedDeleteShowsTheMessage() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        ShowNotificationFragment social = tab(hub, ShowNotificationFragment.class);
+        rows(social);
+        RecyclerView list = social.getView().findViewById(R.id.recyclerview);
+
+        social.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("1", held("1").get("is_deleted").getAsString());
+
+        // a swipe undone within the snackbar's time sends nothing; a delete of a notification the
+        // server no longer holds is refused with its message
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "Ben Cole");
+        data.addProperty("message", "sent you a friend request");
+        String id = host.server.store.notify(1, "social", "friend_request", data).get("notification_id").getAsString();
+        hub.findViewById(R.id.navigation_home).performClick();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        social = tab(hub, ShowNotificationFragment.class);
+        assertEquals(List.of("Ben Cole sent you a friend request"), rows(social));
+        list = social.getView().findViewById(R.id.recyclerview);
+        social.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(social.getView().findViewById(R.id.coordinator_layout), "UNDO").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("0", held(id).get("is_deleted").getAsString());
+        assertEquals(List.of("Ben Cole sent you a friend request"), rows(social));
+
+        held(id).addProperty("is_deleted", "1");
+        social.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("Notification not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
