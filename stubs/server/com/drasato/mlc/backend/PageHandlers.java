@@ -369,4 +369,13 @@ final class PageHandlers {
             return otherwise;
         }
     }
+
+    /** For MomentHandlers: a held post as the feed reads it, and one of its photos as a moment. */
+    static JsonObject feedPost(Store store, JsonObject held, JsonObject p, Store.User viewer) {
+        return postFor(store, held, pageFor(held, viewer), p, viewer);
+    }
+
+    static JsonObject momentOf(JsonObject post, String url) {
+        return mediaImage(post, url);
+    }
 }

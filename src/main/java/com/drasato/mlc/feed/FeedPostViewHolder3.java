@@ -795,7 +795,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
     }
 
     /**
-     * StoriesActivity gets no extras; the images reach it only through the event posted right
+     * StoriesActivity gets no extras; the images reach it only through the sticky event posted right
      * after startActivity. A non-null getImage() goes as an ImageUrlEvent. Otherwise the media
      * image list goes as an ImageListEvent, which needs getMedia() to be non-null. From API 21
      * (LOLLIPOP) the start passes fn_imageview along, and context5 must then be an Activity.
@@ -821,10 +821,10 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 androidx.core.app.ActivityOptionsCompat options;
                 options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, fn_imageview, "");
                 context5.startActivity(intent, options.toBundle());
-                EventBusHelper.post(new ImageListEvent(postItem.getMedia().getImages()));
+                EventBusHelper.postSticky(new ImageListEvent(postItem.getMedia().getImages()));
             } else {
                 context5.startActivity(intent);
-                EventBusHelper.post(new ImageListEvent(postItem.getMedia().getImages()));
+                EventBusHelper.postSticky(new ImageListEvent(postItem.getMedia().getImages()));
             }
         }
     }
