@@ -37,9 +37,8 @@ final class MomentHandlers {
             JsonArray posts = held.getAsJsonArray("posts");
             for (int i = posts.size() - 1; i >= 0; i--) {
                 JsonObject p = posts.get(i).getAsJsonObject();
-                // only photos are held with posts (wall_images); a video post would hold "videos"
-                JsonArray files = p.has("image".equals(type) ? "wall_images" : "videos")
-                        ? p.getAsJsonArray("image".equals(type) ? "wall_images" : "videos") : new JsonArray();
+                // posts hold photos only (POST post keeps wall_images), so there are no video albums
+                JsonArray files = "image".equals(type) ? p.getAsJsonArray("wall_images") : new JsonArray();
                 if (files.size() == 0) continue;
                 JsonArray media = new JsonArray();
                 for (JsonElement url : files) media.add(PageHandlers.momentOf(p, url.getAsString()));
@@ -75,19 +74,17 @@ final class MomentHandlers {
         Store.User user = call.user();
         JsonObject held = call.store.data("page.json");
         List<Object> posts = new ArrayList<>();
-        boolean more = false;
-        if (held != null) {
-            synchronized (held) {
-                List<JsonObject> tagged = new ArrayList<>();
-                for (JsonElement e : held.getAsJsonArray("posts")) {
-                    if (carries.matcher(e.getAsJsonObject().get("text").getAsString()).find()) tagged.add(0, e.getAsJsonObject());
-                }
-                int per = PageHandlers.PER_PAGE;
-                for (int i = (pageNo - 1) * per; i < Math.min(tagged.size(), pageNo * per); i++) {
-                    posts.add(PageHandlers.feedPost(call.store, held, tagged.get(i), user));
-                }
-                more = pageNo * per < tagged.size();
+        boolean more;
+        synchronized (held) {
+            List<JsonObject> tagged = new ArrayList<>();
+            for (JsonElement e : held.getAsJsonArray("posts")) {
+                if (carries.matcher(e.getAsJsonObject().get("text").getAsString()).find()) tagged.add(0, e.getAsJsonObject());
             }
+            int per = PageHandlers.PER_PAGE;
+            for (int i = (pageNo - 1) * per; i < Math.min(tagged.size(), pageNo * per); i++) {
+                posts.add(PageHandlers.feedPost(call.store, held, tagged.get(i), user));
+            }
+            more = pageNo * per < tagged.size();
         }
         Map<String, Object> pagination = new LinkedHashMap<>();
         pagination.put("current_page", pageNo);
