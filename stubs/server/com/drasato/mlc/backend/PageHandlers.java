@@ -370,7 +370,7 @@ final class PageHandlers {
         }
     }
 
-    /** For CommentHandlers: a held post as the feed's Post reads it, for this viewer. */
+    /** For CommentHandlers and MomentHandlers: a held post as the feed's Post reads it, for this viewer. */
     static JsonObject feedPost(Store store, JsonObject held, JsonObject p, Store.User viewer) {
         return postFor(store, held, pageFor(held, viewer), p, viewer);
     }
@@ -387,5 +387,10 @@ final class PageHandlers {
             for (int i = posts.size() - 1; i >= 0; i--) out.add(postFor(store, held, page, posts.get(i).getAsJsonObject(), viewer));
             return out;
         }
+    }
+
+    /** For MomentHandlers: one of a post's photos as a moment. */
+    static JsonObject momentOf(JsonObject post, String url) {
+        return mediaImage(post, url);
     }
 }
