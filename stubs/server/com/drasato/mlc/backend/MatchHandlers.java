@@ -33,6 +33,7 @@ final class MatchHandlers {
         server.route("GET", "paginated-venues", MatchHandlers::venues);
         server.route("GET", "new/teams", MatchHandlers::teams);
         server.route("GET", "officials", MatchHandlers::officials);
+        server.route("POST", "new/team", MatchHandlers::newTeam);
     }
 
     // ---- data of club.json ----
@@ -643,7 +644,7 @@ final class MatchHandlers {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("id", t.get("id").getAsInt());
                 d.put("name", t.get("name").getAsString());
-                d.put("short_name", t.get("name").getAsString());
+                d.put("short_name", (t.has("short_name") ? t.get("short_name") : t.get("name")).getAsString());
                 d.put("logo_image", t.get("logo").getAsString());
                 d.put("players_count", t.getAsJsonArray("players").size());
                 d.put("is_admin", 0);
@@ -693,5 +694,44 @@ final class MatchHandlers {
         Map<String, Object> answer = reply("1", "Officials");
         answer.put("officials", page);
         return answer;
+    }
+
+    /** TeamResponse: a new team of the caller (no players yet), held with the club's teams. */
+    static Object newTeam(BackendServer.Call call) throws Exception {
+        Store.User u = call.user();
+        if (u == null) return reply(0, "Unauthenticated.");
+        String name = call.str("name");
+        String shortName = call.str("short_name");
+        if (name == null || name.trim().isEmpty()) return reply(0, "The name field is required.");
+        if (shortName == null || shortName.trim().isEmpty()) return reply(0, "The short name field is required.");
+        JsonObject club = club(call);
+        synchronized (club) {
+            int id = 0;
+            for (JsonElement e : club.getAsJsonArray("teams")) {
+                if (e.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(name.trim())) {
+                    return reply(0, "The name has already been taken.");
+                }
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id + 1);
+            t.addProperty("name", name.trim());
+            t.addProperty("short_name", shortName.trim());
+            t.addProperty("logo", "");
+            t.addProperty("user_id", u.id);
+            t.add("players", new JsonArray());
+            club.getAsJsonArray("teams").add(t);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", id + 1);
+            d.put("name", name.trim());
+            d.put("short_name", shortName.trim());
+            d.put("logo_image", "");
+            d.put("user_id", u.id);
+            d.put("is_admin", 1);
+            d.put("player_count", 0);
+            Map<String, Object> answer = reply(1, "Team created successfully");
+            answer.put("data", d);
+            return answer;
+        }
     }
 }

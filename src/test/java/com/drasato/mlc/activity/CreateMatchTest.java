@@ -230,4 +230,33 @@ public class CreateMatchTest {
         assertEquals("The team1 and team2 must be different.", ShadowToast.getTextOfLatestToast());
         assertNull(heldMatch(11, 11));
     }
+
+    @Test
+    public void aTeamAddedInTheTeamPickerIsHeldAndListedFirstButNotWithoutAShortName() throws Exception {
+        CreateMatchActivityNew form = open();
+        form.findViewById(R.id.team1_name).performClick();
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
+                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+
+        picker.findViewById(R.id.fn_addteam_offcial).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.fn_team_name_texteditinput)).setText("Creek Crows");
+        sheet.findViewById(R.id.fn_add_team_button).performClick();
+        assertEquals("Team short name field is require", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) sheet.findViewById(R.id.fn_short_team_name_texteditinput)).setText("CC");
+        sheet.findViewById(R.id.fn_add_team_button).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        JsonObject club = host.server.store.data("club.json");
+        assertEquals(3, club.getAsJsonArray("teams").size());
+        // the app sends the name without its spaces
+        assertEquals("CreekCrows", club.getAsJsonArray("teams").get(2).getAsJsonObject().get("name").getAsString());
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.layout(0, 0, 1080, 4000);
+        assertEquals(3, teams.getAdapter().getItemCount());
+        assertEquals("CreekCrows", ((TextView) teams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+    }
 }
