@@ -102,6 +102,13 @@ public class HubTest {
         assertEquals(3, texts.size());
         assertTrue(texts.get(0).startsWith("The new scoreboard"));
         assertTrue(texts.get(2).startsWith("Welcome to the Harbour Cricket Club"));
+        // a text post's row shows its text
+        feed.scrollToPosition(1);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        TextView second = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fb_feed_text);
+        assertEquals(texts.get(1), String.valueOf(second.getText()));
         // the bell opens the notification tabs
         View bell = hub.findViewById(R.id.framelayout_red_circle);
         ((View) bell.getParent()).performClick();
