@@ -30,10 +30,8 @@ import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 import fr.ganfra.materialspinner.MaterialSpinner;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,17 +50,6 @@ public class MatchSetupTest {
     public final AppHost host = new AppHost();
 
     private MatchFlowActivity flow;
-
-    /**
-     * ButterKnife's click debouncer re-enables clicks from a runnable on the main looper; a test's
-     * looper is cleared when it ends, so a click of the test before may leave clicks off here.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The message of the shown AlertDialog that says it, or null. */
     private static String shownMessage(String text) {

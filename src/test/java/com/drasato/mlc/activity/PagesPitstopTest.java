@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.prefs.UserSession;
@@ -21,11 +20,9 @@ import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PagesPitstopTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    /**
-     * ButterKnife's click debouncing turns clicks back on with a main-looper message; one that an
-     * earlier test left unrun goes with that test's looper, so clicks start on, as in a new process.
-     */
-    @Before
-    public void clicksStartEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private void signIn(String email) {
         UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.CommentAdapter;
@@ -21,30 +20,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Comments on the club page's posts: from the feed's comment button to NewCommentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    @Before
-    public void clicksStartEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
 
     private void signIn(String email) {
         UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.drasato.mlc.DialogActivity.LikeDialogFullScreen;
 import com.drasato.mlc.R;
@@ -22,30 +21,18 @@ import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Liking and fanning a post of the club page's feed, and the list of who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLikeTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    @Before
-    public void clicksStartEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        // the like and fan sounds play from res/raw as on a device (Robolectric knows no media)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
 
     private PagesPitstopActivity openPageAs(String email) throws Exception {
         UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));

@@ -25,9 +25,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +50,6 @@ public class LiveScoringTest {
     @org.junit.After
     public void closeScoreboard() {
         if (opened != null) opened.pause().stop().destroy();
-    }
-
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // the scoring screen's events are sticky on the process-wide bus: none from a test before
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {

@@ -38,6 +38,7 @@ public class MenuFragment2Test {
         AppRun.waitForNextScreen(host.app, 8000);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        AppRun.waitForNextScreen(host.app, 1500);   // the home tab's timeline shows first
         hub.findViewById(R.id.navigation_more).performClick();
         AppRun.waitForNextScreen(host.app, 500);
         return hub;

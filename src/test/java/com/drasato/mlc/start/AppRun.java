@@ -19,6 +19,8 @@ import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.drasato.mlc.application.AppApplication;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.android.controller.ActivityController;
 
@@ -88,6 +92,14 @@ public class AppRun {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         WorkManagerImpl.setDelegate(null);
+        // nor sticky events on the process-wide bus; and ButterKnife's clicks start on (a re-enable
+        // an earlier run left queued on the main looper went with that looper)
+        EventBus.getDefault().removeAllStickyEvents();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // the device's media player knows how long the app's sounds (res/raw) play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         for (String cached : new String[] {"funngageDatabase", "appDatabase"}) {
             Field field = AppApplication.class.getDeclaredField(cached);
             field.setAccessible(true);
