@@ -69,8 +69,7 @@ final class AuthHandlers {
     }
 
     private static Map<String, Object> loggedIn(Store store, Store.User user, boolean isNew) {
-        String name = ((user.first_name == null ? "" : user.first_name) + " "
-                + (user.last_name == null ? "" : user.last_name)).trim();
+        String name = user.fullName();
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("id", user.id);
         u.put("user_id", user.id);
@@ -211,7 +210,7 @@ final class AuthHandlers {
     /** The new password, once the reset code sent to the user has been verified. */
     private static Object resetPassword(BackendServer.Call call) {
         String id = call.str("user_id");
-        Store.User user = id == null || !id.matches("\\d+") ? null : findById(call.store, Integer.parseInt(id));
+        Store.User user = id == null || !id.matches("\\d+") ? null : call.store.findById(Integer.parseInt(id));
         if (user == null || !call.store.resetVerified.contains(user.id)) {
             return Store.status(0, "Verify the OTP sent to your mobile number first.");
         }
@@ -230,7 +229,7 @@ final class AuthHandlers {
 
     private static Store.User userOf(BackendServer.Call call) {
         String id = call.params.get("user");
-        if (id != null && id.matches("\\d+")) return findById(call.store, Integer.parseInt(id));
+        if (id != null && id.matches("\\d+")) return call.store.findById(Integer.parseInt(id));
         if (id != null) {
             Store.User byToken = call.store.userForToken(id);
             if (byToken != null) return byToken;
@@ -244,13 +243,6 @@ final class AuthHandlers {
         Map<String, Object> m = Store.status(0, message);
         m.put("status", "0");
         return m;
-    }
-
-    private static Store.User findById(Store store, int id) {
-        synchronized (store) {
-            for (Store.User u : store.users) if (u.id == id) return u;
-        }
-        return null;
     }
 
     private static Store.User findByPhone(Store store, String phone) {

@@ -80,13 +80,13 @@ final class CommentHandlers {
     /** Likes the post for the user, or takes the like back. */
     private static Object like(BackendServer.Call call) throws IOException {
         Store.User user = call.user();
-        if (user == null) return stringStatus(0, "Unauthenticated.");
+        if (user == null) return PageHandlers.stringStatus(0, "Unauthenticated.");
         JsonObject held = held(call.store);
         synchronized (held) {
             JsonObject post = post(held, call.str("post_id"));
-            if (post == null) return stringStatus(0, "Post not found");
-            boolean liked = toggle(post.getAsJsonArray("likes"), user.id);
-            Map<String, Object> m = stringStatus(1, liked ? "Post liked" : "Post unliked");
+            if (post == null) return PageHandlers.stringStatus(0, "Post not found");
+            boolean liked = PageHandlers.toggle(post, "likes", user.id);
+            Map<String, Object> m = PageHandlers.stringStatus(1, liked ? "Post liked" : "Post unliked");
             m.put("is_liked", liked ? "1" : "0");
             m.put("count", post.getAsJsonArray("likes").size());
             m.put("type", liked ? "liked" : "unliked");
@@ -99,14 +99,14 @@ final class CommentHandlers {
         JsonObject held = held(call.store);
         synchronized (held) {
             JsonObject post = post(held, call.str("post_id"));
-            if (post == null) return stringStatus(0, "Post not found");
+            if (post == null) return PageHandlers.stringStatus(0, "Post not found");
             JsonArray likes = post.getAsJsonArray("likes");
-            int page = Math.max(1, parseInt(call.str("page"), 1));
+            int page = Math.max(1, PageHandlers.parseInt(call.str("page"), 1));
             List<Object> users = new ArrayList<>();
             for (int i = (page - 1) * PER_PAGE; i < Math.min(likes.size(), page * PER_PAGE); i++) {
                 users.add(PageHandlers.userJson(call.store, likes.get(i).getAsInt()));
             }
-            Map<String, Object> m = stringStatus(1, "Liked by");
+            Map<String, Object> m = PageHandlers.stringStatus(1, "Liked by");
             m.put("like_count", likes.size());
             m.put("users", users);
             m.put("current_page", String.valueOf(page));
@@ -120,17 +120,17 @@ final class CommentHandlers {
     /** Makes the user a fan of the post (of the type picked in "fanfor"). */
     private static Object fan(BackendServer.Call call) throws IOException {
         Store.User user = call.user();
-        if (user == null) return stringStatus(0, "Unauthenticated.");
+        if (user == null) return PageHandlers.stringStatus(0, "Unauthenticated.");
         JsonObject held = held(call.store);
         synchronized (held) {
             JsonObject post = post(held, call.str("id"));
-            if (post == null) return stringStatus(0, "Post not found");
+            if (post == null) return PageHandlers.stringStatus(0, "Post not found");
             JsonArray fans = post.getAsJsonArray("fans");
-            if (!contains(fans, user.id)) fans.add(user.id);
+            if (!PageHandlers.holds(post, "fans", user.id)) fans.add(user.id);
             String type = call.str("fanfor") == null ? "fan" : call.str("fanfor").toLowerCase();
             if (!post.has("fan_types")) post.add("fan_types", new JsonObject());
             post.getAsJsonObject("fan_types").addProperty(String.valueOf(user.id), type);
-            Map<String, Object> m = stringStatus(1, "You are now a fan of this post");
+            Map<String, Object> m = PageHandlers.stringStatus(1, "You are now a fan of this post");
             m.put("fan_type", type);
             m.put("fan_for", "fans");
             m.put("action", "fan");
@@ -141,14 +141,14 @@ final class CommentHandlers {
 
     private static Object unfan(BackendServer.Call call) throws IOException {
         Store.User user = call.user();
-        if (user == null) return stringStatus(0, "Unauthenticated.");
+        if (user == null) return PageHandlers.stringStatus(0, "Unauthenticated.");
         JsonObject held = held(call.store);
         synchronized (held) {
             JsonObject post = post(held, call.str("id"));
-            if (post == null) return stringStatus(0, "Post not found");
-            if (!remove(post.getAsJsonArray("fans"), user.id)) return stringStatus(0, "Not a fan of this post");
+            if (post == null) return PageHandlers.stringStatus(0, "Post not found");
+            if (!PageHandlers.remove(post, "fans", user.id)) return PageHandlers.stringStatus(0, "Not a fan of this post");
             if (post.has("fan_types")) post.getAsJsonObject("fan_types").remove(String.valueOf(user.id));
-            Map<String, Object> m = stringStatus(1, "You are no longer a fan of this post");
+            Map<String, Object> m = PageHandlers.stringStatus(1, "You are no longer a fan of this post");
             m.put("fan_for", "unfans");
             m.put("action", "unfan");
             return m;
@@ -182,9 +182,9 @@ final class CommentHandlers {
         synchronized (held) {
             String postId = call.str("post_id");
             JsonObject post = post(held, postId);
-            if (post == null) return stringStatus(0, "Post not found");
+            if (post == null) return PageHandlers.stringStatus(0, "Post not found");
             JsonArray list = commentList(post);
-            int page = Math.max(1, parseInt(call.str("page"), 1));
+            int page = Math.max(1, PageHandlers.parseInt(call.str("page"), 1));
             JsonArray data = new JsonArray();
             for (int i = (page - 1) * PER_PAGE; i < Math.min(list.size(), page * PER_PAGE); i++) {
                 data.add(commentFor(call.store, list.get(i).getAsJsonObject(), user == null ? 0 : user.id));
@@ -197,7 +197,7 @@ final class CommentHandlers {
             comments.addProperty("total", list.size());
             comments.addProperty("last_page", Math.max(1, (list.size() + PER_PAGE - 1) / PER_PAGE));
             comments.addProperty("next_page_url", more ? "comments?post_id=" + postId + "&page=" + (page + 1) : null);
-            Map<String, Object> m = stringStatus(1, "Comments");
+            Map<String, Object> m = PageHandlers.stringStatus(1, "Comments");
             m.put("post", List.of(PageHandlers.feedPost(call.store, held, post, user)));
             m.put("comments", comments);
             return m;
@@ -279,41 +279,6 @@ final class CommentHandlers {
             ((JsonArray) found[1]).remove(c);
             post.addProperty("comments", countAll(post));
             return Store.status(1, "Comment deleted");
-        }
-    }
-
-    private static boolean contains(JsonArray ids, int userId) {
-        for (JsonElement e : ids) if (e.getAsInt() == userId) return true;
-        return false;
-    }
-
-    private static boolean remove(JsonArray ids, int userId) {
-        for (int i = 0; i < ids.size(); i++) {
-            if (ids.get(i).getAsInt() == userId) {
-                ids.remove(i);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean toggle(JsonArray ids, int userId) {
-        if (remove(ids, userId)) return false;
-        ids.add(userId);
-        return true;
-    }
-
-    private static Map<String, Object> stringStatus(int status, String message) {
-        Map<String, Object> m = Store.status(status, message);
-        m.put("status", String.valueOf(status));
-        return m;
-    }
-
-    private static int parseInt(String s, int otherwise) {
-        try {
-            return s == null ? otherwise : Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

@@ -26,14 +26,7 @@ final class FriendHandlers {
 
     private static Store.User byId(Store store, String id) {
         if (id == null || !id.trim().matches("[0-9]+")) return null;
-        synchronized (store) {
-            for (Store.User u : store.users) if (u.id == Integer.parseInt(id.trim())) return u;
-        }
-        return null;
-    }
-
-    private static String name(Store.User u) {
-        return ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).trim();
+        return store.findById(Integer.parseInt(id.trim()));
     }
 
     static boolean areFriends(Store store, int a, int b) {
@@ -87,7 +80,7 @@ final class FriendHandlers {
     private static Map<String, Object> row(Store.User u) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", u.id);
-        r.put("name", name(u));
+        r.put("name", u.fullName());
         r.put("avatar", u.avatar == null ? "" : u.avatar);
         return r;
     }
@@ -100,10 +93,10 @@ final class FriendHandlers {
         if (to == null) return Store.status(0, "No such user");
         synchronized (call.store) {
             if (to.id == me.id) return Store.status(0, "You can't send a friend request to yourself");
-            if (areFriends(call.store, me.id, to.id)) return Store.status(0, "You are already friends with " + name(to));
+            if (areFriends(call.store, me.id, to.id)) return Store.status(0, "You are already friends with " + to.fullName());
             if (requested(call.store, me.id, to.id)) return Store.status(0, "Friend request already sent");
             if (requested(call.store, to.id, me.id)) {
-                return Store.status(0, name(to) + " has already sent you a friend request");
+                return Store.status(0, to.fullName() + " has already sent you a friend request");
             }
             call.store.friendRequests.computeIfAbsent(to.id, k -> new java.util.LinkedHashSet<>()).add(me.id);
         }
@@ -145,7 +138,7 @@ final class FriendHandlers {
             call.store.friends.computeIfAbsent(me.id, k -> new java.util.LinkedHashSet<>()).add(from.id);
             call.store.friends.computeIfAbsent(from.id, k -> new java.util.LinkedHashSet<>()).add(me.id);
         }
-        return Store.status(1, "You and " + name(from) + " are now friends");
+        return Store.status(1, "You and " + from.fullName() + " are now friends");
     }
 
     /** GET friends_latest?user_id&page: a user's friends (user_id 0: the signed-in user's), newest first. */
@@ -180,7 +173,7 @@ final class FriendHandlers {
             List<Integer> ids = new ArrayList<>(call.store.friends.getOrDefault(me.id, Set.of()));
             for (int i = ids.size() - 1; i >= 0; i--) {
                 Store.User u = byId(call.store, String.valueOf(ids.get(i)));
-                if (u == null || !name(u).toLowerCase(java.util.Locale.ROOT).contains(text)) continue;
+                if (u == null || !u.fullName().toLowerCase(java.util.Locale.ROOT).contains(text)) continue;
                 Map<String, Object> r = row(u);
                 r.put("fname", u.first_name);
                 r.put("lname", u.last_name);
@@ -207,7 +200,7 @@ final class FriendHandlers {
             call.store.friends.get(me.id).remove(other.id);
             call.store.friends.get(other.id).remove(me.id);
         }
-        return Store.status(1, name(other) + " has been removed from your friends");
+        return Store.status(1, other.fullName() + " has been removed from your friends");
     }
 
     static int fanCount(Store store, int userId) {

@@ -269,11 +269,10 @@ final class MatchHandlers {
         for (String[] role : new String[][]{{"scorer_user_ids", "scorer"}, {"umpire_user_ids", "umpire"}}) {
             if (!m.has(role[0])) continue;
             for (JsonElement id : m.getAsJsonArray(role[0])) {
-                Store.User u = null;
-                for (Store.User each : call.store.users) if (each.id == id.getAsInt()) u = each;
+                Store.User u = call.store.findById(id.getAsInt());
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("user_id", id.getAsInt());
-                o.put("name", u == null ? "" : (u.first_name + " " + u.last_name).trim());
+                o.put("name", u == null ? "" : u.fullName());
                 o.put("role", role[1]);
                 o.put("is_active", 1);
                 officials.add(o);
@@ -533,13 +532,12 @@ final class MatchHandlers {
             for (JsonElement e : sent) {
                 int id = e.getAsJsonObject().get("id").getAsInt();
                 String role = e.getAsJsonObject().has("role") ? e.getAsJsonObject().get("role").getAsString() : "";
-                Store.User o = null;
-                for (Store.User each : call.store.users) if (each.id == id) o = each;
+                Store.User o = call.store.findById(id);
                 if (o == null) return reply("0", "The officials must be users.");
                 (role.toLowerCase().contains("umpire") ? umpires : scorers).add(id);
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("user_id", id);
-                d.put("name", (o.first_name + " " + o.last_name).trim());
+                d.put("name", o.fullName());
                 d.put("role", role);
                 d.put("is_active", 1);
                 officials.add(d);
@@ -677,10 +675,9 @@ final class MatchHandlers {
         }
         List<Object> data = new ArrayList<>();
         for (int id : ids) {
-            Store.User u = null;
-            for (Store.User each : call.store.users) if (each.id == id) u = each;
+            Store.User u = call.store.findById(id);
             if (u == null) continue;
-            String name = (u.first_name + " " + u.last_name).trim();
+            String name = u.fullName();
             if (q != null && !name.toLowerCase().contains(q.trim().toLowerCase())) continue;
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", id);

@@ -44,7 +44,7 @@ final class PageHandlers {
     }
 
     /** Takes the user out of the list; true when they were in it. */
-    private static boolean remove(JsonObject held, String list, int userId) {
+    static boolean remove(JsonObject held, String list, int userId) {
         JsonArray ids = held.getAsJsonArray(list);
         for (int i = 0; i < ids.size(); i++) {
             if (ids.get(i).getAsInt() == userId) {
@@ -56,7 +56,7 @@ final class PageHandlers {
     }
 
     /** Adds the user to the list, or takes them out of it; true when they are now in it. */
-    private static boolean toggle(JsonObject held, String list, int userId) {
+    static boolean toggle(JsonObject held, String list, int userId) {
         if (remove(held, list, userId)) return false;
         held.getAsJsonArray(list).add(userId);
         return true;
@@ -174,13 +174,9 @@ final class PageHandlers {
         JsonObject u = new JsonObject();
         u.addProperty("id", userId);
         u.addProperty("user_id", userId);
-        Store.User user = null;
-        synchronized (store) {
-            for (Store.User each : store.users) if (each.id == userId) user = each;
-        }
+        Store.User user = store.findById(userId);
         if (user != null) {
-            String name = ((user.first_name == null ? "" : user.first_name) + " "
-                    + (user.last_name == null ? "" : user.last_name)).trim();
+            String name = user.fullName();
             u.addProperty("fname", user.first_name);
             u.addProperty("lname", user.last_name);
             u.addProperty("username", user.username);
@@ -356,13 +352,13 @@ final class PageHandlers {
         }
     }
 
-    private static Map<String, Object> stringStatus(int status, String message) {
+    static Map<String, Object> stringStatus(int status, String message) {
         Map<String, Object> m = Store.status(status, message);
         m.put("status", String.valueOf(status));
         return m;
     }
 
-    private static int parseInt(String s, int otherwise) {
+    static int parseInt(String s, int otherwise) {
         try {
             return s == null ? otherwise : Integer.parseInt(s);
         } catch (NumberFormatException e) {

@@ -78,13 +78,13 @@ final class SearchHandlers {
         List<Object> found = new ArrayList<>();
         synchronized (call.store) {
             for (Store.User u : call.store.users) {
-                if (!matches(q, u.first_name, u.last_name, u.username, name(u))) continue;
+                if (!matches(q, u.first_name, u.last_name, u.username, u.fullName())) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", u.id);
                 item.put("username", u.username);
                 item.put("fname", u.first_name);
                 item.put("lname", u.last_name);
-                item.put("name", name(u));
+                item.put("name", u.fullName());
                 item.put("avatar", u.avatar == null ? "" : u.avatar);
                 item.put("usertype", u.id == viewer.id ? "self" : "other");
                 // the stand-in holds no friendships or friend requests
@@ -294,10 +294,6 @@ final class SearchHandlers {
             }
         }
         return Store.status(0, "This user is not blocked");
-    }
-
-    private static String name(Store.User u) {
-        return ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).trim();
     }
 
     private static String str(JsonObject o, String key) {

@@ -44,6 +44,11 @@ public final class Store {
         public String cover_image;
         public String favourite_sport_personality;
         public int is_mobile_verify;
+
+        /** First and last name, as the app shows a user. */
+        public String fullName() {
+            return ((first_name == null ? "" : first_name) + " " + (last_name == null ? "" : last_name)).trim();
+        }
     }
 
     public final List<User> users = new ArrayList<>();
@@ -85,6 +90,11 @@ public final class Store {
             dataFiles.put(file, held);
         }
         return held;
+    }
+
+    public synchronized User findById(int id) {
+        for (User u : users) if (u.id == id) return u;
+        return null;
     }
 
     public synchronized User findByEmail(String email) {

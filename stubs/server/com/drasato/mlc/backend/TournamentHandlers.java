@@ -86,17 +86,6 @@ final class TournamentHandlers {
         return out;
     }
 
-    private static Store.User userById(Store store, int id) {
-        synchronized (store) {
-            for (Store.User u : store.users) if (u.id == id) return u;
-        }
-        return null;
-    }
-
-    private static String nameOf(Store.User u) {
-        return ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).trim();
-    }
-
     /** A date the data holds as yyyy-MM-dd, answered as the backend's datetime (yyyy-MM-dd HH:mm:ss). */
     private static String dateTime(String date) {
         return date == null || date.length() != 10 ? date : date + " 00:00:00";
@@ -247,14 +236,14 @@ final class TournamentHandlers {
         data.put("can_update", isAdmin(call, t));
         data.put("partial_update", false);
         int organiser = intOf(t, "organiser_user_id", 0);
-        Store.User u = userById(call.store, organiser);
+        Store.User u = call.store.findById(organiser);
         if (u != null) {
             int organised = 0;
             for (JsonElement e : array(call, "tournaments")) {
                 if (intOf(e.getAsJsonObject(), "organiser_user_id", 0) == organiser) organised++;
             }
             data.put("organiser_user_id", organiser);
-            data.put("organiser_name", nameOf(u));
+            data.put("organiser_name", u.fullName());
             data.put("organiser_image", u.avatar);
             data.put("organiser_tournaments_count", organised);
             data.put("organiser_user_location", strOf(t, "venue"));
@@ -323,11 +312,11 @@ final class TournamentHandlers {
             for (String[] role : new String[][] {{"scorer_user_ids", "Scorer"}, {"umpire_user_ids", "Umpire"}}) {
                 if (!match.has(role[0])) continue;
                 for (JsonElement id : match.getAsJsonArray(role[0])) {
-                    Store.User u = userById(call.store, id.getAsInt());
+                    Store.User u = call.store.findById(id.getAsInt());
                     if (u == null || found.containsKey(u.id)) continue;
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("user_id", u.id);
-                    row.put("name", nameOf(u));
+                    row.put("name", u.fullName());
                     row.put("avatar", u.avatar);
                     row.put("email", u.email);
                     row.put("role", role[1]);

@@ -32,15 +32,7 @@ final class UserHandlers {
     private static final String SHOWN_DATE = "dd MMM yyyy";
 
     private static Store.User byId(Store store, String id) {
-        if (id == null) return null;
-        synchronized (store) {
-            for (Store.User u : store.users) if (String.valueOf(u.id).equals(id.trim())) return u;
-        }
-        return null;
-    }
-
-    private static String name(Store.User u) {
-        return ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).trim();
+        return id == null || !id.trim().matches("[0-9]+") ? null : store.findById(Integer.parseInt(id.trim()));
     }
 
     private static String orEmpty(String s) {
@@ -83,7 +75,7 @@ final class UserHandlers {
         d.put("user_id", u.id);
         d.put("fname", u.first_name);
         d.put("lname", u.last_name);
-        d.put("name", name(u));
+        d.put("name", u.fullName());
         d.put("username", u.username);
         d.put("email", u.email);
         d.put("phone", u.phone);

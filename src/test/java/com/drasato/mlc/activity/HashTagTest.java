@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
@@ -44,8 +43,7 @@ public class HashTagTest {
             post.addProperty("text", texts[i]);
             posts.add(post);
         }
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail("asha@club.example")));
-        UserSession.setUserId(host.app, host.server.store.findByEmail("asha@club.example").id);
+        host.signIn("asha@club.example");
     }
 
     private static View row(RecyclerView list, int i) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasato.mlc.R;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
@@ -36,8 +35,7 @@ public class MomentsTest {
     private static final String IMG = "https://s3.ap-south-1.amazonaws.com/example-media-bucket/post_images/1/";
 
     private PagesPitstopActivity openPage() throws Exception {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail("asha@club.example")));
-        UserSession.setUserId(host.app, host.server.store.findByEmail("asha@club.example").id);
+        host.signIn("asha@club.example");
         PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
                 new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
         AppRun.waitForNextScreen(host.app, 3000);

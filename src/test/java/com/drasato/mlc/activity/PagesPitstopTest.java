@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.drasato.mlc.R;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PagesPitstopTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    private void signIn(String email) {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
-        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
-    }
 
     /** The page as LoginActivityKotlin opens it, once its requests have come back. */
     private PagesPitstopActivity openPage() throws Exception {
@@ -95,7 +89,7 @@ public class PagesPitstopTest {
             more.addProperty("text", "Club notice " + i);
             posts.add(more);
         }
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         PagesPitstopActivity page = openPage();
         // ten posts and the loading footer; scrolling near the end asks for page 2
         assertEquals(11, feedTexts(page).size());
@@ -118,7 +112,7 @@ public class PagesPitstopTest {
 
     @Test
     public void tournamentButtonOpensTheMatchCentreOfThePageForItsAdminOnly() throws Exception {
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         PagesPitstopActivity page = openPage();
         View button = page.findViewById(R.id.tournament_button);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -127,13 +121,13 @@ public class PagesPitstopTest {
         assertEquals(TournamentTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1545, next.getExtras().getInt("slug"));
 
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         assertEquals(View.GONE, openPage().findViewById(R.id.tournament_button).getVisibility());
     }
 
     @Test
     public void postFromTheFabIsHeldAndShownInTheFeed() throws Exception {
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.fab).performClick();
         Intent create = shadowOf(host.app).getNextStartedActivity();
@@ -158,7 +152,7 @@ public class PagesPitstopTest {
 
     @Test
     public void likeFanAndLeaveAreHeldByTheServer() throws Exception {
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         assertEquals("1", ((TextView) page.findViewById(R.id.numberOfLikes)).getText().toString());
         page.findViewById(R.id.like_layout).performClick();
@@ -182,7 +176,7 @@ public class PagesPitstopTest {
     public void joiningAPrivatePageHoldsARequestInstead() throws Exception {
         held().getAsJsonObject("page").addProperty("access", "Private");
         held().getAsJsonArray("members").remove(1);
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         assertEquals("JOIN", ((TextView) page.findViewById(R.id.join_icon_click)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.fab).getVisibility());
@@ -195,7 +189,7 @@ public class PagesPitstopTest {
 
     @Test
     public void aboutOpensFromTheHeaderWithWhatThePageHoldsAndItsAddressOpensTheMap() throws Exception {
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.page_about).performClick();
         Intent about = shadowOf(host.app).getNextStartedActivity();
@@ -214,7 +208,7 @@ public class PagesPitstopTest {
 
     @Test
     public void emptyOrRefusedPostStaysOnTheForm() throws Exception {
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.fab).performClick();
         PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
@@ -234,7 +228,7 @@ public class PagesPitstopTest {
 
     @Test
     public void callEmailAndWebsiteRowsOpenTheDialerMailAndBrowser() throws Exception {
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         page.findViewById(R.id.call_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.CommentAdapter;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PostCommentsTest {
     @Rule
     public final AppHost host = new AppHost();
-
-    private void signIn(String email) {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
-        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
-    }
 
     private JsonObject heldPost(int postId) throws Exception {
         for (JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
@@ -74,7 +68,7 @@ public class PostCommentsTest {
 
     @Test
     public void aCommentSentFromTheFeedsCommentButtonIsHeldAndListed() throws Exception {
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         // newest first: 9003, 9002 (Ben's), 9001
         NewCommentActivity comments = openCommentsFromFeed(1);
         assertEquals(1, adapter(comments).getHeaderList().size());
@@ -126,7 +120,7 @@ public class PostCommentsTest {
     @Test
     public void onesOwnCommentIsEditedAndDeletedFromItsMenu() throws Exception {
         holdComment(9002, 7500, 1, "Nets at 8?");
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         NewCommentActivity comments = openCommentsFromFeed(1);
         assertEquals("Nets at 8?", adapter(comments).getCommentList().get(0).getComment());
 
@@ -147,7 +141,7 @@ public class PostCommentsTest {
     public void someoneElsesCommentOnSomeoneElsesPostOffersOnlyCopy() throws Exception {
         // Asha's comment on her own post 9003 (the feed's first row), seen by Ben
         holdComment(9003, 7501, 1, "Scoreboard by the pavilion");
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         NewCommentActivity comments = openCommentsFromFeed(0);
         RecyclerView list = comments.findViewById(R.id.commentRecycleview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -162,7 +156,7 @@ public class PostCommentsTest {
     @Test
     public void thePostsAuthorMayDeleteSomeoneElsesCommentOnIt() throws Exception {
         holdComment(9003, 7502, 2, "Looks great");
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         NewCommentActivity comments = openCommentsFromFeed(0);
         pick(comments, "Delete");
         AppRun.waitForNextScreen(host.app, 1500);

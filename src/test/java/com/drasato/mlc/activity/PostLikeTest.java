@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.DialogActivity.LikeDialogFullScreen;
 import com.drasato.mlc.R;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonElement;
@@ -35,8 +34,7 @@ public class PostLikeTest {
     public final AppHost host = new AppHost();
 
     private PagesPitstopActivity openPageAs(String email) throws Exception {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
-        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
+        host.signIn(email);
         PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
                 new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
         AppRun.waitForNextScreen(host.app, 3000);

@@ -15,7 +15,6 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.activity.TournamentTypeActivity;
 import com.drasato.mlc.model2.TournamentResponse;
-import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 
@@ -39,11 +38,6 @@ public class TournamentListFragmentTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private void signIn(String email) {
-        UserSession.setToken(host.app, host.server.store.newToken(host.server.store.findByEmail(email)));
-        UserSession.setUserId(host.app, host.server.store.findByEmail(email).id);
-    }
-
     /** The page's tournament screen as the page's tournament button opens it. */
     private TournamentTypeActivity openPageTournaments() throws Exception {
         TournamentTypeActivity screen = Robolectric.buildActivity(TournamentTypeActivity.class,
@@ -62,7 +56,7 @@ public class TournamentListFragmentTest {
 
     @Test
     public void listShowsThePagesTournamentAndItsTapOpensTheDetail() throws Exception {
-        signIn("ben@club.example");
+        host.signIn("ben@club.example");
         TournamentTypeActivity screen = openPageTournaments();
         RecyclerView list = laidOut(screen.getPageTournamentFragment().requireView(), R.id.tournamentRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -93,7 +87,7 @@ public class TournamentListFragmentTest {
 
     @Test
     public void pageAdminCreatesATournamentThatIsHeldAndListed() throws Exception {
-        signIn("asha@club.example");
+        host.signIn("asha@club.example");
         TournamentTypeActivity page = openPageTournaments();
         View list = page.getPageTournamentFragment().requireView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.createTournamentLayout).getVisibility());

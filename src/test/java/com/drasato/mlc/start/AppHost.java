@@ -3,6 +3,8 @@ package com.drasato.mlc.start;
 import android.app.Application;
 
 import com.drasato.mlc.backend.BackendServer;
+import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.prefs.UserSession;
 
 import java.nio.file.Paths;
 
@@ -23,6 +25,13 @@ public class AppHost extends ExternalResource {
         System.setProperty("mlc.backend", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
+    }
+
+    /** The session a login leaves: a token the stand-in holds, and the user's id. */
+    public void signIn(String email) {
+        Store.User user = server.store.findByEmail(email);
+        UserSession.setToken(app, server.store.newToken(user));
+        UserSession.setUserId(app, user.id);
     }
 
     @Override
