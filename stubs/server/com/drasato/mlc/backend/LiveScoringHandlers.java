@@ -28,9 +28,18 @@ final class LiveScoringHandlers {
         server.route("POST", "change_strike", LiveScoringHandlers::changeStrike);
         server.route("GET", "yettoplay", LiveScoringHandlers::yetToPlay);
         server.route("POST", "change_player", LiveScoringHandlers::changePlayer);
+        server.route("GET", "new/match/{matchId}/team/{teamId}/players", LiveScoringHandlers::teamPlayers);
+        server.route("POST", "end-inning", LiveScoringHandlers::endInning);
+        server.route("GET", "get_momrecomendation", LiveScoringHandlers::momRecommendation);
+        server.route("POST", "man_of_the_match", LiveScoringHandlers::manOfTheMatch);
+        server.route("POST", "updatewtkeeper", LiveScoringHandlers::updateKeeper);
+        server.route("POST", "change_over", LiveScoringHandlers::changeOver);
     }
 
     static final int BALLS_AN_OVER = 6;
+    /** The kinds of dismissal credited to the bowler (OptionsDialogFragmentAdapter's codes): bowled, caught,
+     *  hit wicket, LBW, stumped, caught behind, caught and bowled; not run out, obstructing, hit twice, retired. */
+    static final Set<Integer> BOWLERS_WICKETS = Set.of(1, 3, 6, 7, 10, 12, 13);
 
     // ---- what the held balls add up to ----
 
@@ -144,7 +153,7 @@ final class LiveScoringHandlers {
                 if (out(b)) {
                     wickets++;
                     bat.computeIfAbsent(b.get("out").getAsInt(), k -> new int[5])[4] = 1;
-                    if (b.get("wicket").getAsInt() != 9 && b.get("wicket").getAsInt() != 14) w[2]++;
+                    if (BOWLERS_WICKETS.contains(b.get("wicket").getAsInt())) w[2]++;
                     partnershipRuns = 0;
                     partnershipBalls = 0;
                 }
@@ -167,7 +176,19 @@ final class LiveScoringHandlers {
     }
 
     static boolean inningEnded(JsonObject m, Innings in) {
-        return in.wickets >= maxWickets(m) || in.legal >= m.get("overs").getAsInt() * BALLS_AN_OVER;
+        return in.wickets >= maxWickets(m) || in.legal >= m.get("overs").getAsInt() * BALLS_AN_OVER
+                || inningOf(m) == 2 && in.runs >= target(m);
+    }
+
+    /** The runs the side batting second must reach: one more than the first innings, or the target set after a rain cut. */
+    static int target(JsonObject m) {
+        if (m.has("target")) return m.get("target").getAsInt();
+        return new Innings(inningBalls(m, 1)).runs + 1;
+    }
+
+    /** The side that batted first. */
+    static int firstBatting(JsonObject m) {
+        return inningOf(m) == 1 ? m.get("batting_team_id").getAsInt() : m.get("bowling_team_id").getAsInt();
     }
 
     static String name(JsonObject club, int playerId) {
@@ -219,27 +240,37 @@ final class LiveScoringHandlers {
         d.put("over_number", over);
         d.put("ball_number", in.ballsInOver());
         d.put("next_ball_id", balls(m).size() + 1);
-        // the teams block reads from the side that bats first (team a) in innings 1
+        // the teams block: team a is the side that bats first (innings 1), team b the side that bats second
+        int first = firstBatting(m);
+        int second = first == batting ? bowling : batting;
+        JsonObject teamA = MatchHandlers.byId(club, "teams", first);
+        JsonObject teamB = MatchHandlers.byId(club, "teams", second);
+        Innings one = inning == 1 ? in : new Innings(inningBalls(m, 1));
+        Innings two = inning == 2 ? in : null;
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("team_a_id", batting);
-        t.put("team_a_name", bat.get("name").getAsString());
-        t.put("team_a_fullname", bat.get("name").getAsString());
-        t.put("team_a_logo", bat.get("logo").getAsString());
-        t.put("team_a_score", String.valueOf(in.runs));
-        t.put("team_a_wickets", in.wickets);
-        t.put("team_a_overs", oversText(in.legal));
-        t.put("team_a_rr", rate(in.runs, in.legal));
-        t.put("team_a_inning1_score", String.valueOf(in.runs));
-        t.put("team_a_inning1_wickets", String.valueOf(in.wickets));
-        t.put("is_team_a_active", true);
-        t.put("team_b_id", bowling);
-        t.put("team_b_name", bowl.get("name").getAsString());
-        t.put("team_b_fullname", bowl.get("name").getAsString());
-        t.put("team_b_logo", bowl.get("logo").getAsString());
-        t.put("team_b_score", "0");
-        t.put("team_b_wickets", 0);
-        t.put("team_b_overs", "0.0");
-        t.put("team_b_rr", "0.0");
+        t.put("team_a_id", first);
+        t.put("team_a_name", teamA.get("name").getAsString());
+        t.put("team_a_fullname", teamA.get("name").getAsString());
+        t.put("team_a_logo", teamA.get("logo").getAsString());
+        t.put("team_a_score", String.valueOf(one.runs));
+        t.put("team_a_wickets", one.wickets);
+        t.put("team_a_overs", oversText(one.legal));
+        t.put("team_a_rr", rate(one.runs, one.legal));
+        t.put("team_a_inning1_score", String.valueOf(one.runs));
+        t.put("team_a_inning1_wickets", String.valueOf(one.wickets));
+        t.put("is_team_a_active", inning == 1);
+        t.put("team_b_id", second);
+        t.put("team_b_name", teamB.get("name").getAsString());
+        t.put("team_b_fullname", teamB.get("name").getAsString());
+        t.put("team_b_logo", teamB.get("logo").getAsString());
+        t.put("team_b_score", String.valueOf(two == null ? 0 : two.runs));
+        t.put("team_b_wickets", two == null ? 0 : two.wickets);
+        t.put("team_b_overs", oversText(two == null ? 0 : two.legal));
+        t.put("team_b_rr", rate(two == null ? 0 : two.runs, two == null ? 0 : two.legal));
+        if (two != null) {
+            t.put("team_b_inning1_score", String.valueOf(two.runs));
+            t.put("team_b_inning1_wickets", String.valueOf(two.wickets));
+        }
         t.put("current_rr", rate(in.runs, in.legal));
         t.put("current_overs", oversText(in.legal));
         d.put("teams", t);
@@ -316,7 +347,9 @@ final class LiveScoringHandlers {
         p.put("runs", in.partnershipRuns);
         p.put("balls", in.partnershipBalls);
         d.put("partnership", p);
-        d.put("match_status", ended ? "Innings break" : bat.get("name").getAsString() + " batting");
+        d.put("match_status", m.has("result") ? m.get("result").getAsString() : ended ? "Innings break"
+                : inning == 2 ? bat.get("name").getAsString() + " need " + Math.max(0, target(m) - in.runs) + " runs"
+                : bat.get("name").getAsString() + " batting");
         d.put("match_overs", m.get("overs").getAsString());
         d.put("match_over_limit", m.get("over_limit").getAsString());
         d.put("batting_team_id", batting);
@@ -327,7 +360,11 @@ final class LiveScoringHandlers {
         d.put("is_match_end", MatchHandlers.ended(m) ? 1 : 0);
         d.put("inning_end", ended);
         d.put("free_hit", 0);
-        d.put("rr", rate(in.runs, in.legal));
+        // the chase: the rate still needed ("rr") and the target
+        int ballsLeft = m.get("overs").getAsInt() * BALLS_AN_OVER - in.legal;
+        d.put("rr", inning == 2 ? rate(Math.max(0, target(m) - in.runs), ballsLeft) : rate(in.runs, in.legal));
+        if (inning == 2) d.put("match_target", String.valueOf(target(m)));
+        d.put("is_dls", m.has("is_dls") ? m.get("is_dls").getAsInt() : 0);
         List<Object> commentaries = new ArrayList<>();
         List<JsonObject> all = inningBalls(m, inning);
         for (int i = all.size() - 1; i >= 0; i--) commentaries.add(commentary(club, m, all.get(i)));
@@ -391,9 +428,19 @@ final class LiveScoringHandlers {
         int striker = held(m, "on_strike");
         int nonStriker = held(m, "non_strike");
         int outPlayer = 0;
+        int fielder = 0, assist = 0;
         if (wicket != -1) {
             int named = num(call, "who_out", 0);
             outPlayer = named == nonStriker ? nonStriker : striker;
+            // the catcher / the fielder who ran the batter out (out_by) and the one who assisted (assist_by)
+            fielder = num(call, "out_by", 0);
+            assist = num(call, "assist_by", 0);
+            JsonArray fielding = MatchHandlers.eleven(m, m.get("bowling_team_id").getAsInt()).getAsJsonArray("players");
+            for (int f : new int[]{fielder, assist}) {
+                if (f != 0 && !fielding.contains(new com.google.gson.JsonPrimitive(f))) {
+                    return MatchHandlers.reply("0", "The fielder must be in the fielding eleven");
+                }
+            }
         }
         JsonObject b = new JsonObject();
         b.addProperty("id", balls(m).size() == 0 ? 1 : balls(m).get(balls(m).size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
@@ -406,6 +453,10 @@ final class LiveScoringHandlers {
         b.addProperty("striker", striker);
         b.addProperty("non_striker", nonStriker);
         b.addProperty("bowler", held(m, "on_attack"));
+        b.addProperty("fielder", fielder);
+        b.addProperty("assist", assist);
+        b.addProperty("bowling_length", num(call, "bowling_length", 0));
+        b.addProperty("scoring_area", num(call, "scoring_area", 0));
         b.addProperty("ball", before.ballsInOver() + (legal(b) ? 1 : 0));
         b.add("before", was);
         balls(m).add(b);
@@ -434,7 +485,7 @@ final class LiveScoringHandlers {
         answer.put("id", b.get("id").getAsInt());
         answer.put("over_complete", overComplete);
         answer.put("inning_end", inningEnd);
-        answer.put("match_finish", false);
+        answer.put("match_finish", inningEnd && inning == 2);
         answer.put("is_all_out", after.wickets >= maxWickets(m));
         answer.put("next_batsman_flag", outPlayer != 0 && !inningEnd);
         answer.put("strike_changed", crossed);
@@ -543,5 +594,152 @@ final class LiveScoringHandlers {
         if (place == null) return MatchHandlers.reply("0", "Both batters are in");
         m.addProperty(place, id);
         return MatchHandlers.reply("1", "Batsman changed");
+    }
+
+    // ---- fielders, the innings' end, the result and the man of the match ----
+
+    /** SquadResponse: the playing eleven of one side of the match (the fielders a catch or a run out is credited to). */
+    static Object teamPlayers(BackendServer.Call call) throws Exception {
+        call.query.put("match_id", call.params.get("matchId"));
+        call.query.put("team_id", call.params.get("teamId"));
+        return MatchHandlers.playingEleven(call);
+    }
+
+    /**
+     * MatchScorecard: ends the current innings. After the first the sides swap and the second innings waits
+     * for its openers; after the second the match ends with its result worked out from the held balls
+     * (a tie when the chase ends one run short of the target).
+     */
+    static Object endInning(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can end an innings");
+        if (MatchHandlers.ended(m)) return MatchHandlers.reply(0, "The match is over");
+        int inning = inningOf(m);
+        if (MatchHandlers.intOf(call, "inning_id") != inning) return MatchHandlers.reply(0, "Not the current innings");
+        int custom = MatchHandlers.intOf(call, "cust_target");
+        Map<String, Object> answer = MatchHandlers.reply(1, "Innings ended");
+        answer.put("match_id", m.get("id").getAsInt());
+        if (inning == 1) {
+            if (MatchHandlers.intOf(call, "is_pre_result_accepted") == 2 && custom > 0) m.addProperty("target", custom);
+            int batting = m.get("batting_team_id").getAsInt();
+            m.addProperty("batting_team_id", m.get("bowling_team_id").getAsInt());
+            m.addProperty("bowling_team_id", batting);
+            m.addProperty("current_inning", 2);
+            for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) m.addProperty(k, 0);
+            answer.put("end_match", "0");
+            answer.put("current_inning_id", 2);
+            answer.put("current_inning_number", 2);
+            answer.put("batting_team_id", m.get("batting_team_id").getAsInt());
+            answer.put("bowling_team_id", m.get("bowling_team_id").getAsInt());
+            return answer;
+        }
+        int chasing = m.get("batting_team_id").getAsInt();
+        int defending = m.get("bowling_team_id").getAsInt();
+        Innings two = new Innings(inningBalls(m, 2));
+        int need = target(m);
+        String winner = two.runs >= need ? name(club, chasing, "teams") : two.runs == need - 1 ? null : name(club, defending, "teams");
+        m.addProperty("is_match_end", 1);
+        if (winner == null) {
+            m.addProperty("result", "Match tied");
+        } else {
+            m.addProperty("winner_team_id", two.runs >= need ? chasing : defending);
+            m.addProperty("result", winner + (two.runs >= need ? " won by " + (maxWickets(m) - two.wickets) + " wickets"
+                    : " won by " + (need - 1 - two.runs) + " runs"));
+        }
+        answer.put("end_match", "1");
+        answer.put("is_tie", winner == null);
+        answer.put("team_who_win", winner == null ? "" : winner);
+        answer.put("current_inning_id", 2);
+        answer.put("current_inning_number", 2);
+        return answer;
+    }
+
+    static String name(JsonObject club, int teamId, String key) {
+        return MatchHandlers.byId(club, key, teamId).get("name").getAsString();
+    }
+
+    /** PlayersResponse (data): the players of both elevens ranked by what they did (a run a point, 20 a wicket, 10 a catch or run out). */
+    static Object momRecommendation(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        Map<Integer, Integer> points = new LinkedHashMap<>();
+        for (String side : new String[]{"team_a_id", "team_b_id"}) {
+            for (JsonElement id : MatchHandlers.eleven(m, m.get(side).getAsInt()).getAsJsonArray("players")) points.put(id.getAsInt(), 0);
+        }
+        for (JsonElement e : balls(m)) {
+            JsonObject b = e.getAsJsonObject();
+            points.merge(b.get("striker").getAsInt(), batRuns(b), Integer::sum);
+            if (out(b) && BOWLERS_WICKETS.contains(b.get("wicket").getAsInt())) points.merge(b.get("bowler").getAsInt(), 20, Integer::sum);
+            if (b.has("fielder") && b.get("fielder").getAsInt() != 0) points.merge(b.get("fielder").getAsInt(), 10, Integer::sum);
+        }
+        List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(points.entrySet());
+        ranked.sort((x, y) -> y.getValue() - x.getValue());
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> p : ranked) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", p.getKey());
+            d.put("player_id", String.valueOf(p.getKey()));
+            d.put("name", name(club, p.getKey()));
+            d.put("fvp", String.valueOf(p.getValue()));
+            d.put("image", "");
+            data.add(d);
+        }
+        Map<String, Object> answer = MatchHandlers.reply(1, "Recommended players");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** MessageStatusResponse: holds the man of the match of an ended match, a player of either eleven. */
+    static Object manOfTheMatch(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply("0", "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply("0", "Only the match scorer can choose the man of the match");
+        if (!MatchHandlers.ended(m)) return MatchHandlers.reply("0", "The match is not over");
+        int id = MatchHandlers.intOf(call, "player_id");
+        boolean plays = false;
+        for (String side : new String[]{"team_a_id", "team_b_id"}) {
+            plays |= MatchHandlers.eleven(m, m.get(side).getAsInt()).getAsJsonArray("players").contains(new com.google.gson.JsonPrimitive(id));
+        }
+        if (!plays) return MatchHandlers.reply("0", "The man of the match must have played");
+        m.addProperty("man_of_the_match", id);
+        return MatchHandlers.reply("1", "Man of the match saved");
+    }
+
+    /** MatchPromo: a new wicket keeper for the fielding side, from its eleven. */
+    static Object updateKeeper(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can change the keeper");
+        int id = MatchHandlers.intOf(call, "new_player_id");
+        JsonObject xi = MatchHandlers.eleven(m, m.get("bowling_team_id").getAsInt());
+        if (!xi.getAsJsonArray("players").contains(new com.google.gson.JsonPrimitive(id))) {
+            return MatchHandlers.reply(0, "The keeper must be in the fielding eleven");
+        }
+        xi.addProperty("is_keeper", id);
+        return MatchHandlers.reply(1, "Wicket keeper changed");
+    }
+
+    /**
+     * MatchPromo: the match's overs cut (rain): the overs and a bowler's limit; in the chase the target the scorer gives.
+     */
+    static Object changeOver(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can change the overs");
+        int overs = MatchHandlers.intOf(call, "overs");
+        int limit = MatchHandlers.intOf(call, "over_limit");
+        Innings in = new Innings(inningBalls(m, inningOf(m)));
+        if (overs < 1 || limit < 1 || limit > overs) return MatchHandlers.reply(0, "Enter the overs and a bowler's limit within them");
+        if (overs * BALLS_AN_OVER < in.legal) return MatchHandlers.reply(0, "More overs have been bowled already");
+        m.addProperty("overs", overs);
+        m.addProperty("over_limit", limit);
+        int target = MatchHandlers.intOf(call, "target");
+        if (inningOf(m) == 2 && target > 0) {
+            m.addProperty("target", target);
+        }
+        return MatchHandlers.reply(1, "Overs changed");
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class LiveScoringTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private CricketMatchScoreboardActivity board;
+    CricketMatchScoreboardActivity board;
     private org.robolectric.android.controller.ActivityController<CricketMatchScoreboardActivity> opened;
 
     /** The scoreboard closes with the test, so its screen takes no events of the next one. */
@@ -60,7 +61,7 @@ public class LiveScoringTest {
         }
     }
 
-    private JsonObject match() {
+    JsonObject match() {
         try {
             return host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
         } catch (Exception e) {
@@ -69,7 +70,7 @@ public class LiveScoringTest {
     }
 
     /** The end state of the setup as MatchHandlers holds it, for the scorer asha. */
-    private void setUpAndSignIn() throws Exception {
+    void setUpAndSignIn() throws Exception {
         JsonObject m = match();
         JsonObject xis = new JsonObject();
         for (int team : new int[]{11, 12}) {
@@ -99,7 +100,7 @@ public class LiveScoringTest {
     }
 
     /** The scoreboard as DialogWithRecyclerViewFragmentTest starts it once the openers are held. */
-    private TestSummaryFragment openScoreboard() throws Exception {
+    TestSummaryFragment openScoreboard() throws Exception {
         Intent intent = new Intent(host.app, CricketMatchScoreboardActivity.class);
         intent.putExtra("matchId", 301);
         intent.putExtra("tournamentId", 41);
@@ -114,7 +115,7 @@ public class LiveScoringTest {
         return summary();
     }
 
-    private TestSummaryFragment summary() {
+    TestSummaryFragment summary() {
         Fragment pages = board.getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity);
         if (pages == null) return null;
         for (Fragment f : pages.getChildFragmentManager().getFragments()) {
@@ -123,7 +124,7 @@ public class LiveScoringTest {
         return null;
     }
 
-    private String text(int id) {
+    String text(int id) {
         return ((TextView) summary().requireView().findViewById(id)).getText().toString();
     }
 
@@ -138,7 +139,7 @@ public class LiveScoringTest {
     }
 
     /** Taps a scoring button and waits for the ball to come back in the live score. */
-    private void tap(int id, BooleanSupplier until) throws Exception {
+    void tap(int id, BooleanSupplier until) throws Exception {
         summary().requireView().findViewById(id).performClick();
         idleUntil(until, 8000);
     }
@@ -168,14 +169,14 @@ public class LiveScoringTest {
         return null;
     }
 
-    private DialogFragment dialog(String tag) {
+    DialogFragment dialog(String tag) {
         Fragment f = summary().getParentFragmentManager().findFragmentByTag(tag);
         if (f == null) f = board.getSupportFragmentManager().findFragmentByTag(tag);
         return (DialogFragment) f;
     }
 
     /** Waits for a list dialog of the given tag to fill, and returns its list. */
-    private RecyclerView listOf(String tag, int count) throws Exception {
+    RecyclerView listOf(String tag, int count) throws Exception {
         idleUntil(() -> dialog(tag) != null && dialog(tag).getView() != null
                 && ((RecyclerView) dialog(tag).requireView().findViewById(R.id.dialog_simple_list_rv)).getAdapter() != null
                 && ((RecyclerView) dialog(tag).requireView().findViewById(R.id.dialog_simple_list_rv)).getAdapter().getItemCount() == count, 8000);
@@ -186,7 +187,8 @@ public class LiveScoringTest {
         return list;
     }
 
-    private void pickRow(String tag, RecyclerView list, int position) throws Exception {
+    void pickRow(String tag, RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.dialog_player_name_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after the looper runs
@@ -275,5 +277,155 @@ public class LiveScoringTest {
         assertEquals(1, match().getAsJsonArray("balls").size());
         assertEquals(1101, match().get("on_strike").getAsInt());
         assertEquals("Asha Rao", text(R.id.summary_batsman_tv));
+    }
+
+    JsonObject lastBall() {
+        JsonArray balls = match().getAsJsonArray("balls");
+        return balls.get(balls.size() - 1).getAsJsonObject();
+    }
+
+    /** The shown dialog whose message is the given text, or null. */
+    static android.app.Dialog dialogSaying(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView m = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+            if (m != null && m.getText().toString().equals(message)) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCatchIsCreditedToTheFielderFromTheFieldingElevenAndToTheBowler() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.rout).performClick();
+        pickRow("Options", listOf("Options", 12), 1); // Caught
+
+        RecyclerView fielders = listOf("player", 11); // the Vipers' eleven
+        assertEquals("Caught By Player", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", fielders, 4);
+        listOf("player", 9); // the next batsman
+        JsonObject ball = lastBall();
+        assertEquals(3, ball.get("wicket").getAsInt());
+        assertEquals(1101, ball.get("out").getAsInt());
+        assertEquals(1205, ball.get("fielder").getAsInt());
+        idleUntil(() -> text(R.id.bowlerovers).equals("0.1-0-0-1"), 8000);
+        assertEquals("0.1-0-0-1", text(R.id.bowlerovers));
+        assertEquals("0/1", text(R.id.summary_team_one_score_tv));
+    }
+
+    @Test
+    public void aRunOutTakesTheBatterNamedWithTheFielderTheAssistAndTheRunsRunButNotTheBowler() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.rout).performClick();
+        pickRow("Options", listOf("Options", 12), 8); // Run Out
+        pickRow("player", listOf("player", 2), 1); // the non-striker, Priya Nair
+        pickRow("player", listOf("player", 11), 4); // run out by 1205
+        RecyclerView assists = listOf("player", 10); // the rest of the eleven
+        assertEquals("Assist By", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", assists, 4); // 1206
+
+        android.app.Dialog runs = shownDialog(R.id.okv);
+        assertNotNull(runs);
+        ((EditText) runs.findViewById(R.id.inputvalue)).setText("1");
+        runs.findViewById(R.id.okv).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals("1/1"), 8000);
+        JsonObject ball = lastBall();
+        assertEquals(9, ball.get("wicket").getAsInt());
+        assertEquals(1102, ball.get("out").getAsInt());
+        assertEquals(1205, ball.get("fielder").getAsInt());
+        assertEquals(1206, ball.get("assist").getAsInt());
+        assertEquals("1/1", text(R.id.summary_team_one_score_tv));
+        assertEquals("0.1-0-1-0", text(R.id.bowlerovers));
+        // the run crossed them: the striker is now at the other end, the non-striker's place is empty
+        assertEquals(0, match().get("on_strike").getAsInt());
+        assertEquals(1101, match().get("non_strike").getAsInt());
+    }
+
+    @Test
+    public void aStumpingOffAWideIsTheWidesRunNoBallFacedAndTheBowlersWicket() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.rout).performClick();
+        pickRow("Options", listOf("Options", 12), 9); // Stumped
+        android.app.Dialog extra = shownDialog(R.id.okv);
+        assertNotNull(extra);
+        assertEquals(View.GONE, extra.findViewById(R.id.noball).getVisibility());
+        extra.findViewById(R.id.wide).performClick();
+        extra.findViewById(R.id.okv).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals("1/1"), 8000);
+        JsonObject ball = lastBall();
+        assertEquals(10, ball.get("wicket").getAsInt());
+        assertEquals("wide", ball.get("extra_type").getAsString());
+        assertEquals(1101, ball.get("out").getAsInt());
+        assertEquals("(0.0)", text(R.id.summary_team_one_overs_value_tv));
+        assertEquals("0.0-0-1-1", text(R.id.bowlerovers));
+    }
+
+    /** Types runs into the extras dialog the button opens, optionally taps one of its buttons, and OKs it. */
+    private void extra(int button, String runs, int also, String score) throws Exception {
+        summary().requireView().findViewById(button).performClick();
+        android.app.Dialog d = shownDialog(R.id.okv);
+        assertNotNull(d);
+        if (also != 0) d.findViewById(also).performClick();
+        ((EditText) d.findViewById(R.id.inputvalue)).setText(runs);
+        d.findViewById(R.id.okv).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals(score), 8000);
+        assertEquals(score, text(R.id.summary_team_one_score_tv));
+    }
+
+    @Test
+    public void byesGoToTheExtrasAndANoBallsRunsOffTheBatToTheStrikerAndTheBowler() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        extra(R.id.rbye, "2", 0, "2/0");
+        assertEquals("bye", lastBall().get("extra_type").getAsString());
+        assertEquals("0(1)", text(R.id.runandballs));
+        assertEquals("0.1-0-0-0", text(R.id.bowlerovers));
+
+        extra(R.id.rnoball, "4", 0, "7/0");
+        assertEquals("no-ball", lastBall().get("extra_type").getAsString());
+        assertEquals("4(2)", text(R.id.runandballs));
+        assertEquals("(0.1)", text(R.id.summary_team_one_overs_value_tv));
+        assertEquals("0.1-0-5-0", text(R.id.bowlerovers));
+
+        // leg byes off a no ball: the extra run and the leg byes, none to the batter
+        extra(R.id.rnoball, "1", R.id.lbyev, "9/0");
+        assertEquals("no-ball-leg-bye", lastBall().get("extra_type").getAsString());
+        assertEquals("Priya Nair", text(R.id.summary_batsman_tv));
+        assertEquals("4(3)", text(R.id.nonstrikerunandballs));
+        assertEquals("0.1-0-6-0", text(R.id.bowlerovers));
+    }
+
+    /** Picks the first row of the openers dialog's current list (striker, non-striker, bowler), then OK. */
+    private void pickFirstOf(String tag, int count) throws Exception {
+        pickRow(tag, listOf(tag, count), 0);
+    }
+
+    @Test
+    public void theInningsEndsAtItsLastBallAndTheChaseOpensWithTheOtherSidesOpenersAndTheTarget() throws Exception {
+        setUpAndSignIn();
+        JsonObject m = match();
+        JsonArray held = new JsonArray();
+        for (int i = 0; i < 5; i++) held.add(MatchFinishTest.ball(i + 1, 1, 1, i % 2 == 0 ? 1101 : 1102, i % 2 == 0 ? 1102 : 1101, 1201));
+        m.add("balls", held);
+        m.addProperty("overs", 1);
+        m.addProperty("on_strike", 1102);
+        m.addProperty("non_strike", 1101);
+        openScoreboard();
+        tap(R.id.r1, () -> dialogSaying("Are you sure you want to End Inning?") != null);
+        MatchFinishTest.yes("Are you sure you want to End Inning?");
+        MatchFinishTest.yes("1st Inning is completed, Move to next Inning?");
+        assertEquals(2, match().get("current_inning").getAsInt());
+        assertEquals(12, match().get("batting_team_id").getAsInt());
+
+        pickFirstOf("player", 11); // the Vipers' striker
+        pickFirstOf("player", 10); // and non-striker
+        pickFirstOf("player", 11); // the Hawks' bowler
+        idleUntil(() -> text(R.id.summary_batsman_tv).equals("Ben Cole"), 8000);
+        assertEquals("Ben Cole", text(R.id.summary_batsman_tv));
+        assertEquals("Asha Rao", text(R.id.current_bowler_name));
+        assertEquals("0/0", text(R.id.summary_team_one_score_tv));
+        assertEquals("RR : 7.00", text(R.id.requiredrate));
     }
 }

@@ -482,12 +482,13 @@ public class LiveMatch {
             return teamBId;
         }
 
+        // The fielding side while team A bats (innings 1: catchers and run-out fielders) is team B.
         public Integer getTeamOne() {
-            return teamAId;
+            return teamBId;
         }
 
         public Integer getTeamTwo() {
-            return teamBId;
+            return teamAId;
         }
 
         public boolean isFirstTeamBatting() {

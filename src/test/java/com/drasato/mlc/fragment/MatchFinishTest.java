@@ -1,0 +1,133 @@
+package com.drasato.mlc.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.start.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Finishing match 301 (a one-over match here) from the scoreboard: the Vipers chase the Hawks' 6
+ * with 5 from five balls held by the stand-in, and the last ball decides it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFinishTest {
+    private final LiveScoringTest live = new LiveScoringTest();
+    @Rule
+    public final AppHost host = live.host;
+
+    @After
+    public void closeScoreboard() {
+        live.closeScoreboard();
+    }
+
+    static JsonObject ball(int id, int inning, int run, int striker, int nonStriker, int bowler) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", id);
+        b.addProperty("inning", inning);
+        b.addProperty("over", 0);
+        b.addProperty("ball", (id - 1) % 6 + 1);
+        b.addProperty("run", run);
+        b.addProperty("extra_type", "fine");
+        b.addProperty("wicket", -1);
+        b.addProperty("out", 0);
+        b.addProperty("striker", striker);
+        b.addProperty("non_striker", nonStriker);
+        b.addProperty("bowler", bowler);
+        return b;
+    }
+
+    /** The Hawks made 6 (a run a ball); the Vipers are 5 for none after five balls, Sam Hart (1202) on strike. */
+    private void chaseHeld() throws Exception {
+        live.setUpAndSignIn();
+        JsonObject m = live.match();
+        JsonArray balls = new JsonArray();
+        for (int i = 0; i < 6; i++) balls.add(ball(i + 1, 1, 1, i % 2 == 0 ? 1101 : 1102, i % 2 == 0 ? 1102 : 1101, 1201));
+        for (int i = 0; i < 5; i++) balls.add(ball(i + 7, 2, 1, i % 2 == 0 ? 1201 : 1202, i % 2 == 0 ? 1202 : 1201, 1101));
+        m.add("balls", balls);
+        m.addProperty("overs", 1);
+        m.addProperty("current_inning", 2);
+        m.addProperty("batting_team_id", 12);
+        m.addProperty("bowling_team_id", 11);
+        m.addProperty("on_strike", 1202);
+        m.addProperty("non_strike", 1201);
+        m.addProperty("on_attack", 1101);
+    }
+
+    static void yes(String message) throws Exception {
+        LiveScoringTest.idleUntil(() -> LiveScoringTest.dialogSaying(message) != null, 8000);
+        Dialog d = LiveScoringTest.dialogSaying(message);
+        assertNotNull(message, d);
+        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) throws Exception {
+        LiveScoringTest.idleUntil(() -> find(type) != null && find(type).getView() != null, 8000);
+        assertNotNull(type.getSimpleName(), find(type));
+        return find(type);
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : live.board.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The last ball: the runs tapped, then the scorer confirms the innings' end. */
+    private void lastBall(int runButton) throws Exception {
+        chaseHeld();
+        live.openScoreboard();
+        assertEquals("5/0", live.text(R.id.summary_team_one_score_tv));
+        assertEquals("RR : 12.00", live.text(R.id.requiredrate));
+        live.summary().requireView().findViewById(runButton).performClick();
+        yes("Are you sure you want to End Inning?");
+    }
+
+    @Test
+    public void aWinAtTheLastBallEndsTheMatchWithTheManOfTheMatchAndTheWinnerScreen() throws Exception {
+        lastBall(R.id.r2);
+        yes("Match Completed, Please select man of the match");
+        JsonObject m = live.match();
+        assertEquals(1, m.get("is_match_end").getAsInt());
+        assertEquals("Valley Vipers won by 10 wickets", m.get("result").getAsString());
+
+        RecommandedManOfTheMatch mom = shown(RecommandedManOfTheMatch.class);
+        RecyclerView players = mom.requireView().findViewById(R.id.recommandedRecycleview);
+        LiveScoringTest.idleUntil(() -> players.getAdapter().getItemCount() == 22 && players.findViewHolderForAdapterPosition(0) != null, 8000);
+        // ranked by what they did: Sam Hart made 4 of the 7
+        View first = players.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Sam Hart", ((TextView) first.findViewById(R.id.player_name)).getText().toString());
+        first.findViewById(R.id.item_card).performClick();
+        mom.requireView().findViewById(R.id.nextButton).performClick();
+
+        CongratulationsToMatchWinnerFragment winner = shown(CongratulationsToMatchWinnerFragment.class);
+        assertEquals("Sam Hart", ((TextView) winner.requireView().findViewById(R.id.playerNameTV)).getText().toString());
+        assertEquals(1202, m.get("man_of_the_match").getAsInt());
+    }
+
+    @Test
+    public void aTieAtTheLastBallOpensTheTieScreen() throws Exception {
+        lastBall(R.id.r1);
+        yes("Match Tie, Click Yes to select MoM or Super Over");
+        assertEquals("Match tied", live.match().get("result").getAsString());
+        assertTrue(shown(AfterMatchIsTieFragment.class).isAdded());
+    }
+}
