@@ -569,7 +569,7 @@ final class LiveScoringHandlers {
         return answer;
     }
 
-    /** StatusResponse: a new batter in the empty place, or the bowler of the next over. */
+    /** MatchPromo: a new batter in the empty place or in place of one batting, or the bowler of the next over. */
     static Object changePlayer(BackendServer.Call call) throws Exception {
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
         if (m == null) return MatchHandlers.reply("0", "Match not found");
@@ -588,6 +588,15 @@ final class LiveScoringHandlers {
             if (id == last && in.legal % BALLS_AN_OVER == 0) return MatchHandlers.reply("0", "A bowler can't bowl two overs in a row");
             m.addProperty("on_attack", id);
             return MatchHandlers.reply("1", "Bowler changed");
+        }
+        int old = MatchHandlers.intOf(call, "player_id");
+        if (MatchHandlers.intOf(call, "player_id_new") != -1 && old > 0 && (old == held(m, "on_strike") || old == held(m, "non_strike"))) {
+            // a batter in replaced (retired hurt and the like) by one who has not batted, in the same place
+            if (in.bat.containsKey(id) || id == held(m, "on_strike") || id == held(m, "non_strike")) {
+                return MatchHandlers.reply("0", "That batter has batted already");
+            }
+            m.addProperty(old == held(m, "on_strike") ? "on_strike" : "non_strike", id);
+            return MatchHandlers.reply("1", "Batsman changed");
         }
         if (in.bat.containsKey(id) && in.bat.get(id)[4] == 1) return MatchHandlers.reply("0", "That batter is out");
         String place = held(m, "on_strike") == 0 ? "on_strike" : held(m, "non_strike") == 0 ? "non_strike" : null;

@@ -428,4 +428,87 @@ public class LiveScoringTest {
         assertEquals("0/0", text(R.id.summary_team_one_score_tv));
         assertEquals("RR : 7.00", text(R.id.requiredrate));
     }
+
+    @Test
+    public void changeStrikeSwapsTheBattersAndChangePlayerPutsANewBatterInPlaceOfTheStriker() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        tap(R.id.swithcplayer, () -> text(R.id.summary_batsman_tv).equals("Priya Nair"));
+        assertEquals("Priya Nair", text(R.id.summary_batsman_tv));
+        assertEquals(1102, match().get("on_strike").getAsInt());
+
+        summary().requireView().findViewById(R.id.edit_pencil).performClick();
+        RecyclerView in = listOf("player", 9); // those yet to bat
+        assertEquals("Select Batsmen", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", in, 0);
+        android.app.Dialog reason = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof androidx.appcompat.app.AlertDialog) reason = d;
+        }
+        assertNotNull(reason);
+        ((androidx.appcompat.app.AlertDialog) reason).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> text(R.id.summary_batsman_tv).equals("Meera Iyer"), 8000);
+        assertEquals("Meera Iyer", text(R.id.summary_batsman_tv));
+        assertEquals("Asha Rao", text(R.id.on_non_strike_batsman));
+    }
+
+    @Test
+    public void theMoreActionsMenuCutsTheOversAndTheChaseTakesTheTargetTheScorerGives() throws Exception {
+        MatchFinishTest.chaseHeld(this);
+        openScoreboard();
+        summary().requireView().findViewById(R.id.moreaction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreActionsBottomSheet menu = null;
+        for (Fragment f : summary().getParentFragmentManager().getFragments()) {
+            if (f instanceof MoreActionsBottomSheet) menu = (MoreActionsBottomSheet) f;
+        }
+        assertNotNull(menu);
+        RecyclerView items = menu.requireView().findViewById(R.id.moreActionRecyclerView);
+        int at = -1;
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lblListItem);
+            if (label.getText().toString().equals("Change Match Over")) at = i;
+        }
+        assertTrue(at > 0);
+        items.findViewHolderForAdapterPosition(at).itemView.performClick();
+
+        android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
+        assertNotNull(overs);
+        assertEquals(View.VISIBLE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
+        ((EditText) overs.findViewById(R.id.enterCustomTargetWhenOverChange)).setText("6");
+        overs.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> text(R.id.requiredrate).equals("RR : 6.00"), 8000);
+        assertEquals("Over Changed", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, match().get("target").getAsInt());
+        assertEquals("RR : 6.00", text(R.id.requiredrate));
+    }
+
+    @Test
+    public void withTheWagonWheelOnForAllEachBallGoesThroughTheWagonWheelBeforeItIsHeld() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
+        RecyclerView settings = listOf("player", 3);
+        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", UserSession.getWagonWheelSetting(host.app));
+
+        summary().requireView().findViewById(R.id.r1).performClick();
+        Intent wheel = com.drasato.mlc.start.AppRun.waitForNextScreen(host.app, 8000);
+        assertNotNull(wheel);
+        assertEquals(com.drasato.mlc.activity.WagonWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals(0, match().has("balls") ? match().getAsJsonArray("balls").size() : 0);
+        com.drasato.mlc.activity.WagonWheelActivity length = Robolectric.buildActivity(com.drasato.mlc.activity.WagonWheelActivity.class, wheel).setup().get();
+        length.findViewById(R.id.dialog_skip_btn).performClick(); // no length: on to the scoring area
+        shadowOf(Looper.getMainLooper()).idle();
+        length.findViewById(R.id.dialog_skip_btn).performClick(); // no area either: the ball goes
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals("1/0"), 8000);
+        assertTrue(length.isFinishing());
+        assertEquals("1/0", text(R.id.summary_team_one_score_tv));
+        assertEquals(0, lastBall().get("scoring_area").getAsInt());
+    }
 }

@@ -55,7 +55,7 @@ public class MatchFinishTest {
     }
 
     /** The Hawks made 6 (a run a ball); the Vipers are 5 for none after five balls, Sam Hart (1202) on strike. */
-    private void chaseHeld() throws Exception {
+    static void chaseHeld(LiveScoringTest live) throws Exception {
         live.setUpAndSignIn();
         JsonObject m = live.match();
         JsonArray balls = new JsonArray();
@@ -93,7 +93,7 @@ public class MatchFinishTest {
 
     /** The last ball: the runs tapped, then the scorer confirms the innings' end. */
     private void lastBall(int runButton) throws Exception {
-        chaseHeld();
+        chaseHeld(live);
         live.openScoreboard();
         assertEquals("5/0", live.text(R.id.summary_team_one_score_tv));
         assertEquals("RR : 12.00", live.text(R.id.requiredrate));
