@@ -34,6 +34,7 @@ final class LiveScoringHandlers {
         server.route("POST", "man_of_the_match", LiveScoringHandlers::manOfTheMatch);
         server.route("POST", "updatewtkeeper", LiveScoringHandlers::updateKeeper);
         server.route("POST", "change_over", LiveScoringHandlers::changeOver);
+        server.route("POST", "generate-so", LiveScoringHandlers::superOver);
     }
 
     static final int BALLS_AN_OVER = 6;
@@ -750,5 +751,44 @@ final class LiveScoringHandlers {
             m.addProperty("target", target);
         }
         return MatchHandlers.reply(1, "Overs changed");
+    }
+
+    /**
+     * MatchSummary: after a tie, a one-over super over between the same elevens, held as a new match of the same
+     * tournament and page (parent_match_id the tied match, which keeps it as so_match_id), its toss still to come.
+     */
+    static Object superOver(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can start a super over");
+        if (!m.has("result") || !m.get("result").getAsString().equals("Match tied")) return MatchHandlers.reply(0, "Only a tied match has a super over");
+        if (!m.has("so_match_id")) {
+            int id = 0;
+            for (JsonElement e : club.getAsJsonArray("matches")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            JsonObject so = new JsonObject();
+            for (String k : new String[]{"tournament_id", "page_id", "team_a_id", "team_b_id", "match_type", "players_count",
+                    "scorer_user_ids", "umpire_user_ids", "start", "venue", "mode", "playing_eleven"}) {
+                if (m.has(k)) so.add(k, m.get(k).deepCopy());
+            }
+            so.addProperty("id", id + 1);
+            so.addProperty("name", m.get("name").getAsString() + " (super over)");
+            so.addProperty("overs", 1);
+            so.addProperty("over_limit", 1);
+            so.addProperty("parent_match_id", m.get("id").getAsInt());
+            club.getAsJsonArray("matches").add(so);
+            m.addProperty("so_match_id", id + 1);
+        }
+        JsonObject so = MatchHandlers.byId(club, "matches", m.get("so_match_id").getAsInt());
+        Map<String, Object> d = MatchHandlers.reply(1, "Super over created");
+        d.put("match_id", so.get("id").getAsInt());
+        d.put("tournament_id", so.get("tournament_id").getAsInt());
+        for (String side : new String[]{"a", "b"}) {
+            JsonObject t = MatchHandlers.byId(club, "teams", so.get("team_" + side + "_id").getAsInt());
+            d.put("team_" + side + "_id", t.get("id").getAsInt());
+            d.put("team_" + side + "_name", t.get("name").getAsString());
+            d.put("team_" + side + "_logo", t.get("logo").getAsString());
+        }
+        return d;
     }
 }

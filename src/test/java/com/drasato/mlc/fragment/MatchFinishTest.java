@@ -124,10 +124,18 @@ public class MatchFinishTest {
     }
 
     @Test
-    public void aTieAtTheLastBallOpensTheTieScreen() throws Exception {
+    public void aTieAtTheLastBallOpensTheTieScreenAndItsSuperOver() throws Exception {
         lastBall(R.id.r1);
         yes("Match Tie, Click Yes to select MoM or Super Over");
         assertEquals("Match tied", live.match().get("result").getAsString());
-        assertTrue(shown(AfterMatchIsTieFragment.class).isAdded());
+        AfterMatchIsTieFragment tie = shown(AfterMatchIsTieFragment.class);
+        tie.requireView().findViewById(R.id.startSuperOverButton).performClick();
+        LiveScoringTest.idleUntil(() -> live.board.isFinishing(), 8000);
+        assertTrue(live.board.isFinishing());
+        // the super over: a one-over match of the same sides, its toss to come
+        JsonObject so = host.server.store.data("club.json").getAsJsonArray("matches").get(1).getAsJsonObject();
+        assertEquals(so.get("id").getAsInt(), live.match().get("so_match_id").getAsInt());
+        assertEquals(301, so.get("parent_match_id").getAsInt());
+        assertEquals(1, so.get("overs").getAsInt());
     }
 }
