@@ -235,6 +235,7 @@ final class LiveScoringHandlers {
         innings.put("current_inning", inning);
         innings.put("current_inning_number", inning);
         innings.put("batting_team_id", batting);
+        innings.put("batting_team", batting == firstBatting(m) ? 1 : 2);
         d.put("innings", innings);
         int over = in.legal / BALLS_AN_OVER;
         d.put("over_id", over);
@@ -458,6 +459,7 @@ final class LiveScoringHandlers {
         b.addProperty("assist", assist);
         b.addProperty("bowling_length", num(call, "bowling_length", 0));
         b.addProperty("scoring_area", num(call, "scoring_area", 0));
+        b.addProperty("catch_dropped_by", num(call, "catch_dropped_by", 0));
         b.addProperty("ball", before.ballsInOver() + (legal(b) ? 1 : 0));
         b.add("before", was);
         balls(m).add(b);

@@ -220,9 +220,9 @@ public class CricketMatchScoreboardActivity extends BaseActivity implements ApiC
         openOnBackStack(SelectManOfTheMatchFragment.newInstance(matchId, tournamentId, teamIdText(teamOneId), teamIdText(teamTwoId), teamOneName, teamTwoName, winner, "show", isTestMatch), "MAN_OF_THE_MATCH");
     }
 
-    /** Catch drops are recorded with the ball on the scoring screen; this reopens it. */
+    /** Catch drops are recorded with the next ball: the scoring tab asks who dropped it (PlayerSelectEvent). */
     public void openCatchAndDrop() {
-        reloadScoreboard();
+        com.drasato.mlc.events.EventBusHelper.post(new com.drasato.mlc.events.PlayerSelectEvent());
     }
 
     /** The wicket-keeper is changed on the scoring screen's player dialogs; this reopens it. */

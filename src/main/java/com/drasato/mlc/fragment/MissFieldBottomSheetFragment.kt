@@ -32,9 +32,9 @@ class MissFieldBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
     }
 
     override fun onClick(view: View?) {
-        // Only a view with id R.id.catchdrop is handled; other ids and a null view fall through.
+        // Only the catch-drop text (the view the listener is set on) is handled; a null view falls through.
         when (view?.id) {
-            R.id.catchdrop -> {
+            R.id.catchDropText -> {
                 dismiss()
                 AppUtils.onScoreboardMenuSelected(context, "Catch Drop", 0, null)
             }

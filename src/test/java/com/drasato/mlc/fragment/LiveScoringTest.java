@@ -511,4 +511,24 @@ public class LiveScoringTest {
         assertEquals("1/0", text(R.id.summary_team_one_score_tv));
         assertEquals(0, lastBall().get("scoring_area").getAsInt());
     }
+
+    @Test
+    public void aDroppedCatchFromTheMissedFieldSheetIsHeldWithTheNextBall() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.missfiled).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MissFieldBottomSheetFragment sheet = null;
+        for (Fragment f : summary().getParentFragmentManager().getFragments()) {
+            if (f instanceof MissFieldBottomSheetFragment) sheet = (MissFieldBottomSheetFragment) f;
+        }
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(R.id.catchDropText).performClick();
+        RecyclerView fielders = listOf("player", 11);
+        assertEquals("Select Player(C/D)", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", fielders, 4);
+        assertEquals("Select runs to complete this ball.", ShadowToast.getTextOfLatestToast());
+        tap(R.id.r1, () -> text(R.id.summary_team_one_score_tv).equals("1/0"));
+        assertEquals(1205, lastBall().get("catch_dropped_by").getAsInt());
+    }
 }
