@@ -121,6 +121,18 @@ public class MatchFinishTest {
         CongratulationsToMatchWinnerFragment winner = shown(CongratulationsToMatchWinnerFragment.class);
         assertEquals("Sam Hart", ((TextView) winner.requireView().findViewById(R.id.playerNameTV)).getText().toString());
         assertEquals(1202, m.get("man_of_the_match").getAsInt());
+
+        // the club's match centre (the page's tournament button) now lists it under Completed
+        com.drasato.mlc.activity.TournamentTypeActivity centre = org.robolectric.Robolectric.buildActivity(com.drasato.mlc.activity.TournamentTypeActivity.class,
+                new android.content.Intent(host.app, com.drasato.mlc.activity.TournamentTypeActivity.class).putExtra("slug", 1545)).setup().get();
+        ((com.google.android.material.tabs.TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
+        LiveScoringTest.idleUntil(() -> false, 200);
+        ((com.google.android.material.tabs.TabLayout) centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs)).getTabAt(2).select();
+        LiveScoringTest.idleUntil(() -> centre.getPageMatchFragment().getCompleteFragment().getView() != null
+                && ((RecyclerView) centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView)).getAdapter() != null
+                && ((RecyclerView) centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView)).getAdapter().getItemCount() == 1, 8000);
+        RecyclerView completed = centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView);
+        assertEquals(1, completed.getAdapter().getItemCount());
     }
 
     @Test
