@@ -35,6 +35,8 @@ final class LiveScoringHandlers {
         server.route("POST", "updatewtkeeper", LiveScoringHandlers::updateKeeper);
         server.route("POST", "change_over", LiveScoringHandlers::changeOver);
         server.route("POST", "generate-so", LiveScoringHandlers::superOver);
+        server.route("POST", "end-inning-test", LiveScoringHandlers::endInningTest);
+        server.route("POST", "follow-on-test", LiveScoringHandlers::followOn);
     }
 
     static final int BALLS_AN_OVER = 6;
@@ -178,7 +180,7 @@ final class LiveScoringHandlers {
 
     static boolean inningEnded(JsonObject m, Innings in) {
         return in.wickets >= maxWickets(m) || in.legal >= m.get("overs").getAsInt() * BALLS_AN_OVER
-                || inningOf(m) == 2 && in.runs >= target(m);
+                || inningOf(m) == 2 && !isTest(m) && in.runs >= target(m);
     }
 
     /** The runs the side batting second must reach: one more than the first innings, or the target set after a rain cut. */
@@ -186,6 +188,14 @@ final class LiveScoringHandlers {
         if (m.has("target")) return m.get("target").getAsInt();
         return new Innings(inningBalls(m, 1)).runs + 1;
     }
+
+    /** A test match (match type 3): four innings, no target until the last. */
+    static boolean isTest(JsonObject m) {
+        return m.get("match_type").getAsInt() == 3;
+    }
+
+    /** Runs a side needs to lead by after the first two innings of a test to make the other follow on. */
+    static final int FOLLOW_ON_LEAD = 200;
 
     /** The side that batted first. */
     static int firstBatting(JsonObject m) {
@@ -792,5 +802,76 @@ final class LiveScoringHandlers {
             d.put("team_" + side + "_logo", t.get("logo").getAsString());
         }
         return d;
+    }
+
+    /** The next innings of a test: the sides swap (or, after a follow-on, the same side bats again), openers to pick. */
+    static Map<String, Object> nextInnings(JsonObject m, boolean swap, Map<String, Object> answer) {
+        if (swap) {
+            int batting = m.get("batting_team_id").getAsInt();
+            m.addProperty("batting_team_id", m.get("bowling_team_id").getAsInt());
+            m.addProperty("bowling_team_id", batting);
+        }
+        m.addProperty("current_inning", inningOf(m) + 1);
+        for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) m.addProperty(k, 0);
+        answer.put("match_id", m.get("id").getAsInt());
+        answer.put("current_inning_id", inningOf(m));
+        answer.put("current_inning_number", inningOf(m));
+        answer.put("batting_team_id", m.get("batting_team_id").getAsInt());
+        answer.put("bowling_team_id", m.get("bowling_team_id").getAsInt());
+        return answer;
+    }
+
+    /**
+     * MatchScorecard: ends (or declares) an innings of a test. After the second, a side that leads by FOLLOW_ON_LEAD
+     * runs or more is asked about the follow-on (is_follow_on) before the third starts; after the fourth, or when
+     * the scorer ends the match, the result is worked out from the four innings.
+     */
+    static Object endInningTest(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can end an innings");
+        if (!isTest(m)) return MatchHandlers.reply(0, "Not a test match");
+        if (MatchHandlers.ended(m)) return MatchHandlers.reply(0, "The match is over");
+        int inning = inningOf(m);
+        Map<String, Object> answer = MatchHandlers.reply(1, "Innings ended");
+        answer.put("end_match", "0");
+        int first = inning % 2 == 1 ? m.get("batting_team_id").getAsInt() : m.get("bowling_team_id").getAsInt();
+        if (MatchHandlers.intOf(call, "is_match_end") != 1 && inning < 4) {
+            int lead = new Innings(inningBalls(m, 1)).runs - new Innings(inningBalls(m, 2)).runs;
+            if (inning == 2 && lead >= FOLLOW_ON_LEAD) {
+                m.addProperty("follow_on_offered", 1);
+                answer.put("is_follow_on", true);
+                return answer;
+            }
+            return nextInnings(m, true, answer);
+        }
+        int[] total = new int[2];
+        for (JsonElement e : balls(m)) {
+            JsonObject b = e.getAsJsonObject();
+            int in = b.get("inning").getAsInt();
+            boolean firstBats = in == 1 || in == 3 && !m.has("followed_on") || in == 4 && m.has("followed_on");
+            total[firstBats ? 0 : 1] += teamRuns(b);
+        }
+        int second = first == m.get("team_a_id").getAsInt() ? m.get("team_b_id").getAsInt() : m.get("team_a_id").getAsInt();
+        if (m.has("followed_on")) first = m.get("followed_on").getAsInt() == first ? second : first;
+        m.addProperty("is_match_end", 1);
+        boolean drawn = inning < 4 || total[0] == total[1];
+        m.addProperty("result", drawn ? "Match drawn" : name(club, total[0] > total[1] ? first : second, "teams") + " won");
+        answer.put("end_match", "2");
+        answer.put("team_who_win", drawn ? "" : name(club, total[0] > total[1] ? first : second, "teams"));
+        return answer;
+    }
+
+    /** InningStatus: the leading side's choice after the follow-on was offered: the side that batted second bats again, or the sides swap. */
+    static Object followOn(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can choose the follow-on");
+        if (!m.has("follow_on_offered")) return MatchHandlers.reply(0, "The follow-on was not offered");
+        m.remove("follow_on_offered");
+        boolean enforced = MatchHandlers.intOf(call, "is_follow_on") == 1;
+        if (enforced) m.addProperty("followed_on", m.get("batting_team_id").getAsInt());
+        return nextInnings(m, !enforced, MatchHandlers.reply(1, enforced ? "Follow-on enforced" : "Follow-on not enforced"));
     }
 }

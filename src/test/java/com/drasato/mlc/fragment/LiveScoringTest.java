@@ -531,4 +531,31 @@ public class LiveScoringTest {
         tap(R.id.r1, () -> text(R.id.summary_team_one_score_tv).equals("1/0"));
         assertEquals(1205, lastBall().get("catch_dropped_by").getAsInt());
     }
+
+    @Test
+    public void inATestASideTwoHundredAheadIsAskedAboutTheFollowOnAndTheOtherSideBatsAgain() throws Exception {
+        setUpAndSignIn();
+        JsonObject m = match();
+        m.addProperty("match_type", 3);
+        m.addProperty("overs", 90);
+        JsonArray held = new JsonArray();
+        for (int i = 0; i < 34; i++) held.add(MatchFinishTest.ball(i + 1, 1, 6, 1101, 1102, 1201)); // 204
+        held.add(MatchFinishTest.ball(35, 2, 0, 1201, 1202, 1101));
+        m.add("balls", held);
+        m.addProperty("current_inning", 2);
+        m.addProperty("batting_team_id", 12);
+        m.addProperty("bowling_team_id", 11);
+        m.addProperty("on_strike", 1201);
+        m.addProperty("non_strike", 1202);
+        m.addProperty("on_attack", 1101);
+        openScoreboard();
+        summary().requireView().findViewById(R.id.summary_end_inning_btn).performClick();
+        MatchFinishTest.yes("Are you sure you want to End Inning?");
+        MatchFinishTest.yes("Do you want to follow on ?");
+        listOf("player", 11); // the Vipers' openers again
+        assertEquals("Select Striker.", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        assertEquals(3, match().get("current_inning").getAsInt());
+        assertEquals(12, match().get("batting_team_id").getAsInt());
+        assertEquals(12, match().get("followed_on").getAsInt());
+    }
 }
