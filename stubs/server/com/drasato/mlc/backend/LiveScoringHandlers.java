@@ -456,6 +456,7 @@ final class LiveScoringHandlers {
             per.put("wickets", w);
             answer.put("per_over_data", per);
         }
+        ScorecardHandlers.ballHeld(call, m);
         return answer;
     }
 

@@ -28,6 +28,7 @@ final class ScoringHandlers {
      * next_page_url}}. Highlights are the boundaries and the wickets.
      */
     private static Object commentary(BackendServer.Call call, boolean highlights) throws Exception {
+        if (ScorecardHandlers.online(call)) return ScorecardHandlers.commentary(call, highlights);
         int matchId = Integer.parseInt(call.params.get("matchId"));
         Map<Integer, String> names = playerNames(call.store);
         List<JsonObject> balls = new ArrayList<>();

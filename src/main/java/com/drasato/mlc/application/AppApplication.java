@@ -176,6 +176,19 @@ public class AppApplication extends MultiDexApplication {
         return base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at);
     }
 
+    /**
+     * The setting that points the app's Pusher clients at another server: when the system property
+     * "mlc.pusher" holds host:port, the options connect there over plain ws. Unset, the cluster's
+     * host stays.
+     */
+    public static com.pusher.client.PusherOptions pusherOptions(com.pusher.client.PusherOptions options) {
+        String at = System.getProperty("mlc.pusher");
+        if (at == null || at.isEmpty()) return options;
+        int colon = at.lastIndexOf(':');
+        int port = Integer.parseInt(at.substring(colon + 1));
+        return options.setHost(at.substring(0, colon)).setWsPort(port).setWssPort(port).setEncrypted(false);
+    }
+
     private JobManager jobManager;
     private final FeedCache feedCache = new FeedCache();
 

@@ -79,7 +79,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
     private void subscribeToPusher() {
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
-        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options));
 
         pusher.connect();
         // The handler can run off the main thread. parseCommentaries moves the adapter change onto

@@ -184,7 +184,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
 
-        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options));
         pusher.connect();
         pusher.subscribe("scorecard-" + matchId).bind("scorecard-" + matchId + ".updated", new SubscriptionEventListener() {
             @Override

@@ -78,7 +78,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
             setCluster("ap2")
         }
 
-        pusher = Pusher("YOUR_PUSHER_APP_KEY", options)
+        pusher = Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options))
 
         pusher.connect()
 

@@ -18,11 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 public class AppHost extends ExternalResource {
     public BackendServer server;
     public Application app;
+    /** The Pusher stand-in, the app's Pusher clients pointed at it (mlc.pusher). */
+    public com.drasato.mlc.pusher.PusherServer pusher;
 
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
         System.setProperty("mlc.backend", server.baseUrl());
+        pusher = com.drasato.mlc.pusher.PusherServer.start(0);
+        System.setProperty("mlc.pusher", pusher.hostPort());
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
     }
@@ -38,5 +42,11 @@ public class AppHost extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("mlc.backend");
+        System.clearProperty("mlc.pusher");
+        try {
+            pusher.shutdown();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

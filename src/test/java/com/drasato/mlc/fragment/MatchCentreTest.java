@@ -1,0 +1,239 @@
+package com.drasato.mlc.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
+import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.start.AppHost;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The match centre of match 301 as a viewer (ben, no scorer) opens it while the scorer (asha, on
+ * another device) scores it online: ScoreBoardFragment's tabs for a match in progress, each told by
+ * the stand-in from the balls it holds, and moved by the Pusher stand-in when a ball is held.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchCentreTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private ActivityController<CricketMatchScoreboardActivity> opened;
+    private String scorerToken;
+
+    @After
+    public void closeScoreboard() {
+        if (opened != null) opened.pause().stop().destroy();
+    }
+
+    static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private JsonObject match() throws Exception {
+        return host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+    }
+
+    /** Match 301 as its setup leaves it (Hawks bat, openers 1101 / 1102, bowler 1201, online); ben watches. */
+    private void setUp() throws Exception {
+        JsonObject m = match();
+        JsonObject xis = new JsonObject();
+        for (int team : new int[]{11, 12}) {
+            JsonObject xi = new JsonObject();
+            JsonArray players = new JsonArray();
+            for (int i = 1; i <= 11; i++) players.add(team * 100 + i);
+            xi.add("players", players);
+            xi.addProperty("is_captain", team * 100 + 1);
+            xis.add(String.valueOf(team), xi);
+        }
+        m.add("playing_eleven", xis);
+        m.addProperty("toss_won_by", 11);
+        m.addProperty("chose_to", "Bat");
+        m.addProperty("batting_team_id", 11);
+        m.addProperty("bowling_team_id", 12);
+        m.addProperty("current_inning", 1);
+        m.addProperty("mode", "online");
+        m.addProperty("on_strike", 1101);
+        m.addProperty("non_strike", 1102);
+        m.addProperty("on_attack", 1201);
+        scorerToken = host.server.store.newToken(host.server.store.findByEmail("asha@club.example"));
+        host.signIn("ben@club.example");
+    }
+
+    /** A ball the scorer's device sends (TestSummaryFragment's updatescore request). */
+    private void scorerHolds(String extraType, int run) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "/api/v1/updatescore").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + scorerToken);
+        c.setRequestProperty("Content-Type", "application/json");
+        String body = "{\"match_id\":301,\"extra_type\":\"" + extraType + "\",\"run\":" + run + ",\"wickets\":\"\"}";
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"status\":\"1\""));
+    }
+
+    /** The scoreboard as MatchNavigator.openScoreboard opens a started match for a viewer. */
+    private ScoreBoardFragment openMatchCentre() throws Exception {
+        Intent intent = new Intent(host.app, CricketMatchScoreboardActivity.class);
+        intent.putExtra("matchId", 301);
+        intent.putExtra("tournamentId", 0);
+        intent.putExtra("currentInningId", 1);
+        intent.putExtra("isScorer", false);
+        intent.putExtra("matchCompleted", false);
+        intent.putExtra("isTestMatch", false);
+        intent.putExtra("onlinematch", true);
+        opened = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, intent).setup();
+        ScoreBoardFragment pages = (ScoreBoardFragment) opened.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity);
+        assertNotNull(pages);
+        return pages;
+    }
+
+    private static void selectTab(ScoreBoardFragment pages, int position) {
+        ((TabLayout) pages.requireView().findViewById(R.id.summary_score_tablayout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(ScoreBoardFragment pages, Class<T> type) {
+        for (Fragment f : pages.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) return (T) f;
+        }
+        return null;
+    }
+
+    /** Each row of a scorecard table as its cells' texts joined by " | ". */
+    private static List<String> rows(ScoreBoardFragment pages, int tableId) {
+        List<String> rows = new ArrayList<>();
+        TeamFullScoreBoardFragment card = page(pages, TeamFullScoreBoardFragment.class);
+        if (card == null) return rows;
+        TableLayout table = card.requireView().findViewById(tableId);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            List<String> cells = new ArrayList<>();
+            for (int j = 0; j < row.getChildCount(); j++) cells.add(((TextView) row.getChildAt(j)).getText().toString().trim());
+            rows.add(String.join(" | ", cells));
+        }
+        return rows;
+    }
+
+    private static String cardText(ScoreBoardFragment pages, int id) {
+        return ((TextView) page(pages, TeamFullScoreBoardFragment.class).requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The messages of the list's rows, top first, each bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> messages(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            shown.add(row.findViewById(R.id.commantaryDetail).getVisibility() == View.VISIBLE
+                    ? ((TextView) row.findViewById(R.id.lblListItem)).getText().toString()
+                    : ((TextView) row.findViewById(R.id.bwdetail)).getText().toString());
+        }
+        return shown;
+    }
+
+    private static RecyclerView commentaryList(ScoreBoardFragment pages) {
+        CommentaryFragment commentary = page(pages, CommentaryFragment.class);
+        return commentary == null ? null : commentary.requireView().findViewById(R.id.lvExp);
+    }
+
+    @Test
+    public void theFullScorecardListsWhatWasScored() throws Exception {
+        setUp();
+        scorerHolds("fine", 4);
+        scorerHolds("fine", 1);
+        scorerHolds("wide", 0);
+        scorerHolds("fine", 0);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4, 15000);
+
+        assertEquals("6/0", cardText(pages, R.id.fullscore_team_one_score_tv));
+        assertEquals("(0.3)", cardText(pages, R.id.fullscore_team_one_overs_value_tv));
+        assertEquals("Harbour Hawks", cardText(pages, R.id.fullscore_team_one_name_tv));
+        List<String> batting = rows(pages, R.id.batsman_table_layout);
+        assertEquals("Asha Rao | 5 | 2 | 1 | 0 | 250.00", batting.get(0));
+        assertEquals("Priya Nair | 0 | 1 | 0 | 0 | 0.00", batting.get(2));
+        assertEquals(List.of("Ben Cole | 0.3 | 0 | 6 | 0 | 12.00"), rows(pages, R.id.bowler_table_layout));
+        assertEquals("1(1wd,0b,0lb,0nb)", cardText(pages, R.id.fullscore_extra_score_value_tv));
+        assertEquals("4,1,1wd,0", cardText(pages, R.id.fullscore_last_over_value_tv));
+        assertTrue(cardText(pages, R.id.fullscore_not_yet_bat_values_tv).startsWith("Meera Iyer"));
+    }
+
+    @Test
+    public void theCommentaryTellsTheBallsNewestFirstWithTheOversEnd() throws Exception {
+        setUp();
+        for (int run : new int[]{4, 1, 0, 0, 0, 6}) scorerHolds("fine", run);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 4);
+        idleUntil(() -> commentaryList(pages) != null && messages(commentaryList(pages)).size() == 7, 15000);
+
+        List<String> shown = messages(commentaryList(pages));
+        assertEquals("End of over 1 | 11 runs | Harbour Hawks 11/0", shown.get(0));
+        assertEquals("Ben Cole to Priya Nair, SIX", shown.get(1));
+        assertEquals("Ben Cole to Asha Rao, FOUR", shown.get(6));
+        assertEquals(7, shown.size());
+    }
+
+    @Test
+    public void anOpenScorecardAndCommentaryMoveWhenTheScorerHoldsABall() throws Exception {
+        setUp();
+        scorerHolds("fine", 1);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4
+                && host.pusher.subscribers("scorecard-301") > 0 && host.pusher.subscribers("commentary-301") > 0, 15000);
+        assertEquals("1/0", cardText(pages, R.id.fullscore_team_one_score_tv));
+
+        scorerHolds("fine", 4); // Priya, on strike after the single
+        idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("5/0")
+                && messages(commentaryList(pages)).size() == 2, 15000);
+        assertEquals("5/0", cardText(pages, R.id.fullscore_team_one_score_tv));
+        assertEquals("Priya Nair | 4 | 1 | 1 | 0 | 400.00", rows(pages, R.id.batsman_table_layout).get(2));
+        assertEquals("Ben Cole to Priya Nair, FOUR", messages(commentaryList(pages)).get(0));
+    }
+}

@@ -1,0 +1,359 @@
+// Part of the backend stand-in (see BackendServer): the match centre of a live (online) match, told
+// from the balls LiveScoringHandlers holds in the match's club.json entry: the full scorecard
+// (fullscoreboard, the Match model), the commentary and its highlights (BallResponse pages), and the
+// live updates published to the Pusher stand-in (mlc.pusher) when a ball is held: match-{id},
+// scorecard-{id}, commentary-{id} and highlights-{id}, each "<channel>.updated".
+package com.drasato.mlc.backend;
+
+import static com.drasato.mlc.backend.LiveScoringHandlers.BALLS_AN_OVER;
+
+import com.drasato.mlc.pusher.PusherServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ScorecardHandlers {
+    private static final int PAGE_SIZE = 20;
+
+    private ScorecardHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("GET", "fullscoreboard", ScorecardHandlers::fullScoreboard);
+    }
+
+    /** A match scored online: its balls are held here rather than in the offline sync's events. */
+    static boolean online(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        return m != null && m.has("mode") && m.get("mode").getAsString().equals("online");
+    }
+
+    // ---- who bats when ----
+
+    /** The side that bats in the innings (1, 3: the side that batted first). */
+    static int battingIn(JsonObject m, int inning) {
+        int now = LiveScoringHandlers.inningOf(m);
+        return inning % 2 == now % 2 ? m.get("batting_team_id").getAsInt() : m.get("bowling_team_id").getAsInt();
+    }
+
+    static int other(JsonObject m, int teamId) {
+        return m.get("team_a_id").getAsInt() == teamId ? m.get("team_b_id").getAsInt() : m.get("team_a_id").getAsInt();
+    }
+
+    static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    // ---- the full scorecard (Match) ----
+
+    static Object fullScoreboard(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.started(m)) return MatchHandlers.reply(0, "Match not started yet");
+        return scorecard(call, m);
+    }
+
+    static Map<String, Object> scorecard(BackendServer.Call call, JsonObject m) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        int now = LiveScoringHandlers.inningOf(m);
+        int first = battingIn(m, 1);
+        int second = other(m, first);
+        LiveScoringHandlers.Innings one = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, 1));
+        LiveScoringHandlers.Innings two = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, 2));
+        LiveScoringHandlers.Innings current = now == 1 ? one : two;
+
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("status", 1);
+        d.put("match_id", m.get("id").getAsInt());
+        d.put("match_type", m.get("match_type").getAsInt());
+        d.put("inning_number", now);
+        d.put("is_match_end", MatchHandlers.ended(m));
+        d.put("match_status", status(club, m, current));
+        d.put("rr", LiveScoringHandlers.rate(current.runs, current.legal));
+        int total = m.get("overs").getAsInt() * BALLS_AN_OVER;
+        d.put("projected_score", now == 1 && current.legal > 0 && !LiveScoringHandlers.inningEnded(m, current)
+                ? String.valueOf(Math.round(current.runs * (double) total / current.legal)) : "0");
+
+        Map<String, Object> t = new LinkedHashMap<>();
+        side(t, "team_a", MatchHandlers.byId(club, "teams", first), one);
+        side(t, "team_b", MatchHandlers.byId(club, "teams", second), two);
+        d.put("teams", t);
+
+        d.put("inning1", innings(club, m, 1, first, one));
+        Map<String, Object> i2 = innings(club, m, 2, second, two);
+        i2.put("batting_team", Map.of("team_id", now >= 2 ? String.valueOf(second) : "0"));
+        d.put("inning2", i2);
+
+        Map<String, Object> md = new LinkedHashMap<>();
+        JsonObject tournament = m.has("tournament_id") ? MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt()) : null;
+        md.put("tournament_name", text(tournament, "name"));
+        JsonObject toss = m.has("toss_won_by") ? MatchHandlers.byId(club, "teams", m.get("toss_won_by").getAsInt()) : null;
+        md.put("toss_won_by_name", text(toss, "name"));
+        md.put("choose_to", text(m, "chose_to"));
+        md.put("venue", text(m, "venue"));
+        md.put("umpires", people(call, m, "umpire_user_ids"));
+        md.put("scorers", people(call, m, "scorer_user_ids"));
+        md.put("format", m.get("overs").getAsInt() + " overs");
+        md.put("match_status_label", status(club, m, current));
+        md.put("team_a_details", captain(club, m, first));
+        md.put("team_b_details", captain(club, m, second));
+        d.put("match_details", md);
+        return d;
+    }
+
+    static void side(Map<String, Object> t, String key, JsonObject team, LiveScoringHandlers.Innings in) {
+        t.put(key + "_id", team.get("id").getAsInt());
+        t.put(key + "_name", text(team, "name"));
+        t.put(key + "_short_name", text(team, "short_name"));
+        t.put(key + "_logo", text(team, "logo"));
+        t.put(key + "_score", in.runs);
+        t.put(key + "_wickets", in.wickets);
+        t.put(key + "_overs", LiveScoringHandlers.oversText(in.legal));
+        t.put(key + "_run_rate", Double.parseDouble(LiveScoringHandlers.rate(in.runs, in.legal)));
+    }
+
+    static String status(JsonObject club, JsonObject m, LiveScoringHandlers.Innings current) {
+        if (MatchHandlers.ended(m)) return text(m, "result").isEmpty() ? "Match ended" : text(m, "result");
+        if (LiveScoringHandlers.inningEnded(m, current)) return "Innings break";
+        return text(MatchHandlers.byId(club, "teams", m.get("batting_team_id").getAsInt()), "name") + " batting";
+    }
+
+    static String people(BackendServer.Call call, JsonObject m, String key) {
+        List<String> names = new ArrayList<>();
+        if (m.has(key)) for (JsonElement id : m.getAsJsonArray(key)) {
+            Store.User u = call.store.findById(id.getAsInt());
+            if (u != null) names.add(u.fullName());
+        }
+        return String.join(", ", names);
+    }
+
+    static String captain(JsonObject club, JsonObject m, int teamId) {
+        JsonObject xi = MatchHandlers.eleven(m, teamId);
+        return xi == null || !xi.has("is_captain") ? "" : LiveScoringHandlers.name(club, xi.get("is_captain").getAsInt()) + " (c)";
+    }
+
+    /** One innings as the scorecard reads it; an innings not begun has its XI yet to bat. */
+    static Map<String, Object> innings(JsonObject club, JsonObject m, int inning, int teamId, LiveScoringHandlers.Innings in) {
+        int now = LiveScoringHandlers.inningOf(m);
+        List<JsonObject> balls = LiveScoringHandlers.inningBalls(m, inning);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("inning_id", inning);
+        d.put("is_inning_end", inning < now || LiveScoringHandlers.inningEnded(m, in) || MatchHandlers.ended(m));
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("totalRuns", in.runs);
+        s.put("wickets", in.wickets);
+        s.put("overs", LiveScoringHandlers.oversText(in.legal));
+        s.put("wideRuns", in.wides);
+        s.put("noBallsRuns", in.noBalls);
+        s.put("bye", in.byes);
+        s.put("legbye", in.legByes);
+        d.put("scores", s);
+
+        // the batters in the order they came in, and the two at the crease before they face a ball
+        List<Integer> order = new ArrayList<>(in.bat.keySet());
+        if (inning == now) {
+            for (String k : new String[]{"on_strike", "non_strike"}) {
+                int id = LiveScoringHandlers.held(m, k);
+                if (id != 0 && !order.contains(id)) order.add(id);
+            }
+        }
+        List<Object> batting = new ArrayList<>();
+        for (int id : order) {
+            int[] st = in.bat.getOrDefault(id, new int[5]);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("name", LiveScoringHandlers.name(club, id));
+            b.put("player_id", id);
+            b.put("user_id", LiveScoringHandlers.userOf(club, id));
+            b.put("is_out", st[4] == 1 ? "1" : "");
+            b.put("is_retired", false);
+            b.put("outstring", st[4] == 1 ? howOut(club, balls, id) : "");
+            Map<String, Object> bs = new LinkedHashMap<>();
+            bs.put("runs", st[0]);
+            bs.put("balls", st[1]);
+            bs.put("fours", st[2]);
+            bs.put("sixs", st[3]);
+            bs.put("strike_rate", st[1] == 0 ? 0.0 : Math.round(st[0] * 10000.0 / st[1]) / 100.0);
+            b.put("stats", bs);
+            batting.add(b);
+        }
+        d.put("batting", batting);
+
+        List<Object> bowling = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : in.bowl.entrySet()) {
+            int[] st = e.getValue();
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("name", LiveScoringHandlers.name(club, e.getKey()));
+            b.put("player_id", e.getKey());
+            b.put("user_id", LiveScoringHandlers.userOf(club, e.getKey()));
+            Map<String, Object> bs = new LinkedHashMap<>();
+            bs.put("totalOver", Float.parseFloat(LiveScoringHandlers.oversText(st[0])));
+            bs.put("totalBalls", st[0]);
+            bs.put("maidens", st[3]);
+            bs.put("totalRuns", st[1]);
+            bs.put("totalWictkets", st[2]);
+            bs.put("er_rate", st[0] == 0 ? 0f : (float) (st[1] * 6.0 / st[0]));
+            b.put("stats", bs);
+            bowling.add(b);
+        }
+        d.put("bowling", bowling);
+
+        List<Object> yet = new ArrayList<>();
+        JsonObject xi = MatchHandlers.eleven(m, teamId);
+        if (xi != null) for (JsonElement p : xi.getAsJsonArray("players")) {
+            if (order.contains(p.getAsInt())) continue;
+            Map<String, Object> y = new LinkedHashMap<>();
+            y.put("player_id", p.getAsInt());
+            y.put("name", LiveScoringHandlers.name(club, p.getAsInt()));
+            yet.add(y);
+        }
+        d.put("yet_to_bat", yet);
+
+        List<Object> fall = new ArrayList<>();
+        int runs = 0, wickets = 0, legal = 0;
+        for (JsonObject b : balls) {
+            runs += LiveScoringHandlers.teamRuns(b);
+            if (LiveScoringHandlers.legal(b)) legal++;
+            if (!LiveScoringHandlers.out(b)) continue;
+            wickets++;
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("wickets", wickets);
+            f.put("runs", runs);
+            f.put("over", Double.parseDouble(LiveScoringHandlers.oversText(legal)));
+            f.put("player_name", LiveScoringHandlers.name(club, b.get("out").getAsInt()));
+            fall.add(f);
+        }
+        d.put("fallofwickets", fall);
+        List<String> last = new ArrayList<>();
+        for (JsonObject b : in.overNow) last.add(LiveScoringHandlers.label(b));
+        d.put("last_over", last);
+        return d;
+    }
+
+    /** How the batter got out, from the ball that took the wicket. */
+    static String howOut(JsonObject club, List<JsonObject> balls, int batter) {
+        for (JsonObject b : balls) {
+            if (b.get("out").getAsInt() != batter) continue;
+            int w = b.get("wicket").getAsInt();
+            // the wicket kinds LiveScoringHandlers credits to no bowler
+            return w == 9 || w == 14 ? "run out" : "b " + LiveScoringHandlers.name(club, b.get("bowler").getAsInt());
+        }
+        return "out";
+    }
+
+    // ---- the commentary and its highlights (BallResponse) ----
+
+    static boolean highlight(JsonObject b) {
+        int r = LiveScoringHandlers.batRuns(b);
+        return r == 4 || r == 6 || LiveScoringHandlers.out(b);
+    }
+
+    /** The rows a ball adds to the commentary, newest first: the over's end (if it ends one), then the ball. */
+    static List<Map<String, Object>> rows(JsonObject club, JsonObject m, JsonObject b, boolean highlights) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        int inning = b.get("inning").getAsInt();
+        List<JsonObject> upTo = new ArrayList<>();
+        for (JsonObject o : LiveScoringHandlers.inningBalls(m, inning)) {
+            upTo.add(o);
+            if (o.get("id").getAsInt() == b.get("id").getAsInt()) break;
+        }
+        LiveScoringHandlers.Innings in = new LiveScoringHandlers.Innings(upTo);
+        String bowler = LiveScoringHandlers.name(club, b.get("bowler").getAsInt());
+        String striker = LiveScoringHandlers.name(club, b.get("striker").getAsInt());
+        String nonStriker = LiveScoringHandlers.name(club, b.get("non_striker").getAsInt());
+        if (!highlights && LiveScoringHandlers.legal(b) && in.legal % BALLS_AN_OVER == 0) {
+            int overRuns = 0;
+            for (JsonObject o : in.overNow) overRuns += LiveScoringHandlers.teamRuns(o);
+            int[] w = in.bowl.get(b.get("bowler").getAsInt());
+            JsonObject team = MatchHandlers.byId(club, "teams", battingIn(m, inning));
+            Map<String, Object> end = new LinkedHashMap<>();
+            end.put("ball_number", String.valueOf(in.legal / BALLS_AN_OVER));
+            end.put("message", "End of over " + in.legal / BALLS_AN_OVER + " | " + overRuns + (overRuns == 1 ? " run" : " runs")
+                    + " | " + text(team, "name") + " " + in.runs + "/" + in.wickets);
+            end.put("is_over_complete", 1);
+            end.put("attacker", bowler);
+            end.put("attacker_stats", LiveScoringHandlers.oversText(w[0]) + "-" + w[3] + "-" + w[1] + "-" + w[2]);
+            for (String[] k : new String[][]{{"striker", "striker"}, {"non_striker", "non_striker"}}) {
+                int id = b.get(k[0]).getAsInt();
+                int[] st = in.bat.getOrDefault(id, new int[5]);
+                if (st[4] == 1) continue;
+                end.put(k[1], LiveScoringHandlers.name(club, id));
+                end.put(k[1] + "_stats", st[0] + "(" + st[1] + ")");
+            }
+            rows.add(end);
+        }
+        int runs = LiveScoringHandlers.batRuns(b);
+        String x = LiveScoringHandlers.extra(b);
+        int taken = LiveScoringHandlers.teamRuns(b);
+        String what;
+        if (LiveScoringHandlers.out(b)) what = "OUT! " + LiveScoringHandlers.name(club, b.get("out").getAsInt()) + " "
+                + howOut(club, List.of(b), b.get("out").getAsInt());
+        else if (runs == 4) what = "FOUR";
+        else if (runs == 6) what = "SIX";
+        else if (!x.equals("fine")) what = x.replace('-', ' ') + ", " + taken + (taken == 1 ? " run" : " runs");
+        else what = runs == 0 ? "no run" : runs + (runs == 1 ? " run" : " runs");
+        Map<String, Object> ball = new LinkedHashMap<>();
+        ball.put("ball_number", b.get("over").getAsInt() + "." + b.get("ball").getAsInt());
+        ball.put("message", bowler + " to " + striker + ", " + what);
+        ball.put("is_over_complete", 0);
+        ball.put("attacker", bowler);
+        ball.put("striker", striker);
+        ball.put("non_striker", nonStriker);
+        rows.add(ball);
+        return rows;
+    }
+
+    /** The match's commentary (or its highlights: the fours, sixes and wickets), newest first, a page at a time. */
+    static Object commentary(BackendServer.Call call, boolean highlights) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        int inning = MatchHandlers.intOf(call, "inning_id");
+        List<Map<String, Object>> told = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : LiveScoringHandlers.balls(m)) all.add(e.getAsJsonObject());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject b = all.get(i);
+            if (inning > 0 && b.get("inning").getAsInt() != inning) continue;
+            if (!highlights || highlight(b)) told.addAll(rows(club, m, b, highlights));
+        }
+        int page = Math.max(1, MatchHandlers.intOf(call, "page"));
+        int from = Math.min((page - 1) * PAGE_SIZE, told.size());
+        int to = Math.min(from + PAGE_SIZE, told.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("data", told.subList(from, to));
+        data.put("next_page_url", to < told.size()
+                ? (highlights ? "commentaryHighlight/" + m.get("id") : "match/" + m.get("id") + "/commentary") + "?page=" + (page + 1)
+                : null);
+        Map<String, Object> answer = Store.status(1, "Commentary");
+        answer.put("data", data);
+        return answer;
+    }
+
+    // ---- live updates ----
+
+    /** Publishes the held ball to whoever watches the match: the live score, the scorecard, the commentary. */
+    static void ballHeld(BackendServer.Call call, JsonObject m) throws Exception {
+        PusherServer pusher = PusherServer.at(System.getProperty("mlc.pusher"));
+        if (pusher == null) return;
+        JsonObject club = MatchHandlers.club(call);
+        String id = m.get("id").getAsString();
+        JsonObject b = LiveScoringHandlers.balls(m).get(LiveScoringHandlers.balls(m).size() - 1).getAsJsonObject();
+        pusher.publish("match-" + id, "match-" + id + ".updated", BackendServer.GSON.toJson(Map.of("match", LiveScoringHandlers.live(call))));
+        Map<String, Object> card = scorecard(call, m);
+        card.put("api", false);
+        pusher.publish("scorecard-" + id, "scorecard-" + id + ".updated", BackendServer.GSON.toJson(Map.of("scorecard", card)));
+        List<Map<String, Object>> rows = rows(club, m, b, false);
+        // each event puts its row on top, so the ball goes before the over's end
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            pusher.publish("commentary-" + id, "commentary-" + id + ".updated",
+                    BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(rows.get(i))))));
+        }
+        if (highlight(b)) {
+            pusher.publish("highlights-" + id, "highlights-" + id + ".updated",
+                    BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(rows(club, m, b, true).get(0))))));
+        }
+    }
+}
