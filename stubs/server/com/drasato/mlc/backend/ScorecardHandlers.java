@@ -24,6 +24,8 @@ final class ScorecardHandlers {
 
     static void register(BackendServer server) {
         server.route("GET", "fullscoreboard", ScorecardHandlers::fullScoreboard);
+        server.route("GET", "post-match-summary", ScorecardHandlers::postMatchSummary);
+        server.route("GET", "match/{matchId}/fvp", ScorecardHandlers::fvp);
     }
 
     /** A match scored online: its balls are held here rather than in the offline sync's events. */
@@ -242,6 +244,144 @@ final class ScorecardHandlers {
             return w == 9 || w == 14 ? "run out" : "b " + LiveScoringHandlers.name(club, b.get("bowler").getAsInt());
         }
         return "out";
+    }
+
+    // ---- the post-match summary (match.model.ScorecardResponse) ----
+
+    static Object postMatchSummary(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.str("match_id"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.started(m)) return MatchHandlers.reply(0, "Match not started yet");
+        int first = battingIn(m, 1);
+        int second = other(m, first);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("status", 1);
+        d.put("match_type", m.get("match_type").getAsInt());
+        d.put("super_over_match_id", "0");
+        Map<String, Object> data = new LinkedHashMap<>();
+        JsonObject a = MatchHandlers.byId(club, "teams", first);
+        JsonObject b = MatchHandlers.byId(club, "teams", second);
+        LiveScoringHandlers.Innings one = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, 1));
+        LiveScoringHandlers.Innings two = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, 2));
+        data.put("team_a", teamScore(a, one));
+        data.put("team_b", teamScore(b, two));
+        LiveScoringHandlers.Innings current = LiveScoringHandlers.inningOf(m) == 1 ? one : two;
+        data.put("result", status(club, m, current));
+        data.put("match_status", status(club, m, current));
+        data.put("match_title", text(a, "name") + " vs " + text(b, "name"));
+        data.put("match_subtitle", text(m, "venue"));
+        data.put("match_date", text(m, "start"));
+        data.put("venue", text(m, "venue"));
+        JsonObject toss = m.has("toss_won_by") ? MatchHandlers.byId(club, "teams", m.get("toss_won_by").getAsInt()) : null;
+        data.put("toss_description", text(toss, "name") + " won the toss and chose to " + text(m, "chose_to").toLowerCase(java.util.Locale.ROOT));
+        if (m.has("man_of_the_match")) {
+            int mom = m.get("man_of_the_match").getAsInt();
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("player_id", String.valueOf(mom));
+            p.put("name", LiveScoringHandlers.name(club, mom));
+            p.put("user_id", LiveScoringHandlers.userOf(club, mom));
+            p.put("user_image", "");
+            data.put("mom", p);
+        }
+        d.put("data", data);
+        Map<String, Object> innings = new LinkedHashMap<>();
+        innings.put("1", inningsSummary(club, 1, a, one));
+        if (LiveScoringHandlers.inningOf(m) >= 2) innings.put("2", inningsSummary(club, 2, b, two));
+        d.put("innings", innings);
+        return d;
+    }
+
+    static Map<String, Object> teamScore(JsonObject team, LiveScoringHandlers.Innings in) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("team_id", team.get("id").getAsInt());
+        t.put("name", text(team, "name"));
+        t.put("short_name", text(team, "short_name"));
+        t.put("logo_image", text(team, "logo"));
+        t.put("runs", in.runs);
+        t.put("wickets", in.wickets);
+        t.put("overs", LiveScoringHandlers.oversText(in.legal));
+        return t;
+    }
+
+    /** An innings in short: its total, and its two best batters (most runs) and bowlers (most wickets, fewest runs). */
+    static Map<String, Object> inningsSummary(JsonObject club, int inning, JsonObject team, LiveScoringHandlers.Innings in) {
+        Map<String, Object> s = teamScore(team, in);
+        s.put("inning_id", inning);
+        s.put("run_rate", LiveScoringHandlers.rate(in.runs, in.legal));
+        List<Map.Entry<Integer, int[]>> bat = new ArrayList<>(in.bat.entrySet());
+        bat.sort((x, y) -> y.getValue()[0] != x.getValue()[0] ? y.getValue()[0] - x.getValue()[0] : x.getValue()[1] - y.getValue()[1]);
+        List<Object> batsmen = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : bat.subList(0, Math.min(2, bat.size()))) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("player_id", e.getKey());
+            p.put("name", LiveScoringHandlers.name(club, e.getKey()));
+            p.put("user_id", LiveScoringHandlers.userOf(club, e.getKey()));
+            p.put("runs", e.getValue()[0]);
+            p.put("balls", e.getValue()[1]);
+            batsmen.add(p);
+        }
+        s.put("batsmen", batsmen);
+        List<Map.Entry<Integer, int[]>> bowl = new ArrayList<>(in.bowl.entrySet());
+        bowl.sort((x, y) -> y.getValue()[2] != x.getValue()[2] ? y.getValue()[2] - x.getValue()[2] : x.getValue()[1] - y.getValue()[1]);
+        List<Object> bowlers = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : bowl.subList(0, Math.min(2, bowl.size()))) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("player_id", e.getKey());
+            p.put("name", LiveScoringHandlers.name(club, e.getKey()));
+            p.put("user_id", LiveScoringHandlers.userOf(club, e.getKey()));
+            p.put("runs", e.getValue()[1]);
+            p.put("wickets", e.getValue()[2]);
+            p.put("overs", Float.parseFloat(LiveScoringHandlers.oversText(e.getValue()[0])));
+            bowlers.add(p);
+        }
+        s.put("bowlers", bowlers);
+        return s;
+    }
+
+    // ---- the match's value points (FVP): a run is a point, a four one more, a six two more, a wicket 25 ----
+
+    static Object fvp(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        Map<Integer, int[]> points = new LinkedHashMap<>(); // batting, bowling, fielding
+        for (int inning = 1; inning <= 2; inning++) {
+            LiveScoringHandlers.Innings in = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, inning));
+            for (Map.Entry<Integer, int[]> e : in.bat.entrySet()) {
+                int[] st = e.getValue();
+                points.computeIfAbsent(e.getKey(), k -> new int[3])[0] += st[0] + st[2] + 2 * st[3];
+            }
+            for (Map.Entry<Integer, int[]> e : in.bowl.entrySet()) {
+                points.computeIfAbsent(e.getKey(), k -> new int[3])[1] += 25 * e.getValue()[2];
+            }
+        }
+        List<Map.Entry<Integer, int[]>> ranked = new ArrayList<>(points.entrySet());
+        ranked.sort((x, y) -> (y.getValue()[0] + y.getValue()[1] + y.getValue()[2]) - (x.getValue()[0] + x.getValue()[1] + x.getValue()[2]));
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : ranked) {
+            int[] p = e.getValue();
+            JsonObject team = null;
+            for (JsonElement t : club.getAsJsonArray("teams")) {
+                if (MatchHandlers.player(t.getAsJsonObject(), e.getKey()) != null) team = t.getAsJsonObject();
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", e.getKey());
+            row.put("player_id", e.getKey());
+            row.put("user_id", LiveScoringHandlers.userOf(club, e.getKey()));
+            row.put("name", LiveScoringHandlers.name(club, e.getKey()));
+            row.put("team_id", team == null ? 0 : team.get("id").getAsInt());
+            row.put("team_name", text(team, "name"));
+            row.put("fvp", String.valueOf(p[0] + p[1] + p[2]));
+            row.put("fvp_batting", String.valueOf(p[0]));
+            row.put("fvp_bowling", String.valueOf(p[1]));
+            row.put("fvp_fielding", String.valueOf(p[2]));
+            row.put("avatar", "");
+            data.add(row);
+        }
+        Map<String, Object> answer = MatchHandlers.reply(1, "FVP");
+        answer.put("data", data);
+        return answer;
     }
 
     // ---- the commentary and its highlights (BallResponse) ----

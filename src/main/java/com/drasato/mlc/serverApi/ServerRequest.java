@@ -1253,7 +1253,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match.MatchSummary.class);
                     break;
                 case "post_match_summary":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.MatchSummaryResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match.model.ScorecardResponse.class);
                     break;
                 case "check_notif_count":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.CountResponse.class);

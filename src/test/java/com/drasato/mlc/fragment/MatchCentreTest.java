@@ -111,14 +111,18 @@ public class MatchCentreTest {
         assertTrue(answer, answer.contains("\"status\":\"1\""));
     }
 
-    /** The scoreboard as MatchNavigator.openScoreboard opens a started match for a viewer. */
     private ScoreBoardFragment openMatchCentre() throws Exception {
+        return openMatchCentre(false);
+    }
+
+    /** The scoreboard as MatchNavigator.openScoreboard opens a started (or finished) match for a viewer. */
+    private ScoreBoardFragment openMatchCentre(boolean completed) throws Exception {
         Intent intent = new Intent(host.app, CricketMatchScoreboardActivity.class);
         intent.putExtra("matchId", 301);
         intent.putExtra("tournamentId", 0);
         intent.putExtra("currentInningId", 1);
         intent.putExtra("isScorer", false);
-        intent.putExtra("matchCompleted", false);
+        intent.putExtra("matchCompleted", completed);
         intent.putExtra("isTestMatch", false);
         intent.putExtra("onlinematch", true);
         opened = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, intent).setup();
@@ -205,7 +209,7 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void theCommentaryTellsTheBallsNewestFirstWithTheOversEnd() throws Exception {
+    public void theCommentaryTellsTheBallsNewestFirstAndTheHighlightsTheBoundaries() throws Exception {
         setUp();
         for (int run : new int[]{4, 1, 0, 0, 0, 6}) scorerHolds("fine", run);
         ScoreBoardFragment pages = openMatchCentre();
@@ -217,6 +221,11 @@ public class MatchCentreTest {
         assertEquals("Ben Cole to Priya Nair, SIX", shown.get(1));
         assertEquals("Ben Cole to Asha Rao, FOUR", shown.get(6));
         assertEquals(7, shown.size());
+
+        selectTab(pages, 3);
+        RecyclerView highlights = page(pages, HighlightFragment.class).requireView().findViewById(R.id.highlightsRecycleview);
+        idleUntil(() -> messages(highlights).size() == 2, 15000);
+        assertEquals(List.of("Ben Cole to Priya Nair, SIX", "Ben Cole to Asha Rao, FOUR"), messages(highlights));
     }
 
     @Test
@@ -235,5 +244,55 @@ public class MatchCentreTest {
         assertEquals("5/0", cardText(pages, R.id.fullscore_team_one_score_tv));
         assertEquals("Priya Nair | 4 | 1 | 1 | 0 | 400.00", rows(pages, R.id.batsman_table_layout).get(2));
         assertEquals("Ben Cole to Priya Nair, FOUR", messages(commentaryList(pages)).get(0));
+    }
+
+    /** The rows of a list, each bound as the list binds it, as the text of one of its views. */
+    @SuppressWarnings("unchecked")
+    private static List<String> texts(RecyclerView list, int viewId) {
+        List<String> shown = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            shown.add(((TextView) holder.itemView.findViewById(viewId)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void aFinishedMatchOpensOnItsSummaryAndRanksThePlayersValuePoints() throws Exception {
+        setUp();
+        scorerHolds("fine", 4);
+        scorerHolds("fine", 1);
+        // the innings changes as the scoring leaves it: the Vipers bat, Asha bowls
+        JsonObject m = match();
+        m.addProperty("current_inning", 2);
+        m.addProperty("batting_team_id", 12);
+        m.addProperty("bowling_team_id", 11);
+        m.addProperty("on_strike", 1201);
+        m.addProperty("non_strike", 1202);
+        m.addProperty("on_attack", 1101);
+        scorerHolds("fine", 2);
+        m.addProperty("is_match_end", 1);
+        m.addProperty("result", "Harbour Hawks won by 3 runs");
+
+        ScoreBoardFragment pages = openMatchCentre(true);
+        idleUntil(() -> page(pages, PostMatchSummaryFragment.class) != null
+                && text(page(pages, PostMatchSummaryFragment.class), R.id.matchResult).startsWith("Harbour Hawks won"), 15000);
+        PostMatchSummaryFragment summary = page(pages, PostMatchSummaryFragment.class);
+        assertEquals("Harbour Hawks won by 3 runs", text(summary, R.id.matchResult));
+        assertEquals("Harbour Hawks", text(summary, R.id.teamAName));
+        assertEquals("5/0 (0.2)", text(summary, R.id.scoreTeamFirst));
+        assertEquals("2/0", text(summary, R.id.scoreTeamSecond));
+
+        selectTab(pages, 2);
+        RecyclerView fvp = page(pages, FVPFragmentForMatches.class).requireView().findViewById(R.id.recycerview);
+        idleUntil(() -> texts(fvp, R.id.playerName).size() == 4, 15000);
+        assertEquals(List.of("Asha Rao", "Ben Cole"), texts(fvp, R.id.playerName).subList(0, 2));
+        assertEquals(List.of("6", "2"), texts(fvp, R.id.fvp_rate).subList(0, 2));
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
     }
 }
