@@ -89,6 +89,28 @@ final class ScorecardHandlers {
         Map<String, Object> i2 = innings(club, m, 2, second, two);
         i2.put("batting_team", Map.of("team_id", now >= 2 ? String.valueOf(second) : "0"));
         d.put("inning2", i2);
+        // every innings begun, by its number, as the test-match scorecard (TestMatchFragment) reads them
+        Map<String, Object> all = new LinkedHashMap<>();
+        for (int n = 1; n <= now; n++) {
+            LiveScoringHandlers.Innings in = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, n));
+            JsonObject team = MatchHandlers.byId(club, "teams", battingIn(m, n));
+            Map<String, Object> held = innings(club, m, n, battingIn(m, n), in);
+            held.put("team_id", String.valueOf(battingIn(m, n)));
+            held.put("name", text(team, "name"));
+            held.put("short_name", text(team, "short_name"));
+            held.put("logo_image", text(team, "logo"));
+            held.put("is_inning_show", "1");
+            held.put("runs", String.valueOf(in.runs));
+            held.put("wickets", String.valueOf(in.wickets));
+            held.put("overs", LiveScoringHandlers.oversText(in.legal));
+            held.put("run_rate", LiveScoringHandlers.rate(in.runs, in.legal));
+            held.put("wides", String.valueOf(in.wides));
+            held.put("noballs", String.valueOf(in.noBalls));
+            held.put("byes", String.valueOf(in.byes));
+            held.put("legbyes", String.valueOf(in.legByes));
+            all.put(String.valueOf(n), held);
+        }
+        d.put("innings", all);
 
         Map<String, Object> md = new LinkedHashMap<>();
         JsonObject tournament = m.has("tournament_id") ? MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt()) : null;
@@ -103,6 +125,8 @@ final class ScorecardHandlers {
         md.put("match_status_label", status(club, m, current));
         md.put("team_a_details", captain(club, m, first));
         md.put("team_b_details", captain(club, m, second));
+        md.put("team_a_new_det", Map.of("name", text(MatchHandlers.byId(club, "teams", first), "name")));
+        md.put("team_b_new_det", Map.of("name", text(MatchHandlers.byId(club, "teams", second), "name")));
         d.put("match_details", md);
         return d;
     }
@@ -475,9 +499,18 @@ final class ScorecardHandlers {
     // ---- live updates ----
 
     /** Publishes the held ball to whoever watches the match: the live score, the scorecard, the commentary. */
-    static void ballHeld(BackendServer.Call call, JsonObject m) throws Exception {
+    static void ballHeld(BackendServer.Call call, JsonObject m) {
         PusherServer pusher = PusherServer.at(System.getProperty("mlc.pusher"));
         if (pusher == null) return;
+        try {
+            publish(pusher, call, m);
+        } catch (Exception e) {
+            // the ball stays held: the scorer's answer does not hang on the watchers
+            e.printStackTrace();
+        }
+    }
+
+    static void publish(PusherServer pusher, BackendServer.Call call, JsonObject m) throws Exception {
         JsonObject club = MatchHandlers.club(call);
         String id = m.get("id").getAsString();
         JsonObject b = LiveScoringHandlers.balls(m).get(LiveScoringHandlers.balls(m).size() - 1).getAsJsonObject();

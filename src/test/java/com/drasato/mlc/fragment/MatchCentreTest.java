@@ -53,9 +53,13 @@ public class MatchCentreTest {
     private ActivityController<CricketMatchScoreboardActivity> opened;
     private String scorerToken;
 
+    /** The scoreboard closes with the test, and its requests still on the way are dropped, so no answer reaches the next test. */
     @After
     public void closeScoreboard() {
         if (opened != null) opened.pause().stop().destroy();
+        com.android.volley.RequestQueue queue = ((com.drasato.mlc.application.AppApplication) host.app).getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
@@ -112,18 +116,18 @@ public class MatchCentreTest {
     }
 
     private ScoreBoardFragment openMatchCentre() throws Exception {
-        return openMatchCentre(false);
+        return openMatchCentre(false, false);
     }
 
     /** The scoreboard as MatchNavigator.openScoreboard opens a started (or finished) match for a viewer. */
-    private ScoreBoardFragment openMatchCentre(boolean completed) throws Exception {
+    private ScoreBoardFragment openMatchCentre(boolean completed, boolean testMatch) throws Exception {
         Intent intent = new Intent(host.app, CricketMatchScoreboardActivity.class);
         intent.putExtra("matchId", 301);
         intent.putExtra("tournamentId", 0);
         intent.putExtra("currentInningId", 1);
         intent.putExtra("isScorer", false);
         intent.putExtra("matchCompleted", completed);
-        intent.putExtra("isTestMatch", false);
+        intent.putExtra("isTestMatch", testMatch);
         intent.putExtra("onlinematch", true);
         opened = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, intent).setup();
         ScoreBoardFragment pages = (ScoreBoardFragment) opened.get().getSupportFragmentManager()
@@ -259,12 +263,10 @@ public class MatchCentreTest {
         return shown;
     }
 
-    @Test
-    public void aFinishedMatchOpensOnItsSummaryAndRanksThePlayersValuePoints() throws Exception {
-        setUp();
+    /** Hawks 5/0 in 0.2 overs, then (the innings changed as the scoring leaves it) Vipers 2/0 in 0.1. */
+    private void playTwoInnings() throws Exception {
         scorerHolds("fine", 4);
         scorerHolds("fine", 1);
-        // the innings changes as the scoring leaves it: the Vipers bat, Asha bowls
         JsonObject m = match();
         m.addProperty("current_inning", 2);
         m.addProperty("batting_team_id", 12);
@@ -273,10 +275,53 @@ public class MatchCentreTest {
         m.addProperty("non_strike", 1202);
         m.addProperty("on_attack", 1101);
         scorerHolds("fine", 2);
+    }
+
+    @Test
+    public void theScorecardOpensOnTheInningsBeingPlayedAndItsTeamSwitchShowsTheOther() throws Exception {
+        setUp();
+        playTwoInnings();
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4, 15000);
+        assertEquals("Ben Cole | 2 | 1 | 0 | 0 | 200.00", rows(pages, R.id.batsman_table_layout).get(0));
+        assertEquals("2/0", cardText(pages, R.id.fullscore_team_two_score_tv));
+
+        FullScoreBoardFragment full = page(pages, FullScoreBoardFragment.class);
+        full.requireView().findViewById(R.id.full_score_team_one_tv).performClick();
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4
+                && rows(pages, R.id.batsman_table_layout).get(0).startsWith("Asha Rao"), 15000);
+        assertEquals("Asha Rao | 5 | 2 | 1 | 0 | 250.00", rows(pages, R.id.batsman_table_layout).get(0));
+    }
+
+    @Test
+    public void aTestMatchsScorecardShowsEachInningsBegunAndTheCurrentOnesFigures() throws Exception {
+        setUp();
+        match().addProperty("match_type", 3);
+        playTwoInnings();
+        ScoreBoardFragment pages = openMatchCentre(false, true);
+        selectTab(pages, 1);
+        idleUntil(() -> page(pages, TestMatchFragment.class) != null
+                && ((TableLayout) page(pages, TestMatchFragment.class).requireView().findViewById(R.id.batsman_table_layout_two)).getChildCount() > 0, 15000);
+        TestMatchFragment card = page(pages, TestMatchFragment.class);
+        assertEquals("Harbour Hawks", text(card, R.id.header));
+        assertEquals("5/0", text(card, R.id.run));
+        assertEquals("Valley Vipers", text(card, R.id.header1));
+        assertEquals("2/0", text(card, R.id.run1));
+        ViewGroup first = (ViewGroup) ((TableLayout) card.requireView().findViewById(R.id.batsman_table_layout_two)).getChildAt(0);
+        assertEquals("Ben Cole", ((TextView) first.getChildAt(0)).getText().toString().trim());
+        assertEquals("2", ((TextView) first.getChildAt(1)).getText().toString().trim());
+    }
+
+    @Test
+    public void aFinishedMatchOpensOnItsSummaryAndRanksThePlayersValuePoints() throws Exception {
+        setUp();
+        playTwoInnings();
+        JsonObject m = match();
         m.addProperty("is_match_end", 1);
         m.addProperty("result", "Harbour Hawks won by 3 runs");
 
-        ScoreBoardFragment pages = openMatchCentre(true);
+        ScoreBoardFragment pages = openMatchCentre(true, false);
         idleUntil(() -> page(pages, PostMatchSummaryFragment.class) != null
                 && text(page(pages, PostMatchSummaryFragment.class), R.id.matchResult).startsWith("Harbour Hawks won"), 15000);
         PostMatchSummaryFragment summary = page(pages, PostMatchSummaryFragment.class);
