@@ -52,6 +52,8 @@ public class MatchCentreTest {
 
     private ActivityController<CricketMatchScoreboardActivity> opened;
     private String scorerToken;
+    /** The app's requests sent and not yet answered (a late answer would put an older scorecard back). */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     /** The scoreboard closes with the test, and its requests still on the way are dropped, so no answer reaches the next test. */
     @After
@@ -121,6 +123,10 @@ public class MatchCentreTest {
 
     /** The scoreboard as MatchNavigator.openScoreboard opens a started (or finished) match for a viewer. */
     private ScoreBoardFragment openMatchCentre(boolean completed, boolean testMatch) throws Exception {
+        ((com.drasato.mlc.application.AppApplication) host.app).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
         Intent intent = new Intent(host.app, CricketMatchScoreboardActivity.class);
         intent.putExtra("matchId", 301);
         intent.putExtra("tournamentId", 0);
@@ -238,7 +244,7 @@ public class MatchCentreTest {
         scorerHolds("fine", 1);
         ScoreBoardFragment pages = openMatchCentre();
         selectTab(pages, 1);
-        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4 && inFlight.get() == 0
                 && host.pusher.subscribers("scorecard-301") > 0 && host.pusher.subscribers("commentary-301") > 0, 15000);
         assertEquals("1/0", cardText(pages, R.id.fullscore_team_one_score_tv));
 
@@ -283,7 +289,7 @@ public class MatchCentreTest {
         playTwoInnings();
         ScoreBoardFragment pages = openMatchCentre();
         selectTab(pages, 1);
-        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4, 15000);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4 && inFlight.get() == 0, 15000);
         assertEquals("Ben Cole | 2 | 1 | 0 | 0 | 200.00", rows(pages, R.id.batsman_table_layout).get(0));
         assertEquals("2/0", cardText(pages, R.id.fullscore_team_two_score_tv));
 
