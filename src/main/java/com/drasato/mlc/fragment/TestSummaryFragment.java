@@ -2449,7 +2449,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
-        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options));
         pusher.connect();
         // For matchId 42 this listens on channel "match-42" for event "match-42.updated". The
         // payload is a full MatchDetailResponse, and it replaces matchData.
