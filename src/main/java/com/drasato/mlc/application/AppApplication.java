@@ -168,12 +168,34 @@ public class AppApplication extends MultiDexApplication {
      * The one setting that points the app at another backend: when the system property
      * "mlc.backend" holds a base URL (such as http://127.0.0.1:8080), every backend address, on
      * whichever of the code's hosts, goes there with its /api/v1/ path kept. Unset, the code's own
-     * hosts stay.
+     * hosts stay. The address goes out as Android's URL stack sends it (see asSent).
      */
     public static String backendUrl(String url) {
         String base = System.getProperty("mlc.backend");
         int at = url.indexOf("/api/v1/");
-        return base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at);
+        return asSent(base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at));
+    }
+
+    /**
+     * What Android's URL stack puts on the request line: spaces, quotes, brackets, controls and
+     * non-ASCII characters percent-encoded (UTF-8), a '%' that starts no escape too; escapes
+     * already there stay.
+     */
+    private static String asSent(String url) {
+        byte[] bytes = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        StringBuilder out = new StringBuilder(bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xff;
+            boolean escape = c == '%' && i + 2 < bytes.length
+                    && Character.digit(bytes[i + 1], 16) >= 0 && Character.digit(bytes[i + 2], 16) >= 0;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0 || c == '%' && !escape) {
+                out.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
+                        .append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
     }
 
     private JobManager jobManager;

@@ -1118,7 +1118,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.data.remote.squad.PlayersResponse.class);
                     break;
                 case "change_playing_player_tag":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     // The event is posted from the network thread, before delivery. It goes out
                     // even when the decode above produced null.
                     EventBusHelper.post(new EmptyStub());

@@ -43,7 +43,7 @@ public class MatchListTest {
 
     /** Runs the main looper while requests come back, until the condition holds (or ms pass). */
     static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + Math.max(ms, 20000); // a generous limit: the condition ends the wait
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
+import com.drasato.mlc.adapters.UserListAdapter;
+import com.drasato.mlc.api.model.pages.FriendSuggestionResponse;
+import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +49,8 @@ public class SearchTest {
         TabLayout tabs = screen.findViewById(R.id.allSport_tablayout);
         tabs.getTabAt(tab).select();
         ((EditText) screen.findViewById(R.id.search_result_search_box_et)).setText(query);
-        AppRun.waitForNextScreen(host.app, 2500);
+        MatchListTest.idleUntil(() -> !screen.getKeySearch(), 20000); // typing has paused: the query goes out
+        AppRun.waitForNextScreen(host.app, 1000);
     }
 
     /** The texts of the given view in each row the list shows. */
@@ -74,6 +78,43 @@ public class SearchTest {
         Intent profile = AppRun.waitForNextScreen(host.app, 500);
         assertEquals(NewProfileActivityKotlin.class.getName(), profile.getComponent().getClassName());
         assertEquals(2, profile.getIntExtra("USERID", 0));
+    }
+
+    private void addUser(String first, String last) {
+        Store.User u = new Store.User();
+        u.first_name = first;
+        u.last_name = last;
+        u.email = (first + "." + last + "@club.example").toLowerCase();
+        host.server.store.addUser(u);
+    }
+
+    /** The names the people list holds once its pages stop coming, its end kept in view. */
+    private List<String> allPeople(NewSearchActivity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.peopleRecycleView);
+        UserListAdapter adapter = (UserListAdapter) list.getAdapter();
+        for (int round = 0, before = -1; round < 8 && adapter.getItemCount() != before; round++) {
+            before = adapter.getItemCount();
+            list.scrollToPosition(before - 1);
+            rows(screen, R.id.peopleRecycleView, R.id.usernametv);
+            AppRun.waitForNextScreen(host.app, 300);
+        }
+        List<String> names = new ArrayList<>();
+        for (FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry e : adapter.getUserItems()) names.add(e.name);
+        return names;
+    }
+
+    @Test
+    public void aNameWithASpaceListsEachMatchingUserOnceOverItsPages() throws Exception {
+        List<String> expected = new ArrayList<>(List.of("Asha Rao"));
+        for (int i = 1; i <= 11; i++) {
+            addUser("Asha", "Ray" + i);
+            expected.add("Asha Ray" + i);
+        }
+        addUser("Asha", "Khan"); // "Asha", not "Asha R"
+        NewSearchActivity screen = openSearch();
+        search(screen, 0, "Asha R");
+        // two pages of ten, then the server's next_page_url: null ends the list (no loading row)
+        assertEquals(expected, allPeople(screen));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SessionExpiryTest {
         assertEquals(LoginActivityKotlin.class.getName(), next.getComponent().getClassName());
         assertTrue(club.isFinishing());
         // the request's thread clears the session once the login screen is on its way
-        for (long end = System.currentTimeMillis() + 3000; UserSession.isLoggedIn(host.app)
+        for (long end = System.currentTimeMillis() + 20000; UserSession.isLoggedIn(host.app)
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }

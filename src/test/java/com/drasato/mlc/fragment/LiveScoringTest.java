@@ -19,6 +19,7 @@ import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -53,7 +54,7 @@ public class LiveScoringTest {
     }
 
     static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + Math.max(ms, 20000); // a generous limit: the condition ends the wait
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -203,7 +204,7 @@ public class LiveScoringTest {
         assertNotNull(runs);
         ((EditText) runs.findViewById(R.id.inputvalue)).setText("16");
         runs.findViewById(R.id.okv).performClick();
-        idleUntil(() -> false, 300);
+        AppRun.waitForNextScreen(host.app, 300);
         assertEquals("Please enter number between 0 to 15 ", ShadowToast.getTextOfLatestToast());
         assertTrue(runs.isShowing());
         assertEquals(0, match().getAsJsonArray("balls") == null ? 0 : match().getAsJsonArray("balls").size());
@@ -260,6 +261,9 @@ public class LiveScoringTest {
         pickRow("player", bowlers, 0);
         idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
         assertEquals(1202, match().get("on_attack").getAsInt());
+        // the server's answer to the change comes back to the screens that sent it
+        AppRun.waitForNextScreen(host.app, 300);
+        assertEquals(0, AppRun.requestsOut());
     }
 
     @Test

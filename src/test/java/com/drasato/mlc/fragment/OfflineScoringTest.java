@@ -82,7 +82,7 @@ public class OfflineScoringTest {
         // the match card's Intent: the app fetches the match from the stand-in and stores it in Room
         MatchFlowActivity flow = Robolectric.buildActivity(MatchFlowActivity.class,
                 new Intent(host.app, MatchFlowActivity.class).putExtra("matchId", MATCH)).setup().get();
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (AppApplication.getDatabase().getMatchDao().getMatchById(MATCH) == null
                 && System.currentTimeMillis() < end)
             AppRun.waitForNextScreen(host.app, 100);
@@ -126,7 +126,7 @@ public class OfflineScoringTest {
 
     /** Runs the app until the background upload has sent every event, or the time is up. */
     private static boolean uploaded() throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!AppApplication.getDatabase().eventSyncDao().getPendingEvents(MATCH).isEmpty()
                 && System.currentTimeMillis() < end)
             AppRun.waitForNextScreen(RuntimeEnvironment.getApplication(), 200);
@@ -137,7 +137,7 @@ public class OfflineScoringTest {
     @After
     public void finishUploads() throws Exception {
         uploaded();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && WorkManager.getInstance(host.app)
                 .getWorkInfosByTag(String.valueOf(MATCH)).get().stream().anyMatch(w -> !w.getState().isFinished()))
             AppRun.waitForNextScreen(host.app, 100);

@@ -15,11 +15,14 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.android.volley.RequestQueue;
 
 import com.drasato.mlc.application.AppApplication;
 
@@ -28,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -124,19 +128,44 @@ public class AppRun {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** How long (real time) a wait may run past its own time while the app's requests are out. */
+    static final long QUIET_LIMIT_MS = 30000;
+
     /**
-     * Runs the main looper, its clock keeping pace with real time, while the app's requests come
-     * back; returns the next screen's Intent, or null.
+     * Runs the main looper, its clock never ahead of real time, until the next screen starts
+     * (returns its Intent), or until the looper's clock has run ms and every request the app sent
+     * has come back and been delivered (returns null). How fast the machine is changes how long
+     * that takes, not where it ends; a request still out after QUIET_LIMIT_MS more ends it too.
      */
     public static Intent waitForNextScreen(Application app, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        long start = SystemClock.uptimeMillis();
+        long limit = System.currentTimeMillis() + ms + QUIET_LIMIT_MS;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
+            if (SystemClock.uptimeMillis() - start >= ms && requestsOut() == 0) return null;
+            if (System.currentTimeMillis() > limit) {
+                System.err.println("waitForNextScreen: requests still out after " + (ms + QUIET_LIMIT_MS) + " ms");
+                return null;
+            }
             Thread.sleep(50);
         }
-        return null;
+    }
+
+    /** The app's Volley requests sent and not yet answered and delivered (Volley drops each once delivered). */
+    public static int requestsOut() {
+        try {
+            RequestQueue queue = AppApplication.getInstance().getRequestQueue();
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue);
+            synchronized (requests) {
+                return requests.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void screenshot(Activity activity, File png) throws IOException {

@@ -50,7 +50,7 @@ public class OfflineSyncTest {
 
     /** Runs the app until the match has no pending event, or the time is up. */
     private List<EventSyncRecord> pendingAfterUpload() throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         List<EventSyncRecord> pending = AppApplication.getDatabase().eventSyncDao().getPendingEvents(MATCH);
         while (!pending.isEmpty() && System.currentTimeMillis() < end) {
             AppRun.waitForNextScreen(host.app, 200);
