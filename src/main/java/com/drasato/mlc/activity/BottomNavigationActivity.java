@@ -148,6 +148,7 @@ public class BottomNavigationActivity extends BaseActivity {
         }
         setToolbarHidden(false);
         setToolbarActionVisible(false);
+        setActionBarTitle(String.valueOf(item.getTitle())); // the tab's title (res/menu/navigation.xml)
         getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(CONTAINER_ID, fragment).commitAllowingStateLoss();
         return true;

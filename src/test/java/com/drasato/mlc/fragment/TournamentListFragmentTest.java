@@ -105,6 +105,8 @@ public class TournamentListFragmentTest {
         ((EditText) form.findViewById(R.id.number_of_round_robin)).setText("1");
         laidOut(form.getWindow().getDecorView(), R.id.no_of_team).getChildAt(0).findViewById(R.id.teamNumber).performClick();
         pickDate(form, R.id.start_date, 2027, 1, 1);
+        form.findViewById(R.id.done).performClick();
+        assertEquals("Please enter tournament end date", ShadowToast.getTextOfLatestToast());
         pickDate(form, R.id.end_date, 2027, 1, 28);
         form.findViewById(R.id.done).performClick();
         Intent detail = AppRun.waitForNextScreen(host.app, 3000);
