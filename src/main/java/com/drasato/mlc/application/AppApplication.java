@@ -177,12 +177,12 @@ public class AppApplication extends MultiDexApplication {
     }
 
     /**
-     * What Android's URL stack puts on the request line: spaces, quotes, brackets, controls and
-     * non-ASCII characters percent-encoded (UTF-8), a '%' that starts no escape too; escapes
-     * already there stay.
+     * What Android's URL stack puts on the request line: spaces and controls around the address
+     * dropped (as java.net.URL drops them), then spaces, quotes, brackets, controls and non-ASCII
+     * characters percent-encoded (UTF-8), a '%' that starts no escape too; escapes already there stay.
      */
     private static String asSent(String url) {
-        byte[] bytes = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] bytes = url.trim().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         StringBuilder out = new StringBuilder(bytes.length);
         for (int i = 0; i < bytes.length; i++) {
             int c = bytes[i] & 0xff;
