@@ -95,7 +95,7 @@ final class PageHandlers {
             JsonObject page = pageFor(held, user);
             // newest first, PER_PAGE a page
             List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : held.getAsJsonArray("posts")) all.add(0, e.getAsJsonObject());
+            for (JsonElement e : held.getAsJsonArray("posts")) if (!PostActionHandlers.hiddenFrom(e.getAsJsonObject(), user)) all.add(0, e.getAsJsonObject());
             List<Object> posts = new ArrayList<>();
             for (int i = (pageNo - 1) * PER_PAGE; i < Math.min(all.size(), pageNo * PER_PAGE); i++) {
                 posts.add(postFor(call.store, held, page, all.get(i), user));
@@ -380,7 +380,12 @@ final class PageHandlers {
             JsonObject page = pageFor(held, viewer);
             JsonArray posts = held.getAsJsonArray("posts");
             List<JsonObject> out = new ArrayList<>();
-            for (int i = posts.size() - 1; i >= 0; i--) out.add(postFor(store, held, page, posts.get(i).getAsJsonObject(), viewer));
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                if (!PostActionHandlers.hiddenFrom(posts.get(i).getAsJsonObject(), viewer)) out.add(postFor(store, held, page, posts.get(i).getAsJsonObject(), viewer));
+            }
+            // and the shares that reach the viewer, each at the time of its share
+            out.addAll(PostActionHandlers.sharedTo(store, held, viewer));
+            out.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
             return out;
         }
     }

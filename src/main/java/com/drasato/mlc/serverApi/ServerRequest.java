@@ -736,7 +736,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
                     break;
                 case "post_portfolio":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "my_all_tournaments":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentListResponse.class);
