@@ -240,6 +240,7 @@ final class MatchHandlers {
         d.put("is_striker_selected", yesNo(started(m)));
         d.put("is_match_started", started(m) ? 1 : 0);
         d.put("is_match_end", ended(m) ? 1 : 0);
+        d.put("is_completed", ended(m) ? 1 : 0);
         d.put("is_match_abandoned", false);
         d.put("is_tie", false);
         d.put("is_super_over_selected", false);

@@ -3,7 +3,9 @@
 // makes, delete, hide, report as spam and the portfolio. All of it is held on page.json
 // (PageHandlers): a deleted post leaves "posts"; "hidden_by" and "reported_by" (user ids) are kept on
 // each post; "shares" ({post_id, by, with, created_at}) and "portfolio" ({user_id, post_id}) on the
-// page.
+// page. It also serves the page's link (the portal PageMenuSettingsFragmentDialog shows in its
+// WebView): an HTML page whose links call the app's WebAppBridge ("Android") for the page's members,
+// its teams, tournaments and matches (club.json); the page's "page_links" name it at this server.
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +37,72 @@ final class PostActionHandlers {
         server.route("POST", "spam", PostActionHandlers::spam);
         server.route("POST", "portfolio", PostActionHandlers::addToPortfolio);
         server.route("GET", "portfolio", PostActionHandlers::portfolio);
+        server.route("GET", "pages/portal/{pageId}", PostActionHandlers::portal);
+        try {
+            JsonObject held = server.store.data("page.json");
+            synchronized (held) {
+                if (held.getAsJsonArray("page_links").size() == 0) {
+                    JsonObject link = new JsonObject();
+                    link.addProperty("url", server.baseUrl() + BackendServer.PREFIX + "pages/portal/"
+                            + held.getAsJsonObject("page").get("id").getAsString());
+                    link.addProperty("text", "Control panel");
+                    held.getAsJsonArray("page_links").add(link);
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private static String js(String s) {
+        return "'" + s.replace("\\", "\\\\").replace("'", "\\'") + "'";
+    }
+
+    private static String a(String call, String label) {
+        return "<li><a href=\"#\" onclick=\"" + call.replace("\"", "&quot;") + ";return false\">"
+                + label.replace("<", "&lt;") + "</a></li>\n";
+    }
+
+    /** GET pages/portal/{pageId}: the page's portal, built from what the stand-in holds. */
+    private static Object portal(BackendServer.Call call) throws IOException {
+        JsonObject held = PageHandlers.page(call.store, call.params.get("pageId"));
+        if (held == null) return new BackendServer.Html("<html><body>No such page</body></html>");
+        JsonObject club = call.store.data("club.json");
+        String pageId = held.getAsJsonObject("page").get("id").getAsString();
+        StringBuilder html = new StringBuilder("<html><head><title>")
+                .append(held.getAsJsonObject("page").get("name").getAsString()).append("</title></head><body>\n<ul>\n");
+        synchronized (held) {
+            for (JsonElement id : held.getAsJsonArray("members")) {
+                Store.User u = call.store.findById(id.getAsInt());
+                if (u != null) {
+                    html.append(a("Android.openProfile(" + js(String.valueOf(u.id)) + ")", u.fullName()));
+                    html.append(a("Android.shareScore(" + js(String.valueOf(u.id)) + "," + js(u.fullName() + "'s score") + ","
+                            + js(String.valueOf(u.id)) + ")", "Share " + u.fullName() + "'s score"));
+                }
+            }
+        }
+        for (JsonElement e : club.getAsJsonArray("teams")) {
+            JsonObject t = e.getAsJsonObject();
+            StringBuilder shortName = new StringBuilder();
+            for (String w : t.get("name").getAsString().split(" ")) if (!w.isEmpty()) shortName.append(w.charAt(0));
+            html.append(a("Android.openTeam(" + js(t.get("id").getAsString()) + "," + js(t.get("logo").getAsString()) + ","
+                    + js(t.get("name").getAsString()) + "," + js(shortName.toString()) + "," + js(pageId) + ",false)", t.get("name").getAsString()));
+        }
+        for (JsonElement e : club.getAsJsonArray("tournaments")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("page_id").getAsString().equals(pageId)) {
+                html.append(a("Android.openTournament(" + js(t.get("id").getAsString()) + ")", t.get("name").getAsString()));
+            }
+        }
+        for (JsonElement e : club.getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("page_id").getAsString().equals(pageId)) {
+                html.append(a("Android.openMatch(" + js(m.get("id").getAsString()) + ")", m.get("name").getAsString()));
+            }
+        }
+        html.append(a("Android.shareReferId(" + js(pageId) + "," + js("Join " + held.getAsJsonObject("page").get("name").getAsString()) + ")",
+                "Invite a friend"));
+        return new BackendServer.Html(html.append("</ul>\n</body></html>\n").toString());
     }
 
     private static JsonObject post(JsonObject held, String postId) {
