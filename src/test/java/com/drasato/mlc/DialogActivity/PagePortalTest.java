@@ -50,7 +50,8 @@ public class PagePortalTest {
         host.signIn(email);
         page = Robolectric.buildActivity(PagesPitstopActivity.class,
                 new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
+        com.drasato.mlc.activity.PostModerationTest.idleUntil(host.app,
+                () -> page.findViewById(R.id.page_link_one).getVisibility() == android.view.View.VISIBLE);
         page.findViewById(R.id.page_link_one).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PageMenuSettingsFragmentDialog portal = (PageMenuSettingsFragmentDialog)

@@ -43,8 +43,19 @@ public class PostModerationTest {
         host.signIn(email);
         PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
                 new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        idleUntil(host.app, () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         return page;
+    }
+
+    public interface Check {
+        boolean done() throws Exception;
+    }
+
+    /** Runs the main looper (and the app's requests) until the check holds, for up to 20 s. */
+    public static void idleUntil(android.app.Application app, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.done() && System.currentTimeMillis() < end) AppRun.waitForNextScreen(app, 100);
     }
 
     /** Picks this option of the menu dialog shown last. */
@@ -94,12 +105,13 @@ public class PostModerationTest {
         pick("Report this Post");
         PostLikeTest.row(page, 1).findViewById(R.id.fn_menu).performClick();
         pick("Ignore this Post");
-        AppRun.waitForNextScreen(host.app, 2500);
+        idleUntil(host.app, () -> heldPost(9001) == null && heldPost(9002).has("reported_by") && heldPost(9002).has("hidden_by"));
         assertEquals(null, heldPost(9001));
         assertEquals("[1]", heldPost(9002).get("reported_by").toString());
 
         page.onRefresh();
-        AppRun.waitForNextScreen(host.app, 2500);
+        RecyclerView rows = page.findViewById(R.id.pages_feed_rv);
+        idleUntil(host.app, () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(List.of("The"), feed(page));
         // hidden for her only
         PagesPitstopActivity bens = openPageAs("ben@club.example");
@@ -111,20 +123,20 @@ public class PostModerationTest {
         PagesPitstopActivity page = openPageAs("asha@club.example");
         PostLikeTest.row(page, 0).findViewById(R.id.fn_menu).performClick();
         pick("Move To Portfolio");
-        AppRun.waitForNextScreen(host.app, 2500);
+        idleUntil(host.app, () -> host.server.store.data("page.json").has("portfolio"));
 
         // the hub's menu opens the moments as MenuFragment2.momentsPressed does
         MomentActivityKotlin moments = Robolectric.buildActivity(MomentActivityKotlin.class,
                 new Intent(host.app, MomentActivityKotlin.class)).setup().get();
         ViewPager pager = moments.findViewById(R.id.home_viewpager_moments);
         pager.setCurrentItem(2);
-        AppRun.waitForNextScreen(host.app, 2500);
         PortFolioFragment portfolio = null;
         for (androidx.fragment.app.Fragment f : moments.getSupportFragmentManager().getFragments()) {
             if (f instanceof PortFolioFragment) portfolio = (PortFolioFragment) f;
         }
         assertNotNull(portfolio);
         RecyclerView grid = portfolio.getView().findViewById(R.id.portfolio_recycleview);
+        idleUntil(host.app, () -> grid.getAdapter().getItemCount() > 0);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
@@ -135,22 +147,22 @@ public class PostModerationTest {
         match.setMatchId(301);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", match)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
         RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        idleUntil(host.app, () -> ((FeedAdapter) feed.getAdapter()).items.size() == 3);
         timelineRow(feed, 2).findViewById(R.id.fn_menu).performClick();
         pick("Delete this Post");
         timelineRow(feed, 1).findViewById(R.id.fn_menu).performClick();
         pick("Ignore this Post");
-        AppRun.waitForNextScreen(host.app, 2500);
+        idleUntil(host.app, () -> heldPost(9001) == null && heldPost(9002).has("hidden_by"));
         assertEquals(null, heldPost(9001));
 
         // the hub opened again loads its timeline anew
-        hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+        BottomNavigationActivity reopened = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", match)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
-        feed = hub.findViewById(R.id.recycler_view_feed);
+        RecyclerView again = reopened.findViewById(R.id.recycler_view_feed);
+        idleUntil(host.app, () -> ((FeedAdapter) again.getAdapter()).items.size() == 1);
         List<Integer> ids = new ArrayList<>();
-        for (FeedResponse.Post post : ((FeedAdapter) feed.getAdapter()).items) ids.add(post.getPostId());
+        for (FeedResponse.Post post : ((FeedAdapter) again.getAdapter()).items) ids.add(post.getPostId());
         assertEquals(List.of(9003), ids);
         assertTrue(heldPost(9002).get("hidden_by").toString().contains("1"));
     }

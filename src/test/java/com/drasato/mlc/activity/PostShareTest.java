@@ -43,7 +43,8 @@ public class PostShareTest {
         host.signIn(email);
         PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
                 new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        PostModerationTest.idleUntil(host.app, () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         return page;
     }
 
@@ -85,14 +86,15 @@ public class PostShareTest {
         SharedWithFriendDialogFragment dialog = (SharedWithFriendDialogFragment)
                 page.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
         assertNotNull(dialog);
-        AppRun.waitForNextScreen(host.app, 2500);
         RecyclerView friends = laidOut(dialog.getView().findViewById(R.id.frndlistview));
+        PostModerationTest.idleUntil(host.app, () -> friends.getAdapter().getItemCount() == 2);
         assertEquals(2, friends.getAdapter().getItemCount());
 
         // a search among her friends lists the one whose name holds the text
         ((EditText) dialog.getView().findViewById(R.id.search_friend)).setText("Ben");
-        AppRun.waitForNextScreen(host.app, 2500);
-        RecyclerView found = laidOut(dialog.getView().findViewById(R.id.searchfriendlist));
+        RecyclerView found = dialog.getView().findViewById(R.id.searchfriendlist);
+        PostModerationTest.idleUntil(host.app, () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getItemCount() > 0);
+        laidOut(found);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(1, found.getAdapter().getItemCount());
         ((EditText) dialog.getView().findViewById(R.id.search_friend)).setText("");
@@ -112,7 +114,7 @@ public class PostShareTest {
         laidOut(friends).findViewHolderForAdapterPosition(ben).itemView.performClick();
         idle();
         dialog.getView().findViewById(R.id.done_button).performClick();
-        AppRun.waitForNextScreen(host.app, 2500);
+        PostModerationTest.idleUntil(host.app, () -> host.server.store.data("page.json").has("shares"));
         JsonArray shares = host.server.store.data("page.json").getAsJsonArray("shares");
         assertEquals(1, shares.size());
         assertEquals(9001, shares.get(0).getAsJsonObject().get("post_id").getAsInt());
@@ -124,8 +126,9 @@ public class PostShareTest {
         match.setMatchId(301);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", match)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
-        List<FeedResponse.Post> posts = ((FeedAdapter) ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter()).items;
+        RecyclerView timeline = hub.findViewById(R.id.recycler_view_feed);
+        PostModerationTest.idleUntil(host.app, () -> ((FeedAdapter) timeline.getAdapter()).items.size() == 4);
+        List<FeedResponse.Post> posts = ((FeedAdapter) timeline.getAdapter()).items;
         List<String> shared = new ArrayList<>();
         for (FeedResponse.Post p : posts) if ("true".equals(p.getIsShared())) shared.add(p.getSharedBy().getName() + ": " + p.getText());
         assertEquals(List.of("Asha Rao: " + posts.get(0).getText()), shared);
