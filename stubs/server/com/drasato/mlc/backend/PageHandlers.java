@@ -143,7 +143,7 @@ final class PageHandlers {
         post.addProperty("comments", p.get("comments").getAsInt());
         post.addProperty("comments_new", p.get("comments").getAsInt());
         post.addProperty("comment_count", p.get("comments").getAsInt());
-        post.add("mentions", new JsonArray());
+        post.add("mentions", MediaPostHandlers.mentions(store, p));
         post.add("user", userJson(store, author));
         post.add("post_page", page);
         JsonArray images = p.getAsJsonArray("wall_images");
@@ -154,6 +154,7 @@ final class PageHandlers {
             media.add("image", image);
             post.add("media", media);
         }
+        if (p.has("video")) post.add("media", MediaPostHandlers.videoMedia(p));
         return post;
     }
 
@@ -319,7 +320,9 @@ final class PageHandlers {
         String text = call.str("post");
         JsonArray images = call.body.has("wall_images") && call.body.get("wall_images").isJsonArray()
                 ? call.body.getAsJsonArray("wall_images") : new JsonArray();
-        if ((text == null || text.isBlank()) && images.size() == 0) return stringStatus(0, "A post needs text or a photo");
+        if (call.str("post_id") != null) return MediaPostHandlers.editPost(call, user, text);
+        String video = call.str("video_file");
+        if ((text == null || text.isBlank()) && images.size() == 0 && video == null) return stringStatus(0, "A post needs text or a photo");
         String pageId = call.str("page_id");
         if (pageId == null) return stringStatus(0, "Only page posts are held here");
         JsonObject held = page(call.store, pageId);
@@ -333,8 +336,9 @@ final class PageHandlers {
             p.addProperty("user_id", user.id);
             p.addProperty("page_id", held.getAsJsonObject("page").get("id").getAsInt());
             p.addProperty("text", text == null ? "" : text);
-            p.addProperty("media_type", images.size() > 0 ? "image" : "text");
+            p.addProperty("media_type", images.size() > 0 ? "image" : video != null ? "video" : "text");
             p.add("wall_images", images.deepCopy());
+            if (video != null) p.addProperty("video", MediaPostHandlers.videoUrl(user, video));
             JsonElement mentions = call.body.get("mentions");
             p.add("mentions", mentions != null && mentions.isJsonArray() ? mentions.deepCopy() : new JsonArray());
             p.add("likes", new JsonArray());

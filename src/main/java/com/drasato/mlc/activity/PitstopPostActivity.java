@@ -34,7 +34,24 @@ import com.drasato.mlc.utils.ParcelableItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.drasato.mlc.RoomDB.room.FunngageDatabase;
+import com.drasato.mlc.application.AppApplication;
+import com.drasato.mlc.db.entity.MatchPlayer;
+import com.drasato.mlc.db.entity.PostUploadRequest;
+import com.drasato.mlc.feed3.FeedResponse;
+import com.drasato.mlc.services.UploadMediaWorkManager;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.Date;
+import java.util.UUID;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +69,7 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
 
     private static final int REQUEST_PICK_IMAGES = 301;
     private static final int REQUEST_PICK_VIDEO = 302;
+    private static final int REQUEST_DELETE_PHOTOS = 303;
     private static final int MAX_IMAGES = 20;
 
     TextView toolbarTitle;
@@ -116,7 +134,9 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     private final List<String> imagePaths = new ArrayList<>();
     private Uri videoUri;
     private String pageId;
-    private final List<FriendsResponse.FriendUser> taggedFriends = new ArrayList<>();
+    private final ArrayList<FriendsResponse.FriendUser> taggedFriends = new ArrayList<>();
+    /** The post being edited (a feed post's "Edit Post" item), or null for a new post. */
+    private FeedResponse.Post editedPost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,14 +157,19 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
             write_some_user_name_tv.setText(UserSession.getUserName(this));
             requestImage(circleImageView, UserSession.getProfileImage(this) == null ? "" : UserSession.getProfileImage(this));
         }
+        if (intent.getSerializableExtra("postData") instanceof FeedResponse.Post) {
+            editedPost = (FeedResponse.Post) intent.getSerializableExtra("postData");
+            write_some_thing_tv.setText(editedPost.getText());
+            if (editedPost.getPage() != null && editedPost.getPage().getId() != null) pageId = String.valueOf(editedPost.getPage().getId());
+        }
         resetPostView();
     }
 
     /** Shows the form again after a tag or hashtag page closes. */
     public void resetPostView() {
         setAppBarHidden(false);
-        setHeaderTitle(TextUtils.isEmpty(pageId) ? "Create Post" : "Create Page Post");
-        setPostText("Post");
+        setHeaderTitle(editedPost != null ? "Edit Post" : TextUtils.isEmpty(pageId) ? "Create Post" : "Create Page Post");
+        setPostText(editedPost != null ? "Update" : "Post");
         pitstop_post_navigation.setVisibility(View.VISIBLE);
         showTaggedFriends();
     }
@@ -187,6 +212,10 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
             showShortToast("Write something to post");
             return;
         }
+        if (editedPost == null && (!imagePaths.isEmpty() || videoUri != null)) {
+            queueMediaPost(text);
+            return;
+        }
         JSONObject body = new JSONObject();
         try {
             body.put("post", text);
@@ -197,11 +226,54 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
             JSONArray images = new JSONArray();
             for (String path : imagePaths) images.put(path);
             body.put("wall_images", images);
-            if (videoUri != null) body.put("video_file", videoUri.toString());
+            if (editedPost != null) body.put("post_id", editedPost.getPostId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ServerRequest(this, Request.Method.POST, PostUrls.getPostUrl(), "create_post", this, HttpHeaders.getAuthorizedHeaders(), body.toString());
+        new ServerRequest(this, Request.Method.POST, PostUrls.getPostUrl(), editedPost != null ? "edit_post" : "create_post", this, HttpHeaders.getAuthorizedHeaders(), body.toString());
+    }
+
+    /**
+     * A post with photos or a video is kept in the upload tables (MediaUploadMasterTable and its
+     * files in MediaUploadDetailsTable) and UploadMediaWorkManager uploads the files, then sends it.
+     */
+    private void queueMediaPost(String text) {
+        FunngageDatabase db = AppApplication.getFunngageDatabase();
+        String processId = UUID.randomUUID().toString();
+        boolean image = !imagePaths.isEmpty();
+        PostUploadRequest request = new PostUploadRequest();
+        request.setProcessUid(processId);
+        request.setUserId(UserSession.getUserId(this));
+        request.setToken(UserSession.getToken(this));
+        request.setPostDescription(text);
+        request.setMediaType(image ? "Image" : "Video");
+        if (!TextUtils.isEmpty(pageId)) {
+            request.setOriginType("page_post");
+            request.setOriginId(Integer.parseInt(pageId));
+        }
+        ArrayList<Integer> tagged = new ArrayList<>();
+        for (FriendsResponse.FriendUser friend : taggedFriends) tagged.add(friend.getId());
+        request.setTaggedUserIds(tagged);
+        request.setTaggedUserCount(tagged.size());
+        request.setUploadStatus(0);
+        request.setPostCreatedTime(new Date());
+        request.setPostUpdatedTime(new Date());
+        db.postUploadRequestDao().insert(request);
+        List<String> files = image ? imagePaths : Collections.singletonList(videoUri.getPath());
+        for (int i = 0; i < files.size(); i++) {
+            String path = files.get(i);
+            MatchPlayer media = new MatchPlayer();
+            media.setProcessUid(processId);
+            media.setLocalPath(path);
+            media.setRemotePath(processId + "-" + i + path.substring(Math.max(0, path.lastIndexOf('.'))));
+            media.setMediaType(image ? "Image" : "Video");
+            media.setStatus(0);
+            db.matchPlayerDao().insert(media);
+        }
+        WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(UploadMediaWorkManager.class).build());
+        showShortToast("Uploading your post");
+        setResult(RESULT_OK);
+        finish();
     }
 
     public void closeButton() {
@@ -222,11 +294,11 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
         startActivityForResult(new Intent(this, AlbumSelectActivity.class).putExtra("limit", MAX_IMAGES - imagePaths.size()), REQUEST_PICK_IMAGES);
     }
 
-    /** Removes the last photo added. */
+    /** Opens the picked photos, where any of them can be removed. */
     public void itemDeleteActivity() {
         if (!imagePaths.isEmpty()) {
-            imagePaths.remove(imagePaths.size() - 1);
-            showImages();
+            startActivityForResult(new Intent(this, PhotoDeleteFromPost.class)
+                    .putStringArrayListExtra("selectedImage", new ArrayList<>(imagePaths)), REQUEST_DELETE_PHOTOS);
         }
     }
 
@@ -296,16 +368,29 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
                 }
             }
             showImages();
+        } else if (requestCode == REQUEST_DELETE_PHOTOS && data.getStringArrayListExtra("selectedImage") != null) {
+            imagePaths.clear();
+            imagePaths.addAll(data.getStringArrayListExtra("selectedImage"));
+            showImages();
         } else if (requestCode == REQUEST_PICK_VIDEO && data.getData() != null) {
-            videoUri = data.getData();
-            videoRelative.setVisibility(View.VISIBLE);
+            // the upload reads the video as a file, so content from other apps is copied first
+            File copy = new File(getCacheDir(), "video_" + System.currentTimeMillis() + ".mp4");
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                videoUri = Uri.fromFile(copy);
+                videoRelative.setVisibility(View.VISIBLE);
+            } catch (IOException e) {
+                showShortToast("Could not read the video");
+            }
         }
     }
 
     @Override
     public void onSuccess(String tag, Object response) {
         dismissProgressDialog();
-        if ("create_post".equals(tag)) {
+        if ("create_post".equals(tag) || "edit_post".equals(tag)) {
             ProcessResponse result = (ProcessResponse) response;
             if (!"1".equals(result.getStatus())) {
                 showShortToast(result.getMessage());
@@ -320,11 +405,11 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onError(String tag, VolleyError error, boolean isAuthorizedError) {
         dismissProgressDialog();
-        if ("create_post".equals(tag)) showShortToast("Could not post. Try again");
+        if ("create_post".equals(tag) || "edit_post".equals(tag)) showShortToast("Could not post. Try again");
     }
 
     @Override
     public void onMessage(String tag) {
-        if ("create_post".equals(tag)) showProgressDialog();
+        if ("create_post".equals(tag) || "edit_post".equals(tag)) showProgressDialog();
     }
 }

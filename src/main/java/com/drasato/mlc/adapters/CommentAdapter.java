@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -343,6 +344,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final TextView name = new TextView(context);
         final TextView text = new TextView(context);
         final AppCompatImageView image = new AppCompatImageView(context);
+        /** A post's photos (ImageAdapter2): a tap opens them full screen. */
+        final RecyclerView images = new RecyclerView(context);
         final TextView counts = new TextView(context);
         final ImageView like = new ImageView(context);
         final ImageView fans = new ImageView(context);
@@ -370,6 +373,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             row.addView(name);
             row.addView(text);
             row.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            images.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            images.setVisibility(View.GONE);
+            row.addView(images, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(counts);
             row.addView(actions);
         }
@@ -380,8 +386,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PostFeed.Post post = headerList.get(position);
                 name.setText(post.getUser() != null ? post.getUser().getName() : null);
                 text.setText(post.getText() != null ? post.getText() : post.getTitle());
-                if (post.getMedia() != null && post.getMedia().getImage() != null && !post.getMedia().getImage().isEmpty()) {
-                    imageUrl = post.getMedia().getImage().get(0).getLargeImage();
+                boolean photos = post.getMedia() != null && post.getMedia().getImage() != null && !post.getMedia().getImage().isEmpty();
+                images.setVisibility(photos ? View.VISIBLE : View.GONE);
+                if (photos) {
+                    images.setAdapter(new ImageAdapter2(context, post.getMedia().getImage(), R.layout.item_post_image, ""));
                 } else if (post.getMedia() != null && post.getMedia().getVideo() != null) {
                     imageUrl = post.getMedia().getVideo().getThumbnail();
                 }

@@ -16,11 +16,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.prefs.UserSession;
@@ -109,6 +112,12 @@ public class AppHelper {
      * the life of the process.
      */
     public static synchronized CognitoCachingCredentialsProvider getCredentialsProvider(Context context) {
+        if (credentialsProvider == null && System.getProperty("mlc.s3") != null) {
+            // the S3 stand-in (mlc.s3) also answers Cognito's identity calls
+            AmazonCognitoIdentityClient identity = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+            identity.setEndpoint(System.getProperty("mlc.s3"));
+            credentialsProvider = new CognitoCachingCredentialsProvider(context, null, "YOUR_IDENTITY_POOL_ID", null, null, identity, null);
+        }
         if (credentialsProvider == null) {
             credentialsProvider = new CognitoCachingCredentialsProvider(
                     context, // get the context for the current activity
@@ -126,6 +135,10 @@ public class AppHelper {
     public static synchronized AmazonS3 getS3Client(CognitoCachingCredentialsProvider credentialsProvider, ClientConfiguration config) {
         if (s3Client == null) {
             s3Client = new AmazonS3Client(credentialsProvider, config);
+            if (System.getProperty("mlc.s3") != null) {
+                s3Client.setEndpoint(System.getProperty("mlc.s3"));
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
         }
         return s3Client;
     }

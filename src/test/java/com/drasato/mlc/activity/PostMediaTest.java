@@ -1,0 +1,285 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.application.AppApplication;
+import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.s3.S3Server;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.drasato.mlc.utils.AppHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Posts with photos and tagged friends from the club page's FAB, their upload to S3, and editing a post. */
+@RunWith(RobolectricTestRunner.class)
+public class PostMediaTest {
+    @Rule
+    public final AppHost host = new AppHost();
+    S3Server s3;
+
+    /** The device's images as MediaStore lists them: file path and folder. */
+    public static final class DeviceImages extends ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? row[0]
+                            : MediaStore.Images.Media.BUCKET_DISPLAY_NAME.equals(projection[i]) ? row[1] : null;
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void startS3() throws Exception {
+        s3 = S3Server.start(0);
+        System.setProperty("mlc.s3", s3.baseUrl());
+        // a new process holds no S3 client yet
+        AppHelper.credentialsProvider = null;
+        AppHelper.s3Client = null;
+        AppHelper.transferUtility = null;
+        DeviceImages.rows.clear();
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void stopS3() {
+        s3.stop();
+        System.clearProperty("mlc.s3");
+    }
+
+    /** A photo on the device, one colour. */
+    private File devicePhoto(String name, int colour) throws Exception {
+        File dir = new File(host.app.getFilesDir(), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceImages.rows.add(new String[] {file.getAbsolutePath(), "Camera"});
+        return file;
+    }
+
+    static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+    }
+
+    /** A tap, once the main looper has run what is due (ButterKnife takes one click a frame). */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Hands a screen's result back to the screen that asked for it, as the system does. */
+    private static void deliver(android.app.Activity asker, ShadowActivity.IntentForResult asked, android.app.Activity answered) {
+        assertTrue(answered.isFinishing());
+        shadowOf(asker).receiveResult(asked.intent, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+    }
+
+    /** What the S3 stand-in serves at a posted address. */
+    private byte[] served(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(s3.urlOf(url)).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private JsonArray heldPosts() throws Exception {
+        return host.server.store.data("page.json").getAsJsonArray("posts");
+    }
+
+    private PagesPitstopActivity openPage() throws Exception {
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
+                new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        return page;
+    }
+
+    @Test
+    public void postWithPhotosAndTaggedFriendsIsUploadedAndShownInTheFeed() throws Exception {
+        Store store = host.server.store;
+        Store.User chris = new Store.User();
+        chris.username = "chris";
+        chris.first_name = "Chris";
+        chris.last_name = "Dale";
+        chris.email = "chris@club.example";
+        store.addUser(chris);
+        for (int friend : new int[] {1, chris.id}) {
+            store.friends.computeIfAbsent(2, k -> new LinkedHashSet<>()).add(friend);
+            store.friends.computeIfAbsent(friend, k -> new LinkedHashSet<>()).add(2);
+        }
+        File red = devicePhoto("red.jpg", Color.RED);
+        devicePhoto("green.jpg", Color.GREEN);
+        File blue = devicePhoto("blue.jpg", Color.BLUE);
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        int before = heldPosts().size();
+
+        page.findViewById(R.id.fab).performClick();
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        ((TextView) post.findViewById(R.id.write_some_thing_tv)).setText("Nets on Tuesday");
+
+        // three photos from the device's Camera folder
+        click(post.findViewById(R.id.imageButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(AlbumSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
+        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
+        assertEquals(1, albums.getAdapter().getItemCount());
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(albums);
+        for (int i = 0; i < 3; i++) laidOut(albums).findViewHolderForAdapterPosition(i).itemView.performClick();
+        click(album.findViewById(R.id.album_done));
+        deliver(post, pick, album);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.imageView3).getVisibility());
+
+        // the green one is taken out again
+        click(post.findViewById(R.id.editButton));
+        ShadowActivity.IntentForResult edit = shadowOf(post).getNextStartedActivityForResult();
+        PhotoDeleteFromPost photos = Robolectric.buildActivity(PhotoDeleteFromPost.class, edit.intent).setup().get();
+        laidOut(photos.findViewById(R.id.imageRecycle)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.crossImage).performClick();
+        click(photos.findViewById(R.id.doneText));
+        deliver(post, edit, photos);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.imageView2).getVisibility());
+        assertEquals(View.GONE, post.findViewById(R.id.imageView3).getVisibility());
+
+        // Asha and Chris tagged from the friends list
+        click(post.findViewById(R.id.tagLayout));
+        idleUntil(() -> post.findViewById(R.id.friendTagRecycleview) != null
+                && ((RecyclerView) post.findViewById(R.id.friendTagRecycleview)).getAdapter().getItemCount() == 2, 15000);
+        RecyclerView friends = post.findViewById(R.id.friendTagRecycleview);
+        laidOut(friends).findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(friends).findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(post.findViewById(R.id.postText));   // "Done"
+        String with = ((TextView) post.findViewById(R.id.tagselectedfriend)).getText().toString();
+        assertTrue(with, with.contains("Asha Rao") && with.contains("Chris Dale"));
+
+        click(post.findViewById(R.id.postText));
+        assertTrue(post.isFinishing());
+        idleUntil(() -> {
+            try {
+                return heldPosts().size() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000);
+        JsonObject held = heldPosts().get(heldPosts().size() - 1).getAsJsonObject();
+        assertEquals("Nets on Tuesday", held.get("text").getAsString());
+        assertEquals(2, held.getAsJsonArray("mentions").size());
+        JsonArray urls = held.getAsJsonArray("wall_images");
+        assertEquals(2, urls.size());
+        // each photo's address serves the picked photo's bytes
+        assertArrayEquals(Files.readAllBytes(red.toPath()), served(urls.get(0).getAsString()));
+        assertArrayEquals(Files.readAllBytes(blue.toPath()), served(urls.get(1).getAsString()));
+        // nothing is left pending
+        idleUntil(() -> AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().isEmpty(), 5000);
+        assertTrue(AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().isEmpty());
+
+        // the feed names the tagged friends; the "others" open the list of them
+        page.onRefresh();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView feed = laidOut(page.findViewById(R.id.pages_feed_rv));
+        TextView name = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_user_name);
+        Spanned shown = (Spanned) name.getText();
+        assertTrue(shown.toString(), shown.toString().contains(" with Asha Rao and 1 others"));
+        int others = shown.toString().indexOf("1 others");
+        for (ClickableSpan span : shown.getSpans(others, shown.length(), ClickableSpan.class)) {
+            if (shown.getSpanStart(span) == others) span.onClick(name);
+        }
+        idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("FullScreenDialog") != null, 5000);
+        DialogFragment tagged = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
+        assertNotNull(tagged);
+        RecyclerView list = tagged.getView().findViewById(R.id.taguserlistRecycle);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,95 @@
+// Part of the backend stand-in (see BackendServer): what posts with photos, a video and tagged
+// friends need beyond PageHandlers' posts: the tagged users of a post, editing one's own post,
+// a video post's media, and the popular video posts (the short-video screen).
+package com.drasato.mlc.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class MediaPostHandlers {
+    /** Where the app's uploads put a user's videos (the bucket the upload writes to). */
+    static final String VIDEO_BASE = "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/";
+
+    private MediaPostHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("GET", "tagged_users", MediaPostHandlers::taggedUsers);
+    }
+
+    /** The held post with this id on the club page, or null. */
+    static JsonObject heldPost(JsonObject held, String postId) {
+        for (JsonElement e : held.getAsJsonArray("posts")) {
+            if (String.valueOf(e.getAsJsonObject().get("post_id").getAsInt()).equals(postId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A post's tagged users as the feed's Mention reads them. */
+    static JsonArray mentions(Store store, JsonObject p) {
+        JsonArray out = new JsonArray();
+        if (!p.has("mentions")) return out;
+        for (JsonElement id : p.getAsJsonArray("mentions")) {
+            Store.User u = store.findById(id.getAsInt());
+            if (u == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("user_id", u.id);
+            m.addProperty("username", u.username);
+            m.addProperty("name", u.fullName());
+            m.addProperty("avatar", u.avatar == null ? "" : u.avatar);
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** GET tagged_users?page&post_id: the users a post tags, all on one page. */
+    private static Object taggedUsers(BackendServer.Call call) throws IOException {
+        JsonObject held = call.store.data("page.json");
+        synchronized (held) {
+            JsonObject p = heldPost(held, call.str("post_id"));
+            if (p == null) return PageHandlers.stringStatus(0, "Post not found");
+            Map<String, Object> m = PageHandlers.stringStatus(1, "");
+            m.put("data", mentions(call.store, p));
+            m.put("current_page", 1);
+            m.put("has_more", false);
+            return m;
+        }
+    }
+
+    /** POST post with post_id: its author changes the post's text. */
+    static Object editPost(BackendServer.Call call, Store.User user, String text) throws IOException {
+        JsonObject held = call.store.data("page.json");
+        synchronized (held) {
+            JsonObject p = heldPost(held, call.str("post_id"));
+            if (p == null) return PageHandlers.stringStatus(0, "Post not found");
+            if (p.get("user_id").getAsInt() != user.id) return PageHandlers.stringStatus(0, "Only its author can edit a post");
+            if ((text == null || text.isBlank()) && p.getAsJsonArray("wall_images").size() == 0 && !p.has("video")) {
+                return PageHandlers.stringStatus(0, "A post needs text or a photo");
+            }
+            p.addProperty("text", text == null ? "" : text);
+            return PageHandlers.stringStatus(1, "Post updated");
+        }
+    }
+
+    /** The address of an uploaded video: the app puts it under user_videos/<user>/original-<file>. */
+    static String videoUrl(Store.User user, String file) {
+        return VIDEO_BASE + user.id + "/original-" + file;
+    }
+
+    /** A video post's media as the feed's Media reads it. */
+    static JsonObject videoMedia(JsonObject p) {
+        JsonObject video = new JsonObject();
+        video.addProperty("video_source", "s3");
+        video.addProperty("video_url", p.get("video").getAsString());
+        video.addProperty("thumbnail", "");
+        JsonObject media = new JsonObject();
+        media.add("video", video);
+        return media;
+    }
+}
