@@ -230,7 +230,7 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ServerRequest(this, Request.Method.POST, PostUrls.getPostUrl(), editedPost != null ? "edit_post" : "create_post", this, HttpHeaders.getAuthorizedHeaders(), body.toString());
+        new ServerRequest(this, Request.Method.POST, PostUrls.getPostUrl(), "create_post", this, HttpHeaders.getAuthorizedHeaders(), body.toString());
     }
 
     /**
@@ -390,7 +390,7 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onSuccess(String tag, Object response) {
         dismissProgressDialog();
-        if ("create_post".equals(tag) || "edit_post".equals(tag)) {
+        if ("create_post".equals(tag)) {
             ProcessResponse result = (ProcessResponse) response;
             if (!"1".equals(result.getStatus())) {
                 showShortToast(result.getMessage());
@@ -405,11 +405,11 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onError(String tag, VolleyError error, boolean isAuthorizedError) {
         dismissProgressDialog();
-        if ("create_post".equals(tag) || "edit_post".equals(tag)) showShortToast("Could not post. Try again");
+        if ("create_post".equals(tag)) showShortToast("Could not post. Try again");
     }
 
     @Override
     public void onMessage(String tag) {
-        if ("create_post".equals(tag) || "edit_post".equals(tag)) showProgressDialog();
+        if ("create_post".equals(tag)) showProgressDialog();
     }
 }

@@ -282,4 +282,104 @@ public class PostMediaTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void anEditedPostShowsItsNewTextInTheFeed() throws Exception {
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        // newest first: 9003, 9002 (Ben's), 9001
+        click(PostLikeTest.row(page, 1).findViewById(R.id.fn_menu));
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);   // "Edit Post"
+        Intent edit = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(PitstopPostActivity.class.getName(), edit.getComponent().getClassName());
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class, edit).setup().get();
+        TextView text = post.findViewById(R.id.write_some_thing_tv);
+        assertTrue(text.getText().toString().startsWith("Nets this Saturday"));
+        text.setText("Nets this Saturday at 9am.");
+        click(post.findViewById(R.id.postText));
+        idleUntil(post::isFinishing, 10000);
+        assertTrue(post.isFinishing());
+        assertEquals(3, heldPosts().size());
+
+        page.onRefresh();
+        AppRun.waitForNextScreen(host.app, 2000);
+        TextView shown = PostLikeTest.row(page, 1).findViewById(R.id.fb_feed_text);
+        assertEquals("Nets this Saturday at 9am.", shown.getText().toString());
+    }
+
+    @Test
+    public void aPostsPhotoOpensFullScreenOnThatPhoto() throws Exception {
+        host.signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        click(PostLikeTest.row(page, 0).findViewById(R.id.fn_comment_layout));   // the photo post 9003
+        NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        AppRun.announceConnectivity(host.app);
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView list = laidOut(comments.findViewById(R.id.commentRecycleview));
+        android.view.ViewGroup header = (android.view.ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView photos = null;
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i) instanceof RecyclerView) photos = (RecyclerView) header.getChildAt(i);
+        }
+        assertEquals(1, photos.getAdapter().getItemCount());
+        click(laidOut(photos).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view));
+        Intent full = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(FullImageShowActivity.class.getName(), full.getComponent().getClassName());
+        Robolectric.buildActivity(FullImageShowActivity.class, full).setup();
+    }
+
+    @Test
+    public void aRefusedUploadStaysPendingAndIsListedFromTheTimeline() throws Exception {
+        File photo = devicePhoto("nets.jpg", Color.YELLOW);
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        int before = heldPosts().size();
+        click(page.findViewById(R.id.fab));
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.imageButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
+        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(albums).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(album.findViewById(R.id.album_done));
+        deliver(post, pick, album);
+        // Ben is no longer a member when the upload sends the post
+        JsonArray members = host.server.store.data("page.json").getAsJsonArray("members");
+        members.remove(new com.google.gson.JsonPrimitive(2));
+        click(post.findViewById(R.id.postText));
+
+        // the photo is uploaded, the post refused: it stays pending
+        idleUntil(() -> s3.objects.size() == 1, 20000);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), s3.objects.values().iterator().next());
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(before, heldPosts().size());
+        assertEquals(1, AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().size());
+
+        // the hub's timeline shows what is pending and lists it
+        MatchesResponseMatch hubOpener = new MatchesResponseMatch();
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", hubOpener.match)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        View pending = hub.findViewById(R.id.pendingItemsTv);
+        assertEquals(View.VISIBLE, pending.getVisibility());
+        click(pending);
+        idleUntil(() -> hub.findViewById(R.id.recyclerViewPendingMedia) != null, 5000);
+        RecyclerView list = laidOut(hub.findViewById(R.id.recyclerViewPendingMedia));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(before, heldPosts().size());
+    }
+
+    /** The match the hub is opened with, as CreateMatchActivityNew opens it. */
+    static final class MatchesResponseMatch {
+        final com.drasato.mlc.match.model.MatchesResponse.Match match = new com.drasato.mlc.match.model.MatchesResponse.Match();
+
+        MatchesResponseMatch() {
+            match.setMatchId(301);
+        }
+    }
 }
