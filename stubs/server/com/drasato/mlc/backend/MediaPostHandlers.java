@@ -21,6 +21,8 @@ final class MediaPostHandlers {
 
     static void register(BackendServer server) {
         server.route("GET", "tagged_users", MediaPostHandlers::taggedUsers);
+        server.route("GET", "getPopularVideoPost", MediaPostHandlers::popularVideos);
+        server.route("GET", "comments_reply", MediaPostHandlers::onePost);
     }
 
     /** The held post with this id on the club page, or null. */
@@ -87,9 +89,42 @@ final class MediaPostHandlers {
         JsonObject video = new JsonObject();
         video.addProperty("video_source", "s3");
         video.addProperty("video_url", p.get("video").getAsString());
+        video.addProperty("url", p.get("video").getAsString());
         video.addProperty("thumbnail", "");
         JsonObject media = new JsonObject();
         media.add("video", video);
         return media;
+    }
+
+    /** GET getPopularVideoPost?page: the held video posts, newest first, ten a page. */
+    private static Object popularVideos(BackendServer.Call call) throws IOException {
+        JsonObject held = call.store.data("page.json");
+        int page = PageHandlers.parseInt(call.str("page"), 1);
+        synchronized (held) {
+            List<JsonObject> videos = new ArrayList<>();
+            JsonArray posts = held.getAsJsonArray("posts");
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                JsonObject p = posts.get(i).getAsJsonObject();
+                if (p.has("video")) videos.add(PageHandlers.feedPost(call.store, held, p, call.user()));
+            }
+            int from = Math.min(videos.size(), (page - 1) * PageHandlers.PER_PAGE);
+            int to = Math.min(videos.size(), from + PageHandlers.PER_PAGE);
+            Map<String, Object> m = Store.status(1, "Popular videos");
+            m.put("data", videos.subList(from, to));
+            m.put("next_page_url", to < videos.size() ? "getPopularVideoPost?page=" + (page + 1) : null);
+            return m;
+        }
+    }
+
+    /** GET comments_reply?post_id: one held post, as the short-video screen opens it. */
+    private static Object onePost(BackendServer.Call call) throws IOException {
+        JsonObject held = call.store.data("page.json");
+        synchronized (held) {
+            JsonObject p = heldPost(held, call.str("post_id"));
+            if (p == null) return Store.status(0, "Post not found");
+            Map<String, Object> m = Store.status(1, "");
+            m.put("post", List.of(PageHandlers.feedPost(call.store, held, p, call.user())));
+            return m;
+        }
     }
 }

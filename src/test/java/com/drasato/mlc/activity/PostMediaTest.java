@@ -382,4 +382,32 @@ public class PostMediaTest {
             match.setMatchId(301);
         }
     }
+
+    /** A video post the stand-in holds, its video where the upload put it. */
+    private void holdVideoPost(int id, String text, String file) throws Exception {
+        JsonObject p = heldPosts().get(1).getAsJsonObject().deepCopy();
+        p.addProperty("post_id", id);
+        p.addProperty("text", text);
+        p.addProperty("media_type", "video");
+        p.addProperty("video", "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/2/original-" + file);
+        heldPosts().add(p);
+    }
+
+    @Test
+    public void aVideoPostOpensTheShortVideosOverThePopularVideoPosts() throws Exception {
+        holdVideoPost(9004, "Slip catching drill", "drill.mp4");
+        holdVideoPost(9005, "Last over", "last-over.mp4");
+        host.signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        click(PostLikeTest.row(page, 0).findViewById(R.id.fullscreenview));   // the newest, 9005
+        Intent stories = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(com.drasato.mlc.videostories.newlib.TikTokActivity.class.getName(), stories.getComponent().getClassName());
+        assertEquals("9005", stories.getStringExtra("commonredirect"));
+        com.drasato.mlc.videostories.newlib.TikTokActivity screen =
+                Robolectric.buildActivity(com.drasato.mlc.videostories.newlib.TikTokActivity.class, stories).setup().get();
+        RecyclerView videos = screen.findViewById(R.id.rv);
+        // that post first, then the other popular video posts
+        idleUntil(() -> videos.getAdapter().getItemCount() == 2, 15000);
+        assertEquals(2, videos.getAdapter().getItemCount());
+    }
 }

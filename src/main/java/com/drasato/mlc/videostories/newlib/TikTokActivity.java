@@ -225,11 +225,11 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
                     // drop posts already shown and give empty captions a default tag
                     for (int i = 0; i < feedPostPage.getData().size(); i++) {
                         if (initialVideo != null && feedPostPage.getData() != null && feedPostPage.getData().get(i).getPostId() != null
-                                && feedPostPage.getData().get(i).getPostId() == initialVideo.getPostId()) {
+                                && feedPostPage.getData().get(i).getPostId().equals(initialVideo.getPostId())) {
                             feedPostPage.getData().remove(i);
                         }
                         if (singleItem != null && feedPostPage.getData() != null && feedPostPage.getData().get(i).getPostId() != null
-                                && feedPostPage.getData().get(i).getPostId() == singleItem.getPostId()) {
+                                && feedPostPage.getData().get(i).getPostId().equals(singleItem.getPostId())) {
                             feedPostPage.getData().remove(i);
                         }
                         if (feedPostPage.getData() != null && (feedPostPage.getData().get(i).getText().isEmpty() || feedPostPage.getData().get(i).getText().length() == 0)) {
