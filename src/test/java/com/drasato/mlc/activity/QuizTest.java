@@ -1,0 +1,132 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.fragment.FunnScorFragment;
+import com.drasato.mlc.fragment.InformationFragment;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.drasato.mlc.utils.WebAppBridge;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The quizzes (PowerPlayQuiz, FunnScorActivity) from the hub's "more" tab: the quiz page in a WebView
+ * with WebAppBridge as its "Android" object, whose methods the test calls as the page's script does;
+ * refused while USB debugging is on (AppHelper.enforceSecurity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    /** The device's USB debugging setting, as the quiz's check reads it. */
+    private void usbDebugging(boolean on) {
+        Settings.Secure.putInt(host.app.getContentResolver(), Settings.Global.ADB_ENABLED, on ? 1 : 0);
+    }
+
+    private BottomNavigationActivity openMore() throws Exception {
+        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
+        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
+        login.findViewById(R.id.login).performClick();
+        AppRun.waitForNextScreen(host.app, 8000);
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        AppRun.waitForNextScreen(host.app, 1500);
+        hub.findViewById(R.id.navigation_more).performClick();
+        AppRun.waitForNextScreen(host.app, 500);
+        return hub;
+    }
+
+    /** The next activity the app starts (a share sheet has no component), waiting up to ms. */
+    private Intent nextStarted(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(host.app).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        return next;
+    }
+
+    @Test
+    public void thePowerQuizLoadsWithTheSessionsTokenAndItsScoreIsSharedWithTheServersLink() throws Exception {
+        usbDebugging(false);
+        BottomNavigationActivity hub = openMore();
+        hub.findViewById(R.id.powerquizze).performClick();
+        Intent open = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(PowerPlayQuiz.class.getName(), open.getComponent().getClassName());
+        PowerPlayQuiz quiz = Robolectric.buildActivity(PowerPlayQuiz.class, open).setup().get();
+        WebView web = quiz.findViewById(R.id.funnscorWebView);
+        assertEquals("https://www.quizora.example/powerquiz/quizzes?token=" + UserSession.getToken(host.app),
+                shadowOf(web).getLastLoadedUrl());
+
+        // the page's script: Android.shareScore("0", message, id) once the quiz is over
+        shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebAppBridge page = (WebAppBridge) shadowOf(web).getJavascriptInterface("Android");
+        page.shareScore("0", "I scored 8 of 10 in the PowerQuiz!", "17");
+        Intent share = nextStarted(8000);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("I scored 8 of 10 in the PowerQuiz! https://get.sportsapp.example/powerquiz/0/1",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void withUsbDebuggingOnThePowerQuizIsRefused() throws Exception {
+        usbDebugging(true);
+        BottomNavigationActivity hub = openMore();
+        hub.findViewById(R.id.powerquizze).performClick();
+        assertNull(AppRun.waitForNextScreen(host.app, 500));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        refusal.findViewById(R.id.okay).performClick();
+        Intent settings = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void funScorLoadsTheUsersQuizzesShowsItsHelpAndThePageClosesIt() throws Exception {
+        usbDebugging(false);
+        BottomNavigationActivity hub = openMore();
+        hub.findViewById(R.id.fun_score).performClick();
+        Intent open = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(FunnScorActivity.class.getName(), open.getComponent().getClassName());
+        FunnScorActivity funScor = Robolectric.buildActivity(FunnScorActivity.class, open).setup().get();
+        AppRun.waitForNextScreen(host.app, 200);
+        FunnScorFragment fragment = (FunnScorFragment) funScor.getSupportFragmentManager()
+                .findFragmentById(R.id.funnscore_navigation_relative);
+        WebView web = fragment.getView().findViewById(R.id.funnscorWebView);
+        assertEquals("https://www.quizhost.example/funscor/quizzes?userId=1", shadowOf(web).getLastLoadedUrl());
+        WebAppBridge page = (WebAppBridge) shadowOf(web).getJavascriptInterface("Android");
+
+        funScor.findViewById(R.id.information).performClick();
+        AppRun.waitForNextScreen(host.app, 200);
+        assertTrue(funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
+                instanceof InformationFragment);
+
+        page.backFromFunnscore();
+        assertTrue(funScor.isFinishing());
+    }
+}
