@@ -1,6 +1,9 @@
 // Part of the backend stand-in (see BackendServer): engagement. Each user's referral code (from
 // engage.json, answered by the login as referral_id) and the share links the server makes for a
-// piece of content (GET get_link: one link a piece of content, held and handed out again).
+// piece of content (GET get_link: one link a piece of content, held and handed out again); the
+// PowerPlayer talent registration: the opt-in, the completed profile and the cricket profile each
+// user sent, held and read back (check_profile_completion, register_powerplayer, profile_completion,
+// complete_profile).
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
@@ -16,12 +19,19 @@ final class EngageHandlers {
     /** The share links the server made, by "mediatype/mid". */
     static final Map<Store, Map<String, String>> LINKS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** Each user's PowerPlayer registration: opted_in, profile (the completed form), pp_profile. */
+    static final Map<Store, Map<Integer, JsonObject>> POWERPLAYERS = Collections.synchronizedMap(new WeakHashMap<>());
+
     private EngageHandlers() {
     }
 
     static void register(BackendServer server) {
         loadReferralIds(server.store);
         server.route("GET", "get_link", EngageHandlers::link);
+        server.route("GET", "check_profile_completion", EngageHandlers::profileCheck);
+        server.route("POST", "register_powerplayer", EngageHandlers::registerPowerPlayer);
+        server.route("GET", "profile_completion", EngageHandlers::profileCompletion);
+        server.route("POST", "complete_profile", EngageHandlers::completeProfile);
     }
 
     /** Every user the server starts with has a referral code; engage.json holds them by user id. */
@@ -49,6 +59,89 @@ final class EngageHandlers {
         Map<String, Object> m = Store.status(1, "Link");
         m.put("status", true);
         m.put("url", url);
+        return m;
+    }
+
+    private static JsonObject powerPlayer(Store store, int userId) {
+        return POWERPLAYERS.computeIfAbsent(store, s -> new ConcurrentHashMap<>())
+                .computeIfAbsent(userId, id -> new JsonObject());
+    }
+
+    /** GET check_profile_completion?user_id: where the user's registration stands. */
+    private static Object profileCheck(BackendServer.Call call) {
+        Store.User u = call.user();
+        if (u == null) return Store.status(0, "Please log in");
+        JsonObject held = powerPlayer(call.store, u.id);
+        Map<String, Object> m = Store.status(1, "Profile completion");
+        m.put("opt_in", held.has("opted_in"));
+        m.put("profile", held.has("profile"));
+        m.put("pp_profile", held.has("pp_profile"));
+        m.put("open_url", false);
+        return m;
+    }
+
+    /**
+     * POST register_powerplayer: without a body the user opts in; with the cricket profile (role,
+     * batting and bowling) it is held, once the user has opted in and completed the profile.
+     */
+    private static Object registerPowerPlayer(BackendServer.Call call) {
+        Store.User u = call.user();
+        if (u == null) return Store.status(0, "Please log in");
+        JsonObject held = powerPlayer(call.store, u.id);
+        Map<String, Object> m;
+        if (call.body.has("role")) {
+            if (!held.has("opted_in") || !held.has("profile")) return Store.status(0, "Please complete your profile first");
+            held.add("pp_profile", call.body.deepCopy());
+            m = Store.status(1, "You are registered as a PowerPlayer");
+        } else {
+            held.addProperty("opted_in", true);
+            m = Store.status(1, "You have opted in");
+        }
+        m.put("is_eligible", true);
+        m.put("redirect", 0);
+        return m;
+    }
+
+    /** GET profile_completion: the user's profile as the form fills it, with what the user sent. */
+    private static Object profileCompletion(BackendServer.Call call) {
+        Store.User u = call.user();
+        if (u == null) return Store.status(0, "Please log in");
+        JsonObject sent = powerPlayer(call.store, u.id).getAsJsonObject("profile");
+        JsonObject p = new JsonObject();
+        p.addProperty("status", "1");
+        p.addProperty("message", "Profile");
+        p.addProperty("id", u.id);
+        p.addProperty("username", u.username);
+        p.addProperty("fname", sent != null ? sent.get("fname").getAsString() : u.first_name);
+        p.addProperty("lname", sent != null ? sent.get("lname").getAsString() : u.last_name);
+        p.addProperty("email", u.email);
+        p.addProperty("phone", u.phone);
+        p.addProperty("country_code", u.country_code == null ? null : u.country_code.replace("+", ""));
+        p.addProperty("is_mobile_verify", u.is_mobile_verify);
+        p.addProperty("gender", u.gender);
+        if (sent != null) {
+            for (String key : new String[] {"dob", "role", "start_play_year", "playing_level", "batting_order",
+                    "batting_style", "bowling_style", "bowling_arm"}) {
+                if (sent.has(key)) p.add(key, sent.get(key));
+            }
+        }
+        return p;
+    }
+
+    /** POST complete_profile: the form's profile, held for the user who has opted in. */
+    private static Object completeProfile(BackendServer.Call call) {
+        Store.User u = call.user();
+        if (u == null) return Store.status(0, "Please log in");
+        JsonObject held = powerPlayer(call.store, u.id);
+        if (!held.has("opted_in")) return Store.status(0, "Please opt in first");
+        for (String key : new String[] {"fname", "email", "phone", "dob", "role"}) {
+            if (!call.body.has(key) || call.body.get(key).isJsonNull() || call.body.get(key).getAsString().isEmpty()) {
+                return Store.status(0, "The " + key + " is missing");
+            }
+        }
+        held.add("profile", call.body.deepCopy());
+        Map<String, Object> m = Store.status(1, "Your profile is complete");
+        m.put("is_eligible", true);
         return m;
     }
 }

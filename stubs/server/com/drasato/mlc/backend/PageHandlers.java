@@ -167,6 +167,9 @@ final class PageHandlers {
         img.addProperty("post_id", post.get("post_id").getAsInt());
         img.addProperty("likes", post.getAsJsonArray("likes").size());
         img.addProperty("comments", post.get("comments").getAsInt());
+        // a banner post's image carries where a tap goes (link) and how it opens (banner_type)
+        if (post.has("link")) img.add("link", post.get("link"));
+        if (post.has("banner_type")) img.add("banner_type", post.get("banner_type"));
         return img;
     }
 

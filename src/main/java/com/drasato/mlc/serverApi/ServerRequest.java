@@ -658,25 +658,25 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "REGISTRATION_POWER_PLAY":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "COMPLETE_PROFILE":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "VERIFY_OTP":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "VERIFY_PHONE":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "PROFILE_CHECKING_COMPLETION":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "PROFILE_CHECKING_COMPLETION_ON_PITSTOP":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "REGISTER_POWER_PLAY":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "get_bowling_style_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.styles.StyleListResponse.class);
