@@ -146,6 +146,9 @@ final class PageHandlers {
         post.add("mentions", new JsonArray());
         post.add("user", userJson(store, author));
         post.add("post_page", page);
+        // a card's target: a quiz's id (funnscor-link) or a web address, and its kind (component_name)
+        if (p.has("link")) post.add("link", p.get("link"));
+        if (p.has("component_name")) post.add("component_name", p.get("component_name"));
         JsonArray images = p.getAsJsonArray("wall_images");
         if (images.size() > 0) {
             JsonArray image = new JsonArray();

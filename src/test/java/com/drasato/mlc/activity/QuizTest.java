@@ -10,9 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
 import com.drasato.mlc.fragment.FunnScorFragment;
 import com.drasato.mlc.fragment.InformationFragment;
@@ -91,6 +96,35 @@ public class QuizTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("I scored 8 of 10 in the PowerQuiz! https://get.sportsapp.example/powerquiz/0/1",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theClubPagesQuizCardOpensFunScorOnThatQuiz() throws Exception {
+        usbDebugging(false);
+        host.signIn("asha@club.example");
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        JsonObject card = posts.get(posts.size() - 1).getAsJsonObject().deepCopy();
+        card.addProperty("post_id", 9200);
+        card.addProperty("text", "Quiz of the week: the Ashes");
+        card.addProperty("media_type", "funnscor-link");
+        card.addProperty("link", "42");
+        posts.add(card);
+        PagesPitstopActivity page = Robolectric.buildActivity(PagesPitstopActivity.class,
+                new Intent(host.app, PagesPitstopActivity.class).putExtra("pageId", 1545)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_imageview).performClick();
+        Intent open = AppRun.waitForNextScreen(host.app, 500);
+        assertEquals(FunnScorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://www.quiz.example/funscor/quizzes/42/play?userId=1&quizId=42", open.getStringExtra("funscor_link"));
+        FunnScorActivity funScor = Robolectric.buildActivity(FunnScorActivity.class, open).setup().get();
+        AppRun.waitForNextScreen(host.app, 200);
+        WebView web = funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
+                .getView().findViewById(R.id.funnscorWebView);
+        assertEquals(open.getStringExtra("funscor_link"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
