@@ -128,7 +128,7 @@ final class PageHandlers {
         post.addProperty("post_text", p.get("text").getAsString());
         post.addProperty("media_type", p.get("media_type").getAsString());
         post.addProperty("type", p.get("media_type").getAsString());
-        post.addProperty("post_type", "post");
+        post.addProperty("post_type", p.has("post_type") ? p.get("post_type").getAsString() : "post");
         post.addProperty("created_at", p.get("created_at").getAsString());
         // a post by one of the page's admins is the page's own post; anyone else posts "user > page"
         post.addProperty("is_page_post", holds(held, "admins", author) ? 1 : 2);

@@ -46,6 +46,7 @@ public class PowerPlayerTest {
         banner.addProperty("page_id", 1545);
         banner.addProperty("text", "Become a PowerPlayer");
         banner.addProperty("media_type", "advertisement");
+        banner.addProperty("post_type", "advertisement");
         JsonArray images = new JsonArray();
         images.add("https://s3.ap-south-1.amazonaws.com/example-media-bucket/post_images/1/powerplayer.jpg");
         banner.add("wall_images", images);
