@@ -128,7 +128,7 @@ final class PageHandlers {
         post.addProperty("post_text", p.get("text").getAsString());
         post.addProperty("media_type", p.get("media_type").getAsString());
         post.addProperty("type", p.get("media_type").getAsString());
-        post.addProperty("post_type", "post");
+        post.addProperty("post_type", p.has("post_type") ? p.get("post_type").getAsString() : "post");
         post.addProperty("created_at", p.get("created_at").getAsString());
         // a post by one of the page's admins is the page's own post; anyone else posts "user > page"
         post.addProperty("is_page_post", holds(held, "admins", author) ? 1 : 2);
@@ -146,6 +146,9 @@ final class PageHandlers {
         post.add("mentions", MediaPostHandlers.mentions(store, p));
         post.add("user", userJson(store, author));
         post.add("post_page", page);
+        // a card's target: a quiz's id (funnscor-link) or a web address, and its kind (component_name)
+        if (p.has("link")) post.add("link", p.get("link"));
+        if (p.has("component_name")) post.add("component_name", p.get("component_name"));
         JsonArray images = p.getAsJsonArray("wall_images");
         if (images.size() > 0) {
             JsonArray image = new JsonArray();
@@ -168,6 +171,9 @@ final class PageHandlers {
         img.addProperty("post_id", post.get("post_id").getAsInt());
         img.addProperty("likes", post.getAsJsonArray("likes").size());
         img.addProperty("comments", post.get("comments").getAsInt());
+        // a banner post's image carries where a tap goes (link) and how it opens (banner_type)
+        if (post.has("link")) img.add("link", post.get("link"));
+        if (post.has("banner_type")) img.add("banner_type", post.get("banner_type"));
         return img;
     }
 
