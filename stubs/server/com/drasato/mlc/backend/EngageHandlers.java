@@ -1,6 +1,5 @@
 // Part of the backend stand-in (see BackendServer): engagement. Each user's referral code (from
-// engage.json, answered by the login as referral_id) and the share links the server makes for a
-// piece of content (GET get_link: one link a piece of content, held and handed out again); the
+// engage.json, answered by the login as referral_id; share links are PostActionHandlers' get_link); the
 // PowerPlayer talent registration: the opt-in, the completed profile and the cricket profile each
 // user sent, held and read back (check_profile_completion, register_powerplayer, profile_completion,
 // complete_profile).
@@ -16,9 +15,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class EngageHandlers {
-    /** The share links the server made, by "mediatype/mid". */
-    static final Map<Store, Map<String, String>> LINKS = Collections.synchronizedMap(new WeakHashMap<>());
-
     /** Each user's PowerPlayer registration: opted_in, profile (the completed form), pp_profile. */
     static final Map<Store, Map<Integer, JsonObject>> POWERPLAYERS = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -27,7 +23,6 @@ final class EngageHandlers {
 
     static void register(BackendServer server) {
         loadReferralIds(server.store);
-        server.route("GET", "get_link", EngageHandlers::link);
         server.route("GET", "check_profile_completion", EngageHandlers::profileCheck);
         server.route("POST", "register_powerplayer", EngageHandlers::registerPowerPlayer);
         server.route("GET", "profile_completion", EngageHandlers::profileCompletion);
@@ -46,20 +41,6 @@ final class EngageHandlers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** GET get_link?login=1&mediatype&mid: the share link of the content, made once, then the same. */
-    private static Object link(BackendServer.Call call) {
-        String type = call.query.get("mediatype");
-        String mid = call.query.get("mid");
-        if (type == null || type.isEmpty() || mid == null || mid.isEmpty()) return Store.status(0, "No content to link");
-        Map<String, String> links = LINKS.computeIfAbsent(call.store, s -> new ConcurrentHashMap<>());
-        String url = links.computeIfAbsent(type + "/" + mid,
-                k -> "https://get.sportsapp.example/" + type + "/" + mid + "/" + (links.size() + 1));
-        Map<String, Object> m = Store.status(1, "Link");
-        m.put("status", true);
-        m.put("url", url);
-        return m;
     }
 
     private static JsonObject powerPlayer(Store store, int userId) {

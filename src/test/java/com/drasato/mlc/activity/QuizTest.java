@@ -94,7 +94,7 @@ public class QuizTest {
         page.shareScore("0", "I scored 8 of 10 in the PowerQuiz!", "17");
         Intent share = nextStarted(8000);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("I scored 8 of 10 in the PowerQuiz! https://get.sportsapp.example/powerquiz/0/1",
+        assertEquals("I scored 8 of 10 in the PowerQuiz! https://share.sports.example/powerquiz/0",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
