@@ -48,7 +48,7 @@ public class MoreTabTest {
         return hub;
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+    public static void idleUntil(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

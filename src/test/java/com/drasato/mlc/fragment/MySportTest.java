@@ -1,0 +1,117 @@
+package com.drasato.mlc.fragment;
+
+import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.activity.BottomNavigationActivity;
+import com.drasato.mlc.activity.HashTagSportActvityKotlin;
+import com.drasato.mlc.activity.LoginActivityKotlin;
+import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The sport profile: the more tab's "my sports" (MySportFragment) lists the sports the stand-in holds for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class MySportTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private BottomNavigationActivity openMySports(String email, String password) throws Exception {
+        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        AppRun.waitForNextScreen(host.app, 8000);
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        idleUntil(() -> hub.findViewById(R.id.recycler_view_feed) != null
+                && ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter().getItemCount() > 0, 15000);
+        hub.findViewById(R.id.navigation_more).performClick();
+        idleUntil(() -> hub.findViewById(R.id.my_sports) != null, 8000);
+        hub.findViewById(R.id.my_sports).performClick();
+        idleUntil(() -> hub.findViewById(R.id.mysport_recycler_view) != null
+                && ((RecyclerView) hub.findViewById(R.id.mysport_recycler_view)).getAdapter().getItemCount() > 0, 15000);
+        return hub;
+    }
+
+    /** Row i as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static android.view.View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = row(list, i);
+            rows.add(((TextView) row.findViewById(android.R.id.text1)).getText() + " / "
+                    + ((TextView) row.findViewById(android.R.id.text2)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void mySportsListTheHeldSportsAndASportOpensItsTaggedPosts() throws Exception {
+        // a club post that carries #cricket
+        JsonObject page = host.server.store.data("page.json");
+        JsonArray posts = page.getAsJsonArray("posts");
+        JsonObject tagged = posts.get(0).getAsJsonObject().deepCopy();
+        tagged.addProperty("post_id", 9100);
+        tagged.addProperty("text", "Season opener on Sunday #Cricket");
+        posts.add(tagged);
+
+        BottomNavigationActivity hub = openMySports("asha@club.example", "wicket42");
+        RecyclerView list = hub.findViewById(R.id.mysport_recycler_view);
+        assertEquals(List.of("Cricket / 2 Followers", "Football / 1 Followers"), rows(list));
+
+        shadowOf(host.app).clearNextStartedActivities();
+        row(list, 0).performClick();
+        Intent sport = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(HashTagSportActvityKotlin.class.getName(), sport.getComponent().getClassName());
+        assertEquals("Cricket", sport.getStringExtra("HashTagWord"));
+        HashTagSportActvityKotlin screen = Robolectric.buildActivity(HashTagSportActvityKotlin.class, sport).setup().get();
+        idleUntil(() -> screen.findViewById(R.id.recycler_view_feed) != null
+                && ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter() != null
+                && !((FeedAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter()).items.isEmpty(), 15000);
+        List<String> texts = new ArrayList<>();
+        for (com.drasato.mlc.feed3.FeedResponse.Post p
+                : ((FeedAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter()).items) {
+            if (p != null) texts.add(p.getText());
+        }
+        assertEquals(List.of("Season opener on Sunday #Cricket"), texts);
+    }
+
+    @Test
+    public void eachUserSeesTheirOwnSports() throws Exception {
+        BottomNavigationActivity hub = openMySports("ben@club.example", benPassword());
+        assertEquals(List.of("Cricket / 2 Followers", "Tennis / 0 Followers"),
+                rows((RecyclerView) hub.findViewById(R.id.mysport_recycler_view)));
+    }
+
+    private String benPassword() {
+        return host.server.store.findByEmail("ben@club.example").password;
+    }
+}
