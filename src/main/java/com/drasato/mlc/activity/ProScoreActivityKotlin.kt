@@ -70,9 +70,9 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
             })
         }
         val bundle = intent
-        // A missing USERID key reads as 0, giving the text "0", which below selects the signed-in
-        // user's id instead.
-        this.userid = bundle?.extras?.getInt("USERID").toString()
+        // A missing USERID key reads as 0, giving the text "0", and an intent with no extras gives
+        // null; either way the signed-in user's id is used below.
+        this.userid = bundle?.extras?.getInt("USERID")?.toString()
         val bundle1 = intent
         // toString() on a null result yields the text "null", which is what the check below
         // compares against.

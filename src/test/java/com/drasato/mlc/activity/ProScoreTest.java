@@ -1,0 +1,100 @@
+package com.drasato.mlc.activity;
+
+import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** ProScore: the more tab's "pro score" opens one's own stats page (ProScoreActivityKotlin, the stats portal's page). */
+@RunWith(RobolectricTestRunner.class)
+public class ProScoreTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private ProScoreActivityKotlin ownProScore() throws Exception {
+        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
+        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
+        login.findViewById(R.id.login).performClick();
+        AppRun.waitForNextScreen(host.app, 8000);
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        idleUntil(() -> hub.findViewById(R.id.recycler_view_feed) != null
+                && ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter().getItemCount() > 0, 15000);
+        hub.findViewById(R.id.navigation_more).performClick();
+        idleUntil(() -> hub.findViewById(R.id.pro_score) != null, 8000);
+        shadowOf(host.app).clearNextStartedActivities();
+        hub.findViewById(R.id.pro_score).performClick();
+        Intent intent = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(ProScoreActivityKotlin.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ProScoreActivityKotlin.class, intent).setup().get();
+    }
+
+    @Test
+    public void theMoreTabOpensOnesOwnStatsPage() throws Exception {
+        ProScoreActivityKotlin proScore = ownProScore();
+        assertEquals("Pro Stats", ((Toolbar) proScore.findViewById(R.id.toolbar)).getTitle().toString());
+        WebView page = proScore.findViewById(R.id.webview);
+        assertEquals("https://www.statsportal.example/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+
+        // a portal link stays in the page; any other goes to another app
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.statsportal.example/user/2/proscor?is_wv=1"));
+        assertEquals("https://www.statsportal.example/user/2/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://www.statsportal.example/help"));
+        Intent out = shadowOf(proScore).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://www.statsportal.example/help", out.getDataString());
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheRetryDialogOnceAndRetryReloadsIt() throws Exception {
+        ProScoreActivityKotlin proScore = ownProScore();
+        WebView page = proScore.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        // the portal's page does not load (the WebView reports it for the main frame)
+        android.webkit.WebResourceRequest failed = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        android.webkit.WebResourceError hostLookup = new android.webkit.WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        client.onReceivedError(page, failed, hostLookup);
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        client.onReceivedError(page, failed, hostLookup);
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("https://www.statsportal.example/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+    }
+}
