@@ -53,6 +53,7 @@ public class PushNotificationTest {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(message.build());
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // one at a time: each new message takes the place of the one shown
         assertEquals(1, shadowOf(nm).size());
         return shadowOf(nm).getAllNotifications().get(0);
     }
@@ -86,6 +87,15 @@ public class PushNotificationTest {
                 "postid", "9001"));
         idleUntil(() -> shown(hub) instanceof NotificationTabsFragment, 15000);
         assertTrue(shown(hub) instanceof NotificationTabsFragment);
+
+        shadowOf(host.app).clearNextStartedActivities();
+        tap(push("title", "Club news", "body", "Nets moved to Sunday",
+                "mUrl", "https://www.sportsapp.example/news/7"));
+        Intent page = null;
+        for (Intent next; (next = shadowOf(host.app).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) page = next;
+        }
+        assertEquals("https://www.sportsapp.example/news/7", page.getDataString());
     }
 
     @Test
