@@ -336,7 +336,10 @@ final class MatchHandlers {
             d.put("fname", space < 0 ? name : name.substring(0, space));
             d.put("lname", space < 0 ? null : name.substring(space + 1));
             d.put("team_id", team.get("id").getAsInt());
-            d.put("player_role_in_team", "Player");
+            d.put("player_role_in_team", p.has("role") ? p.get("role").getAsString() : "Player");
+            if (p.has("phone")) d.put("phone", p.get("phone").getAsString());
+            if (p.has("email")) d.put("email", p.get("email").getAsString());
+            d.put("pivot", Map.of("team_id", team.get("id").getAsInt(), "player_id", p.get("id").getAsInt()));
             data.add(d);
         }
         Map<String, Object> answer = reply(1, "Players");
@@ -645,7 +648,8 @@ final class MatchHandlers {
                 d.put("short_name", (t.has("short_name") ? t.get("short_name") : t.get("name")).getAsString());
                 d.put("logo_image", t.get("logo").getAsString());
                 d.put("players_count", t.getAsJsonArray("players").size());
-                d.put("is_admin", 0);
+                if (t.has("user_id")) d.put("user_id", t.get("user_id").getAsInt());
+                d.put("is_admin", TeamHandlers.owns(call, t) ? 1 : 0);
                 data.add(d);
             }
         }
@@ -693,7 +697,7 @@ final class MatchHandlers {
         return answer;
     }
 
-    /** TeamResponse: a new team of the caller (no players yet), held with the club's teams. */
+    /** TeamResponse: a new team of the caller (no players yet), held with the club's teams; with team_id, its admin renames it. */
     static Object newTeam(BackendServer.Call call) throws Exception {
         Store.User u = call.user();
         if (u == null) return reply(0, "Unauthenticated.");
@@ -703,30 +707,36 @@ final class MatchHandlers {
         if (shortName == null || shortName.trim().isEmpty()) return reply(0, "The short name field is required.");
         JsonObject club = club(call);
         synchronized (club) {
+            JsonObject edited = byId(club, "teams", intOf(call, "team_id"));
+            if (edited != null && !TeamHandlers.owns(call, edited)) return reply(0, "Only the team's admin can edit it");
             int id = 0;
             for (JsonElement e : club.getAsJsonArray("teams")) {
-                if (e.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(name.trim())) {
+                if (e.getAsJsonObject() != edited && e.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(name.trim())) {
                     return reply(0, "The name has already been taken.");
                 }
                 id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
             }
-            JsonObject t = new JsonObject();
-            t.addProperty("id", id + 1);
+            JsonObject t = edited != null ? edited : new JsonObject();
+            if (edited == null) id++;
+            else id = edited.get("id").getAsInt();
+            t.addProperty("id", id);
             t.addProperty("name", name.trim());
             t.addProperty("short_name", shortName.trim());
-            t.addProperty("logo", "");
-            t.addProperty("user_id", u.id);
-            t.add("players", new JsonArray());
-            club.getAsJsonArray("teams").add(t);
+            if (edited == null) {
+                t.addProperty("logo", "");
+                t.addProperty("user_id", u.id);
+                t.add("players", new JsonArray());
+                club.getAsJsonArray("teams").add(t);
+            }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("id", id + 1);
+            d.put("id", id);
             d.put("name", name.trim());
             d.put("short_name", shortName.trim());
             d.put("logo_image", "");
             d.put("user_id", u.id);
             d.put("is_admin", 1);
-            d.put("player_count", 0);
-            Map<String, Object> answer = reply(1, "Team created successfully");
+            d.put("player_count", t.getAsJsonArray("players").size());
+            Map<String, Object> answer = reply(1, edited != null ? "Team updated successfully" : "Team created successfully");
             answer.put("data", d);
             return answer;
         }

@@ -1,0 +1,122 @@
+package com.drasato.mlc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.CreateTeamActivityKotlin;
+import com.drasato.mlc.R;
+import com.drasato.mlc.fragment.AddPlayerFragment2;
+import com.drasato.mlc.fragment.PlayingElevenFragment;
+import com.drasato.mlc.fragment.TeamNamesForScheduledMatchFragment;
+import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A user's teams (CreateTeamActivityKotlin, as the more tab's "create team" row opens it) and their squads (AddPlayerActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class TeamSquadTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private CreateTeamActivityKotlin teams() throws Exception {
+        MatchListTest.signIn(host, "asha@club.example");
+        CreateTeamActivityKotlin screen = Robolectric.buildActivity(CreateTeamActivityKotlin.class,
+                new Intent(host.app, CreateTeamActivityKotlin.class).putExtra("create_team", "create_team")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.addteam_recyclerview);
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() >= 2, 15000);
+        return screen;
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private JsonObject team(int id) throws Exception {
+        for (var e : host.server.store.data("club.json").getAsJsonArray("teams")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A team row opens the team's screen; its squad tab lists the players the stand-in holds. */
+    private AddPlayerFragment2 openTeam(CreateTeamActivityKotlin screen, int row) throws Exception {
+        laidOut(screen.findViewById(R.id.addteam_recyclerview)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(AddPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        AddPlayerActivity team = Robolectric.buildActivity(AddPlayerActivity.class, intent).setup().get();
+        MatchListTest.idleUntil(() -> squad(team) != null && squad(team).getView() != null, 15000);
+        AddPlayerFragment2 squad = squad(team);
+        MatchListTest.idleUntil(() -> squad.requireView().findViewById(R.id.playerRecyclerView).getVisibility() == View.VISIBLE
+                || squad.requireView().findViewById(R.id.noPlayerText).getVisibility() == View.VISIBLE, 15000);
+        return squad;
+    }
+
+    private static AddPlayerFragment2 squad(AddPlayerActivity team) {
+        for (Fragment f : team.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddPlayerFragment2) return (AddPlayerFragment2) f;
+        }
+        return null;
+    }
+
+    /** The add-player button's sheet: name, phone (the role left as it opens), then its add button. */
+    private void addPlayer(AddPlayerFragment2 squad, String name, String phone) throws Exception {
+        squad.requireActivity().findViewById(R.id.addplayerbutton).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.fn_official_search_official_name)).setText(name);
+        ((EditText) sheet.findViewById(R.id.fn_phone_num)).setText(phone);
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+    }
+
+    @Test
+    public void aPlayerAddedToOnesTeamIsHeldListedAndOfferedForThePlayingEleven() throws Exception {
+        CreateTeamActivityKotlin screen = teams();
+        AddPlayerFragment2 squad = openTeam(screen, 0); // Harbour Hawks, Asha's team
+        RecyclerView players = squad.requireView().findViewById(R.id.playerRecyclerView);
+        assertEquals(11, players.getAdapter().getItemCount());
+
+        addPlayer(squad, "Uma Pillai", "9876543210");
+        MatchListTest.idleUntil(() -> players.getAdapter().getItemCount() == 12, 15000);
+        JsonArray held = team(11).getAsJsonArray("players");
+        assertEquals(12, held.size());
+        assertEquals("Uma Pillai", held.get(11).getAsJsonObject().get("name").getAsString());
+        
+        // the scorer's playing XI screen for match 301 offers the new player
+        Intent intent = new Intent(host.app, MatchFlowActivity.class).putExtra("matchId", 301);
+        MatchFlowActivity flow = Robolectric.buildActivity(MatchFlowActivity.class, intent).setup().get();
+        MatchListTest.idleUntil(() -> flow.getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container)
+                instanceof TeamNamesForScheduledMatchFragment, 15000);
+        flow.getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container).requireView()
+                .findViewById(R.id.select_teamA_Button).performClick();
+        MatchListTest.idleUntil(() -> flow.getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container)
+                instanceof PlayingElevenFragment, 15000);
+        RecyclerView xi = flow.getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container)
+                .requireView().findViewById(R.id.playing_11_rv);
+        MatchListTest.idleUntil(() -> xi.getAdapter() != null && xi.getAdapter().getItemCount() == 12, 15000);
+        assertEquals(12, xi.getAdapter().getItemCount());
+    }
+}
