@@ -75,6 +75,18 @@ public class TeamSquadTest {
         return squad;
     }
 
+    /** The list of a shown popup menu. */
+    static android.widget.ListView menuList(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView found = menuList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static AddPlayerFragment2 squad(AddPlayerActivity team) {
         for (Fragment f : team.getSupportFragmentManager().getFragments()) {
             if (f instanceof AddPlayerFragment2) return (AddPlayerFragment2) f;
@@ -118,5 +130,60 @@ public class TeamSquadTest {
                 .requireView().findViewById(R.id.playing_11_rv);
         MatchListTest.idleUntil(() -> xi.getAdapter() != null && xi.getAdapter().getItemCount() == 12, 15000);
         assertEquals(12, xi.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewTeamIsHeldAndListedFirstAndItsAdminRenamesIt() throws Exception {
+        CreateTeamActivityKotlin screen = teams();
+        screen.findViewById(R.id.fn_addteam_offcial).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.fn_team_name_texteditinput)).setText("Creek Crows");
+        ((EditText) sheet.findViewById(R.id.fn_short_team_name_texteditinput)).setText("CC");
+        sheet.findViewById(R.id.fn_add_team_button).performClick();
+        RecyclerView list = screen.findViewById(R.id.addteam_recyclerview);
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 3, 15000);
+        assertEquals("CreekCrows", team(13).get("name").getAsString());
+        assertEquals(1, team(13).get("user_id").getAsInt());
+        laidOut(list);
+        assertEquals("CreekCrows", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+        // another's team (Valley Vipers) offers no menu
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fn_more_team).getVisibility());
+
+        // the own team's menu: Edit Team opens the sheet filled in; the new name is held
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_more_team).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = menuList(shadowOf(host.app).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, 1, 0); // Edit Team
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText name = edit.findViewById(R.id.fn_team_name_texteditinput);
+        assertEquals("CreekCrows", name.getText().toString());
+        name.setText("Creek Ravens");
+        edit.findViewById(R.id.fn_add_team_button).performClick();
+        MatchListTest.idleUntil(() -> "CreekRavens".equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.fn_username_team)).getText().toString()), 15000);
+        assertEquals("CreekRavens", team(13).get("name").getAsString());
+        assertEquals(3, host.server.store.data("club.json").getAsJsonArray("teams").size());
+    }
+
+    @Test
+    public void aPlayerIsRemovedAndATakenPhoneNumberIsRefused() throws Exception {
+        AddPlayerFragment2 squad = openTeam(teams(), 0);
+        RecyclerView players = laidOut(squad.requireView().findViewById(R.id.playerRecyclerView));
+        addPlayer(squad, "Uma Pillai", "9876543210");
+        MatchListTest.idleUntil(() -> players.getAdapter().getItemCount() == 12, 15000);
+
+        addPlayer(squad, "Uma Again", "9876543210");
+        MatchListTest.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("phone"), 15000);
+        assertEquals("A player with this phone number is already in the team", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, team(11).getAsJsonArray("players").size());
+
+        // the first row's delete icon, then the dialog's OK
+        laidOut(players).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIconlayout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.okButton).performClick();
+        MatchListTest.idleUntil(() -> players.getAdapter().getItemCount() == 11, 15000);
+        assertEquals(11, team(11).getAsJsonArray("players").size());
+        assertEquals(1102, team(11).getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsInt());
     }
 }
