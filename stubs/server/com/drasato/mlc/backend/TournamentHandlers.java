@@ -78,7 +78,7 @@ final class TournamentHandlers {
         return user != null && intOf(tournament, "organiser_user_id", 0) == user.id;
     }
 
-    private static List<JsonObject> matchesOf(BackendServer.Call call, int tournamentId) throws IOException {
+    static List<JsonObject> matchesOf(BackendServer.Call call, int tournamentId) throws IOException {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : array(call, "matches")) {
             if (intOf(e.getAsJsonObject(), "tournament_id", 0) == tournamentId) out.add(e.getAsJsonObject());
@@ -139,7 +139,7 @@ final class TournamentHandlers {
         return m;
     }
 
-    private static Map<String, Object> listRow(Store store, JsonObject t) {
+    static Map<String, Object> listRow(Store store, JsonObject t) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", t.get("id").getAsString());
         row.put("name", strOf(t, "name"));
@@ -161,7 +161,7 @@ final class TournamentHandlers {
         return t.has("no_of_teams") ? t.get("no_of_teams").getAsInt() : t.has("team_ids") ? t.getAsJsonArray("team_ids").size() : 0;
     }
 
-    private static List<Integer> followers(Store store, JsonObject t) {
+    static List<Integer> followers(Store store, JsonObject t) {
         return store.tournamentFollowers.computeIfAbsent(t.get("id").getAsInt(),
                 k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
