@@ -2,7 +2,7 @@
 // engage.json, answered by the login as referral_id; share links are PostActionHandlers' get_link); the
 // PowerPlayer talent registration: the opt-in, the completed profile and the cricket profile each
 // user sent, held and read back (check_profile_completion, register_powerplayer, profile_completion,
-// complete_profile).
+// complete_profile, sportprofile).
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
@@ -27,6 +27,7 @@ final class EngageHandlers {
         server.route("POST", "register_powerplayer", EngageHandlers::registerPowerPlayer);
         server.route("GET", "profile_completion", EngageHandlers::profileCompletion);
         server.route("POST", "complete_profile", EngageHandlers::completeProfile);
+        server.route("GET", "sportprofile/{user}/{sport}", EngageHandlers::sportProfile);
     }
 
     /** Every user the server starts with has a referral code; engage.json holds them by user id. */
@@ -96,7 +97,7 @@ final class EngageHandlers {
         p.addProperty("fname", sent != null ? sent.get("fname").getAsString() : u.first_name);
         p.addProperty("lname", sent != null ? sent.get("lname").getAsString() : u.last_name);
         p.addProperty("email", u.email);
-        p.addProperty("phone", u.phone);
+        p.addProperty("phone", sent != null ? sent.get("phone").getAsString() : u.phone);
         p.addProperty("country_code", u.country_code == null ? null : u.country_code.replace("+", ""));
         p.addProperty("is_mobile_verify", u.is_mobile_verify);
         p.addProperty("gender", u.gender);
@@ -124,5 +125,29 @@ final class EngageHandlers {
         Map<String, Object> m = Store.status(1, "Your profile is complete");
         m.put("is_eligible", true);
         return m;
+    }
+
+    /**
+     * GET sportprofile/{user}/{sport}: the user's cricket profile, from the completed form with
+     * the cricket profile sent since over it.
+     */
+    private static Object sportProfile(BackendServer.Call call) {
+        Store.User u = call.user();
+        if (u == null) return Store.status(0, "Please log in");
+        JsonObject held = powerPlayer(call.store, u.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", u.id);
+        for (String part : new String[] {"profile", "pp_profile"}) {
+            if (!held.has(part)) continue;
+            for (String key : new String[] {"role", "batting_style", "bowling_style", "bowling_arm", "batting_order",
+                    "playing_level", "start_play_year"}) {
+                if (held.getAsJsonObject(part).has(key)) data.add(key, held.getAsJsonObject(part).get(key));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", "1");
+        r.addProperty("message", "Sport profile");
+        r.add("data", data);
+        return r;
     }
 }

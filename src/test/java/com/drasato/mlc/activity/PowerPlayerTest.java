@@ -1,12 +1,17 @@
 package com.drasato.mlc.activity;
 
+import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +21,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
 import com.drasato.mlc.fragment.FunngageFourtyFormFragment;
+import com.drasato.mlc.fragment.FunngagePowerplayFragment;
+import com.drasato.mlc.fragment.PowerplaySampleVideo;
 import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -105,5 +113,137 @@ public class PowerPlayerTest {
         Intent again = tapTheBanner();
         assertEquals(true, again.getBooleanExtra("isOpt_in", false));
         assertEquals(false, again.getBooleanExtra("profile", true));
+    }
+
+    private static Fragment shown(FunngageFourtyActivity register) {
+        return register.getSupportFragmentManager().findFragmentById(R.id.funngagecampain);
+    }
+
+    /** The banner, the three steps, the terms accepted: opted in, the form once its lists and the profile are in. */
+    private FunngageFourtyActivity optIn() throws Exception {
+        FunngageFourtyActivity register = Robolectric.buildActivity(FunngageFourtyActivity.class, tapTheBanner()).setup().get();
+        register.findViewById(R.id.ivNext).performClick();
+        register.findViewById(R.id.ivNext).performClick();
+        register.termconditionpowerplaycheckbox.setChecked(true);
+        register.findViewById(R.id.btn_skip).performClick();
+        idleUntil(() -> shown(register) instanceof FunngageFourtyFormFragment && shown(register).getView() != null
+                && ((Spinner) shown(register).getView().findViewById(R.id.state_spn)).getCount() > 0
+                && "Asha".equals(((TextView) shown(register).getView().findViewById(R.id.userFirstName)).getText().toString()), 15000);
+        return register;
+    }
+
+    /** Picks the spinner's item as a person does, once the item is listed. */
+    private static void pick(View screen, int spinner, String item) throws Exception {
+        Spinner s = screen.findViewById(spinner);
+        idleUntil(() -> position(s, item) >= 0, 15000);
+        s.setSelection(position(s, item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(Spinner s, String item) {
+        for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(s.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** A new number: the code the server texts to it (the test reads it as the user reads the SMS), typed in the app's dialog. */
+    private void verifyNewNumber(View form) throws Exception {
+        ((EditText) form.findViewById(R.id.contactNumber)).setText("5550199");
+        form.findViewById(R.id.verify).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.getotp) != null, 15000);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.getotp)).setText(host.server.store.otps.get(1));
+        otp.findViewById(R.id.btn_okay).performClick();
+        idleUntil(() -> form.findViewById(R.id.rightTick).getVisibility() == View.VISIBLE, 15000);
+    }
+
+    private static void fillTheRest(View form) throws Exception {
+        ((TextView) form.findViewById(R.id.dateofbirth)).setText("12 Apr 1998");
+        pick(form, R.id.gender, "Female");
+        pick(form, R.id.state_spn, "Maharashtra");
+        pick(form, R.id.city_spn, "Mumbai");
+        pick(form, R.id.started_playing_in_year, "2010");
+        pick(form, R.id.level_of_play, "Club");
+        pick(form, R.id.bowling_arm, "Right Arm");
+        pick(form, R.id.bowling_style, "Medium");
+        pick(form, R.id.batting_style, "Right Hand Bat");
+        pick(form, R.id.batting_order, "Opener");
+    }
+
+    @Test
+    public void theCompletedFormWithTheTextedCodeAndTheCricketProfileAreHeldAndTheBannerThenOpensTheTrial() throws Exception {
+        FunngageFourtyActivity register = optIn();
+        View form = shown(register).getView();
+        verifyNewNumber(form);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rightTick).getVisibility());
+        fillTheRest(form);
+        pick(form, R.id.primary_role, "Batsman");
+        form.findViewById(R.id.toolbar_action).performClick();
+        idleUntil(() -> shown(register) instanceof FunngagePowerplayFragment
+                && ((Spinner) shown(register).getView().findViewById(R.id.primary_role)).getSelectedItemPosition() > 0, 15000);
+
+        // the cricket profile opens on the role the form sent; the rest is chosen, sent and held
+        View cricket = shown(register).getView();
+        assertEquals("Batsman", ((Spinner) cricket.findViewById(R.id.primary_role)).getSelectedItem());
+        pick(cricket, R.id.batting_style, "Right Hand Bat");
+        pick(cricket, R.id.batting_order, "Opener");
+        pick(cricket, R.id.bowling_arm, "Right Arm");
+        pick(cricket, R.id.bowling_style, "Medium");
+        cricket.findViewById(R.id.toolbar_action).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oktext) != null, 15000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("You are registered as a PowerPlayer", ((TextView) done.findViewById(R.id.message)).getText().toString());
+        done.findViewById(R.id.oktext).performClick();
+        assertTrue(register.isFinishing());
+
+        // the held registration read back: the banner now opens the trial, the power play post
+        Intent next = tapTheBanner();
+        assertEquals(PitstopPostActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("powerPlay", false));
+    }
+
+    @Test
+    public void theSampleVideoOpensOnThePortalAndItsBackReturns() throws Exception {
+        FunngageFourtyActivity register = Robolectric.buildActivity(FunngageFourtyActivity.class, tapTheBanner()).setup().get();
+        register.findViewById(R.id.sample_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(register) instanceof PowerplaySampleVideo);
+        WebView page = shown(register).getView().findViewById(R.id.sample_video);
+        assertEquals("https://www.video-portal.example/powerplayer/sample-videos?mob", shadowOf(page).getLastLoadedUrl());
+        shown(register).getView().findViewById(R.id.back_press).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(register) == null || !(shown(register) instanceof PowerplaySampleVideo));
+    }
+
+    @Test
+    public void theFormRefusesAWrongCodeAnUnverifiedNumberAndNoRole() throws Exception {
+        FunngageFourtyActivity register = optIn();
+        View form = shown(register).getView();
+        ((EditText) form.findViewById(R.id.contactNumber)).setText("5550199");
+        form.findViewById(R.id.verify).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.getotp) != null, 15000);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.btn_okay).performClick();
+        assertEquals("Please enter valid otp", ShadowToast.getTextOfLatestToast());
+
+        String texted = host.server.store.otps.get(1);
+        ((EditText) otp.findViewById(R.id.getotp)).setText(texted.equals("0000") ? "1111" : "0000");
+        otp.findViewById(R.id.btn_okay).performClick();
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals("The OTP you entered is invalid", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.verify).getVisibility());
+
+        fillTheRest(form);
+        form.findViewById(R.id.toolbar_action).performClick();
+        assertEquals("Please verify mobile number", ShadowToast.getTextOfLatestToast());
+
+        // the code texted stays good: the number verified, the role is still wanted
+        ((EditText) otp.findViewById(R.id.getotp)).setText(texted);
+        otp.findViewById(R.id.btn_okay).performClick();
+        idleUntil(() -> form.findViewById(R.id.rightTick).getVisibility() == View.VISIBLE, 15000);
+        form.findViewById(R.id.toolbar_action).performClick();
+        assertEquals("Please Select Role", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(register) instanceof FunngageFourtyFormFragment);
     }
 }
