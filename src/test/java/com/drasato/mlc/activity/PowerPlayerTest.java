@@ -2,12 +2,14 @@ package com.drasato.mlc.activity;
 
 import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.fragment.FunngageFourtyFormFragment;
 import com.drasato.mlc.fragment.FunngagePowerplayFragment;
 import com.drasato.mlc.fragment.PowerplaySampleVideo;
+import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -119,7 +122,7 @@ public class PowerPlayerTest {
         return register.getSupportFragmentManager().findFragmentById(R.id.funngagecampain);
     }
 
-    /** The banner, the three steps, the terms accepted: opted in, the form once its lists and the profile are in. */
+    /** The banner, the three steps, the terms accepted: opted in, the form once the profile and the first state's cities are in. */
     private FunngageFourtyActivity optIn() throws Exception {
         FunngageFourtyActivity register = Robolectric.buildActivity(FunngageFourtyActivity.class, tapTheBanner()).setup().get();
         register.findViewById(R.id.ivNext).performClick();
@@ -127,7 +130,7 @@ public class PowerPlayerTest {
         register.termconditionpowerplaycheckbox.setChecked(true);
         register.findViewById(R.id.btn_skip).performClick();
         idleUntil(() -> shown(register) instanceof FunngageFourtyFormFragment && shown(register).getView() != null
-                && ((Spinner) shown(register).getView().findViewById(R.id.state_spn)).getCount() > 0
+                && ((Spinner) shown(register).getView().findViewById(R.id.city_spn)).getCount() > 0
                 && "Asha".equals(((TextView) shown(register).getView().findViewById(R.id.userFirstName)).getText().toString()), 15000);
         return register;
     }
@@ -204,7 +207,7 @@ public class PowerPlayerTest {
     }
 
     @Test
-    public void theSampleVideoOpensOnThePortalAndItsBackReturns() throws Exception {
+    public void theSampleVideoOpensOnThePortalAndTheFaqOnlyWithUsbDebuggingOff() throws Exception {
         FunngageFourtyActivity register = Robolectric.buildActivity(FunngageFourtyActivity.class, tapTheBanner()).setup().get();
         register.findViewById(R.id.sample_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,6 +217,21 @@ public class PowerPlayerTest {
         shown(register).getView().findViewById(R.id.back_press).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(register) == null || !(shown(register) instanceof PowerplaySampleVideo));
+
+        // the FAQ: refused while USB debugging is on (the device setting, in Robolectric's settings)
+        Settings.Secure.putInt(host.app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        shadowOf(host.app).clearNextStartedActivities();
+        register.findViewById(R.id.faq_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        Settings.Secure.putInt(host.app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+        register.findViewById(R.id.faq_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent faq = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertEquals("https://www.app-host.example/webview/powerplayer/faqs/"
+                + FunngageFourtyActivity.base64Encode(UserSession.getToken(host.app)), faq.getDataString());
     }
 
     @Test
