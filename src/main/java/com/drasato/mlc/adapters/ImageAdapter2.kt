@@ -105,7 +105,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                     // With exactly one image, adapterPosition is 0, so this is the only image's
                     // large URL.
-                    EventBusHelper.post(
+                    EventBusHelper.postSticky(
                         ImageUrlEvent(
                             postImages!![adapterPosition].largeImage
                         )
@@ -113,7 +113,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return
                 }
                 itemView.context.startActivity(intent)
-                EventBusHelper.post(
+                EventBusHelper.postSticky(
                     ImageUrlEvent(
                         postImages!![adapterPosition].largeImage
                     )
@@ -148,11 +148,11 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ""
                     ).toBundle()
                 )
-                EventBusHelper.post(ImageListEvent(imageList))
+                EventBusHelper.postSticky(ImageListEvent(imageList))
                 return
             }
             itemView.context.startActivity(listIntent)
-            EventBusHelper.post(ImageListEvent(imageList))
+            EventBusHelper.postSticky(ImageListEvent(imageList))
         }
 
         private fun openNotificationImages() {
@@ -170,7 +170,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ""
                         ).toBundle()
                     )
-                    EventBusHelper.post(
+                    EventBusHelper.postSticky(
                         ImageUrlEvent(
                             notificationImage!![adapterPosition].largeImage
                         )
@@ -178,7 +178,7 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return
                 }
                 itemView.context.startActivity(intent)
-                EventBusHelper.post(
+                EventBusHelper.postSticky(
                     ImageUrlEvent(
                         notificationImage!![adapterPosition].largeImage
                     )
@@ -217,11 +217,11 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ""
                     ).toBundle()
                 )
-                EventBusHelper.post(ImageListEvent(imageList))
+                EventBusHelper.postSticky(ImageListEvent(imageList))
                 return
             }
             itemView.context.startActivity(listIntent)
-            EventBusHelper.post(ImageListEvent(imageList))
+            EventBusHelper.postSticky(ImageListEvent(imageList))
         }
 
         fun bindPostImage(mediaImage: PostFeed.Post.Media.MediaImage?) {

@@ -327,7 +327,16 @@ public class PostMediaTest {
         click(laidOut(photos).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view));
         Intent full = shadowOf(host.app).getNextStartedActivity();
         assertEquals(FullImageShowActivity.class.getName(), full.getComponent().getClassName());
-        Robolectric.buildActivity(FullImageShowActivity.class, full).setup();
+        FullImageShowActivity screen = Robolectric.buildActivity(FullImageShowActivity.class, full).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen holds that photo, one page
+        androidx.viewpager.widget.PagerAdapter shown = ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.fullimageviewpager)).getAdapter();
+        assertNotNull(shown);
+        assertEquals(1, shown.getCount());
+        java.lang.reflect.Field urls = shown.getClass().getDeclaredField("imageUrls");
+        urls.setAccessible(true);
+        assertEquals(java.util.Collections.singletonList(
+                "https://s3.ap-south-1.amazonaws.com/example-media-bucket/post_images/1/original-scoreboard.jpg"), urls.get(shown));
     }
 
     @Test
