@@ -418,5 +418,43 @@ public class PostMediaTest {
         // that post first, then the other popular video posts
         idleUntil(() -> videos.getAdapter().getItemCount() == 2, 15000);
         assertEquals(2, videos.getAdapter().getItemCount());
+
+        // the video's comments, as the stand-in holds them
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", 7600);
+        comment.addProperty("post_id", 9005);
+        comment.add("parent_id", null);
+        comment.addProperty("user_id", 2);
+        comment.addProperty("comment", "Great last over");
+        comment.addProperty("created_at", "2026-12-06 08:00:00");
+        comment.addProperty("updated_at", "2026-12-06 08:00:00");
+        comment.add("replies", new JsonArray());
+        JsonObject held = heldPosts().get(heldPosts().size() - 1).getAsJsonObject();
+        held.add("comment_list", new JsonArray());
+        held.getAsJsonArray("comment_list").add(comment);
+        held.addProperty("comments", 1);
+        click(laidOut(videos).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentview));
+        Intent opened = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(NewCommentActivity.class.getName(), opened.getComponent().getClassName());
+        NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class, opened).setup().get();
+        AppRun.announceConnectivity(host.app);
+        com.drasato.mlc.adapters.CommentAdapter listed = (com.drasato.mlc.adapters.CommentAdapter)
+                ((RecyclerView) comments.findViewById(R.id.commentRecycleview)).getAdapter();
+        idleUntil(() -> listed.getCommentList() != null && listed.getCommentList().size() == 1, 15000);
+        assertEquals("Great last over", listed.getCommentList().get(0).getComment());
+    }
+
+    @Test
+    public void theOpenedVideoPostIsDroppedFromThePopularOnesWhereverItStands() throws Exception {
+        holdVideoPost(9004, "Slip catching drill", "drill.mp4");
+        holdVideoPost(9005, "Last over", "last-over.mp4");
+        host.signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        click(PostLikeTest.row(page, 1).findViewById(R.id.fullscreenview));   // 9004, the last of the popular ones
+        com.drasato.mlc.videostories.newlib.TikTokActivity screen = Robolectric.buildActivity(
+                com.drasato.mlc.videostories.newlib.TikTokActivity.class, shadowOf(host.app).getNextStartedActivity()).setup().get();
+        RecyclerView videos = screen.findViewById(R.id.rv);
+        idleUntil(() -> videos.getAdapter().getItemCount() == 2, 15000);
+        assertEquals(2, videos.getAdapter().getItemCount());
     }
 }

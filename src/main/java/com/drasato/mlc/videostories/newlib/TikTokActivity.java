@@ -226,11 +226,13 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
                     for (int i = 0; i < feedPostPage.getData().size(); i++) {
                         if (initialVideo != null && feedPostPage.getData() != null && feedPostPage.getData().get(i).getPostId() != null
                                 && feedPostPage.getData().get(i).getPostId().equals(initialVideo.getPostId())) {
-                            feedPostPage.getData().remove(i);
+                            feedPostPage.getData().remove(i--);
+                            continue;
                         }
                         if (singleItem != null && feedPostPage.getData() != null && feedPostPage.getData().get(i).getPostId() != null
                                 && feedPostPage.getData().get(i).getPostId().equals(singleItem.getPostId())) {
-                            feedPostPage.getData().remove(i);
+                            feedPostPage.getData().remove(i--);
+                            continue;
                         }
                         if (feedPostPage.getData() != null && (feedPostPage.getData().get(i).getText().isEmpty() || feedPostPage.getData().get(i).getText().length() == 0)) {
                             feedPostPage.getData().get(i).setText("#upca");
