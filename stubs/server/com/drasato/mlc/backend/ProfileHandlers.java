@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see BackendServer): a user's sport profile (the sports each user
-// plays and follows, stubs/server/profile.json), with counts worked out from what the server holds.
+// plays and follows, stubs/server/profile.json), with counts worked out from what the server holds;
+// and the place a user sets as theirs (country, state and city of stubs/server/locations.json).
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
@@ -18,6 +19,7 @@ final class ProfileHandlers {
 
     static void register(BackendServer server) {
         server.route("GET", "sportpreference", ProfileHandlers::mySports);
+        server.route("POST", "updateUserLocation", ProfileHandlers::updateLocation);
     }
 
     /** Whether the user's entry under key (sports_played / sports_followed) holds the sport. */
@@ -65,5 +67,33 @@ final class ProfileHandlers {
         Map<String, Object> m = Store.status(1, "Sports");
         m.put("data", rows);
         return m;
+    }
+
+    private static JsonObject place(Store store, String kind, String id) throws IOException {
+        if (id == null || !id.matches("[0-9]+")) return null;
+        for (JsonElement e : store.data("locations.json").getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** POST updateUserLocation {country_id, state_id, city_id}: the city (in that state and country) is the user's. */
+    private static Object updateLocation(BackendServer.Call call) throws IOException {
+        Store.User me = call.user();
+        if (me == null) return Store.status(0, "Unauthenticated.");
+        JsonObject country = place(call.store, "countries", call.str("country_id"));
+        JsonObject state = place(call.store, "states", call.str("state_id"));
+        JsonObject city = place(call.store, "cities", call.str("city_id"));
+        if (country == null || state == null || city == null
+                || state.get("country_id").getAsInt() != country.get("id").getAsInt()
+                || city.get("state_id").getAsInt() != state.get("id").getAsInt()) {
+            return Store.status(0, "Please select a valid country, state and city.");
+        }
+        synchronized (call.store) {
+            me.country_id = country.get("id").getAsInt();
+            me.state_id = state.get("id").getAsInt();
+            me.city_id = city.get("id").getAsInt();
+        }
+        return Store.status(1, "Location updated to " + city.get("name").getAsString());
     }
 }

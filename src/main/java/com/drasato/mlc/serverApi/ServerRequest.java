@@ -417,7 +417,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.match.MatchResponse.class);
                     break;
                 case "POST_VENUE":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamListResponse.class);
