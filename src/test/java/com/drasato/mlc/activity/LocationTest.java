@@ -109,4 +109,23 @@ public class LocationTest {
         assertEquals(3956, ben.state_id);
         assertEquals("Location updated to Seattle", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anotherStateDropsTheCityPickedBeforeSoNothingIsSent() throws Exception {
+        Store.User ben = host.server.store.findByEmail("ben@club.example");
+        ben.city_id = 0;
+        host.signIn("ben@club.example");
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                new Intent(host.app, MapActivity.class).putExtra("permission", false)).setup().get();
+        idleUntil(() -> position(map.findViewById(R.id.state_fc), "Karnataka") >= 0, 15000);
+        pick(map.findViewById(R.id.country_fc), "United States");
+        pick(map.findViewById(R.id.state_fc), "Washington");
+        pick(map.findViewById(R.id.city_fc), "Seattle");
+        pick(map.findViewById(R.id.state_fc), "California");
+        idleUntil(() -> position(map.findViewById(R.id.city_fc), "San Jose") >= 0, 15000);
+        map.findViewById(R.id.submit).performClick();
+        assertEquals("Please select all fields", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!map.isFinishing());
+        assertEquals(0, ben.city_id);
+    }
 }
