@@ -156,6 +156,8 @@ public final class Store {
     public final Map<Integer, java.util.Set<Integer>> friendRequests = new ConcurrentHashMap<>();
     /** The fans of each user (user id -> ids of the users who became fans). */
     public final Map<Integer, java.util.Set<Integer>> fans = new ConcurrentHashMap<>();
+    /** The contacts' numbers each user invited (user id -> numbers, digits only; FriendSuggestionHandlers). */
+    public final Map<Integer, java.util.Set<String>> invites = new ConcurrentHashMap<>();
     // ---- notifications (HubHandlers): what the server holds for each user ----
 
     /** The held notifications, oldest first: those of notifications.json, then each one held since. */

@@ -306,7 +306,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
                     type = 9;
                     break;
                 case "friend_suggestion":
-                    type = 8;
+                    type = 3;
                     break;
                 case "explore_promoted_tournament":
                     type = 13;

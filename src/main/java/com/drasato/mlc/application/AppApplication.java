@@ -167,12 +167,14 @@ public class AppApplication extends MultiDexApplication {
     /**
      * The one setting that points the app at another backend: when the system property
      * "mlc.backend" holds a base URL (such as http://127.0.0.1:8080), every backend address, on
-     * whichever of the code's hosts, goes there with its /api/v1/ path kept. Unset, the code's own
+     * whichever of the code's hosts, goes there with its /api/v1/ path kept (the notifications host's
+     * addresses, which have none, with their path). Unset, the code's own
      * hosts stay. The address goes out as Android's URL stack sends it (see asSent).
      */
     public static String backendUrl(String url) {
         String base = System.getProperty("mlc.backend");
         int at = url.indexOf("/api/v1/");
+        if (at < 0 && url.startsWith("https://notifications.sportsapp.example/")) at = url.indexOf('/', 8);
         return asSent(base == null || base.isEmpty() || at < 0 ? url : base + url.substring(at));
     }
 
