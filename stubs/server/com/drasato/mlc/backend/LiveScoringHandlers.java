@@ -317,13 +317,7 @@ final class LiveScoringHandlers {
             b.put("player_id", id);
             b.put("user_id", userOf(club, id));
             b.put("on_strike", Integer.parseInt(k[1]));
-            Map<String, Object> bs = new LinkedHashMap<>();
-            bs.put("runs", st[0]);
-            bs.put("balls", st[1]);
-            bs.put("fours", st[2]);
-            bs.put("sixs", st[3]);
-            bs.put("strike-rate", st[1] == 0 ? 0.0 : Math.round(st[0] * 10000.0 / st[1]) / 100.0);
-            b.put("stats", bs);
+            b.put("stats", batterStats(st, "strike-rate"));
             batsmen.add(b);
         }
         d.put("batsmen", batsmen);
@@ -382,6 +376,17 @@ final class LiveScoringHandlers {
         for (int i = all.size() - 1; i >= 0; i--) commentaries.add(commentary(club, m, all.get(i)));
         d.put("commentaries", commentaries);
         return d;
+    }
+
+    /** A batter's figures from Innings.bat (runs, balls, fours, sixes), the strike rate under rateKey. */
+    static Map<String, Object> batterStats(int[] st, String rateKey) {
+        Map<String, Object> bs = new LinkedHashMap<>();
+        bs.put("runs", st[0]);
+        bs.put("balls", st[1]);
+        bs.put("fours", st[2]);
+        bs.put("sixs", st[3]);
+        bs.put(rateKey, st[1] == 0 ? 0.0 : Math.round(st[0] * 10000.0 / st[1]) / 100.0);
+        return bs;
     }
 
     static Map<String, Object> commentary(JsonObject club, JsonObject m, JsonObject b) {
@@ -540,6 +545,7 @@ final class LiveScoringHandlers {
         for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) m.addProperty(k, was.get(k).getAsInt());
         Map<String, Object> answer = MatchHandlers.reply(1, "Last ball removed");
         answer.put("match_id", m.get("id").getAsInt());
+        ScorecardHandlers.ballTakenBack(call, m);
         return answer;
     }
 
@@ -646,6 +652,7 @@ final class LiveScoringHandlers {
         answer.put("match_id", m.get("id").getAsInt());
         if (inning == 1) {
             if (MatchHandlers.intOf(call, "is_pre_result_accepted") == 2 && custom > 0) m.addProperty("target", custom);
+            else if (m.has("dls_r1")) m.addProperty("target", DlsHandlers.target(call.store, m));
             int batting = m.get("batting_team_id").getAsInt();
             m.addProperty("batting_team_id", m.get("bowling_team_id").getAsInt());
             m.addProperty("bowling_team_id", batting);
@@ -746,7 +753,8 @@ final class LiveScoringHandlers {
     }
 
     /**
-     * MatchPromo: the match's overs cut (rain): the overs and a bowler's limit; in the chase the target the scorer gives.
+     * MatchPromo: the match's overs cut (rain): the overs and a bowler's limit; in the chase the target the scorer gives,
+     * or with is_dls 1 the one DLS gives (DlsHandlers).
      */
     static Object changeOver(BackendServer.Call call) throws Exception {
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
@@ -757,10 +765,12 @@ final class LiveScoringHandlers {
         Innings in = new Innings(inningBalls(m, inningOf(m)));
         if (overs < 1 || limit < 1 || limit > overs) return MatchHandlers.reply(0, "Enter the overs and a bowler's limit within them");
         if (overs * BALLS_AN_OVER < in.legal) return MatchHandlers.reply(0, "More overs have been bowled already");
+        boolean dls = MatchHandlers.intOf(call, "is_dls") == 1;
+        if (dls) DlsHandlers.cut(call.store, m, inningOf(m), in, overs);
         m.addProperty("overs", overs);
         m.addProperty("over_limit", limit);
         int target = MatchHandlers.intOf(call, "target");
-        if (inningOf(m) == 2 && target > 0) {
+        if (inningOf(m) == 2 && target > 0 && !dls) { // with DLS the table's target, not the field's
             m.addProperty("target", target);
         }
         return MatchHandlers.reply(1, "Overs changed");

@@ -2,7 +2,8 @@
 // from the balls LiveScoringHandlers holds in the match's club.json entry: the full scorecard
 // (fullscoreboard, the Match model), the commentary and its highlights (BallResponse pages), and the
 // live updates published to the Pusher stand-in (mlc.pusher) when a ball is held: match-{id},
-// scorecard-{id}, commentary-{id} and highlights-{id}, each "<channel>.updated".
+// scorecard-{id}, commentary-{id} and highlights-{id}, each "<channel>.updated" (after an undo, match-
+// and scorecard-{id}).
 package com.drasato.mlc.backend;
 
 import static com.drasato.mlc.backend.LiveScoringHandlers.BALLS_AN_OVER;
@@ -197,13 +198,7 @@ final class ScorecardHandlers {
             b.put("is_out", st[4] == 1 ? "1" : "");
             b.put("is_retired", false);
             b.put("outstring", st[4] == 1 ? howOut(club, balls, id) : "");
-            Map<String, Object> bs = new LinkedHashMap<>();
-            bs.put("runs", st[0]);
-            bs.put("balls", st[1]);
-            bs.put("fours", st[2]);
-            bs.put("sixs", st[3]);
-            bs.put("strike_rate", st[1] == 0 ? 0.0 : Math.round(st[0] * 10000.0 / st[1]) / 100.0);
-            b.put("stats", bs);
+            b.put("stats", LiveScoringHandlers.batterStats(st, "strike_rate"));
             batting.add(b);
         }
         d.put("batting", batting);
@@ -510,14 +505,30 @@ final class ScorecardHandlers {
         }
     }
 
-    static void publish(PusherServer pusher, BackendServer.Call call, JsonObject m) throws Exception {
-        JsonObject club = MatchHandlers.club(call);
+    /** After an undo: the live score and the scorecard as they now stand (the commentary screens only add rows). */
+    static void ballTakenBack(BackendServer.Call call, JsonObject m) {
+        PusherServer pusher = PusherServer.at(System.getProperty("mlc.pusher"));
+        if (pusher == null) return;
+        try {
+            publishScore(pusher, call, m);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void publishScore(PusherServer pusher, BackendServer.Call call, JsonObject m) throws Exception {
         String id = m.get("id").getAsString();
-        JsonObject b = LiveScoringHandlers.balls(m).get(LiveScoringHandlers.balls(m).size() - 1).getAsJsonObject();
         pusher.publish("match-" + id, "match-" + id + ".updated", BackendServer.GSON.toJson(Map.of("match", LiveScoringHandlers.live(call))));
         Map<String, Object> card = scorecard(call, m);
         card.put("api", false);
         pusher.publish("scorecard-" + id, "scorecard-" + id + ".updated", BackendServer.GSON.toJson(Map.of("scorecard", card)));
+    }
+
+    static void publish(PusherServer pusher, BackendServer.Call call, JsonObject m) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        String id = m.get("id").getAsString();
+        JsonObject b = LiveScoringHandlers.balls(m).get(LiveScoringHandlers.balls(m).size() - 1).getAsJsonObject();
+        publishScore(pusher, call, m);
         List<Map<String, Object>> rows = rows(club, m, b, false);
         // each event puts its row on top, so the ball goes before the over's end
         for (int i = rows.size() - 1; i >= 0; i--) {

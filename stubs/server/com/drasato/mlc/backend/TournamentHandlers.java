@@ -2,7 +2,8 @@
 // A tournament's admin is its organiser (organiser_user_id); its matches are club.json's matches
 // of that tournament, its teams its team_ids, its officials the scorers and umpires of its matches.
 // A match is finished once the server holds its match_end scoring event (see SyncHandlers) or its
-// entry is marked is_match_end; the points table is computed from the innings totals of the events.
+// entry is marked is_match_end; the points table is computed from the innings totals of the events
+// (of a match scored online, from its held balls).
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonArray;
@@ -552,7 +553,29 @@ final class TournamentHandlers {
         return runsA == runsB ? 0 : runsA > runsB ? a : b;
     }
 
-    /** The standings computed from the tournament's finished matches; none finished, none listed. */
+    /** The innings of a match scored online, from the balls LiveScoringHandlers holds, by number. */
+    private static TreeMap<Integer, Innings> onlineInnings(JsonArray teams, JsonObject match) {
+        TreeMap<Integer, Innings> innings = new TreeMap<>();
+        if (!match.has("balls")) return innings;
+        for (JsonElement e : match.getAsJsonArray("balls")) {
+            int n = e.getAsJsonObject().get("inning").getAsInt();
+            if (innings.containsKey(n)) continue;
+            LiveScoringHandlers.Innings held = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(match, n));
+            Innings in = new Innings();
+            for (JsonElement team : teams) {
+                if (team.getAsJsonObject().has("players") && MatchHandlers.player(team.getAsJsonObject(), e.getAsJsonObject().get("striker").getAsInt()) != null) {
+                    in.battingTeam = team.getAsJsonObject().get("id").getAsInt();
+                }
+            }
+            in.runs = held.runs;
+            in.balls = held.legal;
+            in.wickets = held.wickets;
+            innings.put(n, in);
+        }
+        return innings;
+    }
+
+    /** The standings computed from the tournament's finished matches (scored offline or online); none finished, none listed. */
     private static Object pointTable(BackendServer.Call call) throws IOException {
         String id = call.str("tournament_id");
         JsonObject t = id == null ? null : tournament(call, id);
@@ -562,6 +585,7 @@ final class TournamentHandlers {
         for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
             TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
             if (done == null) continue;
+            if (done.isEmpty()) done = onlineInnings(teams, match);
             int a = intOf(match, "team_a_id", 0);
             int b = intOf(match, "team_b_id", 0);
             int[] ra = table.computeIfAbsent(a, k -> new int[9]);

@@ -1,6 +1,7 @@
 package com.drasato.mlc.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -460,6 +461,21 @@ public class LiveScoringTest {
     public void theMoreActionsMenuCutsTheOversAndTheChaseTakesTheTargetTheScorerGives() throws Exception {
         MatchFinishTest.chaseHeld(this);
         openScoreboard();
+        android.app.Dialog overs = changeOversDialog();
+        // match 301 (type 4, 5 overs) is not offered DLS
+        assertEquals(View.GONE, overs.findViewById(R.id.DLS_layout).getVisibility());
+        assertEquals(View.VISIBLE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
+        ((EditText) overs.findViewById(R.id.enterCustomTargetWhenOverChange)).setText("6");
+        overs.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> text(R.id.requiredrate).equals("RR : 6.00"), 8000);
+        assertEquals("Over Changed", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, match().get("target").getAsInt());
+        assertFalse(match().has("is_dls"));
+        assertEquals("RR : 6.00", text(R.id.requiredrate));
+    }
+
+    /** The more-actions menu's "Change Match Over": its dialog. */
+    android.app.Dialog changeOversDialog() throws Exception {
         summary().requireView().findViewById(R.id.moreaction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MoreActionsBottomSheet menu = null;
@@ -477,16 +493,72 @@ public class LiveScoringTest {
         }
         assertTrue(at > 0);
         items.findViewHolderForAdapterPosition(at).itemView.performClick();
-
         android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
         assertNotNull(overs);
-        assertEquals(View.VISIBLE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
-        ((EditText) overs.findViewById(R.id.enterCustomTargetWhenOverChange)).setText("6");
+        return overs;
+    }
+
+    /** The app's own DLS table (DlsTableInitializer, filled as match creation and setup fill it): a resource. */
+    static double resource(int ballsLeft, int wicketsLost) {
+        return Double.parseDouble(com.drasato.mlc.application.AppApplication.getFunngageDatabase().dlsTableDao()
+                .findByBallsLeftAndWicketsLost(ballsLeft, wicketsLost).getResource());
+    }
+
+    /**
+     * A T20 of 11 a side (match type 1: 20 overs, 4 a bowler, as CreateMatchActivityNew creates it), which the
+     * code offers DLS: the Hawks made 72, the Vipers are 28 for 2 after five overs when rain cuts the match to
+     * ten overs. With DLS the target is the Hawks' 72 scaled by the resources the Vipers have left.
+     */
+    @Test
+    public void aRainCutInTheChaseWithDlsRevisesTheTargetByTheDlsTable() throws Exception {
+        setUpAndSignIn();
+        JsonObject m = match();
+        m.addProperty("match_type", 1);
+        m.addProperty("overs", 20);
+        m.addProperty("over_limit", 4);
+        JsonArray balls = new JsonArray();
+        for (int i = 0; i < 12; i++) balls.add(MatchFinishTest.ball(i + 1, 1, 6, i % 2 == 0 ? 1101 : 1102, i % 2 == 0 ? 1102 : 1101, 1201));
+        int[] in = {1201, 1202};
+        for (int i = 0; i < 30; i++) {
+            JsonObject b = MatchFinishTest.ball(i + 13, 2, 1, in[i % 2], in[1 - i % 2], 1101 + i / 6);
+            b.addProperty("over", i / 6);
+            b.addProperty("ball", i % 6 + 1);
+            if (i == 9 || i == 19) { // bowled, no run
+                b.addProperty("run", 0);
+                b.addProperty("wicket", 1);
+                b.addProperty("out", in[i % 2]);
+                in[i % 2] = 1203 + i / 10;
+            }
+            balls.add(b);
+        }
+        m.add("balls", balls);
+        m.addProperty("current_inning", 2);
+        m.addProperty("batting_team_id", 12);
+        m.addProperty("bowling_team_id", 11);
+        m.addProperty("on_strike", in[0]);
+        m.addProperty("non_strike", in[1]);
+        m.addProperty("on_attack", 1106);
+        openScoreboard();
+        assertEquals("28/2", text(R.id.summary_team_one_score_tv));
+        assertEquals("Valley Vipers need 45 runs", text(R.id.matchStatusOnSummary));
+
+        android.app.Dialog overs = changeOversDialog();
+        assertEquals(View.VISIBLE, overs.findViewById(R.id.DLS_layout).getVisibility());
+        assertEquals("20", ((EditText) overs.findViewById(R.id.enterOvers)).getText().toString());
+        ((EditText) overs.findViewById(R.id.enterOvers)).setText("10");
+        ((android.widget.RadioButton) overs.findViewById(R.id.yesRadioButton)).setChecked(true);
+        assertEquals(View.GONE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
         overs.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> text(R.id.requiredrate).equals("RR : 6.00"), 8000);
-        assertEquals("Over Changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(6, match().get("target").getAsInt());
-        assertEquals("RR : 6.00", text(R.id.requiredrate));
+        idleUntil(() -> match().get("overs").getAsInt() == 10 && !text(R.id.matchStatusOnSummary).endsWith("need 45 runs"), 8000);
+
+        // the resources the cut takes: 90 balls left at 2 down before, 30 after; the Hawks had 120 balls
+        com.drasato.mlc.utils.DlsTableInitializer.populateDlsTableIfEmpty();
+        double r1 = resource(120, 0);
+        double r2 = r1 - (resource(90, 2) - resource(30, 2));
+        int target = (int) Math.floor(72 * r2 / r1) + 1;
+        assertEquals(target, match().get("target").getAsInt());
+        assertEquals(1, match().get("is_dls").getAsInt());
+        assertEquals("Valley Vipers need " + (target - 28) + " runs", text(R.id.matchStatusOnSummary));
     }
 
     @Test

@@ -104,17 +104,21 @@ public class MatchCentreTest {
 
     /** A ball the scorer's device sends (TestSummaryFragment's updatescore request). */
     private void scorerHolds(String extraType, int run) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "/api/v1/updatescore").openConnection();
+        scorerSends("updatescore", "{\"match_id\":301,\"extra_type\":\"" + extraType + "\",\"run\":" + run + ",\"wickets\":\"\"}");
+    }
+
+    /** A request of the scorer's device, which the stand-in answers with status 1. */
+    private void scorerSends(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer " + scorerToken);
         c.setRequestProperty("Content-Type", "application/json");
-        String body = "{\"match_id\":301,\"extra_type\":\"" + extraType + "\",\"run\":" + run + ",\"wickets\":\"\"}";
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(answer, answer.contains("\"status\":\"1\""));
+        assertTrue(answer, answer.contains("\"status\":\"1\"") || answer.contains("\"status\":1"));
     }
 
     private ScoreBoardFragment openMatchCentre() throws Exception {
@@ -254,6 +258,22 @@ public class MatchCentreTest {
         assertEquals("5/0", cardText(pages, R.id.fullscore_team_one_score_tv));
         assertEquals("Priya Nair | 4 | 1 | 1 | 0 | 400.00", rows(pages, R.id.batsman_table_layout).get(2));
         assertEquals("Ben Cole to Priya Nair, FOUR", messages(commentaryList(pages)).get(0));
+    }
+
+    @Test
+    public void anOpenScorecardMovesBackWhenTheScorerUndoesABall() throws Exception {
+        setUp();
+        scorerHolds("fine", 1);
+        scorerHolds("fine", 4);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("5/0") && inFlight.get() == 0
+                && host.pusher.subscribers("scorecard-301") > 0, 15000);
+        assertEquals("5/0", cardText(pages, R.id.fullscore_team_one_score_tv));
+
+        scorerSends("undo-update", "{\"match_id\":301}"); // TestSummaryFragment's undo
+        idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("1/0"), 15000);
+        assertEquals("1/0", cardText(pages, R.id.fullscore_team_one_score_tv));
     }
 
     /** The rows of a list, each bound as the list binds it, as the text of one of its views. */

@@ -133,6 +133,32 @@ public class MatchFinishTest {
                 && ((RecyclerView) centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView)).getAdapter().getItemCount() == 1, 8000);
         RecyclerView completed = centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView);
         assertEquals(1, completed.getAdapter().getItemCount());
+
+        // and tournament 41's points table counts it: the Vipers' win, the Hawks' loss
+        com.drasato.mlc.model2.TournamentResponse tournament = new com.drasato.mlc.model2.TournamentResponse();
+        tournament.setTournamentId(41);
+        com.drasato.mlc.TournamentDetail.TournamentDetailActivity detail = org.robolectric.Robolectric.buildActivity(com.drasato.mlc.TournamentDetail.TournamentDetailActivity.class,
+                new android.content.Intent(host.app, com.drasato.mlc.TournamentDetail.TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        LiveScoringTest.idleUntil(() -> tabs.getTabCount() == 5, 8000);
+        tabs.getTabAt(3).select(); // Points Table
+        LiveScoringTest.idleUntil(() -> pointsRow(detail, 1) != null, 8000);
+        assertEquals(java.util.List.of("Valley Vipers", "1", "1", "0", "0", "0"), pointsRow(detail, 0).subList(0, 6));
+        assertEquals(java.util.List.of("Harbour Hawks", "1", "0", "1", "0", "0"), pointsRow(detail, 1).subList(0, 6));
+    }
+
+    /** A row of the points table's cells (team, played, won, lost, tied, no result, net run rate), or null. */
+    private static java.util.List<String> pointsRow(androidx.fragment.app.FragmentActivity screen, int index) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.drasato.mlc.TournamentDetail.PointTableFragment) || f.getView() == null) continue;
+            android.widget.TableLayout table = f.requireView().findViewById(R.id.pointTableLayout);
+            if (table.getChildCount() <= index) return null;
+            android.view.ViewGroup row = (android.view.ViewGroup) table.getChildAt(index);
+            java.util.List<String> cells = new java.util.ArrayList<>();
+            for (int i = 0; i < row.getChildCount(); i++) cells.add(((TextView) row.getChildAt(i)).getText().toString());
+            return cells;
+        }
+        return null;
     }
 
     @Test
