@@ -665,7 +665,7 @@ final class MatchHandlers {
         return answer;
     }
 
-    /** OfficialResponse: the club's officials (the scorers and umpires of its matches), those whose name holds ?q when given. */
+    /** OfficialResponse: the club's officials (the scorers and umpires of its matches, and those the caller added), those whose name holds ?q when given. */
     static Object officials(BackendServer.Call call) throws Exception {
         JsonObject club = club(call);
         String q = call.query.get("q");
@@ -678,6 +678,7 @@ final class MatchHandlers {
                 }
             }
         }
+        ids.addAll(OfficialHandlers.heldBy(call));
         List<Object> data = new ArrayList<>();
         for (int id : ids) {
             Store.User u = call.store.findById(id);

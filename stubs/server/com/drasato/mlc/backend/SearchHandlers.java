@@ -85,6 +85,8 @@ final class SearchHandlers {
                 item.put("fname", u.first_name);
                 item.put("lname", u.last_name);
                 item.put("name", u.fullName());
+                item.put("email", u.email);
+                item.put("phone", u.phone);
                 item.put("avatar", u.avatar == null ? "" : u.avatar);
                 item.put("usertype", u.id == viewer.id ? "self" : "other");
                 // the stand-in holds no friendships or friend requests

@@ -305,7 +305,7 @@ final class TournamentHandlers {
         return b.toString();
     }
 
-    /** The scorers and umpires of the tournament's matches, each user once, in match order. */
+    /** The scorers and umpires of the tournament's matches, each user once, in match order, then the officials it holds. */
     private static List<Map<String, Object>> officialsOf(BackendServer.Call call, JsonObject t) throws IOException {
         Map<Integer, Map<String, Object>> found = new LinkedHashMap<>();
         for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
@@ -324,6 +324,7 @@ final class TournamentHandlers {
                 }
             }
         }
+        OfficialHandlers.addHeld(call.store, t, found);
         return new ArrayList<>(found.values());
     }
 

@@ -24,7 +24,6 @@ import com.drasato.mlc.events.EventBusHelper;
 import com.drasato.mlc.events.OfficialsRefreshEvent;
 import com.drasato.mlc.events.ScorerUpdatedEvent;
 import com.drasato.mlc.helper.HttpHeaders;
-import com.drasato.mlc.model.status.StatusResponse;
 import com.drasato.mlc.model.users.UserListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ImageLoaderUtils;
@@ -160,8 +159,8 @@ public class AddOfficialFragment extends BaseFragment implements ApiCallback {
         }
         if (tag.equalsIgnoreCase("update_scorer")) {
             cancelProgressDialog(getContext());
-            StatusResponse status = (StatusResponse) response;
-            if (status != null && "1".equals(status.getStatus())) {
+            com.drasato.mlc.match2.MatchPromo status = (com.drasato.mlc.match2.MatchPromo) response;
+            if (status != null && Integer.valueOf(1).equals(status.getStatus())) {
                 showSuccessToast(status.getMessage());
                 EventBusHelper.post(new ScorerUpdatedEvent());
                 close();

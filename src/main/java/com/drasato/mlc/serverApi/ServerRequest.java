@@ -315,7 +315,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "getmatchofflicial":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.users.UserListResponse.class);
                     break;
                 case "pitstop_ads":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.AdResponse.class);
@@ -405,7 +405,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.DataResponse2.class);
                     break;
                 case "ADD_OFFICIAL_NEW":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "TOURNAMANET_DETAIL_VENUE":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.VenueResponse.class);
@@ -1004,7 +1004,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.UserResponse.class);
                     break;
                 case "search_user_query_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.search.UserSearchResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model.users.UserListResponse.class);
                     break;
                 case "get_all_officials":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.api.model.official.OfficialResponse.class);
@@ -1196,7 +1196,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "update_scorer":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "POPULAR_PAGINATED_PAGES":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.pages.PageResponse.class);
