@@ -5,19 +5,27 @@ import static com.drasato.mlc.activity.MatchListTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.AddOfficialDialogFragment;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
+import com.drasato.mlc.TournamentDetail.TournamentOfficialFragment2;
 import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -103,5 +111,58 @@ public class OfficialsTest {
         assertEquals(cara.id, held.getAsJsonArray("1").get(0).getAsInt());
         assertEquals(3, host.server.store.users.size()); // no new user: the one found
         assertTrue(texts(saved, R.id.officialName).contains("Cara Dsouza"));
+    }
+
+    /** The tournament's detail screen as the page's tournament list opens it, on its Officials tab. */
+    private TournamentOfficialFragment2 tournamentOfficials(int tournamentId) throws Exception {
+        TournamentResponse tournament = new TournamentResponse();
+        tournament.setTournamentId(tournamentId);
+        TournamentDetailActivity screen = Robolectric.buildActivity(TournamentDetailActivity.class,
+                new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        idleUntil(() -> tabs.getTabCount() == 5, 8000);
+        tabs.getTabAt(4).select();
+        AppRun.waitForNextScreen(host.app, 2000);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TournamentOfficialFragment2) {
+                RecyclerView list = f.requireView().findViewById(R.id.officialRecycleview);
+                idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
+                return (TournamentOfficialFragment2) f;
+            }
+        }
+        throw new AssertionError("no officials tab");
+    }
+
+    @Test
+    public void anOfficialTheOrganiserAddsToTheTournamentIsHeldAndListed() throws Exception {
+        Store.User cara = cara();
+        JsonObject mine = new JsonObject();
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add(cara.id);
+        mine.add("1", ids);
+        host.server.store.data("club.json").add("user_officials", mine); // as add-user-official holds asha's official
+        signIn(host, "asha@club.example");
+        TournamentOfficialFragment2 officials = tournamentOfficials(41);
+        RecyclerView list = officials.requireView().findViewById(R.id.officialRecycleview);
+        assertEquals(List.of("Asha Rao", "Ben Cole"), texts(list, R.id.official_name));
+
+        // the add button opens the organiser's officials less those the tournament has: Cara
+        officials.requireView().findViewById(R.id.add_official_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddOfficialDialogFragment dialog = null;
+        for (Fragment f : officials.getParentFragmentManager().getFragments()) {
+            if (f instanceof AddOfficialDialogFragment) dialog = (AddOfficialDialogFragment) f;
+        }
+        assertNotNull(dialog);
+        RecyclerView offered = dialog.requireView().findViewById(R.id.main_official);
+        idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 1, 8000);
+        assertEquals(List.of("Cara Dsouza"), texts(offered, R.id.official_name));
+        offered.getChildAt(0).performClick();
+        dialog.requireView().findViewById(R.id.add_button).performClick();
+
+        idleUntil(() -> list.getAdapter().getItemCount() == 3, 8000);
+        assertEquals(List.of("Asha Rao", "Ben Cole", "Cara Dsouza"), texts(list, R.id.official_name));
+        JsonObject t = host.server.store.data("club.json").getAsJsonArray("tournaments").get(0).getAsJsonObject();
+        assertEquals(cara.id, t.getAsJsonArray("official_user_ids").get(0).getAsInt());
     }
 }
