@@ -165,4 +165,100 @@ public class OfficialsTest {
         JsonObject t = host.server.store.data("club.json").getAsJsonArray("tournaments").get(0).getAsJsonObject();
         assertEquals(cara.id, t.getAsJsonArray("official_user_ids").get(0).getAsInt());
     }
+
+    /** Match 301 set up and started online by its scorer asha (XIs, toss: Hawks bat, openers, bowler). */
+    private JsonObject startedMatch() throws Exception {
+        JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+        JsonObject xis = new JsonObject();
+        for (int team : new int[]{11, 12}) {
+            JsonObject xi = new JsonObject();
+            com.google.gson.JsonArray players = new com.google.gson.JsonArray();
+            for (int i = 1; i <= 11; i++) players.add(team * 100 + i);
+            xi.add("players", players);
+            xi.addProperty("is_captain", team * 100 + 1);
+            xi.addProperty("is_vicecaptain", team * 100 + 2);
+            xi.addProperty("is_keeper", team * 100 + 3);
+            xis.add(String.valueOf(team), xi);
+        }
+        m.add("playing_eleven", xis);
+        m.addProperty("toss_won_by", 11);
+        m.addProperty("chose_to", "Bat");
+        m.addProperty("batting_team_id", 11);
+        m.addProperty("bowling_team_id", 12);
+        m.addProperty("current_inning", 1);
+        m.addProperty("mode", "online");
+        m.addProperty("on_strike", 1101);
+        m.addProperty("non_strike", 1102);
+        m.addProperty("on_attack", 1201);
+        return m;
+    }
+
+    /** The screen a user's tap on the started match's card leads to (MatchFlowActivity, then MatchNavigator). */
+    private Intent scoreboardFor(String email) throws Exception {
+        signIn(host, email);
+        Robolectric.buildActivity(MatchFlowActivity.class,
+                new Intent(host.app, MatchFlowActivity.class).putExtra("matchId", 301)).setup();
+        Intent next = AppRun.waitForNextScreen(host.app, 8000);
+        assertNotNull(next);
+        assertEquals(CricketMatchScoreboardActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The scoreboard's more-actions menu, "Change Scorer": ChangeScorer listing the match's officials. */
+    private ChangeScorer changeScorer(Intent scoreboard) throws Exception {
+        CricketMatchScoreboardActivity board = Robolectric.buildActivity(CricketMatchScoreboardActivity.class, scoreboard).setup().get();
+        com.drasato.mlc.fragment.TestSummaryFragment[] summary = {null};
+        idleUntil(() -> {
+            Fragment pages = board.getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity);
+            if (pages != null) for (Fragment f : pages.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.drasato.mlc.fragment.TestSummaryFragment && f.isResumed()) summary[0] = (com.drasato.mlc.fragment.TestSummaryFragment) f;
+            }
+            return summary[0] != null && ((TextView) summary[0].requireView().findViewById(R.id.summary_batsman_tv)).length() > 0;
+        }, 8000);
+        summary[0].requireView().findViewById(R.id.moreaction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment menu = null;
+        for (Fragment f : summary[0].getParentFragmentManager().getFragments()) {
+            if (f instanceof com.drasato.mlc.fragment.MoreActionsBottomSheet) menu = f;
+        }
+        RecyclerView items = menu.requireView().findViewById(R.id.moreActionRecyclerView);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = items.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.lblListItem)).getText().toString().equals("Change Scorer")) {
+                row.performClick();
+                break;
+            }
+        }
+        Intent next = AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(ChangeScorer.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("match", 0));
+        ChangeScorer screen = Robolectric.buildActivity(ChangeScorer.class, next).setup().get();
+        RecyclerView officials = screen.findViewById(R.id.recyclerView);
+        idleUntil(() -> officials.getAdapter().getItemCount() == 2, 8000);
+        return screen;
+    }
+
+    @Test
+    public void aScorerChangedFromTheScoreboardGetsTheScoringAndTheOldOneNoLonger() throws Exception {
+        JsonObject match = startedMatch();
+        assertTrue(scoreboardFor("asha@club.example").getBooleanExtra("isScorer", false));
+        ChangeScorer screen = changeScorer(scoreboardFor("asha@club.example"));
+        RecyclerView officials = screen.findViewById(R.id.recyclerView);
+        assertEquals(List.of("Asha Rao (Current Scorer)", "Ben Cole"), texts(officials, R.id.scorername));
+
+        // Ben's row opens his details, locked; save hands him the scoring
+        officials.getChildAt(1).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("ben@club.example", ((TextView) sheet.findViewById(R.id.fn_official_search_official_email)).getText().toString());
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+        idleUntil(screen::isFinishing, 8000);
+        assertTrue(screen.isFinishing());
+        assertEquals(2, match.getAsJsonArray("scorer_user_ids").get(0).getAsInt());
+
+        // the match's card now opens the scoreboard to score for Ben, to watch for Asha
+        assertTrue(scoreboardFor("ben@club.example").getBooleanExtra("isScorer", false));
+        assertEquals(false, scoreboardFor("asha@club.example").getBooleanExtra("isScorer", true));
+    }
 }
