@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Officials (job 36): added through the user search, a tournament's own, and the change of a match's scorer. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,5 +261,39 @@ public class OfficialsTest {
         // the match's card now opens the scoreboard to score for Ben, to watch for Asha
         assertTrue(scoreboardFor("ben@club.example").getBooleanExtra("isScorer", false));
         assertEquals(false, scoreboardFor("asha@club.example").getBooleanExtra("isScorer", true));
+    }
+
+    @Test
+    public void aScorerFromOutsideTheOfficialsIsFoundByEmailOrAddedWithANameAndAContact() throws Exception {
+        Store.User cara = cara();
+        JsonObject match = startedMatch();
+        ChangeScorer screen = changeScorer(scoreboardFor("asha@club.example"));
+        RecyclerView officials = screen.findViewById(R.id.recyclerView);
+
+        // the search takes an e-mail or a phone number only
+        screen.searchField.setText("Cara");
+        screen.findViewById(R.id.searchs).performClick();
+        assertEquals("Please enter valid Phone Number or Email Id", ShadowToast.getTextOfLatestToast());
+        screen.searchField.setText("cara@club.example");
+        screen.findViewById(R.id.searchs).performClick();
+        idleUntil(() -> officials.getAdapter().getItemCount() == 1, 8000);
+        assertEquals(List.of("Cara Dsouza"), texts(officials, R.id.scorername));
+
+        // "add a scorer": a new one needs a phone or an e-mail, and a name
+        screen.findViewById(R.id.addascorer).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+        assertEquals("Please enter Phone Number or Email Id", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.fn_phone_num)).setText("5550199");
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+        assertEquals("Name is Mandatory", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.fn_official_search_official_name)).setText("Dev Patel");
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+        idleUntil(screen::isFinishing, 8000);
+
+        Store.User dev = host.server.store.findById(cara.id + 1);
+        assertEquals("Dev Patel", dev.fullName());
+        assertEquals("5550199", dev.phone);
+        assertEquals(dev.id, match.getAsJsonArray("scorer_user_ids").get(0).getAsInt());
     }
 }
