@@ -96,7 +96,11 @@ public class OfficialsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.finduserinfunngagetext).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
+        long typed = System.currentTimeMillis();
         ((EditText) search.findViewById(R.id.serachOfficialsToAddInList)).setText("Cara");
+        // the search waits for a pause in typing, measured on the wall clock (half a second) as well
+        // as on the main looper (one second): the wall clock's half second passes before the looper runs
+        while (System.currentTimeMillis() < typed + 600) Thread.sleep(20);
         RecyclerView found = search.findViewById(R.id.fn_official_search);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1, 10000);
         assertEquals(List.of("Cara Dsouza"), texts(found, R.id.usernametv));
