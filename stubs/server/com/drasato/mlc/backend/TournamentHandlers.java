@@ -201,6 +201,7 @@ final class TournamentHandlers {
             tabs.add("Points Table");
         }
         if (!officialsOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Officials");
+        if (!VenueHandlers.venueIds(t).isEmpty() || isAdmin(call, t)) tabs.add("Venues");
         Map<String, Object> m = Store.status(1, "Tournament tabs");
         m.put("tabs", tabs);
         return m;

@@ -65,7 +65,6 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
         RxTextView.textChangeEvents(findViewById<AppCompatEditText>(ViewIds.searchInput))
             .skipInitialValue()
             .debounce(150, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(searchObserver)
         disposable.add(searchObserver)

@@ -29,7 +29,7 @@ public class ApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             // Retrofit requires the base URL to end in a slash; relative endpoint paths resolve
             // under this autocomplete path.
-            builder.baseUrl("https://maps.googleapis.com/maps/api/place/autocomplete/");
+            builder.baseUrl(com.drasato.mlc.application.AppApplication.placesUrl("https://maps.googleapis.com/maps/api/place/autocomplete/"));
             builder.client(okHttpClient);
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());

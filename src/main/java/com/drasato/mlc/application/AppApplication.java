@@ -199,6 +199,18 @@ public class AppApplication extends MultiDexApplication {
     }
 
     /**
+     * The setting that points the app's Google Places calls at another server: when the system
+     * property "mlc.places" holds a base URL, a Places web-service address
+     * (https://maps.googleapis.com/maps/api/place/...) goes there with its path kept. Unset, or
+     * any other address, stays as it is.
+     */
+    public static String placesUrl(String url) {
+        String base = System.getProperty("mlc.places");
+        String host = "https://maps.googleapis.com";
+        return base == null || base.isEmpty() || !url.startsWith(host + "/maps/api/place/") ? url : base + url.substring(host.length());
+    }
+
+    /**
      * The setting that points the app's Pusher clients at another server: when the system property
      * "mlc.pusher" holds host:port, the options connect there over plain ws. Unset, the cluster's
      * host stays.
@@ -228,7 +240,7 @@ public class AppApplication extends MultiDexApplication {
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // Uses the application context so the queue outlives any activity.
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(AppApplication::backendUrl));
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> backendUrl(placesUrl(url))));
         }
         return mRequestQueue;
     }

@@ -20,6 +20,11 @@ public class AppHost extends ExternalResource {
     public Application app;
     /** The Pusher stand-in, the app's Pusher clients pointed at it (mlc.pusher). */
     public com.drasato.mlc.pusher.PusherServer pusher;
+    /**
+     * The Google Places stand-in, the app's Places calls pointed at it (mlc.places). One for the
+     * process: it only reads its data file, and the app builds its Places client once a process.
+     */
+    public static com.drasato.mlc.places.PlacesServer places;
 
     @Override
     protected void before() throws Throwable {
@@ -27,6 +32,8 @@ public class AppHost extends ExternalResource {
         System.setProperty("mlc.backend", server.baseUrl());
         pusher = com.drasato.mlc.pusher.PusherServer.start(0);
         System.setProperty("mlc.pusher", pusher.hostPort());
+        if (places == null) places = com.drasato.mlc.places.PlacesServer.start(0, Paths.get("stubs/places/places.json"));
+        System.setProperty("mlc.places", places.baseUrl());
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
     }
