@@ -252,7 +252,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
     override fun onClick(v: View?) {
         val id = v?.id
         // Both add buttons open the same dialog.
-        if (id == R.id.add_venue_click || id == R.id.addVenuebutton) {
+        if (id == R.id.addVenuebutton2 || id == R.id.addVenuebutton) {
             showAddVenueFragment()
         }
     }
