@@ -239,6 +239,8 @@ public class AppApplication extends MultiDexApplication {
 
 
         super.onCreate();
+        // mlc.branch (a base URL): Branch's API there instead of its own host
+        if (System.getProperty("mlc.branch") != null) Branch.setAPIUrl(System.getProperty("mlc.branch"));
         Branch.getAutoInstance(this);
 
         // Must come before getFirebaseAnalytics and getFunngageDatabase below, which both call

@@ -9,11 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
+import com.drasato.mlc.activity.SplashActivity;
+import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
 import com.drasato.mlc.fragment.TeamNamesForScheduledMatchFragment;
 import com.drasato.mlc.start.AppHost;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Push notifications: a message from FCM (MyFirebaseMessagingService.onMessageReceived, as Firebase
@@ -114,5 +118,21 @@ public class PushNotificationTest {
         assertEquals("301", intent.getStringExtra("matchid"));
         assertEquals("1545", intent.getStringExtra("page_id"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /**
+     * A referral link tapped on the device opens the app at its launcher; the splash hands the link
+     * to Branch (its stand-in, as AppApplication points the SDK there from the process's start),
+     * whose data for the link the splash stores: the referrer's code and the user as new.
+     */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void aReferralLinkThatOpensTheAppIsStoredAtTheSplash() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.sports.example/refer/ASHA1545"))
+                .setClass(host.app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        idleUntil(() -> "ASHA1545".equals(UserSession.getReferralCode(host.app)), 20000);
+        assertEquals("ASHA1545", UserSession.getReferralCode(host.app));
+        assertEquals("true", UserSession.getNewUser(host.app));
     }
 }

@@ -27,8 +27,20 @@ public class AppHost extends ExternalResource {
         System.setProperty("mlc.backend", server.baseUrl());
         pusher = com.drasato.mlc.pusher.PusherServer.start(0);
         System.setProperty("mlc.pusher", pusher.hostPort());
+        System.setProperty("mlc.branch", server.httpsBaseUrl() + "/branch/");
+        trustTheStandIn();
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
+    }
+
+    /** The device trusts the stand-in's certificate, as a device with it installed as a CA does. */
+    private static void trustTheStandIn() throws Exception {
+        javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(
+                javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(BackendServer.tlsKeys());
+        javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+        ctx.init(null, tmf.getTrustManagers(), null);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
     }
 
     /** The session a login leaves: a token the stand-in holds, and the user's id. */
@@ -38,11 +50,43 @@ public class AppHost extends ExternalResource {
         UserSession.setUserId(app, user.id);
     }
 
+    /**
+     * Logs in on the login screen as a person does, opens the hub (as the login's next screens lead
+     * to it) once its home timeline shows, and taps its "more" tab; returns the hub with the tab shown.
+     */
+    public com.drasato.mlc.activity.BottomNavigationActivity openMoreTab(String email, String password) throws Exception {
+        com.drasato.mlc.activity.LoginActivityKotlin login = org.robolectric.Robolectric
+                .buildActivity(com.drasato.mlc.activity.LoginActivityKotlin.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.drasato.mlc.R.id.email)).setText(email);
+        ((android.widget.EditText) login.findViewById(com.drasato.mlc.R.id.password)).setText(password);
+        login.findViewById(com.drasato.mlc.R.id.login).performClick();
+        AppRun.waitForNextScreen(app, 8000);
+        com.drasato.mlc.activity.BottomNavigationActivity hub = org.robolectric.Robolectric.buildActivity(
+                com.drasato.mlc.activity.BottomNavigationActivity.class,
+                new android.content.Intent(app, com.drasato.mlc.activity.BottomNavigationActivity.class)).setup().get();
+        waitFor(() -> hub.findViewById(com.drasato.mlc.R.id.recycler_view_feed) != null
+                && ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(com.drasato.mlc.R.id.recycler_view_feed))
+                        .getAdapter().getItemCount() > 0, 15000);
+        hub.findViewById(com.drasato.mlc.R.id.navigation_more).performClick();
+        waitFor(() -> hub.findViewById(com.drasato.mlc.R.id.team_layout) != null, 8000);
+        AppRun.waitForNextScreen(app, 500);   // the tab's own requests come back
+        return hub;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     @Override
     protected void after() {
         server.stop();
         System.clearProperty("mlc.backend");
         System.clearProperty("mlc.pusher");
+        System.clearProperty("mlc.branch");
         try {
             pusher.shutdown();
         } catch (Exception e) {
