@@ -43,6 +43,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.drasato.mlc.R;
+import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.session.UserSession;
 import com.drasato.mlc.utils.AppHelper;
 import com.drasato.mlc.utils.AppUtils;
@@ -405,10 +406,10 @@ public class PowerPlayQuiz extends BaseActivity {
         if (extrasAvailable) {
             if (extras.getString("quiz").equalsIgnoreCase("powerquiz")) {
                 quizData = extras.getString("data");
-                url = "https://www.quizora.example/powerquiz/quizzes?token=" + quizData;
+                url = AppApplication.siteUrl("https://www.quizora.example/powerquiz/quizzes?token=" + quizData);
             } else if (extras.getString("quiz").equalsIgnoreCase("powerquizdetail")) {
                 quizData = extras.getString("data");
-                url = "https://www.quizora.example/powerquiz/quiz-details/" + quizData + "?token=" + UserSession.getToken(this).toString();
+                url = AppApplication.siteUrl("https://www.quizora.example/powerquiz/quiz-details/" + quizData + "?token=" + UserSession.getToken(this).toString());
             }
 
 

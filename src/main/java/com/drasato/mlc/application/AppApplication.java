@@ -177,6 +177,16 @@ public class AppApplication extends MultiDexApplication {
     }
 
     /**
+     * A page of the app's own sites (the quizzes) under the same setting: with "mlc.backend" set,
+     * the same path and query on that base; unset, the page's own host stays.
+     */
+    public static String siteUrl(String url) {
+        String base = System.getProperty("mlc.backend");
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return base == null || base.isEmpty() || path < 0 ? url : base + url.substring(path);
+    }
+
+    /**
      * What Android's URL stack puts on the request line: spaces and controls around the address
      * dropped (as java.net.URL drops them), then spaces, quotes, brackets, controls and non-ASCII
      * characters percent-encoded (UTF-8), a '%' that starts no escape too; escapes already there stay.

@@ -42,6 +42,7 @@ import com.android.volley.VolleyError;
 import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.model.ShareLinkContent;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkMode;
+import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.AutoLinkTextView.AutoLinkTextView;
 import com.drasato.mlc.DialogActivity.FanDialogFullScreen;
 import com.drasato.mlc.DialogActivity.LikeDialogFullScreen;
@@ -842,7 +843,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
         } else {
             // The link is used both as the path segment and as quizId, without encoding. Example:
             // link "42" and user id "7" give ".../quizzes/42/play?userId=7&quizId=42".
-            String linkData = "https://www.quiz.example/funscor/quizzes/" + postItem.getLink() + "/play?userId=" + UserSession.getUserId(context2) + "&quizId=" + postItem.getLink();
+            String linkData = AppApplication.siteUrl("https://www.quiz.example/funscor/quizzes/" + postItem.getLink() + "/play?userId=" + UserSession.getUserId(context2) + "&quizId=" + postItem.getLink());
             context2.startActivity(new Intent(context2, FunnScorActivity.class).putExtra("funscor_link", linkData));
 
         }

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.drasato.mlc.R;
+import com.drasato.mlc.application.AppApplication;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.FunnScorActivity;
 import com.drasato.mlc.prefs.UserSession;
@@ -84,7 +85,7 @@ public class FunnScorFragment extends BaseFragment {
             if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("challengeURL"))) {
                 funScoreWebView.loadUrl(getArguments().getString("challengeURL"));
             } else {
-                funScoreWebView.loadUrl("https://www.quizhost.example/funscor/quizzes?userId=" + UserSession.getUserId(Objects.requireNonNull(getContext())));
+                funScoreWebView.loadUrl(AppApplication.siteUrl("https://www.quizhost.example/funscor/quizzes?userId=" + UserSession.getUserId(Objects.requireNonNull(getContext()))));
             }
         } else {
             showErrorToast("No Internet Connection. Check your Internet Settings");
@@ -158,7 +159,7 @@ public class FunnScorFragment extends BaseFragment {
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("challengeURL"))) {
             funScoreWebView.loadUrl(getArguments().getString("challengeURL"));
         } else {
-            funScoreWebView.loadUrl("https://www.quizhost.example/funscor/quizzes?userId=" + UserSession.getUserId(Objects.requireNonNull(getContext())));
+            funScoreWebView.loadUrl(AppApplication.siteUrl("https://www.quizhost.example/funscor/quizzes?userId=" + UserSession.getUserId(Objects.requireNonNull(getContext()))));
         }
 
     }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,17 +50,14 @@ public class QuizTest {
     }
 
     private BottomNavigationActivity openMore() throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
-        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        AppRun.waitForNextScreen(host.app, 1500);
-        hub.findViewById(R.id.navigation_more).performClick();
-        AppRun.waitForNextScreen(host.app, 500);
-        return hub;
+        return host.openMoreTab("asha@club.example", "wicket42");
+    }
+
+    /** The page at url, as the WebView gets it. */
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** The next activity the app starts (a share sheet has no component), waiting up to ms. */
@@ -85,8 +81,9 @@ public class QuizTest {
         assertEquals(PowerPlayQuiz.class.getName(), open.getComponent().getClassName());
         PowerPlayQuiz quiz = Robolectric.buildActivity(PowerPlayQuiz.class, open).setup().get();
         WebView web = quiz.findViewById(R.id.funnscorWebView);
-        assertEquals("https://www.quizora.example/powerquiz/quizzes?token=" + UserSession.getToken(host.app),
+        assertEquals(host.server.baseUrl() + "/powerquiz/quizzes?token=" + UserSession.getToken(host.app),
                 shadowOf(web).getLastLoadedUrl());
+        assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("<h1>PowerQuiz</h1>\n<p>Asha Rao</p>"));
 
         // the page's script: Android.shareScore("0", message, id) once the quiz is over
         shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -119,7 +116,8 @@ public class QuizTest {
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_imageview).performClick();
         Intent open = AppRun.waitForNextScreen(host.app, 500);
         assertEquals(FunnScorActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("https://www.quiz.example/funscor/quizzes/42/play?userId=1&quizId=42", open.getStringExtra("funscor_link"));
+        assertEquals(host.server.baseUrl() + "/funscor/quizzes/42/play?userId=1&quizId=42", open.getStringExtra("funscor_link"));
+        assertTrue(get(open.getStringExtra("funscor_link")).contains("<h1>FunnScor quiz 42</h1>"));
         FunnScorActivity funScor = Robolectric.buildActivity(FunnScorActivity.class, open).setup().get();
         AppRun.waitForNextScreen(host.app, 200);
         WebView web = funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
@@ -152,7 +150,8 @@ public class QuizTest {
         FunnScorFragment fragment = (FunnScorFragment) funScor.getSupportFragmentManager()
                 .findFragmentById(R.id.funnscore_navigation_relative);
         WebView web = fragment.getView().findViewById(R.id.funnscorWebView);
-        assertEquals("https://www.quizhost.example/funscor/quizzes?userId=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(host.server.baseUrl() + "/funscor/quizzes?userId=1", shadowOf(web).getLastLoadedUrl());
+        assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("Android.backFromFunnscore()"));
         WebAppBridge page = (WebAppBridge) shadowOf(web).getJavascriptInterface("Android");
 
         funScor.findViewById(R.id.information).performClick();
