@@ -10,14 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.start.AppHost;
-import com.drasato.mlc.start.AppRun;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,17 +30,7 @@ public class ProScoreTest {
     public final AppHost host = new AppHost();
 
     private ProScoreActivityKotlin ownProScore() throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
-        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        idleUntil(() -> hub.findViewById(R.id.recycler_view_feed) != null
-                && ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter().getItemCount() > 0, 15000);
-        hub.findViewById(R.id.navigation_more).performClick();
-        idleUntil(() -> hub.findViewById(R.id.pro_score) != null, 8000);
+        BottomNavigationActivity hub = host.openMoreTab("asha@club.example", "wicket42");
         shadowOf(host.app).clearNextStartedActivities();
         hub.findViewById(R.id.pro_score).performClick();
         Intent intent = shadowOf(host.app).getNextStartedActivity();

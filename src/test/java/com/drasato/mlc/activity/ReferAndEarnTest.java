@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,17 +35,7 @@ public class ReferAndEarnTest {
 
     /** Logs in as a person does, then opens the hub's "more" tab. */
     private BottomNavigationActivity openMore(String email, String password) throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        AppRun.waitForNextScreen(host.app, 1500);
-        hub.findViewById(R.id.navigation_more).performClick();
-        AppRun.waitForNextScreen(host.app, 500);
-        return hub;
+        return host.openMoreTab(email, password);
     }
 
     @Test

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.drasato.mlc.DialogActivity.FollowUsBottomSheetDialog;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
-import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.activity.NewSearchActivity;
 import com.drasato.mlc.activity.OpenWebViewActivity;
 import com.drasato.mlc.activity.SettingsActivity;
@@ -21,7 +19,6 @@ import com.drasato.mlc.start.AppRun;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hub's "more" tab (MenuFragment2): about, privacy policy, share the app, follow us. */
@@ -31,17 +28,7 @@ public class MenuFragment2Test {
     public final AppHost host = new AppHost();
 
     private BottomNavigationActivity openMore() throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
-        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        AppRun.waitForNextScreen(host.app, 1500);   // the home tab's timeline shows first
-        hub.findViewById(R.id.navigation_more).performClick();
-        AppRun.waitForNextScreen(host.app, 500);
-        return hub;
+        return host.openMoreTab("asha@club.example", "wicket42");
     }
 
     @Test

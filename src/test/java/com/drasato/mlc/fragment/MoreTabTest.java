@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.EditText;
 
 import com.drasato.mlc.CreateTeamActivityKotlin;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.CreateTournamentActivityNewDetail;
-import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.activity.MomentActivityKotlin;
 import com.drasato.mlc.activity.NewProfileActivityKotlin;
 import com.drasato.mlc.start.AppHost;
-import com.drasato.mlc.start.AppRun;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,20 +29,7 @@ public class MoreTabTest {
     public final AppHost host = new AppHost();
 
     private BottomNavigationActivity openMore() throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@club.example");
-        ((EditText) login.findViewById(R.id.password)).setText("wicket42");
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        // the home tab's timeline shows first
-        idleUntil(() -> hub.findViewById(R.id.recycler_view_feed) != null
-                && ((androidx.recyclerview.widget.RecyclerView) hub.findViewById(R.id.recycler_view_feed))
-                        .getAdapter().getItemCount() > 0, 15000);
-        hub.findViewById(R.id.navigation_more).performClick();
-        idleUntil(() -> hub.findViewById(R.id.team_layout) != null, 8000);
-        return hub;
+        return host.openMoreTab("asha@club.example", "wicket42");
     }
 
     public static void idleUntil(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {

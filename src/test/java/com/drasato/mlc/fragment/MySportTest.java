@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.HashTagSportActvityKotlin;
-import com.drasato.mlc.activity.LoginActivityKotlin;
 import com.drasato.mlc.adapters.FeedAdapter;
 import com.drasato.mlc.start.AppHost;
-import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,17 +34,7 @@ public class MySportTest {
     public final AppHost host = new AppHost();
 
     private BottomNavigationActivity openMySports(String email, String password) throws Exception {
-        LoginActivityKotlin login = Robolectric.buildActivity(LoginActivityKotlin.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        AppRun.waitForNextScreen(host.app, 8000);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        idleUntil(() -> hub.findViewById(R.id.recycler_view_feed) != null
-                && ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter().getItemCount() > 0, 15000);
-        hub.findViewById(R.id.navigation_more).performClick();
-        idleUntil(() -> hub.findViewById(R.id.my_sports) != null, 8000);
+        BottomNavigationActivity hub = host.openMoreTab(email, password);
         hub.findViewById(R.id.my_sports).performClick();
         idleUntil(() -> hub.findViewById(R.id.mysport_recycler_view) != null
                 && ((RecyclerView) hub.findViewById(R.id.mysport_recycler_view)).getAdapter().getItemCount() > 0, 15000);
