@@ -101,7 +101,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             override fun onNothingSelected(parent: AdapterView<*>) {
 
             }
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Country and state selections pan without zooming. Only a city selection sets
                 // this to false.
                 isState = true
@@ -127,7 +127,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
         findViewById<Spinner>(ViewIds.state_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (stateResponse==null || position==-1){
                     return
                 }
@@ -152,7 +152,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
         findViewById<Spinner>(ViewIds.city_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (cityResponse==null || position==-1){
                     return
                 }

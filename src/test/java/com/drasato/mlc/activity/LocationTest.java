@@ -33,12 +33,28 @@ public class LocationTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    /** The device's geocoder finds no place by these names (Robolectric's own waits for an answer it never gets). */
+    /**
+     * The device's geocoder finds no place by these names (Robolectric's own waits for an answer it
+     * never gets); by coordinates it knows one place, Seattle.
+     */
     @Implements(android.location.Geocoder.class)
     public static class NoMatchGeocoder {
         @org.robolectric.annotation.Implementation
         protected java.util.List<android.location.Address> getFromLocationName(String name, int max) {
             return new java.util.ArrayList<>();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            java.util.List<android.location.Address> found = new java.util.ArrayList<>();
+            if (Math.abs(latitude - 47.61) < 0.2 && Math.abs(longitude + 122.33) < 0.2) {
+                android.location.Address seattle = new android.location.Address(java.util.Locale.US);
+                seattle.setLocality("Seattle");
+                seattle.setAdminArea("Washington");
+                seattle.setCountryName("United States");
+                found.add(seattle);
+            }
+            return found;
         }
     }
 
@@ -127,5 +143,55 @@ public class LocationTest {
         assertEquals("Please select all fields", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!map.isFinishing());
         assertEquals(0, ben.city_id);
+    }
+
+    /**
+     * "Use my location" on the sheet: the fine location granted, MapActivity's map and fused client
+     * answer as Play services do, and GPSTracker reads the device's location manager: the place the
+     * geocoder names for it is picked on the map and submitted, and the stand-in holds that city.
+     */
+    @Test
+    public void theDevicesLocationFromTheLocationManagerIsPickedAndHeld() throws Exception {
+        Store.User ben = host.server.store.findByEmail("ben@club.example");
+        ben.city_id = 0;
+        host.signIn("ben@club.example");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(47.6062);
+        here.setLongitude(-122.3321);
+        here.setTime(System.currentTimeMillis());
+        android.location.LocationManager lm = (android.location.LocationManager)
+                host.app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        idleUntil(() -> hub.getSupportFragmentManager().findFragmentByTag("LocationDialog") != null, 20000);
+        DialogFragment sheet = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("LocationDialog");
+        sheet.getDialog().findViewById(R.id.location_button).performClick();
+        // the system asks the user, who allows it
+        shadowOf(host.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(host.app).clearNextStartedActivities();
+        sheet.onRequestPermissionsResult(99, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent intent = shadowOf(host.app).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("permission", false));
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        // the default country (id 101) and its states first, as with no location
+        idleUntil(() -> position(map.findViewById(R.id.state_fc), "Karnataka") >= 0, 15000);
+        com.drasato.mlc.start.AppRun.waitForNextScreen(host.app, 1000);
+
+        // Play services: the fused client's last location, then the map ready
+        map.setLocation(here);
+        map.onMapReady(null);
+        Spinner city = map.findViewById(R.id.city_fc);
+        idleUntil(() -> "Seattle".equals(String.valueOf(city.getSelectedItem())), 20000);
+        assertEquals("Seattle", String.valueOf(city.getSelectedItem()));
+        assertEquals("Washington", String.valueOf(((Spinner) map.findViewById(R.id.state_fc)).getSelectedItem()));
+        com.drasato.mlc.start.AppRun.waitForNextScreen(host.app, 1000);
+        map.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ben.city_id == 47010, 15000);
+        assertEquals(47010, ben.city_id);
+        assertEquals(3956, ben.state_id);
     }
 }
