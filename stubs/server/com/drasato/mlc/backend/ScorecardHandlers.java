@@ -365,10 +365,8 @@ final class ScorecardHandlers {
 
     // ---- the match's value points (FVP): a run is a point, a four one more, a six two more, a wicket 25 ----
 
-    static Object fvp(BackendServer.Call call) throws Exception {
-        JsonObject club = MatchHandlers.club(call);
-        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
-        if (m == null) return MatchHandlers.reply(0, "Match not found");
+    /** Each player's value points in the match (batting, bowling, fielding), from its held balls. */
+    static Map<Integer, int[]> fvpPoints(JsonObject m) {
         Map<Integer, int[]> points = new LinkedHashMap<>(); // batting, bowling, fielding
         for (int inning = 1; inning <= 2; inning++) {
             LiveScoringHandlers.Innings in = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, inning));
@@ -380,6 +378,14 @@ final class ScorecardHandlers {
                 points.computeIfAbsent(e.getKey(), k -> new int[3])[1] += 25 * e.getValue()[2];
             }
         }
+        return points;
+    }
+
+    static Object fvp(BackendServer.Call call) throws Exception {
+        JsonObject club = MatchHandlers.club(call);
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        Map<Integer, int[]> points = fvpPoints(m);
         List<Map.Entry<Integer, int[]>> ranked = new ArrayList<>(points.entrySet());
         ranked.sort((x, y) -> (y.getValue()[0] + y.getValue()[1] + y.getValue()[2]) - (x.getValue()[0] + x.getValue()[1] + x.getValue()[2]));
         List<Object> data = new ArrayList<>();

@@ -190,7 +190,7 @@ final class TournamentHandlers {
     }
 
     /** The tabs of what the tournament holds: teams once it has any, officials once its matches have any. */
-    private static Object tabs(BackendServer.Call call) throws IOException {
+    private static Object tabs(BackendServer.Call call) throws Exception {
         JsonObject t = tournament(call, call.params.get("id"));
         if (t == null) return Store.status(0, "Tournament not found");
         List<String> tabs = new ArrayList<>();
@@ -201,6 +201,10 @@ final class TournamentHandlers {
             tabs.add("Points Table");
         }
         if (!officialsOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Officials");
+        // TournamentTabHandlers: the leaderboard and stats once a ball is held, the venues it is played at, its groups
+        if (TournamentTabHandlers.scored(call, t.get("id").getAsInt())) tabs.addAll(List.of("Leaderboard", "Stats"));
+        if (!TournamentTabHandlers.venuesOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Venues");
+        if (t.has("groups") && t.getAsJsonArray("groups").size() > 0) tabs.add("Groups");
         Map<String, Object> m = Store.status(1, "Tournament tabs");
         m.put("tabs", tabs);
         return m;
