@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the rest of a tournament's tabs, computed from the
 // balls held for its matches (club.json's matches of the tournament, scored online: LiveScoringHandlers'
 // Innings): the leaderboard (batsmen, bowlers, fielders, FVP) and its team list, the stats, and the
-// venues (those its matches are played at, and those held for it under venue_ids).
+// venues (those its matches are played at, and those held for it under venue_ids). Also the hub's lists
+// for the signed-in user: the tournaments tab's "My Tournament" and "Ongoing" pages and the matches tab's
+// own matches.
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
@@ -34,6 +36,9 @@ final class TournamentTabHandlers {
         server.route("GET", "new/tournament/{id}/leaderboard/fvp", TournamentTabHandlers::fvp);
         server.route("GET", "tournament_stats/{id}", TournamentTabHandlers::stats);
         server.route("GET", "new/tournaments/{id}/details/venues", TournamentTabHandlers::venues);
+        server.route("GET", "new/tournaments/my/type/tournament", TournamentTabHandlers::myTournaments);
+        server.route("GET", "new/tournaments/on_going/type/tournament", TournamentTabHandlers::ongoingTournaments);
+        server.route("GET", "my-matches", TournamentTabHandlers::myMatches);
     }
 
     // ---- what the tournament's matches hold ----
@@ -441,6 +446,115 @@ final class TournamentTabHandlers {
         data.put("previous_page_url", null);
         data.put("venues", venues);
         Map<String, Object> answer = MatchHandlers.reply(1, "Tournament venues");
+        answer.put("data", data);
+        return answer;
+    }
+
+    // ---- the hub's lists ----
+
+    /** Whether the user officiates (scores or umpires) one of the tournament's matches. */
+    private static boolean officiates(BackendServer.Call call, JsonObject t, int userId) throws Exception {
+        for (JsonObject m : TournamentHandlers.matchesOf(call, t.get("id").getAsInt())) {
+            if (MatchHandlers.listed(m, "scorer_user_ids", userId) || MatchHandlers.listed(m, "umpire_user_ids", userId)) return true;
+        }
+        return false;
+    }
+
+    private static boolean organises(JsonObject t, int userId) {
+        return t.has("organiser_user_id") && t.get("organiser_user_id").getAsInt() == userId;
+    }
+
+    /** Whether one of the user's teams (a team the user plays in) is in the tournament. */
+    private static boolean plays(JsonObject club, JsonObject t, int userId) {
+        if (t.has("team_ids")) for (JsonElement id : t.getAsJsonArray("team_ids")) {
+            JsonObject team = MatchHandlers.byId(club, "teams", id.getAsInt());
+            if (team != null) for (JsonElement p : team.getAsJsonArray("players")) {
+                if (p.getAsJsonObject().get("user_id").getAsInt() == userId) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tournament is ongoing once a ball of one of its matches is held and while one of them is still to finish. */
+    private static boolean ongoing(BackendServer.Call call, JsonObject t) throws Exception {
+        boolean begun = false, open = false;
+        for (JsonObject m : TournamentHandlers.matchesOf(call, t.get("id").getAsInt())) {
+            begun |= m.has("balls") && m.getAsJsonArray("balls").size() > 0 || !call.store.matchEvents(m.get("id").getAsInt()).isEmpty();
+            open |= !MatchHandlers.ended(m);
+        }
+        return begun && open;
+    }
+
+    private interface Pick {
+        boolean test(JsonObject club, JsonObject t, int userId, String filter) throws Exception;
+    }
+
+    /** The tournaments picked for the user, one page, as {status, data{current_page, data[], next_page_url}}. */
+    private static Object tournaments(BackendServer.Call call, Pick pick) throws Exception {
+        Store.User u = call.user();
+        if (u == null) return MatchHandlers.reply(0, "Unauthenticated.");
+        String filter = call.query.getOrDefault("filter_by", "");
+        JsonObject club = MatchHandlers.club(call);
+        List<Object> rows = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (club) {
+            for (JsonElement e : club.getAsJsonArray("tournaments")) all.add(e.getAsJsonObject());
+        }
+        for (JsonObject t : all) {
+            if (t.has("is_match") && t.get("is_match").getAsInt() == 1) continue;
+            if (filter.equals("organiser") && !organises(t, u.id) || filter.equals("officials") && !officiates(call, t, u.id)) continue;
+            if (!pick.test(club, t, u.id, filter)) continue;
+            Map<String, Object> row = TournamentHandlers.listRow(call.store, t);
+            row.put("type", t.has("format") ? t.get("format").getAsInt() : 0);
+            rows.add(row);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("current_page", 1);
+        page.put("data", rows);
+        page.put("last_page", 1);
+        page.put("next_page_url", null);
+        page.put("total", rows.size());
+        Map<String, Object> answer = MatchHandlers.reply(1, rows.isEmpty() ? "No tournaments found" : "Tournaments");
+        answer.put("data", page);
+        return answer;
+    }
+
+    /** FollowedTournamentListResponse: the tournaments the user organises, officiates or plays in. */
+    private static Object myTournaments(BackendServer.Call call) throws Exception {
+        return tournaments(call, (club, t, userId, filter) -> organises(t, userId) || officiates(call, t, userId) || plays(club, t, userId));
+    }
+
+    /** tournament3.TournamentResponse: the ongoing tournaments (filter_by: those the user organises or officiates). */
+    private static Object ongoingTournaments(BackendServer.Call call) throws Exception {
+        return tournaments(call, (club, t, userId, filter) -> ongoing(call, t));
+    }
+
+    /** MatchesResponse: the matches the user scores, umpires, plays in or organises (filter_by one of these, or sort_by_date). */
+    private static Object myMatches(BackendServer.Call call) throws Exception {
+        Store.User u = call.user();
+        if (u == null) return MatchHandlers.reply(0, "Unauthenticated.");
+        String filter = call.query.getOrDefault("filter_by", "");
+        JsonObject club = MatchHandlers.club(call);
+        List<JsonObject> picked = new ArrayList<>();
+        synchronized (club) {
+            for (JsonElement e : club.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject t = m.has("tournament_id") ? MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt()) : null;
+                boolean scorer = MatchHandlers.listed(m, "scorer_user_ids", u.id);
+                boolean umpire = MatchHandlers.listed(m, "umpire_user_ids", u.id);
+                boolean player = MatchHandlers.plays(club, m, u.id);
+                boolean organiser = t != null && organises(t, u.id);
+                boolean mine = filter.equals("scorer") ? scorer : filter.equals("umpire") ? umpire : filter.equals("player") ? player
+                        : filter.equals("organiser") ? organiser : scorer || umpire || player || organiser;
+                if (mine) picked.add(m);
+            }
+            if (filter.equals("sort_by_date")) picked.sort(Comparator.comparing(m -> m.get("start").getAsString()));
+        }
+        List<Object> data = new ArrayList<>();
+        for (JsonObject m : picked) data.add(MatchHandlers.listEntry(club, m, u.id));
+        Map<String, Object> answer = MatchHandlers.reply(1, data.isEmpty() ? "No matches found" : "My matches");
+        answer.put("has_more", false);
+        answer.put("next_page_url", null);
         answer.put("data", data);
         return answer;
     }

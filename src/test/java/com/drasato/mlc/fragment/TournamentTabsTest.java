@@ -40,17 +40,23 @@ public class TournamentTabsTest {
         UserSession.setLoggedIn(host.app, true);
     }
 
-    /** The hub's tournaments tab on its Interested page, once its list is back. */
-    private MyTournamentFragment interested() throws Exception {
+    /** The hub's tab of the bottom bar item, on its page (a tab of the tab layout), once its list is back. */
+    private <T extends Fragment> T hubTab(int item, int tabLayout, int page) throws Exception {
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class)).setup().get();
         AppRun.waitForNextScreen(host.app, 2000);
-        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_tournament);
+        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
-        TournamentTabsFragment tabs = (TournamentTabsFragment) hub.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container_bottom_view_navigation);
-        ((TabLayout) tabs.requireView().findViewById(R.id.tournamentTabLayout)).getTabAt(2).select();
+        @SuppressWarnings("unchecked")
+        T tabs = (T) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation);
+        ((TabLayout) tabs.requireView().findViewById(tabLayout)).getTabAt(page).select();
         AppRun.waitForNextScreen(host.app, 3000);
+        return tabs;
+    }
+
+    /** The hub's tournaments tab on its Interested page, once its list is back. */
+    private MyTournamentFragment interested() throws Exception {
+        TournamentTabsFragment tabs = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 2);
         MyTournamentFragment page = tabs.getFollowingTournamentListFragment();
         return page;
     }
@@ -90,5 +96,64 @@ public class TournamentTabsTest {
         assertEquals("Club Summer League", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tour_name)).getText().toString());
         assertEquals(1, rows(after));
         assertEquals(View.GONE, after.requireView().findViewById(R.id.no_tourn).getVisibility());
+    }
+
+    /** The rows a list page shows once its answer is in (and no request is still out). */
+    private static int rows(Fragment page, int listId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        RecyclerView list;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+            list = page.getView() == null ? null : page.getView().findViewById(listId);
+        } while ((list == null || AppRun.requestsOut() > 0) && System.currentTimeMillis() < end);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Match 301 begun online: its first ball held as the scorer's device sends it. */
+    private void firstBallHeld() throws Exception {
+        com.google.gson.JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+        com.google.gson.JsonObject b = new com.google.gson.JsonObject();
+        for (String[] k : new String[][] {{"id", "1"}, {"inning", "1"}, {"over", "0"}, {"run", "1"}, {"wicket", "-1"}, {"out", "0"},
+                {"striker", "1101"}, {"non_striker", "1102"}, {"bowler", "1201"}}) b.addProperty(k[0], Integer.parseInt(k[1]));
+        b.addProperty("extra_type", "fine");
+        com.google.gson.JsonArray balls = new com.google.gson.JsonArray();
+        balls.add(b);
+        m.add("balls", balls);
+        m.addProperty("mode", "online");
+        m.addProperty("on_strike", 1102);
+        m.addProperty("non_strike", 1101);
+        m.addProperty("on_attack", 1201);
+    }
+
+    @Test
+    public void myTournamentsListWhatTheUserOrganisesAndOngoingWhatIsBeingPlayed() throws Exception {
+        signIn("asha@club.example");
+        TournamentTabsFragment tabs = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 0);
+        assertEquals(1, rows(tabs.getMyTournamentFragment(), R.id.tournamentRecyclerView));
+        // nothing of it played yet: no ongoing tournament
+        ((TabLayout) tabs.requireView().findViewById(R.id.tournamentTabLayout)).getTabAt(1).select();
+        assertEquals(0, rows(tabs.getOnGoingTournamentFragment(), R.id.tournamentRecyclerView));
+        assertEquals(View.VISIBLE, tabs.getOnGoingTournamentFragment().requireView().findViewById(R.id.noDataText).getVisibility());
+
+        firstBallHeld();
+        TournamentTabsFragment again = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 1);
+        assertEquals(1, rows(again.getOnGoingTournamentFragment(), R.id.tournamentRecyclerView));
+    }
+
+    @Test
+    public void theMatchesTabListsTheUsersMatchAsUpcomingThenLive() throws Exception {
+        signIn("ben@club.example"); // the umpire of match 301, and a Valley Viper
+        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 0);
+        assertEquals(1, rows(matches.getMyMatchesFragment(), R.id.matchesRecyclerView));
+        TabLayout pages = matches.requireView().findViewById(R.id.matchesTabLayout);
+        pages.getTabAt(1).select();
+        assertEquals(0, rows(matches.getLiveFragmentNew(), R.id.matches_recycler_view));
+        pages.getTabAt(2).select();
+        assertEquals(1, rows(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView));
+
+        firstBallHeld();
+        MatchesPagerFragment again = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
+        assertEquals(1, rows(again.getLiveFragmentNew(), R.id.matches_recycler_view));
     }
 }
