@@ -202,9 +202,9 @@ final class TournamentHandlers {
             tabs.add("Points Table");
         }
         if (!officialsOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Officials");
-        // TournamentTabHandlers: the leaderboard and stats once a ball is held, the venues it is played at, its groups
+        // TournamentTabHandlers: the leaderboard and stats once a ball is held; VenueHandlers: the venues held for it; its groups
         if (TournamentTabHandlers.scored(call, t.get("id").getAsInt())) tabs.addAll(List.of("Leaderboard", "Stats"));
-        if (!TournamentTabHandlers.venuesOf(call, t).isEmpty() || isAdmin(call, t)) tabs.add("Venues");
+        if (!VenueHandlers.venueIds(t).isEmpty() || isAdmin(call, t)) tabs.add("Venues");
         if (t.has("groups") && t.getAsJsonArray("groups").size() > 0) tabs.add("Groups");
         Map<String, Object> m = Store.status(1, "Tournament tabs");
         m.put("tabs", tabs);

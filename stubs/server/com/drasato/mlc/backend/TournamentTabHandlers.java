@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the rest of a tournament's tabs, computed from the
 // balls held for its matches (club.json's matches of the tournament, scored online: LiveScoringHandlers'
-// Innings): the leaderboard (batsmen, bowlers, fielders, FVP) and its team list, the stats, and the
-// venues (those its matches are played at, and those held for it under venue_ids). Also the hub's lists
+// Innings): the leaderboard (batsmen, bowlers, fielders, FVP) and its team list, and the stats. Also the hub's lists
 // for the signed-in user: the tournaments tab's "My Tournament" and "Ongoing" pages and the matches tab's
 // own matches.
 package com.drasato.mlc.backend;
@@ -397,28 +396,6 @@ final class TournamentTabHandlers {
         s.put("type", type);
         s.put("data", data);
         return s;
-    }
-
-    // ---- the venues ----
-
-    /** The club's venues the tournament's matches are played at (or its own venue), then those held under its venue_ids. */
-    static List<JsonObject> venuesOf(BackendServer.Call call, JsonObject t) throws Exception {
-        JsonObject club = MatchHandlers.club(call);
-        Set<String> names = new LinkedHashSet<>();
-        if (t.has("venue")) names.add(t.get("venue").getAsString());
-        for (JsonObject m : TournamentHandlers.matchesOf(call, t.get("id").getAsInt())) {
-            if (m.has("venue")) names.add(m.get("venue").getAsString());
-        }
-        List<JsonObject> venues = new ArrayList<>();
-        synchronized (club) {
-            for (JsonElement v : club.getAsJsonArray("venues")) {
-                JsonObject venue = v.getAsJsonObject();
-                boolean held = false;
-                if (t.has("venue_ids")) for (JsonElement id : t.getAsJsonArray("venue_ids")) held |= id.getAsInt() == venue.get("id").getAsInt();
-                if (held || names.contains(ScorecardHandlers.text(venue, "name"))) venues.add(venue);
-            }
-        }
-        return venues;
     }
 
     // ---- the hub's lists ----

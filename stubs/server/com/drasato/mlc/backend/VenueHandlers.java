@@ -93,7 +93,7 @@ final class VenueHandlers {
         }
     }
 
-    /** VenueResponse (model2): the tournament's venues (TournamentTabHandlers.venuesOf), ten a page, with what the caller may do. */
+    /** VenueResponse (model2): the tournament's venues, ten a page, with what the caller may do. */
     private static Object tournamentVenues(BackendServer.Call call) throws Exception {
         JsonObject club = MatchHandlers.club(call);
         synchronized (club) {
@@ -102,10 +102,10 @@ final class VenueHandlers {
             Store.User u = call.user();
             boolean admin = u != null && t.has("organiser_user_id") && t.get("organiser_user_id").getAsInt() == u.id;
             int page = Math.max(1, MatchHandlers.intOf(call, "page"));
-            List<JsonObject> ids = TournamentTabHandlers.venuesOf(call, t);
+            List<Integer> ids = venueIds(t);
             List<Object> venues = new ArrayList<>();
             for (int i = (page - 1) * PER_PAGE; i < Math.min(ids.size(), page * PER_PAGE); i++) {
-                JsonObject v = ids.get(i);
+                JsonObject v = MatchHandlers.byId(club, "venues", ids.get(i));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", v.get("id").getAsInt());
                 row.put("name", v.get("name").getAsString());

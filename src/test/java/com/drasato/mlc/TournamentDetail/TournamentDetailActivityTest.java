@@ -81,7 +81,7 @@ public class TournamentDetailActivityTest {
     @Test
     public void tabsComeFromTheServerAndShowItsTeamsMatchesAndOfficials() throws Exception {
         TournamentDetailActivity screen = open(41);
-        assertEquals(List.of("About", "Matches", "Teams", "Points Table", "Officials", "Venues"), tabs(screen));
+        assertEquals(List.of("About", "Matches", "Teams", "Points Table", "Officials"), tabs(screen));
         assertEquals("Club Summer League", ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
         TournamentAboutFragment about = page(screen, "About", TournamentAboutFragment.class);
         assertEquals("Asha Rao", ((TextView) about.requireView().findViewById(R.id.organiserName)).getText().toString());

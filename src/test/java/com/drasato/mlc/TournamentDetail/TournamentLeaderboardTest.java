@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A tournament's leaderboard, stats and venues tabs (club page › tournaments › tournament 41), told by
+ * A tournament's leaderboard and stats tabs (club page › tournaments › tournament 41), told by
  * the stand-in from the balls it holds for the tournament's match 301.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class TournamentLeaderboardTest {
     }
 
     @Test
-    public void theStatsTabShowsTheLeadersAndTheVenuesTabTheGroundPlayedAt() throws Exception {
+    public void theStatsTabShowsTheLeaders() throws Exception {
         TournamentStatsFragment stats = tab("Stats", TournamentStatsFragment.class);
         RecyclerView grid = stats.requireView().findViewById(R.id.recycler_view);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000);
@@ -185,13 +185,5 @@ public class TournamentLeaderboardTest {
         assertEquals("12", ((TextView) grid.getChildAt(0).findViewById(R.id.runs_count)).getText().toString());
         assertEquals("MOST WICKETS", ((TextView) grid.getChildAt(1).findViewById(R.id.text_view1)).getText().toString());
         assertEquals("Ben Cole", ((TextView) grid.getChildAt(1).findViewById(R.id.text_view2)).getText().toString());
-
-        TournamentDetailFragment2 venues = tab("Venues", TournamentDetailFragment2.class);
-        RecyclerView list = venues.requireView().findViewById(R.id.venueRecycleview);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 20000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        assertEquals("Harbour Oval", ((TextView) list.getChildAt(0).findViewById(R.id.locationName)).getText().toString());
     }
 }
