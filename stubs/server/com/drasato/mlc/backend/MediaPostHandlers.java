@@ -79,9 +79,14 @@ final class MediaPostHandlers {
         }
     }
 
-    /** The address of an uploaded video: the app puts it under user_videos/<user>/original-<file>. */
+    /**
+     * The address of an uploaded video: the app puts it under user_videos/<user>/original-<file>,
+     * in the S3 stand-in the app uploads to (mlc.s3) when one is set, so the video plays from there.
+     */
     static String videoUrl(Store.User user, String file) {
-        return VIDEO_BASE + user.id + "/original-" + file;
+        String s3 = System.getProperty("mlc.s3");
+        String base = s3 == null ? VIDEO_BASE : s3 + java.net.URI.create(VIDEO_BASE).getPath();
+        return base + user.id + "/original-" + file;
     }
 
     /** A video post's media as the feed's Media reads it. */

@@ -146,6 +146,7 @@ public class BottomNavigationActivity extends BaseActivity {
         } else {
             return false;
         }
+        fragment.setUserVisibleHint(true); // the tab shown is the one its user sees (the timeline's videos play then)
         setToolbarHidden(false);
         setToolbarActionVisible(false);
         setActionBarTitle(String.valueOf(item.getTitle())); // the tab's title (res/menu/navigation.xml)

@@ -340,7 +340,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
                     type = 2;
                     break;
                 case "video":
-                    type = 3;
+                    type = 2;
                     break;
                 case "explore_scorer_matches":
                     type = 15;

@@ -398,7 +398,7 @@ public class PostMediaTest {
         p.addProperty("post_id", id);
         p.addProperty("text", text);
         p.addProperty("media_type", "video");
-        p.addProperty("video", "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/2/original-" + file);
+        p.addProperty("video", s3.urlOf("https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/2/original-" + file));
         heldPosts().add(p);
     }
 
@@ -456,5 +456,80 @@ public class PostMediaTest {
         RecyclerView videos = screen.findViewById(R.id.rv);
         idleUntil(() -> videos.getAdapter().getItemCount() == 2, 15000);
         assertEquals(2, videos.getAdapter().getItemCount());
+    }
+
+    /** A tall screen: the layouts stack every view they hold, and the timeline gets room for a whole row. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h40000dp")
+    public void anUploadedVideoPlaysFromTheS3StandInOnTheTimelineAndInTheShortVideos() throws Exception {
+        File video = new File(host.app.getFilesDir(), "drill.mp4");
+        byte[] clip = new byte[4096];
+        new java.util.Random(19).nextBytes(clip);
+        Files.write(video.toPath(), clip);
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        int before = heldPosts().size();
+
+        // the club page's FAB, a video picked, posted: the upload puts it into S3, then sends the post
+        click(page.findViewById(R.id.fab));
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        ((TextView) post.findViewById(R.id.write_some_thing_tv)).setText("Slip catching drill");
+        click(post.findViewById(R.id.videoButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        click(post.findViewById(R.id.postText));
+        idleUntil(() -> {
+            try {
+                return heldPosts().size() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000);
+        assertEquals(before + 1, heldPosts().size());
+        assertEquals("video", heldPosts().get(before).getAsJsonObject().get("media_type").getAsString());
+
+        // the hub's timeline plays it through ExoPlayer from the S3 stand-in
+        ShadowMediaPlayerSources.sources.clear();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ShadowMediaPlayerSources::record);
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", new MatchesResponseMatch().match)).setup().get();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == before + 1, 15000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        com.google.android.exoplayer2.ui.PlayerView playerView = row.findViewById(R.id.fn_video_player);
+        idleUntil(() -> playerView.getPlayer() != null, 10000);
+        String played = playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
+        assertTrue(played, played.startsWith(s3.baseUrl() + "/example-media-bucket/user_videos/2/"));
+        assertArrayEquals(clip, fetch(played));
+
+        // its full-screen button opens the short videos, whose player is handed the same address
+        click(row.findViewById(R.id.fullscreenview));
+        Intent stories = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(com.drasato.mlc.videostories.newlib.TikTokActivity.class.getName(), stories.getComponent().getClassName());
+        com.drasato.mlc.videostories.newlib.TikTokActivity screen =
+                Robolectric.buildActivity(com.drasato.mlc.videostories.newlib.TikTokActivity.class, stories).setup().get();
+        RecyclerView videos = screen.findViewById(R.id.rv);
+        idleUntil(() -> videos.getAdapter().getItemCount() == 1, 15000);
+        laidOut(videos);
+        idleUntil(() -> !ShadowMediaPlayerSources.sources.isEmpty(), 10000);
+        assertEquals(List.of(org.robolectric.shadows.util.DataSource.toDataSource(played)), ShadowMediaPlayerSources.sources);
+    }
+
+    /** The data sources the device's media player was handed. */
+    static final class ShadowMediaPlayerSources {
+        static final List<org.robolectric.shadows.util.DataSource> sources = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo record(org.robolectric.shadows.util.DataSource source) {
+            sources.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0);
+        }
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }
