@@ -242,6 +242,25 @@ public class TournamentStructureTest {
         assertEquals(2, upcoming.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aStageWithoutANameOrWithTheNameOfAnotherIsRefused() throws Exception {
+        TournamentDetailActivity screen = open("asha@club.example");
+        ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
+        idleUntil(() -> schedule(page).size() == 1);
+        addStage(screen, page, "");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The sub tournament name field is required.", ShadowToast.getTextOfLatestToast());
+        // the form stays open; the first stage (the tournament itself) is named League
+        AddGroupDialogFragment form = shown(screen, AddGroupDialogFragment.class);
+        ((EditText) form.requireView().findViewById(R.id.stageName)).setText("league");
+        ShadowToast.reset();
+        form.requireView().findViewById(R.id.submit_text).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The tournament already has a stage of that name.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("stages").size());
+        assertEquals(List.of("Harbour Hawks v Valley Vipers"), schedule(page));
+    }
+
     /** A team field opens TeamScheduleFragment on the tournament's teams; a row picks one. */
     private void pickTeam(TournamentDetailActivity screen, TournamentScheduleMatchDialog form, int field, int row) throws Exception {
         form.requireView().findViewById(field).performClick();
