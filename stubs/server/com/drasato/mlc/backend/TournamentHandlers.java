@@ -196,7 +196,7 @@ final class TournamentHandlers {
         List<String> tabs = new ArrayList<>();
         tabs.add("About");
         tabs.add("Matches");
-        if (isAdmin(call, t)) tabs.add("Schedule"); // the organiser's Matches tab: stages and scheduling (TournamentStructureHandlers)
+        if (isAdmin(call, t) && intOf(t, "is_match", 0) == 0) tabs.add("Schedule"); // the organiser's Matches tab: stages and scheduling (TournamentStructureHandlers)
         if (t.has("team_ids") && t.getAsJsonArray("team_ids").size() > 0) {
             tabs.add("Teams");
             tabs.add("Points Table");

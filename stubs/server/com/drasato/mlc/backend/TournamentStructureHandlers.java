@@ -34,6 +34,7 @@ final class TournamentStructureHandlers {
         server.route("GET", "new/tournaments/{id}/all-matches", TournamentStructureHandlers::matches);
         server.route("GET", "new/matches/{id}/details", TournamentStructureHandlers::matchDetails);
         server.route("POST", "new/tournaments/{id}/matches/{matchId}/save", TournamentStructureHandlers::schedule);
+        server.route("GET", "team_stats/{teamId}", TournamentStructureHandlers::teamStats);
     }
 
     // ---- what the server holds ----
@@ -427,6 +428,45 @@ final class TournamentStructureHandlers {
             answer.put("team_a", a);
             answer.put("team_b", b);
             return answer;
+        }
+    }
+
+    // ---- a team's stats (TournamentUrls.teamStats*: the team's screen's Stats tab) ----
+
+    /** ListResponse: a team's held matches, those finished, won and lost, in a tournament or page when asked. */
+    private static Object teamStats(BackendServer.Call call) throws Exception {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            int teamId = id(call.params.get("teamId"));
+            if (byId(array(club, "teams"), teamId) == null) return Store.status(0, "Team not found");
+            String tournament = call.str("tournament_id");
+            String page = call.str("page_id");
+            int played = 0;
+            int finished = 0;
+            int won = 0;
+            int lost = 0;
+            for (JsonObject m : TeamHandlers.matchesOf(club, teamId)) {
+                if (tournament != null && id(tournament) != intOf(m, "tournament_id", 0)) continue;
+                if (page != null && id(page) != intOf(m, "page_id", 0)) continue;
+                played++;
+                if (!MatchHandlers.ended(m)) continue;
+                finished++;
+                int winner = intOf(m, "winner_team_id", 0);
+                if (winner == teamId) won++;
+                else if (winner != 0) lost++;
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Object[] r : new Object[][] {{"Matches", played}, {"Won", won}, {"Lost", lost},
+                    {"Win %", finished == 0 ? 0 : won * 100 / finished}}) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("label", r[0]);
+                row.put("type", "stats");
+                row.put("data", String.valueOf(r[1]));
+                rows.add(row);
+            }
+            Map<String, Object> m = Store.status(1, "Team stats");
+            m.put("data", rows);
+            return m;
         }
     }
 }

@@ -186,4 +186,34 @@ public class TeamSquadTest {
         assertEquals(11, team(11).getAsJsonArray("players").size());
         assertEquals(1102, team(11).getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsInt());
     }
+
+    private static <T extends Fragment> T page(AddPlayerActivity team, Class<T> type) throws Exception {
+        MatchListTest.idleUntil(() -> {
+            for (Fragment f : team.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
+            return false;
+        }, 15000);
+        for (Fragment f : team.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void aTeamsStatsTabCountsItsHeldMatchesAndItsMatchesTabListsThem() throws Exception {
+        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity(); // Harbour Hawks
+        RecyclerView stats = page(team, com.drasato.mlc.fragment.TeamStatsFragment.class).requireView().findViewById(R.id.team_stats);
+        MatchListTest.idleUntil(() -> stats.getAdapter().getItemCount() == 4, 15000);
+        laidOut(stats);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            View row = stats.findViewHolderForAdapterPosition(i).itemView;
+            shown.add(((TextView) row.findViewById(R.id.label_name)).getText() + " " + ((TextView) row.findViewById(R.id.value)).getText());
+        }
+        // match 301 is held and not finished: played, none won or lost
+        assertEquals(java.util.List.of("Matches 1", "Won 0", "Lost 0", "Win % 0"), shown);
+
+        com.google.android.material.tabs.TabLayout tabs = team.findViewById(R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        RecyclerView matches = page(team, com.drasato.mlc.fragment.TeamMatchesFragment.class).requireView().findViewById(R.id.listOfMatches);
+        MatchListTest.idleUntil(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1, 15000);
+        assertEquals(1, matches.getAdapter().getItemCount());
+    }
 }
