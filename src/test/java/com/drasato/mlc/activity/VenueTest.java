@@ -158,8 +158,8 @@ public class VenueTest {
 
         // pulled to refresh, the picker lists it; picked, the form shows it
         picker.onRefresh();
-        AppRun.waitForNextScreen(host.app, 1000);
         RecyclerView saved = picker.findViewById(R.id.recyclerview_savedVenue);
+        idleUntil(() -> saved.getAdapter().getItemCount() == 3, 20000);
         assertEquals(List.of("Harbour Oval", "Valley Park", "Lakeside Cricket Ground"), texts(saved, R.id.venue_name));
         row(saved, 2).performClick();
         picker.findViewById(R.id.add_button).performClick();
