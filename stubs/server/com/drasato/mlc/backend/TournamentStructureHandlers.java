@@ -35,6 +35,8 @@ final class TournamentStructureHandlers {
         server.route("GET", "new/matches/{id}/details", TournamentStructureHandlers::matchDetails);
         server.route("POST", "new/tournaments/{id}/matches/{matchId}/save", TournamentStructureHandlers::schedule);
         server.route("GET", "team_stats/{teamId}", TournamentStructureHandlers::teamStats);
+        server.route("GET", "new/allTeams", MatchHandlers::teams); // the teams the organiser may add (AddTournamentTeamFragment)
+        server.route("POST", "new/tournaments/{id}/storeTeams", TournamentStructureHandlers::storeTeams);
     }
 
     // ---- what the server holds ----
@@ -467,6 +469,33 @@ final class TournamentStructureHandlers {
             Map<String, Object> m = Store.status(1, "Team stats");
             m.put("data", rows);
             return m;
+        }
+    }
+
+    // ---- teams and groups ----
+
+    /** Adds the teams sent ({"teams":[{"teamId":..}]}) to the tournament's "team_ids", each once. */
+    private static Object storeTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can add teams");
+            JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
+            if (sent.size() == 0) return Store.status(0, "The teams field is required.");
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement e : sent) {
+                int teamId = intOf(e.getAsJsonObject(), "teamId", 0);
+                if (byId(array(club, "teams"), teamId) == null) return Store.status(0, "The selected team is invalid.");
+                ids.add(teamId);
+            }
+            JsonArray held = array(t, "team_ids");
+            for (int teamId : ids) {
+                boolean in = false;
+                for (JsonElement e : held) in |= e.getAsInt() == teamId;
+                if (!in) held.add(teamId);
+            }
+            return Store.status(1, "Teams added successfully");
         }
     }
 }

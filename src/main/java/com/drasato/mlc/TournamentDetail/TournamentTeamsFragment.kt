@@ -329,7 +329,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.add_team_click, R.id.addteam_btn -> showAddTeamFragment()
+            R.id.emptyAddTeamButton, R.id.addTeamButton -> showAddTeamFragment()
         }
     }
 

@@ -384,7 +384,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamDetailResponse.class);
                     break;
                 case "ADD_TEAM_TAG_NEW_IN_TOURNAMENT":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "TOURNAMANET_HIGHLIGHTS":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.ListResponse2.class);

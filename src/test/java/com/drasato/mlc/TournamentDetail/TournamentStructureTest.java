@@ -271,4 +271,54 @@ public class TournamentStructureTest {
         picker.requireView().findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Selects the screen's tab of this title. */
+    private static void tab(TournamentDetailActivity screen, String title) {
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<Integer> teamIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("team_ids")) ids.add(e.getAsInt());
+        return ids;
+    }
+
+    @Test
+    public void theOrganiserAddsATeamToTheTournamentWhichThenListsInItsTeamsTab() throws Exception {
+        JsonObject cobras = new JsonObject(); // a team of the organiser's, not yet in the tournament
+        cobras.addProperty("id", 13);
+        cobras.addProperty("name", "Coast Cobras");
+        cobras.addProperty("short_name", "CC");
+        cobras.addProperty("logo", "");
+        cobras.addProperty("user_id", 1);
+        cobras.add("players", new com.google.gson.JsonArray());
+        synchronized (club()) {
+            club().getAsJsonArray("teams").add(cobras);
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams");
+        TournamentTeamsFragment teams = shown(screen, TournamentTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.teamRecycleview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View add = teams.requireView().findViewById(R.id.addTeamButton);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        add.performClick();
+        AddTournamentTeamFragment form = shown(screen, AddTournamentTeamFragment.class);
+        RecyclerView offered = form.requireView().findViewById(R.id.main_team);
+        idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 1);
+        // the tournament's own two teams are left out
+        assertEquals(1, offered.getAdapter().getItemCount());
+        laidOut(offered).getChildAt(0).performClick();
+        assertEquals("1", ((TextView) form.requireView().findViewById(R.id.team_number)).getText().toString());
+        form.requireView().findViewById(R.id.add_button).performClick();
+
+        idleUntil(() -> teamIds().size() == 3 && list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of(11, 12, 13), teamIds());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
 }
