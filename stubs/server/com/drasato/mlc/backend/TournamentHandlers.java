@@ -259,7 +259,7 @@ final class TournamentHandlers {
         return m;
     }
 
-    /** Groups are not held for any tournament yet, so there are none to list. */
+    /** The groups held in the tournament's entry (TournamentStructureHandlers puts teams in them). */
     private static Object groups(BackendServer.Call call) throws IOException {
         JsonObject t = tournament(call, call.params.get("id"));
         if (t == null) return Store.status(0, "Tournament not found");

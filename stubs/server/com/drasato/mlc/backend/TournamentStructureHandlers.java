@@ -37,6 +37,8 @@ final class TournamentStructureHandlers {
         server.route("GET", "team_stats/{teamId}", TournamentStructureHandlers::teamStats);
         server.route("GET", "new/allTeams", MatchHandlers::teams); // the teams the organiser may add (AddTournamentTeamFragment)
         server.route("POST", "new/tournaments/{id}/storeTeams", TournamentStructureHandlers::storeTeams);
+        server.route("GET", "new/tournaments/{id}/getGroupTeamsDetail/{group}", TournamentStructureHandlers::groupTeams);
+        server.route("POST", "new/tournaments/{id}/storeGroupTeams/{group}", TournamentStructureHandlers::storeGroupTeams);
     }
 
     // ---- what the server holds ----
@@ -496,6 +498,78 @@ final class TournamentStructureHandlers {
                 if (!in) held.add(teamId);
             }
             return Store.status(1, "Teams added successfully");
+        }
+    }
+
+    /** The tournament's group of this name (its "groups": group_name, team_ids, selected_teams); null when none. */
+    private static JsonObject group(JsonObject t, String name) {
+        for (JsonElement e : array(t, "groups")) {
+            if (e.getAsJsonObject().get("group_name").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The group the team is in, or null. */
+    private static JsonObject groupOf(JsonObject t, int teamId) {
+        for (JsonElement e : array(t, "groups")) {
+            for (JsonElement id : array(e.getAsJsonObject(), "team_ids")) if (id.getAsInt() == teamId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A group's teams (selected) and the tournament's teams in no group (not selected), as TeamInGroupFragment picks them. */
+    private static Object groupTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            boolean admin = isAdmin(call, t);
+            JsonObject g = group(t, call.params.get("group"));
+            Map<String, Object> m = Store.status(g == null ? 0 : 1, g == null ? "Group not found" : "Group teams");
+            m.put("id", t.get("id").getAsInt());
+            m.put("is_admin", admin);
+            m.put("can_update", admin);
+            if (g == null) return m;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonElement e : array(t, "team_ids")) {
+                JsonObject in = groupOf(t, e.getAsInt());
+                JsonObject team = byId(array(club, "teams"), e.getAsInt());
+                if (team == null || (in != null && in != g)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("team_id", e.getAsInt());
+                row.put("team_name", strOf(team, "name"));
+                row.put("team_logo", strOf(team, "logo"));
+                row.put("players_count", array(team, "players").size());
+                row.put("is_selected", in == g);
+                rows.add(row);
+            }
+            m.put("teams", rows);
+            return m;
+        }
+    }
+
+    /** The group's teams become those sent ({"teams":[ids]}): teams of the tournament in no other group. */
+    private static Object storeGroupTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can change a group");
+            JsonObject g = group(t, call.params.get("group"));
+            if (g == null) return Store.status(0, "Group not found");
+            JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
+            if (sent.size() == 0) return Store.status(0, "The teams field is required.");
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : sent) {
+                boolean inTournament = false;
+                for (JsonElement id : array(t, "team_ids")) inTournament |= id.getAsInt() == e.getAsInt();
+                JsonObject in = groupOf(t, e.getAsInt());
+                if (!inTournament || (in != null && in != g)) return Store.status(0, "The selected team is invalid.");
+                ids.add(e.getAsInt());
+            }
+            g.add("team_ids", ids);
+            g.addProperty("selected_teams", ids.size());
+            return Store.status(1, "Teams added to the group");
         }
     }
 }

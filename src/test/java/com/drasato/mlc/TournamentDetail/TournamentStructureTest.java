@@ -321,4 +321,54 @@ public class TournamentStructureTest {
         assertEquals(List.of(11, 12, 13), teamIds());
         assertEquals(3, list.getAdapter().getItemCount());
     }
+
+    private JsonObject team(int id, String name) {
+        JsonObject team = new JsonObject();
+        team.addProperty("id", id);
+        team.addProperty("name", name);
+        team.addProperty("logo", "");
+        team.addProperty("user_id", 1);
+        team.add("players", new com.google.gson.JsonArray());
+        return team;
+    }
+
+    @Test
+    public void theOrganiserPutsTeamsIntoAGroupWhichThenListsThem() throws Exception {
+        JsonObject t = club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
+        synchronized (club()) { // four teams in two groups, A and B, still empty
+            club().getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+            club().getAsJsonArray("teams").add(team(14, "Ridge Rams"));
+            t.getAsJsonArray("team_ids").add(13);
+            t.getAsJsonArray("team_ids").add(14);
+            com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+            for (String name : new String[] {"A", "B"}) {
+                JsonObject g = new JsonObject();
+                g.addProperty("group_name", name);
+                g.addProperty("no_of_qualifier", 1);
+                g.addProperty("selected_teams", 0);
+                groups.add(g);
+            }
+            t.add("groups", groups);
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams Group");
+        TournamentDetailFragment page = shown(screen, TournamentDetailFragment.class);
+        RecyclerView groups = page.requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3); // a header, then A and B
+        laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeamSelected).performClick();
+
+        TeamInGroupFragment sheet = shown(screen, TeamInGroupFragment.class);
+        RecyclerView teams = sheet.requireView().findViewById(R.id.teamRecyclerView);
+        idleUntil(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() == 4);
+        laidOut(teams).getChildAt(0).findViewById(R.id.mainLayout).performClick();
+        laidOut(teams).getChildAt(2).findViewById(R.id.mainLayout).performClick();
+        sheet.requireView().findViewById(R.id.addButton).performClick();
+
+        idleUntil(() -> t.getAsJsonArray("groups").get(0).getAsJsonObject().get("selected_teams").getAsInt() > 0);
+        assertEquals("[11,13]", t.getAsJsonArray("groups").get(0).getAsJsonObject().get("team_ids").toString());
+        // the Groups tab reloads: group A's row counts them
+        idleUntil(() -> groups.getAdapter().getItemCount() == 3
+                && "2 teams selected".contentEquals(((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText()));
+        assertEquals("2 teams selected", ((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText().toString());
+    }
 }
