@@ -184,6 +184,17 @@ final class TournamentStructureHandlers {
             s.addProperty("name", name.trim());
             s.addProperty("schedule_type", type);
             array(t, "stages").add(s);
+            // a stage in groups (AddGroupDialogFragment's "group": 1) adds its groups, named on from A, still empty
+            int groups = id(call.str("group")) == 1 ? id(call.str("no_of_groups")) : 0;
+            for (int i = 0; i < groups; i++) {
+                JsonObject g = new JsonObject();
+                g.addProperty("group_name", String.valueOf((char) ('A' + array(t, "groups").size())));
+                g.addProperty("stage_id", stageId);
+                g.addProperty("no_of_qualifier", id(call.str("no_of_qualifier")));
+                g.addProperty("selected_teams", 0);
+                g.add("team_ids", new JsonArray());
+                array(t, "groups").add(g);
+            }
             int matchId = 0;
             for (String key : new String[] {"matches", "fixtures"}) {
                 for (JsonElement e : array(club, key)) matchId = Math.max(matchId, e.getAsJsonObject().get("id").getAsInt());

@@ -1,0 +1,164 @@
+package com.drasato.mlc.TournamentDetail;
+
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.idleUntil;
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.laidOut;
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasato.mlc.R;
+import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.model2.TournamentResponse;
+import com.drasato.mlc.prefs.UserSession;
+import com.drasato.mlc.start.AppHost;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A tournament's teams and groups (job 44), as its organiser adds them, against the stand-in; helpers from TournamentStructureTest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TournamentStructureTest.DeviceSpinner.class)
+public class TournamentTeamsTest {
+    @Rule
+    public final AppHost host = new AppHost();
+
+    /** Tournament 41's detail screen as the page's tournament list opens it, for this user. */
+    private TournamentDetailActivity open(String email) throws Exception {
+        Store.User user = host.server.store.findByEmail(email);
+        UserSession.setToken(host.app, host.server.store.newToken(user));
+        UserSession.setUserId(host.app, user.id);
+        UserSession.setLoggedIn(host.app, true);
+        TournamentResponse tournament = new TournamentResponse();
+        tournament.setTournamentId(41);
+        TournamentDetailActivity screen = Robolectric.buildActivity(TournamentDetailActivity.class,
+                new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        idleUntil(() -> tabs.getTabCount() > 1);
+        return screen;
+    }
+
+    private JsonObject club() {
+        try {
+            return host.server.store.data("club.json");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Selects the screen's tab of this title. */
+    private static void tab(TournamentDetailActivity screen, String title) {
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<Integer> teamIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("team_ids")) ids.add(e.getAsInt());
+        return ids;
+    }
+
+    @Test
+    public void theOrganiserAddsATeamToTheTournamentWhichThenListsInItsTeamsTab() throws Exception {
+        JsonObject cobras = new JsonObject(); // a team of the organiser's, not yet in the tournament
+        cobras.addProperty("id", 13);
+        cobras.addProperty("name", "Coast Cobras");
+        cobras.addProperty("short_name", "CC");
+        cobras.addProperty("logo", "");
+        cobras.addProperty("user_id", 1);
+        cobras.add("players", new com.google.gson.JsonArray());
+        synchronized (club()) {
+            club().getAsJsonArray("teams").add(cobras);
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams");
+        TournamentTeamsFragment teams = shown(screen, TournamentTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.teamRecycleview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View add = teams.requireView().findViewById(R.id.addTeamButton);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        add.performClick();
+        AddTournamentTeamFragment form = shown(screen, AddTournamentTeamFragment.class);
+        RecyclerView offered = form.requireView().findViewById(R.id.main_team);
+        idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 1);
+        // the tournament's own two teams are left out
+        assertEquals(1, offered.getAdapter().getItemCount());
+        laidOut(offered).getChildAt(0).performClick();
+        assertEquals("1", ((TextView) form.requireView().findViewById(R.id.team_number)).getText().toString());
+        form.requireView().findViewById(R.id.add_button).performClick();
+
+        idleUntil(() -> teamIds().size() == 3 && list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of(11, 12, 13), teamIds());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private JsonObject team(int id, String name) {
+        JsonObject team = new JsonObject();
+        team.addProperty("id", id);
+        team.addProperty("name", name);
+        team.addProperty("logo", "");
+        team.addProperty("user_id", 1);
+        team.add("players", new com.google.gson.JsonArray());
+        return team;
+    }
+
+    @Test
+    public void theOrganiserPutsTeamsIntoAGroupWhichThenListsThem() throws Exception {
+        JsonObject t = club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
+        synchronized (club()) { // four teams in two groups, A and B, still empty
+            club().getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+            club().getAsJsonArray("teams").add(team(14, "Ridge Rams"));
+            t.getAsJsonArray("team_ids").add(13);
+            t.getAsJsonArray("team_ids").add(14);
+            com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+            for (String name : new String[] {"A", "B"}) {
+                JsonObject g = new JsonObject();
+                g.addProperty("group_name", name);
+                g.addProperty("no_of_qualifier", 1);
+                g.addProperty("selected_teams", 0);
+                groups.add(g);
+            }
+            t.add("groups", groups);
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams Group");
+        TournamentDetailFragment page = shown(screen, TournamentDetailFragment.class);
+        RecyclerView groups = page.requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3); // a header, then A and B
+        laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeamSelected).performClick();
+
+        TeamInGroupFragment sheet = shown(screen, TeamInGroupFragment.class);
+        RecyclerView teams = sheet.requireView().findViewById(R.id.teamRecyclerView);
+        idleUntil(() -> teams.getAdapter() != null && teams.getAdapter().getItemCount() == 4);
+        laidOut(teams).getChildAt(0).findViewById(R.id.mainLayout).performClick();
+        laidOut(teams).getChildAt(2).findViewById(R.id.mainLayout).performClick();
+        sheet.requireView().findViewById(R.id.addButton).performClick();
+
+        idleUntil(() -> t.getAsJsonArray("groups").get(0).getAsJsonObject().get("selected_teams").getAsInt() > 0);
+        assertEquals("[11,13]", t.getAsJsonArray("groups").get(0).getAsJsonObject().get("team_ids").toString());
+        // the Groups tab reloads: group A's row counts them
+        idleUntil(() -> groups.getAdapter().getItemCount() == 3
+                && "2 teams selected".contentEquals(((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText()));
+        assertEquals("2 teams selected", ((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText().toString());
+    }
+}
