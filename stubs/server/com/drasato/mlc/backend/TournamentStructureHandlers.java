@@ -35,6 +35,10 @@ final class TournamentStructureHandlers {
         server.route("GET", "new/matches/{id}/details", TournamentStructureHandlers::matchDetails);
         server.route("POST", "new/tournaments/{id}/matches/{matchId}/save", TournamentStructureHandlers::schedule);
         server.route("GET", "team_stats/{teamId}", TournamentStructureHandlers::teamStats);
+        server.route("GET", "new/allTeams", MatchHandlers::teams); // the teams the organiser may add (AddTournamentTeamFragment)
+        server.route("POST", "new/tournaments/{id}/storeTeams", TournamentStructureHandlers::storeTeams);
+        server.route("GET", "new/tournaments/{id}/getGroupTeamsDetail/{group}", TournamentStructureHandlers::groupTeams);
+        server.route("POST", "new/tournaments/{id}/storeGroupTeams/{group}", TournamentStructureHandlers::storeGroupTeams);
     }
 
     // ---- what the server holds ----
@@ -180,6 +184,17 @@ final class TournamentStructureHandlers {
             s.addProperty("name", name.trim());
             s.addProperty("schedule_type", type);
             array(t, "stages").add(s);
+            // a stage in groups (AddGroupDialogFragment's "group": 1) adds its groups, named on from A, still empty
+            int groups = id(call.str("group")) == 1 ? id(call.str("no_of_groups")) : 0;
+            for (int i = 0; i < groups; i++) {
+                JsonObject g = new JsonObject();
+                g.addProperty("group_name", String.valueOf((char) ('A' + array(t, "groups").size())));
+                g.addProperty("stage_id", stageId);
+                g.addProperty("no_of_qualifier", id(call.str("no_of_qualifier")));
+                g.addProperty("selected_teams", 0);
+                g.add("team_ids", new JsonArray());
+                array(t, "groups").add(g);
+            }
             int matchId = 0;
             for (String key : new String[] {"matches", "fixtures"}) {
                 for (JsonElement e : array(club, key)) matchId = Math.max(matchId, e.getAsJsonObject().get("id").getAsInt());
@@ -467,6 +482,105 @@ final class TournamentStructureHandlers {
             Map<String, Object> m = Store.status(1, "Team stats");
             m.put("data", rows);
             return m;
+        }
+    }
+
+    // ---- teams and groups ----
+
+    /** Adds the teams sent ({"teams":[{"teamId":..}]}) to the tournament's "team_ids", each once. */
+    private static Object storeTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can add teams");
+            JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
+            if (sent.size() == 0) return Store.status(0, "The teams field is required.");
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement e : sent) {
+                int teamId = intOf(e.getAsJsonObject(), "teamId", 0);
+                if (byId(array(club, "teams"), teamId) == null) return Store.status(0, "The selected team is invalid.");
+                ids.add(teamId);
+            }
+            JsonArray held = array(t, "team_ids");
+            for (int teamId : ids) {
+                boolean in = false;
+                for (JsonElement e : held) in |= e.getAsInt() == teamId;
+                if (!in) held.add(teamId);
+            }
+            return Store.status(1, "Teams added successfully");
+        }
+    }
+
+    /** The tournament's group of this name (its "groups": group_name, team_ids, selected_teams); null when none. */
+    private static JsonObject group(JsonObject t, String name) {
+        for (JsonElement e : array(t, "groups")) {
+            if (e.getAsJsonObject().get("group_name").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The group the team is in, or null. */
+    private static JsonObject groupOf(JsonObject t, int teamId) {
+        for (JsonElement e : array(t, "groups")) {
+            for (JsonElement id : array(e.getAsJsonObject(), "team_ids")) if (id.getAsInt() == teamId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A group's teams (selected) and the tournament's teams in no group (not selected), as TeamInGroupFragment picks them. */
+    private static Object groupTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            boolean admin = isAdmin(call, t);
+            JsonObject g = group(t, call.params.get("group"));
+            Map<String, Object> m = Store.status(g == null ? 0 : 1, g == null ? "Group not found" : "Group teams");
+            m.put("id", t.get("id").getAsInt());
+            m.put("is_admin", admin);
+            m.put("can_update", admin);
+            if (g == null) return m;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonElement e : array(t, "team_ids")) {
+                JsonObject in = groupOf(t, e.getAsInt());
+                JsonObject team = byId(array(club, "teams"), e.getAsInt());
+                if (team == null || (in != null && in != g)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("team_id", e.getAsInt());
+                row.put("team_name", strOf(team, "name"));
+                row.put("team_logo", strOf(team, "logo"));
+                row.put("players_count", array(team, "players").size());
+                row.put("is_selected", in == g);
+                rows.add(row);
+            }
+            m.put("teams", rows);
+            return m;
+        }
+    }
+
+    /** The group's teams become those sent ({"teams":[ids]}): teams of the tournament in no other group. */
+    private static Object storeGroupTeams(BackendServer.Call call) throws IOException {
+        JsonObject club = call.store.data(CLUB);
+        synchronized (club) {
+            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            if (t == null) return Store.status(0, "Tournament not found");
+            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can change a group");
+            JsonObject g = group(t, call.params.get("group"));
+            if (g == null) return Store.status(0, "Group not found");
+            JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
+            if (sent.size() == 0) return Store.status(0, "The teams field is required.");
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : sent) {
+                boolean inTournament = false;
+                for (JsonElement id : array(t, "team_ids")) inTournament |= id.getAsInt() == e.getAsInt();
+                JsonObject in = groupOf(t, e.getAsInt());
+                if (!inTournament || (in != null && in != g)) return Store.status(0, "The selected team is invalid.");
+                ids.add(e.getAsInt());
+            }
+            g.add("team_ids", ids);
+            g.addProperty("selected_teams", ids.size());
+            return Store.status(1, "Teams added to the group");
         }
     }
 }

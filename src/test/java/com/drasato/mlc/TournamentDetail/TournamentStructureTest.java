@@ -77,7 +77,7 @@ public class TournamentStructureTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000; // a generous limit: the condition ends the wait
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -105,7 +105,7 @@ public class TournamentStructureTest {
     }
 
     /** The fragment of this type the screen shows once its view is up. */
-    private static <T extends Fragment> T shown(TournamentDetailActivity screen, Class<T> type) throws Exception {
+    static <T extends Fragment> T shown(TournamentDetailActivity screen, Class<T> type) throws Exception {
         List<T> found = new ArrayList<>();
         idleUntil(() -> {
             found.clear();
@@ -118,7 +118,7 @@ public class TournamentStructureTest {
         return found.get(0);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
