@@ -248,14 +248,14 @@ public class TournamentStructureTest {
         ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
         idleUntil(() -> schedule(page).size() == 1);
         addStage(screen, page, "");
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> "The sub tournament name field is required.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The sub tournament name field is required.", ShadowToast.getTextOfLatestToast());
         // the form stays open; the first stage (the tournament itself) is named League
         AddGroupDialogFragment form = shown(screen, AddGroupDialogFragment.class);
         ((EditText) form.requireView().findViewById(R.id.stageName)).setText("league");
         ShadowToast.reset();
         form.requireView().findViewById(R.id.submit_text).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> "The tournament already has a stage of that name.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The tournament already has a stage of that name.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("stages").size());
         assertEquals(List.of("Harbour Hawks v Valley Vipers"), schedule(page));
