@@ -25,6 +25,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.activity.MatchFlowActivity
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.prefs.UserSession
 
 /**
@@ -106,7 +107,7 @@ class AnalyticsFragment : BaseFragment() {
         view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)?.setWebChromeClient(ProgressWebChromeClient())
         // The path is the match id, then the auth token Base64-encoded with NO_WRAP so no line
         // break enters the URL; for match id 42 it ends "/matches/42/<encoded token>".
-        view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.loadUrl("https://www.matchcentre.example/webview/matches/" + match_Id.toString() + "/" + Base64.encodeToString(UserSession.getAuthToken(context).toByteArray(), Base64.NO_WRAP))
+        view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.loadUrl(AppApplication.siteUrl("https://www.matchcentre.example/webview/matches/" + match_Id.toString() + "/" + Base64.encodeToString(UserSession.getAuthToken(context).toByteArray(), Base64.NO_WRAP)))
     }
 
     private inner class ProgressWebChromeClient : WebChromeClient() {

@@ -276,6 +276,22 @@ public class MatchCentreTest {
         assertEquals("1/0", cardText(pages, R.id.fullscore_team_one_score_tv));
     }
 
+    @Test
+    public void theAnalyticsTabShowsTheStandInsPageOfRunsPerOver() throws Exception {
+        setUp();
+        scorerHolds("fine", 4);
+        scorerHolds("wide", 0);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 2);
+        idleUntil(() -> page(pages, AnalyticsFragment.class) != null, 15000);
+        android.webkit.WebView web = page(pages, AnalyticsFragment.class).requireView().findViewById(R.id.analyticsWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(host.server.baseUrl() + "/webview/matches/301/"));
+
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Over 1: 5 runs"));
+    }
+
     /** The rows of a list, each bound as the list binds it, as the text of one of its views. */
     @SuppressWarnings("unchecked")
     private static List<String> texts(RecyclerView list, int viewId) {
