@@ -216,4 +216,36 @@ public class TeamSquadTest {
         MatchListTest.idleUntil(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1, 15000);
         assertEquals(1, matches.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aStaffMemberAddedWithARoleIsHeldAndListedInTheTeamsStaff() throws Exception {
+        shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE); // the phone code comes from the SIM
+        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity(); // Harbour Hawks
+        com.google.android.material.tabs.TabLayout tabs = team.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select(); // stats, players, staff, matches
+        com.drasato.mlc.fragment.AddStaffFragment staff = page(team, com.drasato.mlc.fragment.AddStaffFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, team.findViewById(R.id.addstaff).getVisibility());
+        MatchListTest.idleUntil(() -> staff.requireView().findViewById(R.id.noStaffText).getVisibility() == View.VISIBLE, 15000);
+
+        team.findViewById(R.id.addstaff).performClick();
+        Dialog sheet = null; // the form sheet (a loader shows over it while the roles load)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.nice_spinner) != null) sheet = d;
+        android.widget.Spinner roles = sheet.findViewById(R.id.nice_spinner);
+        MatchListTest.idleUntil(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 7, 15000);
+        ((EditText) sheet.findViewById(R.id.fn_official_search_official_name)).setText("Ravi Menon");
+        ((EditText) sheet.findViewById(R.id.fn_phone_num)).setText("9123456780");
+        roles.setSelection(1); // Head Coach
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+
+        RecyclerView list = staff.requireView().findViewById(R.id.fn_add_staff_recycleview);
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 1, 15000);
+        View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ravi Menon", ((TextView) row.findViewById(R.id.fn_user_name_team)).getText().toString());
+        assertEquals("Head Coach", ((TextView) row.findViewById(R.id.fn_user_position)).getText().toString());
+        JsonObject held = team(11).getAsJsonArray("staff").get(0).getAsJsonObject();
+        assertEquals(5, held.get("role").getAsInt());
+        assertEquals("1", held.get("phone_code").getAsString());
+    }
 }
