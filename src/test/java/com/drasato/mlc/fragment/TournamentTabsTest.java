@@ -156,4 +156,27 @@ public class TournamentTabsTest {
         MatchesPagerFragment again = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
         assertEquals(1, rows(again.getLiveFragmentNew(), R.id.matches_recycler_view));
     }
+
+    /** The matches tab's Completed page, reached a page at a time (the pager holds the pages next to the shown one). */
+    private MatchesPagerFragment completed() throws Exception {
+        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
+        for (int page = 2; page <= 3; page++) {
+            ((TabLayout) matches.requireView().findViewById(R.id.matchesTabLayout)).getTabAt(page).select();
+            AppRun.waitForNextScreen(host.app, 3000);
+        }
+        return matches;
+    }
+
+    @Test
+    public void theMatchesTabsCompletedPageListsAMatchOnceItIsFinished() throws Exception {
+        signIn("ben@club.example");
+        MatchesPagerFragment matches = completed();
+        assertEquals(0, rows(matches.getCompletedFragmentNew(), R.id.matchesRecyclerView));
+        assertEquals(View.VISIBLE, matches.getCompletedFragmentNew().requireView().findViewById(R.id.no_data_found).getVisibility());
+
+        firstBallHeld();
+        host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject().addProperty("is_match_end", 1);
+        MatchesPagerFragment again = completed();
+        assertEquals(1, rows(again.getCompletedFragmentNew(), R.id.matchesRecyclerView));
+    }
 }
