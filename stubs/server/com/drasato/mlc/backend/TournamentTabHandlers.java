@@ -433,12 +433,12 @@ final class TournamentTabHandlers {
         return begun && open;
     }
 
-    private interface Pick {
+    interface Pick {
         boolean test(JsonObject club, JsonObject t, int userId, String filter) throws Exception;
     }
 
     /** The tournaments picked for the user, one page, as {status, data{current_page, data[], next_page_url}}. */
-    private static Object tournaments(BackendServer.Call call, Pick pick) throws Exception {
+    static Object tournaments(BackendServer.Call call, Pick pick) throws Exception {
         Store.User u = call.user();
         if (u == null) return MatchHandlers.reply(0, "Unauthenticated.");
         String filter = call.query.getOrDefault("filter_by", "");

@@ -157,26 +157,31 @@ public class TournamentTabsTest {
         assertEquals(1, rows(again.getLiveFragmentNew(), R.id.matches_recycler_view));
     }
 
-    /** The matches tab's Completed page, reached a page at a time (the pager holds the pages next to the shown one). */
-    private MatchesPagerFragment completed() throws Exception {
-        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
-        for (int page = 2; page <= 3; page++) {
-            ((TabLayout) matches.requireView().findViewById(R.id.matchesTabLayout)).getTabAt(page).select();
+    /** The hub's tab of the bottom bar item on its page, reached a page at a time (the pager holds the pages next to the shown one). */
+    private <T extends Fragment> T pageByPage(int item, int tabLayout, int page) throws Exception {
+        T tabs = hubTab(item, tabLayout, 1);
+        for (int p = 2; p <= page; p++) {
+            ((TabLayout) tabs.requireView().findViewById(tabLayout)).getTabAt(p).select();
             AppRun.waitForNextScreen(host.app, 3000);
         }
-        return matches;
+        return tabs;
     }
 
     @Test
-    public void theMatchesTabsCompletedPageListsAMatchOnceItIsFinished() throws Exception {
+    public void upcomingListsTheTournamentsYetToPlayAndCompletedTheMatchesFinished() throws Exception {
         signIn("ben@club.example");
-        MatchesPagerFragment matches = completed();
+        TournamentTabsFragment tournaments = pageByPage(R.id.navigation_tournament, R.id.tournamentTabLayout, 3);
+        assertEquals(1, rows(tournaments.getUpComingTournamentListFragment(), R.id.recyclerView));
+        MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 3);
         assertEquals(0, rows(matches.getCompletedFragmentNew(), R.id.matchesRecyclerView));
         assertEquals(View.VISIBLE, matches.getCompletedFragmentNew().requireView().findViewById(R.id.no_data_found).getVisibility());
 
+        // match 301 played and finished: tournament 41 is no longer upcoming, the match is completed
         firstBallHeld();
         host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject().addProperty("is_match_end", 1);
-        MatchesPagerFragment again = completed();
+        TournamentTabsFragment later = pageByPage(R.id.navigation_tournament, R.id.tournamentTabLayout, 3);
+        assertEquals(0, rows(later.getUpComingTournamentListFragment(), R.id.recyclerView));
+        MatchesPagerFragment again = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 3);
         assertEquals(1, rows(again.getCompletedFragmentNew(), R.id.matchesRecyclerView));
     }
 }
