@@ -523,7 +523,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.cricket.model.TournamentPageResponse.class);
                     break;
                 case "DELETE_STAFF_TAG":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "mark_notification_read":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.serverApi.ApiResponse.class);

@@ -217,28 +217,36 @@ public class TeamSquadTest {
         assertEquals(1, matches.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aStaffMemberAddedWithARoleIsHeldAndListedInTheTeamsStaff() throws Exception {
+    /** Harbour Hawks' staff tab (stats, players, staff, matches), once its list is back. */
+    private com.drasato.mlc.fragment.AddStaffFragment staffTab() throws Exception {
         shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE); // the phone code comes from the SIM
-        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity(); // Harbour Hawks
-        com.google.android.material.tabs.TabLayout tabs = team.findViewById(R.id.tabs);
-        tabs.getTabAt(2).select(); // stats, players, staff, matches
+        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity();
+        ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabs)).getTabAt(2).select();
         com.drasato.mlc.fragment.AddStaffFragment staff = page(team, com.drasato.mlc.fragment.AddStaffFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, team.findViewById(R.id.addstaff).getVisibility());
         MatchListTest.idleUntil(() -> staff.requireView().findViewById(R.id.noStaffText).getVisibility() == View.VISIBLE, 15000);
+        return staff;
+    }
 
-        team.findViewById(R.id.addstaff).performClick();
+    /** The staff tab's add button, its form filled in with the role at the picker's position, then its add button. */
+    private void addStaff(com.drasato.mlc.fragment.AddStaffFragment staff, String name, String phone, int role) throws Exception {
+        staff.requireActivity().findViewById(R.id.addstaff).performClick();
         Dialog sheet = null; // the form sheet (a loader shows over it while the roles load)
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.nice_spinner) != null) sheet = d;
         android.widget.Spinner roles = sheet.findViewById(R.id.nice_spinner);
         MatchListTest.idleUntil(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 7, 15000);
-        ((EditText) sheet.findViewById(R.id.fn_official_search_official_name)).setText("Ravi Menon");
-        ((EditText) sheet.findViewById(R.id.fn_phone_num)).setText("9123456780");
-        roles.setSelection(1); // Head Coach
+        ((EditText) sheet.findViewById(R.id.fn_official_search_official_name)).setText(name);
+        ((EditText) sheet.findViewById(R.id.fn_phone_num)).setText(phone);
+        roles.setSelection(role);
         shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(R.id.fn_add_official_in_list).performClick();
+    }
 
+    @Test
+    public void aStaffMemberAddedWithARoleIsHeldAndListedInTheTeamsStaff() throws Exception {
+        com.drasato.mlc.fragment.AddStaffFragment staff = staffTab();
+        addStaff(staff, "Ravi Menon", "9123456780", 1); // Head Coach
         RecyclerView list = staff.requireView().findViewById(R.id.fn_add_staff_recycleview);
         MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 1, 15000);
         View row = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
@@ -247,5 +255,21 @@ public class TeamSquadTest {
         JsonObject held = team(11).getAsJsonArray("staff").get(0).getAsJsonObject();
         assertEquals(5, held.get("role").getAsInt());
         assertEquals("1", held.get("phone_code").getAsString());
+    }
+
+    @Test
+    public void aStaffMemberIsRemovedAndTheFormRefusesAShortPhone() throws Exception {
+        com.drasato.mlc.fragment.AddStaffFragment staff = staffTab();
+        addStaff(staff, "Ravi Menon", "12345", 1);
+        assertEquals("Enter valid phone number", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(false, team(11).has("staff") && team(11).getAsJsonArray("staff").size() > 0);
+
+        addStaff(staff, "Ravi Menon", "9123456780", 6); // Physio
+        RecyclerView list = staff.requireView().findViewById(R.id.fn_add_staff_recycleview);
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 1, 15000);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 0, 15000);
+        assertEquals(0, team(11).getAsJsonArray("staff").size());
     }
 }
