@@ -270,6 +270,7 @@ public class TeamSquadTest {
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 0, 15000);
+        assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, team(11).getAsJsonArray("staff").size());
     }
 }
