@@ -173,29 +173,7 @@ public class OfficialsTest {
 
     /** Match 301 set up and started online by its scorer asha (XIs, toss: Hawks bat, openers, bowler). */
     private JsonObject startedMatch() throws Exception {
-        JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
-        JsonObject xis = new JsonObject();
-        for (int team : new int[]{11, 12}) {
-            JsonObject xi = new JsonObject();
-            com.google.gson.JsonArray players = new com.google.gson.JsonArray();
-            for (int i = 1; i <= 11; i++) players.add(team * 100 + i);
-            xi.add("players", players);
-            xi.addProperty("is_captain", team * 100 + 1);
-            xi.addProperty("is_vicecaptain", team * 100 + 2);
-            xi.addProperty("is_keeper", team * 100 + 3);
-            xis.add(String.valueOf(team), xi);
-        }
-        m.add("playing_eleven", xis);
-        m.addProperty("toss_won_by", 11);
-        m.addProperty("chose_to", "Bat");
-        m.addProperty("batting_team_id", 11);
-        m.addProperty("bowling_team_id", 12);
-        m.addProperty("current_inning", 1);
-        m.addProperty("mode", "online");
-        m.addProperty("on_strike", 1101);
-        m.addProperty("non_strike", 1102);
-        m.addProperty("on_attack", 1201);
-        return m;
+        return com.drasato.mlc.fragment.LiveScoringTest.startedMatch(host);
     }
 
     /** The screen a user's tap on the started match's card leads to (MatchFlowActivity, then MatchNavigator). */

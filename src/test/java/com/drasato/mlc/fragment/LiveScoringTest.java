@@ -73,7 +73,16 @@ public class LiveScoringTest {
 
     /** The end state of the setup as MatchHandlers holds it, for the scorer asha. */
     void setUpAndSignIn() throws Exception {
-        JsonObject m = match();
+        startedMatch(host);
+        Store.User user = host.server.store.findByEmail("asha@club.example");
+        UserSession.setToken(host.app, host.server.store.newToken(user));
+        UserSession.setUserId(host.app, user.id);
+        UserSession.setLoggedIn(host.app, true);
+    }
+
+    /** Match 301 set up and started online (XIs, toss: Hawks bat, openers, bowler), as MatchHandlers holds it. */
+    public static JsonObject startedMatch(AppHost host) throws Exception {
+        JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
         JsonObject xis = new JsonObject();
         for (int team : new int[]{11, 12}) {
             JsonObject xi = new JsonObject();
@@ -95,10 +104,7 @@ public class LiveScoringTest {
         m.addProperty("on_strike", 1101);
         m.addProperty("non_strike", 1102);
         m.addProperty("on_attack", 1201);
-        Store.User user = host.server.store.findByEmail("asha@club.example");
-        UserSession.setToken(host.app, host.server.store.newToken(user));
-        UserSession.setUserId(host.app, user.id);
-        UserSession.setLoggedIn(host.app, true);
+        return m;
     }
 
     /** The scoreboard as DialogWithRecyclerViewFragmentTest starts it once the openers are held. */
