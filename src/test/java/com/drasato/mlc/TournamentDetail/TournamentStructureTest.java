@@ -87,6 +87,17 @@ public class TournamentStructureTest {
 
     /** Tournament 41's detail screen as the page's tournament list opens it, on its Matches tab. */
     private TournamentDetailActivity open(String email) throws Exception {
+        TournamentDetailActivity screen = detail(host, email);
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Matches".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Tournament 41's detail screen as the page's tournament list opens it, for this user, once its tabs are in. */
+    static TournamentDetailActivity detail(AppHost host, String email) throws Exception {
         Store.User user = host.server.store.findByEmail(email);
         UserSession.setToken(host.app, host.server.store.newToken(user));
         UserSession.setUserId(host.app, user.id);
@@ -97,10 +108,6 @@ public class TournamentStructureTest {
                 new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         idleUntil(() -> tabs.getTabCount() > 1);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Matches".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 

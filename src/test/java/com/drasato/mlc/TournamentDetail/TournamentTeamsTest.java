@@ -41,17 +41,7 @@ public class TournamentTeamsTest {
 
     /** Tournament 41's detail screen as the page's tournament list opens it, for this user. */
     private TournamentDetailActivity open(String email) throws Exception {
-        Store.User user = host.server.store.findByEmail(email);
-        UserSession.setToken(host.app, host.server.store.newToken(user));
-        UserSession.setUserId(host.app, user.id);
-        UserSession.setLoggedIn(host.app, true);
-        TournamentResponse tournament = new TournamentResponse();
-        tournament.setTournamentId(41);
-        TournamentDetailActivity screen = Robolectric.buildActivity(TournamentDetailActivity.class,
-                new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
-        TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        idleUntil(() -> tabs.getTabCount() > 1);
-        return screen;
+        return TournamentStructureTest.detail(host, email);
     }
 
     private JsonObject club() {
