@@ -50,7 +50,7 @@ final class TournamentTabHandlers {
     }
 
     /** A player's figures over the tournament. */
-    private static final class Figures {
+    static final class Figures {
         final int player;
         final Set<Integer> matches = new LinkedHashSet<>();
         int inns, outs, runs, balls, fours, sixes, hs, fifties, hundreds;            // batting

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.prefs.UserSession
 import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.utils.WebAppBridge
@@ -99,16 +100,16 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
         proScore.addJavascriptInterface(WebAppBridge(this), "Android")
         // An id passed in the intent takes priority; otherwise the session's own id is used.
         if (this.userid != null && this.userid != "0") {
-            proScore.loadUrl("https://www.statsportal.example/user/" + this.userid + "/proscor?is_wv=1")
+            proScore.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + this.userid + "/proscor?is_wv=1"))
         } else {
-            proScore.loadUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1")
+            proScore.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1"))
         }
         var progressBar = findViewById<ImageView>(ViewIds.gifLoader)!!
         Glide.with(this).asGif().load(R.drawable.ballloader).into(progressBar)
 
         proScore.webViewClient = object : WebViewClient() {
 
-            // Only https links on the portal host stay in this WebView. Every other link is handed
+            // Only links on the portal host (see isPortalUrl) stay in this WebView. Every other link is handed
             // to an external app, and true is always returned so the WebView never navigates on
             // its own.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -169,22 +170,23 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
         }
         if (this.userid != null && this.userid != "0") {
-            proScore.loadUrl("https://www.statsportal.example/user/" + this.userid + "/proscor?is_wv=1")
+            proScore.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + this.userid + "/proscor?is_wv=1"))
         } else {
-            proScore.loadUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1")
+            proScore.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1"))
         }
 
     }
 
     /**
-     * Scheme and host are compared case-insensitively; null, plain http and any other host give
-     * false.
+     * Scheme and host (the portal's, or where AppApplication.siteUrl sends its pages) are compared
+     * case-insensitively; null, another scheme and any other host give false.
      */
     private fun isPortalUrl(url: String?): Boolean {
         if (url == null) return false
         val uri = Uri.parse(url)
-        return "https".equals(uri.scheme, ignoreCase = true) &&
-                "www.statsportal.example".equals(uri.host, ignoreCase = true)
+        val portal = Uri.parse(AppApplication.siteUrl("https://www.statsportal.example/"))
+        return portal.scheme.equals(uri.scheme, ignoreCase = true) &&
+                portal.host.equals(uri.host, ignoreCase = true)
     }
 
     private inner class ProgressChromeClient : WebChromeClient() {
@@ -221,10 +223,10 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
                                 alertDialog.dismiss()
                                 if (userid != null && userid != "0") {
                                     val proScore: WebView? = findViewById(ViewIds.webview)
-                                    proScore!!.loadUrl("https://www.statsportal.example/user/" + userid + "/proscor?is_wv=1")
+                                    proScore!!.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + userid + "/proscor?is_wv=1"))
                                 } else {
                                     val proScore: WebView? = findViewById(ViewIds.webview)
-                                    proScore!!.loadUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this@ProScoreActivityKotlin) + "/proscor?is_wv=1")
+                                    proScore!!.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this@ProScoreActivityKotlin) + "/proscor?is_wv=1"))
                                 }
                             } else {
                                 showNormalToast("No Internet Connection. Check your Internet Settings")

@@ -14,6 +14,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 
 import com.drasato.mlc.R;
+import com.drasato.mlc.fragment.LiveScoringTest;
+import com.drasato.mlc.fragment.MatchCentreTest;
 import com.drasato.mlc.start.AppHost;
 
 import org.junit.Rule;
@@ -23,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** ProScore: the more tab's "pro score" opens one's own stats page (ProScoreActivityKotlin, the stats portal's page). */
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** ProScore: the more tab's "pro score" opens one's own stats page (ProScoreActivityKotlin, the stats portal's page, served by the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ProScoreTest {
     @Rule
@@ -38,17 +43,33 @@ public class ProScoreTest {
         return Robolectric.buildActivity(ProScoreActivityKotlin.class, intent).setup().get();
     }
 
+    /** The page the WebView was last given, as the stand-in serves it. */
+    private static String shown(WebView page) throws Exception {
+        return new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void theMoreTabOpensOnesOwnStatsPage() throws Exception {
+    public void theMoreTabOpensOnesOwnStatsPageWithTheFiguresOfTheBallsHeld() throws Exception {
+        // match 301 started; its scorer asha holds a four and a single that she hits off Ben
+        LiveScoringTest.startedMatch(host);
+        String scorer = host.server.store.newToken(host.server.store.findByEmail("asha@club.example"));
+        for (int run : new int[]{4, 1}) {
+            MatchCentreTest.scorerSends(host, scorer, "updatescore", "{\"match_id\":301,\"extra_type\":\"fine\",\"run\":" + run + ",\"wickets\":\"\"}");
+        }
         ProScoreActivityKotlin proScore = ownProScore();
         assertEquals("Pro Stats", ((Toolbar) proScore.findViewById(R.id.toolbar)).getTitle().toString());
         WebView page = proScore.findViewById(R.id.webview);
-        assertEquals("https://www.statsportal.example/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(host.server.baseUrl() + "/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        String html = shown(page);
+        for (String figure : new String[]{"ProScore: 6 points", "Matches: 1", "Runs: 5", "Balls faced: 2", "Strike rate: 250.00", "Fours: 1", "Wickets: 0"}) {
+            assertTrue(html, html.contains(figure));
+        }
 
         // a portal link stays in the page; any other goes to another app
         WebViewClient client = shadowOf(page).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.statsportal.example/user/2/proscor?is_wv=1"));
-        assertEquals("https://www.statsportal.example/user/2/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, host.server.baseUrl() + "/user/2/proscor?is_wv=1"));
+        assertEquals(host.server.baseUrl() + "/user/2/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shown(page), shown(page).contains("Runs conceded: 5"));
         assertTrue(client.shouldOverrideUrlLoading(page, "http://www.statsportal.example/help"));
         Intent out = shadowOf(proScore).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
@@ -82,6 +103,14 @@ public class ProScoreTest {
 
         dialog.findViewById(R.id.confirm_button).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("https://www.statsportal.example/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(host.server.baseUrl() + "/user/1/proscor?is_wv=1", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUserWithNoBallsHeldGetsAPageSayingSo() throws Exception {
+        WebView page = ownProScore().findViewById(R.id.webview);
+        String html = shown(page);
+        assertTrue(html, html.contains("No matches scored yet."));
+        assertFalse(html, html.contains("ProScore:"));
     }
 }

@@ -107,8 +107,12 @@ public class MatchCentreTest {
         scorerSends("updatescore", "{\"match_id\":301,\"extra_type\":\"" + extraType + "\",\"run\":" + run + ",\"wickets\":\"\"}");
     }
 
-    /** A request of the scorer's device, which the stand-in answers with status 1. */
     private void scorerSends(String path, String body) throws Exception {
+        scorerSends(host, scorerToken, path, body);
+    }
+
+    /** A request of the scorer's device, which the stand-in answers with status 1. */
+    public static void scorerSends(AppHost host, String scorerToken, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
