@@ -102,6 +102,33 @@ public class TournamentTeamsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theOrganiserFindsATeamBySearchAndAddsItFromTheResults() throws Exception {
+        synchronized (club()) { // two teams of the organiser's, not yet in the tournament
+            club().getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+            club().getAsJsonArray("teams").add(team(14, "Ridge Rams"));
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams");
+        TournamentTeamsFragment teams = shown(screen, TournamentTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.teamRecycleview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        teams.requireView().findViewById(R.id.addTeamButton).performClick();
+        AddTournamentTeamFragment form = shown(screen, AddTournamentTeamFragment.class);
+
+        ((TextView) form.requireView().findViewById(R.id.search_team_edittext)).setText("cob");
+        RecyclerView found = form.requireView().findViewById(R.id.searchTeamslistrecyclerview);
+        idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Coast Cobras", ((TextView) laidOut(found).getChildAt(0).findViewById(R.id.fn_username_team)).getText().toString());
+
+        found.getChildAt(0).performClick();
+        form.requireView().findViewById(R.id.add_button).performClick();
+        idleUntil(() -> teamIds().size() == 3 && list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of(11, 12, 13), teamIds());
+    }
+
     private JsonObject team(int id, String name) {
         JsonObject team = new JsonObject();
         team.addProperty("id", id);
