@@ -183,7 +183,8 @@ final class TournamentHandlers {
         data.put("no_of_teams", noOfTeams(t));
         data.put("can_update", isAdmin(call, t));
         data.put("is_admin", isAdmin(call, t));
-        data.put("is_match", 0);
+        data.put("is_match", intOf(t, "is_match", 0)); // 1: the tournament of a single match (MatchHandlers)
+        if (intOf(t, "is_match", 0) == 1) for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) data.put("match_on", strOf(match, "start"));
         data.put("is_follow", user != null && followers(call.store, t).contains(user.id));
         Map<String, Object> m = Store.status(1, "Tournament header");
         m.put("data", data);
