@@ -262,13 +262,15 @@ final class TournamentHandlers {
     /** The groups held in the tournament's entry (TournamentStructureHandlers puts teams in them). */
     private static Object groups(BackendServer.Call call) throws IOException {
         JsonObject t = tournament(call, call.params.get("id"));
-        if (t == null) return Store.status(0, "Tournament not found");
+        if (t == null) return TournamentScheduleHandlers.stageGroups(call); // a later stage's groups
         JsonArray groups = t.has("groups") ? t.getAsJsonArray("groups") : new JsonArray();
         if (groups.size() == 0) return Store.status(0, "No groups in this tournament");
         Map<String, Object> m = Store.status(1, "Groups");
         m.put("id", t.get("id").getAsInt());
         m.put("is_admin", isAdmin(call, t));
         m.put("can_update", isAdmin(call, t));
+        m.put("no_of_teams", noOfTeams(t));
+        m.put("no_of_qualifier", intOf(groups.get(0).getAsJsonObject(), "no_of_qualifier", 0));
         m.put("data", groups);
         return m;
     }

@@ -94,7 +94,7 @@ final class TournamentStructureHandlers {
     }
 
     /** The stage (of any tournament) with this id, with its tournament; null when none. */
-    private static JsonObject[] stage(JsonObject club, int stageId) {
+    static JsonObject[] stage(JsonObject club, int stageId) {
         for (JsonElement e : array(club, "tournaments")) {
             JsonObject t = e.getAsJsonObject();
             for (JsonObject s : stagesOf(t)) if (s.get("id").getAsInt() == stageId) return new JsonObject[] {t, s};
@@ -532,7 +532,8 @@ final class TournamentStructureHandlers {
     private static Object groupTeams(BackendServer.Call call) throws IOException {
         JsonObject club = call.store.data(CLUB);
         synchronized (club) {
-            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            JsonObject[] stage = stage(club, id(call.params.get("id"))); // the tournament or a later stage (ScheduleMatchDialog)
+            JsonObject t = stage == null ? null : stage[0];
             if (t == null) return Store.status(0, "Tournament not found");
             boolean admin = isAdmin(call, t);
             JsonObject g = group(t, call.params.get("group"));
@@ -563,7 +564,8 @@ final class TournamentStructureHandlers {
     private static Object storeGroupTeams(BackendServer.Call call) throws IOException {
         JsonObject club = call.store.data(CLUB);
         synchronized (club) {
-            JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
+            JsonObject[] stage = stage(club, id(call.params.get("id"))); // the tournament or a later stage (ScheduleMatchDialog)
+            JsonObject t = stage == null ? null : stage[0];
             if (t == null) return Store.status(0, "Tournament not found");
             if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can change a group");
             JsonObject g = group(t, call.params.get("group"));

@@ -119,7 +119,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }
 
          // Wired here because the view already exists after onCreateView.
-         requireView()!!.findViewById<TextView>(ViewIds.submitButton)!!.setOnClickListener(this)
+         requireView()!!.findViewById<TextView>(ViewIds.button2)!!.setOnClickListener(this)
 
 
         initAdapters()

@@ -134,7 +134,7 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
         override fun onClick(v: View?) {
             when (v?.id) {
-                R.id.button_count -> {
+                R.id.buttonCount -> {
                     if (torunamentGroupDetail != null && torunamentGroupDetail?.canUpdate != null && torunamentGroupDetail?.canUpdate!!) {
                         // Clear previously selected positions
                         selectedPositions.clear();

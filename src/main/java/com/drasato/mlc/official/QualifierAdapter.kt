@@ -124,7 +124,7 @@ class QualifierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val id: Int? = v?.id
             if (id != null) {
                 when (id) {
-                    R.id.button_count -> {
+                    R.id.buttonCount -> {
                         // a tournament whose groups cannot be updated ignores the click
                         if (tournamentGroupDetail!=null&&tournamentGroupDetail?.canUpdate!=null&&tournamentGroupDetail?.canUpdate!!){
 

@@ -357,7 +357,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model.status.StatusResponse.class);
                     break;
                 case "TOURNAMANET_DELETE_STAGE":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "DELETE_VENUE_TAG":
                     obj = JsonUtils.fromJson(json, StatusResponse.class);
@@ -396,7 +396,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TeamListResponse2.class);
                     break;
                 case "TOURNAMANET_SAVE_GROUP_DETAIL":
-                    obj = JsonUtils.fromJson(json, StatusResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.match2.MatchPromo.class);
                     break;
                 case "TOURNAMANET_GROUP_DETAIL":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.GroupsResponse.class);

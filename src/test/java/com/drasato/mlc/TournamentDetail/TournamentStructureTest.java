@@ -164,7 +164,7 @@ public class TournamentStructureTest {
     }
 
     /** The next stage button's form (AddGroupDialogFragment): a stage of one match, named as given. */
-    private void addStage(TournamentDetailActivity screen, ScheduleTournamentFragment page, String name) throws Exception {
+    static void addStage(TournamentDetailActivity screen, ScheduleTournamentFragment page, String name) throws Exception {
         page.requireView().findViewById(R.id.nextStageButton).performClick();
         AddGroupDialogFragment form = shown(screen, AddGroupDialogFragment.class);
         // two teams: no groups, no qualifiers, only the number of matches is asked
