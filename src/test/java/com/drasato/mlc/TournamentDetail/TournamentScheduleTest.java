@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,12 @@ public class TournamentScheduleTest {
         return names;
     }
 
+    /** The row at this position of a list that scrolls sideways (one row fills its width). */
+    private static View item(RecyclerView list, int position) {
+        laidOut(list).scrollToPosition(position);
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void theStageDialogSavesTheStagesGroupsAndQualifiersAndPutsTeamsInAGroup() throws Exception {
         JsonObject t = tournament();
@@ -114,16 +121,17 @@ public class TournamentScheduleTest {
 
         // the sheet offers two or three groups of six teams; three groups, then (asked for) one qualifier each
         GroupBottomSheetFragment sheet = shown(screen, GroupBottomSheetFragment.class);
-        RecyclerView counts = laidOut(sheet.requireView().findViewById(R.id.noOfGroup));
+        RecyclerView counts = sheet.requireView().findViewById(R.id.noOfGroup);
         assertEquals(2, counts.getAdapter().getItemCount());
-        counts.getChildAt(1).findViewById(R.id.buttonCount).performClick();
+        item(counts, 1).findViewById(R.id.buttonCount).performClick();
         sheet.requireView().findViewById(R.id.button2).performClick();
         assertEquals("Please select number of qualifiers", ShadowToast.getTextOfLatestToast());
-        laidOut(sheet.requireView().findViewById(R.id.noOfQualifiersInGroup)).getChildAt(0).findViewById(R.id.buttonCount).performClick();
+        item(sheet.requireView().findViewById(R.id.noOfQualifiersInGroup), 0).findViewById(R.id.buttonCount).performClick();
         sheet.requireView().findViewById(R.id.button2).performClick();
 
         idleUntil(() -> groupNames(90).size() == 3 && groups.getAdapter().getItemCount() == 4);
         assertEquals(List.of("A1", "B1", "C1"), groupNames(90));
+        assertEquals(3, t.getAsJsonArray("groups").size()); // the stage's only: the tournament's own first stage has none
         assertEquals(4, groups.getAdapter().getItemCount());
 
         // group C's row: two of the stage's teams put into it
@@ -137,6 +145,9 @@ public class TournamentScheduleTest {
         JsonObject c = t.getAsJsonArray("groups").get(2).getAsJsonObject();
         idleUntil(() -> c.get("selected_teams").getAsInt() == 2);
         assertEquals("[12,15]", c.get("team_ids").toString());
+        // the dialog reloads: group C's row counts them
+        idleUntil(() -> "2 teams selected".contentEquals(((TextView) laidOut(groups).getChildAt(3).findViewById(R.id.noOfTeams)).getText()));
+        assertEquals("2 teams selected", ((TextView) laidOut(groups).getChildAt(3).findViewById(R.id.noOfTeams)).getText().toString());
     }
 
     @Test
@@ -151,6 +162,7 @@ public class TournamentScheduleTest {
 
         page.requireView().findViewById(R.id.deleteStageButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // its show listener wires the buttons
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Spinner filter = page.requireView().findViewById(R.id.stagefilter);
