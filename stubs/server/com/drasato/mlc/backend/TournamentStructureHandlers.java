@@ -116,12 +116,16 @@ final class TournamentStructureHandlers {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("stage_id", s.get("id").getAsInt());
                 row.put("stage_name", strOf(s, "name"));
-                row.put("group_names", new ArrayList<>());
-                row.put("new_group_names_android", new ArrayList<>());
+                List<String> groups = new ArrayList<>(); // the stage's groups (a group held with no stage is the first stage's)
+                for (JsonElement g : array(t, "groups")) {
+                    if (intOf(g.getAsJsonObject(), "stage_id", t.get("id").getAsInt()) == s.get("id").getAsInt()) groups.add(strOf(g.getAsJsonObject(), "group_name"));
+                }
+                row.put("group_names", groups);
+                row.put("new_group_names_android", groups.stream().map(g -> "Group " + g).collect(java.util.stream.Collectors.toList()));
                 row.put("can_update_stage", admin);
                 row.put("can_delete_stage", admin && s != stages.get(0));
                 row.put("show_group_team_button", false);
-                row.put("group", false);
+                row.put("group", !groups.isEmpty());
                 rows.add(row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -172,7 +176,17 @@ final class TournamentStructureHandlers {
                 if (name.trim().equalsIgnoreCase(strOf(s, "name"))) return Store.status(0, "The tournament already has a stage of that name.");
             }
             int type = id(call.str("schedule_type"));
-            int matches = type == 3 || type == 4 ? 1 : id(call.str("no_of_matches"));
+            // a stage in groups (AddGroupDialogFragment's "group": 1) adds its groups, named on from A, still empty
+            int groups = id(call.str("group")) == 1 ? id(call.str("no_of_groups")) : 0;
+            JsonArray sizes = call.body.has("group_wise_teams_count") ? call.body.getAsJsonArray("group_wise_teams_count") : new JsonArray();
+            // a round robin: each group's teams (the whole tournament's when in no groups) meet num_rr times
+            List<String> fixtureGroups = new ArrayList<>();
+            for (int i = 0; type == 1 && i < Math.max(groups, 1); i++) {
+                int n = groups == 0 ? array(t, "team_ids").size() : i < sizes.size() ? sizes.get(i).getAsInt() : 0;
+                String letter = groups == 0 ? null : String.valueOf((char) ('A' + array(t, "groups").size() + i));
+                for (int k = 0; k < n * (n - 1) / 2 * Math.max(1, id(call.str("num_rr"))); k++) fixtureGroups.add(letter);
+            }
+            int matches = type == 1 ? fixtureGroups.size() : type == 3 || type == 4 ? 1 : id(call.str("no_of_matches"));
             if (matches < 1) return Store.status(0, "The no of matches field is required.");
             int stageId = 0;
             for (JsonElement e : array(club, "tournaments")) {
@@ -184,8 +198,6 @@ final class TournamentStructureHandlers {
             s.addProperty("name", name.trim());
             s.addProperty("schedule_type", type);
             array(t, "stages").add(s);
-            // a stage in groups (AddGroupDialogFragment's "group": 1) adds its groups, named on from A, still empty
-            int groups = id(call.str("group")) == 1 ? id(call.str("no_of_groups")) : 0;
             for (int i = 0; i < groups; i++) {
                 JsonObject g = new JsonObject();
                 g.addProperty("group_name", String.valueOf((char) ('A' + array(t, "groups").size())));
@@ -205,6 +217,7 @@ final class TournamentStructureHandlers {
                 f.addProperty("tournament_id", t.get("id").getAsInt());
                 f.addProperty("stage_id", stageId);
                 f.addProperty("match_number", i + 1);
+                if (i < fixtureGroups.size() && fixtureGroups.get(i) != null) f.addProperty("group_name", fixtureGroups.get(i));
                 array(club, "fixtures").add(f);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -278,6 +291,7 @@ final class TournamentStructureHandlers {
                     JsonObject m = e.getAsJsonObject();
                     if (intOf(m, "tournament_id", 0) != t.get("id").getAsInt()) continue;
                     if (stageId != null && id(stageId) != intOf(m, "stage_id", t.get("id").getAsInt())) continue;
+                    if (call.str("group_name") != null && !call.str("group_name").equals(strOf(m, "group_name"))) continue;
                     rows.add(row(call, club, t, m, key.equals("fixtures")));
                 }
             }

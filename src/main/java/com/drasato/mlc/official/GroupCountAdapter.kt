@@ -87,7 +87,7 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         // init the item view's
-        private val button_count: Button = itemView.findViewById(ViewIds.buttonCount)!!
+        private val button_count: Button = itemView.findViewById(ViewIds.button_count)!!
 
         fun bind(count: Int) {
 

@@ -118,7 +118,7 @@ class QualifierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     inner class ButtonViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        private val button_count: Button = view.findViewById(ViewIds.buttonCount)!!
+        private val button_count: Button = view.findViewById(ViewIds.button_count)!!
 
         override fun onClick(v: View?) {
             val id: Int? = v?.id

@@ -143,7 +143,7 @@ public class TournamentStructureTest {
         return texts;
     }
 
-    private static List<String> schedule(ScheduleTournamentFragment page) {
+    static List<String> schedule(ScheduleTournamentFragment page) {
         return rows(page.requireView().findViewById(R.id.allmatchrecycleview), R.id.team_A_Name, R.id.team_B_Name);
     }
 

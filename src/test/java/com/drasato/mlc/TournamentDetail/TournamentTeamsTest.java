@@ -53,7 +53,7 @@ public class TournamentTeamsTest {
     }
 
     /** Selects the screen's tab of this title. */
-    private static void tab(TournamentDetailActivity screen, String title) {
+    static void tab(TournamentDetailActivity screen, String title) {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
@@ -102,7 +102,7 @@ public class TournamentTeamsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    private JsonObject team(int id, String name) {
+    static JsonObject team(int id, String name) {
         JsonObject team = new JsonObject();
         team.addProperty("id", id);
         team.addProperty("name", name);
