@@ -87,7 +87,7 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         // init the item view's
-        private val button_count: Button = itemView.findViewById(ViewIds.button_count)!!
+        private val button_count: Button = itemView.findViewById(ViewIds.buttonCount)!!
 
         fun bind(count: Int) {
 
@@ -134,7 +134,7 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
         override fun onClick(v: View?) {
             when (v?.id) {
-                R.id.button_count -> {
+                R.id.buttonCount -> {
                     if (torunamentGroupDetail != null && torunamentGroupDetail?.canUpdate != null && torunamentGroupDetail?.canUpdate!!) {
                         // Clear previously selected positions
                         selectedPositions.clear();

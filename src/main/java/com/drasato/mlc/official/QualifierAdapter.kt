@@ -118,13 +118,13 @@ class QualifierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     inner class ButtonViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        private val button_count: Button = view.findViewById(ViewIds.button_count)!!
+        private val button_count: Button = view.findViewById(ViewIds.buttonCount)!!
 
         override fun onClick(v: View?) {
             val id: Int? = v?.id
             if (id != null) {
                 when (id) {
-                    R.id.button_count -> {
+                    R.id.buttonCount -> {
                         // a tournament whose groups cannot be updated ignores the click
                         if (tournamentGroupDetail!=null&&tournamentGroupDetail?.canUpdate!=null&&tournamentGroupDetail?.canUpdate!!){
 

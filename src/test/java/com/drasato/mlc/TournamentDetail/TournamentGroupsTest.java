@@ -50,16 +50,21 @@ public class TournamentGroupsTest {
         return club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
     }
 
-    /** The count buttons a dialog's list shows. */
-    private static List<String> counts(RecyclerView list) {
-        laidOut(list);
+    /** The row at this position of a list that scrolls sideways (one row fills its width). */
+    private static View item(RecyclerView list, int position) {
+        laidOut(list).scrollToPosition(position);
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The counts a dialog's sideways list offers, on its buttons of this id. */
+    private static List<String> counts(RecyclerView list, int button) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(R.id.button_count)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(((TextView) item(list, i).findViewById(button)).getText().toString());
         return texts;
     }
 
-    private static void pick(RecyclerView list, String count) {
-        list.getChildAt(counts(list).indexOf(count)).findViewById(R.id.button_count).performClick();
+    private static void pick(RecyclerView list, int button, String count) {
+        item(list, counts(list, button).indexOf(count)).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -100,11 +105,11 @@ public class TournamentGroupsTest {
         GroupQualifierDialogFragment sheet = (GroupQualifierDialogFragment) open[4];
         // four teams: two groups, one or two qualifiers a group
         RecyclerView groupCount = sheet.requireView().findViewById(R.id.noOfGroup);
-        assertEquals(List.of("2"), counts(groupCount));
-        pick(groupCount, "2");
+        assertEquals(List.of("2"), counts(groupCount, R.id.buttonCount));
+        pick(groupCount, R.id.buttonCount, "2");
         RecyclerView qualifierCount = sheet.requireView().findViewById(R.id.noOfQualifiersInGroup);
-        assertEquals(List.of("1", "2"), counts(qualifierCount));
-        pick(qualifierCount, "1");
+        assertEquals(List.of("1", "2"), counts(qualifierCount, R.id.buttonCount));
+        pick(qualifierCount, R.id.buttonCount, "1");
         sheet.requireView().findViewById(R.id.button2).performClick();
 
         RecyclerView rows = groups.requireView().findViewById(R.id.noOfGroupAndQualifier);
@@ -112,7 +117,7 @@ public class TournamentGroupsTest {
         for (int row = 1; row <= 2; row++) { // two teams in each (TeamsInGroupDialogFragment)
             laidOut(rows).getChildAt(row).findViewById(R.id.noOfTeamSelected).performClick();
             TeamsInGroupDialogFragment teams = shown(screen, TeamsInGroupDialogFragment.class);
-            pick(teams.requireView().findViewById(R.id.teamsInGroup), "2");
+            pick(teams.requireView().findViewById(R.id.teamsInGroup), R.id.button_count, "2");
             teams.requireView().findViewById(R.id.addButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -142,6 +147,12 @@ public class TournamentGroupsTest {
         List<String> fixtures = new ArrayList<>();
         for (JsonElement e : club().getAsJsonArray("fixtures")) fixtures.add(e.getAsJsonObject().get("group_name").getAsString());
         assertEquals(List.of("A", "B"), fixtures);
+        // the tournament's Teams Group tab (TournamentDetailFragment) lists them too
+        TournamentDetailActivity again = TournamentStructureTest.detail(host, "asha@club.example");
+        TournamentTeamsTest.tab(again, "Teams Group");
+        RecyclerView listed = shown(again, TournamentDetailFragment.class).requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 3); // a header, then A and B
+        assertEquals("Group B", ((TextView) laidOut(listed).getChildAt(2).findViewById(R.id.createdNoOfGroup)).getText().toString());
     }
 
     @Test
@@ -151,7 +162,7 @@ public class TournamentGroupsTest {
         GroupQualifierDialogFragment sheet = (GroupQualifierDialogFragment) open[4];
         sheet.requireView().findViewById(R.id.button2).performClick();
         assertEquals("Please select number of qualifiers", ShadowToast.getTextOfLatestToast());
-        pick(sheet.requireView().findViewById(R.id.noOfQualifiersInGroup), "2");
+        pick(sheet.requireView().findViewById(R.id.noOfQualifiersInGroup), R.id.buttonCount, "2");
         sheet.requireView().findViewById(R.id.button2).performClick();
         assertEquals("Please select number of group", ShadowToast.getTextOfLatestToast());
         // the sheet stays open and the setup has no groups
