@@ -155,7 +155,11 @@ final class MatchHandlers {
         }
         if (filter.equals("sort_by_date")) picked.sort(Comparator.comparing(m -> m.get("start").getAsString()));
         List<Object> data = new ArrayList<>();
-        for (JsonObject m : picked) data.add(listEntry(club, m, userId));
+        for (JsonObject m : picked) {
+            Map<String, Object> row = listEntry(club, m, userId);
+            row.put("is_followed", MatchFollowHandlers.follows(call, club, m, userId)); // MatchFollowHandlers: the user follows its tournament
+            data.add(row);
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 1);
         answer.put("has_more", false);

@@ -485,7 +485,7 @@ final class TournamentHandlers {
         return m;
     }
 
-    private static Map<String, Object> matchRow(BackendServer.Call call, JsonObject t, JsonObject match, JsonArray teams) {
+    static Map<String, Object> matchRow(BackendServer.Call call, JsonObject t, JsonObject match, JsonArray teams) {
         int a = intOf(match, "team_a_id", 0);
         int b = intOf(match, "team_b_id", 0);
         JsonObject teamA = byId(teams, a);

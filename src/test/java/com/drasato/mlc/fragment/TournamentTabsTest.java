@@ -89,13 +89,18 @@ public class TournamentTabsTest {
             Thread.sleep(20);
         }
         // its row shows the tournament's name
-        RecyclerView list = after.requireView().findViewById(R.id.rv_tournaments);
+        assertEquals("Club Summer League", ((TextView) firstRow(after, R.id.rv_tournaments).findViewById(R.id.tour_name)).getText().toString());
+        assertEquals(1, rows(after));
+        assertEquals(View.GONE, after.requireView().findViewById(R.id.no_tourn).getVisibility());
+    }
+
+    /** The first row of a page's list, laid out as the screen shows it. */
+    private static View firstRow(Fragment page, int listId) {
+        RecyclerView list = page.requireView().findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals("Club Summer League", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tour_name)).getText().toString());
-        assertEquals(1, rows(after));
-        assertEquals(View.GONE, after.requireView().findViewById(R.id.no_tourn).getVisibility());
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The rows a list page shows once its answer is in (and no request is still out). */
@@ -183,5 +188,26 @@ public class TournamentTabsTest {
         assertEquals(0, rows(later.getUpComingTournamentListFragment(), R.id.recyclerView));
         MatchesPagerFragment again = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 3);
         assertEquals(1, rows(again.getCompletedFragmentNew(), R.id.matchesRecyclerView));
+    }
+
+    @Test
+    public void aFollowedMatchListsOnTheFollowingPageUntilUnfollowed() throws Exception {
+        signIn("ben@club.example");
+        // follow match 301 from its row on the matches tab's Upcoming page
+        MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 2);
+        assertEquals(1, rows(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView));
+        View row = firstRow(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView);
+        row.findViewById(R.id.follow_id).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.following_id).getVisibility());
+
+        MatchesPagerFragment following = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 4);
+        assertEquals(1, rows(following.getFollowingMatchListFragment(), R.id.matchesRecyclerView));
+        // unfollowed from its row there, it leaves the page
+        firstRow(following.getFollowingMatchListFragment(), R.id.matchesRecyclerView).findViewById(R.id.following_id).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        MatchesPagerFragment after = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 4);
+        assertEquals(0, rows(after.getFollowingMatchListFragment(), R.id.matchesRecyclerView));
+        assertEquals(View.VISIBLE, after.getFollowingMatchListFragment().requireView().findViewById(R.id.no_data_found).getVisibility());
     }
 }
