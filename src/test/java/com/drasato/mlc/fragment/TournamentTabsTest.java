@@ -46,7 +46,7 @@ public class TournamentTabsTest {
                 new Intent(host.app, BottomNavigationActivity.class)).setup().get();
         AppRun.waitForNextScreen(host.app, 2000);
         ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitForNextScreen(host.app, 2000); // the pager's first pages laid out and their lists back, so a tab's reload is the only one out
         @SuppressWarnings("unchecked")
         T tabs = (T) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation);
         ((TabLayout) tabs.requireView().findViewById(tabLayout)).getTabAt(page).select();
