@@ -380,7 +380,14 @@ public class PostMediaTest {
         idleUntil(() -> hub.findViewById(R.id.recyclerViewPendingMedia) != null, 5000);
         RecyclerView list = laidOut(hub.findViewById(R.id.recyclerViewPendingMedia));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(before, heldPosts().size());
+
+        // the worker sends a refused post again: once Ben is a member again it lands, and no send is left out
+        members.add(2);
+        JsonArray posts = heldPosts();
+        idleUntil(() -> posts.size() == before + 1 && AppRun.requestsOut() == 0
+                && AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().isEmpty(), 20000);
+        assertEquals(before + 1, posts.size());
+        assertEquals(0, AppRun.requestsOut());
     }
 
     /** The match the hub is opened with, as CreateMatchActivityNew opens it. */

@@ -71,7 +71,7 @@ public class ViewProfileTest {
         assertEquals(ProScoreActivityKotlin.class.getName(), intent.getComponent().getClassName());
         ProScoreActivityKotlin proScore = Robolectric.buildActivity(ProScoreActivityKotlin.class, intent).setup().get();
         assertEquals("Ben Cole Pro Stats", ((Toolbar) proScore.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("https://www.statsportal.example/user/2/proscor?is_wv=1",
+        assertEquals(host.server.baseUrl() + "/user/2/proscor?is_wv=1",
                 shadowOf((WebView) proScore.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
