@@ -335,12 +335,21 @@ final class PageHandlers {
         if (held == null) return stringStatus(0, "Page not found");
         synchronized (held) {
             if (role(held, user).isEmpty()) return stringStatus(0, "Only members of the page can post on it");
+            String process = call.str("process_id");
+            for (JsonElement e : held.getAsJsonArray("posts")) { // the upload sends a refused post again
+                if (process != null && e.getAsJsonObject().has("process_id") && process.equals(e.getAsJsonObject().get("process_id").getAsString())) {
+                    Map<String, Object> m = stringStatus(0, "Process id already exist");
+                    m.put("process_id", process);
+                    return m;
+                }
+            }
             int id = held.get("next_post_id").getAsInt();
             held.addProperty("next_post_id", id + 1);
             JsonObject p = new JsonObject();
             p.addProperty("post_id", id);
             p.addProperty("user_id", user.id);
             p.addProperty("page_id", held.getAsJsonObject("page").get("id").getAsInt());
+            if (process != null) p.addProperty("process_id", process);
             p.addProperty("text", text == null ? "" : text);
             p.addProperty("media_type", images.size() > 0 ? "image" : video != null ? "video" : "text");
             p.add("wall_images", images.deepCopy());

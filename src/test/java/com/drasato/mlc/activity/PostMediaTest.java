@@ -386,6 +386,7 @@ public class PostMediaTest {
         JsonArray posts = heldPosts();
         idleUntil(() -> posts.size() == before + 1 && AppRun.requestsOut() == 0
                 && AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().isEmpty(), 20000);
+        AppRun.waitForNextScreen(host.app, 1500); // a run the worker queued before it landed is answered too
         assertEquals(before + 1, posts.size());
         assertEquals(0, AppRun.requestsOut());
     }
