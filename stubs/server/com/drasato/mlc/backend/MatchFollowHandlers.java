@@ -38,11 +38,7 @@ final class MatchFollowHandlers {
             for (JsonElement e : club.getAsJsonArray("matches")) {
                 JsonObject m = e.getAsJsonObject();
                 if (!follows(call, club, m, u.id)) continue;
-                JsonObject t = MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt());
-                if (filter.equals("scorer") && !MatchHandlers.listed(m, "scorer_user_ids", u.id)
-                        || filter.equals("umpire") && !MatchHandlers.listed(m, "umpire_user_ids", u.id)
-                        || filter.equals("player") && !MatchHandlers.plays(club, m, u.id)
-                        || filter.equals("organiser") && !(t.has("organiser_user_id") && t.get("organiser_user_id").getAsInt() == u.id)) continue;
+                if (List.of("scorer", "umpire", "player", "organiser").contains(filter) && !TournamentTabHandlers.inRole(club, m, u.id, filter)) continue;
                 picked.add(m);
             }
             if (filter.equals("sort_by_date")) picked.sort(Comparator.comparing(m -> m.get("start").getAsString()));

@@ -54,7 +54,7 @@ final class TournamentScheduleHandlers {
     }
 
     /** The groups of a stage: its own, or for the tournament itself those of no other stage. */
-    private static List<JsonObject> groupsOf(JsonObject t, int stageId) {
+    static List<JsonObject> groupsOf(JsonObject t, int stageId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : array(t, "groups")) {
             int of = intOf(e.getAsJsonObject(), "stage_id");

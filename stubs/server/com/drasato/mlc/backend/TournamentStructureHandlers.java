@@ -117,9 +117,7 @@ final class TournamentStructureHandlers {
                 row.put("stage_id", s.get("id").getAsInt());
                 row.put("stage_name", strOf(s, "name"));
                 List<String> groups = new ArrayList<>(); // the stage's groups (a group held with no stage is the first stage's)
-                for (JsonElement g : array(t, "groups")) {
-                    if (intOf(g.getAsJsonObject(), "stage_id", t.get("id").getAsInt()) == s.get("id").getAsInt()) groups.add(strOf(g.getAsJsonObject(), "group_name"));
-                }
+                for (JsonObject g : TournamentScheduleHandlers.groupsOf(t, s.get("id").getAsInt())) groups.add(strOf(g, "group_name"));
                 row.put("group_names", groups);
                 row.put("new_group_names_android", groups.stream().map(g -> "Group " + g).collect(java.util.stream.Collectors.toList()));
                 row.put("can_update_stage", admin);

@@ -477,6 +477,17 @@ final class TournamentTabHandlers {
         return tournaments(call, (club, t, userId, filter) -> ongoing(call, t));
     }
 
+    /** Whether the user is the match's scorer, umpire, player or organiser, as filter_by names; any of these for another filter. */
+    static boolean inRole(JsonObject club, JsonObject m, int userId, String filter) {
+        JsonObject t = m.has("tournament_id") ? MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt()) : null;
+        boolean scorer = MatchHandlers.listed(m, "scorer_user_ids", userId);
+        boolean umpire = MatchHandlers.listed(m, "umpire_user_ids", userId);
+        boolean player = MatchHandlers.plays(club, m, userId);
+        boolean organiser = t != null && organises(t, userId);
+        return filter.equals("scorer") ? scorer : filter.equals("umpire") ? umpire : filter.equals("player") ? player
+                : filter.equals("organiser") ? organiser : scorer || umpire || player || organiser;
+    }
+
     /** MatchesResponse: the matches the user scores, umpires, plays in or organises (filter_by one of these, or sort_by_date). */
     private static Object myMatches(BackendServer.Call call) throws Exception {
         Store.User u = call.user();
@@ -487,14 +498,7 @@ final class TournamentTabHandlers {
         synchronized (club) {
             for (JsonElement e : club.getAsJsonArray("matches")) {
                 JsonObject m = e.getAsJsonObject();
-                JsonObject t = m.has("tournament_id") ? MatchHandlers.byId(club, "tournaments", m.get("tournament_id").getAsInt()) : null;
-                boolean scorer = MatchHandlers.listed(m, "scorer_user_ids", u.id);
-                boolean umpire = MatchHandlers.listed(m, "umpire_user_ids", u.id);
-                boolean player = MatchHandlers.plays(club, m, u.id);
-                boolean organiser = t != null && organises(t, u.id);
-                boolean mine = filter.equals("scorer") ? scorer : filter.equals("umpire") ? umpire : filter.equals("player") ? player
-                        : filter.equals("organiser") ? organiser : scorer || umpire || player || organiser;
-                if (mine) picked.add(m);
+                if (inRole(club, m, u.id, filter)) picked.add(m);
             }
             if (filter.equals("sort_by_date")) picked.sort(Comparator.comparing(m -> m.get("start").getAsString()));
         }
