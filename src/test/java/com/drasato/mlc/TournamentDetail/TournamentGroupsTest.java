@@ -1,5 +1,7 @@
 package com.drasato.mlc.TournamentDetail;
 
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.club;
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.tournament;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.idleUntil;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.laidOut;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.schedule;
@@ -38,17 +40,6 @@ public class TournamentGroupsTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private JsonObject club() {
-        try {
-            return host.server.store.data("club.json");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    private JsonObject tournament() {
-        return club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
-    }
 
     /** The row at this position of a list that scrolls sideways (one row fills its width). */
     private static View item(RecyclerView list, int position) {
@@ -73,11 +64,11 @@ public class TournamentGroupsTest {
      * groups "yes" (AddGroupDialogFragment2) and that dialog's add button (GroupQualifierDialogFragment).
      */
     private Object[] groupCounts() throws Exception {
-        synchronized (club()) {
-            club().getAsJsonArray("teams").add(TournamentTeamsTest.team(13, "Coast Cobras"));
-            club().getAsJsonArray("teams").add(TournamentTeamsTest.team(14, "Ridge Rams"));
-            tournament().getAsJsonArray("team_ids").add(13);
-            tournament().getAsJsonArray("team_ids").add(14);
+        synchronized (club(host)) {
+            club(host).getAsJsonArray("teams").add(TournamentTeamsTest.team(13, "Coast Cobras"));
+            club(host).getAsJsonArray("teams").add(TournamentTeamsTest.team(14, "Ridge Rams"));
+            tournament(host).getAsJsonArray("team_ids").add(13);
+            tournament(host).getAsJsonArray("team_ids").add(14);
         }
         TournamentDetailActivity screen = TournamentStructureTest.detail(host, "asha@club.example");
         TournamentTeamsTest.tab(screen, "Matches");
@@ -135,17 +126,17 @@ public class TournamentGroupsTest {
         assertEquals(List.of("Group A", "Group B"), List.of(filter.getItemAtPosition(0), filter.getItemAtPosition(1)));
         assertEquals(List.of("TBA v TBA"), schedule(page));
         // held: two groups of the stage, one qualifier each; each group's two teams meet once
-        JsonObject stage = tournament().getAsJsonArray("stages").get(0).getAsJsonObject();
+        JsonObject stage = tournament(host).getAsJsonArray("stages").get(0).getAsJsonObject();
         assertEquals("Groups", stage.get("name").getAsString());
         List<String> held = new ArrayList<>();
-        for (JsonElement e : tournament().getAsJsonArray("groups")) {
+        for (JsonElement e : tournament(host).getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();
             held.add(g.get("group_name").getAsString() + g.get("stage_id").getAsInt() + ":" + g.get("no_of_qualifier").getAsInt());
         }
         int id = stage.get("id").getAsInt();
         assertEquals(List.of("A" + id + ":1", "B" + id + ":1"), held);
         List<String> fixtures = new ArrayList<>();
-        for (JsonElement e : club().getAsJsonArray("fixtures")) fixtures.add(e.getAsJsonObject().get("group_name").getAsString());
+        for (JsonElement e : club(host).getAsJsonArray("fixtures")) fixtures.add(e.getAsJsonObject().get("group_name").getAsString());
         assertEquals(List.of("A", "B"), fixtures);
         // the tournament's Teams Group tab (TournamentDetailFragment) lists them too
         TournamentDetailActivity again = TournamentStructureTest.detail(host, "asha@club.example");

@@ -1,5 +1,7 @@
 package com.drasato.mlc.TournamentDetail;
 
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.club;
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.tournament;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.idleUntil;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.laidOut;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.shown;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.start.AppHost;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,24 +41,10 @@ public class TournamentScheduleTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private JsonObject club() {
-        try {
-            return host.server.store.data("club.json");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    private JsonObject tournament() {
-        return club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
-    }
 
     /** Tournament 41's Matches tab (ScheduleTournamentFragment) as its organiser sees it, once its stages are in. */
     private ScheduleTournamentFragment schedule(TournamentDetailActivity screen, int stages) throws Exception {
-        TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Matches".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
+        TournamentTeamsTest.tab(screen, "Matches");
         ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
         Spinner filter = page.requireView().findViewById(R.id.stagefilter);
         idleUntil(() -> filter.getCount() == stages);
@@ -66,7 +53,7 @@ public class TournamentScheduleTest {
 
     private List<String> groupNames(int stageId) {
         List<String> names = new ArrayList<>();
-        for (JsonElement e : tournament().getAsJsonArray("groups")) {
+        for (JsonElement e : tournament(host).getAsJsonArray("groups")) {
             JsonObject g = e.getAsJsonObject();
             if (g.get("stage_id").getAsInt() == stageId) names.add(g.get("group_name").getAsString() + g.get("no_of_qualifier").getAsInt());
         }
@@ -81,15 +68,15 @@ public class TournamentScheduleTest {
 
     @Test
     public void theStageDialogSavesTheStagesGroupsAndQualifiersAndPutsTeamsInAGroup() throws Exception {
-        JsonObject t = tournament();
-        synchronized (club()) { // six teams; a second stage, Super Six, in two groups of one qualifier, still empty
+        JsonObject t = tournament(host);
+        synchronized (club(host)) { // six teams; a second stage, Super Six, in two groups of one qualifier, still empty
             for (int id = 13; id <= 16; id++) {
                 JsonObject team = new JsonObject();
                 team.addProperty("id", id);
                 team.addProperty("name", "Team " + id);
                 team.addProperty("logo", "");
                 team.add("players", new JsonArray());
-                club().getAsJsonArray("teams").add(team);
+                club(host).getAsJsonArray("teams").add(team);
                 t.getAsJsonArray("team_ids").add(id);
             }
             JsonObject stage = new JsonObject();
@@ -146,7 +133,10 @@ public class TournamentScheduleTest {
         idleUntil(() -> c.get("selected_teams").getAsInt() == 2);
         assertEquals("[12,15]", c.get("team_ids").toString());
         // the dialog reloads: group C's row counts them
-        idleUntil(() -> "2 teams selected".contentEquals(((TextView) laidOut(groups).getChildAt(3).findViewById(R.id.noOfTeams)).getText()));
+        idleUntil(() -> { // while it reloads, the row may not be laid out yet
+            View row = laidOut(groups).getChildAt(3);
+            return row != null && "2 teams selected".contentEquals(((TextView) row.findViewById(R.id.noOfTeams)).getText());
+        });
         assertEquals("2 teams selected", ((TextView) laidOut(groups).getChildAt(3).findViewById(R.id.noOfTeams)).getText().toString());
     }
 
@@ -157,8 +147,8 @@ public class TournamentScheduleTest {
         TournamentStructureTest.addStage(screen, page, "Final");
         // the stage list reloads on the new stage, which its organiser may delete
         idleUntil(() -> page.getStage_id() != 0 && page.requireView().findViewById(R.id.deleteStageLayout).getVisibility() == View.VISIBLE);
-        assertEquals(1, tournament().getAsJsonArray("stages").size());
-        assertEquals(1, club().getAsJsonArray("fixtures").size());
+        assertEquals(1, tournament(host).getAsJsonArray("stages").size());
+        assertEquals(1, club(host).getAsJsonArray("fixtures").size());
 
         page.requireView().findViewById(R.id.deleteStageButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -169,7 +159,7 @@ public class TournamentScheduleTest {
         idleUntil(() -> "Stage deleted successfully".equals(ShadowToast.getTextOfLatestToast()) && filter.getCount() == 2);
         assertEquals("Stage deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(2, filter.getCount()); // All Stages, League Stage
-        assertEquals(0, tournament().getAsJsonArray("stages").size());
-        assertEquals(0, club().getAsJsonArray("fixtures").size());
+        assertEquals(0, tournament(host).getAsJsonArray("stages").size());
+        assertEquals(0, club(host).getAsJsonArray("fixtures").size());
     }
 }

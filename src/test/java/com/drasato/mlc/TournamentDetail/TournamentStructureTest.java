@@ -88,11 +88,7 @@ public class TournamentStructureTest {
     /** Tournament 41's detail screen as the page's tournament list opens it, on its Matches tab. */
     private TournamentDetailActivity open(String email) throws Exception {
         TournamentDetailActivity screen = detail(host, email);
-        TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Matches".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TournamentTeamsTest.tab(screen, "Matches");
         return screen;
     }
 
@@ -148,19 +144,25 @@ public class TournamentStructureTest {
     }
 
     private JsonObject heldMatch(int teamA, int teamB) {
-        for (JsonElement e : club().getAsJsonArray("matches")) {
+        for (JsonElement e : club(host).getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("id").getAsInt() != 301 && m.get("team_a_id").getAsInt() == teamA && m.get("team_b_id").getAsInt() == teamB) return m;
         }
         return null;
     }
 
-    private JsonObject club() {
+    /** The stand-in's club data (club.json) as it holds it now. */
+    static JsonObject club(AppHost host) {
         try {
             return host.server.store.data("club.json");
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /** Tournament 41, as the stand-in holds it. */
+    static JsonObject tournament(AppHost host) {
+        return club(host).getAsJsonArray("tournaments").get(0).getAsJsonObject();
     }
 
     /** The next stage button's form (AddGroupDialogFragment): a stage of one match, named as given. */
@@ -231,7 +233,7 @@ public class TournamentStructureTest {
         assertEquals(String.format("%d-%02d-%02d 14:30:00", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
                 day.get(Calendar.DAY_OF_MONTH)), held.get("start").getAsString());
         assertEquals(2, held.getAsJsonArray("scorer_user_ids").get(0).getAsInt());
-        assertEquals(0, club().getAsJsonArray("fixtures").size());
+        assertEquals(0, club(host).getAsJsonArray("fixtures").size());
 
         // a follower's Matches tab (TournamentMatchesFragment) lists it, and so does the club's match centre
         TournamentDetailActivity follower = open("ben@club.example");
@@ -264,7 +266,7 @@ public class TournamentStructureTest {
         form.requireView().findViewById(R.id.submit_text).performClick();
         idleUntil(() -> "The tournament already has a stage of that name.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The tournament already has a stage of that name.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("stages").size());
+        assertEquals(0, club(host).getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("stages").size());
         assertEquals(List.of("Harbour Hawks v Valley Vipers"), schedule(page));
     }
 

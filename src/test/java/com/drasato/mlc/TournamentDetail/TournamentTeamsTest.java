@@ -1,5 +1,6 @@
 package com.drasato.mlc.TournamentDetail;
 
+import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.club;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.idleUntil;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.laidOut;
 import static com.drasato.mlc.TournamentDetail.TournamentStructureTest.shown;
@@ -44,14 +45,6 @@ public class TournamentTeamsTest {
         return TournamentStructureTest.detail(host, email);
     }
 
-    private JsonObject club() {
-        try {
-            return host.server.store.data("club.json");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
     /** Selects the screen's tab of this title. */
     static void tab(TournamentDetailActivity screen, String title) {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
@@ -63,7 +56,7 @@ public class TournamentTeamsTest {
 
     private List<Integer> teamIds() {
         List<Integer> ids = new ArrayList<>();
-        for (JsonElement e : club().getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("team_ids")) ids.add(e.getAsInt());
+        for (JsonElement e : club(host).getAsJsonArray("tournaments").get(0).getAsJsonObject().getAsJsonArray("team_ids")) ids.add(e.getAsInt());
         return ids;
     }
 
@@ -76,8 +69,8 @@ public class TournamentTeamsTest {
         cobras.addProperty("logo", "");
         cobras.addProperty("user_id", 1);
         cobras.add("players", new com.google.gson.JsonArray());
-        synchronized (club()) {
-            club().getAsJsonArray("teams").add(cobras);
+        synchronized (club(host)) {
+            club(host).getAsJsonArray("teams").add(cobras);
         }
         TournamentDetailActivity screen = open("asha@club.example");
         tab(screen, "Teams");
@@ -104,9 +97,9 @@ public class TournamentTeamsTest {
 
     @Test
     public void theOrganiserFindsATeamBySearchAndAddsItFromTheResults() throws Exception {
-        synchronized (club()) { // two teams of the organiser's, not yet in the tournament
-            club().getAsJsonArray("teams").add(team(13, "Coast Cobras"));
-            club().getAsJsonArray("teams").add(team(14, "Ridge Rams"));
+        synchronized (club(host)) { // two teams of the organiser's, not yet in the tournament
+            club(host).getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+            club(host).getAsJsonArray("teams").add(team(14, "Ridge Rams"));
         }
         TournamentDetailActivity screen = open("asha@club.example");
         tab(screen, "Teams");
@@ -141,10 +134,10 @@ public class TournamentTeamsTest {
 
     @Test
     public void theOrganiserPutsTeamsIntoAGroupWhichThenListsThem() throws Exception {
-        JsonObject t = club().getAsJsonArray("tournaments").get(0).getAsJsonObject();
-        synchronized (club()) { // four teams in two groups, A and B, still empty
-            club().getAsJsonArray("teams").add(team(13, "Coast Cobras"));
-            club().getAsJsonArray("teams").add(team(14, "Ridge Rams"));
+        JsonObject t = club(host).getAsJsonArray("tournaments").get(0).getAsJsonObject();
+        synchronized (club(host)) { // four teams in two groups, A and B, still empty
+            club(host).getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+            club(host).getAsJsonArray("teams").add(team(14, "Ridge Rams"));
             t.getAsJsonArray("team_ids").add(13);
             t.getAsJsonArray("team_ids").add(14);
             com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
