@@ -74,7 +74,7 @@ final class TournamentHandlers {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static boolean isAdmin(BackendServer.Call call, JsonObject tournament) {
+    static boolean isAdmin(BackendServer.Call call, JsonObject tournament) {
         Store.User user = call.user();
         return user != null && intOf(tournament, "organiser_user_id", 0) == user.id;
     }

@@ -48,11 +48,6 @@ final class TournamentScheduleHandlers {
         return o.getAsJsonArray(key);
     }
 
-    private static boolean isAdmin(BackendServer.Call call, JsonObject t) {
-        Store.User u = call.user();
-        return u != null && intOf(t, "organiser_user_id") == u.id;
-    }
-
     /** The groups of a stage: its own, or for the tournament itself those of no other stage. */
     static List<JsonObject> groupsOf(JsonObject t, int stageId) {
         List<JsonObject> out = new ArrayList<>();
@@ -75,8 +70,8 @@ final class TournamentScheduleHandlers {
             if (groups.isEmpty()) return Store.status(0, "No groups in this stage");
             Map<String, Object> m = Store.status(1, "Groups");
             m.put("id", stageId);
-            m.put("is_admin", isAdmin(call, t));
-            m.put("can_update", isAdmin(call, t));
+            m.put("is_admin", TournamentHandlers.isAdmin(call, t));
+            m.put("can_update", TournamentHandlers.isAdmin(call, t));
             m.put("no_of_teams", array(t, "team_ids").size());
             m.put("no_of_qualifier", intOf(groups.get(0), "no_of_qualifier"));
             JsonArray data = new JsonArray();
@@ -97,7 +92,7 @@ final class TournamentScheduleHandlers {
             JsonObject[] stage = TournamentStructureHandlers.stage(club, stageId);
             if (stage == null) return Store.status(0, "Tournament not found");
             JsonObject t = stage[0];
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can change the groups");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can change the groups");
             int count = id(call.str("no_of_groups"));
             int qualifiers = id(call.str("no_of_qualifier"));
             if (count < 1) return Store.status(0, "The no of groups field is required.");
@@ -130,7 +125,7 @@ final class TournamentScheduleHandlers {
             JsonObject[] stage = TournamentStructureHandlers.stage(club, stageId);
             if (stage == null) return Store.status(0, "Stage not found");
             JsonObject t = stage[0];
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can delete a stage");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can delete a stage");
             if (stageId == t.get("id").getAsInt()) return Store.status(0, "The first stage can't be deleted");
             array(t, "stages").remove(stage[1]);
             for (JsonObject g : groupsOf(t, stageId)) array(t, "groups").remove(g);

@@ -77,11 +77,6 @@ final class TournamentStructureHandlers {
         }
     }
 
-    private static boolean isAdmin(BackendServer.Call call, JsonObject t) {
-        Store.User u = call.user();
-        return u != null && intOf(t, "organiser_user_id", 0) == u.id;
-    }
-
     /** The tournament's stages, the first being the tournament itself. */
     private static List<JsonObject> stagesOf(JsonObject t) {
         List<JsonObject> out = new ArrayList<>();
@@ -109,7 +104,7 @@ final class TournamentStructureHandlers {
         synchronized (club) {
             JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
             if (t == null) return Store.status(0, "Tournament not found");
-            boolean admin = isAdmin(call, t);
+            boolean admin = TournamentHandlers.isAdmin(call, t);
             List<Map<String, Object>> rows = new ArrayList<>();
             List<JsonObject> stages = stagesOf(t);
             for (JsonObject s : stages) {
@@ -146,7 +141,7 @@ final class TournamentStructureHandlers {
         synchronized (club) {
             JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
             if (t == null) return Store.status(0, "Tournament not found");
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can add a stage");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can add a stage");
             int teams = array(t, "team_ids").size();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("is_group", teams >= 4);
@@ -167,7 +162,7 @@ final class TournamentStructureHandlers {
         synchronized (club) {
             JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
             if (t == null) return Store.status(0, "Tournament not found");
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can add a stage");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can add a stage");
             String name = call.str("sub_tournament_name");
             if (name == null || name.trim().isEmpty()) return Store.status(0, "The sub tournament name field is required.");
             for (JsonObject s : stagesOf(t)) {
@@ -244,7 +239,7 @@ final class TournamentStructureHandlers {
         JsonObject b = fixture ? null : byId(teams, intOf(m, "team_b_id", 0));
         JsonObject[] stage = stage(club, intOf(m, "stage_id", t.get("id").getAsInt()));
         boolean started = !fixture && !call.store.matchEvents(m.get("id").getAsInt()).isEmpty();
-        boolean admin = isAdmin(call, t);
+        boolean admin = TournamentHandlers.isAdmin(call, t);
         Store.User u = call.user();
         boolean scorer = false;
         if (u != null && m.has("scorer_user_ids")) for (JsonElement e : m.getAsJsonArray("scorer_user_ids")) scorer |= e.getAsInt() == u.id;
@@ -315,7 +310,7 @@ final class TournamentStructureHandlers {
             if (m == null) return Store.status(0, "Match not found");
             JsonObject t = byId(array(club, "tournaments"), intOf(m, "tournament_id", 0));
             if (t == null) return Store.status(0, "Tournament not found");
-            boolean admin = isAdmin(call, t);
+            boolean admin = TournamentHandlers.isAdmin(call, t);
             boolean started = !fixture && !call.store.matchEvents(matchId).isEmpty();
             JsonArray teams = array(club, "teams");
             Map<String, Object> data = new LinkedHashMap<>();
@@ -387,7 +382,7 @@ final class TournamentStructureHandlers {
         synchronized (club) {
             JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
             if (t == null) return Store.status(0, "Tournament not found");
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can schedule a match");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can schedule a match");
             int matchId = id(call.params.get("matchId"));
             JsonObject m = byId(array(club, "matches"), matchId);
             boolean fixture = m == null;
@@ -505,7 +500,7 @@ final class TournamentStructureHandlers {
         synchronized (club) {
             JsonObject t = byId(array(club, "tournaments"), id(call.params.get("id")));
             if (t == null) return Store.status(0, "Tournament not found");
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can add teams");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can add teams");
             JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
             if (sent.size() == 0) return Store.status(0, "The teams field is required.");
             List<Integer> ids = new ArrayList<>();
@@ -547,7 +542,7 @@ final class TournamentStructureHandlers {
             JsonObject[] stage = stage(club, id(call.params.get("id"))); // the tournament or a later stage (ScheduleMatchDialog)
             JsonObject t = stage == null ? null : stage[0];
             if (t == null) return Store.status(0, "Tournament not found");
-            boolean admin = isAdmin(call, t);
+            boolean admin = TournamentHandlers.isAdmin(call, t);
             JsonObject g = group(t, call.params.get("group"));
             Map<String, Object> m = Store.status(g == null ? 0 : 1, g == null ? "Group not found" : "Group teams");
             m.put("id", t.get("id").getAsInt());
@@ -579,7 +574,7 @@ final class TournamentStructureHandlers {
             JsonObject[] stage = stage(club, id(call.params.get("id"))); // the tournament or a later stage (ScheduleMatchDialog)
             JsonObject t = stage == null ? null : stage[0];
             if (t == null) return Store.status(0, "Tournament not found");
-            if (!isAdmin(call, t)) return Store.status(0, "Only the organiser can change a group");
+            if (!TournamentHandlers.isAdmin(call, t)) return Store.status(0, "Only the organiser can change a group");
             JsonObject g = group(t, call.params.get("group"));
             if (g == null) return Store.status(0, "Group not found");
             JsonArray sent = call.body.has("teams") ? call.body.getAsJsonArray("teams") : new JsonArray();
