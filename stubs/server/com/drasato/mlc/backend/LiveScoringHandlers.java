@@ -560,7 +560,7 @@ final class LiveScoringHandlers {
         return MatchHandlers.reply("1", "Strike changed");
     }
 
-    /** PlayersResponse (squad, "players"): who may come in next: batters not out and not in, or bowlers other than the last over's. */
+    /** PlayersResponse (squad, "players"): who may come in next: batters not out and not in, or bowlers other than the last over's and those who have bowled their limit. */
     static Object yetToPlay(BackendServer.Call call) throws Exception {
         JsonObject club = MatchHandlers.club(call);
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
@@ -575,6 +575,7 @@ final class LiveScoringHandlers {
         for (JsonElement id : MatchHandlers.eleven(m, teamId).getAsJsonArray("players")) {
             int pid = id.getAsInt();
             if (bowler ? pid == lastBowler || pid == held(m, "on_attack")
+                    || in.bowl.getOrDefault(pid, new int[4])[0] >= m.get("over_limit").getAsInt() * BALLS_AN_OVER
                     : in.bat.containsKey(pid) || pid == held(m, "on_strike") || pid == held(m, "non_strike")) continue;
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", pid);

@@ -640,4 +640,27 @@ public class LiveScoringTest {
         assertEquals(12, match().get("batting_team_id").getAsInt());
         assertEquals(12, match().get("followed_on").getAsInt());
     }
+
+    /** Match 301 gives a bowler one over: once Ben Cole and Sam Hart have bowled theirs, neither is offered for the third. */
+    @Test
+    public void aBowlerWhoHasBowledHisLimitIsNotOfferedForTheNextOver() throws Exception {
+        setUpAndSignIn();
+        JsonArray held = new JsonArray();
+        for (int i = 0; i < 11; i++) {
+            JsonObject b = MatchFinishTest.ball(i + 1, 1, 0, 1101, 1102, i < 6 ? 1201 : 1202);
+            b.addProperty("over", i / 6);
+            held.add(b);
+        }
+        match().add("balls", held);
+        match().addProperty("on_attack", 1202);
+        openScoreboard();
+        tap(R.id.r0, () -> shownDialog(R.id.overRuns) != null);
+        shownDialog(R.id.overRuns).findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shownDialog(R.id.isOnStrick) != null, 8000);
+        shownDialog(R.id.isOnStrick).findViewById(R.id.isOnStrick).performClick();
+
+        pickRow("player", listOf("player", 9), 0); // the eleven less the two who have bowled their over
+        idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
+        assertEquals(1203, match().get("on_attack").getAsInt());
+    }
 }
