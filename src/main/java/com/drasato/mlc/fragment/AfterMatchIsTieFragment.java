@@ -219,7 +219,7 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
 
                     if (getActivity() != null) {
                         BottomNavigationActivity.superOverStarted = true;
-                        EventBusHelper.post(new TossChangeEvent(matchSummaryData.getTeamALogo(), matchSummaryData.getTeamBLogo(), matchSummaryData.getTeamAName(), matchSummaryData.getTeamBName(), matchSummaryData.getTeamAId(), matchSummaryData.getTeamBId(), matchSummaryData.getMatchId()));
+                        EventBusHelper.postSticky(new TossChangeEvent(matchSummaryData.getTeamALogo(), matchSummaryData.getTeamBLogo(), matchSummaryData.getTeamAName(), matchSummaryData.getTeamBName(), matchSummaryData.getTeamAId(), matchSummaryData.getTeamBId(), matchSummaryData.getMatchId()));
                         getActivity().finish();
 
                     }

@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
+import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
+import com.drasato.mlc.activity.MatchFlowActivity;
+import com.drasato.mlc.start.AppRun;
 import com.drasato.mlc.start.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -91,9 +94,8 @@ public class MatchFinishTest {
         return null;
     }
 
-    /** The last ball: the runs tapped, then the scorer confirms the innings' end. */
+    /** The last ball of the chase held (chaseHeld): the runs tapped, then the scorer confirms the innings' end. */
     private void lastBall(int runButton) throws Exception {
-        chaseHeld(live);
         live.openScoreboard();
         assertEquals("5/0", live.text(R.id.summary_team_one_score_tv));
         assertEquals("RR : 12.00", live.text(R.id.requiredrate));
@@ -103,6 +105,7 @@ public class MatchFinishTest {
 
     @Test
     public void aWinAtTheLastBallEndsTheMatchWithTheManOfTheMatchAndTheWinnerScreen() throws Exception {
+        chaseHeld(live);
         lastBall(R.id.r2);
         yes("Match Completed, Please select man of the match");
         JsonObject m = live.match();
@@ -162,7 +165,13 @@ public class MatchFinishTest {
     }
 
     @Test
-    public void aTieAtTheLastBallOpensTheTieScreenAndItsSuperOver() throws Exception {
+    public void aTieAtTheLastBallOpensTheTieScreenAndItsSuperOversToss() throws Exception {
+        chaseHeld(live);
+        // the scorer's way in: the match's flow opens the scoreboard over it
+        org.robolectric.android.controller.ActivityController<MatchFlowActivity> flow = org.robolectric.Robolectric.buildActivity(MatchFlowActivity.class,
+                new android.content.Intent(host.app, MatchFlowActivity.class).putExtra("matchId", 301)).setup();
+        assertEquals(CricketMatchScoreboardActivity.class.getName(), AppRun.waitForNextScreen(host.app, 8000).getComponent().getClassName());
+        flow.pause().stop();
         lastBall(R.id.r1);
         yes("Match Tie, Click Yes to select MoM or Super Over");
         assertEquals("Match tied", live.match().get("result").getAsString());
@@ -175,5 +184,15 @@ public class MatchFinishTest {
         assertEquals(so.get("id").getAsInt(), live.match().get("so_match_id").getAsInt());
         assertEquals(301, so.get("parent_match_id").getAsInt());
         assertEquals(1, so.get("overs").getAsInt());
+
+        // back on the match's flow, the super over's toss opens
+        flow.restart().resume();
+        LiveScoringTest.idleUntil(() -> flow.get().getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container) instanceof TossFragment, 8000);
+        Fragment toss = flow.get().getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container);
+        assertTrue(String.valueOf(toss), toss instanceof TossFragment);
+        assertEquals(so.get("id").getAsInt(), toss.requireArguments().getInt("match_id"));
+        toss.requireView().findViewById(R.id.team_names_team_two_iv).performClick();
+        LiveScoringTest.idleUntil(() -> flow.get().getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container) instanceof AfterTossBattingBowlingFragment, 8000);
+        assertEquals(12, so.get("toss_won_by").getAsInt());
     }
 }
