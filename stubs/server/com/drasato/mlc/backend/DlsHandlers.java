@@ -20,11 +20,12 @@ final class DlsHandlers {
     }
 
     /**
-     * A cut from the match's overs to newOvers while the side batting has played `in`: the resources it loses are
-     * taken from its own ("dls_r1" the first side's, "dls_r2" the chase's); in the chase the target is revised.
+     * A cut to newOvers while the side batting has played `in`, from the overs before any cut DLS has not counted yet
+     * ("dls_from", a cut without DLS counting now): the resources it loses are taken from its own ("dls_r1" the first
+     * side's, "dls_r2" the chase's), each starting from those overs; in the chase the target is revised.
      */
     static void cut(Store store, JsonObject m, int inning, LiveScoringHandlers.Innings in, int newOvers) throws Exception {
-        int balls = m.get("overs").getAsInt() * LiveScoringHandlers.BALLS_AN_OVER;
+        int balls = m.remove("dls_from").getAsInt() * LiveScoringHandlers.BALLS_AN_OVER;
         double full = resource(store, balls, 0);
         double lost = resource(store, balls - in.legal, in.wickets)
                 - resource(store, newOvers * LiveScoringHandlers.BALLS_AN_OVER - in.legal, in.wickets);

@@ -545,7 +545,7 @@ final class LiveScoringHandlers {
         for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) m.addProperty(k, was.get(k).getAsInt());
         Map<String, Object> answer = MatchHandlers.reply(1, "Last ball removed");
         answer.put("match_id", m.get("id").getAsInt());
-        ScorecardHandlers.ballTakenBack(call, m);
+        ScorecardHandlers.ballTakenBack(call, m, b);
         return answer;
     }
 
@@ -767,6 +767,7 @@ final class LiveScoringHandlers {
         if (overs < 1 || limit < 1 || limit > overs) return MatchHandlers.reply(0, "Enter the overs and a bowler's limit within them");
         if (overs * BALLS_AN_OVER < in.legal) return MatchHandlers.reply(0, "More overs have been bowled already");
         boolean dls = MatchHandlers.intOf(call, "is_dls") == 1;
+        if (!m.has("dls_from")) m.add("dls_from", m.get("overs")); // the overs before the cuts DLS has yet to count
         if (dls) DlsHandlers.cut(call.store, m, inningOf(m), in, overs);
         m.addProperty("overs", overs);
         m.addProperty("over_limit", limit);

@@ -2,8 +2,8 @@
 // from the balls LiveScoringHandlers holds in the match's club.json entry: the full scorecard
 // (fullscoreboard, the Match model), the commentary and its highlights (BallResponse pages), and the
 // live updates published to the Pusher stand-in (mlc.pusher) when a ball is held: match-{id},
-// scorecard-{id}, commentary-{id} and highlights-{id}, each "<channel>.updated" (after an undo, match-
-// and scorecard-{id}).
+// scorecard-{id}, commentary-{id} and highlights-{id}, each "<channel>.updated" (after an undo, match-,
+// scorecard- and commentary-{id}).
 package com.drasato.mlc.backend;
 
 import static com.drasato.mlc.backend.LiveScoringHandlers.BALLS_AN_OVER;
@@ -259,8 +259,9 @@ final class ScorecardHandlers {
         for (JsonObject b : balls) {
             if (b.get("out").getAsInt() != batter) continue;
             int w = b.get("wicket").getAsInt();
-            // the wicket kinds LiveScoringHandlers credits to no bowler
-            return w == 9 || w == 14 ? "run out" : "b " + LiveScoringHandlers.name(club, b.get("bowler").getAsInt());
+            // the wicket kinds LiveScoringHandlers credits to no bowler; a catch names the catcher too
+            return w == 9 || w == 14 ? "run out" : (w == 3 ? "c " + LiveScoringHandlers.name(club, b.get("fielder").getAsInt()) + " " : "")
+                    + "b " + LiveScoringHandlers.name(club, b.get("bowler").getAsInt());
         }
         return "out";
     }
@@ -511,12 +512,16 @@ final class ScorecardHandlers {
         }
     }
 
-    /** After an undo: the live score and the scorecard as they now stand (the commentary screens only add rows). */
-    static void ballTakenBack(BackendServer.Call call, JsonObject m) {
+    /** After an undo: the live score and the scorecard as they now stand, and (the commentary screens only add rows) a row telling the ball taken back. */
+    static void ballTakenBack(BackendServer.Call call, JsonObject m, JsonObject b) {
         PusherServer pusher = PusherServer.at(System.getProperty("mlc.pusher"));
         if (pusher == null) return;
         try {
             publishScore(pusher, call, m);
+            Map<String, Object> row = rows(MatchHandlers.club(call), m, b, true).get(0); // the ball's row alone
+            row.put("message", "Taken back: " + row.get("message"));
+            String id = m.get("id").getAsString();
+            pusher.publish("commentary-" + id, "commentary-" + id + ".updated", BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(row)))));
         } catch (Exception e) {
             e.printStackTrace();
         }

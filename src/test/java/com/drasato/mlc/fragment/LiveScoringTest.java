@@ -512,11 +512,9 @@ public class LiveScoringTest {
 
     /**
      * A T20 of 11 a side (match type 1: 20 overs, 4 a bowler, as CreateMatchActivityNew creates it), which the
-     * code offers DLS: the Hawks made 72, the Vipers are 28 for 2 after five overs when rain cuts the match to
-     * ten overs. With DLS the target is the Hawks' 72 scaled by the resources the Vipers have left.
+     * code offers DLS: the Hawks made 72, the Vipers are 28 for 2 after five overs, the scoreboard open.
      */
-    @Test
-    public void aRainCutInTheChaseWithDlsRevisesTheTargetByTheDlsTable() throws Exception {
+    void dlsChaseOpened() throws Exception {
         setUpAndSignIn();
         JsonObject m = match();
         m.addProperty("match_type", 1);
@@ -547,24 +545,49 @@ public class LiveScoringTest {
         openScoreboard();
         assertEquals("28/2", text(R.id.summary_team_one_score_tv));
         assertEquals("Valley Vipers need 45 runs", text(R.id.matchStatusOnSummary));
+    }
 
+    /** "Change Match Over"'s dialog submitted with the overs given, with DLS or without, once the stand-in holds them. */
+    void cutTo(android.app.Dialog overs, int oversLeft, boolean dls) throws Exception {
+        ((EditText) overs.findViewById(R.id.enterOvers)).setText(String.valueOf(oversLeft));
+        ((android.widget.RadioButton) overs.findViewById(dls ? R.id.yesRadioButton : R.id.noRadioButton)).setChecked(true);
+        overs.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> match().get("overs").getAsInt() == oversLeft && match().has("is_dls") == dls, 8000);
+    }
+
+    /** Rain cuts the match to ten overs: with DLS the target is the Hawks' 72 scaled by the resources the Vipers have left. */
+    @Test
+    public void aRainCutInTheChaseWithDlsRevisesTheTargetByTheDlsTable() throws Exception {
+        dlsChaseOpened();
         android.app.Dialog overs = changeOversDialog();
         assertEquals(View.VISIBLE, overs.findViewById(R.id.DLS_layout).getVisibility());
         assertEquals("20", ((EditText) overs.findViewById(R.id.enterOvers)).getText().toString());
-        ((EditText) overs.findViewById(R.id.enterOvers)).setText("10");
-        ((android.widget.RadioButton) overs.findViewById(R.id.yesRadioButton)).setChecked(true);
+        cutTo(overs, 10, true);
         assertEquals(View.GONE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
-        overs.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> match().get("overs").getAsInt() == 10 && !text(R.id.matchStatusOnSummary).endsWith("need 45 runs"), 8000);
+        idleUntil(() -> !text(R.id.matchStatusOnSummary).endsWith("need 45 runs"), 8000);
 
-        // the resources the cut takes: 90 balls left at 2 down before, 30 after; the Hawks had 120 balls
-        com.drasato.mlc.utils.DlsTableInitializer.populateDlsTableIfEmpty();
-        double r1 = resource(120, 0);
-        double r2 = r1 - (resource(90, 2) - resource(30, 2));
-        int target = (int) Math.floor(72 * r2 / r1) + 1;
+        int target = dlsTarget();
         assertEquals(target, match().get("target").getAsInt());
         assertEquals(1, match().get("is_dls").getAsInt());
         assertEquals("Valley Vipers need " + (target - 28) + " runs", text(R.id.matchStatusOnSummary));
+    }
+
+    /** The target of the cut to ten overs: 90 balls left at 2 down before, 30 after; the Hawks had 120 balls. */
+    static int dlsTarget() {
+        com.drasato.mlc.utils.DlsTableInitializer.populateDlsTableIfEmpty();
+        double r1 = resource(120, 0);
+        double r2 = r1 - (resource(90, 2) - resource(30, 2));
+        return (int) Math.floor(72 * r2 / r1) + 1;
+    }
+
+    /** A cut to twelve overs without DLS, then DLS on a cut to ten: DLS counts from the twenty overs both sides had. */
+    @Test
+    public void dlsAfterACutWithoutItCountsFromTheOversBeforeAnyCut() throws Exception {
+        dlsChaseOpened();
+        cutTo(changeOversDialog(), 12, false);
+        AppRun.waitForNextScreen(host.app, 300); // the scoreboard takes the cut
+        cutTo(changeOversDialog(), 10, true);
+        assertEquals(dlsTarget(), match().get("target").getAsInt());
     }
 
     @Test

@@ -265,19 +265,31 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void anOpenScorecardMovesBackWhenTheScorerUndoesABall() throws Exception {
+    public void anOpenScorecardMovesBackAndTheCommentaryTellsItWhenTheScorerUndoesABall() throws Exception {
         setUp();
         scorerHolds("fine", 1);
         scorerHolds("fine", 4);
         ScoreBoardFragment pages = openMatchCentre();
         selectTab(pages, 1);
         idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("5/0") && inFlight.get() == 0
-                && host.pusher.subscribers("scorecard-301") > 0, 15000);
+                && host.pusher.subscribers("scorecard-301") > 0 && host.pusher.subscribers("commentary-301") > 0
+                && messages(commentaryList(pages)).size() == 2, 15000);
         assertEquals("5/0", cardText(pages, R.id.fullscore_team_one_score_tv));
 
         scorerSends("undo-update", "{\"match_id\":301}"); // TestSummaryFragment's undo
-        idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("1/0"), 15000);
+        idleUntil(() -> cardText(pages, R.id.fullscore_team_one_score_tv).equals("1/0") && messages(commentaryList(pages)).size() == 3, 15000);
         assertEquals("1/0", cardText(pages, R.id.fullscore_team_one_score_tv));
+        assertEquals("Taken back: Ben Cole to Priya Nair, FOUR", messages(commentaryList(pages)).get(0));
+    }
+
+    @Test
+    public void theScorecardTellsACatchByTheCatcherAndTheBowler() throws Exception {
+        setUp();
+        scorerSends("updatescore", "{\"match_id\":301,\"extra_type\":\"fine\",\"run\":0,\"wickets\":3,\"out_by\":1205}");
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() > 1, 15000);
+        assertEquals("c Tom Reid b Ben Cole", rows(pages, R.id.batsman_table_layout).get(1));
     }
 
     @Test

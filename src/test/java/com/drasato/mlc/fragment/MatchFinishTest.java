@@ -194,5 +194,6 @@ public class MatchFinishTest {
         toss.requireView().findViewById(R.id.team_names_team_two_iv).performClick();
         LiveScoringTest.idleUntil(() -> flow.get().getSupportFragmentManager().findFragmentById(R.id.match_flow_activity_container) instanceof AfterTossBattingBowlingFragment, 8000);
         assertEquals(12, so.get("toss_won_by").getAsInt());
+        flow.pause().stop().destroy();
     }
 }
