@@ -20,9 +20,9 @@ final class DlsHandlers {
     }
 
     /**
-     * A cut to newOvers while the side batting has played `in`, from the overs before any cut DLS has not counted yet
-     * ("dls_from", a cut without DLS counting now): the resources it loses are taken from its own ("dls_r1" the first
-     * side's, "dls_r2" the chase's), each starting from those overs; in the chase the target is revised.
+     * A cut to newOvers while the side batting has played `in`, counted from "dls_from" (the overs before the cuts DLS
+     * has not counted yet: a cut without DLS counts now): the resources it loses are taken from its own ("dls_r1" the
+     * first side's, "dls_r2" the chase's; until held, the full resource of those overs); in the chase the target is revised.
      */
     static void cut(Store store, JsonObject m, int inning, LiveScoringHandlers.Innings in, int newOvers) throws Exception {
         int balls = m.remove("dls_from").getAsInt() * LiveScoringHandlers.BALLS_AN_OVER;
