@@ -183,8 +183,17 @@ final class MatchHandlers {
         d.put("team_b_id", b.get("id").getAsInt());
         d.put("team_b_name", b.get("name").getAsString());
         d.put("team_b_logo", b.get("logo").getAsString());
+        d.put("team_a_full_name", a.get("name").getAsString());
+        d.put("team_b_full_name", b.get("name").getAsString());
         d.put("venue_name", m.get("venue").getAsString());
-        d.put("time", m.get("start").getAsString());
+        d.put("time", TournamentHandlers.matchTime(m.get("start").getAsString()));
+        // each side's total from the held balls, as the tournament's match rows carry it
+        Map<String, Object> scores = TournamentHandlers.scores();
+        for (int n = 1; started(m) && n <= LiveScoringHandlers.inningOf(m); n++) {
+            LiveScoringHandlers.Innings in = new LiveScoringHandlers.Innings(LiveScoringHandlers.inningBalls(m, n));
+            TournamentHandlers.score(scores, ScorecardHandlers.battingIn(m, n) == b.get("id").getAsInt() ? "team_b_" : "team_a_", in.runs, in.wickets, in.legal);
+        }
+        d.put("scores", scores);
         d.put("match_type", m.get("match_type").getAsInt());
         d.put("players_count", m.get("players_count").getAsInt());
         d.put("is_admin", false);

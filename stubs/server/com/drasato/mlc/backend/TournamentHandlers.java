@@ -495,17 +495,11 @@ final class TournamentHandlers {
         JsonObject teamB = byId(teams, b);
         TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
         boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
-        Map<String, Object> scores = new LinkedHashMap<>();
-        for (String k : new String[] {"team_a_runs", "team_a_wickets", "team_a_overs", "team_b_runs", "team_b_wickets", "team_b_overs"}) {
-            scores.put(k, "");
-        }
+        Map<String, Object> scores = scores();
         String result = "";
         if (done != null) {
             for (Innings in : done.values()) {
-                String side = in.battingTeam == b ? "team_b_" : "team_a_";
-                scores.put(side + "runs", String.valueOf(in.runs));
-                scores.put(side + "wickets", String.valueOf(in.wickets));
-                scores.put(side + "overs", (in.balls / 6) + "." + (in.balls % 6));
+                score(scores, in.battingTeam == b ? "team_b_" : "team_a_", in.runs, in.wickets, in.balls);
             }
             int winner = winner(done, a, b);
             result = winner == 0 ? "Match tied" : (winner == a ? strOf(teamA, "name") : strOf(teamB, "name")) + " won";
@@ -540,8 +534,24 @@ final class TournamentHandlers {
         return row;
     }
 
-    /** "2026-12-15 10:00:00" as the lists show it: "15 Dec, 2026 10:00 AM". */
-    private static String matchTime(String start) {
+    /** A match row's scores: each side's runs, wickets and overs, "" until its innings is known. */
+    static Map<String, Object> scores() {
+        Map<String, Object> scores = new LinkedHashMap<>();
+        for (String k : new String[] {"team_a_runs", "team_a_wickets", "team_a_overs", "team_b_runs", "team_b_wickets", "team_b_overs"}) {
+            scores.put(k, "");
+        }
+        return scores;
+    }
+
+    /** An innings' total on its side ("team_a_" or "team_b_") of a match row's scores. */
+    static void score(Map<String, Object> scores, String side, int runs, int wickets, int balls) {
+        scores.put(side + "runs", String.valueOf(runs));
+        scores.put(side + "wickets", String.valueOf(wickets));
+        scores.put(side + "overs", (balls / 6) + "." + (balls % 6));
+    }
+
+    /** "2026-12-15 10:00:00" as the lists show it: "15 Dec, 2026 10:00 AM" (the cards cut the date at 13 characters). */
+    static String matchTime(String start) {
         if (start == null) return null;
         try {
             return LocalDateTime.parse(start, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))

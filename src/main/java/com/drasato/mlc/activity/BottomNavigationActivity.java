@@ -292,6 +292,7 @@ public class BottomNavigationActivity extends BaseActivity {
 
     public void showMySportsFromState(boolean tournaments) {
         fromNotification = tournaments;
+        setActionBarTitle(tournaments ? "Tournaments" : "Matches"); // as the bottom bar's tab of the same name
         openOnBackStack(new MatchesTournamentFragment(), "MATCHES_TOURNAMENTS");
     }
 

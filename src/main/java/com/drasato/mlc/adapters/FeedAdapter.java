@@ -291,62 +291,62 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
         return items == null ? 0 : items.size();
     }
 
-    // Maps a post's media type to its view type; 7 is the loading footer, 11 the fallback
+    // Maps a post's media type to its view type; 7 is the loading footer, 6 (TextFeedViewHolder) the fallback
     @Override
     public int getItemViewType(int position) {
-        int type = 11;
+        int type = 6;
         // Checked first because the footer is an empty Post with no media type, which would
-        // otherwise map to 11. While isLoadingAdded is true, whatever item is last is drawn as the
+        // otherwise map to 6. While isLoadingAdded is true, whatever item is last is drawn as the
         // footer.
         if ((position == items.size() - 1) && isLoadingAdded)
             return 7;
         if (items != null && items.get(position).getMediaType() != null) {
             switch (items.get(position).getMediaType()) {
                 case "explore_recent_videos":
-                    type = 9;
+                    type = 4;
                     break;
                 case "friend_suggestion":
                     type = 3;
                     break;
                 case "explore_promoted_tournament":
-                    type = 13;
+                    type = 9;
                     break;
                 case "video-link":
                     type = 4;
                     break;
                 case "explore_popular_pages":
-                    type = 10;
+                    type = 5;
                     break;
                 case "type_other":
                     type = 0;
                     break;
                 case "explore_promoted_matches":
-                    type = 12;
+                    type = 8;
                     break;
                 case "dynamic_ads":
-                    type = 16;
+                    type = 12;
                     break;
                 case "advertisement":
                     type = 1;
                     break;
                 case "funnscor-link":
                 case "link":
-                    type = 5;
+                    type = 14;
                     break;
                 case "page":
                     type = 6;
                     break;
                 case "image":
-                    type = 2;
+                    type = 13;
                     break;
                 case "video":
                     type = 2;
                     break;
                 case "explore_scorer_matches":
-                    type = 15;
+                    type = 11;
                     break;
                 case "recent_achievers":
-                    type = 14;
+                    type = 10;
                     break;
 
             }

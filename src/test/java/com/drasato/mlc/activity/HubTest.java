@@ -13,9 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.feed.PitstopFeedViewHolder;
+import com.drasato.mlc.feed.PitstopFeedViewHolder2;
+import com.drasato.mlc.feed.TextFeedViewHolder;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.fragment.IsmpNotificationFragment;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /** The hub (BottomNavigationActivity): its home timeline, the bell and the notification tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +211,30 @@ public class HubTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void eachMediaTypesRowIsDrawnByTheHolderThatShowsItsPost() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        JsonObject link = posts.get(0).getAsJsonObject().deepCopy();
+        link.addProperty("post_id", 9500);
+        link.addProperty("text", "Fixtures are up: https://club.example/fixtures");
+        link.addProperty("media_type", "link");
+        posts.add(link);
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        List<FeedResponse.Post> items = ((FeedAdapter) feed.getAdapter()).items;
+        Map<String, Class<?>> holders = Map.of("link", PitstopFeedViewHolder2.class,
+                "image", PitstopFeedViewHolder.class, "text", TextFeedViewHolder.class);
+        assertEquals(holders.keySet(), items.stream().map(FeedResponse.Post::getMediaType).collect(Collectors.toSet()));
+        for (int i = 0; i < items.size(); i++) {
+            feed.scrollToPosition(i);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+            assertEquals(holders.get(items.get(i).getMediaType()), row.getClass());
+            assertEquals(items.get(i).getText(), String.valueOf(((TextView) row.itemView.findViewById(R.id.fb_feed_text)).getText()));
+        }
     }
 }

@@ -126,6 +126,8 @@ public class TournamentTabsTest {
         balls.add(b);
         m.add("balls", balls);
         m.addProperty("mode", "online");
+        m.addProperty("batting_team_id", 11); // the toss: the Hawks bat
+        m.addProperty("bowling_team_id", 12);
         m.addProperty("on_strike", 1102);
         m.addProperty("non_strike", 1101);
         m.addProperty("on_attack", 1201);
@@ -209,5 +211,30 @@ public class TournamentTabsTest {
         MatchesPagerFragment after = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 4);
         assertEquals(0, rows(after.getFollowingMatchListFragment(), R.id.matchesRecyclerView));
         assertEquals(View.VISIBLE, after.getFollowingMatchListFragment().requireView().findViewById(R.id.no_data_found).getVisibility());
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText()).trim();
+    }
+
+    @Test
+    public void theMatchRowsShowTheHeldTeamsStartAndScoreOnEveryPage() throws Exception {
+        signIn("ben@club.example");
+        MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 2);
+        assertEquals(1, rows(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView));
+        View upcoming = firstRow(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView);
+        assertEquals("Harbour Hawks", text(upcoming, R.id.teamA_Name));
+        assertEquals("Valley Vipers", text(upcoming, R.id.teamB_Name));
+        assertEquals("15 Dec, 2026 at 10:00 AM", text(upcoming, R.id.dateAndTime));
+
+        // a ball held: My Matches and Live show the batting side's score
+        firstBallHeld();
+        MatchesPagerFragment live = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
+        assertEquals(1, rows(live.getMyMatchesFragment(), R.id.matchesRecyclerView));
+        assertEquals("1/0", text(firstRow(live.getMyMatchesFragment(), R.id.matchesRecyclerView), R.id.scoreA1));
+        assertEquals(1, rows(live.getLiveFragmentNew(), R.id.matches_recycler_view));
+        View row = firstRow(live.getLiveFragmentNew(), R.id.matches_recycler_view);
+        assertEquals("1/0", text(row, R.id.scoreA1));
+        assertEquals("( 0.1 )", text(row, R.id.scoreA2));
     }
 }
