@@ -2,13 +2,15 @@
 // engage.json, answered by the login as referral_id; share links are PostActionHandlers' get_link); the
 // PowerPlayer talent registration: the opt-in, the completed profile and the cricket profile each
 // user sent, held and read back (check_profile_completion, register_powerplayer, profile_completion,
-// complete_profile, sportprofile).
+// complete_profile, sportprofile). The form's age gate: a birth date less than MIN_AGE years ago is
+// refused (is_eligible false) and nothing is held.
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,6 +19,12 @@ import java.util.concurrent.ConcurrentHashMap;
 final class EngageHandlers {
     /** Each user's PowerPlayer registration: opted_in, profile (the completed form), pp_profile. */
     static final Map<Store, Map<Integer, JsonObject>> POWERPLAYERS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * The youngest a PowerPlayer may be, in years: the form's date picker (BaseFragment) writes a pick
+     * in the current year as eight years back, so its youngest birth date is eight years ago.
+     */
+    static final int MIN_AGE = 8;
 
     private EngageHandlers() {
     }
@@ -50,7 +58,7 @@ final class EngageHandlers {
     }
 
     /** GET check_profile_completion?user_id: where the user's registration stands. */
-    private static Object profileCheck(BackendServer.Call call) {
+    private static Object profileCheck(BackendServer.Call call) throws IOException {
         Store.User u = call.user();
         if (u == null) return Store.status(0, "Please log in");
         JsonObject held = powerPlayer(call.store, u.id);
@@ -58,7 +66,17 @@ final class EngageHandlers {
         m.put("opt_in", held.has("opted_in"));
         m.put("profile", held.has("profile"));
         m.put("pp_profile", held.has("pp_profile"));
-        m.put("open_url", false);
+        // a registered player who has posted a video (the trial, from the power play post) is sent to it
+        String trial = null;
+        JsonObject page = call.store.data("page.json");
+        synchronized (page) {
+            for (JsonElement e : page.getAsJsonArray("posts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("user_id").getAsInt() == u.id && p.has("video")) trial = p.get("video").getAsString();
+            }
+        }
+        m.put("open_url", held.has("profile") && held.has("pp_profile") && trial != null);
+        m.put("app_url", trial);
         return m;
     }
 
@@ -96,13 +114,16 @@ final class EngageHandlers {
         p.addProperty("username", u.username);
         p.addProperty("fname", sent != null ? sent.get("fname").getAsString() : u.first_name);
         p.addProperty("lname", sent != null ? sent.get("lname").getAsString() : u.last_name);
-        p.addProperty("email", u.email);
+        p.addProperty("email", sent != null ? sent.get("email").getAsString() : u.email);
         p.addProperty("phone", sent != null ? sent.get("phone").getAsString() : u.phone);
         p.addProperty("country_code", u.country_code == null ? null : u.country_code.replace("+", ""));
         p.addProperty("is_mobile_verify", u.is_mobile_verify);
         p.addProperty("gender", u.gender);
+        // the date as the form reads it back (yyyy-MM-dd): the one sent, else the account's
+        p.addProperty("dob", sent != null ? UserHandlers.reformat(sent.get("dob").getAsString(), "dd MMM yyyy", "yyyy-MM-dd")
+                : UserHandlers.reformat(u.date_of_birth, "dd-MM-yyyy", "yyyy-MM-dd"));
         if (sent != null) {
-            for (String key : new String[] {"dob", "role", "start_play_year", "playing_level", "batting_order",
+            for (String key : new String[] {"role", "start_play_year", "playing_level", "batting_order",
                     "batting_style", "bowling_style", "bowling_arm"}) {
                 if (sent.has(key)) p.add(key, sent.get(key));
             }
@@ -121,10 +142,24 @@ final class EngageHandlers {
                 return Store.status(0, "The " + key + " is missing");
             }
         }
+        Boolean eligible = oldEnough(call.body.get("dob").getAsString(), "dd MMM yyyy");
+        if (eligible == null) return Store.status(0, "The date of birth is not a valid date");
+        if (!eligible) {
+            Map<String, Object> m = Store.status(1, "Not eligible");
+            m.put("is_eligible", false);
+            m.put("eligible_message", "PowerPlayer is open to players aged " + MIN_AGE + " and over.");
+            return m;
+        }
         held.add("profile", call.body.deepCopy());
         Map<String, Object> m = Store.status(1, "Your profile is complete");
         m.put("is_eligible", true);
         return m;
+    }
+
+    /** Whether a birth date (in pattern) is MIN_AGE years ago or more; null when it is no date. */
+    private static Boolean oldEnough(String dob, String pattern) {
+        String iso = UserHandlers.reformat(dob, pattern, "yyyy-MM-dd");
+        return iso == null ? null : !LocalDate.parse(iso).plusYears(MIN_AGE).isAfter(LocalDate.now());
     }
 
     /**

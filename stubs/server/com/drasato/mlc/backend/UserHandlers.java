@@ -45,7 +45,7 @@ final class UserHandlers {
         return digits.isEmpty() ? null : Integer.valueOf(digits);
     }
 
-    private static String reformat(String date, String from, String to) {
+    static String reformat(String date, String from, String to) {
         if (date == null || date.isEmpty()) return null;
         try {
             SimpleDateFormat in = new SimpleDateFormat(from, Locale.ENGLISH);

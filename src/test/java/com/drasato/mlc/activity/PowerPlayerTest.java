@@ -207,6 +207,26 @@ public class PowerPlayerTest {
     }
 
     @Test
+    public void aBirthDateUnderTheAgeIsRefusedAndNothingIsHeld() throws Exception {
+        FunngageFourtyActivity register = optIn();
+        View form = shown(register).getView();
+        verifyNewNumber(form);
+        fillTheRest(form);
+        ((TextView) form.findViewById(R.id.dateofbirth)).setText(java.time.LocalDate.now().minusYears(5)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH)));
+        pick(form, R.id.primary_role, "Batsman");
+        form.findViewById(R.id.toolbar_action).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.oktext) != null, 15000);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("PowerPlayer is open to players aged 8 and over.", ((TextView) refused.findViewById(R.id.message)).getText().toString());
+        refused.findViewById(R.id.oktext).performClick();
+        assertTrue(register.isFinishing());
+
+        // no profile held: the banner opens the registration again (an eligible date goes on: see above)
+        assertEquals(false, tapTheBanner().getBooleanExtra("profile", true));
+    }
+
+    @Test
     public void theSampleVideoOpensOnThePortalAndTheFaqOnlyWithUsbDebuggingOff() throws Exception {
         FunngageFourtyActivity register = Robolectric.buildActivity(FunngageFourtyActivity.class, tapTheBanner()).setup().get();
         register.findViewById(R.id.sample_video).performClick();
