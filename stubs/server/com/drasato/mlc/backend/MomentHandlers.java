@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the club page's moments (the photos of its posts,
-// as albums) and its hashtags (the posts whose text carries a #tag). Both answer from the posts that
+// Part of the backend stand-in (see BackendServer): the club page's moments (the photos or the video of
+// its posts, as albums) and its hashtags (the posts whose text carries a #tag). Both answer from the posts that
 // PageHandlers holds (page.json and the posts made since).
 package com.drasato.mlc.backend;
 
@@ -24,8 +24,8 @@ final class MomentHandlers {
     }
 
     /**
-     * The page's moments of one type as albums, newest first: each post with photos is an album of
-     * them. The app asks for no page here, so all of them come in one page.
+     * The page's moments of one type as albums, newest first: each post with photos (or a video) is an
+     * album of them. The app asks for no page here, so all of them come in one page.
      */
     private static Object pageMoments(BackendServer.Call call) throws IOException {
         JsonObject held = PageHandlers.page(call.store, call.str("page_id"));
@@ -37,16 +37,13 @@ final class MomentHandlers {
             JsonArray posts = held.getAsJsonArray("posts");
             for (int i = posts.size() - 1; i >= 0; i--) {
                 JsonObject p = posts.get(i).getAsJsonObject();
-                // posts hold photos only (POST post keeps wall_images), so there are no video albums
-                JsonArray files = "image".equals(type) ? p.getAsJsonArray("wall_images") : new JsonArray();
-                if (files.size() == 0) continue;
-                JsonArray media = new JsonArray();
-                for (JsonElement url : files) media.add(PageHandlers.momentOf(p, url.getAsString()));
+                JsonArray media = momentsOf(p, type);
+                if (media.size() == 0) continue;
                 JsonObject album = new JsonObject();
                 album.addProperty("album_id", p.get("post_id").getAsInt());
                 album.addProperty("album_name", p.get("text").getAsString());
-                album.addProperty("count", files.size());
-                album.addProperty("album_image", files.get(0).getAsString());
+                album.addProperty("count", media.size());
+                album.add("album_image", media.get(0).getAsJsonObject().get("large_image"));
                 album.add("media", media);
                 albums.add(album);
             }
@@ -57,6 +54,20 @@ final class MomentHandlers {
         m.put("album_count", albums.size());
         m.put("data", albums);
         return m;
+    }
+
+    /** A held post's moments of one type (image: its photos, video: its video), as the app's Moment reads them. */
+    static JsonArray momentsOf(JsonObject p, String type) {
+        JsonArray files = "image".equals(type) ? p.getAsJsonArray("wall_images") : new JsonArray();
+        if ("video".equals(type) && p.has("video")) files.add(p.get("video"));
+        JsonArray media = new JsonArray();
+        for (JsonElement url : files) {
+            JsonObject moment = PageHandlers.momentOf(p, url.getAsString());
+            moment.addProperty("type", type);
+            moment.addProperty("media_type", type);
+            media.add(moment);
+        }
+        return media;
     }
 
     /** The held posts whose text carries #tag (any case), newest first, as the feed reads them. */

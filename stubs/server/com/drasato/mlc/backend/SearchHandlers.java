@@ -89,11 +89,10 @@ final class SearchHandlers {
                 item.put("phone", u.phone);
                 item.put("avatar", u.avatar == null ? "" : u.avatar);
                 item.put("usertype", u.id == viewer.id ? "self" : "other");
-                // the stand-in holds no friendships or friend requests
-                item.put("is_friend", false);
-                item.put("is_requested", false);
-                item.put("from_requested", false);
-                item.put("mutaualfriends", "0");
+                item.put("is_friend", FriendHandlers.areFriends(call.store, viewer.id, u.id));
+                item.put("is_requested", FriendHandlers.requested(call.store, viewer.id, u.id));
+                item.put("from_requested", FriendHandlers.requested(call.store, u.id, viewer.id));
+                item.put("mutaualfriends", String.valueOf(FriendSuggestionHandlers.mutual(call.store, viewer.id, u.id).size()));
                 found.add(item);
             }
         }

@@ -258,7 +258,7 @@ final class TournamentStructureHandlers {
         r.put("team_b_logo", b == null ? null : strOf(b, "logo"));
         r.put("time", listTime(strOf(m, "start")));
         r.put("venue_name", strOf(m, "venue"));
-        r.put("result", "");
+        r.put("result", m.has("result") ? strOf(m, "result") : "");
         r.put("group_type", "league");
         r.put("is_match_started", started ? 1 : 0);
         r.put("is_match_end", intOf(m, "is_match_end", 0));
@@ -267,7 +267,7 @@ final class TournamentStructureHandlers {
         r.put("can_update", admin || scorer);
         r.put("can_update_team", admin && !started);
         r.put("is_scorer", scorer);
-        r.put("is_umpire", false);
+        r.put("is_umpire", u != null && MatchHandlers.listed(m, "umpire_user_ids", u.id));
         return r;
     }
 

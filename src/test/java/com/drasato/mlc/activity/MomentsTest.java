@@ -91,6 +91,16 @@ public class MomentsTest {
     }
 
     @Test
+    public void aVideoPostListsInTheVideosTab() throws Exception {
+        holdPhotoPost(9004, "Slip catching drill");
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        posts.get(posts.size() - 1).getAsJsonObject().addProperty("video",
+                "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/1/original-drill.mp4");
+        MomentActivityKotlin moments = openMoments(openPage());
+        assertEquals(List.of("Slip catching drill (1 Videos)"), titles(moments.findViewById(R.id.moments_videos_rv)));
+    }
+
+    @Test
     public void aPageWhosePostsHoldNoPhotosShowsAnEmptyGallery() throws Exception {
         for (var post : host.server.store.data("page.json").getAsJsonArray("posts")) {
             post.getAsJsonObject().add("wall_images", new JsonArray());

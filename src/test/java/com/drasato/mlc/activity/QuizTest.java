@@ -117,7 +117,7 @@ public class QuizTest {
         Intent open = AppRun.waitForNextScreen(host.app, 500);
         assertEquals(FunnScorActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(host.server.baseUrl() + "/funscor/quizzes/42/play?userId=1&quizId=42", open.getStringExtra("funscor_link"));
-        assertTrue(get(open.getStringExtra("funscor_link")).contains("<h1>FunnScor quiz 42</h1>"));
+        assertTrue(get(open.getStringExtra("funscor_link")).contains("<h1>FunnScor: The Ashes</h1>"));
         FunnScorActivity funScor = Robolectric.buildActivity(FunnScorActivity.class, open).setup().get();
         AppRun.waitForNextScreen(host.app, 200);
         WebView web = funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
@@ -151,6 +151,8 @@ public class QuizTest {
                 .findFragmentById(R.id.funnscore_navigation_relative);
         WebView web = fragment.getView().findViewById(R.id.funnscorWebView);
         assertEquals(host.server.baseUrl() + "/funscor/quizzes?userId=1", shadowOf(web).getLastLoadedUrl());
+        // the list links each quiz the stand-in holds (stubs/server/quizzes.json)
+        assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("<li><a href=\"/funscor/quizzes/42/play?userId=1\">The Ashes</a></li>"));
         assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("Android.backFromFunnscore()"));
         WebAppBridge page = (WebAppBridge) shadowOf(web).getJavascriptInterface("Android");
 

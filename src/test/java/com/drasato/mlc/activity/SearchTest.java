@@ -80,6 +80,17 @@ public class SearchTest {
         assertEquals(2, profile.getIntExtra("USERID", 0));
     }
 
+    @Test
+    public void aFriendListsAsAFriend() throws Exception {
+        host.server.store.friends.computeIfAbsent(1, k -> new java.util.LinkedHashSet<>()).add(2);
+        host.server.store.friends.computeIfAbsent(2, k -> new java.util.LinkedHashSet<>()).add(1);
+        NewSearchActivity screen = openSearch();
+        search(screen, 0, "ben");
+        assertEquals(List.of("Ben Cole"), rows(screen, R.id.peopleRecycleView, R.id.usernametv));
+        View row = ((RecyclerView) screen.findViewById(R.id.peopleRecycleView)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.alreadyfriend).getVisibility());
+    }
+
     private void addUser(String first, String last) {
         Store.User u = new Store.User();
         u.first_name = first;
