@@ -252,6 +252,18 @@ public class TournamentStructureTest {
     }
 
     @Test
+    public void aMatchListsWithTheResultItHolds() throws Exception {
+        club(host).getAsJsonArray("matches").get(0).getAsJsonObject().addProperty("result", "Harbour Hawks won by 20 runs");
+        TournamentDetailActivity screen = open("asha@club.example");
+        ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
+        idleUntil(() -> schedule(page).size() == 1);
+        RecyclerView list = laidOut(page.requireView().findViewById(R.id.allmatchrecycleview));
+        TextView result = list.getChildAt(0).findViewById(R.id.onGoing_or_yet_to_start);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("Harbour Hawks won by 20 runs", result.getText().toString());
+    }
+
+    @Test
     public void aStageWithoutANameOrWithTheNameOfAnotherIsRefused() throws Exception {
         TournamentDetailActivity screen = open("asha@club.example");
         ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
