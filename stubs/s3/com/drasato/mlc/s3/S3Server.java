@@ -2,7 +2,7 @@
 // app its S3 credentials; neither can be had here. One small server on loopback: a PUT stores the
 // object under its path (/bucket/key), a GET serves it back; Cognito's GetId and
 // GetCredentialsForIdentity answer a new identity and short-lived keys. The app is pointed at it
-// by the system property mlc.s3 (AppHelper). Run: S3Server [port]; port 0 takes a free one.
+// by the system property mlc.s3 (AppHelper). Run: S3Server [port] (4566 unless given); port 0 takes a free one.
 package com.drasato.mlc.s3;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,10 @@ public final class S3Server {
         http.start();
         return server;
     }
+
+    /** Its port and address run alone (no port given), where the backend stand-in's media are while mlc.s3 is unset. */
+    public static final int PORT = 4566;
+    public static final String ALONE = "http://127.0.0.1:" + PORT;
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -145,7 +149,7 @@ public final class S3Server {
     }
 
     public static void main(String[] args) throws IOException {
-        S3Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        S3Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("S3 stand-in on " + server.baseUrl());
     }
 }

@@ -32,6 +32,7 @@ final class LiveScoringHandlers {
         server.route("POST", "end-inning", LiveScoringHandlers::endInning);
         server.route("GET", "get_momrecomendation", LiveScoringHandlers::momRecommendation);
         server.route("POST", "man_of_the_match", LiveScoringHandlers::manOfTheMatch);
+        server.route("POST", "matches/{matchId}/abandon", LiveScoringHandlers::abandon);
         server.route("POST", "updatewtkeeper", LiveScoringHandlers::updateKeeper);
         server.route("POST", "change_over", LiveScoringHandlers::changeOver);
         server.route("POST", "generate-so", LiveScoringHandlers::superOver);
@@ -736,6 +737,22 @@ final class LiveScoringHandlers {
         if (!plays) return MatchHandlers.reply("0", "The man of the match must have played");
         m.addProperty("man_of_the_match", id);
         return MatchHandlers.reply("1", "Man of the match saved");
+    }
+
+    /** The scorer abandons a match not yet over: it ends with no result (is_match_abandoned, as the app reads it). */
+    static Object abandon(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can abandon the match");
+        if (MatchHandlers.ended(m)) return MatchHandlers.reply(0, "The match is over");
+        m.addProperty("is_match_abandoned", true);
+        m.addProperty("is_match_end", 1);
+        m.addProperty("result", "Match abandoned");
+        return MatchHandlers.reply(1, "Match abandoned");
+    }
+
+    static boolean abandoned(JsonObject m) {
+        return m.has("is_match_abandoned") && m.get("is_match_abandoned").getAsBoolean();
     }
 
     /** MatchPromo: a new wicket keeper for the fielding side, from its eleven. */

@@ -193,7 +193,8 @@ final class MatchHandlers {
         d.put("is_umpire", yesNo(listed(m, "umpire_user_ids", userId)));
         d.put("is_match_started", started(m) ? 1 : 0);
         d.put("is_match_end", ended(m) ? 1 : 0);
-        d.put("status", 1);
+        d.put("status", LiveScoringHandlers.abandoned(m) ? 7 : 1); // 7: abandoned, as the app reads it
+        d.put("is_match_abandoned", LiveScoringHandlers.abandoned(m));
         d.put("result", ended(m) && m.has("result") ? m.get("result").getAsString()
                 : started(m) ? "Match in progress" : "Match yet to start");
         return d;
@@ -226,7 +227,7 @@ final class MatchHandlers {
         d.put("players_count", m.get("players_count").getAsInt());
         d.put("time", m.get("start").getAsString());
         d.put("venue", m.get("venue").getAsString());
-        d.put("status", 1);
+        d.put("status", LiveScoringHandlers.abandoned(m) ? 7 : 1);
         d.put("team_a_id", a.get("id").getAsInt());
         d.put("team_a_name", a.get("name").getAsString());
         d.put("team_a_logo", a.get("logo").getAsString());
@@ -245,7 +246,7 @@ final class MatchHandlers {
         d.put("is_match_started", started(m) ? 1 : 0);
         d.put("is_match_end", ended(m) ? 1 : 0);
         d.put("is_completed", ended(m) ? 1 : 0);
-        d.put("is_match_abandoned", false);
+        d.put("is_match_abandoned", LiveScoringHandlers.abandoned(m));
         d.put("is_tie", false);
         d.put("is_super_over_selected", false);
         if (tossChosen) {

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 final class MediaPostHandlers {
-    /** Where the app's uploads put a user's videos (the bucket the upload writes to). */
-    static final String VIDEO_BASE = "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/";
+    /** Where the app's uploads put a user's videos (the bucket the upload writes to), on the S3 stand-in. */
+    static final String VIDEO_BASE = "/example-media-bucket/user_videos/";
 
     private MediaPostHandlers() {
     }
@@ -81,12 +81,10 @@ final class MediaPostHandlers {
 
     /**
      * The address of an uploaded video: the app puts it under user_videos/<user>/original-<file>,
-     * in the S3 stand-in the app uploads to (mlc.s3) when one is set, so the video plays from there.
+     * in the S3 stand-in the app uploads to (mlc.s3; unset, the one run alone), so the video plays from there.
      */
     static String videoUrl(Store.User user, String file) {
-        String s3 = System.getProperty("mlc.s3");
-        String base = s3 == null ? VIDEO_BASE : s3 + java.net.URI.create(VIDEO_BASE).getPath();
-        return base + user.id + "/original-" + file;
+        return System.getProperty("mlc.s3", com.drasato.mlc.s3.S3Server.ALONE) + VIDEO_BASE + user.id + "/original-" + file;
     }
 
     /** A video post's media as the feed's Media reads it. */

@@ -146,6 +146,7 @@ final class PageHandlers {
         post.add("mentions", MediaPostHandlers.mentions(store, p));
         post.add("user", userJson(store, author));
         post.add("post_page", page);
+        post.addProperty("post_url", PostActionHandlers.shareUrl("post", p.get("post_id").getAsString()));
         // a card's target: a quiz's id (funnscor-link) or a web address, and its kind (component_name)
         if (p.has("link")) post.add("link", p.get("link"));
         if (p.has("component_name")) post.add("component_name", p.get("component_name"));
@@ -168,6 +169,9 @@ final class PageHandlers {
         img.addProperty("large_image", url);
         img.addProperty("small_image", url);
         img.addProperty("moments_id", post.get("post_id").getAsInt());
+        // the photo's place among its post's photos (1, 2, ...): with moments_id it names the file
+        JsonArray urls = post.getAsJsonArray("wall_images");
+        for (int i = 0; i < urls.size(); i++) if (urls.get(i).getAsString().equals(url)) img.addProperty("moments_file_id", i + 1);
         img.addProperty("post_id", post.get("post_id").getAsInt());
         img.addProperty("likes", post.getAsJsonArray("likes").size());
         img.addProperty("comments", post.get("comments").getAsInt());

@@ -203,8 +203,13 @@ final class PostActionHandlers {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", true);
-        m.put("url", "https://share.sports.example/" + type + "/" + id);
+        m.put("url", shareUrl(type, id));
         return m;
+    }
+
+    /** The link the server makes for a post (or page, video...), as get_link and a post's post_url give it. */
+    static String shareUrl(String type, String id) {
+        return "https://share.sports.example/" + type + "/" + id;
     }
 
     /** POST delete_post {post_id}: its author's own post leaves the page. */

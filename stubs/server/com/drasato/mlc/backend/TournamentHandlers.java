@@ -510,6 +510,7 @@ final class TournamentHandlers {
             int winner = winner(done, a, b);
             result = winner == 0 ? "Match tied" : (winner == a ? strOf(teamA, "name") : strOf(teamB, "name")) + " won";
         }
+        if (LiveScoringHandlers.abandoned(match)) result = strOf(match, "result");
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", match.get("id").getAsInt());
         row.put("match_id", match.get("id").getAsInt());
@@ -534,6 +535,7 @@ final class TournamentHandlers {
         row.put("mom_name", "");
         row.put("is_match_started", started ? 1 : 0);
         row.put("is_match_end", done != null ? 1 : 0);
+        row.put("is_match_abandoned", LiveScoringHandlers.abandoned(match));
         row.put("match_current_status", done != null ? "Completed" : started ? "Live" : "Upcoming");
         row.put("is_followed", false);
         row.put("can_update", isAdmin(call, t));
@@ -602,7 +604,7 @@ final class TournamentHandlers {
             ra[0]++;
             rb[0]++;
             boolean bothBatted = done.values().stream().map(in -> in.battingTeam).distinct().count() == 2;
-            if (!bothBatted) {
+            if (!bothBatted || LiveScoringHandlers.abandoned(match)) {
                 ra[4]++;
                 rb[4]++;
                 continue;

@@ -233,7 +233,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner position indexes teamlist directly because spinnerAdapter1 is backed
                 // by that list.
-                if (position != -1) {
+                if (position != -1 && spinner1Selected) {
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;
@@ -260,7 +260,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != -1) {
+                if (position != -1 && spinner2Selected) {
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;

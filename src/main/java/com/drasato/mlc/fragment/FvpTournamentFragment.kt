@@ -226,8 +226,6 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
                 }
             }
 
-            loadData()
-
             recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

@@ -122,7 +122,7 @@ public class TournamentLeaderboardTest {
         return names;
     }
 
-    /** The names a leaderboard page lists once its requests are answered (it may ask twice as it opens: rows repeat). */
+    /** The names a leaderboard page lists once its requests are answered. */
     private <T extends Fragment> List<String> rows(TournamentLeaderboardFragment board, Class<T> type, int listId) throws Exception {
         List<String>[] seen = new List[] {List.of()};
         idleUntil(() -> {
@@ -142,13 +142,13 @@ public class TournamentLeaderboardTest {
         TabLayout pages = board.requireView().findViewById(R.id.tabLayout);
         pages.getTabAt(1).select();
         // most wickets first: the run out is not Tara Bose's
-        assertEquals(List.of("Ben Cole", "Tara Bose"), rows(board, BowlingFragment.class, R.id.bowlingRecycleview).subList(0, 2));
+        assertEquals(List.of("Ben Cole", "Tara Bose"), rows(board, BowlingFragment.class, R.id.bowlingRecycleview));
         pages.getTabAt(2).select();
         assertEquals(List.of("Leo Park", "Nisha Gill"), rows(board, FieldingFragment.class, R.id.fieldingRecycleview).subList(0, 2));
         pages.getTabAt(3).select();
         // 25 a wicket, a run a point and a four one more, a six two more
-        assertEquals(List.of("Ben Cole", "Asha Rao", "Sam Hart", "Leo Park"),
-                rows(board, FvpTournamentFragment.class, R.id.fvprecyclview).subList(0, 4));
+        assertEquals(List.of("Ben Cole", "Asha Rao", "Sam Hart", "Leo Park", "Priya Nair", "Tara Bose", "Nisha Gill"),
+                rows(board, FvpTournamentFragment.class, R.id.fvprecyclview));
     }
 
     @Test
@@ -159,13 +159,14 @@ public class TournamentLeaderboardTest {
         rows(board, BowlingFragment.class, R.id.bowlingRecycleview);
         BowlingFragment bowlers = BowlingFragment.getInstance();
         Spinner filter = bowlers.requireView().findViewById(R.id.spinner2);
-        filter.setSelection(3); // Least Runs: Tara Bose gave 6, Ben Cole 12
+        // Least Runs: Tara Bose gave 6, Ben Cole 12 (setSelection(int) under Robolectric tells the listener twice)
+        filter.setSelection(3, false);
         idleUntil(() -> names(bowlers.requireView(), R.id.bowlingRecycleview).equals(List.of("Tara Bose", "Ben Cole")), 20000);
         assertEquals(List.of("Tara Bose", "Ben Cole"), rows(board, BowlingFragment.class, R.id.bowlingRecycleview));
 
         // the match's balls taken back: no bowler to show
         host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject().remove("balls");
-        filter.setSelection(0);
+        filter.setSelection(0, false);
         TextView none = bowlers.requireView().findViewById(R.id.nodataavailable);
         idleUntil(() -> none.getVisibility() == View.VISIBLE && AppRun.requestsOut() == 0, 20000);
         assertEquals(View.VISIBLE, none.getVisibility());

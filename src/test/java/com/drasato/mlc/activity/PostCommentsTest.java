@@ -163,4 +163,24 @@ public class PostCommentsTest {
         assertEquals(0, heldPost(9003).getAsJsonArray("comment_list").size());
         assertEquals(0, adapter(comments).getCommentList().size());
     }
+
+    @Test
+    public void aPhotoOfATwoPhotoPostOpensBothFullScreen() throws Exception {
+        heldPost(9003).getAsJsonArray("wall_images").add("https://example.test/post_images/1/nets.jpg");
+        host.signIn("asha@club.example");
+        RecyclerView list = openCommentsFromFeed(0).findViewById(R.id.commentRecycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.ViewGroup header = (android.view.ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView photos = null;
+        for (int i = 0; i < header.getChildCount(); i++) if (header.getChildAt(i) instanceof RecyclerView) photos = (RecyclerView) header.getChildAt(i);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        shadowOf(host.app).clearNextStartedActivities();
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(FullImageShowActivity.class.getName(), next.getComponent().getClassName());
+        FullImageShowActivity full = Robolectric.buildActivity(FullImageShowActivity.class, next).setup().get();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) full.findViewById(R.id.fullimageviewpager)).getAdapter().getCount());
+    }
 }

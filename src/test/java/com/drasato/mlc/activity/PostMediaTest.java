@@ -336,7 +336,7 @@ public class PostMediaTest {
         java.lang.reflect.Field urls = shown.getClass().getDeclaredField("imageUrls");
         urls.setAccessible(true);
         assertEquals(java.util.Collections.singletonList(
-                "https://s3.ap-south-1.amazonaws.com/example-media-bucket/post_images/1/original-scoreboard.jpg"), urls.get(shown));
+                "http://127.0.0.1:4566/example-media-bucket/post_images/1/original-scoreboard.jpg"), urls.get(shown));
     }
 
     @Test

@@ -482,6 +482,14 @@ public class LiveScoringTest {
 
     /** The more-actions menu's "Change Match Over": its dialog. */
     android.app.Dialog changeOversDialog() throws Exception {
+        moreAction("Change Match Over");
+        android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
+        assertNotNull(overs);
+        return overs;
+    }
+
+    /** Picks the entry of the scoreboard's more-actions menu with this label. */
+    void moreAction(String entry) throws Exception {
         summary().requireView().findViewById(R.id.moreaction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MoreActionsBottomSheet menu = null;
@@ -495,13 +503,10 @@ public class LiveScoringTest {
             items.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             TextView label = items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lblListItem);
-            if (label.getText().toString().equals("Change Match Over")) at = i;
+            if (label.getText().toString().equals(entry)) at = i;
         }
         assertTrue(at > 0);
         items.findViewHolderForAdapterPosition(at).itemView.performClick();
-        android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
-        assertNotNull(overs);
-        return overs;
     }
 
     /** The app's own DLS table (DlsTableInitializer, filled as match creation and setup fill it): a resource. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Finishing match 301 (a one-over match here) from the scoreboard: the Vipers chase the Hawks' 6
@@ -123,6 +125,16 @@ public class MatchFinishTest {
         assertEquals(1202, m.get("man_of_the_match").getAsInt());
 
         // the club's match centre (the page's tournament button) now lists it under Completed
+        assertEquals(1, completedMatches().getAdapter().getItemCount());
+
+        // and tournament 41's points table counts it: the Vipers' win, the Hawks' loss
+        com.drasato.mlc.TournamentDetail.TournamentDetailActivity detail = pointsTable();
+        assertEquals(java.util.List.of("Valley Vipers", "1", "1", "0", "0", "0"), pointsRow(detail, 0).subList(0, 6));
+        assertEquals(java.util.List.of("Harbour Hawks", "1", "0", "1", "0", "0"), pointsRow(detail, 1).subList(0, 6));
+    }
+
+    /** The club's match centre (the page's tournament button), its Completed list once it lists a match. */
+    private RecyclerView completedMatches() throws Exception {
         com.drasato.mlc.activity.TournamentTypeActivity centre = org.robolectric.Robolectric.buildActivity(com.drasato.mlc.activity.TournamentTypeActivity.class,
                 new android.content.Intent(host.app, com.drasato.mlc.activity.TournamentTypeActivity.class).putExtra("slug", 1545)).setup().get();
         ((com.google.android.material.tabs.TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
@@ -131,10 +143,11 @@ public class MatchFinishTest {
         LiveScoringTest.idleUntil(() -> centre.getPageMatchFragment().getCompleteFragment().getView() != null
                 && ((RecyclerView) centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView)).getAdapter() != null
                 && ((RecyclerView) centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView)).getAdapter().getItemCount() == 1, 8000);
-        RecyclerView completed = centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView);
-        assertEquals(1, completed.getAdapter().getItemCount());
+        return centre.getPageMatchFragment().getCompleteFragment().requireView().findViewById(R.id.matchRecyclerView);
+    }
 
-        // and tournament 41's points table counts it: the Vipers' win, the Hawks' loss
+    /** Tournament 41's detail screen on its Points Table tab, once the table has two rows. */
+    private com.drasato.mlc.TournamentDetail.TournamentDetailActivity pointsTable() throws Exception {
         com.drasato.mlc.model2.TournamentResponse tournament = new com.drasato.mlc.model2.TournamentResponse();
         tournament.setTournamentId(41);
         com.drasato.mlc.TournamentDetail.TournamentDetailActivity detail = org.robolectric.Robolectric.buildActivity(com.drasato.mlc.TournamentDetail.TournamentDetailActivity.class,
@@ -143,8 +156,7 @@ public class MatchFinishTest {
         LiveScoringTest.idleUntil(() -> tabs.getTabCount() == 5, 8000);
         tabs.getTabAt(3).select(); // Points Table
         LiveScoringTest.idleUntil(() -> pointsRow(detail, 1) != null, 8000);
-        assertEquals(java.util.List.of("Valley Vipers", "1", "1", "0", "0", "0"), pointsRow(detail, 0).subList(0, 6));
-        assertEquals(java.util.List.of("Harbour Hawks", "1", "0", "1", "0", "0"), pointsRow(detail, 1).subList(0, 6));
+        return detail;
     }
 
     /** A row of the points table's cells (team, played, won, lost, tied, no result, net run rate), or null. */
@@ -175,5 +187,26 @@ public class MatchFinishTest {
         assertEquals(so.get("id").getAsInt(), live.match().get("so_match_id").getAsInt());
         assertEquals(301, so.get("parent_match_id").getAsInt());
         assertEquals(1, so.get("overs").getAsInt());
+    }
+
+    @Test
+    public void anAbandonedMatchIsListedAbandonedAndCountsAsNoResult() throws Exception {
+        chaseHeld(live);
+        live.openScoreboard();
+        live.moreAction("Abandon Match");
+        yes("Abandon this match?");
+        LiveScoringTest.idleUntil(() -> live.match().has("is_match_abandoned") && AppRun.requestsOut() == 0, 8000);
+        assertTrue(live.match().get("is_match_abandoned").getAsBoolean());
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // not "Something went wrong"
+
+        // the match centre lists it under Completed as abandoned
+        RecyclerView completed = completedMatches();
+        completed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        completed.layout(0, 0, 1080, 1920);
+        assertEquals("Match abandoned", ((TextView) completed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.onGoing_or_yet_to_start)).getText().toString());
+        // and the points table counts it for neither side: no result
+        com.drasato.mlc.TournamentDetail.TournamentDetailActivity detail = pointsTable();
+        assertEquals(java.util.List.of("1", "0", "0", "0", "1"), pointsRow(detail, 0).subList(1, 6));
+        assertEquals(java.util.List.of("1", "0", "0", "0", "1"), pointsRow(detail, 1).subList(1, 6));
     }
 }
