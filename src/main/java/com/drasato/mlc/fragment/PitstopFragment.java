@@ -965,7 +965,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if(pendingResponse!=null)
+                                if(pendingResponse!=null && feedItems!=null)
                                     feedItems.addAll(pendingResponse.getPosts());
                                 if(feedItemAdapternew!=null)
                                     feedItemAdapternew.notifyDataSetChanged();
