@@ -324,14 +324,16 @@ final class LiveScoringHandlers {
         List<Object> bowlers = new ArrayList<>();
         Set<Integer> shown = new LinkedHashSet<>();
         if (!in.overBefore.isEmpty()) shown.add(in.overBefore.get(0).get("bowler").getAsInt());
-        if (held(m, "on_attack") != 0) shown.add(held(m, "on_attack"));
+        // at an over's end, till the next bowler is picked, the one who bowled it is still the bowler shown
+        int attack = held(m, "on_attack") != 0 || in.overNow.isEmpty() ? held(m, "on_attack") : in.overNow.get(in.overNow.size() - 1).get("bowler").getAsInt();
+        if (attack != 0) shown.add(attack);
         for (int id : shown) {
             int[] st = in.bowl.getOrDefault(id, new int[4]);
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("name", name(club, id));
             b.put("player_id", id);
             b.put("user_id", userOf(club, id));
-            b.put("on_attack", id == held(m, "on_attack") ? 1 : 0);
+            b.put("on_attack", id == attack ? 1 : 0);
             Map<String, Object> bs = new LinkedHashMap<>();
             bs.put("totalBalls", st[0]);
             bs.put("totalOver", Float.parseFloat(oversText(st[0])));
@@ -425,12 +427,15 @@ final class LiveScoringHandlers {
         for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) was.addProperty(k, held(m, k));
         int incoming = num(call, "next_batsman", 0);
         if (incoming > 0 && (held(m, "on_strike") == 0 || held(m, "non_strike") == 0)) {
-            // the batter picked after a wicket comes in with this ball, where the one out stood
+            // the batter picked after a wicket comes in where the one out stood: the pick, no ball bowled
             if (!MatchHandlers.eleven(m, m.get("batting_team_id").getAsInt()).getAsJsonArray("players")
                     .contains(new com.google.gson.JsonPrimitive(incoming)) || before.bat.containsKey(incoming)) {
                 return MatchHandlers.reply("0", "That batter can't come in");
             }
             m.addProperty(held(m, "on_strike") == 0 ? "on_strike" : "non_strike", incoming);
+            Map<String, Object> in = MatchHandlers.reply("1", "Batsman in");
+            in.put("over_complete", false);
+            return in;
         }
         if (held(m, "on_strike") == 0 || held(m, "non_strike") == 0) return MatchHandlers.reply("0", "Select the next batsman first");
         if (held(m, "on_attack") == 0) return MatchHandlers.reply("0", "Select the next bowler first");

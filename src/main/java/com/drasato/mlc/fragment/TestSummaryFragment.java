@@ -884,8 +884,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     }
 
     /**
-     * "Close" only dismisses. Any other button goes on to the striker change prompt or the
-     * next-batsman step.
+     * "Close" only dismisses. Any other button goes on to the striker change prompt, the
+     * next-batsman step or, when the batters crossed, the next bowler.
      */
     private void onDialogButtonClick(Button button, Dialog dialog, View view) {
         if (button.getText().toString().equalsIgnoreCase("Close")) {
@@ -910,6 +910,10 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                             // fragment's context is the scoreboard activity.
                             new Handler().postDelayed(this::showNextBatsmen, 200L);
                         }
+                    } else if (ballUpdate.isPending()) {
+                        // the batters crossed: no strike question, the next bowler straight away
+                        ballUpdate.setPending(Boolean.FALSE);
+                        selectNextBowler();
                     }
 
                 }
@@ -1647,6 +1651,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             dialog.setContentView(R.layout.overend);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
+            // shown once: a later refresh of the summary does not raise it again
+            currentStatus.setOverComplete(false);
             Button btn_submit;
             Button edit_over;
             TextView stricker, striker1, strickerStat, stricker1Stat, overWicket;
@@ -3804,6 +3810,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         wicketType = -1;
         currentBall = 0;
         legByes = 0;
+        runs = 0;
         assistById = 0;
         byeRuns =0;
         bowlingLength =0;

@@ -354,6 +354,73 @@ public class LiveScoringTest {
     }
 
     @Test
+    public void aCatchAfterRunsIsHeldWithoutRunsAndTheNextBatterComesInWithoutABall() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        tap(R.id.r2, () -> text(R.id.summary_team_one_score_tv).equals("2/0"));
+        tap(R.id.r3, () -> text(R.id.summary_team_one_score_tv).equals("5/0"));
+        summary().requireView().findViewById(R.id.rout).performClick();
+        pickRow("Options", listOf("Options", 12), 1); // Caught
+        pickRow("player", listOf("player", 11), 4);
+        pickRow("player", listOf("player", 9), 0); // the next batsman, 1103
+        idleUntil(() -> match().get("on_strike").getAsInt() == 1103 && text(R.id.summary_batsman_tv).equals("Meera Iyer"), 8000);
+        assertEquals(1103, match().get("on_strike").getAsInt());
+        assertEquals(3, match().getAsJsonArray("balls").size());
+        assertEquals(0, lastBall().get("run").getAsInt());
+        assertEquals("5/1", text(R.id.summary_team_one_score_tv));
+        assertEquals("(0.3)", text(R.id.summary_team_one_overs_value_tv));
+    }
+
+    /** A run out of the non-striker (fielder, assist, one run) as the scorer enters it. */
+    void runOutOfTheNonStriker() throws Exception {
+        summary().requireView().findViewById(R.id.rout).performClick();
+        pickRow("Options", listOf("Options", 12), 8); // Run Out
+        pickRow("player", listOf("player", 2), 1); // the non-striker, Priya Nair
+        pickRow("player", listOf("player", 11), 4); // run out by 1205
+        pickRow("player", listOf("player", 10), 4); // assisted by 1206
+        android.app.Dialog runs = shownDialog(R.id.okv);
+        ((EditText) runs.findViewById(R.id.inputvalue)).setText("1");
+        runs.findViewById(R.id.okv).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals("1/1"), 8000);
+    }
+
+    @Test
+    public void theBatterPickedAfterARunOutComesInAndFacesTheNextBall() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        runOutOfTheNonStriker();
+        pickRow("player", listOf("player", 9), 0); // the next batsman, 1103
+        idleUntil(() -> text(R.id.summary_batsman_tv).equals("Meera Iyer"), 8000);
+        assertEquals(1103, match().get("on_strike").getAsInt());
+        tap(R.id.r2, () -> text(R.id.summary_team_one_score_tv).equals("3/1"));
+        assertEquals(1103, lastBall().get("striker").getAsInt());
+        assertEquals(2, match().getAsJsonArray("balls").size());
+        assertEquals("2(1)", text(R.id.runandballs));
+    }
+
+    @Test
+    public void anOverEndingWithTheBattersCrossedAsksForTheNextBowler() throws Exception {
+        setUpAndSignIn();
+        JsonObject m = match();
+        JsonArray held = new JsonArray();
+        for (int i = 0; i < 5; i++) held.add(MatchFinishTest.ball(i + 1, 1, 0, 1101, 1102, 1201));
+        m.add("balls", held);
+        openScoreboard();
+        tap(R.id.r1, () -> shownDialog(R.id.overRuns) != null);
+        assertEquals("1.0-0-1-0", text(R.id.bowlerovers)); // the over's bowler, with its last ball
+        shownDialog(R.id.overRuns).findViewById(R.id.btn_submit).performClick();
+        RecyclerView bowlers = listOf("player", 10);
+        assertEquals("Next Bowler", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        pickRow("player", bowlers, 0);
+        idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
+        assertEquals(1202, match().get("on_attack").getAsInt());
+        // the summary's refresh after the pick does not show the over's end again
+        AppRun.waitForNextScreen(host.app, 300);
+        assertEquals(0, AppRun.requestsOut());
+        assertEquals(null, shownDialog(R.id.overRuns));
+    }
+
+    @Test
     public void aStumpingOffAWideIsTheWidesRunNoBallFacedAndTheBowlersWicket() throws Exception {
         setUpAndSignIn();
         openScoreboard();
