@@ -438,7 +438,12 @@ final class LiveScoringHandlers {
             return in;
         }
         if (held(m, "on_strike") == 0 || held(m, "non_strike") == 0) return MatchHandlers.reply("0", "Select the next batsman first");
-        if (held(m, "on_attack") == 0) return MatchHandlers.reply("0", "Select the next bowler first");
+        if (held(m, "on_attack") == 0) {
+            // with no batter to pick, the scoring tab opens the next-bowler list on this flag (checkMatchState)
+            Map<String, Object> no = MatchHandlers.reply("0", "Select the next bowler first");
+            no.put("playerOutInLastBall", true);
+            return no;
+        }
         String x = call.str("extra_type");
         if (x == null || x.isEmpty()) x = "fine";
         if (!List.of("fine", "wide", "no-ball", "no-ball-bye", "no-ball-leg-bye", "bye", "leg-bye").contains(x)) {

@@ -409,8 +409,14 @@ public class LiveScoringTest {
         tap(R.id.r1, () -> shownDialog(R.id.overRuns) != null);
         assertEquals("1.0-0-1-0", text(R.id.bowlerovers)); // the over's bowler, with its last ball
         shownDialog(R.id.overRuns).findViewById(R.id.btn_submit).performClick();
-        RecyclerView bowlers = listOf("player", 10);
+        listOf("player", 10);
         assertEquals("Next Bowler", ((TextView) dialog("player").requireView().findViewById(R.id.dialogtitle)).getText().toString());
+        // OK with nobody picked: the next ball is refused and the list opens again
+        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        idleUntil(() -> dialog("player") == null, 8000);
+        tap(R.id.r1, () -> dialog("player") != null);
+        assertEquals("Select the next bowler first", ShadowToast.getTextOfLatestToast());
+        RecyclerView bowlers = listOf("player", 10);
         pickRow("player", bowlers, 0);
         idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
         assertEquals(1202, match().get("on_attack").getAsInt());
