@@ -51,7 +51,7 @@ final class FriendHandlers {
         return null;
     }
 
-    private static int page(BackendServer.Call call) {
+    static int page(BackendServer.Call call) {
         String p = call.str("page");
         return p == null || !p.matches("[0-9]+") || Integer.parseInt(p) < 1 ? 1 : Integer.parseInt(p);
     }

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.drasato.mlc.CustomViews.BottomNavigationViewEx;
 import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.api.model.notification.NotificationResponse;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.fragment.CreateMatchFragment;
@@ -31,9 +32,10 @@ import com.drasato.mlc.fragment.MatchesPagerFragment;
 import com.drasato.mlc.fragment.MatchesTournamentFragment;
 import com.drasato.mlc.fragment.MenuFragment2;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
-import com.drasato.mlc.fragment.PitstopFragment;
+import com.drasato.mlc.fragment.PitstopBaseFragment;
 import com.drasato.mlc.fragment.SportEditProfile;
 import com.drasato.mlc.fragment.TournamentTabsFragment;
+import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.navigation.MatchNavigator;
 import com.drasato.mlc.utils.AppUtils;
 
@@ -113,28 +115,58 @@ public class BottomNavigationActivity extends BaseActivity {
     }
 
     /**
-     * Notification extras open the notification tab, or the match when a match id came along.
+     * A push tap's extras (MyFirebaseMessagingService, OneSignalOpenHandler) open what they name,
+     * or else the notification tab.
      */
     private void handleIntent(Intent intent) {
         if (intent == null || intent.getExtras() == null) return;
         if (intent.getStringExtra("Notification") != null) {
             fromNotification = true;
-            String matchId = intent.getStringExtra("matchid");
-            if (!TextUtils.isEmpty(matchId)) {
-                openMatch(matchId);
-            } else if (!TextUtils.isEmpty(intent.getStringExtra("mUrl"))) {
-                openUrl(intent.getStringExtra("mUrl"));
-            } else {
+            String tournamentId = named(intent.getStringExtra("tournament_id"))
+                    ? intent.getStringExtra("tournament_id") : intent.getStringExtra("tournamentid");
+            if (!open(intent.getStringExtra("matchid"), intent.getStringExtra("mUrl"), intent.getStringExtra("app_url"),
+                    intent.getStringExtra("news_desc"), intent.getStringExtra("postid"), tournamentId,
+                    intent.getStringExtra("page_id"))) {
                 bottomNavigationView.setSelectedItemId(R.id.navigation_notification);
             }
         }
+    }
+
+    /**
+     * Opens the first thing a notification names: its match, link, app link, news article, post,
+     * tournament or page. False when it names none.
+     */
+    private boolean open(String matchId, String url, String appUrl, String newsId, String postId, String tournamentId, String pageId) {
+        if (named(matchId)) {
+            openMatch(matchId);
+        } else if (named(url) || named(appUrl)) {
+            openUrl(named(url) ? url : appUrl);
+        } else if (named(newsId)) {
+            startActivity(new Intent(this, NewsDescriptionActivity.class).putExtra("news_id", Integer.parseInt(newsId)));
+        } else if (named(postId)) {
+            startActivity(new Intent(this, NewCommentActivity.class).putExtra("postId", postId));
+        } else if (named(tournamentId)) {
+            TournamentResponse tournament = new TournamentResponse();
+            tournament.setTournamentId(Integer.valueOf(tournamentId));
+            startActivity(new Intent(this, TournamentDetailActivity.class).putExtra("tournament", tournament));
+        } else if (named(pageId)) {
+            startActivity(new Intent(this, PagesPitstopActivity.class).putExtra("pageId", pageId));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** OneSignalOpenHandler sends "0" for the ids its data lacks. */
+    private static boolean named(String value) {
+        return !TextUtils.isEmpty(value) && !"0".equals(value);
     }
 
     private boolean onTabSelected(@NonNull MenuItem item) {
         Fragment fragment;
         int id = item.getItemId();
         if (id == R.id.navigation_home) {
-            fragment = new PitstopFragment();
+            fragment = PitstopBaseFragment.Factory.createInstance();
         } else if (id == R.id.navigation_matches) {
             fragment = new MatchesPagerFragment();
         } else if (id == R.id.navigation_tournament) {
@@ -146,7 +178,6 @@ public class BottomNavigationActivity extends BaseActivity {
         } else {
             return false;
         }
-        fragment.setUserVisibleHint(true); // the tab shown is the one its user sees (the timeline's videos play then)
         setToolbarHidden(false);
         setToolbarActionVisible(false);
         setActionBarTitle(String.valueOf(item.getTitle())); // the tab's title (res/menu/navigation.xml)
@@ -242,15 +273,8 @@ public class BottomNavigationActivity extends BaseActivity {
     public void handleNotificationPayload(NotificationResponse.NotificationItem notification) {
         if (notification == null || notification.getData() == null) return;
         NotificationResponse.NotificationPayload payload = notification.getData();
-        if (payload.getMatchId() != null && payload.getMatchId() != 0) {
-            openMatch(String.valueOf(payload.getMatchId()));
-        } else if (!TextUtils.isEmpty(payload.getMUrl())) {
-            openUrl(payload.getMUrl());
-        } else if (!TextUtils.isEmpty(payload.getAppUrl())) {
-            openUrl(payload.getAppUrl());
-        } else if (!TextUtils.isEmpty(payload.getPostId())) {
-            startActivity(new Intent(this, NewCommentActivity.class).putExtra("postId", payload.getPostId()));
-        }
+        open(payload.getMatchId() == null ? null : String.valueOf(payload.getMatchId()), payload.getMUrl(),
+                payload.getAppUrl(), null, payload.getPostId(), null, null);
     }
 
     /**

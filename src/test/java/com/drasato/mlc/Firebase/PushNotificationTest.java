@@ -10,12 +10,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
+import com.drasato.mlc.activity.NewCommentActivity;
+import com.drasato.mlc.activity.NewsDescriptionActivity;
+import com.drasato.mlc.activity.NewsSourceActivity;
+import com.drasato.mlc.activity.PagesPitstopActivity;
 import com.drasato.mlc.activity.SplashActivity;
+import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
 import com.drasato.mlc.fragment.TeamNamesForScheduledMatchFragment;
@@ -33,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -69,6 +77,28 @@ public class PushNotificationTest {
         return Robolectric.buildActivity(BottomNavigationActivity.class, intent).setup().get();
     }
 
+    /** A OneSignal open (as OneSignal calls the handler) of a notification with this data; returns what it starts. */
+    private Intent oneSignal(JSONObject data) throws Exception {
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.action = new OSNotificationAction();
+        result.action.type = OSNotificationAction.ActionType.Opened;
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.additionalData = new JSONObject().put("data", data);
+        new OneSignalOpenHandler(host.app).notificationOpened(result);
+        return shadowOf(host.app).getNextStartedActivity();
+    }
+
+    private ActivityController<BottomNavigationActivity> hub;
+
+    /** The screen the hub opens for a tapped notification's intent (once open, the hub gets it as a new intent). */
+    private Intent opened(Intent tapped) {
+        shadowOf(host.app).clearNextStartedActivities();
+        if (hub == null) hub = Robolectric.buildActivity(BottomNavigationActivity.class, tapped).setup();
+        else hub.newIntent(tapped);
+        return shadowOf(host.app).getNextStartedActivity();
+    }
+
     private static Fragment shown(BottomNavigationActivity hub) {
         return hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation);
     }
@@ -86,9 +116,21 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aPostMessageTapOpensTheNotificationsAndALinkMessageItsPage() throws Exception {
-        BottomNavigationActivity hub = tap(push("title", "Ben Cole liked your post", "body", "", "type", "post_like",
-                "postid", "9001"));
+    public void aTapOnAPostOrAPageMessageOpensItsScreen() throws Exception {
+        Intent post = opened(shadowOf(push("title", "Ben Cole liked your post", "body", "", "type", "post_like",
+                "postid", "9001", "page_id", "1545").contentIntent).getSavedIntent());
+        assertEquals(NewCommentActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("9001", post.getStringExtra("postId"));
+        Intent page = opened(shadowOf(push("title", "Harbour Cricket Club", "body", "You are a member now",
+                "type", "page_member_added", "page_id", "1545").contentIntent).getSavedIntent());
+        assertEquals(PagesPitstopActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1545", page.getStringExtra("pageId"));
+    }
+
+    @Test
+    public void aMessageNamingNothingOpensTheNotificationsAndALinkMessageItsPage() throws Exception {
+        BottomNavigationActivity hub = tap(push("title", "Ben Cole sent you a friend request", "body", "",
+                "type", "friend_request"));
         idleUntil(() -> shown(hub) instanceof NotificationTabsFragment, 15000);
         assertTrue(shown(hub) instanceof NotificationTabsFragment);
 
@@ -103,21 +145,28 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aOneSignalOpenStartsTheHubWithTheNotificationsData() throws Exception {
-        OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.action = new OSNotificationAction();
-        result.action.type = OSNotificationAction.ActionType.Opened;
-        result.notification = new OSNotification();
-        result.notification.payload = new OSNotificationPayload();
-        result.notification.payload.additionalData = new JSONObject()
-                .put("data", new JSONObject().put("type", "match").put("matchid", "301").put("page_id", "1545"));
-        new OneSignalOpenHandler(host.app).notificationOpened(result);
-        Intent intent = shadowOf(host.app).getNextStartedActivity();
+    public void aOneSignalOpenStartsTheHubWithItsDataAndItOpensTheTournamentOrNewsArticleNamed() throws Exception {
+        Intent intent = oneSignal(new JSONObject().put("type", "match").put("matchid", "301").put("page_id", "1545"));
         assertEquals(BottomNavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Notification", intent.getStringExtra("Notification"));
         assertEquals("301", intent.getStringExtra("matchid"));
         assertEquals("1545", intent.getStringExtra("page_id"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the hub opens what the data names: a tournament, a news article
+        Intent tournament = opened(oneSignal(new JSONObject().put("type", "tournament").put("tournament_id", 41)));
+        assertEquals(TournamentDetailActivity.class.getName(), tournament.getComponent().getClassName());
+        assertEquals(41, (int) ((TournamentResponse) tournament.getSerializableExtra("tournament")).getTournamentId());
+        Intent news = opened(oneSignal(new JSONObject().put("type", "news").put("news_desc", 2)));
+        assertEquals(NewsDescriptionActivity.class.getName(), news.getComponent().getClassName());
+        // the article's screen shows the stand-in's article, and "read more" its source
+        NewsDescriptionActivity article = Robolectric.buildActivity(NewsDescriptionActivity.class, news).setup().get();
+        TextView heading = article.findViewById(R.id.news_heading);
+        idleUntil(() -> "Summer League fixtures announced".contentEquals(heading.getText()), 10000);
+        assertEquals("Summer League fixtures announced", String.valueOf(heading.getText()));
+        article.findViewById(R.id.read_more).performClick();
+        Intent source = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(NewsSourceActivity.class.getName(), source.getComponent().getClassName());
+        assertEquals("https://news.sports.example/summer-league-fixtures", source.getStringExtra("URL"));
     }
 
     /**

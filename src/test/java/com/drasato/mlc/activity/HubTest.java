@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity;
 
+import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.FeedAdapter;
 import com.drasato.mlc.feed3.FeedResponse;
 import com.drasato.mlc.fragment.IsmpNotificationFragment;
+import com.drasato.mlc.fragment.NewsFragment;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
+import com.drasato.mlc.fragment.PitstopBaseFragment;
 import com.drasato.mlc.fragment.PitstopFragment;
 import com.drasato.mlc.fragment.ShowNotificationFragment;
 import com.drasato.mlc.match.model.MatchesResponse;
@@ -38,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The hub (BottomNavigationActivity): its home timeline, the bell and the notification tabs. */
+/** The hub (BottomNavigationActivity): its home timeline and news, the bell and the notification tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
     @Rule
@@ -73,17 +78,21 @@ public class HubTest {
     /** The rows of a list, laid out, as "name message" (the name when shown). */
     private static List<String> rows(Fragment tab) {
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < laidOut(list); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView name = row.findViewById(R.id.user_name);
             rows.add(((name.getVisibility() == View.VISIBLE ? String.valueOf(name.getText()) : "")
                     + ((TextView) row.findViewById(R.id.notify_message)).getText()).trim());
         }
         return rows;
+    }
+
+    private static int laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter().getItemCount();
     }
 
     private JsonObject held(String id) throws Exception {
@@ -94,7 +103,7 @@ public class HubTest {
     @Test
     public void opensOnTheHomeTimelineWithTheHeldPostsAndItsBellOpensTheNotifications() throws Exception {
         BottomNavigationActivity hub = openHub();
-        assertTrue(shown(hub) instanceof PitstopFragment);
+        assertTrue(shown(hub) instanceof PitstopBaseFragment && tab(hub, PitstopFragment.class).getUserVisibleHint());
         assertEquals("Home", String.valueOf(hub.toolbarTitle.getText()));
         RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
         List<String> texts = new ArrayList<>();
@@ -115,6 +124,33 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(hub) instanceof NotificationTabsFragment);
         assertEquals("Notifications", String.valueOf(hub.toolbarTitle.getText()));
+    }
+
+    @Test
+    public void theHomeTabShowsHomeAndNewsWhoseArticlesListPageByPageAndOpen() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        TabLayout tabs = hub.findViewById(R.id.tab_layout);
+        assertEquals("Home", String.valueOf(((TextView) tabs.getTabAt(0).getCustomView()).getText()));
+        assertEquals("News", String.valueOf(((TextView) tabs.getTabAt(1).getCustomView()).getText()));
+        tabs.getTabAt(1).select();
+        // the stand-in's articles, newest first, two a page: the second page comes as the list is shown
+        RecyclerView news = tab(hub, NewsFragment.class).getView().findViewById(R.id.newsRecycler);
+        List<String> headings = new ArrayList<>();
+        idleUntil(() -> AppRun.requestsOut() == 0 && laidOut(news) == 3
+                && news.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.news_heading) != null, 10000);
+        for (int i = 0; i < laidOut(news); i++) {
+            headings.add(String.valueOf(((TextView) news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_heading)).getText()));
+        }
+        assertEquals(List.of("Valley Vipers sign two new bowlers", "Summer League fixtures announced",
+                "Harbour Oval reopens after its new drainage"), headings);
+        // an article opens its source page
+        shadowOf(host.app).clearNextStartedActivities();
+        news.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.news_heading).performClick();
+        NewsSourceActivity source = Robolectric.buildActivity(NewsSourceActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        assertEquals("Summer League fixtures announced", String.valueOf(((TextView) source.findViewById(R.id.toolbar_title)).getText()));
+        assertEquals("https://news.sports.example/summer-league-fixtures",
+                shadowOf((WebView) source.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
