@@ -85,6 +85,12 @@ public class LocationTest {
         assertEquals(name, at, delivered[0]);
     }
 
+    /** The location sheet, which the home tab's Home page (PitstopFragment) shows from its own manager. */
+    private static DialogFragment sheet(BottomNavigationActivity hub) {
+        return (DialogFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation)
+                .getChildFragmentManager().findFragmentByTag("LocationDialog");
+    }
+
     @Before
     public void realSpinners() {
         // Robolectric's own setSelection calls the listener at once with no row view; a device (and
@@ -104,8 +110,8 @@ public class LocationTest {
         host.signIn("ben@club.example");
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        idleUntil(() -> hub.getSupportFragmentManager().findFragmentByTag("LocationDialog") != null, 20000);
-        DialogFragment sheet = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("LocationDialog");
+        idleUntil(() -> sheet(hub) != null, 20000);
+        DialogFragment sheet = sheet(hub);
         assertTrue(sheet.getDialog().isShowing());
 
         shadowOf(host.app).clearNextStartedActivities();
@@ -166,8 +172,8 @@ public class LocationTest {
 
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
                 new Intent(host.app, BottomNavigationActivity.class)).setup().get();
-        idleUntil(() -> hub.getSupportFragmentManager().findFragmentByTag("LocationDialog") != null, 20000);
-        DialogFragment sheet = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("LocationDialog");
+        idleUntil(() -> sheet(hub) != null, 20000);
+        DialogFragment sheet = sheet(hub);
         sheet.getDialog().findViewById(R.id.location_button).performClick();
         // the system asks the user, who allows it
         shadowOf(host.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
