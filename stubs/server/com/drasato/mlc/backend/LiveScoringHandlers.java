@@ -32,6 +32,7 @@ final class LiveScoringHandlers {
         server.route("POST", "end-inning", LiveScoringHandlers::endInning);
         server.route("GET", "get_momrecomendation", LiveScoringHandlers::momRecommendation);
         server.route("POST", "man_of_the_match", LiveScoringHandlers::manOfTheMatch);
+        server.route("POST", "matches/{matchId}/abandon", LiveScoringHandlers::abandon);
         server.route("POST", "updatewtkeeper", LiveScoringHandlers::updateKeeper);
         server.route("POST", "change_over", LiveScoringHandlers::changeOver);
         server.route("POST", "generate-so", LiveScoringHandlers::superOver);
@@ -545,7 +546,7 @@ final class LiveScoringHandlers {
         for (String k : new String[]{"on_strike", "non_strike", "on_attack"}) m.addProperty(k, was.get(k).getAsInt());
         Map<String, Object> answer = MatchHandlers.reply(1, "Last ball removed");
         answer.put("match_id", m.get("id").getAsInt());
-        ScorecardHandlers.ballTakenBack(call, m);
+        ScorecardHandlers.ballTakenBack(call, m, b);
         return answer;
     }
 
@@ -560,7 +561,7 @@ final class LiveScoringHandlers {
         return MatchHandlers.reply("1", "Strike changed");
     }
 
-    /** PlayersResponse (squad, "players"): who may come in next: batters not out and not in, or bowlers other than the last over's. */
+    /** PlayersResponse (squad, "players"): who may come in next: batters not out and not in, or bowlers other than the last over's and those who have bowled their limit. */
     static Object yetToPlay(BackendServer.Call call) throws Exception {
         JsonObject club = MatchHandlers.club(call);
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
@@ -575,6 +576,7 @@ final class LiveScoringHandlers {
         for (JsonElement id : MatchHandlers.eleven(m, teamId).getAsJsonArray("players")) {
             int pid = id.getAsInt();
             if (bowler ? pid == lastBowler || pid == held(m, "on_attack")
+                    || in.bowl.getOrDefault(pid, new int[4])[0] >= m.get("over_limit").getAsInt() * BALLS_AN_OVER
                     : in.bat.containsKey(pid) || pid == held(m, "on_strike") || pid == held(m, "non_strike")) continue;
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", pid);
@@ -738,6 +740,22 @@ final class LiveScoringHandlers {
         return MatchHandlers.reply("1", "Man of the match saved");
     }
 
+    /** The scorer abandons a match not yet over: it ends with no result (is_match_abandoned, as the app reads it). */
+    static Object abandon(BackendServer.Call call) throws Exception {
+        JsonObject m = MatchHandlers.match(call, call.params.get("matchId"));
+        if (m == null) return MatchHandlers.reply(0, "Match not found");
+        if (!MatchHandlers.isScorer(call, m)) return MatchHandlers.reply(0, "Only the match scorer can abandon the match");
+        if (MatchHandlers.ended(m)) return MatchHandlers.reply(0, "The match is over");
+        m.addProperty("is_match_abandoned", true);
+        m.addProperty("is_match_end", 1);
+        m.addProperty("result", "Match abandoned");
+        return MatchHandlers.reply(1, "Match abandoned");
+    }
+
+    static boolean abandoned(JsonObject m) {
+        return m.has("is_match_abandoned") && m.get("is_match_abandoned").getAsBoolean();
+    }
+
     /** MatchPromo: a new wicket keeper for the fielding side, from its eleven. */
     static Object updateKeeper(BackendServer.Call call) throws Exception {
         JsonObject m = MatchHandlers.match(call, call.str("match_id"));
@@ -766,6 +784,7 @@ final class LiveScoringHandlers {
         if (overs < 1 || limit < 1 || limit > overs) return MatchHandlers.reply(0, "Enter the overs and a bowler's limit within them");
         if (overs * BALLS_AN_OVER < in.legal) return MatchHandlers.reply(0, "More overs have been bowled already");
         boolean dls = MatchHandlers.intOf(call, "is_dls") == 1;
+        if (!m.has("dls_from")) m.add("dls_from", m.get("overs")); // the overs before the cuts DLS has yet to count
         if (dls) DlsHandlers.cut(call.store, m, inningOf(m), in, overs);
         m.addProperty("overs", overs);
         m.addProperty("over_limit", limit);

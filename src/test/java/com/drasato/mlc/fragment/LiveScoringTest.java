@@ -482,6 +482,14 @@ public class LiveScoringTest {
 
     /** The more-actions menu's "Change Match Over": its dialog. */
     android.app.Dialog changeOversDialog() throws Exception {
+        moreAction("Change Match Over");
+        android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
+        assertNotNull(overs);
+        return overs;
+    }
+
+    /** Picks the entry of the scoreboard's more-actions menu with this label. */
+    void moreAction(String entry) throws Exception {
         summary().requireView().findViewById(R.id.moreaction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MoreActionsBottomSheet menu = null;
@@ -495,13 +503,10 @@ public class LiveScoringTest {
             items.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             TextView label = items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lblListItem);
-            if (label.getText().toString().equals("Change Match Over")) at = i;
+            if (label.getText().toString().equals(entry)) at = i;
         }
         assertTrue(at > 0);
         items.findViewHolderForAdapterPosition(at).itemView.performClick();
-        android.app.Dialog overs = shownDialog(R.id.enterCustomTargetWhenOverChange);
-        assertNotNull(overs);
-        return overs;
     }
 
     /** The app's own DLS table (DlsTableInitializer, filled as match creation and setup fill it): a resource. */
@@ -512,11 +517,9 @@ public class LiveScoringTest {
 
     /**
      * A T20 of 11 a side (match type 1: 20 overs, 4 a bowler, as CreateMatchActivityNew creates it), which the
-     * code offers DLS: the Hawks made 72, the Vipers are 28 for 2 after five overs when rain cuts the match to
-     * ten overs. With DLS the target is the Hawks' 72 scaled by the resources the Vipers have left.
+     * code offers DLS: the Hawks made 72, the Vipers are 28 for 2 after five overs, the scoreboard open.
      */
-    @Test
-    public void aRainCutInTheChaseWithDlsRevisesTheTargetByTheDlsTable() throws Exception {
+    void dlsChaseOpened() throws Exception {
         setUpAndSignIn();
         JsonObject m = match();
         m.addProperty("match_type", 1);
@@ -547,24 +550,49 @@ public class LiveScoringTest {
         openScoreboard();
         assertEquals("28/2", text(R.id.summary_team_one_score_tv));
         assertEquals("Valley Vipers need 45 runs", text(R.id.matchStatusOnSummary));
+    }
 
+    /** "Change Match Over"'s dialog submitted with the overs given, with DLS or without, once the stand-in holds them. */
+    void cutTo(android.app.Dialog overs, int oversLeft, boolean dls) throws Exception {
+        ((EditText) overs.findViewById(R.id.enterOvers)).setText(String.valueOf(oversLeft));
+        ((android.widget.RadioButton) overs.findViewById(dls ? R.id.yesRadioButton : R.id.noRadioButton)).setChecked(true);
+        overs.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> match().get("overs").getAsInt() == oversLeft && match().has("is_dls") == dls, 8000);
+    }
+
+    /** Rain cuts the match to ten overs: with DLS the target is the Hawks' 72 scaled by the resources the Vipers have left. */
+    @Test
+    public void aRainCutInTheChaseWithDlsRevisesTheTargetByTheDlsTable() throws Exception {
+        dlsChaseOpened();
         android.app.Dialog overs = changeOversDialog();
         assertEquals(View.VISIBLE, overs.findViewById(R.id.DLS_layout).getVisibility());
         assertEquals("20", ((EditText) overs.findViewById(R.id.enterOvers)).getText().toString());
-        ((EditText) overs.findViewById(R.id.enterOvers)).setText("10");
-        ((android.widget.RadioButton) overs.findViewById(R.id.yesRadioButton)).setChecked(true);
+        cutTo(overs, 10, true);
         assertEquals(View.GONE, overs.findViewById(R.id.enterCustomTargetWhenOverChange).getVisibility());
-        overs.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> match().get("overs").getAsInt() == 10 && !text(R.id.matchStatusOnSummary).endsWith("need 45 runs"), 8000);
+        idleUntil(() -> !text(R.id.matchStatusOnSummary).endsWith("need 45 runs"), 8000);
 
-        // the resources the cut takes: 90 balls left at 2 down before, 30 after; the Hawks had 120 balls
-        com.drasato.mlc.utils.DlsTableInitializer.populateDlsTableIfEmpty();
-        double r1 = resource(120, 0);
-        double r2 = r1 - (resource(90, 2) - resource(30, 2));
-        int target = (int) Math.floor(72 * r2 / r1) + 1;
+        int target = dlsTarget();
         assertEquals(target, match().get("target").getAsInt());
         assertEquals(1, match().get("is_dls").getAsInt());
         assertEquals("Valley Vipers need " + (target - 28) + " runs", text(R.id.matchStatusOnSummary));
+    }
+
+    /** The target of the cut to ten overs: 90 balls left at 2 down before, 30 after; the Hawks had 120 balls. */
+    static int dlsTarget() {
+        com.drasato.mlc.utils.DlsTableInitializer.populateDlsTableIfEmpty();
+        double r1 = resource(120, 0);
+        double r2 = r1 - (resource(90, 2) - resource(30, 2));
+        return (int) Math.floor(72 * r2 / r1) + 1;
+    }
+
+    /** A cut to twelve overs without DLS, then DLS on a cut to ten: DLS counts from the twenty overs both sides had. */
+    @Test
+    public void dlsAfterACutWithoutItCountsFromTheOversBeforeAnyCut() throws Exception {
+        dlsChaseOpened();
+        cutTo(changeOversDialog(), 12, false);
+        AppRun.waitForNextScreen(host.app, 300); // the scoreboard takes the cut
+        cutTo(changeOversDialog(), 10, true);
+        assertEquals(dlsTarget(), match().get("target").getAsInt());
     }
 
     @Test
@@ -639,5 +667,28 @@ public class LiveScoringTest {
         assertEquals(3, match().get("current_inning").getAsInt());
         assertEquals(12, match().get("batting_team_id").getAsInt());
         assertEquals(12, match().get("followed_on").getAsInt());
+    }
+
+    /** Match 301 gives a bowler one over: once Ben Cole and Sam Hart have bowled theirs, neither is offered for the third. */
+    @Test
+    public void aBowlerWhoHasBowledHisLimitIsNotOfferedForTheNextOver() throws Exception {
+        setUpAndSignIn();
+        JsonArray held = new JsonArray();
+        for (int i = 0; i < 11; i++) {
+            JsonObject b = MatchFinishTest.ball(i + 1, 1, 0, 1101, 1102, i < 6 ? 1201 : 1202);
+            b.addProperty("over", i / 6);
+            held.add(b);
+        }
+        match().add("balls", held);
+        match().addProperty("on_attack", 1202);
+        openScoreboard();
+        tap(R.id.r0, () -> shownDialog(R.id.overRuns) != null);
+        shownDialog(R.id.overRuns).findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shownDialog(R.id.isOnStrick) != null, 8000);
+        shownDialog(R.id.isOnStrick).findViewById(R.id.isOnStrick).performClick();
+
+        pickRow("player", listOf("player", 9), 0); // the eleven less the two who have bowled their over
+        idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
+        assertEquals(1203, match().get("on_attack").getAsInt());
     }
 }
