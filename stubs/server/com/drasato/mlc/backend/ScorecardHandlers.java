@@ -520,8 +520,7 @@ final class ScorecardHandlers {
             publishScore(pusher, call, m);
             Map<String, Object> row = rows(MatchHandlers.club(call), m, b, true).get(0); // the ball's row alone
             row.put("message", "Taken back: " + row.get("message"));
-            String id = m.get("id").getAsString();
-            pusher.publish("commentary-" + id, "commentary-" + id + ".updated", BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(row)))));
+            publishRow(pusher, "commentary", m, row);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -537,18 +536,17 @@ final class ScorecardHandlers {
 
     static void publish(PusherServer pusher, BackendServer.Call call, JsonObject m) throws Exception {
         JsonObject club = MatchHandlers.club(call);
-        String id = m.get("id").getAsString();
         JsonObject b = LiveScoringHandlers.balls(m).get(LiveScoringHandlers.balls(m).size() - 1).getAsJsonObject();
         publishScore(pusher, call, m);
         List<Map<String, Object>> rows = rows(club, m, b, false);
         // each event puts its row on top, so the ball goes before the over's end
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            pusher.publish("commentary-" + id, "commentary-" + id + ".updated",
-                    BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(rows.get(i))))));
-        }
-        if (highlight(b)) {
-            pusher.publish("highlights-" + id, "highlights-" + id + ".updated",
-                    BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(rows(club, m, b, true).get(0))))));
-        }
+        for (int i = rows.size() - 1; i >= 0; i--) publishRow(pusher, "commentary", m, rows.get(i));
+        if (highlight(b)) publishRow(pusher, "highlights", m, rows(club, m, b, true).get(0));
+    }
+
+    /** One row to the watchers of the match's commentary or highlights ("<channel>-{id}"), on top of their list. */
+    static void publishRow(PusherServer pusher, String channel, JsonObject m, Map<String, Object> row) throws Exception {
+        String id = channel + "-" + m.get("id").getAsString();
+        pusher.publish(id, id + ".updated", BackendServer.GSON.toJson(Map.of("response", Map.of("commentary", List.of(row)))));
     }
 }
