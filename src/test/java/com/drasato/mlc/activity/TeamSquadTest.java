@@ -70,8 +70,9 @@ public class TeamSquadTest {
         AddPlayerActivity team = Robolectric.buildActivity(AddPlayerActivity.class, intent).setup().get();
         MatchListTest.idleUntil(() -> squad(team) != null && squad(team).getView() != null, 15000);
         AddPlayerFragment2 squad = squad(team);
-        MatchListTest.idleUntil(() -> squad.requireView().findViewById(R.id.playerRecyclerView).getVisibility() == View.VISIBLE
-                || squad.requireView().findViewById(R.id.noPlayerText).getVisibility() == View.VISIBLE, 15000);
+        // both start shown; the squad's answer leaves one of them
+        MatchListTest.idleUntil(() -> squad.requireView().findViewById(R.id.playerRecyclerView).getVisibility()
+                != squad.requireView().findViewById(R.id.noPlayerText).getVisibility(), 15000);
         return squad;
     }
 

@@ -179,14 +179,15 @@ public class MatchCentreTest {
     }
 
     private static String cardText(ScoreBoardFragment pages, int id) {
-        return ((TextView) page(pages, TeamFullScoreBoardFragment.class).requireView().findViewById(id)).getText().toString();
+        TeamFullScoreBoardFragment card = page(pages, TeamFullScoreBoardFragment.class);
+        return card == null ? "" : ((TextView) card.requireView().findViewById(id)).getText().toString();
     }
 
     /** The messages of the list's rows, top first, each bound as the list binds it. */
     @SuppressWarnings("unchecked")
     private static List<String> messages(RecyclerView list) {
         List<String> shown = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list == null ? null : (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
@@ -312,7 +313,7 @@ public class MatchCentreTest {
     @SuppressWarnings("unchecked")
     private static List<String> texts(RecyclerView list, int viewId) {
         List<String> shown = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list == null ? null : (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
