@@ -36,8 +36,20 @@ public class AppHost extends ExternalResource {
         System.setProperty("mlc.places", places.baseUrl());
         System.setProperty("mlc.branch", server.httpsBaseUrl() + "/branch/");
         trustTheStandIn();
+        freshEventBus();
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
+    }
+
+    /**
+     * A new process has a new EventBus. Robolectric empties the main looper between runs, but the
+     * process's EventBus outlives them: its main-thread poster waits on a message that the reset
+     * dropped (posts from other threads then never arrive), and it holds the last run's screens.
+     */
+    private static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The device trusts the stand-in's certificate, as a device with it installed as a CA does. */
