@@ -163,6 +163,12 @@ public class MatchCentreTest {
         return null;
     }
 
+    /** The tab's page once the pager has resumed it. */
+    private static <T extends Fragment> T shownPage(ScoreBoardFragment pages, Class<T> type) throws InterruptedException {
+        idleUntil(() -> page(pages, type) != null, 15000);
+        return page(pages, type);
+    }
+
     /** Each row of a scorecard table as its cells' texts joined by " | ". */
     private static List<String> rows(ScoreBoardFragment pages, int tableId) {
         List<String> rows = new ArrayList<>();
@@ -242,7 +248,7 @@ public class MatchCentreTest {
         assertEquals(7, shown.size());
 
         selectTab(pages, 3);
-        RecyclerView highlights = page(pages, HighlightFragment.class).requireView().findViewById(R.id.highlightsRecycleview);
+        RecyclerView highlights = shownPage(pages, HighlightFragment.class).requireView().findViewById(R.id.highlightsRecycleview);
         idleUntil(() -> messages(highlights).size() == 2, 15000);
         assertEquals(List.of("Ben Cole to Priya Nair, SIX", "Ben Cole to Asha Rao, FOUR"), messages(highlights));
     }
@@ -301,7 +307,7 @@ public class MatchCentreTest {
         ScoreBoardFragment pages = openMatchCentre();
         selectTab(pages, 2);
         idleUntil(() -> page(pages, AnalyticsFragment.class) != null, 15000);
-        android.webkit.WebView web = page(pages, AnalyticsFragment.class).requireView().findViewById(R.id.analyticsWebView);
+        android.webkit.WebView web = shownPage(pages, AnalyticsFragment.class).requireView().findViewById(R.id.analyticsWebView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(host.server.baseUrl() + "/webview/matches/301/"));
 
@@ -390,7 +396,7 @@ public class MatchCentreTest {
         assertEquals("2/0", text(summary, R.id.scoreTeamSecond));
 
         selectTab(pages, 2);
-        RecyclerView fvp = page(pages, FVPFragmentForMatches.class).requireView().findViewById(R.id.recycerview);
+        RecyclerView fvp = shownPage(pages, FVPFragmentForMatches.class).requireView().findViewById(R.id.recycerview);
         idleUntil(() -> texts(fvp, R.id.playerName).size() == 4, 15000);
         assertEquals(List.of("Asha Rao", "Ben Cole"), texts(fvp, R.id.playerName).subList(0, 2));
         assertEquals(List.of("6", "2"), texts(fvp, R.id.fvp_rate).subList(0, 2));
