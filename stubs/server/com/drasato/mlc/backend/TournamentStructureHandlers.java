@@ -224,15 +224,6 @@ final class TournamentStructureHandlers {
 
     // ---- matches ----
 
-    private static String listTime(String start) {
-        if (start == null) return null;
-        try {
-            return LocalDateTime.parse(start, HELD).format(DateTimeFormatter.ofPattern("dd MMM, yyyy hh:mm a", Locale.ENGLISH));
-        } catch (RuntimeException e) {
-            return start;
-        }
-    }
-
     private static Map<String, Object> row(BackendServer.Call call, JsonObject club, JsonObject t, JsonObject m, boolean fixture) {
         JsonArray teams = array(club, "teams");
         JsonObject a = fixture ? null : byId(teams, intOf(m, "team_a_id", 0));
@@ -256,7 +247,7 @@ final class TournamentStructureHandlers {
         r.put("team_b_name", b == null ? "TBA" : strOf(b, "name"));
         r.put("team_a_logo", a == null ? null : strOf(a, "logo"));
         r.put("team_b_logo", b == null ? null : strOf(b, "logo"));
-        r.put("time", listTime(strOf(m, "start")));
+        r.put("time", TournamentHandlers.matchTime(strOf(m, "start")));
         r.put("venue_name", strOf(m, "venue"));
         r.put("result", m.has("result") ? strOf(m, "result") : "");
         r.put("group_type", "league");
