@@ -268,13 +268,14 @@ public class BottomNavigationActivity extends BaseActivity {
     }
 
     /**
-     * Opens what a tapped notification points at: its match, its link, or its post.
+     * Opens what a tapped notification points at: its match, its link, its post, its tournament or its page.
      */
     public void handleNotificationPayload(NotificationResponse.NotificationItem notification) {
         if (notification == null || notification.getData() == null) return;
         NotificationResponse.NotificationPayload payload = notification.getData();
         open(payload.getMatchId() == null ? null : String.valueOf(payload.getMatchId()), payload.getMUrl(),
-                payload.getAppUrl(), null, payload.getPostId(), null, null);
+                payload.getAppUrl(), null, payload.getPostId(),
+                payload.getTournamentId() == null ? null : String.valueOf(payload.getTournamentId()), payload.getPageId());
     }
 
     /**

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
+import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.adapters.FeedAdapter;
 import com.drasato.mlc.feed.PitstopFeedViewHolder;
 import com.drasato.mlc.feed.PitstopFeedViewHolder2;
@@ -31,6 +32,7 @@ import com.drasato.mlc.fragment.PitstopBaseFragment;
 import com.drasato.mlc.fragment.PitstopFragment;
 import com.drasato.mlc.fragment.ShowNotificationFragment;
 import com.drasato.mlc.match.model.MatchesResponse;
+import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -193,6 +195,37 @@ public class HubTest {
         AppRun.waitForNextScreen(host.app, 3000);
         assertEquals("yes", held("2").get("is_read").getAsString());
         assertEquals("no", held("3").get("is_read").getAsString()); // Ben's stays unread
+    }
+
+    @Test
+    public void aNotificationNamingAPageOrATournamentOpensIt() throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("name", "Harbour Cricket Club");
+        page.addProperty("message", "You are a member now");
+        page.addProperty("page_id", "1545");
+        host.server.store.notify(1, "ismp", "page_member_added", page);
+        JsonObject tournament = new JsonObject();
+        tournament.addProperty("name", "Club Summer League");
+        tournament.addProperty("message", "The fixtures are out");
+        tournament.addProperty("tournament_id", 41);
+        host.server.store.notify(1, "ismp", "tournament_update", tournament);
+        BottomNavigationActivity hub = openHub();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        IsmpNotificationFragment pages = tab(hub, IsmpNotificationFragment.class);
+        assertEquals(List.of("The fixtures are out", "You are a member now", "You are the scorer of Harbour Hawks vs Valley Vipers"),
+                rows(pages));
+        RecyclerView list = pages.getView().findViewById(R.id.recyclerview);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewNotif).performClick();
+        Intent opened = AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(TournamentDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(41, (int) ((TournamentResponse) opened.getSerializableExtra("tournament")).getTournamentId());
+        laidOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardViewNotif).performClick();
+        opened = AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(PagesPitstopActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1545", opened.getStringExtra("pageId"));
     }
 
     @Test
