@@ -2,8 +2,8 @@
 // A tournament's admin is its organiser (organiser_user_id); its matches are club.json's matches
 // of that tournament, its teams its team_ids, its officials the scorers and umpires of its matches.
 // A match is finished once the server holds its match_end scoring event (see SyncHandlers) or its
-// entry is marked is_match_end; the points table is computed from the innings totals of the events
-// (of a match scored online, from its held balls).
+// entry is marked is_match_end; the points table and the match rows' scores and results are computed
+// from the innings totals of the events (of a match scored online, from its held balls).
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonArray;
@@ -494,6 +494,7 @@ final class TournamentHandlers {
         JsonObject teamA = byId(teams, a);
         JsonObject teamB = byId(teams, b);
         TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
+        if (done != null && done.isEmpty()) done = onlineInnings(teams, match);
         boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
         Map<String, Object> scores = scores();
         String result = "";
