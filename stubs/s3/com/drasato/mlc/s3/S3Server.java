@@ -2,7 +2,8 @@
 // app its S3 credentials; neither can be had here. One small server on loopback: a PUT stores the
 // object under its path (/bucket/key), a GET serves it back; Cognito's GetId and
 // GetCredentialsForIdentity answer a new identity and short-lived keys. The app is pointed at it
-// by the system property mlc.s3 (AppHelper). Run: S3Server [port] (4566 unless given); port 0 takes a free one.
+// by the system property mlc.s3 (AppHelper). It starts holding the objects under stubs/s3/objects
+// (/bucket/key). Run: S3Server [port] (4566 unless given); port 0 takes a free one.
 package com.drasato.mlc.s3;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,11 +14,15 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 public final class S3Server {
     /** The stored objects by path ("/bucket/key"). */
@@ -31,6 +36,12 @@ public final class S3Server {
     public static S3Server start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         S3Server server = new S3Server(http);
+        Path held = Paths.get("stubs/s3/objects");
+        try (Stream<Path> files = Files.walk(held)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                server.objects.put("/" + held.relativize(f), Files.readAllBytes(f));
+            }
+        }
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

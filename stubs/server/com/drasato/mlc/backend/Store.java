@@ -81,12 +81,15 @@ public final class Store {
         return store;
     }
 
-    /** A JSON data file of dataDir (such as club.json), read once; what it holds may then change. */
+    /**
+     * A JSON data file of dataDir (such as club.json), read once; what it holds may then change. Its
+     * "{{s3}}" is the S3 stand-in's address (mlc.s3; unset, the one run alone), which holds its media.
+     */
     public synchronized JsonObject data(String file) throws IOException {
         JsonObject held = dataFiles.get(file);
         if (held == null) {
-            held = JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve(file)),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
+            held = JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve(file)), StandardCharsets.UTF_8)
+                    .replace("{{s3}}", System.getProperty("mlc.s3", com.drasato.mlc.s3.S3Server.ALONE))).getAsJsonObject();
             dataFiles.put(file, held);
         }
         return held;

@@ -201,7 +201,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
                 if (funngageDatabase.postUploadRequestDao().findByProcessUid(processId).getMediaType().equals("Image")) {
                     wallImagesArray = new JSONArray();
                     for (int i = 0; i < uploadTaskList.size(); i++) {
-                        wallImagesArray.put("https://s3.ap-south-1.amazonaws.com/example-media-bucket/post_images/" + funngageDatabase.postUploadRequestDao().findByProcessUid(processId).getUserId() + "/original-" + uploadTaskList.get(i).getRemotePath());
+                        wallImagesArray.put(System.getProperty("mlc.s3", "https://s3.ap-south-1.amazonaws.com") + "/example-media-bucket/post_images/" + funngageDatabase.postUploadRequestDao().findByProcessUid(processId).getUserId() + "/original-" + uploadTaskList.get(i).getRemotePath());
                     }
                 } else {
                     //media is video

@@ -30,7 +30,6 @@ import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.s3.S3Server;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
-import com.drasato.mlc.utils.AppHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,7 +42,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,21 +102,10 @@ public class PostMediaTest {
     }
 
     @Before
-    public void startS3() throws Exception {
-        s3 = S3Server.start(0);
-        System.setProperty("mlc.s3", s3.baseUrl());
-        // a new process holds no S3 client yet
-        AppHelper.credentialsProvider = null;
-        AppHelper.s3Client = null;
-        AppHelper.transferUtility = null;
+    public void deviceImages() throws Exception {
+        s3 = host.s3;
         DeviceImages.rows.clear();
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void stopS3() {
-        s3.stop();
-        System.clearProperty("mlc.s3");
     }
 
     /** A photo on the device, one colour. */
@@ -335,8 +322,9 @@ public class PostMediaTest {
         assertEquals(1, shown.getCount());
         java.lang.reflect.Field urls = shown.getClass().getDeclaredField("imageUrls");
         urls.setAccessible(true);
-        assertEquals(java.util.Collections.singletonList(
-                "http://127.0.0.1:4566/example-media-bucket/post_images/1/original-scoreboard.jpg"), urls.get(shown));
+        String photo = s3.baseUrl() + "/example-media-bucket/post_images/1/original-scoreboard.jpg";
+        assertEquals(java.util.Collections.singletonList(photo), urls.get(shown));
+        assertArrayEquals(Files.readAllBytes(java.nio.file.Paths.get("stubs/s3/objects" + java.net.URI.create(photo).getPath())), fetch(photo));
     }
 
     @Test
@@ -361,9 +349,10 @@ public class PostMediaTest {
         members.remove(new com.google.gson.JsonPrimitive(2));
         click(post.findViewById(R.id.postText));
 
-        // the photo is uploaded, the post refused: it stays pending
-        idleUntil(() -> s3.objects.size() == 1, 20000);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), s3.objects.values().iterator().next());
+        // the photo is uploaded (beside the starting one), the post refused: it stays pending
+        idleUntil(() -> s3.objects.size() == 2, 20000);
+        byte[] picked = Files.readAllBytes(photo.toPath());
+        assertTrue(s3.objects.values().stream().anyMatch(b -> java.util.Arrays.equals(picked, b)));
         AppRun.waitForNextScreen(host.app, 2000);
         assertEquals(before, heldPosts().size());
         assertEquals(1, AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().size());

@@ -13,7 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's host for one run: the backend stand-in on loopback with the app pointed at it
- * (mlc.backend), and the app's process started as Android starts it (AppRun.installProviders).
+ * (mlc.backend), its Pusher and S3 stand-ins, and the app's process started as Android starts it
+ * (AppRun.installProviders).
  */
 public class AppHost extends ExternalResource {
     public BackendServer server;
@@ -25,9 +26,13 @@ public class AppHost extends ExternalResource {
      * process: it only reads its data file, and the app builds its Places client once a process.
      */
     public static com.drasato.mlc.places.PlacesServer places;
+    /** The S3 stand-in, the app's S3 clients pointed at it (mlc.s3); the backend stand-in names its media there. */
+    public com.drasato.mlc.s3.S3Server s3;
 
     @Override
     protected void before() throws Throwable {
+        s3 = com.drasato.mlc.s3.S3Server.start(0);
+        System.setProperty("mlc.s3", s3.baseUrl());
         server = BackendServer.start(0, Paths.get("stubs/server/users.json"));
         System.setProperty("mlc.backend", server.baseUrl());
         pusher = com.drasato.mlc.pusher.PusherServer.start(0);
@@ -103,6 +108,8 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        s3.stop();
+        System.clearProperty("mlc.s3");
         System.clearProperty("mlc.backend");
         System.clearProperty("mlc.pusher");
         System.clearProperty("mlc.branch");

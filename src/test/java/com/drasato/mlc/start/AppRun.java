@@ -25,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.android.volley.RequestQueue;
 
 import com.drasato.mlc.application.AppApplication;
+import com.drasato.mlc.utils.AppHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,8 +87,8 @@ public class AppRun {
     /**
      * Does what Android does when it starts the app's process: creates the content providers that
      * the (merged) manifest declares, such as WorkManager's and Firebase's initializers. A new
-     * process also starts with no WorkManager and no open database, while this JVM keeps the last
-     * run's, so those go first.
+     * process also starts with no WorkManager (nor its default instance, which keeps the first run's
+     * Application), no S3 clients and no open database, while this JVM keeps the last run's, so those go first.
      */
     public static void installProviders(Application app) throws Exception {
         // the device's network: connected, and validated as a working internet connection
@@ -96,7 +97,13 @@ public class AppRun {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
         WorkManagerImpl.setDelegate(null);
+        AppHelper.credentialsProvider = null;
+        AppHelper.s3Client = null;
+        AppHelper.transferUtility = null;
         // nor sticky events on the process-wide bus; and ButterKnife's clicks start on (a re-enable
         // an earlier run left queued on the main looper went with that looper)
         EventBus.getDefault().removeAllStickyEvents();
