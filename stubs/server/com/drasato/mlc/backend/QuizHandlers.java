@@ -3,7 +3,8 @@
 // sends them here under mlc.backend): one small page (stubs/server/quiz.html) for the player the
 // request names (the session's token, or the user id), whose buttons call the app's WebAppBridge.
 // The quizzes are held in stubs/server/quizzes.json: a site's list links each, a quiz's page asks its
-// question.
+// question. PowerQuiz's list links its quizzes at the stand-in's TLS address (reached there under
+// mlc.quizora), as PowerPlayQuiz keeps only https pages of its own host.
 package com.drasato.mlc.backend;
 
 import com.google.gson.JsonElement;
@@ -19,7 +20,7 @@ final class QuizHandlers {
 
     static void register(BackendServer server) {
         server.route("GET", "/powerquiz/quizzes", call -> page(call, "PowerQuiz", byToken(call), null,
-                "/powerquiz/quiz-details/%s?token=" + sent(call, "token")));
+                server.httpsBaseUrl() + "/powerquiz/quiz-details/%s?token=" + sent(call, "token")));
         server.route("GET", "/powerquiz/quiz-details/{quiz}", call -> page(call, "PowerQuiz", byToken(call), call.params.get("quiz"), null));
         server.route("GET", "/funscor/quizzes", call -> page(call, "FunnScor", byId(call), null,
                 "/funscor/quizzes/%s/play?userId=" + sent(call, "userId")));

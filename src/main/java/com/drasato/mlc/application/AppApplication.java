@@ -180,10 +180,12 @@ public class AppApplication extends MultiDexApplication {
 
     /**
      * A page of the app's own sites (the quizzes) under the same setting: with "mlc.backend" set,
-     * the same path and query on that base; unset, the page's own host stays.
+     * the same path and query on that base; unset, the page's own host stays. PowerQuiz's pages go
+     * to "mlc.quizora" instead when it is set (an https base: PowerPlayQuiz keeps only https pages).
      */
     public static String siteUrl(String url) {
-        String base = System.getProperty("mlc.backend");
+        String base = System.getProperty(url.startsWith("https://www.quizora.example/") && System.getProperty("mlc.quizora") != null
+                ? "mlc.quizora" : "mlc.backend");
         int path = url.indexOf('/', url.indexOf("://") + 3);
         return base == null || base.isEmpty() || path < 0 ? url : base + url.substring(path);
     }

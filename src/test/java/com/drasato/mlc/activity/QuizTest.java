@@ -81,9 +81,16 @@ public class QuizTest {
         assertEquals(PowerPlayQuiz.class.getName(), open.getComponent().getClassName());
         PowerPlayQuiz quiz = Robolectric.buildActivity(PowerPlayQuiz.class, open).setup().get();
         WebView web = quiz.findViewById(R.id.funnscorWebView);
-        assertEquals(host.server.baseUrl() + "/powerquiz/quizzes?token=" + UserSession.getToken(host.app),
+        assertEquals(host.server.httpsBaseUrl() + "/powerquiz/quizzes?token=" + UserSession.getToken(host.app),
                 shadowOf(web).getLastLoadedUrl());
-        assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("<h1>PowerQuiz</h1>\n<p>Asha Rao</p>"));
+        String list = get(shadowOf(web).getLastLoadedUrl());
+        assertTrue(list.contains("<h1>PowerQuiz</h1>\n<p>Asha Rao</p>"));
+        // a tap on a quiz of the list loads its page in the app
+        String quizPage = list.replaceAll("(?s).*?<li><a href=\"([^\"]*)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, quizPage));
+        assertEquals(quizPage, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+        assertTrue(get(quizPage).contains("<h1>PowerQuiz: "));
 
         // the page's script: Android.shareScore("0", message, id) once the quiz is over
         shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

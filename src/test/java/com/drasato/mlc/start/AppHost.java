@@ -40,6 +40,7 @@ public class AppHost extends ExternalResource {
         if (places == null) places = com.drasato.mlc.places.PlacesServer.start(0, Paths.get("stubs/places/places.json"));
         System.setProperty("mlc.places", places.baseUrl());
         System.setProperty("mlc.branch", server.httpsBaseUrl() + "/branch/");
+        System.setProperty("mlc.quizora", server.httpsBaseUrl());
         trustTheStandIn();
         freshEventBus();
         app = RuntimeEnvironment.getApplication();
@@ -113,6 +114,7 @@ public class AppHost extends ExternalResource {
         System.clearProperty("mlc.backend");
         System.clearProperty("mlc.pusher");
         System.clearProperty("mlc.branch");
+        System.clearProperty("mlc.quizora");
         try {
             pusher.shutdown();
         } catch (Exception e) {
