@@ -6,6 +6,7 @@
 // refused (is_eligible false) and nothing is held.
 package com.drasato.mlc.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -70,7 +71,9 @@ final class EngageHandlers {
         String trial = null;
         JsonObject page = call.store.data("page.json");
         synchronized (page) {
-            for (JsonElement e : page.getAsJsonArray("posts")) {
+            JsonArray posts = page.getAsJsonArray("posts").deepCopy();
+            posts.addAll(page.getAsJsonArray("wall_posts"));
+            for (JsonElement e : posts) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.get("user_id").getAsInt() == u.id && p.has("video")) trial = p.get("video").getAsString();
             }

@@ -322,7 +322,8 @@ final class PageHandlers {
     /**
      * A new post (the create-post screen and the media upload send it): text in "post", photos
      * already uploaded in "wall_images", tagged user ids in "mentions", and "page_id" for a post on
-     * a page, which only its members may post to.
+     * a page, which only its members may post to; without one, the user's own post (held in
+     * "wall_posts", as the PowerPlayer banner's post form sends its video).
      */
     private static Object createPost(BackendServer.Call call) throws IOException {
         Store.User user = call.user();
@@ -334,13 +335,13 @@ final class PageHandlers {
         String video = call.str("video_file");
         if ((text == null || text.isBlank()) && images.size() == 0 && video == null) return stringStatus(0, "A post needs text or a photo");
         String pageId = call.str("page_id");
-        if (pageId == null) return stringStatus(0, "Only page posts are held here");
-        JsonObject held = page(call.store, pageId);
+        JsonObject held = pageId == null ? call.store.data("page.json") : page(call.store, pageId);
         if (held == null) return stringStatus(0, "Page not found");
         synchronized (held) {
-            if (role(held, user).isEmpty()) return stringStatus(0, "Only members of the page can post on it");
+            if (pageId != null && role(held, user).isEmpty()) return stringStatus(0, "Only members of the page can post on it");
+            JsonArray posts = held.getAsJsonArray(pageId == null ? "wall_posts" : "posts");
             String process = call.str("process_id");
-            for (JsonElement e : held.getAsJsonArray("posts")) { // the upload sends a refused post again
+            for (JsonElement e : posts) { // the upload sends a refused post again
                 if (process != null && e.getAsJsonObject().has("process_id") && process.equals(e.getAsJsonObject().get("process_id").getAsString())) {
                     Map<String, Object> m = stringStatus(0, "Process id already exist");
                     m.put("process_id", process);
@@ -352,7 +353,7 @@ final class PageHandlers {
             JsonObject p = new JsonObject();
             p.addProperty("post_id", id);
             p.addProperty("user_id", user.id);
-            p.addProperty("page_id", held.getAsJsonObject("page").get("id").getAsInt());
+            if (pageId != null) p.addProperty("page_id", held.getAsJsonObject("page").get("id").getAsInt());
             if (process != null) p.addProperty("process_id", process);
             p.addProperty("text", text == null ? "" : text);
             p.addProperty("media_type", images.size() > 0 ? "image" : video != null ? "video" : "text");
@@ -364,13 +365,13 @@ final class PageHandlers {
             p.add("fans", new JsonArray());
             p.addProperty("comments", 0);
             p.addProperty("created_at", LocalDateTime.now().format(TIME));
-            held.getAsJsonArray("posts").add(p);
+            posts.add(p);
             Map<String, Object> m = stringStatus(1, "Posted");
             m.put("process_id", call.str("process_id"));
             m.put("user", userJson(call.store, user.id));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("post", List.of(postFor(call.store, held, pageFor(held, user), p, user)));
-            m.put("data", data);
+            if (pageId != null) m.put("data", data); // a page's post, as its feed shows it
             return m;
         }
     }

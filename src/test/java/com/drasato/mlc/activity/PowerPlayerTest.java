@@ -1,13 +1,16 @@
 package com.drasato.mlc.activity;
 
 import static com.drasato.mlc.fragment.MoreTabTest.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -29,6 +32,9 @@ import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,8 +77,9 @@ public class PowerPlayerTest {
         host.server.store.data("page.json").getAsJsonArray("posts").add(banner);
     }
 
-    /** The hub as CreateMatchActivityNew opens it; a tap on the banner of its newest post. */
+    /** The hub as CreateMatchActivityNew opens it; a tap on the banner of its newest post; what it opens. */
     private Intent tapTheBanner() throws Exception {
+        shadowOf(host.app).clearNextStartedActivities();
         MatchesResponse.Match match = new MatchesResponse.Match();
         match.setMatchId(301);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
@@ -83,7 +90,8 @@ public class PowerPlayerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 1080, 1920);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_add_banner).performClick();
-        return AppRun.waitForNextScreen(host.app, 8000);
+        idleUntil(() -> shadowOf(host.app).peekNextStartedActivity() != null, 8000);
+        return shadowOf(host.app).getNextStartedActivity();
     }
 
     @Test
@@ -175,7 +183,7 @@ public class PowerPlayerTest {
     }
 
     @Test
-    public void theCompletedFormWithTheTextedCodeAndTheCricketProfileAreHeldAndTheBannerThenOpensTheTrial() throws Exception {
+    public void theCompletedFormWithTheTextedCodeAndTheCricketProfileAreHeldAndTheBannerThenOpensTheTrialWhoseVideoIsHeld() throws Exception {
         FunngageFourtyActivity register = optIn();
         View form = shown(register).getView();
         verifyNewNumber(form);
@@ -204,6 +212,26 @@ public class PowerPlayerTest {
         Intent next = tapTheBanner();
         assertEquals(PitstopPostActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("powerPlay", false));
+
+        // the trial video posted there is held as the player's own, and the banner then opens it
+        File video = new File(host.app.getFilesDir(), "trial.mp4");
+        byte[] clip = new byte[4096];
+        new java.util.Random(47).nextBytes(clip);
+        Files.write(video.toPath(), clip);
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class, next).setup().get();
+        PostMediaTest.click(post.findViewById(R.id.videoButton));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        PostMediaTest.click(post.findViewById(R.id.postText));
+        JsonArray own = host.server.store.data("page.json").getAsJsonArray("wall_posts");
+        idleUntil(() -> own.size() == 1, 20000);
+        String trial = own.get(0).getAsJsonObject().get("video").getAsString();
+        Intent opened = tapTheBanner();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(trial, opened.getDataString());
+        try (java.io.InputStream in = new java.net.URL(trial).openStream()) {
+            assertArrayEquals(clip, in.readAllBytes());
+        }
     }
 
     @Test
