@@ -71,7 +71,8 @@ final class EngageHandlers {
         String trial = null;
         JsonObject page = call.store.data("page.json");
         synchronized (page) {
-            JsonArray posts = page.getAsJsonArray("posts").deepCopy();
+            JsonArray posts = new JsonArray();
+            posts.addAll(page.getAsJsonArray("posts"));
             posts.addAll(page.getAsJsonArray("wall_posts"));
             for (JsonElement e : posts) {
                 JsonObject p = e.getAsJsonObject();

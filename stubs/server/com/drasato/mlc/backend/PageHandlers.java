@@ -369,9 +369,11 @@ final class PageHandlers {
             Map<String, Object> m = stringStatus(1, "Posted");
             m.put("process_id", call.str("process_id"));
             m.put("user", userJson(call.store, user.id));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("post", List.of(postFor(call.store, held, pageFor(held, user), p, user)));
-            if (pageId != null) m.put("data", data); // a page's post, as its feed shows it
+            if (pageId != null) { // a page's post, as its feed shows it
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("post", List.of(postFor(call.store, held, pageFor(held, user), p, user)));
+                m.put("data", data);
+            }
             return m;
         }
     }

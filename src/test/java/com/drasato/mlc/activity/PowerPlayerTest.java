@@ -229,9 +229,7 @@ public class PowerPlayerTest {
         Intent opened = tapTheBanner();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(trial, opened.getDataString());
-        try (java.io.InputStream in = new java.net.URL(trial).openStream()) {
-            assertArrayEquals(clip, in.readAllBytes());
-        }
+        assertArrayEquals(clip, PostMediaTest.fetch(trial));
     }
 
     @Test
