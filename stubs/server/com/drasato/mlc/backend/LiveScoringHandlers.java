@@ -352,6 +352,21 @@ final class LiveScoringHandlers {
         for (JsonObject b : in.overBefore) before.add(label(b));
         d.put("currentOver", now);
         d.put("last_over", before);
+        // the over in progress as the summary's ball strip reads it: each ball's runs to the
+        // side, its kind (ColoredDealAdapter's WD / NB / B / LB / W) and a colour for a
+        // boundary or a wicket
+        List<Map<String, Object>> strip = new ArrayList<>();
+        for (JsonObject b : in.overNow) {
+            String x = extra(b);
+            int r = b.get("run").getAsInt();
+            Map<String, Object> ball = new LinkedHashMap<>();
+            ball.put("team_runs", r + (x.equals("wide") || x.startsWith("no-ball") ? 1 : 0));
+            ball.put("new_color", out(b) ? "out" : x.equals("leg-bye") ? "lb" : x);
+            if (out(b)) ball.put("hex_value", "D32F2F");
+            else if ((r == 4 || r == 6) && legal(b) && !x.contains("bye")) ball.put("hex_value", "64B5F6");
+            strip.add(ball);
+        }
+        d.put("web_current_over", Map.of("details", strip));
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("runs", in.partnershipRuns);
         p.put("balls", in.partnershipBalls);

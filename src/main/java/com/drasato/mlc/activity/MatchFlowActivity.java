@@ -148,6 +148,7 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
         setSupportActionBar(toolbar_id);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar_id.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar_id.setNavigationOnClickListener(new View.OnClickListener() {
