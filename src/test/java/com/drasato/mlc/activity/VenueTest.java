@@ -201,7 +201,9 @@ public class VenueTest {
         assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.addVenuebutton2).getVisibility());
         tab.requireView().findViewById(R.id.addVenuebutton2).performClick();
         AddVenueDialogFragment again = addDialog(tab);
-        assertEquals(List.of("Harbour Oval"), texts(again.requireView().findViewById(R.id.main_venue), R.id.venue_name));
+        RecyclerView offeredAgain = again.requireView().findViewById(R.id.main_venue);
+        idleUntil(() -> offeredAgain.getAdapter() != null && offeredAgain.getAdapter().getItemCount() > 0, 20000);
+        assertEquals(List.of("Harbour Oval"), texts(offeredAgain, R.id.venue_name));
     }
 
     private TournamentDetailFragment2 venuesTab(TournamentDetailActivity detail) throws Exception {
