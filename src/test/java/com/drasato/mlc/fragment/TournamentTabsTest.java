@@ -193,6 +193,21 @@ public class TournamentTabsTest {
     }
 
     @Test
+    public void aFinishedMatchShowsItsRowOnTheCompletedPage() throws Exception {
+        signIn("ben@club.example");
+        // match 301 played and finished, as the scorer's device leaves it on the stand-in
+        firstBallHeld();
+        host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject().addProperty("is_match_end", 1);
+        MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 3);
+        assertEquals(1, rows(matches.getCompletedFragmentNew(), R.id.matchesRecyclerView));
+        // its row (MatchListAdapter3's card) is drawn with the teams and the result
+        View row = firstRow(matches.getCompletedFragmentNew(), R.id.matchesRecyclerView);
+        assertEquals("Harbour Hawks", text(row, R.id.teamA_name));
+        assertEquals("Valley Vipers", text(row, R.id.teamB_name));
+        assertEquals("Completed", text(row, R.id.onGoing_or_yet_to_start));
+    }
+
+    @Test
     public void aFollowedMatchListsOnTheFollowingPageUntilUnfollowed() throws Exception {
         signIn("ben@club.example");
         // follow match 301 from its row on the matches tab's Upcoming page
