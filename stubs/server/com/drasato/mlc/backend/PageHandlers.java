@@ -126,8 +126,10 @@ final class PageHandlers {
         post.addProperty("page_id", page.get("id").getAsString());
         post.addProperty("text", p.get("text").getAsString());
         post.addProperty("post_text", p.get("text").getAsString());
-        post.addProperty("media_type", p.get("media_type").getAsString());
-        post.addProperty("type", p.get("media_type").getAsString());
+        // a post holding a video and no photo is a video post, as a new post with them is made (below)
+        String mediaType = p.has("video") && p.getAsJsonArray("wall_images").size() == 0 ? "video" : p.get("media_type").getAsString();
+        post.addProperty("media_type", mediaType);
+        post.addProperty("type", mediaType);
         post.addProperty("post_type", p.has("post_type") ? p.get("post_type").getAsString() : "post");
         post.addProperty("created_at", p.get("created_at").getAsString());
         // a post by one of the page's admins is the page's own post; anyone else posts "user > page"
