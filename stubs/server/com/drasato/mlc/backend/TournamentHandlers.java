@@ -444,8 +444,11 @@ final class TournamentHandlers {
         int wickets;
     }
 
-    /** The innings of a finished match (its match_end event held, or marked is_match_end), by number; null while unfinished. */
-    private static TreeMap<Integer, Innings> finishedInnings(Store store, JsonObject match) {
+    /**
+     * The innings of a finished match (its match_end event held, or marked is_match_end), by number,
+     * from its events, or, with none (a match scored online), from its held balls; null while unfinished.
+     */
+    private static TreeMap<Integer, Innings> finishedInnings(Store store, JsonArray teams, JsonObject match) {
         TreeMap<Integer, JsonObject> events = store.matchEvents(match.get("id").getAsInt());
         TreeMap<Integer, Innings> innings = new TreeMap<>();
         boolean ended = intOf(match, "is_match_end", 0) == 1;
@@ -468,7 +471,8 @@ final class TournamentHandlers {
                 }
             }
         }
-        return ended ? innings : null;
+        if (!ended) return null;
+        return innings.isEmpty() ? onlineInnings(teams, match) : innings;
     }
 
     /** GET all-matches-new?tournament_id: the tournament's matches (MatchHandlers' list may hand such calls here). */
@@ -493,8 +497,7 @@ final class TournamentHandlers {
         int b = intOf(match, "team_b_id", 0);
         JsonObject teamA = byId(teams, a);
         JsonObject teamB = byId(teams, b);
-        TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
-        if (done != null && done.isEmpty()) done = onlineInnings(teams, match);
+        TreeMap<Integer, Innings> done = finishedInnings(call.store, teams, match);
         boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
         Map<String, Object> scores = scores();
         String result = "";
@@ -605,9 +608,8 @@ final class TournamentHandlers {
         JsonArray teams = array(call, "teams");
         Map<Integer, int[]> table = new LinkedHashMap<>(); // played, won, lost, tied, no result, runs for, balls faced, runs against, balls bowled
         for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
-            TreeMap<Integer, Innings> done = finishedInnings(call.store, match);
+            TreeMap<Integer, Innings> done = finishedInnings(call.store, teams, match);
             if (done == null) continue;
-            if (done.isEmpty()) done = onlineInnings(teams, match);
             int a = intOf(match, "team_a_id", 0);
             int b = intOf(match, "team_b_id", 0);
             int[] ra = table.computeIfAbsent(a, k -> new int[9]);

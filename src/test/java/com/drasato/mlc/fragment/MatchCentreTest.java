@@ -306,7 +306,6 @@ public class MatchCentreTest {
         scorerHolds("wide", 0);
         ScoreBoardFragment pages = openMatchCentre();
         selectTab(pages, 2);
-        idleUntil(() -> page(pages, AnalyticsFragment.class) != null, 15000);
         android.webkit.WebView web = shownPage(pages, AnalyticsFragment.class).requireView().findViewById(R.id.analyticsWebView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(host.server.baseUrl() + "/webview/matches/301/"));
