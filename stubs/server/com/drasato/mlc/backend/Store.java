@@ -191,7 +191,7 @@ public final class Store {
         n.addProperty("type", type);
         n.addProperty("is_read", "no");
         n.addProperty("is_deleted", "0");
-        n.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        n.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         n.add("data", data);
         notifications.add(n);
         return n;
