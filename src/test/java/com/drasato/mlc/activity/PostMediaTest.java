@@ -430,7 +430,8 @@ public class PostMediaTest {
         held.add("comment_list", new JsonArray());
         held.getAsJsonArray("comment_list").add(comment);
         held.addProperty("comments", 1);
-        click(laidOut(videos).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentview));
+        idleUntil(() -> laidOut(videos).findViewHolderForAdapterPosition(0) != null, 15000);
+        click(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentview));
         Intent opened = shadowOf(host.app).getNextStartedActivity();
         assertEquals(NewCommentActivity.class.getName(), opened.getComponent().getClassName());
         NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class, opened).setup().get();
