@@ -96,8 +96,8 @@ public class OfficialsTest {
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.finduserinfunngagetext).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
-        long typed = System.currentTimeMillis();
         ((EditText) search.findViewById(R.id.serachOfficialsToAddInList)).setText("Cara");
+        long typed = System.currentTimeMillis(); // after the text watcher took its own time
         // the search waits for a pause in typing, measured on the wall clock (half a second) as well
         // as on the main looper (one second): the wall clock's half second passes before the looper runs
         while (System.currentTimeMillis() < typed + 600) Thread.sleep(20);
