@@ -442,10 +442,23 @@ public class MatchNavigator implements ApiCallback {
     }
 
     /**
+     * The setup screens (team names, playing eleven, toss) replace each other in
+     * match_flow_activity_container, which only MatchFlowActivity holds. Loaded into another
+     * container (the hub's), the setup opens in MatchFlowActivity instead, which loads the match
+     * again into its own container.
+     */
+    private boolean openInMatchFlow(int matchId) {
+        if (containerId == R.id.match_flow_activity_container) return false;
+        context.startActivity(new Intent(context, com.drasato.mlc.activity.MatchFlowActivity.class).putExtra("matchId", matchId));
+        return true;
+    }
+
+    /**
      * Uses the static containerId, so a container must already be set through
      * loadMatchWithContainer.
      */
     public void openTeamNamesFragment(int tournamentId, int matchId, String teamOneName, String teamTwoName, int teamOneId, int teamTwoId, String teamALogo, String teamBLogo, String matchDetailsFromOngoing, String matchDetailsFromOnGoingMatches2, Integer playersCount) {
+        if (openInMatchFlow(matchId)) return;
         TeamNamesForScheduledMatchFragment teamNamesFragment = TeamNamesForScheduledMatchFragment.newInstance(tournamentId, matchId, teamOneName, teamTwoName, teamOneId, teamTwoId, teamALogo, teamBLogo, matchDetailsFromOngoing, matchDetailsFromOnGoingMatches2, playersCount);
         FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(containerId, teamNamesFragment, "TEAM_NAME_FOR_SCHEDULE_MATCH");
@@ -485,6 +498,7 @@ public class MatchNavigator implements ApiCallback {
                 } else if (details.getIsPlayerselected() != null && details.getIsPlayerselected().equalsIgnoreCase("no")) {
                     openTeamNamesFragment(details.getTournamentId(), details.getMatchId(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getTeamALogo(), details.getTeamBLogo(), details.getIsTeamAPlayingElevenSelected(), details.getIsTeamBPlayingElevenSelected(), details.getPlayersCount());
                 } else if (details.getIsPlayerselected() != null && details.getIsPlayingElevenSelected() != null && details.getIsPlayerselected().equalsIgnoreCase("yes") && details.getIsPlayingElevenSelected().equalsIgnoreCase("no")) {
+                    if (openInMatchFlow(details.getMatchId())) return;
                     TossFragment tossFragment = TossFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getMatchId());
                     FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(containerId, tossFragment, "TOSS_FRAGMENT_TAG");
@@ -612,6 +626,7 @@ public class MatchNavigator implements ApiCallback {
                                 }
 
                             } else if (details.getIsPlayingElevenSelected() != null && details.getIsPlayingElevenSelected().equalsIgnoreCase("no")) {
+                                if (openInMatchFlow(details.getMatchId())) return;
                                 TossFragment tossFragment = TossFragment.newInstance(details.getTeamALogo(), details.getTeamBLogo(), details.getTeamAName(), details.getTeamBName(), details.getTeamAId(), details.getTeamBId(), details.getMatchId());
                                 FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.replace(containerId, tossFragment, "TOSS_FRAGMENT_TAG");

@@ -16,6 +16,7 @@ import com.drasato.mlc.fragment.UpcomingMatchListFragment;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -88,5 +89,24 @@ public class MatchListTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.all_matches).performClick();
         assertEquals(null, AppRun.waitForNextScreen(host.app, 2000));
         assertEquals("Match yet to start", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The hub's Matches › My Matches card of a match not set up opens its setup in MatchFlowActivity (the setup's screens replace each other in that activity's container, which the hub lacks). */
+    @Test
+    public void theHubsMyMatchesCardOpensTheSetupInTheMatchFlow() throws Exception {
+        signIn(host, "asha@club.example");
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+        ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_matches);
+        idleUntil(() -> {
+            RecyclerView l = hub.findViewById(R.id.matchesRecyclerView);
+            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() > 0 && l.findViewHolderForAdapterPosition(0) != null;
+        }, 8000);
+        RecyclerView list = hub.findViewById(R.id.matchesRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.all_matches).performClick();
+        Intent next = AppRun.waitForNextScreen(host.app, 8000);
+        assertNotNull(next);
+        assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("matchId", 0));
     }
 }
