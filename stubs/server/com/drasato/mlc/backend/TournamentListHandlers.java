@@ -46,6 +46,7 @@ final class TournamentListHandlers {
                 if (!picked) continue;
                 Map<String, Object> row = TournamentHandlers.listRow(call.store, t);
                 row.put("type", t.has("format") ? t.get("format").getAsInt() : 0); // this list's type is the format's number
+                row.put("is_followed", TournamentHandlers.followers(call.store, t).contains(u.id)); // the card's Follow / Following
                 rows.add(row);
             }
         }

@@ -454,6 +454,7 @@ final class TournamentTabHandlers {
             if (!pick.test(club, t, u.id, filter)) continue;
             Map<String, Object> row = TournamentHandlers.listRow(call.store, t);
             row.put("type", t.has("format") ? t.get("format").getAsInt() : 0);
+            row.put("is_followed", TournamentHandlers.followers(call.store, t).contains(u.id)); // the card's Follow / Following
             rows.add(row);
         }
         Map<String, Object> page = new LinkedHashMap<>();

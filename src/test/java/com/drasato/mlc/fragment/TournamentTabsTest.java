@@ -92,6 +92,9 @@ public class TournamentTabsTest {
         assertEquals("Club Summer League", ((TextView) firstRow(after, R.id.rv_tournaments).findViewById(R.id.tour_name)).getText().toString());
         assertEquals(1, rows(after));
         assertEquals(View.GONE, after.requireView().findViewById(R.id.no_tourn).getVisibility());
+        // the list shows, and its card reads Following
+        assertEquals(View.VISIBLE, after.requireView().findViewById(R.id.rv_tournaments).getVisibility());
+        assertEquals(View.VISIBLE, firstRow(after, R.id.rv_tournaments).findViewById(R.id.following_id).getVisibility());
     }
 
     /** The first row of a page's list, laid out as the screen shows it. */
@@ -179,6 +182,7 @@ public class TournamentTabsTest {
         signIn("ben@club.example");
         TournamentTabsFragment tournaments = pageByPage(R.id.navigation_tournament, R.id.tournamentTabLayout, 3);
         assertEquals(1, rows(tournaments.getUpComingTournamentListFragment(), R.id.recyclerView));
+        assertEquals(View.VISIBLE, tournaments.getUpComingTournamentListFragment().requireView().findViewById(R.id.recyclerView).getVisibility());
         MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 3);
         assertEquals(0, rows(matches.getCompletedFragmentNew(), R.id.matchesRecyclerView));
         assertEquals(View.VISIBLE, matches.getCompletedFragmentNew().requireView().findViewById(R.id.no_data_found).getVisibility());
