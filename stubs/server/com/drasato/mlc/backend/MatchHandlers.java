@@ -204,7 +204,7 @@ final class MatchHandlers {
         d.put("is_match_end", ended(m) ? 1 : 0);
         d.put("status", LiveScoringHandlers.abandoned(m) ? 7 : 1); // 7: abandoned, as the app reads it
         d.put("is_match_abandoned", LiveScoringHandlers.abandoned(m));
-        d.put("result", ended(m) && m.has("result") ? m.get("result").getAsString()
+        d.put("result", ended(m) ? (m.has("result") ? m.get("result").getAsString() : "Match ended") // as ScorecardHandlers.status
                 : started(m) ? "Match in progress" : "Match yet to start");
         return d;
     }
