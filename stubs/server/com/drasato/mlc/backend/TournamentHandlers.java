@@ -498,9 +498,14 @@ final class TournamentHandlers {
         JsonObject teamA = byId(teams, a);
         JsonObject teamB = byId(teams, b);
         TreeMap<Integer, Innings> done = finishedInnings(call.store, teams, match);
-        boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
+        boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty() || MatchHandlers.started(match);
         Map<String, Object> scores = scores();
         String result = "";
+        if (done == null && started) { // a match being scored online: its score so far, from its held balls
+            for (Innings in : onlineInnings(teams, match).values()) {
+                score(scores, in.battingTeam == b ? "team_b_" : "team_a_", in.runs, in.wickets, in.balls);
+            }
+        }
         if (done != null) {
             for (Innings in : done.values()) {
                 score(scores, in.battingTeam == b ? "team_b_" : "team_a_", in.runs, in.wickets, in.balls);

@@ -249,7 +249,9 @@ final class TournamentStructureHandlers {
         r.put("team_b_logo", b == null ? null : strOf(b, "logo"));
         r.put("time", TournamentHandlers.matchTime(strOf(m, "start")));
         r.put("venue_name", strOf(m, "venue"));
-        r.put("result", m.has("result") ? strOf(m, "result") : "");
+        Map<String, Object> shown = fixture ? null : TournamentHandlers.matchRow(call, t, m, teams); // its score and result as the Matches tab's rows show them
+        r.put("result", m.has("result") ? strOf(m, "result") : shown == null ? "" : shown.get("result"));
+        if (shown != null) r.put("scores", shown.get("scores"));
         r.put("group_type", "league");
         r.put("is_match_started", started ? 1 : 0);
         r.put("is_match_end", intOf(m, "is_match_end", 0));
