@@ -264,6 +264,23 @@ public class TournamentStructureTest {
     }
 
     @Test
+    public void aMatchScoredOnlineListsWithItsScore() throws Exception {
+        // match 301 begun online: a four off its first ball, held as the scorer's device sends it
+        JsonObject match = club(host).getAsJsonArray("matches").get(0).getAsJsonObject();
+        com.google.gson.JsonArray balls = new com.google.gson.JsonArray();
+        balls.add(com.google.gson.JsonParser.parseString("{\"id\":1,\"inning\":1,\"over\":0,\"run\":4,\"extra_type\":\"fine\","
+                + "\"wicket\":-1,\"out\":0,\"striker\":1101,\"non_striker\":1102,\"bowler\":1201}"));
+        match.add("balls", balls);
+        match.addProperty("mode", "online");
+        match.addProperty("on_strike", 1101);
+        TournamentDetailActivity screen = open("asha@club.example");
+        ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
+        idleUntil(() -> schedule(page).size() == 1);
+        RecyclerView list = laidOut(page.requireView().findViewById(R.id.allmatchrecycleview));
+        assertEquals("4/0 (0.1)", ((TextView) list.getChildAt(0).findViewById(R.id.team_A_score)).getText().toString());
+    }
+
+    @Test
     public void aStageWithoutANameOrWithTheNameOfAnotherIsRefused() throws Exception {
         TournamentDetailActivity screen = open("asha@club.example");
         ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);

@@ -92,6 +92,7 @@ public class TournamentTabsTest {
         assertEquals("Club Summer League", ((TextView) firstRow(after, R.id.rv_tournaments).findViewById(R.id.tour_name)).getText().toString());
         assertEquals(1, rows(after));
         assertEquals(View.GONE, after.requireView().findViewById(R.id.no_tourn).getVisibility());
+        assertEquals(View.VISIBLE, after.requireView().findViewById(R.id.rv_tournaments).getVisibility());
     }
 
     /** The first row of a page's list, laid out as the screen shows it. */
