@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
+import com.drasato.mlc.activity.MatchFlowActivity;
 import com.drasato.mlc.activity.NewCommentActivity;
 import com.drasato.mlc.activity.NewsDescriptionActivity;
 import com.drasato.mlc.activity.NewsSourceActivity;
@@ -25,7 +26,6 @@ import com.drasato.mlc.activity.SplashActivity;
 import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
-import com.drasato.mlc.fragment.TeamNamesForScheduledMatchFragment;
 import com.drasato.mlc.start.AppHost;
 import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OSNotification;
@@ -104,15 +104,17 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aMatchMessageShowsAndItsTapOpensTheMatchInTheHub() throws Exception {
+    public void aMatchMessageShowsAndItsTapOpensTheMatch() throws Exception {
         Notification shown = push("title", "Hawks v Vipers", "body", "The toss is up", "type", "match", "matchid", "301");
         assertEquals("Hawks v Vipers", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("The toss is up", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("Default Notifications", shown.getChannelId());
-        BottomNavigationActivity hub = tap(shown);
-        // the scorer's match not set up yet: its setup starts with the two teams
-        idleUntil(() -> shown(hub) instanceof TeamNamesForScheduledMatchFragment, 15000);
-        assertTrue(shown(hub) instanceof TeamNamesForScheduledMatchFragment);
+        tap(shown);
+        // the scorer's match not set up yet: its setup (the two teams first) opens in the match flow
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(host.app).getNextStartedActivity()) != null, 15000);
+        assertEquals(MatchFlowActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(301, next[0].getIntExtra("matchId", 0));
     }
 
     @Test

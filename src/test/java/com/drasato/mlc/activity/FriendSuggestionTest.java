@@ -269,6 +269,8 @@ public class FriendSuggestionTest {
         List<String> rows = new ArrayList<>();
         idleUntil(() -> {
             rows.clear();
+            // both contact loads in: a later one rebinds every row from the list it holds
+            if (!Boolean.TRUE.equals(tab.getFirstLoadDone()) || !Boolean.TRUE.equals(tab.getSecondLoadDone())) return false;
             if (list.getAdapter().getItemCount() != count) return false;
             for (int i = 0; i < count; i++) {
                 View row = rowAt(list, i);
