@@ -430,7 +430,11 @@ public class PostMediaTest {
         held.add("comment_list", new JsonArray());
         held.getAsJsonArray("comment_list").add(comment);
         held.addProperty("comments", 1);
-        idleUntil(() -> laidOut(videos).findViewHolderForAdapterPosition(0) != null, 15000);
+        // back at the first video: the player goes on to the next one when a video ends
+        idleUntil(() -> {
+            videos.scrollToPosition(0);
+            return laidOut(videos).findViewHolderForAdapterPosition(0) != null;
+        }, 15000);
         click(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentview));
         Intent opened = shadowOf(host.app).getNextStartedActivity();
         assertEquals(NewCommentActivity.class.getName(), opened.getComponent().getClassName());
