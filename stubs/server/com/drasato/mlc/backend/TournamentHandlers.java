@@ -501,15 +501,14 @@ final class TournamentHandlers {
         boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty() || MatchHandlers.started(match);
         Map<String, Object> scores = scores();
         String result = "";
-        if (done == null && started) { // a match being scored online: its score so far, from its held balls
-            for (Innings in : onlineInnings(teams, match).values()) {
+        // a match being scored online shows its score so far, from its held balls
+        TreeMap<Integer, Innings> shown = done != null ? done : started ? onlineInnings(teams, match) : null;
+        if (shown != null) {
+            for (Innings in : shown.values()) {
                 score(scores, in.battingTeam == b ? "team_b_" : "team_a_", in.runs, in.wickets, in.balls);
             }
         }
         if (done != null) {
-            for (Innings in : done.values()) {
-                score(scores, in.battingTeam == b ? "team_b_" : "team_a_", in.runs, in.wickets, in.balls);
-            }
             int winner = winner(done, a, b);
             result = winner == 0 ? "Match tied" : (winner == a ? strOf(teamA, "name") : strOf(teamB, "name")) + " won";
         }

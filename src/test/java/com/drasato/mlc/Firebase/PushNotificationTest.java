@@ -27,6 +27,7 @@ import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.fragment.NotificationTabsFragment;
 import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
 import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
@@ -111,10 +112,9 @@ public class PushNotificationTest {
         assertEquals("Default Notifications", shown.getChannelId());
         tap(shown);
         // the scorer's match not set up yet: its setup (the two teams first) opens in the match flow
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(host.app).getNextStartedActivity()) != null, 15000);
-        assertEquals(MatchFlowActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(301, next[0].getIntExtra("matchId", 0));
+        Intent next = AppRun.waitForNextScreen(host.app, 15000);
+        assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("matchId", 0));
     }
 
     @Test
