@@ -202,6 +202,7 @@ final class MatchHandlers {
         d.put("is_umpire", yesNo(listed(m, "umpire_user_ids", userId)));
         d.put("is_match_started", started(m) ? 1 : 0);
         d.put("is_match_end", ended(m) ? 1 : 0);
+        if (started(m)) d.put("current_inning", LiveScoringHandlers.inningOf(m)); // the innings a started match's scoreboard opens on
         d.put("status", LiveScoringHandlers.abandoned(m) ? 7 : 1); // 7: abandoned, as the app reads it
         d.put("is_match_abandoned", LiveScoringHandlers.abandoned(m));
         d.put("result", ended(m) ? (m.has("result") ? m.get("result").getAsString() : "Match ended") // as ScorecardHandlers.status

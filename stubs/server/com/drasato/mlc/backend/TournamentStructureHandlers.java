@@ -229,7 +229,7 @@ final class TournamentStructureHandlers {
         JsonObject a = fixture ? null : byId(teams, intOf(m, "team_a_id", 0));
         JsonObject b = fixture ? null : byId(teams, intOf(m, "team_b_id", 0));
         JsonObject[] stage = stage(club, intOf(m, "stage_id", t.get("id").getAsInt()));
-        boolean started = !fixture && !call.store.matchEvents(m.get("id").getAsInt()).isEmpty();
+        boolean started = !fixture && (!call.store.matchEvents(m.get("id").getAsInt()).isEmpty() || MatchHandlers.started(m));
         boolean admin = TournamentHandlers.isAdmin(call, t);
         Store.User u = call.user();
         boolean scorer = false;
@@ -254,7 +254,7 @@ final class TournamentStructureHandlers {
         if (shown != null) r.put("scores", shown.get("scores"));
         r.put("group_type", "league");
         r.put("is_match_started", started ? 1 : 0);
-        r.put("is_match_end", intOf(m, "is_match_end", 0));
+        r.put("is_match_end", shown == null ? 0 : shown.get("is_match_end"));
         r.put("is_admin", admin);
         r.put("is_edit_button", admin && !started);
         r.put("can_update", admin || scorer);

@@ -278,6 +278,8 @@ public class TournamentStructureTest {
         idleUntil(() -> schedule(page).size() == 1);
         RecyclerView list = laidOut(page.requireView().findViewById(R.id.allmatchrecycleview));
         assertEquals("4/0 (0.1)", ((TextView) list.getChildAt(0).findViewById(R.id.team_A_score)).getText().toString());
+        // begun, it is no longer the organiser's to edit
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.edit_match).getVisibility());
     }
 
     @Test

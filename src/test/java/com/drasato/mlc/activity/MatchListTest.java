@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.backend.Store;
+import com.drasato.mlc.fragment.MatchesPagerFragment;
 import com.drasato.mlc.fragment.UpcomingMatchListFragment;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
@@ -108,5 +109,39 @@ public class MatchListTest {
         assertNotNull(next);
         assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("matchId", 0));
+    }
+
+    /** The hub's Matches › Completed row of a finished match opens its scoreboard as completed, for its scorer and for another user. */
+    @Test
+    public void theHubsCompletedRowOpensTheFinishedMatchsScoreboard() throws Exception {
+        // match 301 begun, then finished in its second innings, as the scorer's device leaves it on the stand-in
+        com.google.gson.JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+        m.addProperty("batting_team_id", 12); // the Vipers chasing
+        m.addProperty("bowling_team_id", 11);
+        m.addProperty("on_strike", 1201);
+        m.addProperty("current_inning", 2);
+        m.addProperty("is_match_end", 1);
+        for (String email : new String[] {"asha@club.example", "ben@club.example"}) {
+            signIn(host, email);
+            BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                    new Intent(host.app, BottomNavigationActivity.class)).setup().get();
+            AppRun.waitForNextScreen(host.app, 2000);
+            ((BottomNavigationView) hub.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_matches);
+            AppRun.waitForNextScreen(host.app, 2000); // the pager's pages laid out and their lists back
+            MatchesPagerFragment pages = (MatchesPagerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.fragment_container_bottom_view_navigation);
+            for (int page = 1; page <= 3; page++) { // page by page to Completed, as a swipe goes
+                ((TabLayout) pages.requireView().findViewById(R.id.matchesTabLayout)).getTabAt(page).select();
+                AppRun.waitForNextScreen(host.app, 2000);
+            }
+            RecyclerView list = pages.getCompletedFragmentNew().requireView().findViewById(R.id.matchesRecyclerView);
+            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
+            TeamSquadTest.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.all_matches).performClick();
+            Intent next = AppRun.waitForNextScreen(host.app, 8000);
+            assertNotNull(email, next);
+            assertEquals(CricketMatchScoreboardActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(301, next.getIntExtra("matchId", 0));
+            assertEquals(2, next.getIntExtra("currentInningId", 0));
+            assertEquals(true, next.getBooleanExtra("matchCompleted", false));
+        }
     }
 }
