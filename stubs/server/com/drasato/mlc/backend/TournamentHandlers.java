@@ -235,7 +235,7 @@ final class TournamentHandlers {
         data.put("is_group", t.has("group") ? t.get("group").getAsInt() : null);
         boolean started = false;
         for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
-            started |= !call.store.matchEvents(match.get("id").getAsInt()).isEmpty();
+            started |= !call.store.matchEvents(match.get("id").getAsInt()).isEmpty() || MatchHandlers.started(match);
         }
         data.put("is_locked", started);
         data.put("is_match", 0);
