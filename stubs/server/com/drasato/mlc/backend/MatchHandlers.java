@@ -98,6 +98,11 @@ final class MatchHandlers {
         return match.has("on_strike");
     }
 
+    /** Begun either way: balls uploaded from the scorer's offline store, or scored online. */
+    static boolean started(Store store, JsonObject match) {
+        return !store.matchEvents(match.get("id").getAsInt()).isEmpty() || started(match);
+    }
+
     static boolean ended(JsonObject match) {
         return match.has("is_match_end") && match.get("is_match_end").getAsInt() == 1;
     }

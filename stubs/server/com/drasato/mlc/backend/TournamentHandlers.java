@@ -235,7 +235,7 @@ final class TournamentHandlers {
         data.put("is_group", t.has("group") ? t.get("group").getAsInt() : null);
         boolean started = false;
         for (JsonObject match : matchesOf(call, t.get("id").getAsInt())) {
-            started |= !call.store.matchEvents(match.get("id").getAsInt()).isEmpty() || MatchHandlers.started(match);
+            started |= MatchHandlers.started(call.store, match);
         }
         data.put("is_locked", started);
         data.put("is_match", 0);
@@ -498,7 +498,7 @@ final class TournamentHandlers {
         JsonObject teamA = byId(teams, a);
         JsonObject teamB = byId(teams, b);
         TreeMap<Integer, Innings> done = finishedInnings(call.store, teams, match);
-        boolean started = !call.store.matchEvents(match.get("id").getAsInt()).isEmpty() || MatchHandlers.started(match);
+        boolean started = MatchHandlers.started(call.store, match);
         Map<String, Object> scores = scores();
         String result = "";
         // a match being scored online shows its score so far, from its held balls

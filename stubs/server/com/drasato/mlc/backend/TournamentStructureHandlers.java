@@ -229,7 +229,7 @@ final class TournamentStructureHandlers {
         JsonObject a = fixture ? null : byId(teams, intOf(m, "team_a_id", 0));
         JsonObject b = fixture ? null : byId(teams, intOf(m, "team_b_id", 0));
         JsonObject[] stage = stage(club, intOf(m, "stage_id", t.get("id").getAsInt()));
-        boolean started = !fixture && (!call.store.matchEvents(m.get("id").getAsInt()).isEmpty() || MatchHandlers.started(m));
+        boolean started = !fixture && MatchHandlers.started(call.store, m);
         boolean admin = TournamentHandlers.isAdmin(call, t);
         Store.User u = call.user();
         boolean scorer = false;
@@ -304,7 +304,7 @@ final class TournamentStructureHandlers {
             JsonObject t = byId(array(club, "tournaments"), intOf(m, "tournament_id", 0));
             if (t == null) return Store.status(0, "Tournament not found");
             boolean admin = TournamentHandlers.isAdmin(call, t);
-            boolean started = !fixture && (!call.store.matchEvents(matchId).isEmpty() || MatchHandlers.started(m));
+            boolean started = !fixture && MatchHandlers.started(call.store, m);
             JsonArray teams = array(club, "teams");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("is_admin", admin);
@@ -381,7 +381,7 @@ final class TournamentStructureHandlers {
             boolean fixture = m == null;
             if (fixture) m = byId(array(club, "fixtures"), matchId);
             if (m == null || intOf(m, "tournament_id", 0) != t.get("id").getAsInt()) return Store.status(0, "Match not found");
-            if (!fixture && (!call.store.matchEvents(matchId).isEmpty() || MatchHandlers.started(m))) return Store.status(0, "The match has started");
+            if (!fixture && MatchHandlers.started(call.store, m)) return Store.status(0, "The match has started");
             int a = id(call.str("team1"));
             int b = id(call.str("team2"));
             JsonArray teamIds = array(t, "team_ids");
