@@ -269,8 +269,10 @@ public class FriendSuggestionTest {
         List<String> rows = new ArrayList<>();
         idleUntil(() -> {
             rows.clear();
-            // both contact loads in: a later one rebinds every row from the list it holds
-            if (!Boolean.TRUE.equals(tab.getFirstLoadDone()) || !Boolean.TRUE.equals(tab.getSecondLoadDone())) return false;
+            // both contact loads in, and every status lookup (a row bound twice asks twice): a later
+            // answer rebinds the rows from the list it holds, undoing a tapped row's text
+            if (!Boolean.TRUE.equals(tab.getFirstLoadDone()) || !Boolean.TRUE.equals(tab.getSecondLoadDone())
+                    || AppRun.requestsOut() > 0) return false;
             if (list.getAdapter().getItemCount() != count) return false;
             for (int i = 0; i < count; i++) {
                 View row = rowAt(list, i);
