@@ -656,13 +656,15 @@ final class MatchHandlers {
         return answer;
     }
 
-    /** TeamDetailResponse: the club's teams a match can be made of (one page). */
+    /** TeamDetailResponse: the club's teams a match can be made of (one page), those whose name holds ?name when given. */
     static Object teams(BackendServer.Call call) throws Exception {
         JsonObject club = club(call);
+        String name = call.query.get("name");
         List<Object> data = new ArrayList<>();
         synchronized (club) {
             for (JsonElement e : club.getAsJsonArray("teams")) {
                 JsonObject t = e.getAsJsonObject();
+                if (name != null && !t.get("name").getAsString().toLowerCase().contains(name.trim().toLowerCase())) continue;
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("id", t.get("id").getAsInt());
                 d.put("name", t.get("name").getAsString());
