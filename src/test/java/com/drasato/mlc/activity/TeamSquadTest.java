@@ -166,6 +166,29 @@ public class TeamSquadTest {
         assertEquals(3, host.server.store.data("club.json").getAsJsonArray("teams").size());
     }
 
+    /** My Teams' search box: the found rows show in place of the main list, and a name no team has shows "No teams found". */
+    @Test
+    public void aTeamSearchShowsOnlyTheMatchingTeamAndANameNoTeamHasShowsNoTeamsFound() throws Exception {
+        CreateTeamActivityKotlin screen = teams();
+        RecyclerView found = screen.findViewById(R.id.searchteam_recycleview);
+        ((EditText) screen.findViewById(R.id.searchteam)).setText("hawks");
+        MatchListTest.idleUntil(() -> found.getAdapter().getItemCount() > 0 && AppRun.requestsOut() == 0, 15000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, found.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = found.findViewHolderForAdapterPosition(0);
+        assertNotNull("the found row is not laid out", row);
+        assertTrue(row.itemView.isShown() && row.itemView.getHeight() > 0 && !screen.findViewById(R.id.addteam_recyclerview).isShown());
+        assertEquals("Harbour Hawks", ((TextView) row.itemView.findViewById(R.id.fn_username_team)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.searchteam)).setText("Zebras");
+        View none = screen.findViewById(R.id.no_data_found);
+        MatchListTest.idleUntil(() -> none.getVisibility() == View.VISIBLE && AppRun.requestsOut() == 0, 15000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, found.getAdapter().getItemCount());
+        assertTrue(none.isShown() && none.getHeight() > 0);
+        assertEquals("No teams found", ((TextView) none).getText().toString());
+    }
+
     @Test
     public void aPlayerIsRemovedAndATakenPhoneNumberIsRefused() throws Exception {
         AddPlayerFragment2 squad = openTeam(teams(), 0);
