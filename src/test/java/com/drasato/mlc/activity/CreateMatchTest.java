@@ -232,6 +232,23 @@ public class CreateMatchTest {
     }
 
     @Test
+    public void aSearchByNameInTheTeamPickerShowsTheMatchingTeamsRow() throws Exception {
+        CreateMatchActivityNew form = open();
+        form.findViewById(R.id.team1_name).performClick();
+        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
+                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+
+        ((EditText) picker.findViewById(R.id.searchteam)).setText("Vipers");
+        RecyclerView found = picker.findViewById(R.id.fn_searchteam_recycleview);
+        // the search is sent 500 ms after the last edit, from a java.util.Timer
+        MatchListTest.idleUntil(() -> found.getAdapter().getItemCount() == 1 && AppRun.requestsOut() == 0, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(found.isShown() && found.getHeight() > 0);
+        assertEquals("Valley Vipers", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+    }
+
+    @Test
     public void aTeamAddedInTheTeamPickerIsHeldAndListedFirstButNotWithoutAShortName() throws Exception {
         CreateMatchActivityNew form = open();
         form.findViewById(R.id.team1_name).performClick();
