@@ -682,6 +682,8 @@ final class MatchHandlers {
         page.put("last_page", 1);
         page.put("next_page_url", null);
         page.put("total", data.size());
+        // a search that finds none is status 0 with the text the team searches show (as new/allTeams/{key})
+        if (name != null && data.isEmpty()) return Store.status(0, "No teams found");
         Map<String, Object> answer = reply(1, "Teams");
         answer.put("teams", page);
         return answer;

@@ -232,7 +232,7 @@ public class CreateMatchTest {
     }
 
     @Test
-    public void aSearchByNameInTheTeamPickerShowsTheMatchingTeamsRow() throws Exception {
+    public void aSearchByNameInTheTeamPickerShowsTheMatchingTeamsRowAndNoDataForANameNoTeamHas() throws Exception {
         CreateMatchActivityNew form = open();
         form.findViewById(R.id.team1_name).performClick();
         CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
@@ -246,6 +246,13 @@ public class CreateMatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(found.isShown() && found.getHeight() > 0);
         assertEquals("Valley Vipers", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+
+        // a name no team has: the picker's "no data" text instead of the list
+        ((EditText) picker.findViewById(R.id.searchteam)).setText("Zebras");
+        View none = picker.findViewById(R.id.noDataAvailable);
+        MatchListTest.idleUntil(() -> none.getVisibility() == View.VISIBLE && AppRun.requestsOut() == 0, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(none.isShown() && !found.isShown());
     }
 
     @Test
