@@ -8,12 +8,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 final class PageHandlers {
     static final int PER_PAGE = 10;
@@ -170,6 +178,12 @@ final class PageHandlers {
         img.addProperty("media_type", "image");
         img.addProperty("large_image", url);
         img.addProperty("small_image", url);
+        // the photo's own width and height (the hub's timeline loads a photo only at its size)
+        int[] size = photoSize(url);
+        if (size != null) {
+            img.addProperty("large_image_width", size[0]);
+            img.addProperty("large_image_height", size[1]);
+        }
         img.addProperty("moments_id", post.get("post_id").getAsInt());
         // the photo's place among its post's photos (1, 2, ...): with moments_id it names the file
         JsonArray urls = post.getAsJsonArray("wall_images");
@@ -181,6 +195,31 @@ final class PageHandlers {
         if (post.has("link")) img.add("link", post.get("link"));
         if (post.has("banner_type")) img.add("banner_type", post.get("banner_type"));
         return img;
+    }
+
+    /** The sizes read so far, by a photo's address. */
+    private static final Map<String, int[]> PHOTO_SIZES = new ConcurrentHashMap<>();
+
+    /**
+     * A photo's width and height, read from the bytes the S3 stand-in (mlc.s3; unset, the one run alone)
+     * serves at its address; null for a photo held elsewhere or whose bytes can't be had or read as an image.
+     */
+    private static int[] photoSize(String url) {
+        if (!url.startsWith(System.getProperty("mlc.s3", com.drasato.mlc.s3.S3Server.ALONE) + "/")) return null;
+        int[] size = PHOTO_SIZES.get(url);
+        if (size != null) return size;
+        try (InputStream bytes = new URL(url).openStream(); ImageInputStream in = ImageIO.createImageInputStream(bytes)) {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) return null;
+            ImageReader reader = readers.next();
+            reader.setInput(in);
+            size = new int[] {reader.getWidth(0), reader.getHeight(0)};
+            reader.dispose();
+        } catch (IOException e) {
+            return null;
+        }
+        PHOTO_SIZES.put(url, size);
+        return size;
     }
 
     static JsonObject userJson(Store store, int userId) {

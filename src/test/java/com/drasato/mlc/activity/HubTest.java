@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -132,6 +134,18 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(hub) instanceof NotificationTabsFragment);
         assertEquals("Notifications", String.valueOf(hub.toolbarTitle.getText()));
+    }
+
+    @Test
+    public void aPhotoPostsPhotoShowsOnTheHomeTimelineAtItsOwnSize() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        laidOut(feed);
+        ImageView photo = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_imageview);
+        // the scoreboard post's photo, stubs/s3's original-scoreboard.jpg, is 96x64
+        idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable, 10000);
+        assertTrue(String.valueOf(photo.getDrawable()), photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(List.of(96, 64), List.of(photo.getDrawable().getIntrinsicWidth(), photo.getDrawable().getIntrinsicHeight()));
     }
 
     @Test
