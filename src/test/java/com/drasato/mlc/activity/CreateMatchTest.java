@@ -231,13 +231,19 @@ public class CreateMatchTest {
         assertNull(heldMatch(11, 11));
     }
 
-    @Test
-    public void aSearchByNameInTheTeamPickerShowsTheMatchingTeamsRowAndNoDataForANameNoTeamHas() throws Exception {
+    /** The form's first team slot opens the team picker, as a tap on it does. */
+    private CreateTeamForMatchActivity openTeamPicker() throws Exception {
         CreateMatchActivityNew form = open();
         form.findViewById(R.id.team1_name).performClick();
         CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
                 AppRun.waitForNextScreen(host.app, 1000)).setup().get();
         AppRun.waitForNextScreen(host.app, 2000);
+        return picker;
+    }
+
+    @Test
+    public void aSearchByNameInTheTeamPickerShowsTheMatchingTeamsRowAndNoDataForANameNoTeamHas() throws Exception {
+        CreateTeamForMatchActivity picker = openTeamPicker();
 
         ((EditText) picker.findViewById(R.id.searchteam)).setText("Vipers");
         RecyclerView found = picker.findViewById(R.id.fn_searchteam_recycleview);
@@ -257,11 +263,7 @@ public class CreateMatchTest {
 
     @Test
     public void aTeamAddedInTheTeamPickerIsHeldAndListedFirstButNotWithoutAShortName() throws Exception {
-        CreateMatchActivityNew form = open();
-        form.findViewById(R.id.team1_name).performClick();
-        CreateTeamForMatchActivity picker = Robolectric.buildActivity(CreateTeamForMatchActivity.class,
-                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
-        AppRun.waitForNextScreen(host.app, 2000);
+        CreateTeamForMatchActivity picker = openTeamPicker();
 
         picker.findViewById(R.id.fn_addteam_offcial).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
