@@ -658,13 +658,17 @@ final class MatchHandlers {
 
     /** TeamDetailResponse: the club's teams a match can be made of (one page), those whose name holds ?name when given. */
     static Object teams(BackendServer.Call call) throws Exception {
+        return teams(call, call.query.get("name"), "No teams found");
+    }
+
+    /** The club's teams (one page), those whose name holds name (any case) when given; a search that finds none is status 0 with the message none. */
+    static Object teams(BackendServer.Call call, String name, String none) throws Exception {
         JsonObject club = club(call);
-        String name = call.query.get("name");
         List<Object> data = new ArrayList<>();
         synchronized (club) {
             for (JsonElement e : club.getAsJsonArray("teams")) {
                 JsonObject t = e.getAsJsonObject();
-                if (name != null && !t.get("name").getAsString().toLowerCase().contains(name.trim().toLowerCase())) continue;
+                if (name != null && !t.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(name.trim().toLowerCase(java.util.Locale.ROOT))) continue;
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("id", t.get("id").getAsInt());
                 d.put("name", t.get("name").getAsString());
@@ -682,8 +686,7 @@ final class MatchHandlers {
         page.put("last_page", 1);
         page.put("next_page_url", null);
         page.put("total", data.size());
-        // a search that finds none is status 0 with the text the team searches show (as new/allTeams/{key})
-        if (name != null && data.isEmpty()) return Store.status(0, "No teams found");
+        if (name != null && data.isEmpty()) return Store.status(0, none);
         Map<String, Object> answer = reply(1, "Teams");
         answer.put("teams", page);
         return answer;
