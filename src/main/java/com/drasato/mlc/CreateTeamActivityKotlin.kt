@@ -89,6 +89,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
     private var isEditTeam: Boolean =false
 
     private var addTeamData: TeamResponse? = null
+    private var successDialog: AlertDialog? = null
     private var addteamadapter:TeamAdapter?=null
     private var createSearchTeamAdapter: TeamListAdapter?=null
     private var shouldLoadNextPage: Boolean = false
@@ -152,6 +153,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
     // activity is gone.
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams)?.removeAllViewsInLayout()
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams)?.removeAllViews()
         findViewById<RecyclerView>(R.id.addteam_recyclerview)?.layoutManager = null
@@ -201,7 +203,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     {
                         if(!isEditTeam)
                         {
-                            if (addTeamData != null) {
+                            if (addTeamData != null && successDialog?.isShowing != true) {
                                 showSuccessDialog(addTeamData!!)
                             }
                         }
@@ -248,6 +250,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
         title.text= mData.data?.name
         message.text="Team add successfully, would you likes to add players!"
         val alertDialog = dialogBuilder.create()
+        successDialog = alertDialog
         alertDialog.show()
         // Skipping clears addTeamData so that scrolling to the top does not show this dialog
         // again.
@@ -276,7 +279,6 @@ class CreateTeamActivityKotlin : BaseActivity(),
                     data = mData.data!!
                     mBottomSheetDialog?.dismiss()
                     shouldSendImageToServer = false
-                    isLoading=false
                     isRefresh=true
                     // A new team goes in at index 0 of both the adapter and its backing list, so a
                     // position taken from the adapter also indexes editData or searchEditData. The
@@ -346,7 +348,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
             if (mData != null) {
                 if (mData.status != null && mData.status== 1) {
                     findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility = View.GONE
-                    // A pull-to-refresh or add (isRefresh without isLoading) replaces the list. A
+                    // A pull-to-refresh (isRefresh without isLoading) replaces the list. A
                     // paged load (isLoading) only drops the loading footer before new items are
                     // appended. editData is cleared together with the adapter so indexes stay
                     // aligned.
@@ -792,6 +794,10 @@ class CreateTeamActivityKotlin : BaseActivity(),
             // it already had.
             findViewById<ProgressBar>(R.id.teamprogressbar).visibility = View.GONE
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTeams)?.isRefreshing = false
+            if (isLoading) {
+                page -= 1
+                shouldLoadNextPage = true
+            }
         }
         if (requestTag.equals("SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED",true)) {
             if (error is TimeoutError || error is NoConnectionError) {
@@ -899,7 +905,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
-                        val yourSelectedImage = BitmapFactory.decodeStream(inputStream)
+                        val yourSelectedImage = inputStream.use { BitmapFactory.decodeStream(it) }
                         baseImage = ImageEncoder.encodeBitmap(yourSelectedImage)
                         shouldSendImageToServer = true
                     } catch (e: IOException) {
@@ -915,7 +921,7 @@ class CreateTeamActivityKotlin : BaseActivity(),
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
-                        val yourSelectedImage = BitmapFactory.decodeStream(inputStream)
+                        val yourSelectedImage = inputStream.use { BitmapFactory.decodeStream(it) }
                         baseImage = ImageEncoder.encodeBitmap(yourSelectedImage)
                         shouldSendImageToServer = true
                     } catch (e: IOException) {
@@ -931,16 +937,16 @@ class CreateTeamActivityKotlin : BaseActivity(),
                 val clickedImages = data.getParcelableArrayListExtra<ParcelableItem>("images")
                 for (index in 0 until clickedImages?.size!!) {
                     try {
-                        ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(File(clickedImages[index]!!.detail)).toString())
                         var inputStream: InputStream? = null
                         try {
                             inputStream = contentResolver.openInputStream(Uri.parse(Uri.fromFile(Compressor(this).compressToFile(File(clickedImages[index]!!.detail))).toString()))
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
-                        val yourSelectedImage = BitmapFactory.decodeStream(inputStream)
+                        val yourSelectedImage = inputStream.use { BitmapFactory.decodeStream(it) } ?: continue
                         baseImage = ImageEncoder.encodeBitmap(yourSelectedImage)
                         shouldSendImageToServer = true
+                        ImageLoaderUtils.loadCircleImageQuietly(this, fn_team_image, Uri.fromFile(File(clickedImages[index]!!.detail)).toString())
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
