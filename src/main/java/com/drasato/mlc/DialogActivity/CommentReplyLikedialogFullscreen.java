@@ -113,7 +113,6 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
                             // it also controls onLoadMore.
                             if (friendsResponse.getNextPageUrl() != null) {
                                 hasNextPage = true;
-                                addLoadingFooter();
 
                             } else {
                                 hasNextPage = false;
@@ -123,6 +122,9 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
                             if (friendsResponse.getData() != null && friendsResponse.getData().getData() != null && friendsResponse.getData().getData().size() > 0) {
                                 items.addAll(friendsResponse.getData().getData());
                                 adapter.notifyDataSetChanged();
+                            }
+                            if (hasNextPage) {
+                                addLoadingFooter();
                             }
                         }
                     } else {
