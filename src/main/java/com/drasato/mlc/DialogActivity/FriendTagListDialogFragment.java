@@ -101,7 +101,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
         String message = getResources().getString(R.string.error_msg_unknown);
         if (!isNetworkAvailable()) {
             message = getResources().getString(R.string.error_msg_no_internet);
-        } else if (e instanceof TimeoutException) {
+        } else if (e instanceof TimeoutError) {
             message = getResources().getString(R.string.error_msg_timeout);
         }
         return message;
@@ -415,6 +415,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
     public void onSuccess(String tag, Object object) {
         switch (tag) {
             case "TAG_USER_FRIEND_LIST":
+                if (adapter == null || getContext() == null) return;
                 FollowersResponse response = (FollowersResponse) object;
                 if (response != null) {
                     if (response.getStatus().equalsIgnoreCase("1")) {
