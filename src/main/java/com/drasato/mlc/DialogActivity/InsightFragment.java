@@ -3,6 +3,7 @@ package com.drasato.mlc.DialogActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class InsightFragment extends DialogFragment {
                 .asGif()
                 .load(R.drawable.ballloader)
                 .into(loader);
-        String token = Base64.encodeToString(UserSession.getAuthToken(AppApplication.getInstance()).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String token = Uri.encode(Base64.encodeToString(UserSession.getAuthToken(AppApplication.getInstance()).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         if ("INSIGHTS".equals(fragmentName)) {
             webviewpages.loadUrl("https://www.social-pages.example/pages/" + slug + "/insights" + "?token=" + token);
         } else {
