@@ -244,7 +244,10 @@ public class LeaderBoardFragmentDialog extends DialogFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // The failed page is replaced with a blank one before the retry dialog is offered.
+            // A failed main page is replaced with a blank one before the retry dialog is offered.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             webviewpages.loadUrl("about:blank");
             showErrorDialog();
         }
