@@ -113,6 +113,12 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
         switch (Tag) {
             case "mutual_friend_list":
                 if (getActivity() != null && getContext() != null) {
+                    if (isLoading) {
+                        mutualFriendListAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage--;
+                        shouldLoadNextPage = true;
+                    }
                     if (e instanceof TimeoutError || e instanceof NoConnectionError) {
                         Toast.makeText(getContext(), "Timeout Error", Toast.LENGTH_SHORT).show();
                     } else if (e instanceof AuthFailureError) {
