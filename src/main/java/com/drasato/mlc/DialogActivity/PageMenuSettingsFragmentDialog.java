@@ -149,6 +149,9 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             webviewpages.loadUrl("about:blank");
             showErrorDialog();
         }
@@ -209,6 +212,7 @@ public class PageMenuSettingsFragmentDialog extends DialogFragment {
     private void onConfirmClick(AlertDialog alertDialog, View v) {
         if (AppUtils.isInternetAvailable(getContext())) {
             alertDialog.dismiss();
+            checkError = true;
             if (pitstopObject != null && pitstopObject.getPageLinks() != null && pitstopObject.getPageLinks().size() > 0 &&
                     pitstopObject.getPageLinks().get(0).getUrl() != null) {
                 loadWithBridge(webviewpages, pitstopObject.getPageLinks().get(0).getUrl());
