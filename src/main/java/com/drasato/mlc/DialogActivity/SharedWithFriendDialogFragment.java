@@ -387,7 +387,7 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
         searchFriends(search_friend.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     public void dismissDialog(){
         // Cancel first closes an open search list and returns to the friends list. Only a press
         // while search is hidden dismisses the dialog.
@@ -403,7 +403,7 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
         }
     }
 
-    @OnClick
+    @OnClick(R.id.done_button)
     public void doneDialog(){
         // Done also leaves search mode first and clears the query. Sharing needs at least one
         // selected id. The dialog closes right after sending, and the reply is shown as a toast
