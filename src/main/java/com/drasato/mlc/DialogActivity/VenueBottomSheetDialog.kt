@@ -153,7 +153,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             etName.setText(prediction.terms?.get(0)?.value)
 
             val etLocation = requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!
-            etLocation.setText(prediction.terms?.get(1)?.value)
+            etLocation.setText(prediction.terms?.getOrNull(1)?.value)
 
             place_id = prediction.placeId
             fetchPlaceDetails(place_id)
@@ -297,6 +297,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                                                 )
 
                                             "administrative_area_level_2" ->
+                                                if (result.getAddress_components().none { it?.getTypes()?.firstOrNull() == "locality" })
                                                 requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
@@ -326,6 +327,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             }
 
             "fetch_cities" -> {
+                if (view == null) return
                 val cityName = arrayListOf<String>()
                 cityResponse = volleyResponse as CityResponse
                 if (cityResponse != null) {
@@ -373,6 +375,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             }
 
             "fetch_countries" -> {
+                if (view == null) return
                 val countryName = arrayListOf<String>()
                 mData = volleyResponse as FetchCountriesResponse
                 if (mData != null) {
@@ -393,6 +396,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             }
 
             "fetch_states" -> {
+                if (view == null) return
                 val stateName = arrayListOf<String>()
                 stateResponse = volleyResponse as StateResponse
                 if (stateResponse != null) {
@@ -534,15 +538,14 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
     }
 
     /**
-     * Matching uses contains(), and the loop neither breaks nor stops at the first hit, so the
-     * last matching entry wins. For example, with "New York" at index 0 and "York" at index 1,
-     * choosing "York" matches both and stateId becomes the id at index 1. With no match, stateId
+     * Matching compares the trimmed name for equality, and the loop neither breaks nor stops at
+     * the first hit, so the last matching entry wins. With no match, stateId
      * keeps its previous value (0 at first), and the cities request is still sent.
      */
     fun onStateSelected(stateName: String) {
         stateResponse?.let { stateResp ->
             for (i in stateResp.getData().indices) {
-                if (stateResp.getData().get(i).getName().contains(stateName)) {
+                if (stateResp.getData().get(i).getName().trim { it <= ' ' } == stateName) {
                     this.stateId = stateResp.getData().get(i).getId()
                 }
             }
@@ -571,14 +574,14 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
     }
 
     /**
-     * Same matching rule as onStateSelected: the last country whose name contains the text sets
+     * Same matching rule as onStateSelected: the last country whose trimmed name equals the text sets
      * countryId. Nothing happens until the countries list has loaded into mData. Selecting a
      * country only loads the state list; it does not clear a state or city already typed.
      */
     fun onCountrySelected(country: String) {
         mData?.let { countries ->
             for (i in countries.getData().indices) {
-                if (countries.getData().get(i).getName().contains(country)) {
+                if (countries.getData().get(i).getName().trim { it <= ' ' } == country) {
                     this.countryId = countries.getData().get(i).getId()
                 }
             }
@@ -661,7 +664,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
         val cityTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
         cityTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
-            // Uses the same contains()/last-match rule as the state and country pickers.
+            // Uses contains() matching, with the last matching entry winning.
             cityResponse?.let { cityResp ->
                 val cityNames = arrayListOf<String>()
                 for (i in cityResp.getData().indices) {
