@@ -73,7 +73,7 @@ public class VideoPlayerDialog extends DialogFragment {
         video_view.start();
     }
 
-    @OnClick
+    @OnClick(R.id.skip_video)
     public void closedialog (){
         dismiss();
     }
