@@ -36,7 +36,7 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     /** An adapter position in the middle that shows the wrapped adapter's first item. */
     public int getCenterPosition() {
         int count = wrapped.getItemCount();
-        return count == 0 ? 0 : CENTER - CENTER % count;
+        return count <= 1 ? 0 : CENTER - CENTER % count;
     }
 
     @NonNull
