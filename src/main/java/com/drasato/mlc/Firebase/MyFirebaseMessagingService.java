@@ -42,8 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL aURL = new URL(url);
             URLConnection conn = aURL.openConnection();
-            InputStream is = conn.getInputStream();
-            bm = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bm = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             System.out.println(e);
         }
