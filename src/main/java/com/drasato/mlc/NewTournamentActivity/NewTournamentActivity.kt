@@ -614,9 +614,9 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
             }
         }
         // For more than three teams with the qualifier section visible, a missing qualifier count
-        // blocks saving only on a partial update.
+        // blocks saving except on a partial update.
         if (numOfTeams > 3 && findViewById<View>(R.id.number_of_qualifiers).visibility == View.VISIBLE && numOfQualifiers == 0) {
-            if (mTournament?.data?.partialUpdate == true) {
+            if (mTournament?.data?.partialUpdate != true) {
                 showNormalToast("Please select number of qualifiers")
                 return false
             }
@@ -766,6 +766,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                             e.printStackTrace()
                         }
                         encodedTeamImage = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStreamProfile))
+                        inputStreamProfile?.close()
                     }
                     "camera gallery" -> {
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(null)
@@ -778,6 +779,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                             e.printStackTrace()
                         }
                         encodeTeamLogoImage = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream))
+                        inputStream?.close()
                     }
                     "camera gallery profile" -> {
                         findViewById<CircleImageView>(R.id.edit_profile_image).setImageURI(null)
@@ -790,6 +792,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                             e.printStackTrace()
                         }
                         encodedTeamImage = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStreamProfile))
+                        inputStreamProfile?.close()
                     }
                     "camera cover" -> {
                         findViewById<ImageView>(R.id.shared_photo_image).setImageURI(null)
@@ -802,6 +805,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                             e.printStackTrace()
                         }
                         encodeTeamLogoImage = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream))
+                        inputStream?.close()
                     }
                 }
             }
@@ -1060,7 +1064,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
 
                     // The saved qualifier count is carried into numOfQualifiers so the request
                     // resends it unless the user picks again.
-                    numOfQualifiers = mTournament?.data?.noOfQualifiers!!
+                    numOfQualifiers = mTournament?.data?.noOfQualifiers ?: 0
                     if (mTournament?.data != null && mTournament?.data?.logo != null)
                         ImageLoaderUtils.loadProfileImage(this, findViewById<CircleImageView>(R.id.edit_profile_image), mTournament?.data?.logo)
                     if (mTournament?.data != null && mTournament?.data?.image != null)
