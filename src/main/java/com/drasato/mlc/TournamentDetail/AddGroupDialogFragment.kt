@@ -239,26 +239,28 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
             qualifiersData.put("is_qf", 1)
         } else {
             // Used only when the group dialog supplied no qualifier count. The typed text is sent
-            // as a string, and is_qf stays 0 even when it is sent.
-            if (view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString().length > 0) {
+            // as a string, only while "yes" is chosen, and then with is_qf 1.
+            if (qualifier == "yes" && view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString().length > 0) {
                 qualifiersData.put("no_of_qualifier", view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString())
+                qualifiersData.put("is_qf", 1)
+            } else {
+                qualifiersData.put("is_qf", 0)
             }
-            qualifiersData.put("is_qf", 0)
         }
         qualifiersData.put("schedule_type", scheduleTypeData)
-        if (view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.isNotEmpty()!!) {
-            // Any '0' character in the text skips the override, so both "0" and "10" leave
-            // no_of_matches out and schedule_type keeps the spinner code. Otherwise schedule_type
-            // becomes 2 whatever type was picked.
-            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.contains("0")!!) {
+        if (view!!.findViewById<TextInputLayout>(ViewIds.no_matches_layout)!!.visibility == View.VISIBLE && view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.isNotEmpty()!!) {
+            // A count of zero skips the override, so no_of_matches is left out and schedule_type
+            // keeps the spinner code. Otherwise schedule_type becomes 2, as the match count is
+            // shown only for Custom or when no spinner is shown.
+            if (view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text.toString().toIntOrNull() != 0) {
                 qualifiersData.put("schedule_type", 2)
                 qualifiersData.put("no_of_matches", view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text.toString())
             }
         }
         if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text?.isNotEmpty()!!) {
-            // Same rule as no_matches: text containing a '0' anywhere, such as "20", sends no
+            // Same rule as no_matches: a count of zero sends no
             // num_rr.
-            if (!view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text?.contains("0")!!) {
+            if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text.toString().toIntOrNull() != 0) {
                 qualifiersData.put("num_rr", view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text.toString())
             }
         }
@@ -413,13 +415,19 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     }
 
     /**
-     * Hides only the loading indicator for the tag, with no message. Entered values stay, so the
-     * user can submit again.
+     * Hides the loading indicator for the tag and shows an error message. Entered values stay, so
+     * the user can submit again.
      */
     override fun onError(tag: String?, error: VolleyError?, isAuth: Boolean) {
         when (tag) {
-            "TOURNAMANET_STAGES_OFFICIAL" -> view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
-            "TOURNAMANET_SAVE_GROUP" -> AppUtils.dismissProgressDialog(context)
+            "TOURNAMANET_STAGES_OFFICIAL" -> {
+                view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
+                context?.let { ToastHelper.showError(it, "Could not load stage options").show() }
+            }
+            "TOURNAMANET_SAVE_GROUP" -> {
+                AppUtils.dismissProgressDialog(context)
+                context?.let { ToastHelper.showError(it, "Could not save stage").show() }
+            }
         }
     }
 
