@@ -218,9 +218,9 @@ class AddGroupDialogFragment2 : DialogFragment() {
 
         // Int division already truncates, so floor and roundToInt leave the value unchanged. For
         // example, 7 qualifiers give 3 here, and then 7 / 3 = 2 below. With fewer than 2
-        // qualifiers this is 0 and the next division by it throws.
+        // qualifiers this is 0 and the qualifier count below is left at 0.
         no_of_group = floor((torunamentAddNewStagesDetail!!.getNoOfQualifiers()!!.div(2)).toDouble()).roundToInt()
-        no_of_qualififer =
+        no_of_qualififer = if (no_of_group == 0) 0 else
             floor((torunamentAddNewStagesDetail!!.getNoOfQualifiers()!!.div(no_of_group)).toDouble()).roundToInt()
         setupRecyclerView()
 
