@@ -215,6 +215,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun showAddOfficialSheet() {
+        searchData = null
         mBottomSheetDialog = BottomSheetDialog(requireContext())
         val sheetView: View? = activity?.layoutInflater?.inflate(R.layout.fn_add_official_list, null)
         mBottomSheetDialog?.setContentView(sheetView!!)
@@ -895,10 +896,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
 
         }
-        // Length counts the raw field text, spaces included. Spaces are removed only in
-        // buildOfficialJson, so "98765 4321" passes here as 10 characters but is sent as 9 digits.
+        // Spaces are left out of the length, as buildOfficialJson strips them before sending.
         if (searchData == null) {
-            if (fn_phone_num?.text?.length!! < 10) {
+            if (fn_phone_num?.text.toString().replace(" ", "").length < 10) {
                 showWarningToast("Enter valid mobile number")
                 return false
             }
@@ -1090,7 +1090,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 io.reactivex.Observable.just(requireView().findViewById<RecyclerView>(ViewIds.main_official)!!)
                                     .delay(250, TimeUnit.MILLISECONDS)
                                     .filter { true }
-                                    .subscribe { it.scrollToPosition(0) }
+                                    .subscribe { it.post { it.scrollToPosition(0) } }
                             }, 500)
                         } else {
                             addOfficialInTournament = false
@@ -1127,7 +1127,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                         // A new query replaces the list; a later page appends to it.
                         if (!isLoading) {
-                            if (searchOfficialInDialog?.itemCount!! > 0) {
+                            if ((searchOfficialInDialog?.itemCount ?: 0) > 0) {
                                 searchOfficialInDialog?.removeAll()
                             }
                         }
@@ -1333,6 +1333,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // any other drawable throws here.
                         val avD = imageView.background as AnimatedVectorDrawable
                         // Restart the animation whenever it ends so it keeps looping
+                        avD.clearAnimationCallbacks()
                         avD.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                             override fun onAnimationEnd(drawable: Drawable?) {
                                 avD.start()
@@ -1555,7 +1556,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun updateCountryList(list: List<String>?) {
