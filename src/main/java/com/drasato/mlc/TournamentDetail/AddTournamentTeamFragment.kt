@@ -318,19 +318,22 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // needs a fresh Timer. Each keystroke cancels the previous one, so only
                         // the last change within 500 ms sends a search.
                         timer = Timer()
-                        // The task runs on the Timer's own thread. It resets searchpage to 1 so
-                        // the response replaces the old results instead of appending to them.
+                        // The task fires on the Timer's own thread and hands its work to the main
+                        // thread. It resets searchpage to 1 so the response replaces the old
+                        // results instead of appending to them.
                         timer.schedule(object : TimerTask() {
                             override fun run() {
-                                searchpage = 1
-                                // ck is cleared in onDestroy, so a task that fires after the
-                                // fragment is destroyed sends nothing.
-                                if (ck) {
-                                    val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
-                                    searchTeams(
-                                        etSearchTeam.text.toString(),
-                                        searchpage
-                                    )
+                                activity?.runOnUiThread {
+                                    searchpage = 1
+                                    // ck is cleared in onDestroy, so a task that fires after the
+                                    // fragment is destroyed sends nothing.
+                                    if (ck) {
+                                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
+                                        searchTeams(
+                                            etSearchTeam.text.toString(),
+                                            searchpage
+                                        )
+                                    }
                                 }
                             }
                         }, 500)
@@ -822,7 +825,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                         // The loading footer shown for the previous page is removed before the new
                         // rows are appended.
-                        if (isLoading) addTeamAdapterForTournament?.removeLastItem()
+                        if (page > 1) addTeamAdapterForTournament?.removeLastItem()
 
                         // Teams already in the tournament are left out
                         if (teamId.size > 0) {
@@ -977,9 +980,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                             if (teamSearchListAdapter != null) {
                                 if (teamSearchListAdapter?.itemCount!! > 0) {
                                     teamSearchListAdapter?.clearItems()
-                                    searchEditData.clear()
                                 }
                             }
+                            searchEditData.clear()
                         }
 
                         // Teams already in the tournament are left out
@@ -1035,7 +1038,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     @SuppressLint("NewApi")
     override fun onError(requestTag: String?, error: VolleyError?, showNetworkError: Boolean) {
         when (requestTag) {
-            "SEARCH_OFFICIAL" -> {
+            "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED_NEW" -> {
                 if (activity == null) {
                     dismiss()
                     return
@@ -1145,6 +1148,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     // Shows the bottom sheet for creating a team, or for editing the team at the given position
     fun showTeamBottomSheet(type: String, position: Int) {
+        shouldSendImageToServer = false
+        baseImage = null
         mBottomSheetDialog = BottomSheetDialog(
             androidx.appcompat.view.ContextThemeWrapper(
                 context,
@@ -1227,7 +1232,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         null
                     }
 
-                    val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                     baseImage = ImageEncoder.encode(bitmap)
                     // From here on, the next save sends team_logo.
                     shouldSendImageToServer = true
@@ -1247,7 +1252,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         e.printStackTrace()
                         null
                     }
-                    val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = stream.use { BitmapFactory.decodeStream(it) }
 
                     baseImage = ImageEncoder.encode(bitmap)
                     shouldSendImageToServer = true
@@ -1277,7 +1282,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         null
                     }
 
-                    val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                     baseImage = ImageEncoder.encode(bitmap)
                     shouldSendImageToServer = true
                 } catch (e: Throwable) {
