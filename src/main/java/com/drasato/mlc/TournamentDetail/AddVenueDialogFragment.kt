@@ -275,13 +275,13 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition()
 
                 // Load the next page when the end of the list comes near
-                if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
+                if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage && NetworkUtil.checkInternetConnection(context)) {
                     // Example: with 20 items loaded and a threshold of 5, this fires once
                     // lastVisibleItem reaches 15.
                     currentPage++
                     fetchPaginatedVenues(currentPage)
                     // Disarmed so later scroll events do not ask for the same page again;
-                    // onSuccess re-arms it only when a nextPageUrl is present.
+                    // onSuccess re-arms it when a nextPageUrl is present, onError after a failed page.
                     shouldLoadNextPage = false
                 }
             }
@@ -434,6 +434,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                             venueSearchListAdapter?.clearVenues()
                         }
                         // Search only after typing has paused for 500 ms
+                        searchpage = 1
                         timer = Timer()
                         timer.schedule(object : TimerTask() {
                             override fun run() {
@@ -471,6 +472,10 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                 else -> showError("Something Went Wrong!")
             }
             progress_bar_loading.visibility = View.GONE
+            if (currentPage > 1) {
+                currentPage--
+                shouldLoadNextPage = true
+            }
         }
         if (requestTag.equals("search_venue_list", ignoreCase = true)) {
             when (error) {
@@ -553,6 +558,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                 iv_line.visibility = View.VISIBLE
                 val vectorDrawable = iv_line.background as AnimatedVectorDrawable
                 val loopingCallback = LoopingAnimationCallback(vectorDrawable)
+                vectorDrawable.clearAnimationCallbacks()
                 vectorDrawable.registerAnimationCallback(loopingCallback)
                 vectorDrawable.start()
             }
@@ -566,21 +572,21 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
      * A null or empty message shows nothing.
      */
     fun showError(message: String?) {
-        if (!isVisible && !message.isNullOrEmpty()) {
+        if (isVisible && !message.isNullOrEmpty()) {
             val error = Toasty.error(context!!, message, Toast.LENGTH_SHORT, true)
             error.show()
         }
     }
 
     fun showSuccess(message: String?) {
-        if (!isVisible && !message.isNullOrEmpty()) {
+        if (isVisible && !message.isNullOrEmpty()) {
             val success = Toasty.success(context!!, message, Toast.LENGTH_SHORT, true)
             success.show()
         }
     }
 
     fun showWarning(message: String?) {
-        if (!isVisible && !message.isNullOrEmpty()) {
+        if (isVisible && !message.isNullOrEmpty()) {
             val warning = Toasty.warning(context!!, message, Toast.LENGTH_SHORT, true)
             warning.show()
         }
@@ -647,6 +653,7 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
     override fun onDestroy() {
         super.onDestroy()
         ck = false
+        timer.cancel()
 
     }
 
