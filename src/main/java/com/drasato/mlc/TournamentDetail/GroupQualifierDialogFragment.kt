@@ -158,10 +158,10 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.button2 -> {
-                // Multiplies the offered qualifier count, not the selected one, by the selected
+                // Multiplies the selected qualifier count by the selected
                 // group count. With no group chosen this is 0 and falls through to the checks
                 // below.
-                val total_count=(no_of_qualififer*noOfGroups)
+                val total_count=(noOfQualififer*noOfGroups)
                 if (total_count>(torunamentGroupDetail?.noOfQualifiers)!!){
                     Toasty.warning(context!!,"").show()
                 }else if(noOfQualififer == 0){
