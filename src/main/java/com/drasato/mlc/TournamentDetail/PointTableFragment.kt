@@ -39,6 +39,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
     private var tournament: TournamentResponse? = null
     private var pointTable: PointTable? = null
     private var typeface: Typeface? = null
+    private val addedRows = mutableListOf<View>()
 
     /**
      * Load tournament point table
@@ -65,6 +66,8 @@ class PointTableFragment : BaseFragment(), ApiCallback {
         if (context == null) {
             return
         }
+        addedRows.forEach { (it.parent as? ViewGroup)?.removeView(it) }
+        addedRows.clear()
         if (pointTable != null) {
             val points: List<StandingsResponse.TeamStanding?> = pointTable!!.data!!
             val n = points.size
@@ -132,6 +135,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
                         // silently dropped.
                         val tableLayout: TableLayout? = view?.findViewById(ViewIds.pointTableLayout)
                         tableLayout?.addView(groupRowTable, TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT))
+                        addedRows.add(groupRowTable)
                     }
                 }
 
@@ -222,6 +226,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
 
                 val tableLayout: TableLayout? = view?.findViewById(ViewIds.pointTableLayout)
                 tableLayout?.addView(tableRow, TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT))
+                addedRows.add(tableRow)
             }
         }
     }
@@ -235,7 +240,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
             if (context == null) {
                 return
             }
-            pointTable = response as PointTable
+            pointTable = response as? PointTable
 
             if (pointTable != null) {
                 // Only status "1" updates the screen. Any other status leaves the table and the
@@ -326,6 +331,6 @@ class PointTableFragment : BaseFragment(), ApiCallback {
     override fun onStop() {
         super.onStop()
 
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 }
