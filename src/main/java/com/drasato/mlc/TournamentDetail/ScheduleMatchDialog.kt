@@ -236,6 +236,9 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
 
     override fun onStop() {
         super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         // Posts this dialog itself as a sticky event when it stops; any sticky subscriber
         // registering later receives it.
         EventBusHelper.postSticky(this)
@@ -257,6 +260,7 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().removeStickyEvent(this)
     }
 
     companion object {
