@@ -388,6 +388,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                 }
                                 i++
                             }
+                            newStageName = null
                         } else if (inStageDetail != null && newStageName == null) {
                             var i = 0
                             val size =
@@ -990,7 +991,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1034,6 +1035,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
             }, 1000)
             scheduleMatchAdapter?.clearMatches()
             isGroup = false
+            pageno = 1
 
             loadGroupMatches(stage_id, "A",
                 1)
