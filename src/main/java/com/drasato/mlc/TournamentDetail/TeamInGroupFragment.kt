@@ -279,14 +279,14 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
                     // An admin without update rights gets a disabled add button, and a non-admin
                     // has it hidden. An admin who can update keeps the button unchanged.
                     if (result?.isAdmin!! && !result?.canUpdate!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
                             ?.isEnabled = false
                     } else if (!result?.isAdmin!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)!!
+                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
                             ?.visibility = View.GONE
                     }
 
