@@ -163,10 +163,14 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
                 "TOURNAMANET_GROUP_TEAM_DETAIL" -> {
                     val data = response as? TeamListResponse2 ?: return
                     // Unlike the league branch, a failed status here also shows data.message. The
-                    // message and context must be non-null or the !! throws.
+                    // message is shown only when both the message and the context are available.
                     if (data.status == null || data.status != 1) {
                         view?.findViewById<View>(R.id.tokenProgress)?.visibility = View.GONE
-                        Toasty.error(context!!, data.message!!).show()
+                        val ctx = context
+                        val message = data.message
+                        if (ctx != null && message != null) {
+                            Toasty.error(ctx, message).show()
+                        }
                         dismiss()
                         return
                     }
