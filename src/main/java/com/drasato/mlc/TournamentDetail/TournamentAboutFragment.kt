@@ -255,7 +255,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
