@@ -253,13 +253,13 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
         when (view?.id) {
             R.id.add_group_click -> {
                 // Users who can update open the sheet directly. Other users can open it only when
-                // the last server message asks for groups to be created. That message must be
-                // non-null.
+                // the last server message asks for groups to be created. A missing message does
+                // not open it.
                 if (torunamentGroupDetail?.canUpdate != null && torunamentGroupDetail?.canUpdate!!) {
                     openCreateGroup()
                     return
                 }
-                if (torunamentGroupDetail?.message!!.contains("Please create groups first")) {
+                if (torunamentGroupDetail?.message?.contains("Please create groups first") == true) {
                     openCreateGroup()
                 }
             }
@@ -303,7 +303,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
