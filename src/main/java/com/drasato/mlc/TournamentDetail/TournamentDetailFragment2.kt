@@ -80,6 +80,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
         // other tag are ignored.
         if (url == "TOURNAMANET_DETAIL_VENUE") {
             val venueResponse = `object` as? VenueResponse ?: return
+            if (view == null) return
             if (venueResponse.success == 1) {
                 tvNobookingsAvailable?.visibility = View.GONE
                 venueRecycleview?.visibility = View.VISIBLE
@@ -169,6 +170,12 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
                 else -> showErrorToast("Something Went Wrong!")
             }
             tvNobookingsAvailable?.visibility = View.GONE
+            if (isLoading && pageno > 1) {
+                venueAdapter?.removeLoading()
+                isLoading = false
+                pageno--
+                shouldLoadNextPage = true
+            }
         }
     }
 
@@ -238,8 +245,8 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
                     if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
                         requestVenuePage(++pageno)
                         // Cleared right after the request, so further scroll events cannot send
-                        // the same page again before the response arrives. Only a response with a
-                        // next page sets it again.
+                        // the same page again before the response arrives. A response with a next
+                        // page, or a failed next-page request, sets it again.
                         shouldLoadNextPage = false
                     }
                 }
@@ -289,6 +296,8 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
         if (event.shouldRefresh()) {
             venueAdapter?.hideLoading()
             venueId.clear()
+            pageno = 1
+            isLoading = false
             requestVenuePage(page = 1)
         }
         // Removes the stored sticky copy, so later sticky lookups or sticky subscribers do not
