@@ -82,7 +82,7 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
                         this.teamList.add(0, allTeam)
                         // A null view means the reply arrived after the view was gone, so nothing
                         // is built.
-                        val viewPager = view?.findViewById<ViewPager>(R.id.viewPager)!!
+                        val viewPager = view?.findViewById<ViewPager>(R.id.viewPager)
                         if (viewPager != null) {
                             // With four pages, a limit of 4 keeps every page retained while
                             // swiping.
