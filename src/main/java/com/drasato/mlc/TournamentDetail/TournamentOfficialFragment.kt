@@ -243,8 +243,9 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
                             pageno += 1
                             loadOfficialPage(pageno)
                             // Cleared straight after the request so that the many onScrolled calls
-                            // during one fling send only one request per page. Only onSuccess sets
-                            // it again, and only when nextPageUrl is present.
+                            // during one fling send only one request per page. onSuccess sets it
+                            // again only when nextPageUrl is present, and onError sets it again
+                            // after a failed next-page request.
                             shouldLoadNextPage = false
                         }
                     }
@@ -292,6 +293,10 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
         when (tag) {
             "TOURNAMANET_DETAIL_OFFICIAL" -> {
                 view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.GONE
+                if (pageno > 1) {
+                    pageno -= 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
