@@ -227,9 +227,11 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
                         // fetched again, so both match the server.
                         officialAdapter?.clearItems()
                         officialId.clear()
+                        pageno = 1
                         loadOfficials(1)
                     } else {
                         showErrorToast(resultCode.message)
+                        AppUtils.dismissProgressDialog(requireContext())
                     }
                 }
             }
@@ -380,6 +382,6 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 }
