@@ -591,13 +591,13 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                         tournametScheduleMatch = tournamentResponse
                         // A team whose name contains "TBA" keeps a null id. Unless it is picked
                         // again, its key is then left out of the update payload.
-                        if (tournamentResponse.data?.name != null && tournamentResponse.data?.team2 != null
+                        if (tournamentResponse.data?.team2?.name != null && tournamentResponse.data?.team2 != null
                             && !tournamentResponse.data?.team2?.name!!.contains("TBA")
                         ) {
                             teamBId = tournamentResponse.data?.team2?.id
                         }
 
-                        if (tournamentResponse.data?.name != null && tournamentResponse.data?.team1 != null
+                        if (tournamentResponse.data?.team1?.name != null && tournamentResponse.data?.team1 != null
                             && !tournamentResponse.data?.team1?.name!!.contains("TBA")
                         ) {
                             teamAId = tournamentResponse.data?.team1?.id
@@ -607,8 +607,8 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                         parent_tournament_id =
                             tournamentResponse.data?.parentTournamentId
                         // The current venue id is kept so an unchanged venue is resent.
-                        // venueObject must be present here.
-                        venueId = tournamentResponse.data?.venueObject?.id!!
+                        // Without a venue id, venueId keeps its current value.
+                        tournamentResponse.data?.venueObject?.id?.let { venueId = it }
                         // The server's start date is kept so an unchanged date is resent. Once the
                         // pickers are used, it is replaced by the picker format shown above.
                         startDateValue = tournamentResponse.data?.startDate
