@@ -96,7 +96,7 @@ class TournamentStatsFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     val data = response as? PlayerStatsResponse ?: return
                     // Responses handled after the fragment has lost its context are ignored before
                     // any requireView call.
-                    if(context==null){
+                    if(context==null || view==null){
                         return
                     }
                     // A non-1 status swaps the grid for the nodata_found text showing
