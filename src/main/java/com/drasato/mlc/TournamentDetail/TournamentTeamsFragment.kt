@@ -114,6 +114,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                     view?.findViewById<AppCompatSpinner>(ViewIds.groupSpinner)?.visibility = View.VISIBLE
                     list_of_items.clear()
                     list_of_items.add("All Teams")
+                    groupNameList.clear()
                     groupNameList.add(0, "All Teams")
                     // Labels and group names are added in the same loop so a spinner position
                     // picks the matching group. A non-blank substituteName replaces the default
@@ -238,6 +239,11 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         if (requestTag != null) {
             when (requestTag) {
+                "TOURNAMANET_GROUP_DETAIL" -> run {
+                    showErrorToast(if (networkError) "Network Error" else "Something Went Wrong!")
+                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                    view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
+                }
                 "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP" -> run {
                     // NoConnectionError is a Volley NetworkError, so it is checked first to report
                     // it as a timeout rather than fall to the "Network Error" branch.
@@ -370,7 +376,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.postSticky(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
