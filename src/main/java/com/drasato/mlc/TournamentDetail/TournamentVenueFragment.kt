@@ -76,27 +76,32 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
     override fun onError(tag: String?, error: VolleyError?, isNetworkError: Boolean) {
         when (tag) {
             "TOURNAMANET_DETAIL_VENUE" -> {
+                if (isLoading) {
+                    pageno -= 1
+                    shouldLoadNextPage = true
+                }
+                val ctx = context ?: return
                 when (error) {
                     is TimeoutError, is NoConnectionError -> {
                         // NoConnectionError extends NetworkError in Volley, so this branch must
                         // stay above the NetworkError one, or offline failures would show "Network
                         // Error" instead.
-                        Toasty.error(context!!, "Timeout Error").show()
+                        Toasty.error(ctx, "Timeout Error").show()
                     }
                     is AuthFailureError -> {
-                        Toasty.error(context!!, "Authentication Error").show()
+                        Toasty.error(ctx, "Authentication Error").show()
                     }
                     is ServerError -> {
-                        Toasty.error(context!!, "Server Error").show()
+                        Toasty.error(ctx, "Server Error").show()
                     }
                     is NetworkError -> {
-                        Toasty.error(context!!, "Network Error").show()
+                        Toasty.error(ctx, "Network Error").show()
                     }
                     is ParseError -> {
-                        Toasty.error(context!!, "Parser Error").show()
+                        Toasty.error(ctx, "Parser Error").show()
                     }
                     else ->  {
-                        Toasty.error(context!!, "Something Went Wrong!").show()
+                        Toasty.error(ctx, "Something Went Wrong!").show()
                     }
                 }
                 // Any error for this tag hides the spinner, whatever its type.
@@ -182,7 +187,8 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
 
                         this@TournamentVenueFragment.fetchSchedulePage(pageno)
                         // Cleared right after sending, so later scroll events cannot request the
-                        // same page again. onSuccess sets it again only when another page exists.
+                        // same page again. onSuccess sets it again when another page exists, and
+                        // onError after a failed next page.
                         shouldLoadNextPage = false
                     }
                 }
