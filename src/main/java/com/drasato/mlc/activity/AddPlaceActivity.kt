@@ -56,7 +56,10 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
                 apiService?.search(null, query)?.subscribeOn(Schedulers.io())?.observeOn(
                     AndroidSchedulers.mainThread()
                 )
-            }.subscribeWith(observer)
+            }
+            .doOnError { e -> Log.e("onError ", "onError: " + e.message) }
+            .retry()
+            .subscribeWith(observer)
         // Holding the subscriptions in disposable lets onDestroy end them with the activity.
         disposable.add(observer!!)
 
