@@ -81,11 +81,11 @@ open class BaseActivity :  AppCompatActivity(){
                 builder = AppCompatAlertDialog.Builder(context)
             builder!!.setMessage("Check your internet connection and try again.")
             builder!!.setCancelable(false)
-            builder!!.setPositiveButton("Ok") { di, which -> di.dismiss() }
+            builder!!.setPositiveButton("Ok") { di, which -> di.dismiss(); mAlertDialog = null }
             val handler = Handler(Looper.getMainLooper())
             handler.post {
-                val alertDialog = getBuilder()!!.create()
-                alertDialog.show()
+                mAlertDialog = getBuilder()!!.create()
+                mAlertDialog!!.show()
             }
         }
     }
@@ -339,6 +339,7 @@ open class BaseActivity :  AppCompatActivity(){
     }
 
     override fun onDestroy() {
+        if (mProgressDialog != null && mProgressDialog!!.isShowing) mProgressDialog!!.dismiss()
         super.onDestroy()
     }
 
@@ -369,6 +370,8 @@ open class BaseActivity :  AppCompatActivity(){
         super.onStart()
         // Set here as well as in onResume, so loads are allowed from onStart.
         isActivityResumed = true
+        // The no-internet notice that onStop closed shows again until its Ok is pressed.
+        mAlertDialog?.let { if (!it.isShowing) it.show() }
     }
 
     override fun onStop() {
@@ -402,7 +405,7 @@ open class BaseActivity :  AppCompatActivity(){
      */
     fun showNormalToast(text: String?) {
         if (!isFinishing && !text.isNullOrEmpty()) {
-            Toasty.error(this, text, Toast.LENGTH_SHORT, true).show()
+            Toasty.normal(this, text).show()
         }
     }
 
