@@ -48,10 +48,12 @@ public class BreakListAdapter extends RecyclerView.Adapter<BreakListAdapter.Brea
     @Override
     public void onBindViewHolder(BreakViewHolder holder, int position) {
 
-        // A null break name leaves the text a recycled row had before.
+        // A null break name clears the text a recycled row had before.
         if (matchdetail.get(position).getBreak() != null) {
 
             holder.nameText.setText(matchdetail.get(position).getBreak());
+        } else {
+            holder.nameText.setText("");
         }
 
         if (matchdetail.get(position).getIndex() == 1) {
