@@ -140,6 +140,9 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
             dismissProgressDialog();
             if (matchPromoList.getStatus() == 1) {
                 getActivity();
+                if (scorerDialog != null && scorerDialog.isShowing()) {
+                    scorerDialog.dismiss();
+                }
                 finish();
                 EventBusHelper.post(new ScorerUpdatedEvent());
                 getActivity();
