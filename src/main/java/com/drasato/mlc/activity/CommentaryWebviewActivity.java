@@ -50,9 +50,8 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
         if (inningData != null && inningData.getStatus() != null
                 && inningData.getStatus()
                 .intValue() == 1) {
-            // Recorded before the request so storeCommentary knows which inning the reply belongs
-            // to. If another group is expanded before the reply arrives, the reply is filed under
-            // the later one.
+            // Recorded before the request. fetchCommentary sets it again to the requested inning
+            // when that inning's reply arrives, so each reply is filed under its own inning.
             selectedInning = inningData.getData().get(index).getId();
             fetchCommentary(inningData.getMatchId(), inningData.getData().get(index).getId());
         }
@@ -67,9 +66,26 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
         getContext();
         HashMap<String, String> headers = HttpHeaders.getAuthorizedHeaders();
 
+        final int requestedInning = inningId;
         new ServerRequest(this, 0, commentaryUrl,
                 "GET_INNING_COMMENTARY",
-                this,
+                new ApiCallback() {
+                    @Override
+                    public void onSuccess(String requestTAG, Object response) {
+                        selectedInning = requestedInning;
+                        CommentaryWebviewActivity.this.onSuccess(requestTAG, response);
+                    }
+
+                    @Override
+                    public void onError(String requestTAG, VolleyError error, boolean showRetry) {
+                        CommentaryWebviewActivity.this.onError(requestTAG, error, showRetry);
+                    }
+
+                    @Override
+                    public void onMessage(String requestTAG) {
+                        CommentaryWebviewActivity.this.onMessage(requestTAG);
+                    }
+                },
                 headers);
     }
 
@@ -155,10 +171,8 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
                             && ballResponse.getData().getBalls().size() > 0) {
                         storeCommentary(ballResponse.getData().getBalls());
                     } else {
-                        // An empty ball list clears commentary for all innings, not only the
-                        // selected one.
-                        commentaryByInning.clear();
-                        adapter.notifyDataSetChanged();
+                        // An empty ball list clears commentary for the selected inning only.
+                        storeCommentary(new ArrayList<>());
                     }
                 }
                 break;
