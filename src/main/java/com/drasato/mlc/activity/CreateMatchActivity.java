@@ -136,6 +136,10 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_match);
         ButterKnife.bind(this);
+        if (savedInstanceState == null) {
+            tournamentImageUri = null;
+            tournamentCoverUri = null;
+        }
         // The team handlers are sticky, so a selection event posted before registration is still
         // delivered here.
         EventBusHelper.registerActivity(this);
@@ -308,7 +312,7 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     if (tournamentDetail.getOvers() == 50 && tournamentDetail.getOverLimit() == 10) {
                         selectFormatSpinner.setSelection(2);
                     }
-                    if (tournamentDetail.getOvers() < 20 && tournamentDetail.getOvers() > 20 && tournamentDetail.getOvers() != 50) {
+                    if ((tournamentDetail.getOvers() < 20 || tournamentDetail.getOvers() > 20) && tournamentDetail.getOvers() != 50) {
                         selectFormatSpinner.setSelection(3);
                     }
                 }
@@ -377,7 +381,7 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                         selectFormatSpinner.setSelection(2);
                         selectFormatSpinner.setEnabled(false);
                     }
-                    if((tournamentDetail.getOvers() < 20) && (tournamentDetail.getOvers() > 20)){
+                    if((tournamentDetail.getOvers() != 20) && (tournamentDetail.getOvers() != 50)){
                         selectFormatSpinner.setSelection(3);
                         selectFormatSpinner.setEnabled(false);
                     }
