@@ -457,9 +457,9 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                         ).putExtra("tournamentDetails", mTournament)
                     )
 
-                    // The current officials list is posted on the default EventBus right after the
-                    // launch. Whether the new screen sees it depends on its own registration.
-                    EventBus.getDefault().post(OfficialsAddedEvent(officialItem))
+                    // The current officials list is posted as a sticky event on the default
+                    // EventBus, so the new screen still receives it once it registers.
+                    EventBus.getDefault().postSticky(OfficialsAddedEvent(officialItem))
                 }
             }
 
@@ -636,9 +636,9 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // Both fields have passed the checks above, so overLimit is not 0 here.
             val overLimit: Int = findViewById<TextInputEditText>(ViewIds.over_limit).getText().toString().toInt()
             val over: Int = findViewById<TextInputEditText>(ViewIds.number_of_over).getText().toString().toInt()
-            // Integer division truncates. For example, 21 overs with a limit of 4 gives 5, so at
-            // least 5 players are needed.
-            val check = over / overLimit
+            // The division rounds up. For example, 21 overs with a limit of 4 gives 6, so at
+            // least 6 players are needed.
+            val check = (over + overLimit - 1) / overLimit
             if (check > numOfPlayer) {
                 AppUtils.showMessageDialog(this, "Kindly increase over limit/Player count")
                 return false
@@ -1213,7 +1213,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
         // ==================== venues===========================
 
-        if (mTournament?.venues?.size != 0) {
+        if (!mTournament?.venues.isNullOrEmpty()) {
             // Every pass creates a fresh VenueItem. After the loop, venueItem describes only the
             // last venue in the list.
             for (i in 0 until mTournament!!.venues!!.size) {
@@ -1915,9 +1915,9 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                             it.matchCoverImage = matchStatesResponse.data.tournamentImage
                             it.syncStatus = 0
                             it.freeHit = true
-                            // The stored row gets the server's fields and is then passed to
-                            // deleteTeam.
-                            AppApplication.getDatabase().cricketTeamDao.deleteTeam(it)
+                            // The stored row gets the server's fields and is then saved
+                            // again.
+                            AppApplication.getDatabase().cricketTeamDao.insertTeam(it)
 
                         }
                     }
@@ -2402,6 +2402,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                             // that null goes straight on to encodeBitmap.
                             val bmp = BitmapFactory.decodeStream(`in`)
                             encodedCoverTeamImage = ImageEncoder.encodeBitmap(bmp)
+                            `in`?.close()
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -2416,7 +2417,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                     if (imagePaths != null) {
                         for (index in imagePaths.indices) {
                             // This holds the raw path until the encoded bitmap replaces it below.
-                            // If an IOException is thrown first, the path stays.
+                            // If an IOException is thrown first, it is cleared.
                             encodedTeamImage = imagePaths[index].detail
                             if (encodedTeamImage != null) {
                                 try {
@@ -2443,8 +2444,10 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                                     val bmp = BitmapFactory.decodeStream(`in`)
                                     encodedTeamImage = ImageEncoder.encodeBitmap(bmp)
+                                    `in`?.close()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    encodedTeamImage = null
                                 }
                             }
 
@@ -2487,6 +2490,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                         val bm_ = BitmapFactory.decodeStream(`in`)
                         encodedCoverTeamImage = ImageEncoder.encodeBitmap(bm_)
+                        `in`?.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -2515,6 +2519,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                         val bm_ = BitmapFactory.decodeStream(`in`)
                         encodedCoverTeamImage = ImageEncoder.encodeBitmap(bm_)
+                        `in`?.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -2527,9 +2532,9 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 if (data != null && data.data != null) {
                     try {
                         encodedTeamImageFile = null
-                        // The logo is processed only when encodedTeamImageFileCamera is already
-                        // non-null; otherwise the result is ignored.
-                        if (encodedTeamImageFileCamera != null) {
+                        // The logo is processed only when fileUri has been set by the
+                        // camera launch; otherwise the result is ignored.
+                        if (fileUri != null) {
                             encodedTeamImageFileCamera = FileUtils.fileFromUri(this@CreateMatchActivityNew, fileUri)
                             val imageCompressor = Compressor(this@CreateMatchActivityNew)
                             val file = imageCompressor.compressToFile(encodedTeamImageFileCamera)
@@ -2552,6 +2557,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                             val bm_ = BitmapFactory.decodeStream(`in`)
                             encodedTeamImage = ImageEncoder.encodeBitmap(bm_)
+                            `in`?.close()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -2559,7 +2565,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 } else {
                     try {
                         encodedTeamImageFile = null
-                        if (encodedTeamImageFileCamera != null) {
+                        if (fileUri != null) {
                             encodedTeamImageFileCamera = FileUtils.fileFromUri(this@CreateMatchActivityNew, fileUri)
                             val imageCompressor = Compressor(this@CreateMatchActivityNew)
                             val file = imageCompressor.compressToFile(encodedTeamImageFileCamera)
@@ -2582,6 +2588,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                             val bm_ = BitmapFactory.decodeStream(`in`)
                             encodedTeamImage = ImageEncoder.encodeBitmap(bm_)
+                            `in`?.close()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -2687,6 +2694,9 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (activeInstance === this) {
+            activeInstance = null
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -2734,10 +2744,10 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 // exactly, including case ("from" against "From"); an unmatched or null label does
                 // nothing.
                 when (userChoosenTask) {
-                    "Choose Photo from Library" -> pickCoverImageFromAlbum(156)
-                    "Take Photo Logo" -> captureCoverImage(159)
+                    "Choose Photo From Library" -> pickCoverImageFromAlbum(157)
+                    "Take Photo Logo" -> captureTeamImage(159)
                     "Choose Photo From Library Logo" -> pickImageFromAlbum(156)
-                    "Take Photo" -> captureTeamImage(158)
+                    "Take Photo" -> captureCoverImage(158)
                 }
             } else {
                 UiUtils.showToast("Please Provide Permissions To Store Captured Images.")
@@ -2745,10 +2755,10 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // Handled exactly like request 123.
             200 -> if (grantResults.size > 0 && grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 when (userChoosenTask) {
-                    "Choose Photo from Library" -> pickCoverImageFromAlbum(156)
-                    "Take Photo Logo" -> captureCoverImage(159)
+                    "Choose Photo From Library" -> pickCoverImageFromAlbum(157)
+                    "Take Photo Logo" -> captureTeamImage(159)
                     "Choose Photo From Library Logo" -> pickImageFromAlbum(156)
-                    "Take Photo" -> captureTeamImage(158)
+                    "Take Photo" -> captureCoverImage(158)
                 }
             } else {
                 UiUtils.showToast("Please Provide Permissions To Store Captured Images.")
