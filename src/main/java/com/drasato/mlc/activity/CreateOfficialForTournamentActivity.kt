@@ -939,11 +939,13 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                     } else if (addParticipantsInfo.status != null && addParticipantsInfo.status == 0) {
                         cancelProgressDialog()
                         showNormalToast(addParticipantsInfo.message)
+                        addOfficialInTournament = false
                         return
                     }
                 } else {
 				    cancelProgressDialog()
                     showNormalToast("Something went wrong")
+                    addOfficialInTournament = false
                 }
 
 			}
@@ -1041,6 +1043,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                     showNormalToast("Something Went Wrong!")
                 }
                 cancelProgressDialog()
+                addOfficialInTournament = false
 			}
 
         }
