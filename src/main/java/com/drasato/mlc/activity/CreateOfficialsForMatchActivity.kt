@@ -223,6 +223,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
 
     private fun showAddOfficialSheet() {
         mBottomSheetDialog = BottomSheetDialog(this)
+        searchData = null
         getActivity()
         val view = layoutInflater.inflate(R.layout.fn_add_official_list, null)
 
@@ -810,6 +811,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                             // Fresh Timer on each qualifying edit, since the previous one was
                             // cancelled in onTextChanged. The task waits 500 ms, and any further
                             // keystroke within that window cancels it.
+                            searchpage = 1
                             timer = Timer()
                             timer.schedule(object : TimerTask() {
                                 override fun run() {
@@ -984,11 +986,11 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
 
         val email = fn_official_search_official_email?.text.toString()
         if (email.isNotEmpty()) {
-            if (!email.contains("@") &&
-                (!email.contains(".com") ||
-                    !email.contains(".co") ||
-                    !email.contains(".in") ||
-                    !email.contains("co.in") ||
+            if (!email.contains("@") ||
+                (!email.contains(".com") &&
+                    !email.contains(".co") &&
+                    !email.contains(".in") &&
+                    !email.contains("co.in") &&
                     !email.contains("."))
             ) {
                 showShortToast("Please enter valid email address!")
@@ -1236,7 +1238,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                         // Only a fresh search (not a page load) clears previous dialog results, so
                         // later pages append rather than replace.
                         if (!isLoading) {
-                            if (searchOfficialInDialog?.itemCount!! > 0) {
+                            if ((searchOfficialInDialog?.itemCount ?: 0) > 0) {
                                 searchOfficialInDialog?.removeAll()
                             }
                         }
@@ -1312,7 +1314,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
             val split = s.split(",")
             val cc = split[1].trim { it <= ' ' }
             if (cc == countryCode.trim { it <= ' ' }) {
-                break
+                return split[0].trim { it <= ' ' }
             }
         }
         return "1"
@@ -1560,7 +1562,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
             }
             var bitmap: Bitmap? = null
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(getActivity()!!.contentResolver, fileUri)
+                bitmap = fileUri?.let { MediaStore.Images.Media.getBitmap(getActivity()!!.contentResolver, it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -1719,7 +1721,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
 
         // Request code 101 is the READ_PHONE_STATE request from initPhoneCountryCode. The country
         // code prefix is filled in only after the grant.
-        if (requestCode == RECORD_REQUEST_CODE && grantResults[0]
+        if (requestCode == RECORD_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0]
             == PackageManager.PERMISSION_GRANTED) {
 
             spinner1?.text = "+" + detectPhoneCountryCode()
