@@ -104,6 +104,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     private var isUpdate = ""
     private var mBottomSheetDialog: BottomSheetDialog? = null
     var addTeamData: TeamResponse? = null
+    private var addedTeamDialog: AlertDialog? = null
     var data: TeamResponse.TeamData = TeamResponse.TeamData()
     private var shouldSendImageToServer = false
     private var baseImage: String? = null
@@ -515,7 +516,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                         }
                     }
                     else if (firstVisibleItemPosition == 0 && addTeamData != null && !isEditTeam) {
-                        if (addTeamData != null) {
+                        if (addTeamData != null && addedTeamDialog?.isShowing != true) {
                             showAddedTeamDialog(addTeamData!!)
                         }
                     }
@@ -540,6 +541,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
         editText.text = (dataTeam?.name)
         edtComment.text = ("Team add successfully, would you likes to add players")
         val b = dialogBuilder.create()
+        addedTeamDialog = b
         b.show()
 
         skipButton.setOnClickListener(object : View.OnClickListener {
@@ -731,10 +733,9 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                 if(!addTeamInTournament){
                                     mBottomSheetDialog?.dismiss()
                                     shouldSendImageToServer = false
-                                    addTeamData = response
+                                    if (!isEditTeam) addTeamData = response
                                     data = response.data!!
-                                    isLoading = false
-                                    isRefresh = true
+                                    isRefresh = false
                                     if (!isEditTeam) {
                                         val teamData: TeamResponse.TeamData? = response.data
                                         val item = Team2()
@@ -793,7 +794,6 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                     finish()
                                     addTeamInTournament = false
                                 }
-                                showSuccessToast(response.message)
                             }
                         }
                         if (response.status!!.toString() + "" == "0") {
@@ -819,14 +819,17 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                                         findViewById<RecyclerView>(R.id.fn_searchteam_recycleview).visibility =
                                             View.VISIBLE
                                         findViewById<TextView>(R.id.noDataAvailable).visibility = View.GONE
-                                        // Rebuilt on each search result: the row whose id equals
-                                        // teamIdSelected is marked again, so a team chosen earlier
-                                        // stays selected in new results.
-                                        sparseBooleanArraySearch.clear()
+                                        // Rebuilt for each new search and extended for later pages:
+                                        // the row whose id equals teamIdSelected is marked again, so
+                                        // a team chosen earlier stays selected in new results.
+                                        if (!isLoading) {
+                                            sparseBooleanArraySearch.clear()
+                                        }
+                                        val rowOffset = teamSearchListAdapterForMatch?.itemCount ?: 0
                                         for (i in teamData.indices) {
                                             val teamId = teamData[i]?.id
                                             if (teamId != null && teamIdSelected == teamId) {
-                                                sparseBooleanArraySearch.put(i, true)
+                                                sparseBooleanArraySearch.put(rowOffset + i, true)
                                             }
                                             teamSearchListAdapterForMatch?.addItem(teamData[i])
                                             searchEditData.add(teamData[i])
@@ -1124,7 +1127,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                     }
                     // The compressed file is decoded and Base64-encoded into baseImage.
                     // shouldSendImageToServer makes buildTeamJson include it.
-                    val bit = BitmapFactory.decodeStream(inputStream)
+                    val bit = inputStream.use { BitmapFactory.decodeStream(it) }
                     // Failures to open or compress are only printed. baseImage may then be built
                     // from a null stream.
                     baseImage = ImageEncoder.encodeToBase64(bit)
@@ -1151,7 +1154,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }
-                    val bit = BitmapFactory.decodeStream(inputStream)
+                    val bit = inputStream.use { BitmapFactory.decodeStream(it) }
                     baseImage = ImageEncoder.encodeToBase64(bit)
                     shouldSendImageToServer = true
                 } catch (e: IOException) {
@@ -1183,7 +1186,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
                         } catch (e: FileNotFoundException) {
                             e.printStackTrace()
                         }
-                        val bit = BitmapFactory.decodeStream(inputStream)
+                        val bit = inputStream.use { BitmapFactory.decodeStream(it) }
                         baseImage = ImageEncoder.encodeToBase64(bit)
                         shouldSendImageToServer = true
                     } catch (throwable: Throwable) {
