@@ -525,7 +525,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 addTeamAdapterForTournament?.removeLastItem()
                             }
 
-                            if (a.data == null || a.data!!.data == null || a.data!!.data?.size != 0) {
+                            if (a.data != null && a.data!!.data != null && a.data!!.data?.size != 0) {
                                 // If teramId is empty (first page or after refresh) every team is
                                 // taken. Otherwise ids already seen are skipped. Example: loaded
                                 // [1,2,3] and a new page [3,4] adds only 4.
@@ -598,7 +598,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 }
                             }
 
-                            if (a.data == null || a.data!!.data == null || a.data!!.data?.size != 0) {
+                            if (a.data != null && a.data!!.data != null && a.data!!.data?.size != 0) {
                                 for (i in 0 until a.data?.data?.size!!) {
                                     searchEditData.add(a.data!!.data!![i])
                                 }
@@ -653,12 +653,12 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             // submission closes the screen instead.
                             if (!addTeamInTournament) {
                                 mBottomSheetDialog?.dismiss()
-                                addTeamData = a
+                                if (!isEditTeam) addTeamData = a
                                 data = a.data!!
                                 shouldSendImageToServer = false
 
                                 isLoading = false;
-                                isRefresh = true;
+                                isRefresh = false;
                                 if (!isEditTeam) {
                                     // The new team is shown at the top of the visible list
                                     // straight away, with 0 players and isAdmin 1.
@@ -953,6 +953,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         swipeRefreshTeams?.removeAllViewsInLayout()
         swipeRefreshTeams?.removeAllViews()
         addteamfortournament?.layoutManager = null
@@ -1097,6 +1098,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                         e.printStackTrace()
                     }
                     val selectedImage = BitmapFactory.decodeStream(imageStream)
+                    imageStream?.close()
                     baseImage = ImageEncoder.encodeToBase64(selectedImage)
                     shouldSendImageToServer = true
 
@@ -1117,6 +1119,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                         e.printStackTrace()
                     }
                     val selectedImage = BitmapFactory.decodeStream(imageStream)
+                    imageStream?.close()
                     baseImage = ImageEncoder.encodeToBase64(selectedImage)
                     shouldSendImageToServer = true
 
@@ -1142,6 +1145,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                         e.printStackTrace()
                     }
                     val selectedImage = BitmapFactory.decodeStream(imageStream)
+                    imageStream?.close()
                     baseImage = ImageEncoder.encodeToBase64(selectedImage)
                     shouldSendImageToServer = true
 
