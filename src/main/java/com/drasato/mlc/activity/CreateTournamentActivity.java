@@ -1445,7 +1445,9 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                         case "Take Photo Logo":
                             launchCamera(159);
                             break;
-                        case "Choose Photo from Library":
+                        case "Choose Photo From Library":
+                            openAlbum(157);
+                            break;
                         case "Choose Photo From Library Logo":
                             openAlbum(156);
                             break;
@@ -1494,6 +1496,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                         // If the stream could not be opened it is null here, and
                         // BitmapFactory.decodeStream returns null for a null stream.
                         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null)
+                            imageStream.close();
                         String encodedImage = ImageEncoder.encode(bitmap);
                         tournamentImageData = encodedImage;
                     }
@@ -1529,6 +1533,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                             imageStream = null;
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null)
+                            imageStream.close();
                         String encodedImage = ImageEncoder.encode(bitmap);
                         tournamentLogoData = encodedImage;
                     }
@@ -1562,6 +1568,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     }
                     Bitmap bitmap = null;
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null)
+                        imageStream.close();
                     String encodedImage = ImageEncoder.encode(bitmap);
                     tournamentImageData = encodedImage;
                 }
@@ -1589,6 +1597,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     }
                     Bitmap bitmap = null;
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null)
+                        imageStream.close();
                     String encodedImage = ImageEncoder.encode(bitmap);
                     tournamentImageData = encodedImage;
                 }
@@ -1620,6 +1630,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     }
                     Bitmap bitmap = null;
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null)
+                        imageStream.close();
                     String encodedImage = ImageEncoder.encode(bitmap);
                     tournamentLogoData = encodedImage;
                 }
@@ -1647,6 +1659,8 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
                     }
                     Bitmap bitmap = null;
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null)
+                        imageStream.close();
                     String encodedImage = ImageEncoder.encode(bitmap);
                     tournamentLogoData = encodedImage;
                 }
