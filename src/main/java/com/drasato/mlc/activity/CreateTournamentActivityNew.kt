@@ -706,6 +706,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
 
         // Teams
         if (mTournament?.noOfTeams != null) {
+            numOfTeams = mTournament?.noOfTeams!!
             findViewById<RecyclerView>(R.id.teamNumberRecycler)?.layoutManager = LinearLayoutManager(this)
             // Offers 2..64 teams.
             if (team_number.size != 0) team_number.clear()
@@ -725,9 +726,8 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
 
         // Groups
         if (mTournament?.noOfGroups != null) {
-            // numOfTeams is copied from the tournament only in the groups, teams-in-group and
-            // qualifier blocks. A tournament without those leaves it at 0 until a team count is
-            // picked.
+            // numOfTeams is also copied from the tournament in the teams block above, so a
+            // tournament without groups or qualifiers still keeps its team count.
             numOfTeams = mTournament?.noOfTeams!!
             findViewById<RecyclerView>(R.id.groupNumberRecycler)?.layoutManager = LinearLayoutManager(this)
             if (group_number.size != 0) group_number.clear()
@@ -1215,7 +1215,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                         e.printStackTrace()
                         null
                     }
-                    encodeTeamLogoImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodeTeamLogoImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1242,7 +1242,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                         e.printStackTrace()
                         null
                     }
-                    encodedTeamImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodedTeamImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1270,7 +1270,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                         e.printStackTrace()
                         null
                     }
-                    encodeTeamLogoImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodeTeamLogoImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1291,7 +1291,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                         e.printStackTrace()
                         null
                     }
-                    encodeTeamLogoImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodeTeamLogoImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1318,7 +1318,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }
-                    encodedTeamImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodedTeamImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1339,7 +1339,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }
-                    encodedTeamImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(iStream))
+                    encodedTeamImage = iStream.use { ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(it)) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
