@@ -146,7 +146,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
                 String address = place.getAddress().toString().trim();
                 String sep = ",";
                 // keep only the part of the address before the first comma
-                String placeAddress = address.substring(0, address.indexOf(sep));
+                String placeAddress = address.indexOf(sep) < 0 ? address : address.substring(0, address.indexOf(sep));
                 String stateCountry = address.substring(address.indexOf(sep) + 1, address.length());
                 venueEt.setText(place.getName().toString().trim());
                 // For example, the address "Stadium Rd, Springfield" puts "Stadium Rd" in the
@@ -178,15 +178,14 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
     }
 
     /**
-     * Resolves stateId by substring match, and the last match in list order wins: "Virginia"
-     * matches both "Virginia" and "West Virginia". With no match, stateId keeps its earlier value
-     * and the city request still goes out with it.
+     * Resolves stateId by exact match on the trimmed name. With no match, stateId keeps its
+     * earlier value and the city request still goes out with it.
      */
     public void onStateSelected(String state) {
         if (stateResponse != null) {
             List<StatesResponse.State> sta = stateResponse.getData();
             for (int i = 0; i < sta.size(); i++) {
-                if (sta.get(i).getName().contains(state)) {
+                if (sta.get(i).getName().trim().equals(state)) {
                     stateId = sta.get(i).getId();
                 }
             }
@@ -211,8 +210,8 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
     private static final String TAG_FETCH_STATES = "fetch_states";
 
     /**
-     * Same rule as onStateSelected: the last country whose name contains the selection sets
-     * countryId. Nothing is requested until the country list has arrived.
+     * The last country whose name contains the selection sets countryId. Nothing is requested
+     * until the country list has arrived.
      */
     public void onCountrySelected(String selectedCountry) {
 
@@ -375,7 +374,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
                     }
 
                     if (venueResponse.getVenue() != null) {
-                        if (venueResponse.getVenue().getCity() != null) {
+                        if (venueResponse.getVenue().getId() != null) {
                             venue.setId(venueResponse.getVenue().getId());
 
                         }
