@@ -208,8 +208,8 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                         venueSearchListAdapterForMatch?.removeLoadingFooter()
                     }
 
-                    // reset adapter before adding the results
-                    if (venueSearchListAdapterForMatch?.itemCount!! > 0) {
+                    // reset adapter before adding the first page of results
+                    if (searchpage == 1 && venueSearchListAdapterForMatch?.itemCount!! > 0) {
                         venueSearchListAdapterForMatch?.clearVenues()
                     }
 
@@ -224,8 +224,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                         )
                     }
 
-                    // Puts the selection back on the fresh search rows, since the list was cleared
-                    // above.
+                    // Puts the selection back on the new search rows, which arrive unselected.
                     if (venueSearchId.size != 0) {
                         venueSearchListAdapterForMatch?.selectVenues(venueSearchId as ArrayList<Int?>)
                     }
@@ -312,6 +311,11 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             }
             cancelProgressDialog()
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setRefreshing(false)
+            if (isLoading && currentPage > 1) {
+                // the footer stays and the same page is asked for again on the next scroll
+                currentPage -= 1
+                shouldLoadNextPage = true
+            }
 
         }
         if (requestTag.equals("search_venue_list", ignoreCase = true)) {
@@ -357,6 +361,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         isLoading = false
         isRefresh = true
         page = 1
+        currentPage = 1
         loadPaginatedVenues(1)
     }
 
@@ -488,7 +493,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
                 } else {
                     item.isItemSelected = false
-                    createVenueListAdapterForMatch?.notifyItemChanged(position)
+                    venueSearchListAdapterForMatch?.notifyItemChanged(position)
                     numberOfVenueSelected = 0
                     if (venueSearchId.contains(item.id)){
                         //removing selected venue from the list
@@ -545,10 +550,13 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             runOnUiThread {
                 findViewById<ImageView>(ViewIds.iv_line).visibility = View.VISIBLE
                 val lineDrawable = findViewById<ImageView>(ViewIds.iv_line).background as AnimatedVectorDrawable
-                // restart the line animation whenever it ends
+                // restart the line animation whenever it ends, while the line is shown
+                lineDrawable.clearAnimationCallbacks()
                 lineDrawable.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                     override fun onAnimationEnd(drawable: Drawable) {
-                        lineDrawable.start()
+                        if (findViewById<ImageView>(ViewIds.iv_line)?.visibility == View.VISIBLE) {
+                            lineDrawable.start()
+                        }
                     }
                 })
                 lineDrawable.start()
@@ -587,6 +595,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                         venueSearchListAdapterForMatch?.clearVenues()
 
                     }
+                    searchpage = 1
                     timer = Timer()
                     timer.schedule(object : TimerTask() {
                         override fun run() {
@@ -721,6 +730,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
      */
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.removeAllViewsInLayout()
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.removeAllViews()
         findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue)?.layoutManager = null
