@@ -140,7 +140,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                         createVenueFragmentAdapter?.removeLoadingFooter()
                     }
 
-                    if (venueResponse.venues?.data == null || venueResponse.venues?.data?.isNotEmpty() == true) {
+                    if (venueResponse.venues?.data != null && venueResponse.venues?.data?.isNotEmpty() == true) {
                         for (i in venueResponse.venues?.data!!) {
                             createVenueFragmentAdapter?.addVenue(i)
                         }
@@ -176,7 +176,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
             }
             cancelProgressDialog()
         }
-        // Each search response clears the rows already shown before adding its own.
+        // The first page of a search clears the rows already shown before adding its own.
         if (requestTag == "search_venue_list") {
             val venueResponse = response as? VenuesResponse2
             if (venueResponse != null) {
@@ -188,7 +188,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                     if (isLoading) {
                         venueSearchListAdapter?.removeLoadingFooter()
                     }
-                    if (venueSearchListAdapter != null && venueSearchListAdapter!!.itemCount > 0) {
+                    if (searchpage == 1 && venueSearchListAdapter != null && venueSearchListAdapter!!.itemCount > 0) {
                         venueSearchListAdapter?.clearVenues()
                     }
                     // An empty page shows the not-found text in place of rows.
@@ -272,6 +272,12 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
             cancelProgressDialog()
             val mswipe_refresh_layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)
             mswipe_refresh_layout?.setRefreshing(false)
+            if (isLoading) {
+                createVenueFragmentAdapter?.removeLoadingFooter()
+                isLoading = false
+                --page
+                shouldLoadNextPage = true
+            }
         }
         if (requestTag.equals("search_venue_list", ignoreCase = true)) {
             if (error is TimeoutError || error is NoConnectionError) {
@@ -525,7 +531,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                     if (shouldLoadNextPage) {
                         // page goes up before the call, and the flag is cleared at once so further
                         // scroll events cannot request the same page again. Only a response with a
-                        // next page url sets it back.
+                        // next page url, or a failed page load, sets it back.
                         loadPaginatedVenues(++page)
                         shouldLoadNextPage = false
                     }
@@ -718,6 +724,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                     val venue_search_recycler_view =
                         findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview)
                     venue_search_recycler_view.visibility = View.VISIBLE
+                    searchpage = 1
                     timer = Timer()
                     timer.schedule(object : TimerTask() {
                         override fun run() {
@@ -909,6 +916,7 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         val swipe_refresh_layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)
         swipe_refresh_layout?.removeAllViewsInLayout()
         val mswipe_refresh_layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)
