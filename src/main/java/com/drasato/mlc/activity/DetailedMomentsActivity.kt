@@ -36,8 +36,8 @@ import java.util.ArrayList
 class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
 
     /**
-     * True only between a response that reported more pages and the next fetch started by the
-     * scroll listener.
+     * True only between a response that reported more pages without fetching the next one itself
+     * and the next fetch started by the scroll listener.
      */
     var shouldLoadNextPage = false
     /**
@@ -105,6 +105,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
                     // 3, which waits for the scroll listener.
                     if (pageno!! <= 2) {
                         fetchMoments()
+                        shouldLoadNextPage = false
                     }
 
                     // Once set, onMessage shows no progress dialog and onError leaves the dialog
