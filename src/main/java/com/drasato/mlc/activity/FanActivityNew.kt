@@ -281,8 +281,8 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                 // than "1" leaves the list and the counts unchanged.
                 dismissProgressDialog()
                 if (artistResponse.status == "1") {
-                    // A first page replaces whatever the list holds, including rows from a
-                    // response that arrives after a tab switch has already cleared it.
+                    // A first page replaces whatever the list holds. A response for a tab that
+                    // is no longer shown is dropped in fetchFanList and does not reach here.
                     if (currentPage == 1) {
                         fandataList.clear()
                         fanAdapter?.notifyDataSetChanged()
@@ -390,6 +390,17 @@ class FanActivityNew : BaseActivity(), ApiCallback {
         val url = FanUrls.getFanList(type,currentPage)
         hideKeyboard()
         val headers = HttpHeaders.getAuthorizedHeaders()
-        ServerRequest(this, Request.Method.GET, url, "fan_list_new", this, headers)
+        // ServerRequest parses the reply by its tag, so the tag stays "fan_list_new"; a reply for
+        // a tab that is no longer shown is dropped here instead.
+        ServerRequest(this, Request.Method.GET, url, "fan_list_new", object : ApiCallback {
+            override fun onSuccess(requestTag: String?, response: Any?) {
+                if (type == this@FanActivityNew.type) this@FanActivityNew.onSuccess(requestTag, response)
+            }
+
+            override fun onError(requestTag: String?, error: VolleyError?, isNetwork: Boolean) =
+                this@FanActivityNew.onError(requestTag, error, isNetwork)
+
+            override fun onMessage(requestTag: String?) = this@FanActivityNew.onMessage(requestTag)
+        }, headers)
     }
 }
