@@ -406,10 +406,10 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
             val pair = g[i].split(",")
             if (pair[1].trim() == code.trim()) {
                 val matchedDialCode = pair[0]
-                break
+                return matchedDialCode
             }
         }
-        // The matched dial code is not used; "1" is always returned
+        // Without a match, "1" is returned
         return "1"
     }
 
@@ -594,7 +594,7 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == RECORD_REQUEST_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == RECORD_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             check = false
             spinner1?.text = "+" + getDialCode()
         }
