@@ -26,14 +26,13 @@ class FunngagePaymentActivity : BaseActivity() {
     private var toolbar: Toolbar? = null
     private var name: String? = null
     override fun onBackPressed() {
-        super.onBackPressed()
         hideKeyboard()
         val fm = supportFragmentManager
         val count = fm.backStackEntryCount
         if (count == 0) {
             super.onBackPressed()
         } else {
-            finish()
+            fm.popBackStack()
 
         }
     }
