@@ -281,6 +281,7 @@ class GroupsForTournamentActivity : BaseActivity(), ApiCallback {
                 numberOfTeamInAGroup = 0
             }
         }
+        numberOfTeamInAGroup = selectedTeamIDList.size
         if (tournamentDetailObject != null && tournamentDetailObject!!.isUpdated!! && selectedTeamIDList != null && selectedTeamIDList.size != 0) {
             updateSelectedTeamCount()
         }
