@@ -239,7 +239,7 @@ class HashTagPagesActivity : BaseActivity(),
 
         if (!isNetworkAvailable()) {
             error_msg = resources.getString(R.string.error_msg_no_internet)
-        } else if (throwable is TimeoutException) {
+        } else if (throwable is TimeoutException || throwable is TimeoutError) {
             error_msg = resources.getString(R.string.error_msg_timeout)
         }
 
@@ -358,12 +358,21 @@ class HashTagPagesActivity : BaseActivity(),
                         TOTAL_PAGES = 1
                         feedItemAdapter?.clearItems()
                     }
-                    // With no posts the whole refresh layout is hidden and the no-data text is
-                    // shown in its place.
+                    // A page requested from the bottom of the list replaces the footer left by
+                    // the page before it.
+                    if (!refresh && currentPage > 1) {
+                        feedItemAdapter?.removeLoadingFooter()
+                    }
+                    // With no posts and an empty list the whole refresh layout is hidden and the
+                    // no-data text is shown in its place.
                     if (pitstopResponse.posts == null || pitstopResponse.posts!!.size == 0) {
-                        activitymainswiperefreshlayout?.visibility = View.GONE
-                        nodata_foundtext?.visibility = View.VISIBLE
+                        if (feedItemAdapter?.itemCount == 0) {
+                            activitymainswiperefreshlayout?.visibility = View.GONE
+                            nodata_foundtext?.visibility = View.VISIBLE
+                        }
                     } else {
+                        activitymainswiperefreshlayout?.visibility = View.VISIBLE
+                        nodata_foundtext?.visibility = View.GONE
                         feedItemAdapter?.addItems(pitstopResponse.posts)
                     }
 
@@ -570,8 +579,8 @@ class HashTagPagesActivity : BaseActivity(),
         when (reqTag) {
 
             "pitstop_request_tag" -> {
-                // A failure on the first page only shows a toast and stops the spinners; unlike
-                // the next-page branch, it sets no retry state.
+                // A failure on the first page only shows a toast and stops the spinners; a failed
+                // later page also sets the retry state, as in the next-page branch.
                 if (error is TimeoutError || error is NoConnectionError) {
                     showShortToast("Timeout Error")
                 } else if (error is AuthFailureError) {
@@ -587,6 +596,9 @@ class HashTagPagesActivity : BaseActivity(),
                 }
                 activitymainswiperefreshlayout?.isRefreshing = false
                 hideProgressBar()
+                if (!refresh && currentPage > 1) {
+                    feedItemAdapter?.setRetryState(true, getErrorMessage(error))
+                }
             }
 
             "NEXT_PITSTOP_REQUEST_TAG" -> if (error is TimeoutError || error is NoConnectionError) {
