@@ -116,6 +116,10 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
 
         if ("get_all_ongoing_matches" == requestTag) {
             dismissProgressDialog()
+            if (isLoading && page > 1) {
+                page -= 1
+                shouldLoadNextPage = true
+            }
         }
 
     }
@@ -146,6 +150,7 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
 
     override fun onStart() {
         super.onStart()
+        if (!loadDataOnResume) return
 
         if(tournament_id!=null)
         {
@@ -157,6 +162,7 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
                 loadMatches()
             }
         }
+        loadDataOnResume = false
 
 
     }
