@@ -54,6 +54,7 @@ public class IsmpActivity extends BaseActivity {
     private void onRetryClick(AlertDialog dialog, View view) {
         if (AppUtils.isNetworkAvailable(getContext())) {
             dialog.dismiss();
+            dialogShown = true;
             funScoreWebView.loadUrl(url);
         } else {
             showNormalToast("No Internet Connection. Check your Internet Settings");
@@ -134,8 +135,10 @@ public class IsmpActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                funScoreWebView.loadUrl("about:blank");
-                showFullAlertDialog();
+                if (request.isForMainFrame()) {
+                    funScoreWebView.loadUrl("about:blank");
+                    showFullAlertDialog();
+                }
             }
 
             @Override
@@ -157,7 +160,7 @@ public class IsmpActivity extends BaseActivity {
         funScoreWebView.loadUrl(url);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void close() {
         onBackPressed();
     }
