@@ -174,7 +174,7 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
             val personName = acc.displayName
             val personEmail = acc.email
             val personId = acc.id
-            val personPhoto = acc.photoUrl.toString()
+            val personPhoto = acc.photoUrl?.toString() ?: ""
             postSocialLogin(personName, personEmail, personId, personPhoto)
         }
     }
@@ -433,6 +433,5 @@ class LoginActivityKotlin : BaseActivity(),ApiCallback {
 
     override fun onStop() {
         super.onStop()
-        finish()
     }
 }
