@@ -245,7 +245,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         var cameraUpdate = CameraUpdateFactory.newLatLng(latLng)
                         getMap()?.animateCamera(cameraUpdate)
                         val cameraPosition = getMap()?.getCameraPosition()
-                        val i = cameraPosition!!.target
+                        val i = cameraPosition?.target
                     } else {
                         getMap()?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0.toFloat()))
                     }
@@ -281,8 +281,8 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
         if(event !=null){
             fromlocation = event
             // If countries have not loaded yet, the event is only kept in fromlocation. Because
-            // fromlocation is then non-null, the countries response skips the default-country
-            // preselection.
+            // fromlocation is then non-null, the countries response preselects its country
+            // instead of the default one.
             if(mData !=null){
                 if(mData!!.data !=null && mData!!.data.size >0) {
                     val size: Int = mData!!.data.size
@@ -333,6 +333,10 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
     }
 
     override fun onError(type: String?, error: VolleyError?, isWebError: Boolean) {
+        if (type == "POST_VENUE") {
+            AppUtils.dismissProgressDialog(this)
+        }
+        Toasty.error(this@MapActivity, "Something went wrong").show()
     }
 
 
@@ -393,6 +397,14 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         if (mData!!.data[i].id != null && mData!!.data[i].id == 101) {
                             findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
 
+                            break
+                        }
+                    }
+                } else if (mData != null) {
+                    val size: Int = mData!!.data.size
+                    for (i in 0 until size) {
+                        if (mData!!.data[i].name.equals(fromlocation?.country, true)) {
+                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
                             break
                         }
                     }
