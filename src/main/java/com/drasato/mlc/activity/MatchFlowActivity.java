@@ -319,6 +319,14 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Registration spans onStart to onStop, so events arrive only while the activity is
