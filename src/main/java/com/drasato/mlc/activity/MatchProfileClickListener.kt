@@ -15,9 +15,10 @@ internal class MatchProfileClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Needs a loaded tournament with a non-null image; the !! throws NullPointerException
-        // otherwise, so the viewer never opens.
-        val list = activity.buildImageList(activity.tournament?.image!!)
+        // Needs a loaded tournament with a non-null image; otherwise the click is ignored
+        // and the viewer never opens.
+        val image = activity.tournament?.image ?: return
+        val list = activity.buildImageList(image)
         activity.openImageViewer(
             position,
             imageView,
