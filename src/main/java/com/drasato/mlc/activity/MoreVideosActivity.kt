@@ -45,6 +45,9 @@ class MoreVideosActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_morevideos)
+        if (parent != null && parent is Callback) {
+            callback = parent as Callback
+        }
         callback?.onReady()
         viewModel = ViewModelProviders.of(this).get(NewsViewModel::class.java)
 
