@@ -70,7 +70,7 @@ public class MovementVideoActivity extends AppCompatActivity {
             playbackPosition = inState.getLong(KEY_POSITION);
         }
 
-        shouldAutoPlay = true;
+        shouldAutoPlay = playWhenReady;
         bandwidthMeter = new DefaultBandwidthMeter();
         mediaDataSourceFactory = new DefaultDataSourceFactory(MovementVideoActivity.this,
                 Util.getUserAgent(MovementVideoActivity.this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
@@ -110,10 +110,10 @@ public class MovementVideoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Creation and release follow the same i0.a bound. At 23 or below, a player is built on
-        // every resume and released on every pause. Above 23, one is built only when none exists
-        // and released in onStop.
-        if (Util.SDK_INT <= 23 || player == null) {
+        // Creation and release follow the same i0.a bound. At 23 or below, a player is released on
+        // every pause and rebuilt on the next resume. Above 23, it is released in onStop. In both
+        // cases one is built only when none exists.
+        if (player == null) {
             initializePlayer();
         }
     }
