@@ -811,11 +811,11 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
         }else{
             Handler().postDelayed({
 
-                // momentData and its isSingleImage must be non-null here, because the !! throws
-                // otherwise. This applies even when portfolioData or matchMoment supplies the post
-                // id.
+                // Only a single-image moment uses the post comment URL. Any other target, including
+                // portfolioData or matchMoment with a null momentData, uses the moments comment
+                // URL.
                 val COMMENTS_URL =
-                    if (momentData?.isSingleImage!!) CommentUrl.getPostCommentUrl() else CommentUrl.getPostCommentsMomentsUrl()
+                    if (momentData?.isSingleImage == true) CommentUrl.getPostCommentUrl() else CommentUrl.getPostCommentsMomentsUrl()
                 val params = JSONObject()
                 try {
                     // The first source with a non-null postId wins, in the order portfolioData,
@@ -843,7 +843,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                     }
                     // A single-image moment sends the text under "reply"; any other post sends it
                     // under "comment".
-                    if (momentData?.isSingleImage!!) {
+                    if (momentData?.isSingleImage == true) {
                         params.put("reply",commentText)
                     }else {
                         params.put("comment", commentText)
@@ -1426,7 +1426,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                                 }
                             }
                         } else {
-                            val data = commentList!![storyIndex]
+                            val data = commentsAdapter!!.commentList!![storyIndex]
                             if (data != null) {
                                 if (userId != data.userId) {
                                     needsRefreshOnResume = true
@@ -2388,13 +2388,13 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
             } else if (portfolioData != null) {
                 jsonObject.put("id", portfolioData!!.momentsFileId)
-                jsonObject.put("post_id", momentData?.postId)
+                jsonObject.put("post_id", portfolioData!!.postId)
 
             } else if (postIdNotif != null) {
                 jsonObject.put("post_id", postIdNotif)
             } else if (match_moment != null) {
                 jsonObject.put("id", match_moment!!.momentsFileId)
-                jsonObject.put("post_id", momentData?.postId)
+                jsonObject.put("post_id", match_moment!!.postId)
             } else {
                 jsonObject.put("post_id", postId)
 
@@ -2506,6 +2506,13 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
         // by then, or the non-null assertion throws.
         if (resultCode == Activity.RESULT_OK && requestCode == PERMISSIONS_STORAGE) {
             fetchBranchData(imageViewfordeeplink!!)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imageViewfordeeplink?.let { fetchBranchData(it) }
         }
     }
     
@@ -2900,6 +2907,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
         )
         // Unlike onCreate, this path does not set up the text watcher or the RecyclerView again.
         // The existing ones are kept.
+        receiver?.let { unregisterReceiver(it) }
         registerNetworkReceiver()
 
 
