@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
+import android.util.Patterns
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -151,6 +152,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     e.printStackTrace()
                 }
                 val selectedImage1 = BitmapFactory.decodeStream(imageStream1)
+                imageStream1?.close()
                 val encodedGalleryPostImage = ImageEncoder.encodeToBase64(selectedImage1)
 
                 uploadCoverImage(encodedGalleryPostImage)
@@ -169,6 +171,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     e.printStackTrace()
                 }
                 val selectedImage1 = BitmapFactory.decodeStream(imageStream1)
+                imageStream1?.close()
                 val encodedGalleryPostImage = ImageEncoder.encodeToBase64(selectedImage1)
 
                 uploadCoverImage(encodedGalleryPostImage)
@@ -187,6 +190,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     e.printStackTrace()
                 }
                 val selectedImage1 = BitmapFactory.decodeStream(imageStream1)
+                imageStream1?.close()
                 val encodedGalleryPostImage = ImageEncoder.encodeToBase64(selectedImage1)
                 uploadProfilePhoto(encodedGalleryPostImage)
 
@@ -205,6 +209,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     e.printStackTrace()
                 }
                 val selectedImage1 = BitmapFactory.decodeStream(imageStream1)
+                imageStream1?.close()
                 val encodedGalleryPostImage = ImageEncoder.encodeToBase64(selectedImage1)
 
                 uploadProfilePhoto(encodedGalleryPostImage)
@@ -698,23 +703,10 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
 
         if ("${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".isNotEmpty()) {
-            if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains("@")) {
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".com")) {
-                    showShortToast("Please enter valid email address!")
-                    return false
-                }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".co")) {
-                    showShortToast("Please enter valid email address!")
-                    return false
-                }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains(".in")) {
-                    showShortToast("Please enter valid email address!")
-                    return false
-                }
-                if (!"${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}".contains("co.in")) {
-                    showShortToast("Please enter valid email address!")
-                    return false
-                }
+            val email = "${findViewById<MaterialEditText>(com.drasato.mlc.R.id.email).text}"
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                showShortToast("Please enter valid email address!")
+                return false
             }
         }
         // An empty number is accepted, but 1 to 5 characters fail. The error is shown on the
