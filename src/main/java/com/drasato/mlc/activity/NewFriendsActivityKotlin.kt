@@ -62,7 +62,7 @@ class NewFriendsActivityKotlin : BaseActivity() {
      * tabs.
      */
     private fun setupViewPager(viewPager: ViewPager?) {
-        if (userId == null || userId != 0) {
+        if (userId != null && userId != 0) {
             val adapter = FriendsPagerAdapter(supportFragmentManager)
             adapter.addFragment(AllFriendsFragment2.newInstance(userId!!),resources.getString(R.string.all_friends_string))
             viewPager?.adapter = adapter
