@@ -498,6 +498,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
                 val selectedImage =
                     BitmapFactory.decodeStream(imageStream)
+                imageStream?.close()
                 val encodedGalleryPostImage =
                     ImageEncoder.encodeToBase64(selectedImage)
 
@@ -526,6 +527,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
                 val selectedImage =
                     BitmapFactory.decodeStream(imageStream)
+                imageStream?.close()
                 val encodedGalleryPostImage =
                     ImageEncoder.encodeToBase64(selectedImage)
                 uploadCoverImage(encodedGalleryPostImage)
@@ -551,6 +553,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
                 val selectedImage =
                     BitmapFactory.decodeStream(imageStream)
+                imageStream?.close()
                 val encodedGalleryPostImage =
                     ImageEncoder.encodeToBase64(selectedImage)
 
@@ -580,6 +583,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
                 val selectedImage =
                     BitmapFactory.decodeStream(imageStream)
+                imageStream?.close()
                 val encodedGalleryPostImage =
                     ImageEncoder.encodeToBase64(selectedImage)
                 uploadProfilePhoto(encodedGalleryPostImage)
@@ -1904,6 +1908,9 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                     val shimmerImage = findViewById<ShimmerFrameLayout?>(ViewIds.feedShimmer)
                     shimmerImage?.stopShimmer()
+                    val swipe = findViewById<SwipeRefreshLayout?>(ViewIds.swipeRefreshLayout)
+                    swipe?.isRefreshing = false
+                    refresh = false
 
 
 
@@ -3027,6 +3034,7 @@ fun openGalleryPicker(requestGallery: Int) {
         // 1 and does not show the previous user's friends.
         isLoading = false
         currentPage = 1
+        feedItemAdapternew?.clearItemsOnUiThread()
         // adapter stays null until it is assigned, and the safe call then skips clearing.
         adapter?.clearFriends()
         loadPitstops(1)
@@ -3203,7 +3211,7 @@ fun openGalleryPicker(requestGallery: Int) {
             if (findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility == VISIBLE) {
                 // The visitor icon is hidden only on other users' profiles other than 1203,
                 // matching the cases where it was shown.
-                if (!userId?.equals(1203)!! && UserSession.getUserId(this) != userId) {
+                if (userId != 1203 && UserSession.getUserId(this) != userId) {
                     findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = GONE
                 }
             }
@@ -3215,7 +3223,7 @@ fun openGalleryPicker(requestGallery: Int) {
         // visitor icon come back.
         if (appBarLayout.totalScrollRange + offset == appBarLayout.totalScrollRange) {
             if (findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility == GONE) {
-                if (!userId!!.equals(1203) && UserSession.getUserId(this) != userId) {
+                if (userId != 1203 && UserSession.getUserId(this) != userId) {
                     findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = VISIBLE
                 }
             }
