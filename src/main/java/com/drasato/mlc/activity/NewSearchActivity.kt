@@ -147,7 +147,7 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
                                 override fun run() {
                                     // Runs on the Timer's background thread, not the main thread.
                                     EventBusHelper.post(TitledCount(b.toString(), postion))
-                                    keySearch = false
+                                    runOnUiThread { keySearch = false }
                                 }
                             }, 800)
                         }
@@ -256,6 +256,10 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
+        if (newSearchActivity === this) {
+            newSearchActivity = null
+        }
         if (viewPager != null) {
             viewPager!!.adapter = null
         }
