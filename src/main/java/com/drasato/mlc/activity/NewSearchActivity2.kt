@@ -42,7 +42,7 @@ class NewSearchActivity2 : BaseActivity() {
     }
 
     private fun setupPagerAdapter(viewpager: ViewPager) {
-        TitledFragmentAdapter(supportFragmentManager).apply {
+        viewpager.adapter = TitledFragmentAdapter(supportFragmentManager).apply {
             addFragment(PeopleSearchFragment(), "People")
         }
     }
