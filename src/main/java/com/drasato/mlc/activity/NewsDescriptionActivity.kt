@@ -153,12 +153,12 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
     private fun shareViaIntent(post_url:String?) {
         try {
             val intent = Intent(android.content.Intent.ACTION_SEND)
-            // The URL is appended straight after the fixed text with no separator.
+            // The URL is appended after the fixed text, separated by a space.
             intent.setType("text/plain")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             val shareBody =
-                "Build Your Sports PortFolio, Share Updates and Videos LIVE and Cheer for your friends and Favourite Players #GoExampleApp #SportYourSport$post_url"
+                "Build Your Sports PortFolio, Share Updates and Videos LIVE and Cheer for your friends and Favourite Players #GoExampleApp #SportYourSport $post_url"
             intent.putExtra(Intent.EXTRA_TEXT, shareBody)
             startActivity(Intent.createChooser(intent, "Share"))
         } catch (e: Exception) {
