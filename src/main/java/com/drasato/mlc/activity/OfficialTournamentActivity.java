@@ -140,6 +140,16 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
         finish();
     }
 
+    private void closeStream(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void loadOfficials() {
         String url = OfficialUrls.officialsEndpoint();
 
@@ -322,7 +332,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
             // sent. When matchDetails is present it must hold at least two teams.
             if (matchDetails != null && matchDetails.getTeams().get(1).getTeam().getName() != null)
                 if (team2ForMatch != 0)
-                    if (team2ForMatch != matchDetails.getTeams().get(0).getTeam().getId())
+                    if (team2ForMatch != matchDetails.getTeams().get(1).getTeam().getId())
                         mainObject.put("team2", team2ForMatch);
                     else
                         mainObject.put("team2", matchDetails.getTeams().get(1).getTeam().getId());
@@ -471,8 +481,8 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                     horizontalRecycleView.setVisibility(View.VISIBLE);
 
                     loadSelectedLists();
-                    setupHorizontalRecycler();
                 }
+                setupHorizontalRecycler();
             }
     }
 
@@ -537,12 +547,9 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                 }
 
                 adapter.notifyDataSetChanged();
-
-
-                if (officialResponse.getStatus().equalsIgnoreCase("0")) {
-                    cancelProgressDialog();
-                    showShortToast(officialResponse.getMessage());
-                }
+            } else if (officialResponse != null && officialResponse.getStatus().equalsIgnoreCase("0")) {
+                cancelProgressDialog();
+                showShortToast(officialResponse.getMessage());
             }
         }
         // On success an UploadPlaceholder is posted, then the activity finishes with result code 7
@@ -913,7 +920,10 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
      */
     public void updateAdapter(List<OfficialResponse.OfficialPage.Official> items) {
 
-        adapter = new OfficialFragmentAdapter(getActivity(), items, playerIds, tournamentDetails);
+        if (getIntent() != null && getIntent().getExtras() != null && "AllVenueActivity".equals(getIntent().getExtras().getString("called_from")))
+            adapter = new OfficialFragmentAdapter(getActivity(), items, matchDetails, playerIds, "MATCH_FLAG", officialNumForMatch);
+        else
+            adapter = new OfficialFragmentAdapter(getActivity(), items, playerIds, tournamentDetails);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -991,7 +1001,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
         }
     }
 
-    @OnClick
+    @OnClick(R.id.create_new_official)
     public void addOfficialPressed() {
         startActivity(new Intent(this, SearchUserActivity.class));
     }
@@ -1000,7 +1010,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
      * Match mode skips validateSelection and chooses update or create from canUpdate. Tournament
      * mode sends only after validateSelection passes. This expects the intent to carry extras.
      */
-    @OnClick
+    @OnClick(R.id.toolbar_action)
     public void officialSaveButtonPressed() {
         if (getIntent().getExtras().getString("called_from") != null && getIntent().getExtras().getString("called_from").equals("AllVenueActivity")) {
             if (canUpdate) {
@@ -1025,7 +1035,6 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_official_tournament);
         ButterKnife.bind(this);
-        EventBusHelper.registerActivity(this);
 
         if (officials == null)
             officials = new ArrayList<>();
@@ -1092,6 +1101,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                         logoFile = new Compressor(this.getApplicationContext()).compressToFile(new File(tournamentLogoForMatch));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        logoFile = new File(tournamentLogoForMatch);
                     }
 
                     InputStream logostream = null;
@@ -1103,6 +1113,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                     // BitmapFactory.decodeStream returns null when the stream is null or cannot be
                     // decoded.
                     final Bitmap logobitmap = BitmapFactory.decodeStream(logostream);
+                    closeStream(logostream);
                     tournamentLogoEncoded = ImageEncoder.encode(logobitmap);
 
 
@@ -1125,6 +1136,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                         e.printStackTrace();
                     }
                     final Bitmap coverlogobitmap = BitmapFactory.decodeStream(coverlogostream);
+                    closeStream(coverlogostream);
                     tournamentCoverLogoEncoded = ImageEncoder.encode(coverlogobitmap);
 
 
@@ -1144,6 +1156,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                             e.printStackTrace();
                         }
                         final Bitmap imagebitmap = BitmapFactory.decodeStream(imagestream);
+                        closeStream(imagestream);
                         tournamentImageEncoded = ImageEncoder.encode(imagebitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1166,6 +1179,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                                 e.printStackTrace();
                             }
                             final Bitmap coverimagebitmap = BitmapFactory.decodeStream(coverimagestream);
+                            closeStream(coverimagestream);
                             tournamentCoverImageEncoded = ImageEncoder.encode(coverimagebitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1188,6 +1202,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
         setupSearch();
         loadOfficials();
+        EventBusHelper.registerActivity(this);
     }
 
     @Override
