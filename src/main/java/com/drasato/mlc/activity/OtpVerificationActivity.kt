@@ -65,6 +65,8 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
 
     private var mIsResolving = false
 
+    private var resendTimer: CountDownTimer? = null
+
     // SMS
     private val smsBroadcast = MySMSBroadcastReceiver()
 
@@ -132,6 +134,7 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
 
     override fun onDestroy() {
         super.onDestroy()
+        resendTimer?.cancel()
         if (smsBroadcast != null) {
             // The receiver was registered on the application context, so it is removed there
             applicationContext.unregisterReceiver(smsBroadcast)
@@ -344,6 +347,9 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
             } else if (error is ParseError) {
                 showShortToast("Parser Error")
                 cancelProgressDialog()
+            } else {
+                showShortToast("Something Went Wrong...!")
+                cancelProgressDialog()
             }
         }
 
@@ -372,7 +378,8 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
     fun startResendTimer() {
         // Sixty seconds in one-second ticks. The shown value is floored, e.g. 59,400 ms left reads
         // "59", and the last tick may read 0 or 1 before onFinish.
-        object : CountDownTimer(60000, 1000) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(60000, 1000) {
             @SuppressLint("SetTextI18n")
             override fun onTick(l: Long) {
                 timerText?.text = "seconds remaining: ${l / 1000}"
