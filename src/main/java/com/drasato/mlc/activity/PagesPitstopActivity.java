@@ -81,7 +81,7 @@ import im.ene.toro.widget.Container;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
+import com.android.volley.TimeoutError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -238,7 +238,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
     private void shareContent(Uri uri, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
+            intent.setType("image/*");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // NEW_DOCUMENT opens the chosen target as its own document task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -266,7 +266,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
 
         if (!isNetworkAvailable()) {
             msg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (e instanceof TimeoutException) {
+        } else if (e instanceof TimeoutError) {
             msg = getResources().getString(R.string.error_msg_timeout);
         }
         return msg;
@@ -382,6 +382,10 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("pageId") != null) {
             url = PageUrls.pagePosts(getIntent().getExtras().getString("pageId"), page);
         }
+        // pageId, once set from the extras or a page-id event, takes precedence.
+        if (pageId != null) {
+            url = PageUrls.pagePosts(pageId, page);
+        }
         new ServerRequest(PagesPitstopActivity.this, Request.Method.GET, url, "pages_pitstop_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
 
@@ -401,8 +405,8 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
                 refreshLayout_profile.setVisibility(View.VISIBLE);
                 if (pageDetail.getPage() != null) {
 
-                    // The adapter is normally built in onCreate. This covers a start from saved
-                    // state, where onCreate skips building it.
+                    // The adapter is normally built in onCreate. This builds it if it is still
+                    // missing.
                     if (pagesFeedItemAdapter == null) {
                         pagesFeedItemAdapter = new PagesFeedAdapter(this, feedItems, pageDetail, position -> {
                             removeFeedItemAt(position);
@@ -425,7 +429,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
                         } else {
                             name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         }
-                        if (pageDetail.getPage().getRole().equalsIgnoreCase("admin") || pageDetail.getPage().isManager()) {
+                        if ("admin".equalsIgnoreCase(pageDetail.getPage().getRole()) || pageDetail.getPage().isManager()) {
                             tournament_button.setVisibility(View.VISIBLE);
                         } else {
                             tournament_button.setVisibility(View.GONE);
@@ -854,6 +858,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         // the message picked by getErrorMessage.
         if (url.equals("pages_pitstop_tag")) {
             shimmer_view_container.setVisibility(View.GONE);
+            refreshLayout_profile.setVisibility(View.VISIBLE);
             shimmer_view_container.stopShimmer();
             if (refresh) {
                 if (refreshLayout_profile != null) {
@@ -1048,7 +1053,10 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
     void likePage() {
         ServerRequest serverRequest;
         // The same endpoint serves like and unlike, and onSuccess reads the resulting state from
-        // the response type. pageDetail must already be loaded.
+        // the response type. Nothing is sent until pageDetail is loaded.
+        if (pageDetail == null || pageDetail.getPage() == null) {
+            return;
+        }
         String url = PageUrls.likedPages();
         JSONObject jsonBody = new JSONObject();
         try {
@@ -1130,9 +1138,9 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         if (feedItems == null) {
             feedItems = new ArrayList<>();
         }
-        // Adapter, layout manager and player setup run only on a fresh start. The scroll listener
-        // and click handlers below are attached in both cases.
-        if (savedInstanceState == null) {
+        // Adapter, layout manager and player setup run whenever the layout manager is not yet
+        // set, which includes a start from saved state.
+        if (mLayoutManager == null) {
             setSupportActionBar(collapsing_toolbar);
 
             // The adapter receives feedItems, the same list removeFeedItem removes from before
@@ -1186,9 +1194,9 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The button comes back only when the page allows posting. pageDetail must be set
-                // before the first scroll settles.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && pageDetail.getCanPost()) {
+                // The button comes back only when the page allows posting. Until pageDetail is
+                // set it stays hidden.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && pageDetail != null && pageDetail.getCanPost()) {
                     btnFloatingAction.show();
                 }
 
@@ -1394,7 +1402,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
      */
     @OnClick
     public void post() {
-        if (pageDetail != null && pageDetail.getPage() != null && pageDetail.getPage().getRole().equalsIgnoreCase("admin")) {
+        if (pageDetail != null && pageDetail.getPage() != null && "admin".equalsIgnoreCase(pageDetail.getPage().getRole())) {
 
             String pageImage = pageDetail.getPage().getLogoUrl();
             String pageName = pageDetail.getPage().getName();
@@ -1442,6 +1450,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
 
             pageId = textHolder.getText();
             isLoading = false;
+            refresh = true;
             currentPage = 1;
             initCollapseToolbar = false;
             loadPitstop(1);
