@@ -216,6 +216,10 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
             queueMediaPost(text);
             return;
         }
+        if (editedPost != null && (!imagePaths.isEmpty() || videoUri != null)) {
+            showShortToast("Photos and videos can't be added when editing a post");
+            return;
+        }
         JSONObject body = new JSONObject();
         try {
             body.put("post", text);
