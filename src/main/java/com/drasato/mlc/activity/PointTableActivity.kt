@@ -537,8 +537,8 @@ class PointTableActivity : BaseActivity(), ApiCallback {
             hideLoader()
             pointTable = response as PointTable
             if (pointTable != null) {
-                // Only status "1" builds the table. Any other status leaves the progress dialog
-                // open, the table empty and the no-data view unchanged.
+                // Only status "1" builds the table. Any other status closes the progress dialog,
+                // leaves the table empty and shows the no-data view.
                 if (pointTable?.getStatus().equals("1", ignoreCase = true)) {
                     cancelProgressDialog()
                     // A table opened by "detail" id always uses the grouped builder, which adds
@@ -565,6 +565,10 @@ class PointTableActivity : BaseActivity(), ApiCallback {
                         }
                         buildTable()
                     }
+                } else {
+                    cancelProgressDialog()
+                    val noData = findViewById<AppCompatTextView>(R.id.nodata_found)
+                    noData.setVisibility(View.VISIBLE)
                 }
             } else {
                 val noData = findViewById<AppCompatTextView>(R.id.nodata_found)
@@ -606,7 +610,7 @@ class PointTableActivity : BaseActivity(), ApiCallback {
     }
 
     override fun onMessage(requestId: String?) {
-        // The dialog opened here is closed in onSuccess only when status is "1", and always in
+        // The dialog opened here is closed in onSuccess whatever the status, and always in
         // onError.
         if (requestId.equals("get_point_table", ignoreCase = true)) {
             showProgressDialogWithMessage("Loading")
