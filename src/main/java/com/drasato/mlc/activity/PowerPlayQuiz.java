@@ -65,8 +65,8 @@ public class PowerPlayQuiz extends BaseActivity {
 
     String url;
     /**
-     * Starts true and is cleared the first time showFullScreenAlert runs. Nothing here sets it
-     * back, so the retry alert is built at most once per activity instance.
+     * Starts true and is cleared when showFullScreenAlert runs. A successful retry sets it back,
+     * so the retry alert can be built again after a later error.
      */
     boolean dialogShown = true;
     /**
@@ -100,6 +100,7 @@ public class PowerPlayQuiz extends BaseActivity {
             gifloaderlayout.setVisibility(View.VISIBLE);
             // Set so the onPageFinished that follows this reload hides the loader.
             alreadyEvaluated = true;
+            dialogShown = true;
             dialog.dismiss();
             funScoreWebView.loadUrl(url);
         } else {
@@ -121,8 +122,8 @@ public class PowerPlayQuiz extends BaseActivity {
     }
 
     /**
-     * Builds and shows the retry alert only on its first call. Later calls do nothing because
-     * dialogShown stays false.
+     * Builds and shows the retry alert when none is up. Calls while dialogShown is false do
+     * nothing.
      */
     private void showFullScreenAlert() {
         Context context = getContext();
@@ -224,7 +225,7 @@ public class PowerPlayQuiz extends BaseActivity {
     public void sendErrorEmail(String errorMsg) {
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType("plain/text");
+            i.setType("text/plain");
             i.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{"support@mail.example"});
             i.putExtra(Intent.EXTRA_SUBJECT, "Quizora Webview Issue");
@@ -329,6 +330,9 @@ public class PowerPlayQuiz extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 funScoreWebView.loadUrl("about:blank");
                 showFullScreenAlert();
