@@ -160,6 +160,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 val proScore: WebView? = findViewById(ViewIds.webview)
                 val unavailable = "about:blank"
                 // The failed page is replaced with a blank one before the retry dialog appears.
