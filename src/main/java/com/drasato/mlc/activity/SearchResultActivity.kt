@@ -19,6 +19,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.adapters.SearchResultTournamentAdapter
 import com.drasato.mlc.adapters.SearchResultUserAdapter
 import com.drasato.mlc.api2.SearchUrls
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.extras.SpacingItemDecoration
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.api.model.pages.SearchResponse
@@ -126,7 +127,9 @@ class SearchResultActivity : BaseActivity(), ApiCallback {
 
 
         // The instance is not kept; results arrive through this activity's onMessage, onSuccess
-        // and onError because it is passed as the callback.
+        // and onError because it is passed as the callback. An earlier search still out is
+        // cancelled, so only the reply for the latest text is shown.
+        AppApplication.getInstance().requestQueue.cancelAll("global_search_tag")
         ServerRequest(
             this, Request.Method.GET, searchUrl,
             "global_search_tag", this, HttpHeaders.getAuthorizedHeaders()
@@ -151,6 +154,10 @@ class SearchResultActivity : BaseActivity(), ApiCallback {
                 }
 
                 if (s.toString().length < 3) {
+                    // A search still out would refill the lists cleared here.
+                    AppApplication.getInstance().requestQueue.cancelAll("global_search_tag")
+                    progress_bar!!.setVisibility(View.GONE)
+                    clearText!!.setVisibility(View.VISIBLE)
                     // setupSearchWatcher runs in onCreate before the lists and adapters are
                     // created, which is why they are null-checked here.
                     if (userList != null) {
