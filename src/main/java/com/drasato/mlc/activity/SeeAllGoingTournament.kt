@@ -56,7 +56,7 @@ class SeeAllGoingTournament : BaseActivity() {
         if (intent.getStringExtra("On_Going_Tournament") != null) {
             if(toolbarname != null)
                 findViewById<Toolbar>(R.id.toolbar_going_tournament).setTitle(toolbarname)
-        }else if(onGoingTournament != null){
+        }else if(onGoingTournament.isNotEmpty()){
             findViewById<Toolbar>(R.id.toolbar_going_tournament).setTitle(onGoingTournament.get(0).title?.replace("_"," ")!!.capitalize())
         }
 
