@@ -165,6 +165,7 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
             return;
         }
         hideProgressDialog();
+        Toast.makeText(context, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -279,7 +280,7 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.save)
     public void save() {
 
         if (momId == null) {
