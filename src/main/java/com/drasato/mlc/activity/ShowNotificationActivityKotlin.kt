@@ -6,8 +6,9 @@ import com.drasato.mlc.fragment.ShowNotificationFragment
 
 class ShowNotificationActivityKotlin : BaseActivity() {
     override fun onBackPressed() {
-        super.onBackPressed()
         if (activity.supportFragmentManager.backStackEntryCount > 0) {
+            super.onBackPressed()
+        } else {
             super.onBackPressed()
         }
     }
