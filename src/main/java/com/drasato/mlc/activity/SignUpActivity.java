@@ -55,7 +55,8 @@ public class SignUpActivity extends BaseActivity {
             if (mobile != null)
                 activated = getIntent().getExtras().getBoolean("is_activated");
         }
-        showSignUpFragment();
+        if (savedInstanceState == null)
+            showSignUpFragment();
     }
 
     /**
