@@ -16,6 +16,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
+import android.util.Patterns
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -495,9 +496,9 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
     override fun onResume() {
         super.onResume()
         val prefs = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE)
-        // getString with a "" default does not return null here, so the field is always set, to ""
-        // when no referrer is stored.
-        if (prefs != null && prefs.getString("referrer", "") != null) {
+        // The field is set only when a non-empty referrer is stored, so typed text is kept
+        // otherwise.
+        if (prefs != null && !prefs.getString("referrer", "").isNullOrEmpty()) {
             refrelcode?.setText(prefs.getString("referrer", ""))
         }
     }
@@ -515,10 +516,10 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
         for (code in arrCountryCode) {
             val line = code.split(",").toTypedArray()
             if (line[1].trim() == countryCode.trim()) {
-                break
+                return line[0].trim()
             }
         }
-        // The dialling code is always reported as 1, whatever the SIM's country.
+        // When no entry matches the SIM's country, the dialling code falls back to 1.
         return "1"
     }
 
@@ -878,28 +879,10 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
         }
 
         if (email_id?.text.toString().isNotEmpty()) {
-            val email = email_id?.text.toString()
-            when {
-                !email.contains("@") -> {
-                    when {
-                        !email.contains(".com") -> {
-                            showShortToast("Please enter valid email address!")
-                            return false
-                        }
-                        !email.contains(".co") -> {
-                            showShortToast("Please enter valid email address!")
-                            return false
-                        }
-                        !email.contains(".in") -> {
-                            showShortToast("Please enter valid email address!")
-                            return false
-                        }
-                        !email.contains("co.in") -> {
-                            showShortToast("Please enter valid email address!")
-                            return false
-                        }
-                    }
-                }
+            val email = email_id?.text.toString().trim { it <= ' ' }
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                showShortToast("Please enter valid email address!")
+                return false
             }
         }
 
