@@ -82,7 +82,7 @@ class SignUpNotActiveUser : BaseActivity(), ApiCallback, View.OnClickListener {
             // are force-unwrapped.
             mobile = intent.extras!!.getString("phone")
             email = intent.extras!!.getString("email")
-            if (email != null && !email!!.contains("")) {
+            if (email != null && email!!.isNotEmpty()) {
                 email_id?.setText(email)
                 email_id?.isFocusable = false
                 emailTextInput?.visibility = View.VISIBLE
