@@ -104,7 +104,11 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     private void onDeviceTokenReceived(String token, String userId) {
         // Null tokens are ignored so an earlier one is kept; sendFirebaseToken sends whatever is
         // stored at that moment.
-        if (token != null) deviceToken = token;
+        if (token != null) {
+            boolean wasMissing = deviceToken == null;
+            deviceToken = token;
+            if (wasMissing && NetworkChangeReceiver.isNetworkAvailable()) runOnUiThread(this::sendFirebaseToken);
+        }
     }
 
     @Override
@@ -217,13 +221,14 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     }
 
     private void showUpdateDialog(boolean forceUpdate) {
-        if (dialogBuilder == null) dialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         if (!isFinishing()) {
             dialogBuilder.setCancelable(false);
             View dialogView = getLayoutInflater().inflate(R.layout.update_dialog, null);
             dialogBuilder.setView(dialogView);
             AppCompatTextView cont_but = dialogView.findViewById(R.id.cont_but);
             AppCompatTextView update_but = dialogView.findViewById(R.id.update_but);
+            if (currentDialog != null) currentDialog.dismiss();
             currentDialog = dialogBuilder.create();
             currentDialog.show();
             // With forceUpdate the Continue button is hidden, leaving the store link as the only
@@ -298,7 +303,7 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
 
     @Override
     public void onSuccess(String tag, Object jsonObject) {
-        if (tag.equals("check_version")) {
+        if (tag.equals("check_version") && !isFinishing()) {
             VersionResponse responseModal = (VersionResponse) jsonObject;
             Log.e("platformdaa", "check3");
             // A null status or any status other than 1 leaves the splash screen as it is, with no
@@ -326,6 +331,7 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     public void onError(String tag, VolleyError error, boolean isTimeout) {
         if (tag.equals("check_version")) {
             Log.e("platformdaa", "check11--" + error.getMessage());
+            showNoInternetDialog();
         }
     }
 
