@@ -90,6 +90,8 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
                                 }else{
                                     imageAdapterGridView?.setSportdata(data)
                                 }
+                            } else {
+                                dismissProgressDialog()
                             }
                             if (sportsListObject.status==0) {
                                 showNormalToast(sportsListObject.message.toString())
@@ -263,13 +265,14 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
             val sportViewHolder = viewHolder as? SportViewHolder
             sportViewHolder?.bindSport(sportdata[i])
+            sportViewHolder?.getSportGrid()?.setBackgroundResource(if (sportdata[i].isSelected) R.drawable.sport_selected else R.drawable.sport_grid)
+            sportViewHolder?.getInnersportGrid()?.setBackgroundResource(if (sportdata[i].isSelected) R.drawable.sport_selected_light_color else R.drawable.sport_inner_grid)
             if (sportsIplays != null) {
                 // Each bound item scans the whole chosen list. With 20 sports and 5 chosen, one
                 // full bind makes 100 id comparisons.
                 for (j in 0 until sportsIplays!!.size) {
                     // Ids are matched ignoring case, so "ab" and "AB" count as the same sport.
                     if (sportdata[i].id.equals(sportsIplays!![j].id, ignoreCase = true)) {
-                        sportdata[i].isSelected = true
 
                         if (sportdata[i].isSelected) {
                             sportViewHolder?.getSportGrid()!!.setBackgroundResource(R.drawable.sport_selected)
@@ -301,6 +304,14 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
             // The given list is stored by reference, not copied, so the caller's later changes
             // show up on the next bind.
             sportdata = listSports
+            // Already chosen sports are marked once here, so later taps are kept on rebind.
+            sportsIplays?.let { chosen ->
+                listSports.forEach { sport ->
+                    if (chosen.any { sport.id.equals(it.id, ignoreCase = true) }) {
+                        sport.isSelected = true
+                    }
+                }
+            }
             // Rebinds every item, which reapplies the highlighting for already chosen sports.
             notifyDataSetChanged()
         }
