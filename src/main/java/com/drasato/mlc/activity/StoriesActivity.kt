@@ -126,7 +126,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      */
     private var PROGRESS_COUNT = 0
     override fun onDestroy() {
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).destroy()
+        findViewById<StoriesProgressView>(ViewIds.storiesProgress)?.destroy()
         super.onDestroy()
     }
 
@@ -149,6 +149,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 // This must come before every findViewById below; without it those lookups find no
                 // views.
                 setContentView(R.layout.activity_stories)
+                EventBus.getDefault().getStickyEvent(StoryPostEvent::class.java)?.let { onMessageEvent(it) }
 
                 findViewById<StoriesProgressView>(ViewIds.storiesProgress).setStoriesCount(PROGRESS_COUNT)
                 // Each segment lasts 3000 ms. With 4 images that is 12 s of segments.
@@ -278,7 +279,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
     fun onMessageEvent(item: CloseDialogEvent) {
         if (item.isClosed) {
             System.currentTimeMillis()
-            findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
+            findViewById<StoriesProgressView>(ViewIds.storiesProgress)?.resume()
 
         }
         val stickyEvent: CloseDialogEvent? = EventBus.getDefault().getStickyEvent(CloseDialogEvent::class.java)
@@ -294,6 +295,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(item: StoryPostEvent) {
+        if (findViewById<View>(ViewIds.username) == null) return
         if (item.userDetail != null) {
 
             // This loads the user's avatar first. The isPagePost checks at the end may replace it;
