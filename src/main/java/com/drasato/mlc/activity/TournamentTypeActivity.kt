@@ -24,8 +24,8 @@ class TournamentTypeActivity : BaseActivity(){
     companion object{
 
         /**
-         * Holds the most recently created instance. It is assigned in onCreate and is not cleared
-         * in this class.
+         * Holds the most recently created instance. It is assigned in onCreate and cleared in
+         * onDestroy.
          */
         @SuppressLint("StaticFieldLeak")
         private var tournamentTypeActivity: TournamentTypeActivity? = null
@@ -66,6 +66,13 @@ class TournamentTypeActivity : BaseActivity(){
         // Goes through onBackPressed rather than finish, so back-press handling applies to the
         // toolbar arrow too.
         findViewById<Toolbar>(ViewIds.tournament_type_toolbar).setNavigationOnClickListener { onBackPressed() }
+    }
+
+    override fun onDestroy() {
+        if (tournamentTypeActivity === this) {
+            tournamentTypeActivity = null
+        }
+        super.onDestroy()
     }
 
     inner class TournamentTypePagerAdapter internal constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
