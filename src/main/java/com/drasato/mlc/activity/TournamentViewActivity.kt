@@ -144,7 +144,7 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
             // Bundle.getInt returns 0 when the key is missing or holds a String, so a non-zero int
             // extra replaces the id read from a string extra above, and a string id is kept
             // otherwise.
-            if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
+            if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
                 tournament_id = getIntent().getExtras()!!.getInt("tournamentsId").toString()
             }
         }
@@ -249,7 +249,7 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
         }
         // Same precedence as onCreate: a non-zero int extra overrides the URL built from a string
         // extra.
-        if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
+        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras()!!.getInt("tournamentsId") != 0) {
             url = TournamentLeaderboardUrls.tournamentView(getIntent().getExtras()!!.getInt("tournamentsId").toString())
         }
 
@@ -492,6 +492,14 @@ open class TournamentViewActivity : BaseActivity(), ApiCallback {
     }
 
 
+
+
+    override fun onDestroy() {
+        if (tournamentViewActivity === this) {
+            tournamentViewActivity = null
+        }
+        super.onDestroy()
+    }
 
 
     fun getCollapsingToolbar(): Toolbar? {
