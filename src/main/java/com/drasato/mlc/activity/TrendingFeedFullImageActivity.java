@@ -112,8 +112,8 @@ public class TrendingFeedFullImageActivity extends BaseActivity implements FullS
 
         JSONObject jsonBody = new JSONObject();
         try {
-            // The like request always sends the id of item 0, whatever page is showing.
-            jsonBody.put("id", feed.getMedia().getItems().get(0).getId());
+            // The like request sends the id of the item on the page currently showing.
+            jsonBody.put("id", feed.getMedia().getItems().get(currentPosition).getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
