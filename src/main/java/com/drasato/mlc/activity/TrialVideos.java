@@ -182,6 +182,9 @@ public class TrialVideos extends DialogFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // The failed page is replaced by a blank page before the retry dialog appears.
             webviewpages.loadUrl("about:blank");
             showErrorDialog();
