@@ -187,7 +187,7 @@ public class WagonWheelActivity extends BaseActivity {
 
             if (mode.equalsIgnoreCase(MODE_UPDATE)) {
 
-                if (bowlingLengthFragment != null && bowlingLengthFragment.selected != null && bowlingLengthFragment.selected.getText().length() > 0) {
+                if (bowlingLengthFragment != null && bowlingLengthFragment.selected != null && bowlingLengthFragment.selected.getText().length() > 0 && !bowlingLengthFragment.selected.getText().toString().equalsIgnoreCase("Noting Selected")) {
 
                     finish();
 
@@ -219,7 +219,7 @@ public class WagonWheelActivity extends BaseActivity {
         if (scoringFragment == null)
             scoringFragment = WagonWheelFragment.newInstance(runIndex);
 
-        if (scoringFragment != null)
+        if (scoringFragment != null && !(getSupportFragmentManager().findFragmentById(R.id.wagonwheel_container) instanceof WagonWheelFragment))
             showFragment(scoringFragment, "SCORING_AREA");
 
         // Submitting requires the container to hold the scoring-area fragment already. A press
@@ -330,10 +330,15 @@ public class WagonWheelActivity extends BaseActivity {
             }
         }
 
+        if (savedInstanceState != null) {
+            bowlingLengthFragment = (WagonWheel_Bowling_Length) getSupportFragmentManager().findFragmentByTag("BOWLING_AREA");
+            scoringFragment = (WagonWheelFragment) getSupportFragmentManager().findFragmentByTag("SCORING_AREA");
+        }
+
         if (bowlingLengthFragment == null)
             bowlingLengthFragment = WagonWheel_Bowling_Length.getInstance();
 
-        if (bowlingLengthFragment != null)
+        if (bowlingLengthFragment != null && savedInstanceState == null)
             showFragment(bowlingLengthFragment, "BOWLING_AREA");
     }
 
