@@ -101,22 +101,27 @@ public class AchivementAdapter extends RecyclerView.Adapter<AchivementAdapter.My
         @Override
         public void onClick(View view) {
             // Only the name view has this holder as its listener.
-            if (view.getId() == nameView.getId()) {
+            int position = getAdapterPosition();
+            if (view.getId() == nameView.getId() && position != RecyclerView.NO_POSITION) {
                 mContext.startActivity(new Intent(mContext, NewProfileActivityKotlin.class)
-                        .putExtra("USERID", items.get(getAdapterPosition()).getId()));
+                        .putExtra("USERID", items.get(position).getId()));
             }
 
         }
 
         public void bind(FanStats.Achievement achievement) {
-            // A null field leaves that view unchanged, so a recycled holder keeps what an earlier
+            // A null field clears that view, so a recycled holder does not keep what an earlier
             // row set there.
             if (achievement != null) {
                 if (achievement.getAvatar() != null) {
                     ImageLoaderUtils.loadCircleImageView(mContext, profileImage, achievement.getAvatar());
+                } else {
+                    profileImage.setImageDrawable(null);
                 }
                 if (achievement.getName() != null) {
                     nameView.setText(achievement.getName());
+                } else {
+                    nameView.setText(null);
                 }
             }
         }
