@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         bucketNames.get(position);
         holder.titleText.setText(bucketNames.get(position));
 
-        Glide.with(context).applyDefaultRequestOptions(requestOptions).load("file://" + bitmapList.get(position)).into(holder.coverImage);
+        Glide.with(context).load("file://" + bitmapList.get(position)).apply(requestOptions).into(holder.coverImage);
 
 
     }
