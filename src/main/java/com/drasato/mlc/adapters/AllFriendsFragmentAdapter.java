@@ -471,6 +471,9 @@ public class AllFriendsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
                     requestList.remove(request);
                     notifyDataSetChanged();
                     AppUtils.dismissProgressDialog(mContext);
+                } else {
+                    AppUtils.dismissProgressDialog(mContext);
+                    Toast.makeText(mContext, matchPromo != null ? matchPromo.getMessage() : "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
             if (requestType.equals("reject_friend_request_tag")) {
@@ -480,6 +483,9 @@ public class AllFriendsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
                     requestList.remove(request);
                     notifyDataSetChanged();
                     AppUtils.dismissProgressDialog(mContext);
+                } else {
+                    AppUtils.dismissProgressDialog(mContext);
+                    Toast.makeText(mContext, matchPromo != null ? matchPromo.getMessage() : "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
