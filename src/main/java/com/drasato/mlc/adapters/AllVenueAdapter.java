@@ -215,18 +215,18 @@ public class AllVenueAdapter extends RecyclerView.Adapter<AllVenueAdapter.MyView
             if (flag != null && flag.equals("MATCH_FLAG")) {
                 if (venueNames != null) {
                     for (int i = 0; i < venueNames.size(); i++) {
-                        if (mData.get(getAdapterPosition()).getName().equalsIgnoreCase(venueNames.get(i))) {
+                        if (mData.get(getAdapterPosition()).getName() != null && mData.get(getAdapterPosition()).getName().equalsIgnoreCase(venueNames.get(i))) {
                             mData.get(getAdapterPosition()).setSelected(true);
                             if (mData.get(getAdapterPosition()).isSelected()) {
-                                selectedIds.add(mData.get(getAdapterPosition()).getId());
+                                boolean added = !selectedIds.contains(mData.get(getAdapterPosition()).getId()) && selectedIds.add(mData.get(getAdapterPosition()).getId());
                                 if(matchDetails!=null&& matchDetails.getIsUpdated()!=null&&matchDetails.getIsUpdated()){
                                     selectedVenueCB.setChecked(true);
-                                    selectedCount++;
+                                    if (added) selectedCount++;
 
                                 }else {
                                     selectedVenueCB.setChecked(true);
                                     selectedVenueCB.setEnabled(false);
-                                    selectedCount++;
+                                    if (added) selectedCount++;
                                 }
 
 
@@ -272,6 +272,7 @@ public class AllVenueAdapter extends RecyclerView.Adapter<AllVenueAdapter.MyView
         this.mData = mData;
         selectedIds = new ArrayList<>();
         this.matchDetails=tournamentDetail;
+        this.limitInfo = tournamentDetail;
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         this.flag = flag;
         this.venueNames = venueList;
