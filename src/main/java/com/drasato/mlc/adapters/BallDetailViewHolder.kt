@@ -116,9 +116,8 @@ class BallDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         try {
                             val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
                             // Only the first three parts are joined back with " | ", and any parts
-                            // after the third are dropped. With only two parts, reading index 2
-                            // throws inside this try, and bwdetail keeps its earlier text.
-                            bwdetail.text = separated?.get(0)?.trim()+" | "+separated?.get(1)?.trim()+" | "+separated?.get(2)?.trim()
+                            // after the third are dropped. With only two parts, both are joined.
+                            bwdetail.text = separated?.take(3)?.joinToString(" | ") { it.trim() }
                         } catch (ex:Exception){
 
                         }
@@ -152,7 +151,7 @@ class BallDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     } else {
                         try {
                             val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
-                            bwdetail.text = separated?.get(0)?.trim()+" | "+separated?.get(1)?.trim()+" | "+separated?.get(2)?.trim()
+                            bwdetail.text = separated?.take(3)?.joinToString(" | ") { it.trim() }
                         } catch (ex:Exception){
 
                         }
