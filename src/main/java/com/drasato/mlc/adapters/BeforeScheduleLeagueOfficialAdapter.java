@@ -62,9 +62,10 @@ public class BeforeScheduleLeagueOfficialAdapter extends RecyclerView.Adapter<Be
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (dataSource != null && dataSource.getOfficials()!= null) {
-            // Every bind replaces selectedOfficials with an empty array, so it holds only the
-            // choices made since the most recent bind of any row.
-            selectedOfficials  = new JSONArray();
+            // The first bind creates selectedOfficials; later binds keep the choices made so far.
+            if (selectedOfficials == null) {
+                selectedOfficials  = new JSONArray();
+            }
             holder.bind(dataSource.getOfficials().get(position));
         }
     }
