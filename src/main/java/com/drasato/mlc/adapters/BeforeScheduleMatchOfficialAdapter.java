@@ -58,9 +58,11 @@ public class BeforeScheduleMatchOfficialAdapter extends RecyclerView.Adapter<Bef
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (dataSource != null && dataSource.getOfficials()!= null) {
-            // Every bind replaces selectedOfficials with an empty array, so earlier picks are
-            // dropped whenever any row is bound.
-            selectedOfficials  = new JSONArray();
+            // selectedOfficials is created on the first bind only, so earlier picks survive
+            // when rows are bound again.
+            if (selectedOfficials == null) {
+                selectedOfficials  = new JSONArray();
+            }
             holder.bind(dataSource.getOfficials().get(position));
         }
     }
