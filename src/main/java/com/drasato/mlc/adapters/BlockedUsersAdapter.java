@@ -132,6 +132,8 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
                         public void onClick(DialogInterface dialog, int id) {
 
                             // An id of 0 counts as no user, so no request is sent.
+                            int pos = getAdapterPosition();
+                            UserListResponse.UserItem selectedUser = pos != RecyclerView.NO_POSITION ? users.get(pos) : null;
                             if (selectedUser != null && selectedUser.getId() != 0) {
                                 String jsonString = buildUserIdJson(selectedUser.getId());
 
