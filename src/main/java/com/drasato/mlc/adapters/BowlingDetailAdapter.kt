@@ -151,11 +151,11 @@ class BowlingDetailAdapter(var context: Context, var detail: MutableList<BowlerS
                         if (split[1].trim { it <= ' ' }.isNotEmpty())
                             // The initials are written back onto the row's data object, so they
                             // stay with that item after binding.
-                            data.shortname = split[0].substring(0, 1) + split[1].substring(0, 1)
+                            data.shortname = split[0].take(1) + split[1].take(1)
                         else
-                            data.shortname = split[0].substring(0, 1)
+                            data.shortname = split[0].take(1)
                     } else
-                        data.shortname = split[0].substring(0, 1)
+                        data.shortname = split.firstOrNull().orEmpty().take(1)
                 }
             }
 
