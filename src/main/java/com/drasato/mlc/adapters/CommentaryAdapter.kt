@@ -107,13 +107,8 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = "${
-                                lastBalls?.get(0).toString().trim { it <= ' ' } + " | "
-                            }${
-                                lastBalls?.get(1).toString().trim { it <= ' ' } + " | "
-                            }${
-                                lastBalls?.get(2).toString().trim { it <= ' ' }
-                            }"
+                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls?.take(3)
+                                ?.joinToString(" | ") { it.trim { c -> c <= ' ' } }
 
                         } catch (e: Exception) {
 
@@ -132,10 +127,8 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = "${
-                                lastBalls[0].trim { it <= ' ' } + " | "
-                            }${lastBalls[1].trim { it <= ' ' } + " | "
-                            }${lastBalls[2].trim { it <= ' ' }}"
+                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls.take(3)
+                                .joinToString(" | ") { it.trim { c -> c <= ' ' } }
 
                         } catch (e: Exception) {
 
