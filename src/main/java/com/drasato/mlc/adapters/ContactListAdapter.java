@@ -102,19 +102,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             if(requestType.equalsIgnoreCase("invite_friend")){
 
                 MatchPromo statusResponse = ((MatchPromo)response);
+                AppUtils.dismissProgressDialog(mcontext);
 
                 if(statusResponse != null) {
 
-                    // Only status 1 and status 0 dismiss the progress dialog. Any other status, or
-                    // a null response, leaves it showing.
+                    // The progress dialog is dismissed for every response. Only status 1 and
+                    // status 0 show a toast.
                     if (statusResponse.getStatus() == 1) {
                         ToastHelper.success(mcontext, statusResponse.getMessage(), 5).show();
-                        AppUtils.dismissProgressDialog(mcontext);
                     }
 
                     if (statusResponse.getStatus() == 0) {
                         ToastHelper.error(mcontext, statusResponse.getMessage(), 5).show();
-                        AppUtils.dismissProgressDialog(mcontext);
                     }
                 }
             }
@@ -172,15 +171,19 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         public void onClick(View view) {
 
             if(view.getId() == inviteButton.getId()){
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String inviteUrl = InviteUrls.invite();
                 JSONObject jsonBody = new JSONObject();
                 JSONArray contact = new JSONArray();
                 // The position is read at click time, so the invite follows the row's current
                 // contact. The number goes in a one-element array, e.g.
                 // {"name":"A","contact":["555"],"email":""}.
-                contact.put(contacts.get(getAdapterPosition()).getNumber());
+                contact.put(contacts.get(position).getNumber());
                 try {
-                    jsonBody.put("name", contacts.get(getAdapterPosition()).getName());
+                    jsonBody.put("name", contacts.get(position).getName());
                     jsonBody.put("contact", contact);
                     jsonBody.put("email", "");
                 } catch (JSONException e) {
