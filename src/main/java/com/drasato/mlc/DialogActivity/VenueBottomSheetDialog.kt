@@ -664,11 +664,11 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
         val cityTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
         cityTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
-            // Uses contains() matching, with the last matching entry winning.
+            // Uses the same trimmed-name match as the state and country pickers.
             cityResponse?.let { cityResp ->
                 val cityNames = arrayListOf<String>()
                 for (i in cityResp.getData().indices) {
-                    if (cityResp.getData().get(i).getName().contains(selectedItem)) {
+                    if (cityResp.getData().get(i).getName().trim { it <= ' ' } == selectedItem) {
                         setCityId(cityResp.getData().get(i).getId())
                     }
                 }
