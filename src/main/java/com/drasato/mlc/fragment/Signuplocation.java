@@ -192,6 +192,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                         List<GeocodeResponse.GeocodeResult.AddressComponent> list = claimResponse.getResult().getAddressComponents();
                         // Only the first type of each component is read. A component with an empty
                         // type list or a null name is skipped through the catch blocks below.
+                        boolean hasLocality = false;
                         for (GeocodeResponse.GeocodeResult.AddressComponent model : list) {
                             try {
                                 if (model.getTypes() != null && model.getTypes().get(0).equalsIgnoreCase("locality")) {
@@ -199,6 +200,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                                         switch (model.getTypes().get(0)) {
                                             case "locality":
                                                 city.setText(model.getLongName().trim());
+                                                hasLocality = true;
                                                 break;
 
                                             case "administrative_area_level_1":
@@ -219,7 +221,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                                     try {
                                         switch (model.getTypes().get(0)) {
                                             case "administrative_area_level_2":
-                                                city.setText(model.getLongName().trim());
+                                                if (!hasLocality) city.setText(model.getLongName().trim());
                                                 break;
 
                                             case "administrative_area_level_1":
