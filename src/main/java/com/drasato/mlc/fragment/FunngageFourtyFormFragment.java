@@ -902,6 +902,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 if (geocodeResponse.getStatus() != null && geocodeResponse.getStatus().equalsIgnoreCase("OK")) {
                     if (geocodeResponse.getResult() != null && geocodeResponse.getResult().getAddressComponents() != null) {
                         // Only the first type of each address component is examined.
+                        boolean hasLocality = false;
                         for (GeocodeResponse.GeocodeResult.AddressComponent strings : geocodeResponse.getResult().getAddressComponents()) {
 
                             if (strings != null && strings.getTypes() != null && strings.getTypes().size() > 0) {
@@ -916,6 +917,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                                             break;
                                         case "locality":
                                             city.setText(strings.getLongName().trim());
+                                            hasLocality = true;
                                             break;
                                     }
                                 } else {
@@ -927,7 +929,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                                             state.setText(strings.getLongName().trim());
                                             break;
                                         case "administrative_area_level_2":
-                                            city.setText(strings.getLongName().trim());
+                                            if (!hasLocality) city.setText(strings.getLongName().trim());
                                             break;
                                     }
                                 }
