@@ -166,6 +166,57 @@ public class TeamSquadTest {
         assertEquals(3, host.server.store.data("club.json").getAsJsonArray("teams").size());
     }
 
+    /** A teams page as the stand-in answers it, but with next_page_url (more pages to come) when next is given. */
+    private static com.drasato.mlc.model2.TeamDetailResponse teamsPage(String next, String... names) {
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", 90 + i);
+            t.addProperty("name", names[i]);
+            t.addProperty("short_name", names[i]);
+            t.addProperty("logo_image", "");
+            t.addProperty("players_count", 11);
+            t.addProperty("is_admin", 0);
+            data.add(t);
+        }
+        JsonObject page = new JsonObject();
+        page.add("data", data);
+        page.addProperty("next_page_url", next);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.add("teams", page);
+        return new com.google.gson.Gson().fromJson(answer, com.drasato.mlc.model2.TeamDetailResponse.class);
+    }
+
+    /** A team added while more teams are to come stays listed, with the first page, when the next page comes in. */
+    @Test
+    public void aTeamAddedWhileMorePagesAreToComeStaysListedWhenTheNextPageComesIn() throws Exception {
+        CreateTeamActivityKotlin screen = teams();
+        RecyclerView list = screen.findViewById(R.id.addteam_recyclerview);
+        // a pull to refresh answered with a first page that tells of a second: its rows and the loading footer
+        screen.onRefresh();
+        AppRun.waitForNextScreen(host.app, 500);
+        screen.onSuccess("GET_ALL_TEAMS_PAGINATED", teamsPage("https://www.sports-api.example/api/v1/new/teams?page=2&format=1",
+                "Harbour Hawks", "Valley Vipers"));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.fn_addteam_offcial).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.fn_team_name_texteditinput)).setText("Creek Crows");
+        ((EditText) sheet.findViewById(R.id.fn_short_team_name_texteditinput)).setText("CC");
+        sheet.findViewById(R.id.fn_add_team_button).performClick();
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() == 4, 15000);
+
+        // the second page is added under the first, the footer gone
+        screen.onSuccess("GET_ALL_TEAMS_PAGINATED", teamsPage(null, "Dune Dingoes"));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+        }
+        assertEquals(java.util.List.of("CreekCrows", "Harbour Hawks", "Valley Vipers", "Dune Dingoes"), shown);
+    }
+
     /** My Teams' search box: the found rows show in place of the main list, and a name no team has shows "No teams found". */
     @Test
     public void aTeamSearchShowsOnlyTheMatchingTeamAndANameNoTeamHasShowsNoTeamsFound() throws Exception {
