@@ -166,6 +166,31 @@ public class VenueTest {
         assertEquals("Lakeside Cricket Ground", ((TextView) form.findViewById(R.id.venue_name)).getText().toString());
     }
 
+    /** A place the search names by one term (its name alone) fills the sheet's name, no location, and its details the rest. */
+    @Test
+    public void aPlaceNamedByOneTermFillsTheNameAndItsDetailsTheRest() throws Exception {
+        CreateMatchActivityNew form = Robolectric.buildActivity(CreateMatchActivityNew.class,
+                new Intent(host.app, CreateMatchActivityNew.class)).setup().get();
+        form.findViewById(R.id.venue_name).performClick();
+        CreateVenueForMatchActivity picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class,
+                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        picker.findViewById(R.id.venue_assets_layout).performClick();
+        VenueBottomSheetDialog sheet = sheet(picker.getSupportFragmentManager());
+
+        search(picker, sheet, "lakeside");
+        com.drasato.mlc.model.places.PlacePrediction named = new com.google.gson.Gson().fromJson(
+                "{\"description\": \"Lakeside Cricket Ground\", \"place_id\": \"pl-lakeside-ground\","
+                        + " \"terms\": [{\"offset\": 0, \"value\": \"Lakeside Cricket Ground\"}]}",
+                com.drasato.mlc.model.places.PlacePrediction.class);
+        shadowOf(picker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("LOCATION_DATA", named));
+        idleUntil(() -> !text(sheet, R.id.state).isEmpty(), 20000);
+        assertEquals("Lakeside Cricket Ground", text(sheet, R.id.new_venue_name));
+        assertEquals("", text(sheet, R.id.stadium_location));
+        assertEquals("Seattle", text(sheet, R.id.city));
+        assertEquals("Washington", text(sheet, R.id.state));
+    }
+
     @Test
     public void venuesAddedToATournamentFromItsVenuesTabListThereAndLeaveItsAddDialog() throws Exception {
         // the page's tournament list opens the tournament's detail; its organiser has a Venues tab
