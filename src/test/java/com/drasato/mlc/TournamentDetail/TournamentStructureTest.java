@@ -301,6 +301,22 @@ public class TournamentStructureTest {
         assertEquals(List.of("Harbour Hawks v Valley Vipers"), schedule(page));
     }
 
+    @Test
+    public void aStageOfTenMatchesIsHeldWithTenFixtures() throws Exception {
+        TournamentDetailActivity screen = open("asha@club.example");
+        ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
+        idleUntil(() -> schedule(page).size() == 1);
+        page.requireView().findViewById(R.id.nextStageButton).performClick();
+        AddGroupDialogFragment form = shown(screen, AddGroupDialogFragment.class);
+        idleUntil(() -> form.requireView().findViewById(R.id.no_matches_layout).getVisibility() == View.VISIBLE);
+        ((EditText) form.requireView().findViewById(R.id.stageName)).setText("Super Ten");
+        ((EditText) form.requireView().findViewById(R.id.no_matches)).setText("10");
+        form.requireView().findViewById(R.id.submit_text).performClick();
+        idleUntil(() -> club(host).getAsJsonArray("fixtures").size() > 0);
+        assertEquals(10, club(host).getAsJsonArray("fixtures").size());
+        assertEquals("Super Ten", tournament(host).getAsJsonArray("stages").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
     /** A team field opens TeamScheduleFragment on the tournament's teams; a row picks one. */
     private void pickTeam(TournamentDetailActivity screen, TournamentScheduleMatchDialog form, int field, int row) throws Exception {
         form.requireView().findViewById(field).performClick();
