@@ -136,6 +136,41 @@ public class TournamentDetailActivityTest {
     }
 
     @Test
+    public void aTeamAddedAfterThePointsTableIsShownListsEachTeamOnce() throws Exception {
+        held(1, "set_players", "{\"inning_number\":1,\"bowling_team_id\":12}");
+        held(2, "end_inning", "{\"inning_number\":1,\"total_score\":42,\"total_balls\":30,\"wickets\":3}");
+        held(3, "set_players", "{\"inning_number\":2,\"bowling_team_id\":11}");
+        held(4, "match_end", "{\"inning_number\":2,\"total_score\":38,\"total_balls\":30,\"wickets\":5,\"is_match_end\":1}");
+        synchronized (TournamentStructureTest.club(host)) { // a team of the organiser's, not yet in the tournament
+            TournamentStructureTest.club(host).getAsJsonArray("teams").add(TournamentTeamsTest.team(13, "Coast Cobras"));
+        }
+        TournamentDetailActivity screen = TournamentStructureTest.detail(host, "asha@club.example");
+        TournamentTeamsTest.tab(screen, "Points Table");
+        PointTableFragment points = TournamentStructureTest.shown(screen, PointTableFragment.class);
+        TableLayout table = points.requireView().findViewById(R.id.pointTableLayout);
+        TournamentStructureTest.idleUntil(() -> table.getChildCount() == 2);
+
+        // the organiser adds Coast Cobras from the Teams tab, and the points table reloads
+        TournamentTeamsTest.tab(screen, "Teams");
+        TournamentTeamsFragment teams = TournamentStructureTest.shown(screen, TournamentTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.teamRecycleview);
+        TournamentStructureTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        teams.requireView().findViewById(R.id.addTeamButton).performClick();
+        AddTournamentTeamFragment form = TournamentStructureTest.shown(screen, AddTournamentTeamFragment.class);
+        RecyclerView offered = form.requireView().findViewById(R.id.main_team);
+        TournamentStructureTest.idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 1);
+        TournamentStructureTest.laidOut(offered).getChildAt(0).performClick();
+        form.requireView().findViewById(R.id.add_button).performClick();
+        TournamentStructureTest.idleUntil(() -> list.getAdapter().getItemCount() == 3 && table.getChildCount() >= 3);
+        AppRun.waitForNextScreen(host.app, 1500); // any further reload lands
+
+        TournamentTeamsTest.tab(screen, "Points Table");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < table.getChildCount(); i++) names.add(row(table, i).get(0));
+        assertEquals(List.of("Harbour Hawks", "Valley Vipers", "Coast Cobras"), names);
+    }
+
+    @Test
     public void anUnknownTournamentGetsNoTabs() throws Exception {
         TournamentDetailActivity screen = open(999);
         assertTrue(tabs(screen).isEmpty());
