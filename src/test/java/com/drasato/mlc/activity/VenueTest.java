@@ -231,6 +231,36 @@ public class VenueTest {
         assertEquals(List.of("Harbour Oval"), texts(offeredAgain, R.id.venue_name));
     }
 
+    /** Tournament 41's detail screen as the page's tournament list opens it, on its Venues tab. */
+    private TournamentDetailFragment2 openVenuesTab() throws Exception {
+        TournamentResponse tournament = new TournamentResponse();
+        tournament.setTournamentId(41);
+        TournamentDetailActivity detail = Robolectric.buildActivity(TournamentDetailActivity.class,
+                new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
+        AppRun.waitForNextScreen(host.app, 3000);
+        return venuesTab(detail);
+    }
+
+    /** The tab's add dialog (this add button), its offered venue of this name ticked and added. */
+    private void addVenue(TournamentDetailFragment2 tab, int button, String name) throws Exception {
+        tab.requireView().findViewById(button).performClick();
+        AddVenueDialogFragment dialog = addDialog(tab);
+        RecyclerView offered = dialog.requireView().findViewById(R.id.main_venue);
+        idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() > 0, 20000);
+        row(offered, texts(offered, R.id.venue_name).indexOf(name)).performClick();
+        dialog.requireView().findViewById(R.id.add_button).performClick();
+    }
+
+    @Test
+    public void aVenueAddedFromTheTabsDialogIsConfirmedWithTheServersMessage() throws Exception {
+        TournamentDetailFragment2 tab = openVenuesTab();
+        ShadowToast.reset();
+        addVenue(tab, R.id.addVenuebutton, "Valley Park");
+        RecyclerView held = tab.requireView().findViewById(R.id.venueRecycleview);
+        idleUntil(() -> held.getAdapter().getItemCount() == 1, 20000);
+        assertEquals("Venues added successfully", ShadowToast.getTextOfLatestToast());
+    }
+
     private TournamentDetailFragment2 venuesTab(TournamentDetailActivity detail) throws Exception {
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
