@@ -376,8 +376,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 totalItemCount = manager.itemCount
                 lastVisibleItem = manager.findLastVisibleItemPosition()
                 // Near-end paging. With 20 items and lastVisibleItem 15, 20 <= 15 + 5 triggers the
-                // next page. The flag is cleared at once and is set again only when a response
-                // reports another page, so one page is requested at a time.
+                // next page. The flag is cleared at once and is set again when a response reports
+                // another page or the request fails, so one page is requested at a time.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPageInDialog) {
                         searchpageinbottomdialog++
@@ -1230,6 +1230,10 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         showErrorToast("Something Went Wrong!")
                     }
                     requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
+                    if (searchpage > 1) {
+                        searchpage--
+                        searchshouldLoadNextPage = true
+                    }
                 }
             }
             "GET_NEW_OFFICIAL" -> {
@@ -1251,6 +1255,10 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         showErrorToast("Parser Error")
                     } else {
                         showErrorToast("Something Went Wrong!")
+                    }
+                    if (currentPage > 1) {
+                        currentPage--
+                        shouldLoadNextPage = true
                     }
                 }
             }
@@ -1292,6 +1300,10 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     showErrorToast("Something Went Wrong!")
                 }
                 searchprogresslayout?.visibility = View.GONE
+                if (searchpageinbottomdialog > 1) {
+                    searchpageinbottomdialog--
+                    searchshouldLoadNextPageInDialog = true
+                }
             }
         }
     }
