@@ -474,8 +474,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // The next page is requested when the last visible row is within visibleThreshold
                 // of the end. For example, with 20 rows loaded and row 15 visible, 20 <= 15 + 5,
                 // so a request is sent. Clearing shouldLoadNextPage right away stops further
-                // scroll events from requesting the same page again. Only a response with a
-                // nextPageUrl sets it back to true.
+                // scroll events from requesting the same page again. A response with a
+                // nextPageUrl, or a failed request, sets it back to true.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (shouldLoadNextPage) {
                         page += 1
@@ -1069,10 +1069,18 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd3(searchAnimatedDrawable))
                 searchAnimatedDrawable.stop()
                 requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
+                if (searchpage > 1) {
+                    searchpage--
+                    searchshouldLoadNextPage = true
+                }
             }
 
             "GET_NEW_TEAMS" -> {
                 view?.findViewById<View>(ViewIds.teams_progress)?.visibility = View.GONE
+                if (page > 1) {
+                    page--
+                    shouldLoadNextPage = true
+                }
             }
             "add_team_tag" -> {
                 AppUtils.dismissProgressDialog(context)
