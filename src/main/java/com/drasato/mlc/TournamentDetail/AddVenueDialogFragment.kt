@@ -487,6 +487,10 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                 else -> showError("Something Went Wrong!")
             }
             iv_line.visibility = View.GONE
+            if (searchpage > 1) {
+                searchpage--
+                searchshouldLoadNextPage = true
+            }
         }
         if (requestTag.equals("post_venue_details_tag", ignoreCase = true)) {
             when (error) {
