@@ -202,8 +202,8 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                     // Loads the next page once the last visible row is within visibleThreshold
                     // rows of the end. For example, with 20 items and row 15 visible, 20 <= 15 + 5
                     // triggers a load. shouldLoadNextPage is cleared right after each request so
-                    // further scroll events do not repeat it before the response arrives. Only a
-                    // response with hasMore sets it again.
+                    // further scroll events do not repeat it before the response arrives. A
+                    // response with hasMore, or a failed request, sets it again.
                     if (totalItemCount <= (lastVisibleItem + visibleThreshold) && shouldLoadNextPage) {
                         // Load the next page of data when the user scrolls to the end of the list
                         if (inStageDetail == "All Stages") {
@@ -852,6 +852,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
             "TOURNAMANET_ALLMATCHES" -> {
                 view?.findViewById<View>(ViewIds.loadingView)?.apply {
                     visibility = View.GONE
+                }
+                if (pageno > 1) {
+                    pageno--
+                    shouldLoadNextPage = true
                 }
             }
 
