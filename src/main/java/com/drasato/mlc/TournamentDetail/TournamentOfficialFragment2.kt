@@ -282,8 +282,8 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
 
                 // Requests the next page once the last visible item is within 5 of the end, e.g.
                 // 20 items with item 15 visible gives 20 <= 20. The flag is cleared right away so
-                // scrolling sends one request per page; only a response with a nextPageUrl sets it
-                // again.
+                // scrolling sends one request per page; a response with a nextPageUrl, or a failed
+                // request, sets it again.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
                     pageno += 1
 
@@ -298,6 +298,10 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
         when (requestTag) {
             "TOURNAMANET_DETAIL_OFFICIAL" -> {
                 recausion?.findViewById<View>(R.id.progress)?.visibility = View.GONE
+                if (pageno > 1) {
+                    pageno--
+                    shouldLoadNextPage = true
+                }
             }
             "ADD_OFFICIAL_NEW" -> {
                 AppUtils.dismissProgressDialog(requireContext())
