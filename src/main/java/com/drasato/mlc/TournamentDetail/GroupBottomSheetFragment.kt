@@ -153,7 +153,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
     override fun onClick(v: View?) {
         if (v?.id==R.id.button2){
             // Checks run in order, and any failure shows a message and returns without posting.
-            if ((no_of_qualififer * noOfGroups)>torunamentGroupDetail?.noOfTeams!!){
+            if ((noOfQualififer * noOfGroups)>torunamentGroupDetail?.noOfTeams!!){
                 Toasty.warning(context!!,"").show()
                 return
             }else if (noOfQualififer==0){
