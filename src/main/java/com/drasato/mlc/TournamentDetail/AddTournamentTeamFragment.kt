@@ -1100,6 +1100,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.VISIBLE
                         val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
                         val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
+                        searchAnimatedDrawable.clearAnimationCallbacks()
                         searchAnimatedDrawable.registerAnimationCallback(RestartVectorOnEnd(searchAnimatedDrawable))
                         searchAnimatedDrawable.start()
                     }
