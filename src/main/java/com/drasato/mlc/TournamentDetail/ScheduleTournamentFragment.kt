@@ -403,7 +403,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                 i++
                             }
                         }
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)!!
+                        view?.findViewById<Spinner>(ViewIds.stagefilter)
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
@@ -587,11 +587,11 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                             // that stage.
                             if (dataResponse.data?.stages!![i].stageId == dataResponse.currentStageId) {
                                 if (i == 0) {
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)!!
+                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
                                         ?.setSelection(i)
                                 } else {
 
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)!!
+                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
                                         ?.setSelection(i + 1)
                                 }
                                 break
@@ -601,7 +601,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         // The listener is attached after setSelection in the same pass. The
                         // Spinner reports a selection change after it lays out, so this listener
                         // still receives the initial selection and loads its matches.
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)!!
+                        view?.findViewById<Spinner>(ViewIds.stagefilter)
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
