@@ -158,7 +158,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
                                 torunamentGroupDetail?.canUpdate!!)) {
                             // Both isAdmin and canUpdate must be non-null when status is 1. Once
                             // the button is disabled, nothing in this class enables it again.
-                            val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)!!
+                            val button = view?.findViewById<AppCompatButton>(R.id.add_group_click)
                             button?.setBackgroundResource(R.drawable.round_button_venue_disable)
                             button?.isEnabled = false
                         }
