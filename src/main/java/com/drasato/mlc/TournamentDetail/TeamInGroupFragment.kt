@@ -320,6 +320,8 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
                     return
                 }
+                // The sheet may be closed before a failed save answers.
+                if (view == null) return
 
                 Toasty.error(
                     requireContext(),
@@ -354,6 +356,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
             }
 
             "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL" -> {
+                if (view == null) return
                 requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
                     isClickable = true
                     setTextColor(
