@@ -91,6 +91,27 @@ public class HashTagTest {
     }
 
     @Test
+    public void aTagOnMorePostsThanAPageListsThemAllOnceTheListIsScrolled() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        for (int i = 0; i < 10; i++) {
+            JsonObject post = posts.get(1).getAsJsonObject().deepCopy();
+            post.addProperty("post_id", 9010 + i);
+            post.addProperty("text", "Drill " + i + " at the #nets");
+            posts.add(post);
+        }
+        HashTagPagesActivity screen = open(new Intent(host.app, HashTagPagesActivity.class).putExtra("hastagword", "#nets"));
+        RecyclerView list = screen.findViewById(R.id.recycler_view_feed);
+        // the first page's ten posts (and its loading row) scrolled through to its end
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) row(list, i);
+        AppRun.waitForNextScreen(host.app, 2000);
+        // all twelve posts carrying the tag, newest first, with no loading row left among them
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Drill 9 at the #nets", ((TextView) row(list, 0).findViewById(R.id.fb_feed_text)).getText().toString());
+        assertEquals("Seniors: #nets moved to 6pm", ((TextView) row(list, 10).findViewById(R.id.fb_feed_text)).getText().toString());
+        assertEquals("Juniors at the #Nets today", ((TextView) row(list, 11).findViewById(R.id.fb_feed_text)).getText().toString());
+    }
+
+    @Test
     public void aTagNoPostCarriesShowsNoPosts() throws Exception {
         HashTagPagesActivity screen = open(new Intent(host.app, HashTagPagesActivity.class).putExtra("hastagword", "#final"));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter().getItemCount());
