@@ -99,6 +99,24 @@ public class PostCommentsTest {
         heldPost(postId).addProperty("comments", 1);
     }
 
+    @Test
+    public void aCommentersNameOpensTheirProfile() throws Exception {
+        holdComment(9002, 7500, 1, "Pads on at 8");
+        host.signIn("ben@club.example");
+        NewCommentActivity comments = openCommentsFromFeed(1);
+        RecyclerView list = comments.findViewById(R.id.commentRecycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(host.app).clearNextStartedActivities();
+        // the row's first view is the commenter's name
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewProfileActivityKotlin.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("USERID", 0));
+    }
+
     /** Long-presses the comment row and picks this option of the menu it opens. */
     private static void pick(NewCommentActivity comments, String option) {
         RecyclerView list = comments.findViewById(R.id.commentRecycleview);
