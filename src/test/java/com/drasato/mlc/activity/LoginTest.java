@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in on LoginActivityKotlin against the backend stand-in. */
@@ -52,5 +54,17 @@ public class LoginTest {
         assertNull(AppRun.waitForNextScreen(host.app, 3000));
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.isLoggedIn(host.app));
+    }
+
+    @Test
+    public void theLoginScreenStaysUnderTheSignUpFormItOpens() throws Exception {
+        ActivityController<LoginActivityKotlin> controller = Robolectric.buildActivity(LoginActivityKotlin.class).setup();
+        LoginActivityKotlin login = controller.get();
+        login.findViewById(R.id.sign_up).performClick();
+        assertEquals(SignUpActivityKotlin.class.getName(),
+                shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        // so that back from the form comes back to it
+        assertFalse(login.isFinishing());
     }
 }
