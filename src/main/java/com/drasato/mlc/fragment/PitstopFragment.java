@@ -1640,7 +1640,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
     /**
      * This has a side effect: it clears shouldLoadNextPage. It returns null when detached.
-     * Otherwise the message priority is no network, then TimeoutException, then unknown.
+     * Otherwise the message priority is no network, then a timeout, then unknown.
      */
     private String getErrorMessage(Throwable throwable) {
         shouldLoadNextPage= false;
@@ -1650,7 +1650,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         String message = getResources().getString(R.string.error_msg_unknown);
         if(!hasActiveNetwork()){
             message = getResources().getString(R.string.error_msg_no_internet);
-        }else if(throwable instanceof TimeoutException){
+        }else if(throwable instanceof TimeoutException || throwable instanceof TimeoutError){
             message = getResources().getString(R.string.error_msg_timeout);
         }
         return message;
