@@ -49,7 +49,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(MediaViewHolder viewHolder, int i) {
 
-        Glide.with(context).applyDefaultRequestOptions(requestOptions).load("file://"+bitmapList.get(i))
+        Glide.with(context).load("file://"+bitmapList.get(i)).apply(requestOptions)
                 .into(viewHolder.image);
 
 
