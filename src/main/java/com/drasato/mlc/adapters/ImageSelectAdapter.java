@@ -68,8 +68,8 @@ public class ImageSelectAdapter extends ArrayListAdapter<ParcelableItem> {
 		// Setting thumbnail into ImageView
 		Uri uri = Uri.fromFile(new File(items.get(position).detail));
 		// detail is read as a filesystem path and loaded as a file Uri.
-		Glide.with(context).applyDefaultRequestOptions(requestOptions)
-				.load(uri)
+		Glide.with(context).load(uri)
+				.apply(requestOptions)
 				.into(holder.imageView);
 
 
