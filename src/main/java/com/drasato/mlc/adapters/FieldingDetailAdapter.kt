@@ -162,12 +162,12 @@ class FieldingDetailAdapter(var context: Context, var detail: MutableList<Player
                         data.fname!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     data.shortname = if (parts.size >= 2) {
                         if (parts[1].trim().isNotEmpty()) {
-                            parts[0].substring(0, 1) + parts[1].substring(0, 1)
+                            parts[0].take(1) + parts[1].take(1)
                         } else {
-                            parts[0].substring(0, 1)
+                            parts[0].take(1)
                         }
                     } else {
-                        parts[0].substring(0, 1)
+                        parts.firstOrNull().orEmpty().take(1)
                     }
                 }
             }
