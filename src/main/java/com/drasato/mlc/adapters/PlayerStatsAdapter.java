@@ -213,21 +213,21 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                    ) {
                 // Without fname, shortname keeps whatever value the item already had.
                 if(item.getFname() != null){
-                    // substring(0, 1) throws on an empty part, so fname must not be empty or start
-                    // with a space.
+                    // An empty fname, or one starting with a space, gives an empty first part.
                     String[] splits = item.getFname().split(" ");
+                    String first = splits.length > 0 && !splits[0].isEmpty() ? splits[0].substring(0, 1) : "";
                         if(splits.length >= 2) {
                             if (splits[1].trim().toString().length() != 0) {
                                 // Only the first two words count: "Ann Marie Lee" gives "AM".
-                                item.setShortname(splits[0].substring(0, 1) + splits[1].substring(0, 1));
+                                item.setShortname(first + splits[1].substring(0, 1));
                             } else {
                                 // A double space leaves the second part empty, so "Ann  Lee" gives
                                 // just "A".
-                                item.setShortname(splits[0].substring(0, 1));
+                                item.setShortname(first);
                             }
                         }else{
                             // A single word gives one letter: "Ann" gives "A".
-                            item.setShortname(splits[0].substring(0, 1));
+                            item.setShortname(first);
                         }
                 }
             }
