@@ -187,12 +187,9 @@ class PlayerStatsAdapter2(
                     // the first letter is used.
                     if (strDefaultname.size >= 2) {
                         if (strDefaultname[1].trim { it <= ' ' }
-                                .isNotEmpty()) data.shortname = strDefaultname[0].substring(
-                            0,
-                            1
-                        ) + strDefaultname[1].substring(0, 1) else data.shortname =
-                            strDefaultname[0].substring(0, 1)
-                    } else data.shortname = strDefaultname[0].substring(0, 1)
+                                .isNotEmpty()) data.shortname = strDefaultname[0].take(1) + strDefaultname[1].take(1) else data.shortname =
+                            strDefaultname[0].take(1)
+                    } else data.shortname = strDefaultname.firstOrNull().orEmpty().take(1)
                 } else if (data.name != null) {
                     name = data.name!!
                     val strDefaultname = name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
@@ -248,12 +245,9 @@ class PlayerStatsAdapter2(
                         .toTypedArray()
                     if (strDefaultname.size >= 2) {
                         if (strDefaultname[1].trim { it <= ' ' }
-                                .isNotEmpty()) data.shortname = strDefaultname[0].substring(
-                            0,
-                            1
-                        ) + strDefaultname[1].substring(0, 1) else data.shortname =
-                            strDefaultname[0].substring(0, 1)
-                    } else data.shortname = strDefaultname[0].substring(0, 1)
+                                .isNotEmpty()) data.shortname = strDefaultname[0].take(1) + strDefaultname[1].take(1) else data.shortname =
+                            strDefaultname[0].take(1)
+                    } else data.shortname = strDefaultname.firstOrNull().orEmpty().take(1)
                 }
             }
             if (strAvtar == null || strAvtar.isEmpty()) {
