@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
+import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -134,5 +136,35 @@ public class SettingsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(host.server.store.data("settings.json").getAsJsonObject("blocked")
                 .getAsJsonArray("1").size() == 0);
+    }
+
+    @Test
+    public void theUnblockButtonOfARowUnblocksThatRowsUser() throws Exception {
+        Store.User chris = new Store.User();
+        chris.first_name = "Chris";
+        chris.last_name = "Dale";
+        chris.email = "chris.dale@club.example";
+        int chrisId = host.server.store.addUser(chris).id;
+        host.server.store.data("settings.json").getAsJsonObject("blocked").getAsJsonArray("1").add(chrisId);
+
+        SettingsActivity settings = open(settingsIntent());
+        settings.findViewById(R.id.blocked_user).performClick();
+        Intent blockedIntent = AppRun.waitForNextScreen(host.app, 500);
+        BlockedUserActivity blocked = Robolectric.buildActivity(BlockedUserActivity.class, blockedIntent).setup().get();
+        AppRun.waitForNextScreen(host.app, 1500);
+        RecyclerView list = blocked.findViewById(R.id.blocked_user);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Ben Cole", ((TextView) list.getChildAt(0).findViewById(R.id.block_name)).getText().toString());
+
+        // Ben's row (the first, not the last bound) is the one unblocked
+        list.getChildAt(0).findViewById(R.id.blockButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals("User unblocked", ShadowToast.getTextOfLatestToast());
+        assertEquals("[" + chrisId + "]", host.server.store.data("settings.json").getAsJsonObject("blocked")
+                .getAsJsonArray("1").toString());
     }
 }
