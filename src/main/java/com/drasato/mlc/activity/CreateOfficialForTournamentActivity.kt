@@ -387,6 +387,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
 
     private fun showAddOfficialSheet(): Unit {
         mBottomSheetDialog = BottomSheetDialog(this)
+        searchData = null
         hideSoftInput()
         val sheetView = layoutInflater.inflate(R.layout.fn_add_official_list, null)
         mBottomSheetDialog?.setContentView(sheetView);
