@@ -752,7 +752,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
                             searchOfficialInDialog?.removeLoadingFooter()
                         }
                         if (!isLoading) {
-                            val size: Int = searchOfficialInDialog?.itemCount!!
+                            val size: Int = searchOfficialInDialog?.itemCount ?: 0
                             if (size > 0) {
                                 searchOfficialInDialog?.removeAll()
                             }
