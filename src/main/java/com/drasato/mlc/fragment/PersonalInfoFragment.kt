@@ -931,7 +931,7 @@ import org.json.JSONObject
                 for (g in rl) {
                         val c = g.split(",").toTypedArray()
                         if (c[1].trim() == countryIso.trim()) {
-                                return "1"
+                                return c[0].trim()
                         }
                 }
                 return "1"
