@@ -1027,7 +1027,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             y = x[1].trim { it <= ' ' }
             if (y == countryCode.trim { it <= ' ' }) {
                 ccode = x[0]
-                break
+                return ccode
             }
         }
         return "1"
