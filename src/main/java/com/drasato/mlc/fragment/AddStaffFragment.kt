@@ -937,11 +937,11 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             if(des==simCountryIso.trim()){
                 val simcode=g[0]
 
-                break
+                return simcode
             }
 
         }
-        // The matched code is not used; the default code is always returned.
+        // Without a match, the default code is returned.
         return "1"
     }
 
