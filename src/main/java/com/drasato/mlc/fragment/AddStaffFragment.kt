@@ -1346,7 +1346,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             //Getting the Bitmap from Gallery
             var bitmap: Bitmap? = null
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, fileUri)
+                bitmap = fileUri?.let { MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
