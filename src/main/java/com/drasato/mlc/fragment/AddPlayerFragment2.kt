@@ -1084,7 +1084,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
             var bitmap: Bitmap? = null
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, fileUri)
+                bitmap = fileUri?.let { MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
