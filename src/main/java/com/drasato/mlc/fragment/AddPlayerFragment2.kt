@@ -1040,7 +1040,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            RECORD_REQUEST_CODE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            RECORD_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             spinner1?.text = "+" + getDialCodeFromSim()
              }
         }
