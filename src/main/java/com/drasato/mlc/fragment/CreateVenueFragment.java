@@ -262,11 +262,11 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
     }
 
     public void fetchCities(String stateName) {
-        // Same rule as fetchStates, applied to the state list and stateId.
+        // Exact match on the trimmed name, applied to the state list and stateId.
         if (stateList != null) {
             List<StatesResponse.State> list = stateList.getData();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getName().contains(stateName))
+                if (list.get(i).getName().trim().equals(stateName))
                     stateId = list.get(i).getId();
             }
             String url = VenueUrls.locationsByTypeAndId("city", stateId);
