@@ -30,6 +30,8 @@ import com.drasato.mlc.start.AppRun;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 
+import java.net.URI;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -311,5 +314,24 @@ public class VenueTest {
         AppRun.waitForNextScreen(host.app, 1000);
         assertEquals("Enter city!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, heldVenues().size());
+    }
+
+    @Test
+    public void thePlaceSearchStillAnswersAfterOneOfItsRequestsFailed() throws Exception {
+        AddPlaceActivity places = Robolectric.buildActivity(AddPlaceActivity.class).setup().get();
+        // the Places service drops while a query is typed, so that query's request fails
+        int port = URI.create(AppHost.places.baseUrl()).getPort();
+        AppHost.places.stop();
+        try {
+            ((EditText) places.findViewById(R.id.searchInput)).setText("lake");
+            idleUntil(() -> !ShadowLog.getLogsForTag("onError ").isEmpty(), 20000);
+        } finally {
+            AppHost.places = com.drasato.mlc.places.PlacesServer.start(port, Paths.get("stubs/places/places.json"));
+        }
+        // back online, the next query is still sent and answered
+        type(places, "lakeside");
+        assertEquals(List.of("Lakeside Cricket Ground, 4400 Lake Drive, Seattle, Washington, United States",
+                "Lakeside Tennis Club, 12 Shore Road, Tacoma, Washington, United States"),
+                texts(places.findViewById(R.id.placeRecycleview), R.id.name));
     }
 }
