@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.backend.Store;
@@ -112,5 +116,13 @@ public class ForgotPasswordTest {
         assertEquals("Both password must be same!",
                 String.valueOf(((android.widget.EditText) set.findViewById(R.id.confirm_password)).getError()));
         assertEquals("old-spin9", chloe.password);
+    }
+
+    @Test
+    public void theDialCodeShownIsTheSimCountrysOnceThePhoneStateIsAllowed() throws Exception {
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("in");
+        ForgotPasswordActivityKotlin forgot = openForgotPassword();
+        assertEquals("+91", ((TextView) forgot.findViewById(R.id.spinner1)).getText().toString());
     }
 }
