@@ -285,4 +285,16 @@ public class CreateMatchTest {
         assertEquals(3, teams.getAdapter().getItemCount());
         assertEquals("CreekCrows", ((TextView) teams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
     }
+
+    @Test
+    public void aCustomFormatWhoseOversItsPlayersCannotAllBowlIsRefused() throws Exception {
+        CreateMatchActivityNew form = open();
+        fill(form, 12, "23");
+        // 11 players bowling 2 overs each bowl 22 overs, one short of 23
+        ((EditText) form.findViewById(R.id.over_limit)).setText("2");
+        form.findViewById(R.id.done).performClick();
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals("Kindly increase over limit/Player count", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(heldMatch(11, 12));
+    }
 }
