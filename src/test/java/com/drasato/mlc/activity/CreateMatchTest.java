@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -296,5 +297,32 @@ public class CreateMatchTest {
         AppRun.waitForNextScreen(host.app, 1000);
         assertEquals("Kindly increase over limit/Player count", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(heldMatch(11, 12));
+    }
+
+    @Test
+    public void editOfficialsReopensThePickerWithTheOfficialsAlreadyChosen() throws Exception {
+        CreateMatchActivityNew form = open();
+        // Asha picked as scorer, as pickScorer does; the closed picker then ends, as Android ends it
+        form.findViewById(R.id.select_officials).performClick();
+        ActivityController<CreateOfficialsForMatchActivity> first = Robolectric.buildActivity(
+                CreateOfficialsForMatchActivity.class, AppRun.waitForNextScreen(host.app, 1000)).setup();
+        AppRun.waitForNextScreen(host.app, 2000);
+        RecyclerView officials = first.get().findViewById(R.id.recyclerview_savedOfficials);
+        officials.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        officials.layout(0, 0, 1080, 4000);
+        officials.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.scorerButton).performClick();
+        sheet.findViewById(R.id.addlayout).performClick();
+        first.get().findViewById(R.id.add_button).performClick();
+        first.pause().stop().destroy();
+
+        form.findViewById(R.id.edit_officials).performClick();
+        Intent intent = AppRun.waitForNextScreen(host.app, 1000);
+        assertEquals(CreateOfficialsForMatchActivity.class.getName(), intent.getComponent().getClassName());
+        CreateOfficialsForMatchActivity picker = Robolectric.buildActivity(CreateOfficialsForMatchActivity.class, intent).setup().get();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("1", ((TextView) picker.findViewById(R.id.officials_number)).getText().toString());
     }
 }
