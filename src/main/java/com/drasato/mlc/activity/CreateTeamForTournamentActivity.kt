@@ -107,6 +107,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
     private var mBottomSheetDialog: BottomSheetDialog? = null
     var addTeamData: TeamResponse? = null
+    private var addedTeamDialog: AlertDialog? = null
     /**
      * Row index of the team being edited, or -1 when no row is being edited. It indexes editData
      * or searchEditData, depending on which list is visible.
@@ -261,6 +262,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
      * addTeamData, which stops the scroll listeners from offering it again.
      */
     private fun showAddTeamSuccessDialog(mData: TeamResponse) {
+        if (addedTeamDialog?.isShowing == true) return
         val builder = AlertDialog.Builder(this@CreateTeamForTournamentActivity)
         builder.setCancelable(false)
         val view: View = layoutInflater.inflate(R.layout.alert_label_editor, null)
@@ -272,6 +274,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
         dialog_title.text = mData.data?.name
         dialog_body.text = "Team add successfully, would you likes to add players!"
         val infolder_folder_alert = builder.create()
+        addedTeamDialog = infolder_folder_alert
         infolder_folder_alert.show()
         dialog_no.setOnClickListener {
             infolder_folder_alert.dismiss()
