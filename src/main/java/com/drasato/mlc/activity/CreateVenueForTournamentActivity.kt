@@ -385,9 +385,10 @@ class CreateVenueForTournamentActivity : BaseActivity(), CallbackTag, ApiCallbac
                 ivLine.visibility = View.VISIBLE
                 val drawableCompat = ivLine.background as AnimatedVectorDrawable
                 // Restarts the drawable each time it ends, so the loader loops until it is hidden.
+                drawableCompat.clearAnimationCallbacks()
                 drawableCompat.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                     override fun onAnimationEnd(drawable: Drawable) {
-                        drawableCompat.start()
+                        if (ivLine.visibility == View.VISIBLE) drawableCompat.start()
                     }
                 })
                 drawableCompat.start()
