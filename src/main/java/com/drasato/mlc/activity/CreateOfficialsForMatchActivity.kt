@@ -1526,6 +1526,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
                         // The cast requires iv_line's background to be an AnimatedVectorDrawable.
                         // Any other drawable throws ClassCastException.
                         val drawable = background as AnimatedVectorDrawable
+                        drawable.clearAnimationCallbacks()
                         drawable.registerAnimationCallback(
                             MatchDrawableLoopCallback(drawable)
                         )
