@@ -1149,6 +1149,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
 
                     val animatedVectorDrawable =
                         findViewById<ImageView>(R.id.iv_line).background as AnimatedVectorDrawable
+                    animatedVectorDrawable.clearAnimationCallbacks()
                     animatedVectorDrawable.registerAnimationCallback(
                         DrawableLoopCallback(
                             animatedVectorDrawable
