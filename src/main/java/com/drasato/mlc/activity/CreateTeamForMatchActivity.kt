@@ -1345,6 +1345,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
 
         // The lists' layout managers and adapters are released so the destroyed screen's views are
         // not kept referenced.
