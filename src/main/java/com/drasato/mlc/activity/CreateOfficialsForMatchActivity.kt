@@ -1667,6 +1667,7 @@ class CreateOfficialsForMatchActivity : BaseActivity(), SwipeRefreshLayout.OnRef
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         findViewById<SwipeRefreshLayout>(R.id.fn_swiperefresh_saved_officials)?.apply {
             removeAllViewsInLayout()
         }
