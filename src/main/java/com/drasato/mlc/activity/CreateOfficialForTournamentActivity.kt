@@ -1347,6 +1347,7 @@ class CreateOfficialForTournamentActivity : BaseActivity(), ApiCallback,
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         // Layout managers and adapter references are dropped when the activity is destroyed.
         findViewById<SwipeRefreshLayout?>(R.id.fn_swiperefresh_saved_officials)?.removeAllViewsInLayout()
         findViewById<SwipeRefreshLayout?>(R.id.fn_swiperefresh_saved_officials)?.removeAllViews()
