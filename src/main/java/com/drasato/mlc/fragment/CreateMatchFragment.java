@@ -1087,8 +1087,8 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                     // The case labels must match those stored strings exactly, and an unmatched
                     // value does nothing.
                     switch (userChoosenTask) {
-                        case "Choose Photo from Library":
-                            openGallery(156);
+                        case "Choose Photo From Library":
+                            openGallery(157);
                             break;
                         case "Take Photo":
                             openCamera(158);
@@ -1114,8 +1114,8 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                 if (grantResults.length > 0 &&
                         grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     switch (userChoosenTask) {
-                        case "Choose Photo from Library":
-                            openGallery(156);
+                        case "Choose Photo From Library":
+                            openGallery(157);
                             break;
                         case "Take Photo":
                             openCamera(158);
