@@ -1588,8 +1588,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         case "Take Photo":
                             openCamera(158);
                             break;
-                        case "Choose Photo from Library":
-                            openGallery(156);
+                        case "Choose Photo From Library":
+                            openGallery(157);
                             break;
                         case "Take Photo Logo":
                             openCamera(159);
@@ -1609,8 +1609,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         case "Take Photo":
                             openCamera(158);
                             break;
-                        case "Choose Photo from Library":
-                            openGallery(156);
+                        case "Choose Photo From Library":
+                            openGallery(157);
                             break;
                         case "Take Photo Logo":
                             openCamera(159);
