@@ -103,6 +103,7 @@ class OpenWebViewActivity : BaseActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 findViewById<WebView>(ViewIds.webView)?.loadUrl("about:blank")
                 showError()
             }
