@@ -120,6 +120,9 @@ public class CustomWebView extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 funScoreWebView.loadUrl("about:blank");
                 showNoInternetDialog();
             }
