@@ -136,6 +136,9 @@ public class FunnScorFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 funScoreWebView.loadUrl("about:blank");
                 showAlertDialog();
             }
