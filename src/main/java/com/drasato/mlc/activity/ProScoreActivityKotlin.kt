@@ -38,8 +38,8 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
      */
     private var alreadyEvaluated = true
     /**
-     * Cleared on the first error and never set back, so the error dialog is shown at most once per
-     * activity.
+     * Cleared when the error dialog is shown and set back by its retry, so one dialog is up at a
+     * time.
      */
     private var checkError = true
     private var name: String? = null
@@ -222,6 +222,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
                             // why and the dialog stays up.
                             if (AppUtils.isNetworkAvailable(this@ProScoreActivityKotlin)) {
                                 alertDialog.dismiss()
+                                checkError = true
                                 if (userid != null && userid != "0") {
                                     val proScore: WebView? = findViewById(ViewIds.webview)
                                     proScore!!.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + userid + "/proscor?is_wv=1"))
