@@ -72,6 +72,7 @@ public class TrialVideos extends DialogFragment {
         // activity is finishing.
         if (AppUtils.isNetworkConnected(getContext())) {
             alertDialog.dismiss();
+            checkError = true;
             if (videoUrl != null && videoName != null) {
                 loadWithBridge(webviewpages, videoUrl);
             }
@@ -119,8 +120,7 @@ public class TrialVideos extends DialogFragment {
     private void showErrorDialog() {
 
         if (getContext() != null && getActivity() != null) {
-            // The flag is never reset, so the error dialog appears at most once per fragment
-            // instance.
+            // The flag is set again by a retry, so one error dialog is up at a time.
             if (checkError) {
                 checkError = false;
                 ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
