@@ -128,6 +128,7 @@ class OpenWebViewActivity : BaseActivity() {
             confirmButton?.setOnClickListener {
                 if (AppUtils.isNetworkAvailable(this@OpenWebViewActivity)) {
                     dialog.dismiss()
+                    checkError = true
                     findViewById<WebView>(ViewIds.webView)?.loadUrl(getCommonUrl())
                 } else {
                     showNormalToast("No Internet Connection. Check your Internet Settings")
