@@ -147,7 +147,7 @@ public class CustomWebView extends BaseActivity {
     private void showNoInternetDialog() {
         Context context = getContext();
         Activity activity = getActivity();
-        // the dialog is only shown once per activity
+        // only one dialog at a time: a retry allows the next
         if (firstLoad) {
             firstLoad = false;
             ViewGroup viewGroup = activity.findViewById(android.R.id.content);
@@ -172,6 +172,7 @@ public class CustomWebView extends BaseActivity {
                     gifloaderlayout.setVisibility(View.VISIBLE);
                     alreadyEvaluated = true;
                     dialog.dismiss();
+                    firstLoad = true;
                     funScoreWebView.loadUrl(url);
 
                 } else {
