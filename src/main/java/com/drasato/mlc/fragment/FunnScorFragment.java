@@ -82,6 +82,7 @@ public class FunnScorFragment extends BaseFragment {
     private void onConfirmClicked(AlertDialog alertDialog, View view) {
         if (AppUtils.isNetworkAvailable(getContext())) {
             alertDialog.dismiss();
+            shouldShowDialog = true;
             if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("challengeURL"))) {
                 funScoreWebView.loadUrl(getArguments().getString("challengeURL"));
             } else {
