@@ -64,7 +64,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
@@ -182,7 +181,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
             message = getResources().getString(R.string.error_msg_unknown);
             if (!hasInternetConnection()) {
                 message = getResources().getString(R.string.error_msg_no_internet);
-            } else if (t instanceof TimeoutException) {
+            } else if (t instanceof TimeoutError) {
                 message = getResources().getString(R.string.error_msg_timeout);
             }
         }
