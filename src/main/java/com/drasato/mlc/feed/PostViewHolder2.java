@@ -1324,7 +1324,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                     if (feedItem.getIsPagePost() == 1) {
                                         // The role string must be exactly "admin" for the page
                                         // name to replace the user name.
-                                        if (feedItem.getPage().getRole().equals("admin")) {
+                                        if ("admin".equals(feedItem.getPage().getRole())) {
                                             String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName();
 
                                             AppUtils.setClickableText(context, fn_user_name, likeMessage, feedItem);
@@ -1344,7 +1344,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                     }
                                 } else {
                                     if (feedItem.getIsPagePost() == 1) {
-                                        if (feedItem.getPage().getRole().equals("admin")) {
+                                        if ("admin".equals(feedItem.getPage().getRole())) {
                                             if (feedItem.getMentions().size() == 1) {
                                                 String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName();
 
@@ -1550,7 +1550,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                         if (feedItem.getUser().getName() != null) {
                             if (feedItem.getMentions().size() == 1) {
                                 if (feedItem.getIsPagePost() == 1) {
-                                    if (feedItem.getPage().getRole().equals("admin")) {
+                                    if ("admin".equals(feedItem.getPage().getRole())) {
                                         String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName();
 
                                         AppUtils.setClickableText(context, fn_user_name, likeMessage, feedItem);
@@ -1573,7 +1573,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                 }
                             } else {
                                 if (feedItem.getIsPagePost() == 1) {
-                                    if (feedItem.getPage().getRole().equals("admin")) {
+                                    if ("admin".equals(feedItem.getPage().getRole())) {
 
                                         String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName();
 
