@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.Patterns
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -281,15 +282,12 @@ class SignUpNotActiveUser : BaseActivity(), ApiCallback, View.OnClickListener {
             showShortToast("Mobile number cannot be empty!")
             return false
         }
-        // An empty email is accepted, so the phone number alone is enough to request an OTP; any
-        // text containing "@" also passes.
+        // An empty email is accepted, so the phone number alone is enough to request an OTP.
         if (email_id?.text.toString().isEmpty()) {
             return true
         } else {
-            val email: String = email_id?.text.toString()
-            if (email.contains("@")) {
-                return true
-            } else if (email.contains(".com") && email.contains(".co") && email.contains(".in") && email.contains("co.in")) {
+            val email: String = email_id?.text.toString().trim { it <= ' ' }
+            if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 return true
             } else {
                 showShortToast("Please enter valid email address!")
