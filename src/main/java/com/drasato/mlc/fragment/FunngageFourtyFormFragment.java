@@ -481,7 +481,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
             showMessage("Please enter email");
             return false;
 
-        } else if (!useremail.getText().toString().isEmpty() && !useremail.getText().toString().contains("@") && (!useremail.getText().toString().contains(".com") || !useremail.getText().toString().contains(".co") || !useremail.getText().toString().contains(".in") || !useremail.getText().toString().contains("co.in"))) {
+        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(useremail.getText().toString().trim()).matches()) {
 
             showMessage("Please enter valid email address!");
             return false;
