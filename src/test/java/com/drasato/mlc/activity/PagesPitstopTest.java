@@ -151,6 +151,17 @@ public class PagesPitstopTest {
     }
 
     @Test
+    public void aPullToRefreshThatFailsShowsTheFeedAgain() throws Exception {
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        host.server.stop();   // the server can no longer be reached
+        page.onRefresh();     // the pull to refresh
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.refreshLayout_profile).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.shimmer_view_container).getVisibility());
+    }
+
+    @Test
     public void likeFanAndLeaveAreHeldByTheServer() throws Exception {
         host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
