@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.drasato.mlc.PinView.Pinview;
@@ -122,6 +123,33 @@ public class SignUpTest {
         assertEquals(PagesPitstopActivity.class.getName(),
                 AppRun.waitForNextScreen(host.app, 8000).getComponent().getClassName());
         assertTrue(dev.is_user_active);
+    }
+
+    @Test
+    public void aSimOfAnotherCountrySignsUpWithItsDiallingCode() throws Exception {
+        shadowOf(host.app.getSystemService(TelephonyManager.class)).setSimCountryIso("in");
+        signUp("dev@club.example");
+        assertEquals(OtpVerificationActivity.class.getName(),
+                AppRun.waitForNextScreen(host.app, 8000).getComponent().getClassName());
+        assertEquals("91", host.server.store.findByEmail("dev@club.example").country_code);
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedOnTheForm() throws Exception {
+        int users = host.server.store.users.size();
+        signUp("dev@club");
+        assertNull(AppRun.waitForNextScreen(host.app, 3000));
+        assertEquals("Please enter valid email address!", ShadowToast.getTextOfLatestToast());
+        assertEquals(users, host.server.store.users.size());
+    }
+
+    @Test
+    public void theVerifyScreenShowsTheAccountsEmail() throws Exception {
+        // as the login opens it for an account whose phone is not verified
+        Intent verify = new Intent(host.app, SignUpNotActiveUser.class)
+                .putExtra("phone", PHONE).putExtra("email", "dev@club.example").putExtra("is_activated", false);
+        SignUpNotActiveUser screen = Robolectric.buildActivity(SignUpNotActiveUser.class, verify).setup().get();
+        assertEquals("dev@club.example", ((EditText) screen.findViewById(R.id.email_id)).getText().toString());
     }
 
     @Test
