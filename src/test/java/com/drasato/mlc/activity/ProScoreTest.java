@@ -107,6 +107,30 @@ public class ProScoreTest {
     }
 
     @Test
+    public void anImageOfThePageThatFailsLeavesThePageShown() throws Exception {
+        ProScoreActivityKotlin proScore = ownProScore();
+        WebView page = proScore.findViewById(R.id.webview);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        // one picture of the loaded page does not load (not the main frame)
+        android.webkit.WebResourceRequest picture = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(loaded).buildUpon().path("/logo.png").build(); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        android.webkit.WebResourceError notFound = new android.webkit.WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, picture, notFound);
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void aUserWithNoBallsHeldGetsAPageSayingSo() throws Exception {
         WebView page = ownProScore().findViewById(R.id.webview);
         String html = shown(page);
