@@ -1,6 +1,7 @@
 package com.drasato.mlc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,6 +102,39 @@ public class QuizTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("I scored 8 of 10 in the PowerQuiz! https://share.sports.example/powerquiz/0",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPowerQuizPageThatFailsAgainAfterARetryOffersRetryAgain() throws Exception {
+        usbDebugging(false);
+        host.signIn("asha@club.example");
+        PowerPlayQuiz quiz = Robolectric.buildActivity(PowerPlayQuiz.class, new Intent(host.app, PowerPlayQuiz.class)
+                .putExtra("quiz", "powerquiz").putExtra("data", UserSession.getToken(host.app))).setup().get();
+        WebView web = quiz.findViewById(R.id.funnscorWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        // the quiz page does not load (the WebView reports it for the main frame)
+        android.webkit.WebResourceRequest page = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        android.webkit.WebResourceError hostLookup = new android.webkit.WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, page, hostLookup);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.findViewById(R.id.confirm_button).performClick();   // retry: the page loads
+        assertFalse(alert.isShowing());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        client.onReceivedError(web, page, hostLookup);   // later it fails again
+        assertTrue(ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
