@@ -17,6 +17,7 @@ import com.drasato.mlc.R;
 import com.drasato.mlc.fragment.LiveScoringTest;
 import com.drasato.mlc.fragment.MatchCentreTest;
 import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,18 +83,8 @@ public class ProScoreTest {
         WebView page = proScore.findViewById(R.id.webview);
         WebViewClient client = shadowOf(page).getWebViewClient();
         // the portal's page does not load (the WebView reports it for the main frame)
-        android.webkit.WebResourceRequest failed = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-        };
-        android.webkit.WebResourceError hostLookup = new android.webkit.WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
+        android.webkit.WebResourceRequest failed = AppRun.webRequest(shadowOf(page).getLastLoadedUrl(), true);
+        android.webkit.WebResourceError hostLookup = AppRun.webError(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED");
         client.onReceivedError(page, failed, hostLookup);
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,18 +104,8 @@ public class ProScoreTest {
         String loaded = shadowOf(page).getLastLoadedUrl();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         // one picture of the loaded page does not load (not the main frame)
-        android.webkit.WebResourceRequest picture = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(loaded).buildUpon().path("/logo.png").build(); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-        };
-        android.webkit.WebResourceError notFound = new android.webkit.WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
-            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
-        };
+        android.webkit.WebResourceRequest picture = AppRun.webRequest(android.net.Uri.parse(loaded).buildUpon().path("/logo.png").toString(), false);
+        android.webkit.WebResourceError notFound = AppRun.webError(WebViewClient.ERROR_FILE_NOT_FOUND, "net::ERR_FILE_NOT_FOUND");
         shadowOf(page).getWebViewClient().onReceivedError(page, picture, notFound);
         assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());

@@ -113,18 +113,8 @@ public class QuizTest {
         WebView web = quiz.findViewById(R.id.funnscorWebView);
         String url = shadowOf(web).getLastLoadedUrl();
         // the quiz page does not load (the WebView reports it for the main frame)
-        android.webkit.WebResourceRequest page = new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-        };
-        android.webkit.WebResourceError hostLookup = new android.webkit.WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
+        android.webkit.WebResourceRequest page = AppRun.webRequest(url, true);
+        android.webkit.WebResourceError hostLookup = AppRun.webError(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED");
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedError(web, page, hostLookup);
         Dialog alert = ShadowDialog.getLatestDialog();

@@ -129,17 +129,25 @@ public class VenueTest {
         return host.server.store.data("club.json").getAsJsonArray("venues");
     }
 
-    @Test
-    public void aVenueCreatedFromTheMatchFormsPickerThroughAPlacesSearchIsHeldAndListedThere() throws Exception {
-        // the hub's create-match button opens the form; its venue field opens the venue picker
-        CreateMatchActivityNew form = Robolectric.buildActivity(CreateMatchActivityNew.class,
+    private CreateMatchActivityNew form;
+    private CreateVenueForMatchActivity picker;
+
+    /** The hub's create-match form, its venue picker (from the form's venue field) and the picker's new-venue sheet. */
+    private VenueBottomSheetDialog openNewVenueSheetFromTheMatchForm() throws Exception {
+        form = Robolectric.buildActivity(CreateMatchActivityNew.class,
                 new Intent(host.app, CreateMatchActivityNew.class)).setup().get();
         form.findViewById(R.id.venue_name).performClick();
-        CreateVenueForMatchActivity picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class,
+        picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class,
                 AppRun.waitForNextScreen(host.app, 1000)).setup().get();
         AppRun.waitForNextScreen(host.app, 2000);
         picker.findViewById(R.id.venue_assets_layout).performClick();
-        VenueBottomSheetDialog sheet = sheet(picker.getSupportFragmentManager());
+        return sheet(picker.getSupportFragmentManager());
+    }
+
+    @Test
+    public void aVenueCreatedFromTheMatchFormsPickerThroughAPlacesSearchIsHeldAndListedThere() throws Exception {
+        // the hub's create-match button opens the form; its venue field opens the venue picker
+        VenueBottomSheetDialog sheet = openNewVenueSheetFromTheMatchForm();
 
         AddPlaceActivity places = search(picker, sheet, "lakeside");
         assertEquals(List.of("Lakeside Cricket Ground, 4400 Lake Drive, Seattle, Washington, United States",
@@ -172,14 +180,7 @@ public class VenueTest {
     /** A place the search names by one term (its name alone) fills the sheet's name, no location, and its details the rest. */
     @Test
     public void aPlaceNamedByOneTermFillsTheNameAndItsDetailsTheRest() throws Exception {
-        CreateMatchActivityNew form = Robolectric.buildActivity(CreateMatchActivityNew.class,
-                new Intent(host.app, CreateMatchActivityNew.class)).setup().get();
-        form.findViewById(R.id.venue_name).performClick();
-        CreateVenueForMatchActivity picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class,
-                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
-        AppRun.waitForNextScreen(host.app, 2000);
-        picker.findViewById(R.id.venue_assets_layout).performClick();
-        VenueBottomSheetDialog sheet = sheet(picker.getSupportFragmentManager());
+        VenueBottomSheetDialog sheet = openNewVenueSheetFromTheMatchForm();
 
         search(picker, sheet, "lakeside");
         com.drasato.mlc.model.places.PlacePrediction named = new com.google.gson.Gson().fromJson(
@@ -197,12 +198,8 @@ public class VenueTest {
     @Test
     public void venuesAddedToATournamentFromItsVenuesTabListThereAndLeaveItsAddDialog() throws Exception {
         // the page's tournament list opens the tournament's detail; its organiser has a Venues tab
-        TournamentResponse tournament = new TournamentResponse();
-        tournament.setTournamentId(41);
-        TournamentDetailActivity detail = Robolectric.buildActivity(TournamentDetailActivity.class,
-                new Intent(host.app, TournamentDetailActivity.class).putExtra("tournament", tournament)).setup().get();
-        AppRun.waitForNextScreen(host.app, 3000);
-        TournamentDetailFragment2 tab = venuesTab(detail);
+        TournamentDetailFragment2 tab = openVenuesTab();
+        Activity detail = tab.requireActivity();
         assertEquals(View.VISIBLE, tab.requireView().findViewById(R.id.addVenuebutton).getVisibility());
 
         tab.requireView().findViewById(R.id.addVenuebutton).performClick();
@@ -289,14 +286,7 @@ public class VenueTest {
 
     @Test
     public void aSearchWithNoMatchListsNoPlaceAndAPlaceWithoutACityIsNotSent() throws Exception {
-        CreateMatchActivityNew form = Robolectric.buildActivity(CreateMatchActivityNew.class,
-                new Intent(host.app, CreateMatchActivityNew.class)).setup().get();
-        form.findViewById(R.id.venue_name).performClick();
-        CreateVenueForMatchActivity picker = Robolectric.buildActivity(CreateVenueForMatchActivity.class,
-                AppRun.waitForNextScreen(host.app, 1000)).setup().get();
-        AppRun.waitForNextScreen(host.app, 2000);
-        picker.findViewById(R.id.venue_assets_layout).performClick();
-        VenueBottomSheetDialog sheet = sheet(picker.getSupportFragmentManager());
+        VenueBottomSheetDialog sheet = openNewVenueSheetFromTheMatchForm();
 
         // each answer replaces the list: a query no place matches leaves it empty
         AddPlaceActivity places = search(picker, sheet, "ridge");

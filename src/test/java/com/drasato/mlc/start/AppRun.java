@@ -176,6 +176,26 @@ public class AppRun {
         }
     }
 
+    /** A WebView's request for this address, as the WebView reports it (for the page's main frame or not). */
+    public static android.webkit.WebResourceRequest webRequest(String url, boolean mainFrame) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+    }
+
+    /** A WebView's load error of this code (WebViewClient.ERROR_*) and description. */
+    public static android.webkit.WebResourceError webError(int code, String description) {
+        return new android.webkit.WebResourceError() {
+            public int getErrorCode() { return code; }
+            public CharSequence getDescription() { return description; }
+        };
+    }
+
     static void screenshot(Activity activity, File png) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
