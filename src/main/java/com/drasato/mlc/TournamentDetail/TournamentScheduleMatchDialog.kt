@@ -591,13 +591,13 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                         tournametScheduleMatch = tournamentResponse
                         // A team whose name contains "TBA" keeps a null id. Unless it is picked
                         // again, its key is then left out of the update payload.
-                        if (tournamentResponse.data?.team2?.name != null && tournamentResponse.data?.team2 != null
+                        if (tournamentResponse.data?.team2?.name != null
                             && !tournamentResponse.data?.team2?.name!!.contains("TBA")
                         ) {
                             teamBId = tournamentResponse.data?.team2?.id
                         }
 
-                        if (tournamentResponse.data?.team1?.name != null && tournamentResponse.data?.team1 != null
+                        if (tournamentResponse.data?.team1?.name != null
                             && !tournamentResponse.data?.team1?.name!!.contains("TBA")
                         ) {
                             teamAId = tournamentResponse.data?.team1?.id

@@ -312,7 +312,7 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
                     if (tournamentDetail.getOvers() == 50 && tournamentDetail.getOverLimit() == 10) {
                         selectFormatSpinner.setSelection(2);
                     }
-                    if ((tournamentDetail.getOvers() < 20 || tournamentDetail.getOvers() > 20) && tournamentDetail.getOvers() != 50) {
+                    if (tournamentDetail.getOvers() != 20 && tournamentDetail.getOvers() != 50) {
                         selectFormatSpinner.setSelection(3);
                     }
                 }

@@ -6,11 +6,7 @@ import com.drasato.mlc.fragment.ShowNotificationFragment
 
 class ShowNotificationActivityKotlin : BaseActivity() {
     override fun onBackPressed() {
-        if (activity.supportFragmentManager.backStackEntryCount > 0) {
-            super.onBackPressed()
-        } else {
-            super.onBackPressed()
-        }
+        super.onBackPressed()
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
