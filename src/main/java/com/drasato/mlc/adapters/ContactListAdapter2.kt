@@ -15,6 +15,7 @@ import com.drasato.mlc.api2.FriendShareUrls
 import com.drasato.mlc.api2.InviteUrls
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.helper.HttpHeaders
+import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.model.account.AccountResponse
 import com.drasato.mlc.model.account.FriendStatus
 import com.drasato.mlc.model.contact.UserDetails
@@ -40,11 +41,11 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
         private val status_layout: RelativeLayout = itemView.findViewById(ViewIds.status_layout)!!
         private val invite_status: AppCompatTextView = itemView.findViewById(ViewIds.invite_status)!!
         private val send_request: AppCompatTextView = itemView.findViewById(ViewIds.send_request)!!
+        private var pendingRequest: UserDetails? = null
 
         /**
-         * Exceptions from building or sending the request are caught and dropped, and the
-         * "sent_friend_request" success branch is empty, so the row keeps whatever label the click
-         * handler set.
+         * Exceptions from building or sending the request are caught and dropped. The server
+         * reply shows the result, and an error puts the contact back to "Add Friend".
          */
         private fun sendFriendRequest(id: Int) {
             try {
@@ -123,6 +124,13 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                 }
 
                 "sent_friend_request" -> {
+                    pendingRequest = null
+                    val reply = (response as? MatchPromo)
+                    if (reply?.getStatus() == 1) {
+                        Toasty.success(itemView.getContext(), "Friend request sent successfully.", 5).show()
+                    } else {
+                        Toasty.error(itemView.getContext(), reply?.getMessage() ?: "Friend request could not be sent.", 5).show()
+                    }
                 }
             }
 
@@ -135,6 +143,16 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                 -990477451 -> { //invite_friend_contact
                 }
                 -208559755 -> { //sent_friend_request
+                    val pending = pendingRequest
+                    pendingRequest = null
+                    if (pending != null) {
+                        pending.setIsRequest(0)
+                        val index = contactList.indexOf(pending)
+                        if (index >= 0) {
+                            notifyItemChanged(index)
+                        }
+                    }
+                    Toasty.error(itemView.getContext(), "Friend request could not be sent.", 5).show()
                 }
             }
         }
@@ -246,9 +264,9 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
                 override fun onClick(view: View?) {
                     if(data.getCheckInvite()!!){
                         // The label changes before the request is sent. The model's checkInvite is
-                        // left unchanged, so a rebind shows "Invite" again until a lookup returns
-                        // invited 1.
+                        // cleared too, so a rebind keeps showing "Invited".
                         inviteStatusView.text = "Invited"
+                        data.setCheckInvite(false)
 
                         val url = InviteUrls.addInvite()
                         var jsonObject = JSONObject()
@@ -280,9 +298,9 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
 
                     }else {
                         sendRequestView.setText("Requested")
-                        // The success message is shown before the request is made, not on the
-                        // server reply.
-                        Toasty.success(itemView.getContext(), "Friend request sent successfully.", 5).show()
+                        data.setIsRequest(1)
+                        pendingRequest = data
+                        // The success message is shown on the server reply.
                         // getUserid is filled only by an invite_friend_contact response. The
                         // button is shown only for isUser 1, which that response also sets.
                         sendFriendRequest(data.getUserid()!!)
