@@ -171,12 +171,12 @@ public class DetailedMomentsFragmentAdapter extends RecyclerView.Adapter<Recycle
         @OnClick(R.id.detailed_moments_iv)
         void showImageDetails() {
 
-            if (moment.getType().equals("image")){
+            if ("image".equals(moment.getType())){
                 Intent intent = new Intent(mContext, NewCommentActivity.class);
                 intent.putExtra("MOMENT_ID", moment);
                 mContext.startActivity(intent);
             }
-            if (moment.getType().equals("video")){
+            if ("video".equals(moment.getType())){
                 Intent intent = new Intent(mContext, NewCommentActivity.class);
                 intent.putExtra("MOMENT_ID", moment);
                 mContext.startActivity(intent);
