@@ -57,10 +57,13 @@ public class DialogRecyclerViewAdapter extends RecyclerView.Adapter<DialogRecycl
  @Override
  public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-     // Only rows whose getSelected() is 0 are unchecked here. Other values leave a reused check
-     // box as it was.
-     if (items.get(position).getSelected() == 0) {
-         holder.playerSelectionCb.setChecked(false);
+     // The check box follows the stored selected id, so a reused check box shows its own row.
+     boolean checked = items.get(position).getId() == selectedId;
+     holder.playerSelectionCb.setChecked(checked);
+     if (checked) {
+         selectedCheckBox = holder.playerSelectionCb;
+     } else if (selectedCheckBox == holder.playerSelectionCb) {
+         selectedCheckBox = null;
      }
 
      holder.bind(items.get(position), position);
