@@ -119,12 +119,18 @@ public class DialogWagonwheelBowlingLengthAdapter extends RecyclerView.Adapter<D
         }
 
         /**
-         * Only the text is set. pos is not stored.
+         * Sets the text and the check state from the current selection. pos is not stored.
          */
         public void bind(TextResponse.TextItem item, int pos) {
 
             this.item = item;
             areaName.setText(item.getText());
+            boolean checked = item.getId() == selectedValue;
+            playerSelectionCb.setChecked(checked);
+            if (checked)
+                selectedCheckBox = playerSelectionCb;
+            else if (selectedCheckBox == playerSelectionCb)
+                selectedCheckBox = null;
 
         }
 
