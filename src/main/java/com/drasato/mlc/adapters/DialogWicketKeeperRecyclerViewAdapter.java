@@ -48,7 +48,7 @@ public class DialogWicketKeeperRecyclerViewAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(DialogWicketKeeperRecyclerViewAdapter.MyViewHolder holder, int position) {
-        // The check box state is not changed here. Only the player, position and name are set.
+        // The player, position and name are set, and the check box follows selectedId.
         holder.bind(items.get(position), position);
     }
 
@@ -140,6 +140,12 @@ public class DialogWicketKeeperRecyclerViewAdapter extends RecyclerView.Adapter<
             this.item = item;
             this.position = position;
             playerNameTv.setText(item.getName());
+            boolean checked = selectedId != -1 && item.getId() == selectedId;
+            playerSelectionCb.setChecked(checked);
+            if (checked)
+                selectedCheckBox = playerSelectionCb;
+            else if (selectedCheckBox == playerSelectionCb)
+                selectedCheckBox = null;
         }
 
         public MyViewHolder(View itemView) {
