@@ -160,6 +160,7 @@ class ExploreAdapter(private var context: Context?, private val datumList: Mutab
                 views_count.text = "${AppUtils.formatCount(it.toLong())} views"
             }
             // The profile link is attached only when the post has a userId.
+            profile_name.setOnClickListener(null)
             data.user?.userId?.let { userId ->
                 profile_name.setOnClickListener {
                     itemView.context?.startActivity(
