@@ -88,6 +88,7 @@ class ExploreSearchAdapter(
 
 
             // The profile link is attached only when the author has an id.
+            profile_name.setOnClickListener(null)
             data.user?.userId?.let { id ->
                 profile_name.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
