@@ -102,7 +102,7 @@ public class FanAdapter extends RecyclerView.Adapter<FanAdapter.FanViewHolder> {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if(id == nameView.getId()){
+            if(id == nameView.getId() && getAdapterPosition() != RecyclerView.NO_POSITION){
                 // Looks up the item by its adapter position at click time rather than by the item
                 // that was bound.
                 mContext.startActivity(new Intent(mContext, NewProfileActivityKotlin.class).putExtra("USERID", items.get(getAdapterPosition()).getId()));
@@ -111,14 +111,18 @@ public class FanAdapter extends RecyclerView.Adapter<FanAdapter.FanViewHolder> {
 
         public void bind(FanStats.PersonaFan personaFan) {
 
-            // A null fan, avatar or name leaves that view as it was, so a reused holder keeps the
+            // A null fan, avatar or name clears that view, so a reused holder does not keep the
             // earlier row's image or text.
             if(personaFan != null && personaFan.getAvatar() != null){
                 ImageLoaderUtils.loadCircleImageView(mContext, profileImage, personaFan.getAvatar());
+            } else {
+                profileImage.setImageDrawable(null);
             }
 
             if(personaFan != null && personaFan.getName() != null){
                 nameView.setText(personaFan.getName());
+            } else {
+                nameView.setText(null);
             }
 
         }
