@@ -67,8 +67,11 @@ public class FanAdapter2 extends RecyclerView.Adapter<FanAdapter2.FanViewHolder>
         public void onClick(View v) {
             if(v.getId() == nameView.getId()){
                 // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) while a row is
-                // pending removal or layout. The value indexes fans directly.
+                // pending removal or layout. That value is skipped before indexing fans.
                 int pos = getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION){
+                    return;
+                }
                 // The fan's id goes to the profile screen as the USERID extra.
                 mContext.startActivity(new Intent(mContext, NewProfileActivityKotlin.class).putExtra("USERID", fans.get(pos).getId()));
             }
@@ -90,16 +93,20 @@ public class FanAdapter2 extends RecyclerView.Adapter<FanAdapter2.FanViewHolder>
         }
 
         /**
-         * Avatar and name are set only when non-null. Otherwise a recycled row keeps the previous
-         * fan's values.
+         * Avatar and name are set only when non-null. Otherwise they are cleared so a recycled row
+         * does not keep the previous fan's values.
          */
         public void bind(FanStats.SportsFan fan){
             if(fan != null){
                 if(fan.getAvatar() != null){
                     ImageLoaderUtils.loadCircleImageView(mContext,avatar,fan.getAvatar());
+                }else {
+                    avatar.setImageDrawable(null);
                 }
                 if(fan != null && fan.getName() != null){
                     nameView.setText(fan.getName());
+                }else {
+                    nameView.setText("");
                 }
             }
         }
