@@ -78,7 +78,7 @@ public class FanAdapter3 extends RecyclerView.Adapter<FanAdapter3.FanViewHolder>
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == nameView.getId()) {
+            if (v.getId() == nameView.getId() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The current adapter position is read at click time, so the profile opened
                 // follows the row even after list changes.
                 mContext.startActivity(new Intent(mContext, NewProfileActivityKotlin.class).putExtra("USERID",fans.get(getAdapterPosition()).getId()));
@@ -87,13 +87,17 @@ public class FanAdapter3 extends RecyclerView.Adapter<FanAdapter3.FanViewHolder>
 
         public void bind(StyleFan fan) {
 
-            // Avatar and name are set only when present.
+            // Avatar and name are set when present, otherwise cleared.
             if (fan != null && fan.getAvatar() != null) {
                 ImageLoaderUtils.loadCircleImageView(mContext, avatar, fan.getAvatar());
+            } else {
+                avatar.setImageDrawable(null);
             }
 
             if (fan != null && fan.getName() != null) {
                 nameView.setText(fan.getName());
+            } else {
+                nameView.setText("");
             }
         }
 
