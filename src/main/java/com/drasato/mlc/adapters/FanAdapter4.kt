@@ -42,8 +42,9 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
      */
     var lastPosition = -1
     /**
-     * Each holder is the ApiCallback for its own requests, so a reply updates whichever fan the
-     * holder is bound to when the reply arrives.
+     * Each holder is the ApiCallback for its own requests. Accept replies and failed send requests
+     * update the fan the request was made for; other replies update whichever fan the holder is
+     * bound to when the reply arrives.
      */
     inner class FanViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
 
@@ -63,6 +64,10 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
         private val layout_view: RelativeLayout = itemView.findViewById(R.id.flower_fan)!!
 
         private val profile_image_new: FrameLayout = itemView.findViewById(R.id.profile_layout)!!
+
+        private var acceptingFan: FanResponse.Fan? = null
+
+        private var requestingFan: FanResponse.Fan? = null
 
 
 
@@ -95,6 +100,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
 
 
         private fun acceptRequest() {
+            acceptingFan = fandataList[adapterPosition]
             val data = buildActionJson("accept")
             val url = FriendUrls.getFriendsUrl()
             ServerRequest(
@@ -148,6 +154,8 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                     }
                     if (response.status != null) {
                         if (response.status == 0) {
+                            requestingFan?.isRequested = false
+                            notifyDataSetChanged()
 
                             if (context != null) {
                                 Toasty.error(context, response.message, 5).show()
@@ -161,15 +169,16 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                     if (response.status != null) {
                         if (response.status == 1) {
 
-                            if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition <= fandataList.size) {
+                            val fan = acceptingFan
+                            if (fan != null) {
 
                                 acceptanddeclinelayout.visibility = View.GONE
-                                fandataList[adapterPosition].isFriend = true
-                                fandataList[adapterPosition].fromRequested = false
-                                fandataList[adapterPosition].isRequested = false
+                                fan.isFriend = true
+                                fan.fromRequested = false
+                                fan.isRequested = false
                                 // Keeping usertype "other" with isFriend true and both request
                                 // flags false makes bindData show the friend label.
-                                fandataList[adapterPosition].usertype = "other"
+                                fan.usertype = "other"
 
 
                             }
@@ -218,6 +227,8 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
             when (requestTag) {
                 "sent_friend_request" -> {
                     AppUtils.dismissProgressDialog(context)
+                    requestingFan?.isRequested = false
+                    notifyDataSetChanged()
                 }
                 "accept_friend_request_tag" -> {
                 }
@@ -335,6 +346,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                     fandataList[adapterPosition].isRequested = true
                     fandataList[adapterPosition].isFriend = false
                     fandataList[adapterPosition].usertype = "other"
+                    requestingFan = fandataList[adapterPosition]
                     // Requires a non-null id on the fan.
                     sendFriendRequest(fandataList[adapterPosition].id!!)
                 }
