@@ -28,6 +28,12 @@ public class FanCountAdapter extends RecyclerView.Adapter<FanCountAdapter.MyView
     private LayoutInflater inflater;
     List<FriendPage.FriendUser> items;
 
+    public FanCountAdapter(Context context, List<FriendPage.FriendUser> items) {
+        this.mContext = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -78,6 +84,7 @@ public class FanCountAdapter extends RecyclerView.Adapter<FanCountAdapter.MyView
             // The null check must come first because equals is called on the type; a null type
             // gets the default icon.
             if (current.getType() != null) {
+                fan_icon.setImageResource(R.drawable.ic_fan_m_black_c);
             // Matching is exact and case-sensitive; only these five strings change the icon.
             if(current.getType().equals("fan")){
                 fan_icon.setImageResource(R.drawable.ic_fan);
