@@ -71,8 +71,10 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.FanViewH
 
             if(v.getId()==nameView.getId()){
 
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, NewProfileActivityKotlin.class);
-                intent.putExtra("USERID", fans.get(getAdapterPosition()).getId());
+                intent.putExtra("USERID", fans.get(position).getId());
                 mContext.startActivity(intent);
 
             }
@@ -102,6 +104,8 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.FanViewH
 
             if(fan2!= null && fan2.getName()!=null){
                 nameView.setText(fan2.getName());
+            } else {
+                nameView.setText("");
             }
 
         }
