@@ -85,7 +85,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
         this.context = context;
         this.items = pojoPosts;
         this.feedItemData = feedItemData;
-        setHasStableIds(true);
+        setHasStableIds(false);
         androidUtils.setShareCallback(this);
     }
 
