@@ -62,6 +62,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = inflater.inflate(R.layout.all_friend_request_item, parent, false);
         return new MyViewHolder(view);
     }
@@ -95,6 +96,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                     // nothing and leaves the list unchanged.
                     if (saveComment.getStatus() == 1) {
                         Toast.makeText(mContext, saveComment.getMessage(), Toast.LENGTH_SHORT).show();
+                        requests.remove(request);
                         notifyDataSetChanged();
 
                     }
