@@ -228,9 +228,9 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
             if (friend.getAvatar() != null && friend.getAvatar().contains("upload-pic.png")) {
                 shortNameView.setVisibility(View.VISIBLE);
                 profileImage.setVisibility(View.GONE);
-                if (friend.getName() != null) {
+                if (friend.getName() != null && friend.getName().trim().length() != 0) {
                     String[] shortname;
-                    shortname = friend.getName().split(" ");
+                    shortname = friend.getName().trim().split(" ");
 
                     if (shortname.length >= 2) {
                         if (shortname[1].trim().toString().length() != 0) {
@@ -243,7 +243,7 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
                     }
                 }
 
-                // With a null name, whatever shortname the model already holds is shown.
+                // With a null or blank name, whatever shortname the model already holds is shown.
                 shortNameView.setText(friend.getShortname());
 
             } else {
@@ -309,7 +309,30 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
             // The request code "sent_friend_request" is what onSuccess and onError match on. Any
             // exception while building the body is caught, so no request is sent and nothing is
             // shown.
-            new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
+            final Integer friendId = id;
+            ApiCallback callback = new ApiCallback() {
+                @Override
+                public void onSuccess(String requestCode, Object data) {
+                    FriendRequestAdapter2.this.onSuccess(requestCode, data);
+                }
+
+                @Override
+                public void onMessage(String requestCode) {
+                    FriendRequestAdapter2.this.onMessage(requestCode);
+                }
+
+                @Override
+                public void onError(String requestCode, VolleyError error, boolean isConnectionError) {
+                    FriendRequestAdapter2.this.onError(requestCode, error, isConnectionError);
+                    for (Friend f : listdata) {
+                        if (friendId.equals(f.getId())) {
+                            f.setCheck(false);
+                        }
+                    }
+                    notifyDataSetChanged();
+                }
+            };
+            new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", callback, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
 
         } catch (Exception e) {
 
