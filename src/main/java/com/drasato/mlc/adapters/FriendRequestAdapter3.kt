@@ -198,7 +198,7 @@ class FriendRequestAdapter3(val context: Context?) :
                             // The removed row is whichever position this holder has when the
                             // response arrives, which is not necessarily the one it had at click
                             // time.
-                            if (adapterPosition <= requestList?.size!!) {
+                            if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < requestList?.size!!) {
 
                                 Toasty.success(context!!, myobject.message, 5).show()
                                 requestList?.removeAt(adapterPosition)
@@ -234,6 +234,7 @@ class FriendRequestAdapter3(val context: Context?) :
                     val myobject = response as? MatchPromo
                     if (myobject != null) {
                         if (myobject.status == 1) {
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
 
                             Toasty.success(context!!, myobject.message, 5).show()
                             requestList?.removeAt(adapterPosition)
@@ -249,6 +250,7 @@ class FriendRequestAdapter3(val context: Context?) :
                                     UserSession.getFriendRequestCount(context) - 1
                                 )
                                 (context as NewFriendsActivityKotlin).updateBadge()
+                            }
                             }
 
                         } else {
