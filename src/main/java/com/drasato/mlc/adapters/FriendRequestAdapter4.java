@@ -198,6 +198,8 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
         AppCompatTextView sendRequestButton, requestingView, friendView,acceptButton,declineButton;
 
+        private FriendPage.FriendUser pendingRequestUser;
+
         public RequestViewHolder(View itemView) {
             super(itemView);
             userName = itemView.findViewById(R.id.userName);
@@ -315,8 +317,10 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             sendRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     sendRequestButton.setVisibility(View.GONE);
                     requestingView.setVisibility(View.VISIBLE);
+                    pendingRequestUser = getOuter().items.get(getAdapterPosition());
 
                     getOuter().items.get(getAdapterPosition()).setIsRequested(true);
                     getOuter().items.get(getAdapterPosition()).setIsFriend(false);
@@ -329,6 +333,7 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             acceptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     acceptRequest();
                 }
             });
@@ -336,6 +341,7 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             declineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     rejectRequest();
                 }
             });
@@ -410,6 +416,11 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             switch (tag) {
                 case "sent_friend_request":
+                    if (pendingRequestUser != null) {
+                        pendingRequestUser.setIsRequested(false);
+                        pendingRequestUser = null;
+                        notifyDataSetChanged();
+                    }
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Toast.makeText(mContext, "Timeout Error", Toast.LENGTH_SHORT).show();
                     } else if (error instanceof AuthFailureError) {
