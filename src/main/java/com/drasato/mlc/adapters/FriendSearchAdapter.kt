@@ -81,6 +81,7 @@ class FriendSearchAdapter(private val mContext: Context,
         private val friends_user_profile_iv: CircleImageView
         private val friends_name_of_friend_tv: AppCompatTextView
         private val alreadyFriends: RelativeLayout
+        private var pendingEntry: UserDirectoryEntry? = null
 
         init {
             this.unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
@@ -94,6 +95,7 @@ class FriendSearchAdapter(private val mContext: Context,
 
         private fun unfriend()
         {
+            pendingEntry = getSearchFriendList()?.get(adapterPosition)
             val params = buildUnfriendRequestBody()
             val url = FriendUrls.unfriendUrl
             // "unfriend_tag" is the key that onSuccess, onError and onMessage match on, so it must
@@ -125,11 +127,15 @@ class FriendSearchAdapter(private val mContext: Context,
                                 Toasty.success(getContext(),match_promo.message,5).show()
                                 // The id and position are read before the entry is removed,
                                 // because afterwards that index holds the next entry.
-                                EventBusHelper.post(FriendRemovedEvent(getSearchFriendList()?.get(adapterPosition)?.id, "remove",adapterPosition))
+                                val entry = pendingEntry
+                                val position = getSearchFriendList()?.indexOf(entry) ?: -1
+                                EventBusHelper.post(FriendRemovedEvent(entry?.id, "remove",position))
                                 // Removes by object, so the entry goes even if the list still
                                 // contains it at some other index.
-                                getSearchFriendList()?.remove(getSearchFriendList()?.get(adapterPosition))
-                                notifyItemRemoved(adapterPosition)
+                                if (position >= 0) {
+                                    getSearchFriendList()?.remove(entry)
+                                    notifyItemRemoved(position)
+                                }
                             }
                         }
 
