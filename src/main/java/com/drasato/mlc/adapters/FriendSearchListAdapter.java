@@ -103,9 +103,10 @@ public class FriendSearchListAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<UserDirectoryResponse.UserDirectoryEntry> resultList;
                 if (charString.isEmpty()) {
 
-                    searchfriendlistFilter = searchfriendlist;
+                    resultList = searchfriendlist;
                 } else {
                     List<UserDirectoryResponse.UserDirectoryEntry> filteredList = new ArrayList<>();
                     for (UserDirectoryResponse.UserDirectoryEntry row : searchfriendlist) {
@@ -116,11 +117,11 @@ public class FriendSearchListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
 
-                    searchfriendlistFilter = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchfriendlistFilter;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
