@@ -39,6 +39,7 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     boolean isLoadingAdded;
     private String errorMsg;
+    private boolean showLoadError;
 
     public FriendTagAdapter(Context context, List<FriendsResponse.FriendUser> userfriendlist) {
         this.mContext = context;
@@ -88,6 +89,7 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void addLoadingFooter() {
         isLoadingAdded = true;
+        showLoadError = false;
         addFriend(new FriendsResponse.FriendUser());
     }
     public FriendsResponse.FriendUser getFriend(int position){
@@ -128,8 +130,11 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case VIEW_LOADINGTYPE:
 
                 LoadMoreViewHolder loadMoreHolder = (LoadMoreViewHolder) holder;
-                loadMoreHolder.mErrorLayout.setVisibility(View.GONE);
-                loadMoreHolder.loadmore_progress.setVisibility(View.VISIBLE);
+                loadMoreHolder.mErrorLayout.setVisibility(showLoadError ? View.VISIBLE : View.GONE);
+                loadMoreHolder.loadmore_progress.setVisibility(showLoadError ? View.GONE : View.VISIBLE);
+                if (showLoadError && errorMsg != null) {
+                    loadMoreHolder.mErrorTxt.setText(errorMsg);
+                }
                 break;
         }
 
@@ -231,8 +236,8 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            // Tapping retry or the error area rebinds the footer row, and binding the footer
-            // always hides the error layout and shows the progress bar.
+            // Tapping retry or the error area rebinds the footer row with the error layout
+            // hidden and the progress bar shown.
             if (id == R.id.loadmore_retry || id == R.id.loadmore_errorlayout) {
                 showLoadMoreError(false, null);
             }
@@ -267,6 +272,7 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showLoadMoreError(boolean show, String loadMoreErrormsg) {
         // Rebinds the last row, which is the footer while one is shown. A null message keeps the
         // earlier stored message.
+        showLoadError = show;
         notifyItemChanged(userfriendlist.size() - 1);
         if (loadMoreErrormsg != null) {
             errorMsg = loadMoreErrormsg;
