@@ -76,12 +76,16 @@ public class FullScreenImageAdapter extends PagerAdapter {
         ImageLoaderUtils.loadImageWithPlaceholder(mContext, currImageView, imageUrl);
 
 
-        // Called for every page created, including neighbours ViewPager builds offscreen, not only
-        // the visible one.
-        pageListener.onPageChanged(position);
         container.addView(viewLayout);
 
         return viewLayout;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Called for the page currently shown, not for neighbours built offscreen.
+        pageListener.onPageChanged(position);
     }
 
     @Override
