@@ -69,7 +69,7 @@ class GroupsAdapter(
                 (viewHolder as HeaderViewHolder).bind(tournamentDetailObject)
             }
             GROUP -> {
-                (viewHolder as GroupViewHolder).bind(mData[position-1], Random.nextInt(initArray.length()))
+                (viewHolder as GroupViewHolder).bind(mData[position-1], Random(position).nextInt(initArray.length()))
             }
         }
     }
