@@ -78,6 +78,7 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
         private var short_name2: AppCompatTextView
         private var short_name3: AppCompatTextView
         private var short_name4: AppCompatTextView
+        private var boundId: Int? = null
 
         init {
             hashtag_title = itemView.findViewById(ViewIds.hashtag_title)!!
@@ -108,6 +109,8 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
                 post_count.text = AppUtils.formatCount(it) + " posts"
             }
 
+            boundId = data.id
+            clearUserSlots()
             // The users request is sent only when the item has an id.
             data.id?.let { loadHashtagUsers(it) }
             itemView.setOnClickListener(object :View.OnClickListener {
@@ -118,6 +121,12 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
                     context?.startActivity(i)
                 }
             })
+        }
+
+        private fun clearUserSlots() {
+            listOf(user1, user2, user3, user4).forEach { it.setImageDrawable(null) }
+            listOf(short_name1, short_name2, short_name3, short_name4).forEach { it.text = "" }
+            image_bluer.setImageDrawable(null)
         }
 
         /**
@@ -252,7 +261,19 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
                 Request.Method.GET,
                 post_url,
                 "hastag_user_data",
-                this, HttpHeaders.getAuthorizedHeaders()
+                object : ApiCallback {
+                    override fun onMessage(requestTag: String?) {
+                        if (boundId == id) this@HashtagViewHolder.onMessage(requestTag)
+                    }
+
+                    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                        if (boundId == id) this@HashtagViewHolder.onError(requestTag, error, networkError)
+                    }
+
+                    override fun onSuccess(requestTag: String?, response: Any?) {
+                        if (boundId == id) this@HashtagViewHolder.onSuccess(requestTag, response)
+                    }
+                }, HttpHeaders.getAuthorizedHeaders()
             )
         }
 
