@@ -56,10 +56,9 @@ class ImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun getItemCount(): Int {
-        // With no notification images the count comes from postImages, which must then be non-null
-        // or the !! throws.
+        // With no notification images the count comes from postImages, and is 0 when that is null.
         if (notificationImage == null || !notificationImage!!.isNotEmpty()) {
-            return postImages!!.size
+            return postImages?.size ?: 0
         }
         return notificationImage!!.size
     }
