@@ -195,6 +195,8 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
             }
             if (item != null && item.getName() != null) {
                 name.setText(AppUtils.toTitleCase(item.getName()));
+            } else {
+                name.setText("");
             }
             if (item != null && item.getFollowersCount() != null) {
                 followingCount.setVisibility(View.VISIBLE);
@@ -207,6 +209,8 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
             // Both start and end dates are required for the range text.
             if (item != null && item.getStartDate() != null && item.getEndDate() != null) {
                 createdAt.setText(AppUtils.formatIsoDate(item.getStartDate()) + " to " + AppUtils.formatIsoDate(item.getEndDate()));
+            } else {
+                createdAt.setText("");
             }
 
         }
