@@ -181,8 +181,12 @@ class MatchAdapter(
             }
 
             val score = data.scores
-            // Each score view is written only when its values are non-empty. Otherwise it keeps
-            // whatever text it already had.
+            // Each score view is written only when its values are non-empty. Otherwise it is
+            // left blank.
+            scoreA1.text = ""
+            scoreA2.text = ""
+            scoreB1.text = ""
+            scoreB2.text = ""
             if (score != null) {
                 if (!TextUtils.isEmpty(score.teamARuns)
                     && !TextUtils.isEmpty(score.teamAWickets)
@@ -353,7 +357,7 @@ class MatchAdapter(
                         // For matchType 3 the batting and bowling teams come from the response.
                         // Otherwise inning number 1 has team A batting and any other number has
                         // team B batting. A null currentInningNumber enters the second branch, its
-                        // !! throws, and the catch below swallows it, so no dialog opens.
+                        // !! throws, and the catch below shows a message, so no dialog opens.
                         if (data!!.matchType != null && data!!.matchType == 3) {
                             showStrikerDialog(
                                 "Select Striker",
@@ -389,6 +393,11 @@ class MatchAdapter(
                             )
                         }
                     } catch (ignored: Exception) {
+                        Toast.makeText(
+                            mContext,
+                            "Unable to open player selection for this match",
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 } else if (data!!.isPlayerselected!!.lowercase() == "yes") {
                     // matchType 3 opens the scoreboard with isTestMatch set to true. All other
