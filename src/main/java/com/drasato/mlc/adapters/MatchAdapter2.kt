@@ -329,6 +329,7 @@ class MatchAdapter2 (
                 } else result_view.visibility = View.GONE
             } else result_view.visibility = View.GONE
             // line3 is hidden only when mom_name and result are both non-null and empty.
+            line3.visibility = View.VISIBLE
             if (data.momName != null) {
                 if (data.momName.length == 0 && data.result != null) {
                     if (data.result.length == 0) {
