@@ -150,6 +150,10 @@ class MatchListAdapter10(
 
             // Runs are shown only when both runs and wickets are non-empty. For example, runs
             // "120" and wickets "4" give "120/4", and overs "18.3" give " ( 18.3 )".
+            scoreA1.text = ""
+            scoreA2.text = ""
+            scoreB1.text = ""
+            scoreB2.text = ""
             data.scores?.let { scores ->
                 if (scores.teamARuns != null && checkNotNull(scores.teamARuns).isNotEmpty()) {
                     if (scores.teamAWickets != null && checkNotNull(scores.teamAWickets).isNotEmpty()) {
@@ -225,12 +229,13 @@ class MatchListAdapter10(
             if (data.time != null) {
                 try {
                     // The first 13 characters are shown plain and the rest in bold after " at ". A
-                    // time shorter than 13 characters throws and is caught, so the field keeps its
-                    // previous text.
+                    // time shorter than 13 characters throws and is caught, and the raw time is
+                    // shown instead.
                     this.dateAndTime.text = Html.fromHtml(StringBuilder().append(checkNotNull(data.time).substring(0, 13)).append(" at ").append("<b>").append(checkNotNull(data.time).substring(13, checkNotNull(data.time).length)).append("</b> ").toString())
 
                 } catch (e: Exception) {
                     e.stackTrace
+                    this.dateAndTime.text = data.time
                 }
             }
 
@@ -315,8 +320,8 @@ class MatchListAdapter10(
                         fragmentTransaction.commit()
                     }
                 } else if (data?.isTossDone!!.lowercase() == "yes" && data?.isPlayerselected!!.lowercase() == "no") {
-                    // Any exception here is swallowed, including a NullPointerException from a
-                    // missing id, so the tap then does nothing.
+                    // Any exception here is caught, including a NullPointerException from a
+                    // missing id, and a message is shown instead of the dialog.
                     try {
                         // Only matchType 3 uses the server's battingTeamId and bowlingTeamId
                         // directly. Other types derive the batting side from the inning number:
@@ -335,6 +340,7 @@ class MatchListAdapter10(
 
                         }
                     } catch (e: Exception) {
+                        Toast.makeText(mContext, "Match details are incomplete, please refresh", Toast.LENGTH_LONG).show()
                     }
                 } else if (data?.isPlayerselected!!.lowercase() == "yes") {
                     // matchType 3 is the only type opened with isTestMatch set to true.
