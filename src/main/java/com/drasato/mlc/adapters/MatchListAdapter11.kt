@@ -75,7 +75,15 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
             val card: CardView= itemView.findViewById(ViewIds.match_card)!!
             val venueLayout: LinearLayout = itemView.findViewById(ViewIds.match_venue_layout)!!
 
-            // A null field skips its assignment, so the view keeps whatever text it already held.
+            // A null field leaves its view empty.
+            matchName.text = ""
+            matchType.text = ""
+            teamAName.text = ""
+            teamAScore1.text = ""
+            teamAScore2.text = ""
+            teamBName.text = ""
+            teamBScore1.text = ""
+            teamBScore2.text = ""
             if (match.name != null) {
                 matchName.text = match.name
             }
@@ -89,7 +97,7 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
                 // The score is shown as the runs part and the bracketed overs part
                 val scoreA = match.teamAScore.toString()
                 // Splits on the first "(" into runs and overs. For example, "145/6 (20.0)" shows
-                // as "145/6 " and "(20.0)". A score with no "(" leaves both views unchanged, and
+                // as "145/6 " and "(20.0)". A score with no "(" leaves both views empty, and
                 // text after a second "(" is dropped.
                 val aScoreList: List<String> = scoreA.split("(")
 
@@ -139,7 +147,7 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
 
             if (match.status != null) {
                 // A status of 5 shows the first status view, and any other value shows the second.
-                // A null status leaves both views as they were.
+                // A null status hides both views.
                 if (match.status != null && match.status == 5) {
                     status.visibility = View.VISIBLE
                     status2.visibility = View.GONE
@@ -147,6 +155,9 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
                     status.visibility = View.GONE
                     status2.visibility = View.VISIBLE
                 }
+            } else {
+                status.visibility = View.GONE
+                status2.visibility = View.GONE
             }
             // Opens the match only when the host is a BottomNavigationActivity. In any other
             // context the click does nothing.
