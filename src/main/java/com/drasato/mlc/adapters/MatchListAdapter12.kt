@@ -155,6 +155,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
         private val team_A_score = view.findViewById<AppCompatTextView>(ViewIds.team_A_score)!!
         private val team_B_score = view.findViewById<AppCompatTextView>(ViewIds.team_B_score)!!
         private val edit_match = view.findViewById<AppCompatButton>(ViewIds.edit_match)!!
+        private var pendingMatch: MatchListResponse2.Match? = null
 
         override fun onSuccess(requestTag: String?, response: Any?) {
             // Responses are handled in this order: a status 0 with a message stops with a toast,
@@ -202,14 +203,14 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                     }
 
                     // validateTeams reads the team name views as bound, and the intent uses the
-                    // item at the holder's adapter position when the response arrives, not when it
-                    // was tapped.
+                    // match that was tapped.
                     if (validateTeams()) {
                         try {
                             context.startActivity(Intent(context, MatchFlowActivity::class.java)
-                                    .putExtra("matchId", itemlist[adapterPosition].matchId))
+                                    .putExtra("matchId", (pendingMatch ?: itemlist[adapterPosition]).matchId))
                         } catch (e: Exception) {
-                            e.stackTrace
+                            e.printStackTrace()
+                            Toast.makeText(context, "Unable to open match", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -251,6 +252,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
 
         fun bind(match: MatchListResponse2.Match) {
             all_matches?.setOnClickListener {
+                pendingMatch = match
                 // Every flag read here is asserted with !!, so a null isAdmin, isMatchStarted,
                 // canUpdate, isScorer or result throws when the card is tapped. A non-admin may
                 // open a started match; otherwise the user needs admin, update or scorer rights,
@@ -444,7 +446,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                     if (match.timeZone != null) {
                         // The first 13 characters of time go before " at ", and the remainder is
                         // bolded. A time shorter than 13 characters throws and is caught, so the
-                        // view keeps its earlier text. It also keeps that text when time is null.
+                        // view keeps its earlier text. The text is cleared when time is null.
                         tvDateAndTimeMatch.text = Html.fromHtml(
                             match.time!!.substring(0, 13) + " at " + "<b>" +
                                     match.time!!
@@ -463,6 +465,8 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                 } catch (e: Exception) {
                     e.stackTrace
                 }
+            } else {
+                tvDateAndTimeMatch.text = ""
             }
 
 
@@ -474,13 +478,16 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
                 onGoing_or_yet_to_start?.visibility = View.GONE
             }
 
-            // A logo is loaded only when a URL is present. Otherwise the image view is left as it
-            // was.
+            // A logo is loaded only when a URL is present. Otherwise the layout's placeholder is shown.
             if (match.teamALogo != null && !match.teamALogo.isEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamOne_logo, match.teamALogo!!)
+            } else {
+                teamOne_logo.setImageResource(R.drawable.placeholder_image)
             }
             if (match.teamBLogo != null && !match.teamBLogo.isEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamTwo_logo, match.teamBLogo!!)
+            } else {
+                teamTwo_logo.setImageResource(R.drawable.placeholder_image)
             }
 
 
