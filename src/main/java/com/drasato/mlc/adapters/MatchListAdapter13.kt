@@ -71,6 +71,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
         private val team_A_score: AppCompatTextView
         private val team_B_score: AppCompatTextView
         private val edit_match: AppCompatButton
+        private var clickedMatch: Match? = null
 
         init {
             match_name = view.findViewById(ViewIds.match_name)!!
@@ -171,11 +172,9 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
                             val intent =  Intent(
                                 context, MatchFlowActivity::class.java
                             )
-                            // The match id is read by the row's position when the response
-                            // arrives, not from the Match that was bound. If the row has lost its
-                            // position by then, adapterPosition is -1, the lookup throws, the
-                            // catch below takes it and nothing opens.
-                            val matchId = itemlist!![adapterPosition].matchId!!
+                            // The match id is taken from the Match that was clicked, so a reload
+                            // of the list while the request is pending does not change it.
+                            val matchId = clickedMatch!!.matchId!!
                             context!!.startActivity(intent.putExtra("matchId", matchId))
                         } catch (ex: Exception) {
                             ex.stackTrace
@@ -232,6 +231,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
          */
         fun bind(match: Match) {
             all_matches?.setOnClickListener {
+                clickedMatch = match
                 // A non-admin may open a match once it has started (isMatchStarted > 0).
                 if (!match.isAdmin!! && match.isMatchStarted!! > 0) {
                     requestMatchDetails(
@@ -443,7 +443,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
 
             // The first 13 characters of time are shown plain, and the rest is bolded after " at
             // ". For a 20-character time, chars 0–12 are plain and 13–19 are bold. A time shorter
-            // than 13 characters throws, the catch swallows it, and the text view is not updated.
+            // than 13 characters throws, and the catch shows the time as it is.
             // A null time also leaves it unchanged.
             if (match.time != null) {
                 try {
@@ -464,7 +464,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
                         )
                     }
                 } catch (ex: Exception) {
-                    ex.stackTrace
+                    tvDateAndTimeMatch.text = match.time
                 }
             }
 
