@@ -184,6 +184,7 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
         private val team_A_score: AppCompatTextView?
         private val team_B_score: AppCompatTextView?
         private val edit_match: AppCompatButton?
+        private var pendingMatch: MatchListResponse2.Match? = null
 
         init {
             match_name = itemView.findViewById(ViewIds.match_name)!!
@@ -234,9 +235,9 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
                         if (resp.details!!.matchStatusMessage != null && resp.details!!.matchStatusMessage!!.isNotEmpty()) AppUtils.showMessageDialog(context, resp.details!!.matchStatusMessage) else AppUtils.showMessageDialog(context, "Match not started yet")
                     } else if (isValidMatch) {
                         try {
-                            // The match id is read from the list at the holder's current position
-                            // when the response arrives. Any exception is swallowed.
-                            context.startActivity(Intent(context, MatchFlowActivity::class.java).putExtra("matchId", matches[adapterPosition].matchId!!))
+                            // The match id is taken from the match that was tapped. Any exception
+                            // is swallowed.
+                            context.startActivity(Intent(context, MatchFlowActivity::class.java).putExtra("matchId", pendingMatch!!.matchId!!))
                         } catch (e: Exception) {
                             e.stackTrace
                         }
@@ -275,16 +276,17 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
 
         fun bind(match: MatchListResponse2.Match) {
             all_matches?.setOnClickListener {
+                pendingMatch = match
                 // Details are requested for a started match when not admin, for admin or
                 // canUpdate, or for a scorer "yes". Otherwise the result is toasted. isAdmin, and
-                // whichever later fields are reached, must be non-null or the click throws.
+                // isMatchStarted or canUpdate where reached, must be non-null or the click throws.
                 if (!match.isAdmin!! && match.isMatchStarted!! > 0) {
                     requestMatchDetails(match.matchId?.toString()!!)
                 } else if ((match.isAdmin!!) || match.canUpdate!!) {
                     requestMatchDetails(match.matchId?.toString()!!)
-                } else if (match.isScorer!!.equals("yes", ignoreCase = true)) {
+                } else if (match.isScorer.equals("yes", ignoreCase = true)) {
                     requestMatchDetails(match.matchId?.toString()!!)
-                } else Toast.makeText(context, match.result!!, Toast.LENGTH_SHORT).show()
+                } else Toast.makeText(context, match.result.orEmpty(), Toast.LENGTH_SHORT).show()
             }
             edit_match?.setOnClickListener {
                 listener.onEditClick(
@@ -382,6 +384,8 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
                 } catch (e: Exception) {
                     e.stackTrace
                 }
+            } else {
+                tvDateAndTimeMatch?.text = ""
             }
 
             //match result
@@ -397,12 +401,16 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
             val teamOneLogo = match.teamALogo
             if (!teamOneLogo.isNullOrEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamOne_logo, teamOneLogo)
+            } else {
+                teamOne_logo?.setImageResource(R.drawable.placeholder_image)
             }
 
             //Team two logo
             val teamtwoLogo = match.teamBLogo
             if (!teamtwoLogo.isNullOrEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamTwo_logo, teamtwoLogo)
+            } else {
+                teamTwo_logo?.setImageResource(R.drawable.placeholder_image)
             }
 
             //Team one name
