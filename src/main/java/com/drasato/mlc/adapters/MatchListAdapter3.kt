@@ -155,6 +155,10 @@ open class MatchListAdapter3(private var mContext : Context,
                  ImageLoaderUtils.loadCircleImageView(getContext(),teamTwo_image, data?.teamBLogo)
              }
 
+             scoreA1.text = ""
+             scoreA2.text = ""
+             scoreB1.text = ""
+             scoreB2.text = ""
              data.scores?.let {
                  // Runs and wickets are shown only when both are present, as "145/6". Overs are
                  // shown as " ( 20 )".
