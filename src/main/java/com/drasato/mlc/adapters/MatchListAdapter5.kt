@@ -191,11 +191,13 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
                     status?.let {
                         if (it == 1) {
                             if (resposnse.choice.equals("Ignore")) {
+                                data?.isFollowed = false
                                 Toast.makeText(mContext, resposnse.message, Toast.LENGTH_SHORT).show()
                                 follow_id.visibility = View.VISIBLE
                                 following_id.visibility = View.GONE
                             }
                             if (resposnse.choice.equals("Interested")) {
+                                data?.isFollowed = true
                                 Toast.makeText(mContext, resposnse.message, Toast.LENGTH_SHORT).show()
                                 follow_id.visibility = View.GONE
                                 following_id.visibility = View.VISIBLE
@@ -419,6 +421,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
 
             // line3 is hidden only when both the man-of-the-match name and the result are present
             // but empty.
+            line3.visibility = View.VISIBLE
             data.momName?.let {
                 if (it.isEmpty() &&
                         result_check != null && result_check.isEmpty()) {

@@ -178,6 +178,7 @@ public class MatchesResponse {
         public String getVenue() { return venue; }
         public boolean isCanUpdate() { return can_update; }
         public boolean isFollowed() { return is_followed; }
+        public void setFollowed(boolean followed) { is_followed = followed; }
         public boolean isMatchAbandoned() { return is_match_abandoned; }
         public boolean isSuperOverSelected() { return is_super_over_selected; }
         public boolean isTie() { return is_tie; }
