@@ -322,8 +322,8 @@ class MatchListAdapter6(
                         }
                         // After the toss a striker must be picked before the scoreboard can open.
                         if (data.isTossDone!!.lowercase() == "yes" && data.isStrikerSelected!!.lowercase() == "no") {
-                            // A null field hit by `!!` throws here and the exception is swallowed,
-                            // so the tap does nothing.
+                            // A null field hit by `!!` throws here, and a short message is shown
+                            // instead of the dialog.
                             try {
                                 // For matchType 3 the batting and bowling teams come from the
                                 // match. Otherwise innings 1 has team A batting and later innings
@@ -358,7 +358,11 @@ class MatchListAdapter6(
                                 }
 
                             } catch (e: Exception) {
-
+                                Toast.makeText(
+                                    mContext,
+                                    "Unable to open striker selection",
+                                    Toast.LENGTH_SHORT
+                                ).show()
                             }
                             return
                         }
@@ -452,6 +456,10 @@ class MatchListAdapter6(
             }
             // Runs and wickets are shown only when both are non-empty. For example, runs 145 and
             // wickets 6 give "145/6", and overs 18.2 give " ( 18.2 )".
+            scoreA1.text = ""
+            scoreA2.text = ""
+            scoreB1.text = ""
+            scoreB2.text = ""
             if (data.scores != null) {
                 if (data.scores?.teamARuns?.isNotEmpty() == true && data.scores?.teamAWickets?.isNotEmpty() == true) {
                     scoreA1.text =
