@@ -193,6 +193,10 @@ class MatchListAdapter7(
             }
 
             // set both teams' scores
+            scoreA1.text = ""
+            scoreA2.text = ""
+            scoreB1.text = ""
+            scoreB2.text = ""
             if (itemData.getScores() != null) {
                 val teamARuns = itemData.getScores()?.getTeamARuns()
                 val teamAWickets = itemData.getScores()?.getTeamAWickets()
@@ -426,8 +430,8 @@ class MatchListAdapter7(
                 ) {
 
 
-                    // Any exception here, including a null from the !! reads, is swallowed and the
-                    // tap does nothing more.
+                    // Any exception here, including a null from the !! reads, is caught and a toast
+                    // tells the user that player selection could not be opened.
                     try {
 
                         // For match type 3 the batting and bowling teams come from the match data.
@@ -473,6 +477,11 @@ class MatchListAdapter7(
 
 
                     } catch (e: Exception) {
+                        Toast.makeText(
+                            getContext(),
+                            "Unable to open player selection",
+                            Toast.LENGTH_LONG
+                        ).show()
 
                     }
                     return
