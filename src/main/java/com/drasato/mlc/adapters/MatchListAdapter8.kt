@@ -148,6 +148,10 @@ open class MatchListAdapter8(
                 ImageLoaderUtils.loadCircleImageView(mContext, teamTwo_image, data.teamBLogo)
             }
 
+            scoreA1.text = ""
+            scoreA2.text = ""
+            scoreB1.text = ""
+            scoreB2.text = ""
             data.scores?.let { scores ->
                 val runA = scores.teamARuns
                 val wicketA = scores.teamAWickets
