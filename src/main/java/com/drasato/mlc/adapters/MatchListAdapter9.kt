@@ -91,18 +91,21 @@ class MatchListAdapter9(
         fun bind(data: Match) {
 
             itemView.findViewById<TextView>(ViewIds.match_name)!!.apply {
+                text = ""
                 data.name?.let {
                     text = it.uppercase(java.util.Locale.getDefault())
                 }
             }
 
             itemView.findViewById<TextView>(ViewIds.match_type)!!.apply {
+                text = ""
                 data.type?.let {
                     text = it
                 }
             }
 
             itemView.findViewById<TextView>(ViewIds.team_A_Name)!!.apply {
+                text = ""
                 data.teamAName?.let {
                     text = it.capitalize()
                 }
@@ -119,12 +122,16 @@ class MatchListAdapter9(
                                 text = "(${str[1]}"
                             }
                             text = str[0]
+                        } else {
+                            itemView.findViewById<TextView>(ViewIds.team_A_score2)!!.text = ""
+                            text = it
                         }
                     }
                 }
             }
 
             itemView.findViewById<TextView>(ViewIds.team_B_Name)!!.apply {
+                text = ""
                 data.teamBName?.let {
                     text = it.capitalize()
                 }
@@ -138,6 +145,9 @@ class MatchListAdapter9(
                                 text = "(${str[1]}"
                             }
                             text = str[0]
+                        } else {
+                            itemView.findViewById<TextView>(ViewIds.team_B_score2)!!.text = ""
+                            text = it
                         }
                     }
                 }
@@ -164,6 +174,7 @@ class MatchListAdapter9(
             itemView.findViewById<TextView>(ViewIds.match_status1)!!.apply {
 
                 itemView.findViewById<LinearLayout>(ViewIds.match_status_visible)!!.apply {
+                    if (data.status == null) visibility = View.GONE
                     data.status?.let {
                         // Status 5 shows match_status1. Any other non-null status shows
                         // match_status2 instead.
