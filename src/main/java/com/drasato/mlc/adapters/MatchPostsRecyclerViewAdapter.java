@@ -54,6 +54,8 @@ public class MatchPostsRecyclerViewAdapter extends RecyclerView.Adapter<MatchPos
         // as video.
         if (matchPostArrayList.get(position).getType().equalsIgnoreCase("video")) {
             holder.play_trailer.setVisibility(View.VISIBLE);
+        } else {
+            holder.play_trailer.setVisibility(View.GONE);
         }
         ImageLoaderUtils.loadImageWithPlaceholder(context, holder.match_image, matchPostArrayList.get(position).getLargeImage());
 
