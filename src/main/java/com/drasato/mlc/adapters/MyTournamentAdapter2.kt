@@ -375,6 +375,7 @@ class MyTournamentAdapter2(
             // the line.
             if (data.momName != null && data.momName!!.isEmpty() && data.result != null && data.result!!.isEmpty()) line3.visibility =
                 View.GONE
+            else line3.visibility = View.VISIBLE
 
 
             if (data.isFollowed) {
@@ -419,6 +420,7 @@ class MyTournamentAdapter2(
                         sepA.visibility = View.GONE
                         teamA_inning1.text =
                             testScorecard.teamAInning1Score + "/" + testScorecard.teamAInning1Wickets
+                        teamA_inning2.text = ""
                     } else {
                         sepA.visibility = View.GONE
                         teamA_inning1.text = "yet to start"
@@ -442,6 +444,7 @@ class MyTournamentAdapter2(
                         sepB.visibility = View.GONE
                         teamB_inning1.text =
                             testScorecard.teamBInning1Score + "/" + testScorecard.teamBInning1Wickets
+                        teamB_inning2.text = ""
                     } else {
                         sepB.visibility = View.GONE
                         teamB_inning1.text = "yet to start"
