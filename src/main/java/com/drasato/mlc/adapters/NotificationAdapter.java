@@ -377,7 +377,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 }
                 // The name is hidden for score_updated, inning_updated, match_status and
                 // man_of_the_match, even when data carries one.
-                if (notifBean.getData() != null && notifBean.getData().getName() != null && !notifBean.getType().equals("score_updated") && !notifBean.getType().equals("inning_updated") && !notifBean.getType().equals("match_status") && !notifBean.getType().equals("man_of_the_match")) {
+                if (notifBean.getData() != null && notifBean.getData().getName() != null && !"score_updated".equals(notifBean.getType()) && !"inning_updated".equals(notifBean.getType()) && !"match_status".equals(notifBean.getType()) && !"man_of_the_match".equals(notifBean.getType())) {
                     userName.setVisibility(View.VISIBLE);
                     userName.setText(notifBean.getData().getName() + " ");
                 } else {
