@@ -419,6 +419,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 date = simpleDateFormat.parse(dateInStringFormat);
             } catch (ParseException e) {
                 e.printStackTrace();
+                date = new Date();
             }
             Date presentDate = new Date();
             long diff = presentDate.getTime() - date.getTime();
