@@ -66,6 +66,7 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
     Integer maxOfficials;
     private int numOfOfficials;
     private HashMap<OfficialResponse.OfficialPage.Official, Boolean> checkedForTeam = new HashMap<>();
+    private final HashMap<Integer, String> officialRoles = new HashMap<>();
 
 
     /**
@@ -123,6 +124,8 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
 
         //Role
         MaterialSpinner role = (MaterialSpinner) dialog.findViewById(R.id.create_official_role);
+        // Callers add the picked official to matchSelectedIds just before opening the dialog.
+        final Integer officialId = matchSelectedIds.get(matchSelectedIds.size() - 1);
 
         String[] officialRole = mContext.getResources().getStringArray(R.array.offical_role);
         ArrayAdapter<String> roleAdapter = new ArrayAdapter<String>(mContext,
@@ -138,8 +141,13 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
                 // selectedRole and the cache.
                 if (i != -1) {
                     selectedRole = roleAdapter.getItem(i);
-                    // Every spinner change appends a role to SelectionCache, so changing the
-                    // choice twice adds two entries.
+                    // A later spinner change replaces this official's earlier role in
+                    // SelectionCache, so each pick keeps one entry. The dialog is modal, so that
+                    // role is the last one cached.
+                    String previous = officialRoles.put(officialId, selectedRole);
+                    if (previous != null) {
+                        SelectionCache.getOfficial().remove(SelectionCache.getOfficial().lastIndexOf(previous));
+                    }
                     SelectionCache.addOfficial(roleAdapter.getItem(i));
                 }
             }
@@ -223,7 +231,7 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
                     if (maxOfficials!=null){
                         if (matchSettings!=null){
                         // Both branches apply the same cap, maxOfficials. matchSettings only
-                        // changes the toast, which shows getNoOfOfficials() instead.
+                        // decides whether the toast stating that cap is shown.
                         if (maxOfficials > selectedCount) {
 
                             // Count, local list, cache, role dialog, then the "add" event. The
@@ -237,7 +245,7 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
                         } else {
                             userCb.setChecked(false);
                             if(matchSettings!=null && matchSettings.getNoOfOfficials()!=null){
-                                Toast.makeText(mContext, "Cannot select more than "+ matchSettings.getNoOfOfficials() + " officials", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "Cannot select more than "+ maxOfficials + " officials", Toast.LENGTH_SHORT).show();
                             }
                         }}
                         else{
@@ -294,10 +302,17 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
                             // getId() is an Integer, so remove(Object) drops the id by value, not
                             // by index.
                             matchSelectedIds.remove(official.getId());
+                            int index = SelectionCache.getOfficialId().indexOf(official.getId());
                             SelectionCache.getOfficialId().remove(official.getId());
-                            // Removes the role chosen most recently in any dialog, not necessarily
-                            // the one picked for this official.
-                            SelectionCache.getOfficial().remove(selectedRole);
+                            // Removes the role chosen for this official, if one was chosen,
+                            // preferably from the index paired with its id.
+                            String role = officialRoles.remove(official.getId());
+                            if (role != null) {
+                                if (index != -1 && index < SelectionCache.getOfficial().size() && role.equals(SelectionCache.getOfficial().get(index)))
+                                    SelectionCache.getOfficial().remove(index);
+                                else
+                                    SelectionCache.getOfficial().remove(role);
+                            }
                             EventBusHelper.post(new TeamSelectionEvent(official.getName(),
                                     official.getAvatar(), official.getId() , "remove"));
                         }
@@ -353,14 +368,18 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
 
                             if (mData.get(getAdapterPosition()).isSelected()) {
 
+                                boolean counted = matchSelectedIds.contains(official.getId());
+                                if (!counted) {
+                                    matchSelectedIds.add(official.getId());
+                                }
                                 if(matchSettings.getIsUpdated()){
                                     userCb.setChecked(true);
-                                    selectedCount ++;
+                                    if (!counted) selectedCount ++;
                                 }
                                 else {
                                     userCb.setChecked(true);
                                     userCb.setEnabled(false);
-                                    selectedCount++;
+                                    if (!counted) selectedCount++;
                                 }
 
                             } else {
