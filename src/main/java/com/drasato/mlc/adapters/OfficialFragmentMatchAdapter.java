@@ -94,10 +94,18 @@ public class OfficialFragmentMatchAdapter extends RecyclerView.Adapter<OfficialF
         role.setAdapter(roleAdapter);
 
         role.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private String chosenRole;
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (i != -1) {
+                    // This dialog's earlier role is the last one cached, at the index paired
+                    // with this official's id.
+                    if (chosenRole != null) {
+                        SelectionCache.getOfficial().remove(SelectionCache.getOfficial().lastIndexOf(chosenRole));
+                    }
+                    chosenRole = roleAdapter.getItem(i);
                     selectedRole = roleAdapter.getItem(i);
                     SelectionCache.addOfficial(roleAdapter.getItem(i));
                 }
@@ -170,21 +178,23 @@ public class OfficialFragmentMatchAdapter extends RecyclerView.Adapter<OfficialF
                 if (userCb.isChecked()) {
                     // With "2", the third tick is refused.
                     final Integer limit = Integer.parseInt(mParam1);
-                    // The counter also advances when the limit is reached; unchecking below takes it back
+                    // The counter also advances when the limit is reached; the refused branch takes it back
                     if (limit > selectedCount++) {
-                        // If currentOfficial or its name is null, the tick is counted but not
+                        // If the clicked official or its name is null, the tick is counted but not
                         // cached and no dialog opens.
-                        if (currentOfficial != null && currentOfficial.getName() != null) {
+                        if (mData.get(getAdapterPosition()) != null && mData.get(getAdapterPosition()).getName() != null) {
                             SelectionCache.addOfficialId((mData.get(getAdapterPosition())).getId());
                             showRoleDialog();
                         }
                     } else {
                         userCb.setChecked(false);
+                        selectedCount--;
                         Toast.makeText(mContext, mParam1 + " Official is selected", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
-                // This is a separate if, not an else. setChecked above does not fire onClick, so a
-                // refused pick reaches this block in the same call and the count is taken back.
+                // This is a separate if, not an else. A refused pick takes its count back and
+                // returns before reaching this block.
                 if (!userCb.isChecked()) {
                     selectedCount--;
                     SelectionCache.getOfficialId().remove(mData.get(getAdapterPosition()).getId());
@@ -206,6 +216,7 @@ public class OfficialFragmentMatchAdapter extends RecyclerView.Adapter<OfficialF
 
             officialName.setText(official.getName());
             ImageLoaderUtils.loadImageWithPlaceholder(mContext, userImage, official.getAvatar());
+            userCb.setChecked(false);
             if (SelectionCache.getOfficialId()!=null){
                 for (int i = 0; i < SelectionCache.getOfficialId().size(); i++) {
                     if (official.getId().equals(SelectionCache.getOfficialId().get(i))){
