@@ -169,8 +169,8 @@ class OfficialListAdapter2(val context: Context, val listener: OnOfficialClickLi
             }
 
 
-            ImageLoaderUtils.loadCircleImageView(context,official_profile,mData?.get(adapterPosition)?.avatar)
-            official_name.text = mData?.get(adapterPosition)?.name
+            ImageLoaderUtils.loadCircleImageView(context,official_profile,b?.avatar)
+            official_name.text = b?.name
 
             // The listener is set again on each bind, so it passes the entry bound last. The
             // position is read at click time.
