@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.drasato.mlc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,12 +24,13 @@ import java.util.List;
  */
 public class OnGoingMatchesAdapter extends RecyclerView.Adapter<OnGoingMatchesAdapter.MyViewHolder> {
     LayoutInflater inflater;
-    private List<String> onGoingMatchesItemList;
+    private List<String> onGoingMatchesItemList = new ArrayList<>();
     private Context mContext;
 
     @Override
     public OnGoingMatchesAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
+        inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.ongoing_matches_item, parent, false);
         OnGoingMatchesAdapter.MyViewHolder viewHolder = new OnGoingMatchesAdapter.MyViewHolder(view);
         return viewHolder;
