@@ -175,6 +175,7 @@ class OngoingTournamentAdapter(
             get() = all_matches
         private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.user_role_layout)!!
         private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.user_role)!!
+        private var interestTournamentId: Int? = null
 
 
         init {
@@ -218,6 +219,7 @@ class OngoingTournamentAdapter(
                     e.printStackTrace()
                 }
             }
+            interestTournamentId = tournamentID
             // The reply arrives in onSuccess under "post_interested".
             ServerRequest(
                 context,
@@ -303,24 +305,25 @@ class OngoingTournamentAdapter(
                 context ?: return
                 // The local model changes only when status is 1, with no refetch. "Ignore" lowers
                 // the count (12 becomes 11) and clears isFollowed, while "Interested" raises it.
-                // followersCount must be non-null here.
+                // A null followersCount stays null.
                 if (result.status == 1) {
+                    val index = items.indexOfFirst { it.id == interestTournamentId }
                     if (result.choice == "Ignore") {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
-                            items[adapterPosition].followersCount =
-                                items[adapterPosition].followersCount!! - 1
-                            items[adapterPosition].isFollowed = false
-                            notifyItemChanged(adapterPosition)
+                        if (index != -1) {
+                            items[index].followersCount =
+                                items[index].followersCount?.minus(1)
+                            items[index].isFollowed = false
+                            notifyItemChanged(index)
                         }
                     }
                     if (result.choice == "Interested") {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
-                            items[adapterPosition].followersCount =
-                                items[adapterPosition].followersCount!! + 1
-                            items[adapterPosition].isFollowed = true
-                            notifyItemChanged(adapterPosition)
+                        if (index != -1) {
+                            items[index].followersCount =
+                                items[index].followersCount?.plus(1)
+                            items[index].isFollowed = true
+                            notifyItemChanged(index)
                         }
                     }
                 }
@@ -353,7 +356,7 @@ class OngoingTournamentAdapter(
         fun bind(tournament: TournamentResponse.TournamentPage.Tournament) {
             tournament.image?.let {
                 ImageLoaderUtils.loadImageSimple(context, cover_image, it)
-            }
+            } ?: cover_image.setImageDrawable(null)
             val startDate: String? = tournament.startDate
             val endDate: String? = tournament.endDate
             if (startDate != null && endDate != null) {
@@ -362,6 +365,8 @@ class OngoingTournamentAdapter(
                 val formattedEnd =
                     AppUtils.formatIsoDate(endDate)
                 created_at.text = "$formattedStart to $formattedEnd"
+            } else {
+                created_at.text = ""
             }
 
             val role: String? = tournament.userType
@@ -390,6 +395,8 @@ class OngoingTournamentAdapter(
             val name: String? = tournament.name
             if (name != null) {
                 tour_name.text = AppUtils.toTitleCase(name)
+            } else {
+                tour_name.text = ""
             }
             val isFollowed: Boolean? = tournament.isFollowed
             // Exactly one of follow and following stays visible. postInterest reads this to choose
