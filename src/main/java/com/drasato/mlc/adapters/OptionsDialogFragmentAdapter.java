@@ -28,7 +28,7 @@ public class OptionsDialogFragmentAdapter extends RecyclerView.Adapter<OptionsDi
     boolean isBoundary = false;
     /**
      * The checkbox of the chosen row. It is unchecked when another row is picked, and it is null
-     * when nothing is picked.
+     * when nothing is picked or the chosen row is not currently bound.
      */
     CheckBox selectedCheckBox = null;
     public OptionsDialogFragmentAdapter(Context context, List<String> optionsList) {
@@ -109,6 +109,13 @@ public class OptionsDialogFragmentAdapter extends RecyclerView.Adapter<OptionsDi
         public void bind(String item, int position) {
             this.optionName = item;
             optionNameTv.setText(item);
+            boolean selected = item.equals(selectedOption);
+            optionSelectionCb.setChecked(selected);
+            if (selected) {
+                selectedCheckBox = optionSelectionCb;
+            } else if (selectedCheckBox == optionSelectionCb) {
+                selectedCheckBox = null;
+            }
         }
     }
 
