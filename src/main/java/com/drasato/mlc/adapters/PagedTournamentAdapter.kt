@@ -121,7 +121,7 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
         private val explore_tournament_layout: CardView = itemView.findViewById(ViewIds.explore_tournament_layout)!!
 
         fun  bind(data:  TournamentInfo) {
-            if (data.logo!=null) {
+            if (data.image!=null) {
                 ImageLoaderUtils.loadImage(itemView.context, explore_imageview, data.image)
             }
             if (data.name!=null){
