@@ -350,6 +350,7 @@ public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> impl
     otherShare.setItemAnimator(new DefaultItemAnimator());
     // A new adapter is built over sharedUsers each time the dialog opens, replacing the one
     // onSuccess notifies.
+    sharedUsers.clear();
     mAdapter = new OtherShareAdapter(mContext, sharedUsers);
     otherShare.setAdapter(mAdapter);
 
