@@ -196,8 +196,8 @@ class ParentTournamentAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ParentViewHolder, position: Int) {
-        // Only groups with at least one item are bound and shown. Null or empty groups leave the
-        // holder as it was.
+        // Only groups with at least one item are bound and shown. Null or empty groups hide the
+        // row's details.
         if (parents != null && parents.size > position && parents[position].data != null && parents[position].data!!.size != 0) {
             holder.interestDetail.visibility = View.VISIBLE
             // This is exact equality, while onClick matches with contains. "my_tournaments"
@@ -222,6 +222,8 @@ class ParentTournamentAdapter(
             holder.recyclerView.adapter = recyclerViewAdapter
             // A new horizontal layout manager is set on every bind.
             holder.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        } else {
+            holder.interestDetail.visibility = View.GONE
         }
     }
 
