@@ -134,6 +134,8 @@ public class PhotosFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             title.setText((album.getAlbumName() == null ? "" : album.getAlbumName()) + count);
             if (album.getAlbumImage() != null) {
                 ImageLoaderUtils.loadImageWithPlaceholder(mContext, image, album.getAlbumImage());
+            } else {
+                image.setImageDrawable(null);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
