@@ -64,12 +64,14 @@ class PlayerAdapter(
                 itemView.context, fn_user_icon_team, player.photo
             )
             // Full name only when both parts exist; fname alone shows by itself, and with no fname
-            // the text is not set here.
+            // the text is cleared.
             if (player.fname != null && player.lname != null) {
                 playername.text = player.fname + " " + player.lname
             } else {
                 if (player.fname != null) {
                     playername.text = player.fname
+                } else {
+                    playername.text = ""
                 }
             }
 
