@@ -161,7 +161,7 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
                 }
 
                 // A gap of 93,784,000 ms gives days 1, hours 2, minutes 3 and seconds 4.
-                val timedif = (Date().time - date.time)
+                val timedif = if (::date.isInitialized) (Date().time - date.time) else 0L
                 val seconds = timedif / 1000 % 60
                 val minutes = timedif / (60 * 1000) % 60
                 val hours = timedif / (60 * 60 * 1000) % 24
@@ -241,7 +241,9 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
         private fun openComments() {
             // adapterPosition is read at tap time, so the post opened matches the row's current
             // position. The post id travels under the "postIdNotif" extra.
-            context.startActivity(Intent(context,NewCommentActivity::class.java).putExtra("postIdNotif", postItem.get(adapterPosition)?.postId!!))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION || position >= postItem.size) return
+            context.startActivity(Intent(context,NewCommentActivity::class.java).putExtra("postIdNotif", postItem.get(position)?.postId!!))
         }
     }
 
