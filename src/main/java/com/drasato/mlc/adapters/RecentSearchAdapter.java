@@ -30,6 +30,9 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
 
     @Override
     public RecentSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewTyoe) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         return new RecentSearchViewHolder(inflater.inflate(R.layout.recent_search_row_layout, parent, false));
     }
 
@@ -47,7 +50,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
 
