@@ -97,9 +97,13 @@ public class ScheduleExpandableAdapter extends BaseExpandableListAdapter {
         ImageView teamBLogo = convertView.findViewById(R.id.group_match_schedule_team_b_logo_iv);
         if (match.getTeamALogo() != null) {
             ImageLoaderUtils.loadImageWithPlaceholder(context, teamALogo, match.getTeamALogo());
+        } else {
+            teamALogo.setImageDrawable(null);
         }
         if (match.getTeamBLogo() != null) {
             ImageLoaderUtils.loadImageWithPlaceholder(context, teamBLogo, match.getTeamBLogo());
+        } else {
+            teamBLogo.setImageDrawable(null);
         }
         return convertView;
     }
