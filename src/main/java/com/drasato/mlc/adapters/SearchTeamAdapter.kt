@@ -160,6 +160,17 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val selectedMap: SparseBooleanArray
 
+    private fun shiftSelectedAfterRemoval(position: Int) {
+        val shifted = SparseBooleanArray()
+        for (k in 0 until selectedMap.size()) {
+            val key = selectedMap.keyAt(k)
+            if (key < position) shifted.put(key, selectedMap.valueAt(k))
+            else if (key > position) shifted.put(key - 1, selectedMap.valueAt(k))
+        }
+        selectedMap.clear()
+        for (k in 0 until shifted.size()) selectedMap.put(shifted.keyAt(k), shifted.valueAt(k))
+    }
+
     interface OnTeamClickListener {
         fun onItemClick(team: Team2?, position: Int)
     }
@@ -319,16 +330,18 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Any status other than 1, including null, counts as failure and leaves
                         // the list unchanged. The server message is shown either way.
                         if (model.status == null || model.status != 1) {
-                            Toasty.success(context, model.message, 5).show()
+                            Toasty.error(context, model.message, 5).show()
                         } else {
                             // The holder may no longer be attached when the response arrives.
                             // Without this check, removeAt(NO_POSITION), i.e. -1, would throw.
-                            if (adapterPosition != RecyclerView.NO_POSITION) {
-                                teams?.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
+                            val position = adapterPosition
+                            if (position != RecyclerView.NO_POSITION) {
+                                teams?.removeAt(position)
+                                shiftSelectedAfterRemoval(position)
+                                notifyItemRemoved(position)
                                 // This rebinds the rows after the removed one so they pick up
                                 // their shifted positions.
-                                notifyItemRangeChanged(adapterPosition, itemCount);
+                                notifyItemRangeChanged(position, itemCount);
                             }
                             Toasty.success(context, model.message, 5).show()
                         }
