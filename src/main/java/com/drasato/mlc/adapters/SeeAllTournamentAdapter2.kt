@@ -80,7 +80,7 @@ class SeeAllTournamentAdapter2(
         }
         // The title tells which list the tournament came from and so where the click leads
         override fun onClick(p0: View?) {
-            if (p0 != null) {
+            if (p0 != null && adapterPosition != -1) {
                 if (p0.id == R.id.my_tournament_cv) {
                     // A my_tournaments item with null isMatch gets nothing from this branch;
                     // isMatch 1 opens the match editor, any other value opens the tournament list
