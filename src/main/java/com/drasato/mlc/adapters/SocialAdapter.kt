@@ -31,7 +31,7 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
     private var socialList: List<ResponseEnvelope.PageData.SocialPlatform>? = null
 
     override fun getItemCount(): Int {
-        return socialList!!.size
+        return socialList?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: SocialViewHolder, position: Int) {
@@ -75,7 +75,7 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
             if (customTabsHelperFragment != null) {
                 customTabsHelperFragment!!.setConnectionCallback(object : CustomTabsActivityHelper.ConnectionCallback {
                     override fun onCustomTabsConnected() {
-                        if (null != customTabsHelperFragment) {
+                        if (null != customTabsHelperFragment && adapterPosition != RecyclerView.NO_POSITION) {
                             customTabsHelperFragment!!.mayLaunchUrl(Uri.parse(socialList?.get(adapterPosition)?.url), null, null)
                         }
                     }
