@@ -82,10 +82,13 @@ public class SpecificGroupFragmentAdapter extends RecyclerView.Adapter<SpecificG
         if (group.getGroupName() != null && group.getGroupName().equals(groupLetter)) {
             viewHolder.bind(group);
             viewHolder.teamCb.setChecked(true);
-            selectedTeamIds.add(group.getTeamId());
+            if (!selectedTeamIds.contains(group.getTeamId())) {
+                selectedTeamIds.add(group.getTeamId());
+            }
 
         } else {
             viewHolder.bind(group);
+            viewHolder.teamCb.setChecked(selectedTeamIds.contains(group.getTeamId()));
         }
 
     }
