@@ -104,6 +104,7 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
         CircleImageView thumbnail;
 
         MembersResponse.Member staff;
+        MembersResponse.Member deletingStaff;
         public MyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -119,9 +120,9 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
                     // Status 1 means the server deleted the staff member. Status 0 only shows the
                     // server's message.
                     if (resp.getStatus()==1) {
-                        // Removes the entry at the holder's current adapter position. A full
+                        // Removes the member whose delete icon was pressed. A full
                         // refresh follows so every row's 1-based number shifts down.
-                        mData.remove(mData.get(getAdapterPosition()));
+                        mData.remove(deletingStaff);
                         Toast.makeText(mContext,resp.getMessage(),Toast.LENGTH_SHORT).show();
                         notifyDataSetChanged();
                     }else if (resp.getStatus()==0) {
@@ -144,6 +145,7 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
         @OnClick(R.id.delete_staff_iv)
         void staffEditIconPressed() {
             String url = StaffUrls.getDeleteStaffUrl();
+            deletingStaff = staff;
             JSONObject object = new JSONObject();
             try {
                 // Request body sends staff_id and team_id from the member stored by bind.
