@@ -136,7 +136,7 @@ class TeamAdapter(
      */
     fun insertItem(post: Team2, position: Int) {
         mData?.add(position, post)
-        notifyItemChanged(position)
+        notifyItemInserted(position)
         notifyItemRangeChanged(position, itemCount)
     }
 
@@ -337,15 +337,16 @@ class TeamAdapter(
                         // Any status other than 1, including a null status, is treated as failure
                         // and only shows the server message.
                         if (status != 1) {
-                            Toasty.success(context, responseObj.message, 5).show()
+                            Toasty.error(context, responseObj.message, 5).show()
                         } else {
                             // adapterPosition is -1 when this holder is no longer bound by the
                             // time the response arrives; the list is then left as is, but the
                             // change event and message still go out.
-                            if (adapterPosition != -1) {
-                                this@TeamAdapter.data?.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
-                                notifyItemRangeChanged(adapterPosition, itemCount)
+                            val removedPosition = adapterPosition
+                            if (removedPosition != -1) {
+                                this@TeamAdapter.data?.removeAt(removedPosition)
+                                notifyItemRemoved(removedPosition)
+                                notifyItemRangeChanged(removedPosition, itemCount)
                             }
                             EventBusHelper.post(TeamsChangedEvent(true))
 
