@@ -125,6 +125,7 @@ class TeamAdapter2(
         private val teamLayout: LinearLayout
         var data: Team2? = null
             private set
+        private var pendingDeleteTeam: Team2? = null
 
         init {
             this.fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
@@ -206,6 +207,7 @@ class TeamAdapter2(
             skipButton.setOnClickListener(DismissDialogClickListener(alertDialog))
             okButton.setOnClickListener(View.OnClickListener {
                 alertDialog.dismiss()
+                pendingDeleteTeam = teams?.getOrNull(adapterPosition)
                 // Body is {"team_id": id}, e.g. {"team_id":12}. A null id makes JSONObject drop
                 // the key, giving "{}".
                 val data = buildTeamIdJson()
@@ -242,15 +244,19 @@ class TeamAdapter2(
                     val response = data as? MessageResponse
                     if (response != null) {
                         if (response.status == 1) {
-                            // The position is -1 once this holder is no longer bound to a row. The
+                            // The position is -1 once the team is no longer in the list. The
                             // guard keeps removeAt from getting -1, while the change event below
                             // is still posted.
-                            if (getAdapterPosition() != -1) {
-                                val position = getAdapterPosition()
+                            val position = mData!!.indexOfFirst { it === pendingDeleteTeam }
+                            if (position != -1) {
                                 val tempTeam = teams!![position]
                                 val deletedTeamId: Int? = tempTeam.id
                                 EventBusHelper.post(TeamDeletedEvent(deletedTeamId))
                                 mData?.removeAt(position)
+                                sparseBooleanArray?.let { sel ->
+                                    for (i in position until mData!!.size) sel.put(i, sel[i + 1])
+                                    sel.delete(mData!!.size)
+                                }
                                 notifyItemRemoved(position)
                                 // Rows after the removed one shift down a position, so they are
                                 // rebound.
