@@ -131,11 +131,13 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
 
     /**
      * Each holder is its own ApiCallback for the delete request. It keeps the player it last
-     * bound, so the callbacks and the edit action act on that player.
+     * bound for the edit action, and the player a delete was sent for so the callbacks act on it.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder implements ApiCallback {
 
         PlayerListResponse.PlayerInfo player;
+
+        PlayerListResponse.PlayerInfo deletingPlayer;
 
         @BindView(R.id.delete_player_iv)
         ImageView delete_player_iv;
@@ -175,7 +177,7 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
                         AppUtils.dismissProgressDialog(mContext);
                         // Removes by object, not index, so the player is still found if positions
                         // shifted while the request was pending.
-                        mData.remove(player);
+                        mData.remove(deletingPlayer);
                         notifyDataSetChanged();
                         // Lets event bus subscribers know a player was deleted.
                         EventBusHelper.post(new ListChangedEvent(1, "delete"));
@@ -232,6 +234,7 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
 
         public void deletePlayer() {
             // The body is built from the player bound at the moment of the tap.
+            deletingPlayer = player;
             String params = buildDeleteRequestBody();
             String API_URL = ApiUrls.deletePlayerUrl();
 
