@@ -219,7 +219,7 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * For a CheckBox the click fires after the toggle, so isChecked() already holds the new
          * state.
          */
-        @OnClick
+        @OnClick(R.id.team_item_select_cb)
         public void checkBoxClicked() {
 
 
@@ -251,7 +251,7 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        @OnClick
+        @OnClick(R.id.teams_name_del_team_icon_iv)
         public void deleteTeamPressed() {
             // The request body is a JSON object with the single key team_id, taken from the
             // currently bound team.
@@ -279,7 +279,7 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return postData.toString();
         }
 
-        @OnClick
+        @OnClick(R.id.teams_name_edit_team_icon_iv)
         public void EditTeamPressed() {
             // mContext must be an AppCompatActivity, or the cast below throws ClassCastException.
             // The adapter's selectionMode is passed on to the detail screen.
@@ -438,8 +438,10 @@ public class TeamFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Switch back to the spinner before asking the owner to reload, so a second
                     // failure can set the error state again.
-                    setRetryState(false, null);
-                    mCallback.onRetry();
+                    if (mCallback != null) {
+                        setRetryState(false, null);
+                        mCallback.onRetry();
+                    }
                     break;
             }
         }
