@@ -86,7 +86,7 @@ internal class TeamListAdapter (
 
     fun insertItem(post: Team2, position: Int) {
         mData!!.add(position, post)
-        notifyItemChanged(position)
+        notifyItemInserted(position)
         notifyItemRangeChanged(position, itemCount)
     }
 
@@ -228,10 +228,11 @@ internal class TeamListAdapter (
                             // adapterPosition is -1 once the row is no longer bound, for example
                             // after a rebind. The list is then left untouched and only the message
                             // is shown.
-                            if (adapterPosition != -1) {
-                                getItems()?.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
-                                notifyItemRangeChanged(adapterPosition, itemCount)
+                            val position = adapterPosition
+                            if (position != -1) {
+                                getItems()?.removeAt(position)
+                                notifyItemRemoved(position)
+                                notifyItemRangeChanged(position, itemCount)
                             }
                             Toasty.success(
                                 context,
@@ -239,7 +240,7 @@ internal class TeamListAdapter (
                                 5
                             ).show()
                         } else {
-                            Toasty.success(
+                            Toasty.error(
                                 context,
                                 deleteTeamResponse.getMessage(),
                                 5
