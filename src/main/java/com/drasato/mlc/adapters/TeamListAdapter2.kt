@@ -281,7 +281,7 @@ class TeamListAdapter2(
                     Html.fromHtml("Do you want to delete <b> $title1 </b>", Html.FROM_HTML_MODE_LEGACY)
             } else {
                 // Below API N the message is just the team name, without the question text.
-                message.text = Html.fromHtml(title1)
+                message.text = Html.fromHtml(title1 ?: "")
             }
             val alertDialog = builder.create()
             alertDialog.show()
@@ -339,10 +339,12 @@ class TeamListAdapter2(
                             // bound, so no row is removed. The range refresh rebinds the rows that
                             // follow so they pick up their new positions.
                             if (adapterPosition != -1) {
-                                items?.removeAt(adapterPosition)
-                                this@TeamListAdapter2.notifyItemRemoved(adapterPosition)
+                                val position = adapterPosition
+                                items?.removeAt(position)
+                                shiftSelectionAfterRemoval(position)
+                                this@TeamListAdapter2.notifyItemRemoved(position)
                                 this@TeamListAdapter2.notifyItemRangeChanged(
-                                    adapterPosition,
+                                    position,
                                     itemCount
                                 )
                             }
@@ -599,6 +601,22 @@ class TeamListAdapter2(
         return sparseBooleanArray
     }
 
+    private fun shiftSelectionAfterRemoval(position: Int) {
+        val shifted = SparseBooleanArray()
+        for (i in 0 until sparseBooleanArray.size()) {
+            val key = sparseBooleanArray.keyAt(i)
+            if (key < position) {
+                shifted.put(key, sparseBooleanArray.valueAt(i))
+            } else if (key > position) {
+                shifted.put(key - 1, sparseBooleanArray.valueAt(i))
+            }
+        }
+        sparseBooleanArray.clear()
+        for (i in 0 until shifted.size()) {
+            sparseBooleanArray.put(shifted.keyAt(i), shifted.valueAt(i))
+        }
+    }
+
     /**
      * Throws if mData is null. It starts as an empty list and this class never sets it to null.
      */
@@ -636,6 +654,9 @@ class TeamListAdapter2(
         for (i in 0 until size) {
             val databaseId = mData!![i].id
             if (databaseId != null && id == databaseId) {
+                if (!isDisable && mData!![i].isClickDisable == true) {
+                    sparseBooleanArray.put(i, false)
+                }
                 mData!![i].isClickDisable = isDisable
                 notifyItemChanged(i)
             }
