@@ -94,7 +94,7 @@ class TeamListAdapter3(
     }
 
     fun updateItem(post: Team2, position: Int) {
-        mData?.add(post)
+        mData?.add(position, post)
         notifyItemChanged(position)
         notifyDataSetChanged()
     }
@@ -286,7 +286,7 @@ class TeamListAdapter3(
                     )
                 )
             } else {
-                message.setText(Html.fromHtml(team_name))
+                message.setText(Html.fromHtml("Do you want to delete <b> " + team_name + " </b>"))
             }
             val alertDialog = builder.create()
             alertDialog.show()
@@ -369,7 +369,7 @@ class TeamListAdapter3(
                                 .show()
                         } else {
 
-                            Toasty.success(
+                            Toasty.error(
                                 context,
                                 deleteTeamEntity.message,
                                 5
