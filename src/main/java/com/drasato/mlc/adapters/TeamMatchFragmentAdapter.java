@@ -203,7 +203,7 @@ public class TeamMatchFragmentAdapter extends RecyclerView.Adapter<TeamMatchFrag
                         selectedTeamId = team.getId();
                         selectedTeamShortName = team.getShortName();
                         SelectionCache.addTeamId(team.getId());
-                        teams.get(getAdapterPosition()).setSelected(true);
+                        team.setSelected(true);
                         EventBusHelper.post(new TeamSelectionEvent(team.getName(), team.getLogoImage(), team.getId(), "add"));
                     }
                 } else {
@@ -215,12 +215,12 @@ public class TeamMatchFragmentAdapter extends RecyclerView.Adapter<TeamMatchFrag
                 selected = false;
                 if (selectedCount == 2) {
                     selectedCount -= 1;
-                    teams.get(getAdapterPosition()).setSelected(false);
+                    team.setSelected(false);
                     SelectionCache.getTeamId().remove(team.getId());
                     EventBusHelper.post(new TeamSelectionEvent(team.getName(), team.getLogoImage(), team.getId(), "remove"));
                 } else {
                     selectedCount = 0;
-                    teams.get(getAdapterPosition()).setSelected(false);
+                    team.setSelected(false);
                     SelectionCache.getTeamId().remove(team.getId());
                     EventBusHelper.post(new TeamSelectionEvent(team.getName(), team.getLogoImage(), team.getId(), "remove"));
                 }
@@ -289,10 +289,16 @@ public class TeamMatchFragmentAdapter extends RecyclerView.Adapter<TeamMatchFrag
             if (tag.equals("delete_team_tag")) {
                 MessageResponse response = (MessageResponse) object;
                 if (response != null) {
+                    if (team.isSelected()) {
+                        SelectionCache.getTeamId().remove(team.getId());
+                        selectedCount -= 1;
+                        selected = false;
+                        EventBusHelper.post(new TeamSelectionEvent(team.getName(), team.getLogoImage(), team.getId(), "remove"));
+                    }
                     teams.remove(team);
                     notifyDataSetChanged();
-                    AppUtils.dismissProgressDialog(mContext);
                 }
+                AppUtils.dismissProgressDialog(mContext);
             }
         }
 
@@ -314,6 +320,9 @@ public class TeamMatchFragmentAdapter extends RecyclerView.Adapter<TeamMatchFrag
                     AppUtils.dismissProgressDialog(mContext);
                 } else if (error instanceof ParseError) {
                     Toast.makeText(mContext, "Parser Error", Toast.LENGTH_SHORT).show();
+                    AppUtils.dismissProgressDialog(mContext);
+                } else {
+                    Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
                     AppUtils.dismissProgressDialog(mContext);
                 }
             }
