@@ -405,9 +405,9 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                 normal_viewB?.visibility = View.VISIBLE
 
                 // Runs show as "runs/wickets" only when runs are neither empty nor "0", overs are
-                // not "0.0", and wickets are present, e.g. "145" and "6" give "145/6". teamAOvers
-                // is dereferenced with !!, so runs without overs throw.
-                if (data.scores?.teamARuns != null && data.scores?.teamARuns!!.length > 0 && data.scores?.teamARuns != "0" && data.scores?.teamAOvers!! != "0.0" && data.scores?.teamARuns!!.length > 0 && data.scores?.teamAWickets != null && data.scores?.teamAWickets!!.length > 0) {
+                // not "0.0", and wickets are present, e.g. "145" and "6" give "145/6". Missing
+                // overs count as not "0.0".
+                if (data.scores?.teamARuns != null && data.scores?.teamARuns!!.length > 0 && data.scores?.teamARuns != "0" && data.scores?.teamAOvers != "0.0" && data.scores?.teamARuns!!.length > 0 && data.scores?.teamAWickets != null && data.scores?.teamAWickets!!.length > 0) {
                     scoreA1!!.text = "${data.scores?.teamARuns}/${data.scores?.teamAWickets}"
                 } else {
                     scoreA1!!.text = ""
@@ -421,7 +421,7 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                 }
 
                 // Same rule as team A, e.g. "98" and "10" give "98/10".
-                if (data.scores?.teamBRuns != null && data.scores?.teamBRuns!!.length > 0 && data.scores?.teamBRuns != "0" && data.scores?.teamBOvers!! != "0.0" && data.scores?.teamBRuns!!.length > 0 && data.scores?.teamBWickets != null && data.scores?.teamBWickets!!.length > 0) {
+                if (data.scores?.teamBRuns != null && data.scores?.teamBRuns!!.length > 0 && data.scores?.teamBRuns != "0" && data.scores?.teamBOvers != "0.0" && data.scores?.teamBRuns!!.length > 0 && data.scores?.teamBWickets != null && data.scores?.teamBWickets!!.length > 0) {
                     scoreB1!!.text = "${data.scores?.teamBRuns}/${data.scores?.teamBWickets}"
                 } else {
                     scoreB1!!.text = ""
