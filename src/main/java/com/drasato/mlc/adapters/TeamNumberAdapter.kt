@@ -59,6 +59,7 @@ class TeamNumberAdapter : RecyclerView.Adapter<TeamNumberAdapter.PlayerNumberVie
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PlayerNumberViewHolder {
+        context = viewGroup.context
         val view =
             LayoutInflater.from(context).inflate(R.layout.item_tournament_team, viewGroup, false)
         return PlayerNumberViewHolder(view)
