@@ -185,6 +185,7 @@ class TournamentAdapter2(
             data.image?.let {
                 ImageLoaderUtils.loadImageSimple(context, cover_image, it)
             }
+            if (data.image == null) cover_image.setImageDrawable(null)
 
             // DATE
             if (data.startDate != null && data.endDate != null) {
@@ -192,7 +193,7 @@ class TournamentAdapter2(
                 val end = AppUtils.formatIsoDate(data.endDate)
                 // The range is shown only when both dates are present, for example "start to end".
                 created_at.text = "$start to $end"
-            }
+            } else created_at.text = ""
 
             // USER ROLE
             if (!data.userType.isNullOrEmpty()) {
@@ -230,7 +231,7 @@ class TournamentAdapter2(
             edit_match.setOnClickListener {
                 if (data.id != null) {
                     val tournamentResponse =  TournamentResponse()
-                    tournamentResponse.setTournamentId(tournaments.get(adapterPosition).getId())
+                    tournamentResponse.setTournamentId(data.getId())
                     context?.startActivity(
                         Intent(context, TournamentDetailActivity::class.java).putExtra(
                             "tournament", tournamentResponse
