@@ -78,10 +78,12 @@ public class TournamentAdapter3 extends RecyclerView.Adapter<TournamentAdapter3.
     }
 
     /**
-     * This clears only the flag. The blank entry stays in items and is typed and bound as ITEM
-     * from then on.
+     * This clears the flag and drops the blank footer entry, if one was added, from items.
      */
     public void disableLoading() {
+        if (isLoadingAdded) {
+            items.remove(items.size() - 1);
+        }
          isLoadingAdded = false;
         notifyDataSetChanged();
     }
@@ -202,6 +204,8 @@ public class TournamentAdapter3 extends RecyclerView.Adapter<TournamentAdapter3.
             }
             if (tournaments != null && tournaments.getName() != null) {
                 tournament_name.setText(AppUtils.toTitleCase(tournaments.getName()));
+            } else {
+                tournament_name.setText("");
             }
             if (tournaments != null && tournaments.getFollowersCount() !=null) {
                 followingid.setVisibility(View.VISIBLE);
@@ -215,6 +219,8 @@ public class TournamentAdapter3 extends RecyclerView.Adapter<TournamentAdapter3.
             // A date range is shown only when both ends are present.
             if (tournaments != null && tournaments.getStartDate() != null && tournaments.getEndDate() != null) {
                 tournament_createdAt.setText(AppUtils.formatIsoDate(tournaments.getStartDate()) + " to " + AppUtils.formatIsoDate(tournaments.getEndDate()));
+            } else {
+                tournament_createdAt.setText("");
             }
 
 
