@@ -171,7 +171,7 @@ class TournamentAdapter4(
         }
 
         fun bind(data: Tournament) {
-            if (data.logo != null) {
+            if (data.image != null) {
 
 
                 ImageLoaderUtils.loadImageWithPlaceholder(
@@ -200,11 +200,13 @@ class TournamentAdapter4(
             }
             combinedDateTime = data.endDate
 
-            // endDate is optional. When it is null the end-date view's text is not set here.
+            // endDate is optional. When it is null the end-date view's text is cleared.
             if (combinedDateTime != null) {
                 val datePart1 = combinedDateTime.substring(0, 10)  // Extracts the date part
                 val timePart1 = combinedDateTime.substring(11)
                 tournament_endDate.text = "End Date : ${AppUtils.formatIsoDate(datePart1)} at ${AppUtils.formatTimeOfDay(timePart1)}"
+            } else {
+                tournament_endDate.text = ""
             }
         }
 
