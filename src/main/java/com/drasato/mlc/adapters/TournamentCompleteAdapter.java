@@ -104,7 +104,7 @@ public class TournamentCompleteAdapter extends RecyclerView.Adapter<TournamentCo
          */
         @OnClick(R.id.all_matches)
         public void scoreBoardPressed() {
-            if (datumList == null) {
+            if (datumList == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // All three tests must pass for the toast. A match that started and was then
