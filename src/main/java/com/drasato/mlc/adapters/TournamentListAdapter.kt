@@ -146,6 +146,7 @@ class TournamentListAdapter(
         private val all_matches: CardView = itemView.findViewById(ViewIds.K)!!
         private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.yg)!!
         private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.xg)!!
+        private var interestTournamentId = 0
 
         init {
             itemView.setOnClickListener(object : View.OnClickListener {
@@ -172,6 +173,7 @@ class TournamentListAdapter(
          * one, so only one choice is sent.
          */
         private fun postInterested(t_id: Int) {
+            interestTournamentId = t_id
             val url = TournamentUrls.tournamentInterest()
             val post = JSONObject()
             val followingId= follow_id
@@ -274,20 +276,22 @@ class TournamentListAdapter(
                 if(res.status != null && res.status==1){
                     if(res.choice.equals("Ignore")){
                         Toast.makeText(getContext(), res.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
-                            myTournamentList[adapterPosition].followersCount = myTournamentList[adapterPosition].followersCount - 1
-                            myTournamentList[adapterPosition].followed = false
+                        val pos = myTournamentList.indexOfFirst { it.id == interestTournamentId }
+                        if (pos != -1) {
+                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount - 1
+                            myTournamentList[pos].followed = false
                             // Rebinding swaps which of the follow and following buttons is
                             // visible, so the next tap sends the opposite choice.
-                            notifyItemChanged(adapterPosition)
+                            notifyItemChanged(pos)
                         }
                     }
                     if(res.choice.equals("Interested")){
                         Toast.makeText(getContext(), res.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
-                            myTournamentList[adapterPosition].followersCount = myTournamentList[adapterPosition].followersCount + 1
-                            myTournamentList[adapterPosition].followed = true
-                            notifyItemChanged(adapterPosition)
+                        val pos = myTournamentList.indexOfFirst { it.id == interestTournamentId }
+                        if (pos != -1) {
+                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount + 1
+                            myTournamentList[pos].followed = true
+                            notifyItemChanged(pos)
                         }
                     }
                 }
@@ -362,7 +366,7 @@ class TournamentListAdapter(
                 override fun onClick(v: View?) {
                     if (data.id != null) {
                         val c = TournamentResponse()
-                        c.tournamentId = myTournamentList[adapterPosition].id
+                        c.tournamentId = data.id
                         getContext()?.startActivity(
                             Intent(
                                 getContext(),
