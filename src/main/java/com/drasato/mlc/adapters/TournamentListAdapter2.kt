@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -184,10 +185,11 @@ class TournamentListAdapter2(
 
         private fun requestBranchData(tournamentID: Int, view: View) {
             val view1 = itemView
-            if (ContextCompat.checkSelfPermission(view1.context,
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
+                ContextCompat.checkSelfPermission(view1.context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED) {
-                // Without the storage permission this only asks for it with request code 1011 and
+                // Below Android 10, without the storage permission this only asks for it with request code 1011 and
                 // fetches nothing, so the share must be tapped again after it is granted. The
                 // context must be a BottomNavigationActivity or the cast throws.
                 ActivityCompat.requestPermissions(
@@ -307,6 +309,8 @@ class TournamentListAdapter2(
             // load image
             if (tournamentResponse2.getImage() != null) {
                 ImageLoaderUtils.loadImageSimple(context, cover_image, tournamentResponse2.getImage())
+            } else {
+                cover_image.setImageDrawable(null)
             }
 
             // date
@@ -315,6 +319,8 @@ class TournamentListAdapter2(
                val formattedDateEnd = AppUtils.formatIsoDate(tournamentResponse2.getEndDate())
                val createdAt = "$formattedDateStart to $formattedDateEnd"
                created_at.text = createdAt
+            } else {
+               created_at.text = ""
             }
 
 
