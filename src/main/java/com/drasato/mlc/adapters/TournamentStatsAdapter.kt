@@ -224,10 +224,12 @@ class TournamentStatsAdapter(
         }
 
         /**
-         * This only sets cardview1 and its children. The team views in the shared layout keep
-         * whatever state they had before.
+         * This sets cardview1 and its children, and hides the team card and trophy of the shared
+         * layout.
          */
         fun bindPlayer(statsData: StatsTab) {
+            cardview2.visibility = View.GONE
+            trophy.visibility = View.GONE
             val data = statsData.data
             if (data == null) {
                 cardview1.visibility = View.GONE
@@ -298,9 +300,10 @@ class TournamentStatsAdapter(
         }
 
         /**
-         * This only sets cardview2, the trophy and their texts. cardview1 is left as it was.
+         * This sets cardview2, the trophy and their texts, and hides cardview1.
          */
         fun bindTeam(statsData: StatsTab) {
+            cardview1.visibility = View.GONE
             val data = statsData.data
             if (data == null) {
                 cardview2.visibility = View.GONE
