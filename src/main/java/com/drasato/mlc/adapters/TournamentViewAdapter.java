@@ -56,10 +56,10 @@ public class TournamentViewAdapter extends RecyclerView.Adapter<TournamentViewAd
         // Each holder keeps a single nested adapter, so its team list is swapped on every bind to
         // match this position.
         holder.adapter.setItems(items.get(position).getTeams());
+        holder.adapter.notifyDataSetChanged();
 
         // "Final", "Quarter Final" and "Semi Final" (in any case) read "<name> Teams". Any other
-        // name becomes "Group <name>", so "A" gives "Group A". A null name keeps the text of a
-        // recycled row.
+        // name becomes "Group <name>", so "A" gives "Group A". A null name clears the heading.
         if (items.get(position).getGroupName()!=null) {
             if(items.get(position).getGroupName().equalsIgnoreCase("Final")) {
                     holder.teamName.setText(items.get(position).getGroupName() + " Teams");
@@ -73,6 +73,8 @@ public class TournamentViewAdapter extends RecyclerView.Adapter<TournamentViewAd
             }else {
                 holder.teamName.setText("Group " + items.get(position).getGroupName());
             }
+        } else {
+            holder.teamName.setText("");
         }
     }
 
