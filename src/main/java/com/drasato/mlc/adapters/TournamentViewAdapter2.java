@@ -68,7 +68,8 @@ public class TournamentViewAdapter2 extends RecyclerView.Adapter<TournamentViewA
             public void onClick(View view) {
                 TeamResponse.TeamData adminDetailData=new TeamResponse.TeamData();
                 adminDetailData.setId(Integer.valueOf(items.get(position).getTeamId()));
-                if(items.get(position).getTeam() != null && items.get(position).getTeam().getIsAdmin() != null )
+                if(items.get(position).getTeam() != null) {
+                if(items.get(position).getTeam().getIsAdmin() != null )
                     adminDetailData.setIsAdmin(Integer.valueOf(items.get(position).getTeam().getIsAdmin()));
 
                 adminDetailData.setLogo(items.get(position).getTeam().getLogo());
@@ -77,6 +78,7 @@ public class TournamentViewAdapter2 extends RecyclerView.Adapter<TournamentViewA
                 adminDetailData.setShortName(items.get(position).getTeam().getShortName());
                 adminDetailData.setUserId(Integer.valueOf(items.get(position).getTeam().getUserId()));
                 adminDetailData.setPlayerCount(Integer.valueOf(items.get(position).getTeam().getPlayerCount()));
+                }
 
                 // The TeamData travels as the "teamObject" extra. putExtra takes an object only as
                 // Serializable or Parcelable.
