@@ -54,6 +54,7 @@ public class TournamentViewMatchAdapter extends RecyclerView.Adapter<TournamentV
         // Any other title gives "Group <title> Matches", so "B" gives "Group B Matches". Matching
         // ignores case, and the title keeps its own case in the text.
         if (matchGroups.get(position) != null && matchGroups.get(position).getHeaderTitle() != null) {
+            holder.teamMatchRelativeLayout.setVisibility(View.VISIBLE);
             if (matchGroups.get(position).getHeaderTitle().equalsIgnoreCase("Final")) {
                 holder.teamMatch.setTextColor(mContext.getResources().getColor(R.color.red_btn_bg_color));
                 holder.teamMatch.setText(matchGroups.get(position).getHeaderTitle() + " Match");
