@@ -231,8 +231,7 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
 
                     } else if (item.getIsTossDone().toLowerCase().equalsIgnoreCase("yes") &&
                             item.getIsPlayerselected().toLowerCase().equalsIgnoreCase("no")) {
-                        // Any exception in this stage is swallowed and the tap simply does
-                        // nothing.
+                        // Any exception in this stage is caught and a short toast is shown.
                         try {
                             EventBusHelper.post(new MatchModel(item.getId(), item.getTournamentId(),
                                     item.getStatus(), item.getTeamAName(), item.getTeamBName(),
@@ -248,6 +247,8 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
                             }
                             ((TournamentViewActivity) mContext).closeScreen();
                         } catch (Exception ex) {
+                            Toast.makeText(mContext, "Unable to open match. Please try again", Toast.LENGTH_SHORT)
+                                    .show();
                             return;
                         }
 
@@ -320,6 +321,12 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
         }
 
         void bind(@NonNull MatchDetailResponse.MatchDetailData.MatchGroup.GroupMatch item) {
+            scoreA1.setText("");
+            scoreA2.setText("");
+            scoreB1.setText("");
+            scoreB2.setText("");
+            groupname.setText("");
+            matchDate.setText("");
 
             // Runs and wickets are shown only when both are non-empty. Overs are shown separately,
             // wrapped as " ( x ) ".
@@ -341,7 +348,7 @@ public class TournamentViewMatchAdapter2 extends RecyclerView.Adapter<RecyclerVi
 
             // Order matters. The final, semi-final and quarter-final labels win first. An empty
             // groupType gives "Match" even when groupValue is set. groupValue beats any other
-            // non-empty groupType. When both are null, groupname is not set here.
+            // non-empty groupType. When both are null, groupname stays empty.
             if (item.getGroupType()!=null && item.getGroupType().equalsIgnoreCase("final")) {
                 groupname.setText("Final Match");
             } else if (item.getGroupType()!=null &&item.getGroupType().equalsIgnoreCase("semi_final")) {   //semi_final
