@@ -131,7 +131,7 @@ public class VenueForMatchFragmentAdapter extends RecyclerView.Adapter<VenueForM
         @OnClick(R.id.all_venue_name_cb)
         public void checkBoxClicked() {
             if (selectedVenueCB.isChecked()) {
-                selectedCount = selectedCount + 1;
+                selectedCount = (SelectionCache.getVenueId() == null ? 0 : SelectionCache.getVenueId().size()) + 1;
                 // For example, with nothing ticked the count goes from 0 to 1 and the venue is
                 // accepted. A second tick makes it 2, so that box is unticked again and a toast is
                 // shown.
@@ -149,6 +149,8 @@ public class VenueForMatchFragmentAdapter extends RecyclerView.Adapter<VenueForM
             } else if (!selectedVenueCB.isChecked()) {
                 // Unticking resets the count to 0 rather than decrementing it.
                 selectedCount = 0;
+                selectedVenueId = 0;
+                selectedVenueName = null;
                 // remove the id as a value, not as an index
                 SelectionCache.getVenueId().remove(Integer.valueOf(item.getId()));
             }
