@@ -70,6 +70,15 @@ class VenueListAdapter(private val context:Context, val sparseBooleanArray:Spars
      */
     fun insertVenueAt(postion: Int, post: VenuesResponse2.VenuePage.VenueItem){
         itemlist.add(postion, post)
+        sparseBooleanArray?.let { sba ->
+            for (k in sba.size() - 1 downTo 0) {
+                val key = sba.keyAt(k)
+                if (key < postion) break
+                val value = sba.valueAt(k)
+                sba.delete(key)
+                sba.put(key + 1, value)
+            }
+        }
         notifyItemInserted(postion)
     }
 
