@@ -93,9 +93,15 @@ public class WagonWheelSettingsAdapter extends RecyclerView.Adapter<WagonWheelSe
             // position is 0-based, hence the + 1. The preselection applies only once that row is
             // bound; until then selectedValue stays -1.
             if (initialPosition == (position + 1)) {
-                this.playerSelectionCb.setChecked(true);
-                selectedCheckBox = this.playerSelectionCb;
+                initialPosition = 0;
                 setSelectedValue(area.getId());
+            }
+            boolean checked = selectedValue != -1 && area.getId() == selectedValue;
+            this.playerSelectionCb.setChecked(checked);
+            if (checked) {
+                selectedCheckBox = this.playerSelectionCb;
+            } else if (selectedCheckBox == this.playerSelectionCb) {
+                selectedCheckBox = null;
             }
         }
 
