@@ -3,6 +3,7 @@ package com.drasato.mlc.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,9 +132,9 @@ public class YetToStartAdapter extends RecyclerView.Adapter<YetToStartAdapter.My
          */
         @OnClick({R.id.all_matches})
         public void scoreBoardPressed() {
-            // Flags are lower-cased first, so "YES" and "Yes" match; a null getIsScorer throws
-            // here, and a value other than yes or no does nothing.
-            if (datumList.get(this.getAdapterPosition()).getIsScorer().toLowerCase().equals("yes")) {
+            // Flags are lower-cased first, so "YES" and "Yes" match; a null getIsScorer or a
+            // value other than yes or no does nothing.
+            if (datumList.get(this.getAdapterPosition()).getIsScorer() != null && datumList.get(this.getAdapterPosition()).getIsScorer().toLowerCase().equals("yes")) {
                 // An unresolved tie takes priority over every toss and selection step.
                 if (datumList.get(this.getAdapterPosition()).isTie() && datumList.get(this.getAdapterPosition()).isTieResolved() != true) {
                     //This is a tie
@@ -153,7 +154,7 @@ public class YetToStartAdapter extends RecyclerView.Adapter<YetToStartAdapter.My
                     } else if (datumList.get(this.getAdapterPosition()).getIsTossCompleted().toLowerCase().equals("yes") && datumList.get(this.getAdapterPosition()).getIsTeamSelected().toLowerCase().equals("no")) {
                         ((TournamentAtrributesDetailActivity) context).startActivity(new Intent(context, BottomNavigationActivity.class).putExtra("Schedule_data_toss", (Serializable) datumList.get(this.getAdapterPosition())).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     } else if (datumList.get(this.getAdapterPosition()).getIsTeamSelected().toLowerCase().equals("yes") && datumList.get(this.getAdapterPosition()).getIsBatsmenSelected().toLowerCase().equals("no")) {
-                        // Any exception while opening the dialog is caught and ignored, so the tap
+                        // Any exception while opening the dialog is caught and logged, so the tap
                         // then has no visible effect.
                         try {
                             // Team ids go in as A then B for inning 1 and as B then A for any
@@ -165,7 +166,7 @@ public class YetToStartAdapter extends RecyclerView.Adapter<YetToStartAdapter.My
                             }
 
                         } catch (Exception e) {
-
+                            Log.e("YetToStartAdapter", "Unable to open striker dialog", e);
                         }
                     } else {
 
@@ -181,7 +182,7 @@ public class YetToStartAdapter extends RecyclerView.Adapter<YetToStartAdapter.My
                         }
                     }
                 }
-            } else if (datumList.get(this.getAdapterPosition()).getIsScorer().toLowerCase().equals("no")) {
+            } else if (datumList.get(this.getAdapterPosition()).getIsScorer() != null && datumList.get(this.getAdapterPosition()).getIsScorer().toLowerCase().equals("no")) {
                 // Compared without lower-casing or a null check, so only an exact "yes" counts as
                 // toss done.
                 if (datumList.get(this.getAdapterPosition()).getTossStatus().equals("yes")) {
