@@ -17,6 +17,6 @@ public class PrivacyUrls {
     }
 
     public static String getUnblockUserUrl() {
-        return "https://www.sportsapp.example/api/v1/unblock_user ";
+        return "https://www.sportsapp.example/api/v1/unblock_user";
     }
 }
