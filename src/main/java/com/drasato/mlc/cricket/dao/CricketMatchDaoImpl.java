@@ -875,7 +875,7 @@ public final class CricketMatchDaoImpl implements CricketTeamDao {
     this.__db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCricketMatchTable.handle(list);
+      deleteById(list.getMatchId());
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
