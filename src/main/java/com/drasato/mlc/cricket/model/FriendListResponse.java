@@ -66,12 +66,12 @@ public class FriendListResponse implements Serializable {
         }
 
         public boolean isFriend() {
-            return getIsFriend();
+            return Boolean.TRUE.equals(getIsFriend());
         }
 
         /** True when a friend request to this user is pending. */
         public boolean isRequestSent() {
-            return getIsRequested();
+            return Boolean.TRUE.equals(getIsRequested());
         }
     }
 
