@@ -1,6 +1,7 @@
 package com.drasato.mlc.feed
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -86,13 +87,13 @@ class AdsViewHolder(itemView: View, feedItemData: ItemProvider?) : FeedItemViewH
         ads_layout.visibility = View.VISIBLE
         // This must be set before loadAds, which passes mcontext to the request.
         mcontext = b
-        loadAds(item.apiEndpoint+ "?user_id="+ UserSession.getUserId(b)+"&location="+ UserSession.getLocation(b)+"&gender="+ UserSession.getGender(b)+"&ad_unit_size=400*400&age="+ UserSession.getAge(b)+"&device=android")
+        loadAds(item.apiEndpoint+ "?user_id="+ UserSession.getUserId(b)+"&location="+ enc(UserSession.getLocation(b))+"&gender="+ UserSession.getGender(b)+"&ad_unit_size=400*400&age="+ UserSession.getAge(b)+"&device=android")
 
         // Opens the ad through the analytics redirect
         ads_image.setOnClickListener({
             // Reads adsObject at click time, so the latest successful response is used. Before one
             // arrives, the data fields are null and appear as the text "null" in the URL.
-            AppUtils.openUrlInCustomTab("https://ads.example/manageads/ads/ads_anlytics?user_id="+UserSession.getUserId(b)+"&gender="+UserSession.getGender(b)+ "&device=android"+"&age="+ UserSession.getAge(b)+"&parent_source_type=&parent_source_id=pitstop&child_source_type=&child_source_id=&redirect_url="+getAdsObject().data?.webUrl+ "&campaign_id=" +getAdsObject().data?.campaignId+"&ads_slot_id="+getAdsObject().data?.adsSlotsId+"&location="+ UserSession.getLocation(b)  ,b);
+            AppUtils.openUrlInCustomTab("https://ads.example/manageads/ads/ads_anlytics?user_id="+UserSession.getUserId(b)+"&gender="+UserSession.getGender(b)+ "&device=android"+"&age="+ UserSession.getAge(b)+"&parent_source_type=&parent_source_id=pitstop&child_source_type=&child_source_id=&redirect_url="+enc(getAdsObject().data?.webUrl)+ "&campaign_id=" +getAdsObject().data?.campaignId+"&ads_slot_id="+getAdsObject().data?.adsSlotsId+"&location="+ enc(UserSession.getLocation(b))  ,b);
 
         })
     }
@@ -100,6 +101,8 @@ class AdsViewHolder(itemView: View, feedItemData: ItemProvider?) : FeedItemViewH
     fun getAdsObject(): AdResponse {
         return adsObject;
     }
+
+    private fun enc(value: Any?): String = Uri.encode(value.toString())
 
     private fun loadAds(url: String) {
         this?.let {
