@@ -92,8 +92,10 @@ public class ExploreMatchesViewHolder extends FeedItemViewHolder  {
                     if(matchResponse.getData()!= null){
                         if(matchResponse.getData().size()>0){
                             // Items go into the same list the adapter was built with, so each
-                            // successful load adds to what is there.
+                            // successful load replaces what is there.
+                            matches.clear();
                             matches.addAll(matchResponse.getData());
+                            matchesAdapter.notifyDataSetChanged();
                         }
                     }
 
