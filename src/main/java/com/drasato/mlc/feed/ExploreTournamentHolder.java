@@ -86,7 +86,7 @@ public class ExploreTournamentHolder extends FeedItemViewHolder {
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     // This is true only after a successful response that gave a next page URL.
                     // Repeated scroll callbacks before that response request nothing more, and
-                    // after a failed request paging does not resume.
+                    // after a failed request it is set again so scrolling retries the page.
                     if (shouldLoadNextPage) {
                         currentPage += 1;
                         requestPage(currentPage);
@@ -178,6 +178,13 @@ public class ExploreTournamentHolder extends FeedItemViewHolder {
                     Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
                     Toast.makeText(context, "Parser Error", Toast.LENGTH_SHORT).show();
+                }
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    loadedPage = currentPage;
+                    shouldLoadNextPage = true;
+                } else {
+                    loadedPage = -1;
                 }
                 break;
             }
