@@ -147,6 +147,13 @@ public class ExploreVideosHolder extends FeedItemViewHolder {
     public void onError(String headerTag, VolleyError error, boolean showError) {
         switch (headerTag) {
             case "explore_serach": {
+                // Let the failed page be requested again by a rebind or a later scroll.
+                if (currentPage > 1) {
+                    requestedPage = --currentPage;
+                    shouldLoadNextPage = true;
+                } else {
+                    requestedPage = -1;
+                }
                 // NoConnectionError is checked before NetworkError because Volley's
                 // NoConnectionError extends NetworkError. Other error types show nothing.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
