@@ -521,14 +521,14 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     private void handleAttachmentLink(FeedResponse.Post.Media.MediaImage item) {
 
         if (item != null) {
-            if (item.getOpenType() != null && item.getOpenType().equalsIgnoreCase("in_browser") && !item.getLink().equalsIgnoreCase("powerplayer")) {
+            if (item.getOpenType() != null && item.getOpenType().equalsIgnoreCase("in_browser") && !"powerplayer".equalsIgnoreCase(item.getLink())) {
                 if (item.getLink() != null) {
                     if (URLUtil.isValidUrl(item.getLink())) {
                         // Any link containing ".pdf" is appended as the url parameter of an
                         // embedded document viewer address, so the tab opens the viewer instead of
                         // the file itself.
                         if (item.getLink().contains(".pdf")){
-                            openCustomTab("http://docs.google.com/gview?embedded=true&url=" + item.getLink());
+                            openCustomTab("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(item.getLink()));
                         }else {
                             openCustomTab(item.getLink());
                         }
@@ -663,7 +663,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 final CharSequence[] sharedScoreboardOptions = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(sharedScoreboardOptions, (dialog, item) -> onScoreboardReportMenuClick(sharedScoreboardOptions, dialog, item));
                 builder.show();
-            } else if ((post.getUser().getId() != null && post.getSharedBy() != null && post.getSharedBy().getId() != null && post.getUser().getId().equals(post.getSharedBy().getId())) && (post.getMediaType() != null && post.getMediaType().equalsIgnoreCase("image")) || post.getMediaType().equalsIgnoreCase("video")) {
+            } else if ((post.getUser().getId() != null && post.getSharedBy() != null && post.getSharedBy().getId() != null && post.getUser().getId().equals(post.getSharedBy().getId())) && (post.getMediaType() != null && (post.getMediaType().equalsIgnoreCase("image") || post.getMediaType().equalsIgnoreCase("video")))) {
                 final CharSequence[] sharedOptionsOwnMedia = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 builder.setItems(sharedOptionsOwnMedia, (dialog, item) -> onOwnMediaMenuClick(sharedOptionsOwnMedia, dialog, item));
                 builder.show();
@@ -826,7 +826,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
             switch (fanTypes[index]) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                    if (!postItem.getIsFan()) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("fan");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -845,7 +845,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
-                    if (!postItem.getIsFan()) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("achievement");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -864,7 +864,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
-                    if (!postItem.getIsFan()) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("persona");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -884,7 +884,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
 
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
-                    if (!postItem.getIsFan()) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("sports");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -903,7 +903,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
-                    if (!postItem.getIsFan()) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("style");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -1183,19 +1183,21 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     /**
      * Fills the regular post layout. Only "text" media that is not a scoreboard gets counts,
      * image, share line, icons and author here; scoreboard posts are filled by the postType switch
-     * below. The time label comes from createdAt through AppUtils.setRelativeTimeText, so
-     * createdAt must be non-null here.
+     * below. The time label comes from createdAt through AppUtils.setRelativeTimeText, and is
+     * skipped when createdAt is null.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void bindPost(Context context, FeedResponse.Post postItem, long day, long hour, long minute, long second) {
         fn_main_post.setVisibility(View.VISIBLE);
         fn_page_post.setVisibility(View.GONE);
 
-        AppUtils.setRelativeTimeText(fn_time_stamp, postItem.getCreatedAt().trim(), context);
+        if (postItem.getCreatedAt() != null) {
+            AppUtils.setRelativeTimeText(fn_time_stamp, postItem.getCreatedAt().trim(), context);
+        }
         if (postItem.getMediaType() != null) {
             switch (postItem.getMediaType()) {
                 case "text":
-                    if(!(postItem.getPostType().equalsIgnoreCase("scoreboard")))
+                    if(!("scoreboard".equalsIgnoreCase(postItem.getPostType())))
                     {
                         fn_scoreboard_layout.setVisibility(View.GONE);
                         // Labels use "fan" for 0 and 1 and "fans" above 1, and a null count leaves
@@ -1246,9 +1248,9 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                             }
                         }
 
-                        // Only the first image is shown, so a present image list must not be
-                        // empty. A missing media object or list hides the image view.
-                        if (postItem.getMedia() != null && postItem.getMedia().getImages() != null) {
+                        // Only the first image is shown. A missing media object or an empty or
+                        // missing list hides the image view.
+                        if (postItem.getMedia() != null && postItem.getMedia().getImages() != null && !postItem.getMedia().getImages().isEmpty()) {
                             fn_imageview.setVisibility(View.VISIBLE);
                             ImageLoaderUtils.loadImageWithExtra(context,fn_imageview, postItem.getMedia().getImages().get(0).getImageUrl(),"Pitstop_feedItem");
                         } else {
@@ -1623,15 +1625,14 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                         {
                             // A logo URL containing "no-image-2" counts as missing: the image is
                             // hidden and the first letter of the team name is shown instead.
-                            // Example: "mumbai" shows "M". Names shorter than two characters set
-                            // no letter.
+                            // Example: "mumbai" shows "M". An empty name sets no letter.
                             if (postItem.getScorecardKeys().getTeamALogo().contains("no-image-2")) {
                                 teamAlogo.setVisibility(View.GONE);
                                 no_image1.setVisibility(View.VISIBLE);
 
                                 if (postItem.getScorecardKeys().getTeamAName() != null) {
                                     String firstLetter= postItem.getScorecardKeys().getTeamAName().toUpperCase();
-                                    if(firstLetter.length()>1)
+                                    if(firstLetter.length()>0)
                                     {
                                         no_image1.setText(firstLetter.substring(0, 1));
                                     }
@@ -1655,7 +1656,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
 
                                     if (postItem.getScorecardKeys().getTeamBName() != null) {
                                         String firstLetter= postItem.getScorecardKeys().getTeamBName().toUpperCase();
-                                        if(firstLetter.length()>1)
+                                        if(firstLetter.length()>0)
                                         {
                                             no_image2.setText(firstLetter.substring(0, 1));
                                         }
@@ -1850,9 +1851,9 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     /**
      * Menu labels are the dispatch keys, so every option string offered by the menus must match a
      * case here exactly. Ownership compares the session user id with the id of the post's user.
-     * The owner gets Delete, Edit, Ignore and Move To Portfolio. Everyone else gets Report, Ignore
-     * and Move To Portfolio. A label outside the matching set does nothing; for example, "Report
-     * this Post" does nothing for the owner.
+     * The owner gets Delete, Edit, Report, Ignore and Move To Portfolio. Everyone else gets Report,
+     * Ignore and Move To Portfolio. A label outside the matching set does nothing; for example,
+     * "Edit Post" does nothing for other users.
      */
     private void handleMenuAction(String textItem) {
         if (null != postItem && null != postItem.getUser()) {
@@ -1864,6 +1865,9 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                         break;
                     case "Edit Post":
                         openPitstopPost(postItem);
+                        break;
+                    case "Report this Post":
+                        repostPost();
                         break;
                     case "Ignore this Post":
                         ignorePost();
@@ -2238,6 +2242,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     public void bind(Context context, FeedResponse.Post postItem, List<Object> paylodas) {
 
         this.postItem = postItem;
+        clickcount = 0;
         // Click handlers, dialogs and requests all use mcontext, so nothing in this holder works
         // before bind has run. Several callers cast it to Activity, FragmentActivity or
         // AppCompatActivity, so the context passed here must be an activity.
@@ -2761,8 +2766,8 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
 
 
             case R.id.fn_fan_layout:
-                // clickcount belongs to the holder, not to the post, and bind does not reset it.
-                // Its value carries over when the holder is rebound to another post.
+                // clickcount belongs to the holder, not to the post; bind resets it to 0 so its
+                // value does not carry over when the holder is rebound to another post.
                 ++clickcount;
 
                 // the first tap fans (or unfans an existing reaction), the next tap removes the fan
