@@ -106,6 +106,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
     private PopupWindow popupWindow;
     private FanPopup popup;
     private FeedResponse.Post postItem;
+    private FeedResponse.Post fanPostItem;
     private FeedResponse allPost;
     private FrameLayout fn_item_middle;
     private AppCompatImageButton fn_like_icon;
@@ -307,6 +308,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
         if (postItem != null && postItem.getPostId() != null) {
 
             AppHelper.prepare(context6);
+            fanPostItem = postItem;
             String fan_post_stripped;
             fan_post_stripped = FanUrls.fanPostUrl();
 
@@ -364,7 +366,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                 builder.setItems(items, (dialog, which) -> onOtherLinkOption(items, dialog, which));
                 builder.show();
-            } else if (feedData.getTimelineOwner().getId() != null && feedData.getSharedBy() != null && feedData.getSharedBy().getId() != null && feedData.getTimelineOwner().getId().equals(feedData.getSharedBy().getId()) && feedData.getPostType() != null && feedData.getPostType().equalsIgnoreCase("image") || feedData.getPostType().equalsIgnoreCase("video")) {
+            } else if (feedData.getTimelineOwner().getId() != null && feedData.getSharedBy() != null && feedData.getSharedBy().getId() != null && feedData.getTimelineOwner().getId().equals(feedData.getSharedBy().getId()) && feedData.getPostType() != null && (feedData.getPostType().equalsIgnoreCase("image") || feedData.getPostType().equalsIgnoreCase("video"))) {
                 final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 builder.setItems(items, (dialog, which) -> {
                     handleVideoOwnerChoiceOnly(items, dialog, which);
@@ -995,10 +997,10 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
     }
 
     /**
-     * Maps a menu label to its request, and the label must match a case exactly. The owner branch
-     * has no "Report this Post", and the other branch has no "Delete this Post" or "Edit Post", so
-     * those labels do nothing on the wrong side. Nothing happens when postItem or its timeline
-     * owner is null. Ownership compares the session user id with the timeline owner id using
+     * Maps a menu label to its request, and the label must match a case exactly. The other branch
+     * has no "Delete this Post" or "Edit Post", so those labels do nothing there. Nothing happens
+     * when postItem or its timeline owner is null. Ownership compares the session user id with
+     * the timeline owner id using
      * equals.
      */
     private void performPostAction(String type) {
@@ -1016,6 +1018,9 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                         break;
                     case "Ignore this Post":
                         ignorePost();
+                        break;
+                    case "Report this Post":
+                        repostPost();
                         break;
                     case "Edit Post":
                         openPitstopPost(postItem);
@@ -1208,12 +1213,11 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                 if (res != null) {
                     final String status = res.getStatus();
                     // status must be non-null here, unlike in post_unfan, which checks it. On
-                    // success the server's fan type replaces the stored one. postItem is the post
-                    // bound now, which differs from the requested one if the row was rebound
-                    // meanwhile.
+                    // success the server's fan type replaces the stored one on the post the
+                    // request was sent for, even if the row was rebound meanwhile.
                     if (status.equals("1")) {
                         if (res.getFanType() != null) {
-                            postItem.setFanType(res.getFanType());
+                            fanPostItem.setFanType(res.getFanType());
                         }
                     } else if (status.equals("0")) {
                         Toast.makeText(context6, res.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1289,7 +1293,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
      * Only the "video-link" post type is bound below; the switch is case-sensitive. For any other
      * type, or a null type, the views keep whatever super.bindPost or an earlier bind left in
      * them. context6, postItem and allPost are replaced on every bind, so clicks and request
-     * responses always act on the post most recently bound to this holder.
+     * responses other than post_fan act on the post most recently bound to this holder.
      */
     @Override
     public void bindPost(Context callingContext, PagesFeedAdapter callerAdapter, FeedResponse.Post post, FeedResponse calledAllPost) {
