@@ -366,7 +366,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerScoreboardOption(items, dialog, item2));
                     builder.show();
-             }else if ((item.getUser().getUserId() != null && item.getSharedBy()!= null && item.getSharedBy().getUserId()!= null) && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && (item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video")) {
+             }else if ((item.getUser().getUserId() != null && item.getSharedBy()!= null && item.getSharedBy().getUserId()!= null) && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && ((item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video"))) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
                     builder.setItems(items, (dialog, item2) -> onOwnerMediaOption(items, dialog, item2));
@@ -512,9 +512,8 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
             switch (fanItem) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                    // getIsFan() must be non-null on this path, because comparing a null Boolean
-                    // with false unboxes it and throws a NullPointerException.
-                    if (postItem.getIsFan() == false) {
+                    // A null isFan counts as not a fan here, as it does in bindPost.
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                         postItem.setFanType("fan");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -536,7 +535,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
 
-                    if (postItem.getIsFan() == false) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                         postItem.setFanType("achievement");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -557,7 +556,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
 
-                    if (postItem.getIsFan() == false) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                         postItem.setFanType("persona");
 
@@ -579,7 +578,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
 
-                    if (postItem.getIsFan() == false) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                         postItem.setFanType("sports");
 
@@ -602,7 +601,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
 
-                    if (postItem.getIsFan() == false) {
+                    if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                         postItem.setFanType("style");
                         if (postItem != null && postItem.getFanCount() != null) {
@@ -1428,10 +1427,10 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
                         }
                     }
-                    // isShared is a string compared with "true", and it must be non-null. For
-                    // shared posts, sharedBy and the original owner must be non-null too, because
+                    // isShared is a string compared with "true", and null counts as not shared. For
+                    // shared posts, sharedBy and the original owner must be non-null, because
                     // their names are read without checks.
-                    if (postItem.getIsShared().equals("true")) {
+                    if ("true".equals(postItem.getIsShared())) {
                         // Three caption cases, tried in order: the sharer has the original owner's
                         // name, the post is page-owned (owner type 1), or the sharer differs from
                         // the owner. Names are compared, not ids, so two users with the same name
@@ -1499,7 +1498,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                                 }
                             }
                         }
-                    } else if (!postItem.getIsShared().equals("true")) {
+                    } else if (!"true".equals(postItem.getIsShared())) {
                         // Unshared posts hide the share caption.
                         fn_share_detail.setVisibility(View.GONE);
                     }
@@ -1609,7 +1608,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                                 AppUtils.setUserNameText(context, fn_user_name, item.getUser().getName(), item);
                                 break;
                             case 1:
-                                if (item.getIsShared().equals("true")) {
+                                if ("true".equals(item.getIsShared())) {
                                     AppUtils.setUserNameText(context, fn_user_name, item.getSharedBy().getName(), item);
                                 } else {
                                     AppUtils.setUserNameText(context, fn_user_name, item.getPage().getName(), item);
@@ -1628,7 +1627,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                             ImageLoaderUtils.loadCircleImageView(context, fn_user_icon, item.getUser().getProfileImage());
                             break;
                         case 1:
-                            if (item.getIsShared().equals("true")) {
+                            if ("true".equals(item.getIsShared())) {
                                 ImageLoaderUtils.loadCircleImageView(context, fn_user_icon, item.getSharedBy().getProfileImage());
                             } else {
                                 ImageLoaderUtils.loadCircleImageView(context, fn_user_icon, item.getPage().getProfileImage());
@@ -1720,6 +1719,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
                         } else {
                             fn_description.setVisibility(View.VISIBLE);
+                            fn_description.setOnClickListener(this);
                             // Short descriptions are not parsed as HTML; only "<br>" is turned
                             // into a line break.
                             fn_description.setText((item.getDescription().replace("<br>", "\n")));
@@ -1740,7 +1740,8 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                         // title, so tapping a long title toggles it instead of opening the link.
                         fn_titleText.setOnClickListener(v -> toggleTitleReadMore(item, v));
                     } else {
-                        fn_titleText.setVisibility(View.VISIBLE);
+                        fn_titleText.setVisibility(item.getTitle() != null ? View.VISIBLE : View.GONE);
+                        fn_titleText.setOnClickListener(this);
 
                         if (item.getTitle() != null) {
                             fn_titleText.setText((item.getTitle().replace("<br>", "\n")));
