@@ -1047,7 +1047,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                                 AppUtils.linkifyFeedText(share_detail_pages, "shared " + postItem.getPage().getName() + "'s post ", context, postItem);
                             }
                         } else if (postItem.getSharedCount() > 0) {
-                            if (postItem.getSharedWith() != null && postItem.getSharedWith().getName() == null) {
+                            if (postItem.getSharedWith() != null && postItem.getSharedWith().getName() != null) {
                                 AppUtils.linkReactionSummaryFeed(share_detail_pages, "and " + postItem.getSharedCount() + " other shared " + postItem.getPage().getName() + "'s post with " + postItem.getSharedWith().getName(), context, postItem);
                             } else {
                                 AppUtils.linkReactionSummaryFeed(share_detail_pages, "and " + postItem.getSharedCount() + " other shared " + postItem.getPage().getName() + "'s post", context, postItem);
@@ -1329,7 +1329,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     String status = countsActivityAttendResponse.getStatus();
 
                     if (status != null) {
-                        if (countsActivityAttendResponse.getType() != null && countsActivityAttendResponse.getType().equals("Not Going")) {
+                        if (countsActivityAttendResponse.getType() != null && countsActivityAttendResponse.getType().equals("Going")) {
 
                             if (postItem.getActivity() != null) {
                                 postItem.getActivity().setGoing(true);
@@ -1609,7 +1609,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     if (fn_page_fan_count.getText().toString().equalsIgnoreCase("1 Fan")) {
                         showFanDialog(postItem.getPostId());
                     }
-                    else if (postItem.getFanCount() != 0) {
+                    else if (postItem.getFanCount() != null && postItem.getFanCount() != 0) {
                         showFanDialog(postItem.getPostId());
 
                     }
