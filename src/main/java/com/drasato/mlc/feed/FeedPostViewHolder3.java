@@ -299,7 +299,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             CharSequence[] defaultCharSequences = new CharSequence[]{"Report this Post", "Ignore this Post", "Cancel"};
             builder.setItems(defaultCharSequences, (dialog, i) -> onScoreboardReportOptionPicked(defaultCharSequences, dialog, i));
             builder.show();
-        } else if (postItem.getUser().getUserId() != null && postItem.getSharedBy() != null && postItem.getSharedBy().getUserId() != null && postItem.getUser().getUserId().equals(postItem.getSharedBy().getUserId()) && postItem.getMediaType() != null && postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video")) {
+        } else if (postItem.getUser().getUserId() != null && postItem.getSharedBy() != null && postItem.getSharedBy().getUserId() != null && postItem.getUser().getUserId().equals(postItem.getSharedBy().getUserId()) && postItem.getMediaType() != null && (postItem.getMediaType().equalsIgnoreCase("image") || postItem.getMediaType().equalsIgnoreCase("video"))) {
             CharSequence[] defaultCharSequences = new CharSequence[]{"Move To Portfolio", "Delete this Post", "Cancel"};
             builder.setItems(defaultCharSequences, (dialog, i) -> onMatchOptionPicked(defaultCharSequences, dialog, i));
             builder.show();
