@@ -286,9 +286,12 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
     if (context instanceof BottomNavigationActivity) {
       bottomNavigationActivity = (BottomNavigationActivity) context;
     }
-    // popup keeps only the second result, so the selection listener is set on the popup attached
-    // to fn_fan_icon.
+    // popup keeps only the second result, so the popup attached to fn_fan_layout gets its
+    // selection listener before the field is replaced by the one attached to fn_fan_icon.
     popup = AppUtils.attachReactionPopup(context, fanTypes, fn_fan_layout);
+    if (popup != null) {
+      popup.setOnItemSelectedListener(selected -> onFanPopupSelected(selected));
+    }
     popup = AppUtils.attachReactionPopup(context, fanTypes, fn_fan_icon);
     if (popup != null) {
       popup.setOnItemSelectedListener(selected -> onFanPopupSelected(selected));
@@ -337,6 +340,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           if (item.getMedia() == null || item.getMedia().getVideo() == null
                   || item.getMedia().getVideo().getThumbnail() == null) {
             tumbnailvideoimage.setVisibility(View.GONE);
+          } else {
+            tumbnailvideoimage.setVisibility(View.VISIBLE);
           }
           // getPostType must not be null here. Only "match" posts show the scoreboard button.
           if (item.getPostType().equalsIgnoreCase("match")) {
@@ -706,6 +711,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           if (item.getMedia().getVideo() != null && item.getMedia().getVideo()
                   .getUrl() != null) {
             mediaUri = Uri.parse(item.getMedia().getVideo().getUrl());
+            playerView.setVisibility(View.VISIBLE);
           } else {
             playerView.setVisibility(View.GONE);
           }
@@ -1235,6 +1241,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         showShareMenu();
         break;
       case R.id.share_id:
+        postIdForShare = postItem.getPostId();
+        videoPostUrlForShare = postItem.getMedia() != null && postItem.getMedia().getVideo() != null ? postItem.getMedia().getVideo().getThumbnail() : null;
         showShareMenu();
         break;
       // The likes dialog opens only when the post has an id and a non-zero like count.
@@ -1923,8 +1931,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         break;
 
       case "Other":
-        // Uses the fields stored by the fn_share1 handler in bind(). Opening the menu from
-        // fn_share_layout or share_id does not set them, so they keep their last values.
+        // Uses the fields stored by the fn_share1 handler in bind() or the share_id click. Opening
+        // the menu from fn_share_layout does not set them, so they keep their last values.
         new ThumbnailLoadTask(postIdForShare).execute(videoPostUrlForShare);
         break;
 
