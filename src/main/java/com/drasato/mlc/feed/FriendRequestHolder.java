@@ -104,7 +104,7 @@ public class FriendRequestHolder extends FeedItemViewHolder {
                 io.reactivex.Observable.just(friendRecyclerview)
                         .delay(250L, TimeUnit.MILLISECONDS)
                         .filter(Objects::nonNull)
-                        .subscribe(viewHolder -> viewHolder.smoothScrollToPosition(nextPosition));
+                        .subscribe(viewHolder -> viewHolder.post(() -> viewHolder.smoothScrollToPosition(nextPosition)));
             }
         });
     }
@@ -182,6 +182,7 @@ public class FriendRequestHolder extends FeedItemViewHolder {
             case "FRIEND_REQUEST_TAG": {
                 // Ordered so that Volley's NoConnectionError, a NetworkError subtype, gets the
                 // timeout message. Unlisted error types show no toast.
+                requestedPage = -1;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(context, "Timeout Error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
