@@ -134,6 +134,7 @@ public class IAmScorerHolder extends FeedItemViewHolder {
                             scorer_match_layout.setVisibility(View.VISIBLE);
                             parentLayout.setVisibility(View.VISIBLE);
                             scorers.addAll(matchResponse.getData().getMatches());
+                            iamScorerAdapter.notifyDataSetChanged();
                         } else {
                             scorer_match_layout.setVisibility(View.GONE);
                             parentLayout.setVisibility(View.GONE);
