@@ -105,7 +105,7 @@ public class ManOfMatchViewHolder extends FeedItemViewHolder {
                 io.reactivex.Observable.just(recyclerView)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .filter(Objects::nonNull)
-                        .subscribe(r -> r.smoothScrollToPosition(newPos));
+                        .subscribe(r -> r.post(() -> r.smoothScrollToPosition(newPos)));
             }
         });
 
@@ -173,6 +173,14 @@ public class ManOfMatchViewHolder extends FeedItemViewHolder {
     public void onError(String msg, VolleyError error, boolean ifconnectionrefreshed) {
         switch (msg) {
             case "man_of_match":
+                // A failed first page is asked for again by the next bind, a failed later page by
+                // the next scroll; the page before it stays marked, so a rebind does not add it twice.
+                requestedPage = -1;
+                if (currentPage > 1) {
+                    currentPage--;
+                    requestedPage = currentPage;
+                    shouldLoadNextPage = true;
+                }
                 // NoConnectionError is a Volley NetworkError, so it must be tested before
                 // NetworkError to get this message. Error types not listed here show no message.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
