@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
@@ -444,12 +445,12 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
 
 
     /**
-     * Storage permission is checked first. Without it, the permission is requested and this call
-     * returns without sharing. With it, a link for the post is fetched, and shareLink runs only
+     * Below Android 10 the storage permission is checked first. Without it, the permission is
+     * requested and this call returns without sharing. With it, a link for the post is fetched, and shareLink runs only
      * once the response arrives under "get_branch_data_other".
      */
     private void shareViaBranchLink() {
-        if (ContextCompat.checkSelfPermission(context3, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context3, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, fanPermissionRequestCode);
         } else {
             String getMLink = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
@@ -679,7 +680,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                     // The count goes up only for a post not yet fanned. An existing fan who picks
                     // another category keeps the same count. In that case the stored type is
                     // refreshed later from the fan type in the "post_fan" response.
-                    if(!postItem.getIsFan()) {
+                    if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
                     if(postItem!=null && postItem.getFanCount()!=null){
@@ -701,7 +702,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Achievement" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_achievement);
-                    if(!postItem.getIsFan()) {
+                    if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("achievement");
                     if(postItem!=null && postItem.getFanCount()!=null){
@@ -723,7 +724,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Persona" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_persona);
-                    if(!postItem.getIsFan()) {
+                    if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("persona");
                     if(postItem!=null && postItem.getFanCount()!=null){
@@ -744,7 +745,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Sports" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_sports);
-                    if(!postItem.getIsFan()) {
+                    if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("sports");
                     if(postItem!=null && postItem.getFanCount()!=null){
@@ -765,7 +766,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Style" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_style);
-                    if(!postItem.getIsFan()) {
+                    if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("style");
 
@@ -854,6 +855,9 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
         handler = new Handler();
 
         popup = AppUtils.attachReactionPopup(context3, fanCategories2, fn_page_fan_linear_layout);
+        if (popup != null) {
+            popup.setOnItemClickListener(position->onFanChosen(position));
+        }
         popup = AppUtils.attachReactionPopup(context3, fanCategories2, fn_page_fan_icon);
 
         if (popup != null) {
@@ -912,6 +916,8 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
 
         if(postItem.getPostText()!=null && !postItem.getPostText().isEmpty()){
         fb_page_feed_text.setText(postItem.getPostText());
+        } else {
+        fb_page_feed_text.setText("");
         }
 
         // Icon names are matched case-sensitively here, while onFanChosen compares ignoring case.
@@ -1011,9 +1017,8 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 share_detail_pages.setVisibility(View.VISIBLE);
 
 
-                // Only the first media item is shown. This assumes the list has at least one item
-                // when it is non-null.
-                if (postItem.getMedia() != null && postItem.getMedia().getItems() != null && ((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl() != null) {
+                // Only the first media item is shown, and only when the list has one.
+                if (postItem.getMedia() != null && postItem.getMedia().getItems() != null && !postItem.getMedia().getItems().isEmpty() && ((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl() != null) {
 
                     ImageLoaderUtils.loadImageWithExtra(context,fn_page_imageview,((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl(),"Pitstop_feedItem");
                 }
@@ -1076,7 +1081,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 share_detail_pages.setVisibility(View.VISIBLE);
 
 
-                if (postItem.getMedia() != null && postItem.getMedia().getItems() != null && ((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl() != null) {
+                if (postItem.getMedia() != null && postItem.getMedia().getItems() != null && !postItem.getMedia().getItems().isEmpty() && ((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl() != null) {
 
                     ImageLoaderUtils.loadImageWithExtra(context,fn_page_imageview,((FeedResponse.Post.Media.MediaItem) postItem.getMedia().getItems().get(0)).getUrl(),"Pitstop_feedItem");
                 }
@@ -1420,7 +1425,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 CountsResponse activityResponse1 = (CountsResponse) result;
                 if (activityResponse1 != null && activityResponse1.getCounts() != null) {
 
-                    if (activityResponse1.getStatus() != null && activityResponse1.getStatus().equals("Not Going")) {
+                    if (activityResponse1.getStatus() != null && activityResponse1.getStatus().equals("Going")) {
                         if(postItem.getActivity()!=null) {
                             postItem.getActivity().setGoing(true);
                         }
