@@ -482,6 +482,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             break;
 
             case R.id.share_id: {
+                otherShareView = fn_imageview;
                 showShareMenu();
             }
             break;
@@ -898,8 +899,8 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
                         @Override
                         public void onClick(View v) {
                             // Setting the view first makes the "Other" share path render this
-                            // image once the link arrives. Opening the share menu another way uses
-                            // whatever view was stored last, possibly null.
+                            // image once the link arrives. Opening the share menu through share_id
+                            // stores the same view.
                             otherShareView= fn_imageview;
                             showShareMenu();
                         }
@@ -1094,7 +1095,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     private void shareLinkChooser(Uri br, String deeplinkUrl) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareIntent.putExtra(Intent.EXTRA_STREAM, br);
@@ -1633,7 +1634,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             }
             else{
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                if (!postItem.getIsFan()) {
+                if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("fan");
 
