@@ -548,11 +548,12 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
       // below are matched case-sensitively against its entries. A label that matches none of them
       // skips the UI update, and fanPost still sends it.
       String fanType = fanTypes[position];
-      // Picking a type for a post that is already fanned only swaps the icon. isFanned, fanType
-      // and the count stay as they were, and fanPost still sends the new label.
+      // Picking a type for a post that is already fanned swaps the icon and the stored fanType.
+      // isFanned and the count stay as they were, and fanPost still sends the new label.
       switch (fanType) {
         case "Fan":
           fn_fan_icon.setImageResource(R.drawable.ic_fan);
+          postItem.setFanType("fan");
           if (!postItem.getIsFanned()) {
             postItem.setIsFanned(true);
             postItem.setFanType("fan");
@@ -573,6 +574,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
           break;
         case "Sports":
           fn_fan_icon.setImageResource(R.drawable.ic_sports);
+          postItem.setFanType("sports");
           if (!postItem.getIsFanned()) {
             postItem.setIsFanned(true);
             postItem.setFanType("sports");
@@ -592,6 +594,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
           break;
         case "Style":
           fn_fan_icon.setImageResource(R.drawable.ic_style);
+          postItem.setFanType("style");
           if (!postItem.getIsFanned()) {
             postItem.setIsFanned(true);
             postItem.setFanType("style");
@@ -611,6 +614,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
           break;
         case "Persona":
           fn_fan_icon.setImageResource(R.drawable.ic_persona);
+          postItem.setFanType("persona");
           if (!postItem.getIsFanned()) {
             postItem.setIsFanned(true);
             postItem.setFanType("persona");
@@ -630,6 +634,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
           break;
         case "Achievement":
           fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+          postItem.setFanType("achievement");
           if (!postItem.getIsFanned()) {
             postItem.setIsFanned(true);
             postItem.setFanType("achievement");
@@ -1399,6 +1404,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
     super.bind(context, item, payloads);
     this.postItem = item;
     this.context = context;
+    clickcount = 0;
     // The second attach overwrites the field, so only the popup on fn_fan_icon gets the selection
     // listener below.
     popup = AppUtils.attachReactionPopup(context, fanTypes, fn_fan_layout);
@@ -1511,7 +1517,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
                     }
 
                   }else if (item.getShareCount() > 0) {
-                    if (item.getSharedWith() != null && item.getSharedWith().getName() == null) {
+                    if (item.getSharedWith() != null && item.getSharedWith().getName() != null) {
                       AppUtils.linkReactionSummaryFeed(fn_share_detail, "and " + item.getShareCount() + " other shared " + item.getPage().getName() + "'s post with " + item.getSharedWith().getName(), context, postItem);
                     } else {
                       AppUtils.linkReactionSummaryFeed(fn_share_detail, "and " + item.getShareCount() + " other shared " + item.getPage().getName() + "'s post", context, postItem);
@@ -1738,6 +1744,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
               // Descriptions of 180 characters or fewer skip HTML parsing; only <br> is turned
               // into a newline.
               fn_description.setText(item.getDescription().replace("<br>", "\n"));
+              fn_description.setOnClickListener(this);
             }
           } else {
             fn_description.setVisibility(View.GONE);
@@ -1754,11 +1761,12 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
               fn_titleText.setVisibility(View.VISIBLE);
               if (item.getTitle() != null) {
                 fn_titleText.setText(item.getTitle().replace("<br>", "\n"));
+                fn_titleText.setOnClickListener(this);
               }
             }
           } else {
-            // A null title leaves the view visible with whatever text it already had.
-            fn_titleText.setVisibility(View.VISIBLE);
+            // A null title hides the view.
+            fn_titleText.setVisibility(View.GONE);
           }
 
           break;
@@ -2056,15 +2064,15 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         }
         break;
     }
-    // false leaves the long press unconsumed, so when the finger lifts Android still performs a
-    // click and the fn_fan_layout branch of onClick toggles the fan as well as opening the popup.
-    return false;
+    // true consumes the long press, so no click follows when the finger lifts and only the popup
+    // opens.
+    return true;
   }
 
   /**
    * Called by the PopupView created in the long-press handlers with a lowercase type name. The
-   * window is dismissed first. As in onFanTypeSelected, an already fanned post only changes its
-   * icon, and the request is still sent. An unknown name does nothing beyond the dismiss.
+   * window is dismissed first. Here an already fanned post only changes its icon, and the
+   * request is still sent. An unknown name does nothing beyond the dismiss.
    */
   @SuppressLint("SetTextI18n")
   @Override
