@@ -240,7 +240,12 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         this.context = context;
         // The popup's choice goes to onFanTypeSelected, and its result is what the listener
         // returns.
-        this.popup=AppUtils.attachReactionPopup(context, fanTypes, fn_fan_layout);
+        FanPopup layoutPopup=AppUtils.attachReactionPopup(context, fanTypes, fn_fan_layout);
+        if(layoutPopup!=null) {
+            layoutPopup.setOnFanSelectedListener(pos -> {
+                return onFanTypeSelected(pos);
+            });
+        }
         this.popup = AppUtils.attachReactionPopup(context, fanTypes, fn_fan_icon);
         if(popup!=null) {
             popup.setOnFanSelectedListener(pos -> {
@@ -1041,11 +1046,9 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 });
                 builder.show();
             } else {
-                // && binds tighter than ||, so this reads as (same user ids and "image") ||
-                // "video". Every "video" post takes this branch whatever the user ids are, and
-                // only "image" posts need matching author and sharer ids. A null media type never
-                // gets here because of the check at 881.
-                if ((item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null) && (item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
+                // Both "image" and "video" posts take this branch only when the author and sharer
+                // ids match. A null media type never gets here because of the check at 881.
+                if (item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null && (item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video"))) {
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
                     builder.setItems(items, (dialog, item1) -> {
                         onTextPostMenuClick(items, dialog, item1);
@@ -1145,7 +1148,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 // path below, which resets it to 0. On an already-fanned post, tap 1 unfans and
                 // resets it to 0 at once.
                 clickcount++;
-                if (clickcount == 1) {
+                if (clickcount == 1 || this.postItem == null || this.postItem.getIsFan() == null || !this.postItem.getIsFan()) {
                     // A post counts as fanned only when isFan is true and lowerFanType is one of
                     // the five known types, compared ignoring case. A post with any other
                     // lowerFanType falls through to the next block.
@@ -1214,11 +1217,11 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             case R.id.fn_count:
                 if (this.postItem != null && this.postItem.getPostId() != null) {
                     // Count text "1 Fan", in any case, opens the dialog; otherwise only a non-zero
-                    // fanCount does. fanCount is unboxed there and must not be null.
+                    // fanCount does. A null fanCount opens nothing.
                     if (fn_count.getText().toString().equalsIgnoreCase("1 Fan")) {
                         showFanDialog(this.postItem.getPostId());
                     } else {
-                        if (this.postItem.getFanCount() != 0) {
+                        if (this.postItem.getFanCount() != null && this.postItem.getFanCount() != 0) {
                             showFanDialog(this.postItem.getPostId());
                         }
                     }
@@ -1550,9 +1553,9 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             }
         }
 
-        // Returning false leaves the long press unconsumed. When the finger lifts, the view still
-        // performs its click, so onClick runs the fan-icon case as well as opening the popup.
-        return false;
+        // A long press on the fan icon is consumed, so lifting the finger does not also perform
+        // its click.
+        return i == R.id.fn_fan_icon;
     }
 
 
@@ -1560,9 +1563,9 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
 
     /**
      * Acts on a menu label. The author (session user id equal to the post user's id) can move,
-     * edit, delete and ignore; anyone else can move, report and ignore. A label outside the
-     * matching set does nothing, so "Delete this Post" from a non-author and "Report this Post"
-     * from the author are dropped. A null postItem or user does nothing.
+     * edit, delete, report and ignore; anyone else can move, report and ignore. A label outside the
+     * matching set does nothing, so "Delete this Post" from a non-author is dropped. A null
+     * postItem or user does nothing.
      */
     private void handleMenuAction(String item) {
         if(postItem!=null && postItem.getUser() !=null){
@@ -1578,6 +1581,9 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                     case "Delete this Post":
                         deletePost();
 
+                        break;
+                    case "Report this Post":
+                        repostPost();
                         break;
                     case "Ignore this Post":
                         ignorePost();
