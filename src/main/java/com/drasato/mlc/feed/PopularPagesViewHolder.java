@@ -211,6 +211,15 @@ public class PopularPagesViewHolder extends FeedItemViewHolder {
                     Toast.makeText(context, "Parser Error", Toast.LENGTH_SHORT).show();
                 }
 
+                if (isLoading) {
+                    currentPage--;
+                    previouspage = currentPage;
+                    shouldLoadNextPage = true;
+                } else {
+                    previouspage = -1;
+                    shimmer_view_container3.setVisibility(View.GONE);
+                }
+
                 break;
 
         }
