@@ -212,7 +212,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
         volume_off.setOnClickListener(this);
         share_id.setOnClickListener(this);
 
-        // Both start visible. bindPost only hides the player, when a post has no video URL.
+        // Both start visible. bindPost hides the player when a post has no video URL, and shows it otherwise.
         fn_main_post.setVisibility(View.VISIBLE);
         playerView.setVisibility(View.VISIBLE);
 
@@ -243,6 +243,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
 
     private com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter;
     private boolean isComplete;
+    private boolean viewCountSent;
     private ExoPlayerViewHelper helper;
     private SimpleExoPlayer player;
     private Container container;
@@ -410,7 +411,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 String[] otherSharedText = {"Report this Post", "Ignore this Post", "Cancel"};
                 String[] otherSharedMediaText = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
                 String[] otherSharedLink = {"Report this Post", "Ignore this Post", "Cancel"};
-                if(item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video")){
+                if(item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null && (item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video"))){
                     dialogBuilder.setItems(ownShareditem, (dialog, which) -> onOwnerScoreboardOption(ownShareditem, dialog, which));
                     dialogBuilder.show();
 
@@ -1308,6 +1309,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
         this.postItem = post;
         this.context = context;
         this.allPost = allPost;
+        viewCountSent = false;
         if (context instanceof BottomNavigationActivity)
             bottomNavigationActivity = (BottomNavigationActivity) context;
         if (post.getMediaType() != null) {
@@ -1325,8 +1327,13 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                             volume_off.setVisibility(View.GONE);
                         }
                         // Both calls assign the field, so only the popup attached to fn_fan_icon
-                        // is kept and gets the item listener.
+                        // is kept in it. Each popup gets the item listener.
                         popup = AppUtils.attachReactionPopup(context, tabNames, fn_fan_layout);
+                        if (popup != null) {
+                            popup.setItemListener(label -> {
+                                return onFanItemSelected(label);
+                            });
+                        }
                         popup = AppUtils.attachReactionPopup(context, tabNames, fn_fan_icon);
                         if (popup != null) {
                             // The listener passes the popup's Integer choice straight to
@@ -1361,7 +1368,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                                 e.printStackTrace();
                             }
                             }
-                        if(post.getPostType().equalsIgnoreCase("match")){
+                        if(post.getPostType() != null && post.getPostType().equalsIgnoreCase("match")){
                             scoreboard.setVisibility(View.VISIBLE);
                         }else
                             scoreboard.setVisibility(View.GONE);
@@ -1376,12 +1383,14 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                             if (post.getFanCount() > 1)
                                 fn_count.setText(post.getFanCount() + " fans");
                         }
-                        // Both branches use the singular " like", so 5 likes reads "5 like".
+                        // 0 and 1 read " like" and more read " likes", so 5 likes reads "5 likes".
                         if(post.getLikes() != null) {
                             if (post.getLikes() == 0)
                                 fn_like_count.setText(AppUtils.formatCount(post.getLikes()) + " like");
-                            if (post.getLikes() > 0)
+                            if (post.getLikes() == 1)
                                 fn_like_count.setText(AppUtils.formatCount(post.getLikes()) + " like");
+                            if (post.getLikes() > 1)
+                                fn_like_count.setText(AppUtils.formatCount(post.getLikes()) + " likes");
                         }
                         // 0 and 1 read "comment" and more read "comments". For example, 12 reads
                         // "12 comments".
@@ -1649,7 +1658,9 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                         // from this bind.
                         if (post.getMedia().getVideo() != null && post.getMedia().getVideo().getVideoUrl() != null) {
                             mediaUri = Uri.parse(post.getMedia().getVideo().getVideoUrl());
+                            playerView.setVisibility(View.VISIBLE);
                         } else {
+                            mediaUri = null;
                             playerView.setVisibility(View.GONE);
                         }
                         // The listener captures this bind's post. It hands the post id and the
@@ -1658,7 +1669,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                             @Override
                             public void onClick(View v) {
                                 PhotoLoadTask photoLoadTask = new PhotoLoadTask(post.getPostId());
-                                photoLoadTask.execute(new String[]{post.getMedia().getVideo().getShareUrl()});
+                                photoLoadTask.execute(new String[]{post.getMedia().getVideo() != null ? post.getMedia().getVideo().getShareUrl() : null});
 
                             }
                         });
@@ -1670,7 +1681,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                             @Override
                             public void onClick(View v) {
                                       postIdForShare = post.getPostId();
-                                      videoPostUrlForShare = post.getMedia().getVideo().getShareUrl();
+                                      videoPostUrlForShare = post.getMedia().getVideo() != null ? post.getMedia().getVideo().getShareUrl() : null;
                                       showShareOptions();
 
                             }
@@ -1724,6 +1735,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
         blackview.setVisibility(View.VISIBLE);
         exo_buffering.setVisibility(View.GONE);
         isComplete = true;
+        viewCountSent = false;
     }
 
 
@@ -1776,8 +1788,11 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 helper.release();
                 helper = null;
         }
-        // A view-count request goes out on every call of this method, not once per bind.
-        updateViewCount();
+        // A view-count request goes out on the first call after a bind or a completion.
+        if (!viewCountSent) {
+            viewCountSent = true;
+            updateViewCount();
+        }
 
     }
 
