@@ -304,6 +304,44 @@ public class FriendSuggestionTest {
     }
 
     @Test
+    public void anInviteAndARequestFromTheContactsStillShowOnceTheRowsAreDrawnAgain() throws Exception {
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        contact("Ben Cole", "555 0101");
+        contact("Priya Nair", "555 0199");
+        InviteFriendsFragment tab = inviteTab();
+        assertEquals(List.of("Ben Cole 5550101: Add Friend", "Priya Nair 5550199: Invite"), contactRows(tab, 2));
+
+        RecyclerView list = tab.getView().findViewById(R.id.contactsRecyclerView);
+        rowAt(list, 1).findViewById(R.id.invite_status).performClick();
+        idleUntil(() -> "Invitation sent successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        rowAt(list, 0).findViewById(R.id.send_request).performClick();
+        idleUntil(() -> "Friend request sent successfully.".equals(ShadowToast.getTextOfLatestToast()), 20000);
+
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("Requested", text(rowAt(list, 0), R.id.send_request));
+        assertEquals("Invited", text(rowAt(list, 1), R.id.invite_status));
+        // a second tap on the invited contact sends no second invite
+        rowAt(list, 1).findViewById(R.id.invite_status).performClick();
+        assertEquals("Invite to this conatct is Already done.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestTheServerTurnsDownShowsItsReasonNotSuccess() throws Exception {
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        contact("Ben Cole", "555 0101");
+        // Ben has already asked Asha
+        host.server.store.friendRequests.computeIfAbsent(1, k -> new LinkedHashSet<>()).add(2);
+        InviteFriendsFragment tab = inviteTab();
+        assertEquals(List.of("Ben Cole 5550101: Add Friend"), contactRows(tab, 1));
+
+        RecyclerView list = tab.getView().findViewById(R.id.contactsRecyclerView);
+        rowAt(list, 0).findViewById(R.id.send_request).performClick();
+        idleUntil(() -> AppRun.requestsOut() == 0, 20000);
+        assertEquals("Ben Cole has already sent you a friend request", ShadowToast.getTextOfLatestToast());
+        assertEquals(Set.of(2), host.server.store.friendRequests.get(1));
+    }
+
+    @Test
     public void aMemberIsAskedFromTheContactsOnesOwnNumberHasNoStatusAndAnInvitedOneStaysInvited() throws Exception {
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_CONTACTS);
         contact("Ben Cole", "555 0101");
@@ -316,7 +354,8 @@ public class FriendSuggestionTest {
 
         RecyclerView list = tab.getView().findViewById(R.id.contactsRecyclerView);
         rowAt(list, 0).findViewById(R.id.send_request).performClick();
-        idleUntil(() -> host.server.store.friendRequests.getOrDefault(2, Set.of()).contains(1), 20000);
+        idleUntil(() -> host.server.store.friendRequests.getOrDefault(2, Set.of()).contains(1)
+                && AppRun.requestsOut() == 0, 20000);
         assertEquals("Requested", text(rowAt(list, 0), R.id.send_request));
 
         // an invited contact's tap sends no second invite
