@@ -48,6 +48,7 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
     private List<FriendListResponse2.Friend> manOfMatchDataList;
     private OnSendRequestListener onCompleteCallback;
     private boolean isLoadingAdded = false;
+    private int requestingId;
 
     private static final int ITEM = 0;
 
@@ -225,12 +226,12 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
             if (item.getAvatar() != null && item.getAvatar().contains("upload-pic.png")) {
                 shortName.setVisibility(View.VISIBLE);
                 playerImage.setVisibility(View.GONE);
-                if (item.getName() != null) {
+                if (item.getName() != null && item.getName().trim().length() != 0) {
                     // Initials come from the first two space-separated words: "Jane Doe" gives
                     // "JD" and "Jane" gives "J". With a double space, "Jane  Doe" splits into
-                    // "Jane", "", "Doe", so the empty second word gives "J". A null name leaves
-                    // the stored shortname unchanged.
-                    String[] shortn = item.getName().split(" ");
+                    // "Jane", "", "Doe", so the empty second word gives "J". A null or blank name
+                    // leaves the stored shortname unchanged.
+                    String[] shortn = item.getName().trim().split(" ");
                     if (shortn.length >= 2) {
 
                         if (shortn[1].trim().length() != 0) {
@@ -317,6 +318,8 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
             String url= UserUrls.addFriend();
             JSONObject object = new JSONObject();
             object.put("user_id", userId);
+            // A failed request puts the player back to "send request" (onError).
+            requestingId = userId;
             new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", this, RequestHelper.getHeaders(), object.toString());
 
 
@@ -340,6 +343,12 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
     public void onError(String key, VolleyError error, boolean status) {
         switch (key) {
             case "sent_friend_request":
+                for (FriendListResponse2.Friend friend : manOfMatchDataList) {
+                    if (friend.getId() == requestingId) {
+                        friend.setIsRequested(false);
+                    }
+                }
+                notifyDataSetChanged();
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(context, "Timeout Error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
