@@ -192,13 +192,13 @@ class OfficialAdapter(
                             if ( it[1].trim{ch ->
                                     ch <= ' '
                                 }.toString().isNotEmpty()) {
-                                data.shortName = it[0].substring(0, 1) + it[1].substring(0, 1)
+                                data.shortName = it[0].take(1) + it[1].take(1)
                             } else {
-                                data.shortName = it[0].substring(0, 1)
+                                data.shortName = it[0].take(1)
                             }
 
                         } else {
-                            data.shortName = it[0].substring(0, 1)
+                            data.shortName = it.firstOrNull().orEmpty().take(1)
                         }
                     }
 
