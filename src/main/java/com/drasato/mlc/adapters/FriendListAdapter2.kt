@@ -168,6 +168,7 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
         private var unfriendLayout: LinearLayout
         private var requestedButton: AppCompatButton
         private var usercircluarimage: CircleImageView
+        private var requestingFriend: FriendUser? = null
         init {
             usercircluarimage = itemView.findViewById(ViewIds.usercircluarimage)!!
             username = itemView.findViewById(ViewIds.username)!!
@@ -239,6 +240,8 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
                 }
                 "sent_friend_request" -> {
                     AppUtils.hideProgressDialog(context)
+                    requestingFriend?.isRequested = false
+                    notifyDataSetChanged()
                     context?.let { Toasty.error(it, error?.message.toString(), 5) }?.show()
                 }
             }
@@ -302,13 +305,15 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
                 }
                 R.id.addFriendButton -> {
                     // The row switches to the requested state before the request is sent. The
-                    // reply then only hides the progress dialog or shows a message.
+                    // reply hides the progress dialog or shows a message; an error puts the row
+                    // back to add.
                     addFriendButton?.visibility = View.GONE
                     if (adapterPosition <=  friendList?.size!!) {
 
                         // Keeping isRequested on the model preserves the requested state when
                         // bindData runs again for this row.
                         friendList?.get(adapterPosition)?.isRequested = true
+                        requestingFriend = friendList?.get(adapterPosition)
                         requestedButton?.visibility = View.VISIBLE
                     }
 
