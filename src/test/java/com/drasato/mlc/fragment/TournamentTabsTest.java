@@ -232,6 +232,21 @@ public class TournamentTabsTest {
         assertEquals(View.VISIBLE, after.getFollowingMatchListFragment().requireView().findViewById(R.id.no_data_found).getVisibility());
     }
 
+    @Test
+    public void aFollowedMatchRowStillReadsFollowingWhenDrawnAgain() throws Exception {
+        signIn("ben@club.example");
+        MatchesPagerFragment matches = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 2);
+        assertEquals(1, rows(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView));
+        firstRow(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView).findViewById(R.id.follow_id).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        // the row scrolled off and back: drawn again from its match, it still reads Following
+        RecyclerView list = matches.getUpComingFragmentNew().requireView().findViewById(R.id.matchesRecyclerView);
+        list.getAdapter().notifyItemChanged(0);
+        View row = firstRow(matches.getUpComingFragmentNew(), R.id.matchesRecyclerView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.following_id).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.follow_id).getVisibility());
+    }
+
     private static String text(View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText()).trim();
     }
