@@ -280,8 +280,7 @@ class MatchListAdapter4(
         /**
          * Tags are compared ignoring case, but the choice strings must match exactly. A response
          * of another type fails the safe cast and is ignored. The buttons flip only when status is
-         * 1. data.isFollowed is not updated, so a later rebind shows the state stored in the
-         * model.
+         * 1. data.isFollowed is updated too, so a later rebind shows the new state.
          */
         override fun onSuccess(requestTag: String?, response: Any?) {
             if (requestTag.equals("post_interested", ignoreCase = true)) {
@@ -290,6 +289,7 @@ class MatchListAdapter4(
                     val context: Context =  getContext()  ?: return
                     if (promo.status == 1) {
                         if (promo.choice.equals("Ignore")) {
+                            data?.isFollowed = false
                             Toast.makeText(context, promo.message, Toast.LENGTH_SHORT).show()
 
                             follow_id.visibility = View.VISIBLE
@@ -297,6 +297,7 @@ class MatchListAdapter4(
                         }
 
                         if (promo.choice.equals("Interested")) {
+                            data?.isFollowed = true
                             Toast.makeText(context, promo.message, Toast.LENGTH_SHORT).show()
 
                             follow_id.visibility = View.GONE
