@@ -290,11 +290,13 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                         return
                     if (interestResponse.status != null && interestResponse.status == 1) {
                         if (interestResponse.choice == "Ignore") {
+                            data?.isFollowed = false
                             Toast.makeText(context, interestResponse.message, Toast.LENGTH_SHORT).show()
                             follow_id?.visibility = View.VISIBLE
                             following_id?.visibility = View.GONE
                         }
                         if (interestResponse.choice == "Interested") {
+                            data?.isFollowed = true
                             Toast.makeText(context, interestResponse.message, Toast.LENGTH_SHORT).show()
                             follow_id?.visibility = View.GONE
                             following_id?.visibility = View.VISIBLE
