@@ -365,14 +365,16 @@ class MatchListAdapter4(
             }
 
 
-            // Both flags are true only when the field is non-null and empty. A null field leaves
-            // line3 as it was, and this bind never makes line3 visible again.
+            // Both flags are true only when the field is non-null and empty. line3 is hidden only
+            // when both are true, and shown otherwise.
             val isMom = data.momName != null && data.momName.isEmpty()
 
             val status = data.result != null && data.result.isEmpty()
 
             if (isMom && status) {
                 line3.visibility = View.GONE
+            } else {
+                line3.visibility = View.VISIBLE
             }
 
 
