@@ -367,10 +367,11 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
             val momName = data.momName
             val result = data.result
-            // line3 is hidden only when both values are non-null and empty. A null value leaves
-            // its visibility as it was.
+            // line3 is hidden only when both values are non-null and empty, and shown otherwise.
             if (momName != null && momName.isEmpty() && result != null && result.isEmpty()) {
                 line3.visibility = View.GONE
+            } else {
+                line3.visibility = View.VISIBLE
             }
             if (momName != null && momName.isNotEmpty()) {
                 mom_view.visibility = View.VISIBLE
