@@ -138,6 +138,7 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
 
         private var data: MatchInfo? = null
+        private var pendingMatch: MatchInfo? = null
 
         private val test_viewA=itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)!!
         private val test_viewB=itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)!!
@@ -268,12 +269,11 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
                     if (isScheduleValid()) {
                         try {
-                            // adapterPosition is NO_POSITION (-1) once the row has left the list.
-                            // The resulting index error is caught here along with any launch
-                            // failure.
+                            // The match id is taken from the match that was tapped. Any launch
+                            // failure is caught here.
                             context.startActivity(
                                 Intent(context, MatchFlowActivity::class.java)
-                                    .putExtra("matchId", matches[adapterPosition].matchId)
+                                    .putExtra("matchId", (pendingMatch ?: matches[adapterPosition]).matchId)
                             )
                         } catch (e: Exception) {
                             e.stackTrace
@@ -616,6 +616,7 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             all_matches.setOnClickListener {
 
                 if (itemView.context != null) {
+                    pendingMatch = data
                     val url = UserUrls.userMatchDetails(UserSession.getUserId(context)
                         ?.toString()!!, data.matchId.toString())
                     ServerRequest(context, Request.Method.GET, url, "matchdetails", this,
