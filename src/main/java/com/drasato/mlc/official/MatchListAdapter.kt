@@ -180,6 +180,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
         private val all_matches:CardView? = itemView.findViewById(ViewIds.all_matches)
         private val team_A_score:AppCompatTextView? = itemView.findViewById(ViewIds.team_A_score) //teamA Score
         private val  team_B_score:AppCompatTextView? = itemView.findViewById(ViewIds.team_B_score) //teamB Score
+        private var pendingMatch: Match? = null
         private  var edit_match:AppCompatButton? = itemView.findViewById(ViewIds.edit_match)
         /**
          * This reads the team names as shown on screen, not from Match, so it reflects the last
@@ -233,14 +234,13 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                             return
                         }
                     }
-                    // Launches the match screen with the matchId of the row at the holder's
-                    // current position, not the Match captured at bind time.
+                    // Launches the match screen with the matchId of the Match that was tapped.
                     if (isScheduleComplete()) {
                         try {
                             (context).startActivity(
                                 Intent((context), MatchFlowActivity::class.java).putExtra(
                                     "matchId",
-                                    itemList[adapterPosition].matchId
+                                    (pendingMatch ?: itemList[adapterPosition]).matchId
                                 )
                             )
                         } catch (e: Exception) {
@@ -281,6 +281,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
         fun bind(match: Match)
         {
             all_matches!!.setOnClickListener(View.OnClickListener {
+                pendingMatch = match
                 // The !! calls require isAdmin, isMatchStarted, canUpdate and isScorer to be
                 // non-null when the card is tapped, or the click throws. A non-admin opens a
                 // started match directly.
