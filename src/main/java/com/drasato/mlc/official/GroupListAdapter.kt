@@ -92,9 +92,9 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
                 (holder as GroupViewHolder).selectTeamInGroupLayout.visibility = View.GONE
             }
             val heroesViewHolder = holder as GroupViewHolder
-            // position - 1 skips the header. The icon index is drawn again on every bind within
-            // [0, initArray.length()), so a row's icon can change when it is rebound.
-            heroesViewHolder.bind(itemlist[position - 1], Random.nextInt(initArray.length()))
+            // position - 1 skips the header. The icon index in [0, initArray.length()) is drawn
+            // from the position, so a row keeps its icon when it is rebound.
+            heroesViewHolder.bind(itemlist[position - 1], Random(position).nextInt(initArray.length()))
         }
         else if(getviewType == TYPE_HEADER){
             //Its Header
