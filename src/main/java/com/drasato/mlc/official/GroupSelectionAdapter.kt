@@ -219,8 +219,8 @@ class GroupSelectionAdapter(
                 (holder as FooterViewHolder).selectTeamLayout.setVisibility(View.VISIBLE)
             }else (holder as FooterViewHolder).selectTeamLayout.setVisibility(View.GONE)
             // Random.nextInt needs a positive bound, so initArray must hold at least one entry.
-            // Each rebind may pick a different icon.
-            var ran = Random.nextInt(initArray.length())
+            // The icon is drawn from the position, so a rebind keeps it.
+            var ran = Random(position).nextInt(initArray.length())
 
             (holder as FooterViewHolder).bind(ran)
         } else if (viewType == TYPE_HEADER) {
