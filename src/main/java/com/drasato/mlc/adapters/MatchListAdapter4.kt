@@ -547,11 +547,11 @@ class MatchListAdapter4(
 
                     // The first 13 characters are shown plain and the rest bold, joined by " at ".
                     // For a 20-character string, characters 0–12 are plain and 13–19 are bold. A
-                    // string shorter than 13 characters throws, is caught, and the previous text
-                    // stays.
+                    // string shorter than 13 characters throws, is caught, and is shown as it is.
                     dateAndTime.text = Html.fromHtml(data.time.substring(0, 13) + " at " + "<b>" + data.time.substring(13, data.time.length) + "</b> ")
                 } catch (e: Exception) {
                     e.stackTrace
+                    dateAndTime.text = data.time
                 }
             }
             if (data.tournamentName != null) match_name.text = (AppUtils.toTitleCase(data.tournamentName))
