@@ -570,8 +570,8 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val time=data.time
 
             time?.apply {
-                // A time shorter than 13 characters makes substring throw. The catch leaves
-                // dateAndTime with whatever an earlier binding of this holder put there.
+                // A time shorter than 13 characters makes substring throw. The catch then shows
+                // the time as it is.
                 try {
                     val timeZone= data.timeZone
                     if(timeZone!=null)
@@ -590,6 +590,7 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 catch (e: Exception)
                 {
                     e.stackTrace
+                    this@MatchViewHolder.dateAndTime.text = this
                 }
 
             }
