@@ -203,7 +203,7 @@ class PlayerStatsAdapter2(
                                 1
                             ) + strDefaultname[1].substring(0, 1) else if (strDefaultname[0].length >= 1) data.shortname =
                             strDefaultname[0].substring(0, 1)
-                    } else if (strDefaultname[0].length >= 1) data.shortname =
+                    } else if (strDefaultname.isNotEmpty() && strDefaultname[0].length >= 1) data.shortname =
                         strDefaultname[0].substring(0, 1)
                 }
             }
