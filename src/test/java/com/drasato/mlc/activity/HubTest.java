@@ -243,6 +243,25 @@ public class HubTest {
     }
 
     @Test
+    public void aNotificationWithoutATypeOrWithADateOnlyTimeStillLists() throws Exception {
+        JsonObject message = new JsonObject();
+        message.addProperty("name", "Ben Cole");
+        message.addProperty("message", "sent you a message");
+        host.server.store.notify(1, "social", null, message);
+        JsonObject page = new JsonObject();
+        page.addProperty("name", "Harbour Cricket Club");
+        page.addProperty("message", "You are a member now");
+        host.server.store.notify(1, "ismp", "page_member_added", page).addProperty("created_at", "2026-12-17");
+        BottomNavigationActivity hub = openHub();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(List.of("Ben Cole sent you a message", "Ben Cole liked your post"),
+                rows(tab(hub, ShowNotificationFragment.class)));
+        assertEquals(List.of("You are a member now", "You are the scorer of Harbour Hawks vs Valley Vipers"),
+                rows(tab(hub, IsmpNotificationFragment.class)));
+    }
+
+    @Test
     public void aSwipedNotificationIsDeletedUnlessUndoneAndARefusedDeleteShowsTheMessage() throws Exception {
         BottomNavigationActivity hub = openHub();
         hub.findViewById(R.id.navigation_notification).performClick();
