@@ -112,12 +112,13 @@ class TeamListAdapter(
                                 // teamId is kept index-aligned with itemlist, so both drop the
                                 // same position. The progress bar is restored first because this
                                 // holder may be rebound to another team.
-                                itemlist.removeAt(adapterPosition)
-                                teamId.removeAt(adapterPosition)
-                                notifyItemRemoved(adapterPosition)
+                                val position = adapterPosition
+                                itemlist.removeAt(position)
+                                teamId.removeAt(position)
+                                notifyItemRemoved(position)
                                 // Rows after the removed one shift up by one, so they are rebound
                                 // with their new positions.
-                                notifyItemRangeChanged(adapterPosition, itemCount)
+                                notifyItemRangeChanged(position, itemCount)
 
                                 // Posted on every successful delete. The empty-list event is added
                                 // only when the last team is gone.
