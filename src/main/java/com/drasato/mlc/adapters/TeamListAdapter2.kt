@@ -329,7 +329,7 @@ class TeamListAdapter2(
                         // Only a status of exactly 1 counts as success. A null status or any other
                         // value just shows the server message.
                         if (status == null || status != 1) {
-                            Toasty.success(
+                            Toasty.error(
                                 getContext(),
                                 minor.message,
                                 5
