@@ -122,6 +122,37 @@ public class TournamentTeamsTest {
         assertEquals(List.of(11, 12, 13), teamIds());
     }
 
+    @Test
+    public void aTeamCreatedWhileSearchResultsShowGoesOnTopOfThemAndKeepsTheResult() throws Exception {
+        synchronized (club(host)) {
+            club(host).getAsJsonArray("teams").add(team(13, "Coast Cobras"));
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams");
+        TournamentTeamsFragment teams = shown(screen, TournamentTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.teamRecycleview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        teams.requireView().findViewById(R.id.addTeamButton).performClick();
+        AddTournamentTeamFragment form = shown(screen, AddTournamentTeamFragment.class);
+        ((TextView) form.requireView().findViewById(R.id.search_team_edittext)).setText("cob");
+        RecyclerView found = form.requireView().findViewById(R.id.searchTeamslistrecyclerview);
+        idleUntil(() -> found.getAdapter().getItemCount() == 1);
+
+        form.requireView().findViewById(R.id.add_team_image_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.fn_team_name_texteditinput)).setText("Kites");
+        ((TextView) sheet.findViewById(R.id.fn_short_team_name_texteditinput)).setText("KT");
+        sheet.findViewById(R.id.fn_add_team_button).performClick();
+
+        // the new team heads the results and the result found before stays listed under it
+        idleUntil(() -> found.getAdapter().getItemCount() == 2);
+        assertEquals(2, found.getAdapter().getItemCount());
+        laidOut(found);
+        assertEquals("Kites", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+        assertEquals("Coast Cobras", ((TextView) found.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fn_username_team)).getText().toString());
+    }
+
     static JsonObject team(int id, String name) {
         JsonObject team = new JsonObject();
         team.addProperty("id", id);
