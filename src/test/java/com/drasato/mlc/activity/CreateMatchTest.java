@@ -288,6 +288,53 @@ public class CreateMatchTest {
     }
 
     @Test
+    public void deletingATeamListedAboveTheTickedOneInThePickerLeavesThatTeamTicked() throws Exception {
+        JsonObject club = host.server.store.data("club.json");
+        synchronized (club) { // two teams of Asha's without matches
+            for (String name : new String[] {"Coast Cobras", "Ridge Rams"}) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", name.startsWith("Coast") ? 13 : 14);
+                t.addProperty("name", name);
+                t.addProperty("short_name", name.substring(0, 1));
+                t.addProperty("logo", "");
+                t.addProperty("user_id", 1);
+                t.add("players", new com.google.gson.JsonArray());
+                club.getAsJsonArray("teams").add(t);
+            }
+        }
+        CreateTeamForMatchActivity picker = openTeamPicker();
+        RecyclerView teams = picker.findViewById(R.id.addteamfortournament);
+        TeamSquadTest.laidOut(teams);
+        assertEquals(4, teams.getAdapter().getItemCount());
+        int cobras = -1, rams = -1;
+        for (int i = 0; i < 4; i++) {
+            String name = ((TextView) teams.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.fn_username_team)).getText().toString();
+            if (name.equals("Coast Cobras")) cobras = i;
+            if (name.equals("Ridge Rams")) rams = i;
+        }
+        int above = Math.min(cobras, rams), ticked = Math.max(cobras, rams);
+        String tickedName = ticked == rams ? "Ridge Rams" : "Coast Cobras";
+        teams.findViewHolderForAdapterPosition(ticked).itemView.findViewById(R.id.teamInnerLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TeamSquadTest.laidOut(teams).findViewHolderForAdapterPosition(above).itemView.findViewById(R.id.fn_more_team).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TeamSquadTest.menuList(shadowOf(host.app).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 0); // Delete Team
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        MatchListTest.idleUntil(() -> teams.getAdapter().getItemCount() == 3 && AppRun.requestsOut() == 0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, teams.getAdapter().getItemCount());
+        TeamSquadTest.laidOut(teams);
+        // only the team that was ticked shows the tick, now one row higher
+        for (int i = 0; i < 3; i++) {
+            View row = teams.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((TextView) row.findViewById(R.id.fn_username_team)).getText().toString();
+            assertEquals(name, name.equals(tickedName) ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.checkbox_selected_for_team).getVisibility());
+        }
+    }
+
+    @Test
     public void aCustomFormatWhoseOversItsPlayersCannotAllBowlIsRefused() throws Exception {
         CreateMatchActivityNew form = open();
         fill(form, 12, "23");
