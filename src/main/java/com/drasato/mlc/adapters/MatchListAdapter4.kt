@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -329,12 +330,12 @@ class MatchListAdapter4(
         }
 
         /**
-         * Without write permission this only asks for it, with request code 1011, and shares
-         * nothing; the user must tap again. The adapter's context must be a
+         * Below Android 10, without write permission this only asks for it, with request code
+         * 1011, and shares nothing; the user must tap again. The adapter's context must be a
          * BottomNavigationActivity here, or the cast throws.
          */
         private fun requestBranchLink(matchid: Int, mainView: View) {
-            if (ContextCompat.checkSelfPermission(itemView.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(itemView.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getContext() as BottomNavigationActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1011)
             } else {
                 // Stored before the request so that shareMatchLink, called from onSuccess with the
