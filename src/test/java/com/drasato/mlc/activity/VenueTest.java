@@ -231,6 +231,25 @@ public class VenueTest {
         assertEquals(List.of("Harbour Oval"), texts(offeredAgain, R.id.venue_name));
     }
 
+    @Test
+    public void aVenueCreatedInTheAddDialogLeavesTheOtherVenuesTicksAsTheyWere() throws Exception {
+        TournamentDetailFragment2 tab = openVenuesTab();
+        Activity detail = tab.requireActivity();
+        tab.requireView().findViewById(R.id.addVenuebutton).performClick();
+        AddVenueDialogFragment dialog = addDialog(tab);
+        RecyclerView offered = dialog.requireView().findViewById(R.id.main_venue);
+        row(offered, 1).performClick(); // Valley Park
+        dialog.requireView().findViewById(R.id.addVenue).performClick();
+        VenueBottomSheetDialog sheet = sheet(dialog.getChildFragmentManager());
+        pick(detail, sheet, search(detail, sheet, "bay oval"), "Bay Oval, 8 Harbor Street, San Jose, California, United States");
+        sheet.requireView().findViewById(R.id.add_new_location).performClick();
+        idleUntil(() -> offered.getAdapter().getItemCount() == 3, 20000);
+
+        // a tap on Harbour Oval, now a row lower and unticked, ticks it as the third venue
+        row(offered, 1).performClick();
+        assertEquals("3", ((TextView) dialog.requireView().findViewById(R.id.venue_number)).getText().toString());
+    }
+
     /** Tournament 41's detail screen as the page's tournament list opens it, on its Venues tab. */
     private TournamentDetailFragment2 openVenuesTab() throws Exception {
         TournamentResponse tournament = new TournamentResponse();
