@@ -696,6 +696,24 @@ public class LiveScoringTest {
     }
 
     @Test
+    public void theWagonWheelSettingPickedIsSavedAfterTheScreenCameBackFromTheBackground() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
+        RecyclerView settings = listOf("player", 3);
+        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
+        // the screen goes to the background and back: the dialog's rows are bound again
+        opened.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        settings.layout(0, 0, 1080, 1920);
+        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", UserSession.getWagonWheelSetting(host.app));
+    }
+
+    @Test
     public void aDroppedCatchFromTheMissedFieldSheetIsHeldWithTheNextBall() throws Exception {
         setUpAndSignIn();
         openScoreboard();
