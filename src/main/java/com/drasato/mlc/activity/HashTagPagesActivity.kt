@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -773,13 +774,13 @@ class HashTagPagesActivity : BaseActivity(),
 
     /**
      * The thumbnail is stored before the permission check, so a later "get_branch_data_other"
-     * response can still use it. When permission is missing this only asks for it, and no link
-     * request is sent on this call.
+     * response can still use it. Below Android 10, when permission is missing this only asks for
+     * it, and no link request is sent on this call.
      */
     fun shareVideo(bitmapVideo: Bitmap, shareid: Int) {
         this.bitmapVideo = bitmapVideo
         //first check for permission to write external storage
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -812,7 +813,7 @@ class HashTagPagesActivity : BaseActivity(),
     fun shareImage(bitmap: Bitmap, shareid: Int) {
         this.bitmap = bitmap
         //first check for permission to write external storage
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
