@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.app.ActivityCompat
@@ -204,9 +205,9 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
     private fun shareOtherPost(postId : Int) {
 
-        // When storage permission is missing, only the permission prompt is raised and no link
-        // request is sent on this call.
-        if (ContextCompat.checkSelfPermission(this,
+        // Below Android 10, when storage permission is missing, only the permission prompt is
+        // raised and no link request is sent on this call.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
@@ -311,7 +312,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
         // The view is stored before the permission check, so it is kept even when only the
         // permission prompt is shown.
         imageViewfordeeplink =imageLayout
-        if (ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
@@ -958,9 +959,9 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
         // The view is stored before the permission check, so it is kept even when this call only
         // requests permission.
         imageViewfordeeplink = imageView
-        // Without storage permission, this call only asks for it, using request code 1010, and
-        // sends no request.
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
+        // Below Android 10, without storage permission, this call only asks for it, using request
+        // code 1010, and sends no request.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSIONS_STORAGE)
         } else {
             val SHARE_MEDIA_URL = NotificationUrls.getMediaLinkUrl(postId,"post")
@@ -1061,7 +1062,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
      */
     fun shareOtherDeepLink(shareId:Int, imageView: View) {/*For Others*/
         imageViewfordeeplink = imageView
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSIONS_STORAGE)
         } else {
             val SHARE_MEDIA_URL = NotificationUrls.getMediaLinkUrl(shareId,"post")
@@ -2233,8 +2234,8 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     fun shareToBranch(bitmapVideo: Bitmap, shareid: Int) {
         this.bitmapVideo = bitmapVideo
         // The bitmap is stored before the permission check so it is still available once
-        // permission is granted; without permission nothing is sent in this call.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // permission is granted; below Android 10, without permission nothing is sent in this call.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this@NewCommentActivity, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSIONS_STORAGE)
         } else {
             val urls: String = NotificationUrls.getMediaLinkUrl(shareid, "post")
