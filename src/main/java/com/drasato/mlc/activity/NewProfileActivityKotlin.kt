@@ -3118,9 +3118,9 @@ fun openGalleryPicker(requestGallery: Int) {
     fun shareVideo(bitmapVideo: Bitmap, shareid: Int) {
 
         this.bitmapVideo = bitmapVideo
-        // When the permission is missing, only the request is made and no media link is fetched in
-        // this call. The bitmap is already kept in its field.
-        if (ContextCompat.checkSelfPermission(
+        // Below Android 10, when the permission is missing, only the request is made and no media
+        // link is fetched in this call. The bitmap is already kept in its field.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -3146,7 +3146,7 @@ fun openGalleryPicker(requestGallery: Int) {
     fun shareImage(bitmap: Bitmap, shareid: Int) {
 
         this.bitmap = bitmap
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
