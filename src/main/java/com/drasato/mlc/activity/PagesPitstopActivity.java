@@ -936,11 +936,11 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
 
     /**
      * The bitmap is stored before the permission check so the post-link response can attach it.
-     * Without the permission, only the prompt is shown and no link is requested.
+     * Below Android 10, without the permission, only the prompt is shown and no link is requested.
      */
     public void onShareImageReady(Bitmap bitmap, int postId) {
         this.pendingShareBitmap = bitmap;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(PagesPitstopActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writeStoragePermissionRequest);
@@ -1242,7 +1242,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
         sharelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(PagesPitstopActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, writeStoragePermissionRequest);
