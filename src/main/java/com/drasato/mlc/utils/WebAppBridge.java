@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -232,9 +233,9 @@ public class WebAppBridge implements ApiCallback {
     @JavascriptInterface
     public void shareReferId(String referId, String message) {
 
-        // Without storage permission this only requests it and returns; the script must call again
-        // after it is granted.
-        if (ContextCompat.checkSelfPermission(context,
+        // Below Android 10, without storage permission this only requests it and returns; the script
+        // must call again after it is granted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //Requesting permission of External Storage
             ActivityCompat.requestPermissions((Activity) context,
@@ -257,7 +258,7 @@ public class WebAppBridge implements ApiCallback {
     @JavascriptInterface
     public void shareScore(String playerId, String message, String playerIdWebkit) {
 
-        if (ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //Requesting permission of External Storage
             ActivityCompat.requestPermissions((Activity) context,
