@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.feed.FeedItemViewHolder;
 import com.drasato.mlc.feed.PitstopFeedViewHolder;
 import com.drasato.mlc.feed.PitstopFeedViewHolder2;
 import com.drasato.mlc.feed.TextFeedViewHolder;
@@ -311,6 +312,32 @@ public class HubTest {
                 View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFanTapOnARowDrawnAgainForAnotherPostFansThatPost() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        laidOut(feed);
+        // newest first: 9003 (the photo), then the text posts 9002 and 9001
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(1);
+        row.itemView.findViewById(R.id.fn_fan_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("[1]", heldPost(9002).get("fans").toString());
+        // the same row drawn for the next post, as a recycled row is, and its fan button tapped
+        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, 2);
+        row.itemView.findViewById(R.id.fn_fan_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("1 fan", String.valueOf(((TextView) row.itemView.findViewById(R.id.fn_count)).getText()));
+        assertEquals("[1]", heldPost(9001).get("fans").toString());
+        assertEquals("[1]", heldPost(9002).get("fans").toString());
+    }
+
+    private JsonObject heldPost(int postId) throws Exception {
+        for (com.google.gson.JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
+            if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
         }
         return null;
     }
