@@ -507,7 +507,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
     private fun shareComment(imageuri: Uri, deeplinkurl: String) {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = "text/plain"
+            shareIntent.type = "image/*"
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri)
