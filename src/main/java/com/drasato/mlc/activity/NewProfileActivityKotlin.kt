@@ -186,7 +186,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         try {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
-            sendIntent.type = "text/plain"
+            sendIntent.type = "image/*"
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             sendIntent.putExtra(Intent.EXTRA_STREAM, imageuri)
