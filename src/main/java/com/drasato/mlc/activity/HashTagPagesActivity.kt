@@ -209,7 +209,7 @@ class HashTagPagesActivity : BaseActivity(),
     private fun share(imageuri: Uri, deeplinkurl: String) {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = "text/plain"
+            shareIntent.type = "image/*"
             shareIntent.addFlags(524288)
             shareIntent.addFlags(524288)
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri)
