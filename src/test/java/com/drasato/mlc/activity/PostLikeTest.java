@@ -79,6 +79,26 @@ public class PostLikeTest {
     }
 
     @Test
+    public void fanningAVideoPostFromItsFanAreasReactionPopupIsHeld() throws Exception {
+        // Ben's post 9002 held again as a video post, 9004, the newest
+        JsonObject video = host.server.store.data("page.json").getAsJsonArray("posts").get(1).getAsJsonObject().deepCopy();
+        video.addProperty("post_id", 9004);
+        video.addProperty("media_type", "video");
+        video.addProperty("video", "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/2/original-drill.mp4");
+        host.server.store.data("page.json").getAsJsonArray("posts").add(video);
+        PagesPitstopActivity page = openPageAs("asha@club.example");
+        View post = row(page, 0);
+        // a touch on the fan area (around the button) opens the reaction popup too
+        post.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        android.view.ViewGroup icons = (android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1);
+        icons.getChildAt(0).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("[1]", heldPost(9004).get("fans").toString());
+    }
+
+    @Test
     public void fanningAPostFromItsReactionPopupIsHeldAndCounted() throws Exception {
         PagesPitstopActivity page = openPageAs("asha@club.example");
         View post = row(page, 1);
