@@ -335,6 +335,27 @@ public class HubTest {
         assertEquals("[1]", heldPost(9002).get("fans").toString());
     }
 
+    @Test
+    public void aReactionPickedFromAVideoRowsFanAreaIsHeld() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        JsonObject video = posts.get(1).getAsJsonObject().deepCopy();
+        video.addProperty("post_id", 9500);
+        video.addProperty("video", "https://s3.ap-south-1.amazonaws.com/example-media-bucket/user_videos/2/original-drill.mp4");
+        video.addProperty("created_at", "2026-12-11 09:00:00");
+        posts.add(video);
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        laidOut(feed);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        // a touch on the fan area (around the button) opens the reaction popup too; "Fan" is its first icon
+        row.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(0).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("[1]", heldPost(9500).get("fans").toString());
+    }
+
     private JsonObject heldPost(int postId) throws Exception {
         for (com.google.gson.JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
             if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
