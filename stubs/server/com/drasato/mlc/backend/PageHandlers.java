@@ -159,6 +159,9 @@ final class PageHandlers {
         post.addProperty("post_url", PostActionHandlers.shareUrl("post", p.get("post_id").getAsString()));
         // a card's target: a quiz's id (funnscor-link) or a web address, and its kind (component_name)
         if (p.has("link")) post.add("link", p.get("link"));
+        // a link card's title and description, when the post holds them
+        if (p.has("title")) post.add("title", p.get("title"));
+        if (p.has("description")) post.add("description", p.get("description"));
         if (p.has("component_name")) post.add("component_name", p.get("component_name"));
         JsonArray images = p.getAsJsonArray("wall_images");
         if (images.size() > 0) {
