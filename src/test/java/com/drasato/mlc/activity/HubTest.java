@@ -356,6 +356,43 @@ public class HubTest {
         assertEquals("[1]", heldPost(9500).get("fans").toString());
     }
 
+    @Test
+    public void aLinkRowDrawnAgainForALinkWithoutATitleShowsNoTitleAndItsOwnDescription() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        JsonObject fixtures = posts.get(0).getAsJsonObject().deepCopy();
+        fixtures.addProperty("post_id", 9500);
+        fixtures.addProperty("media_type", "link");
+        fixtures.addProperty("link", "https://club.example/fixtures");
+        fixtures.addProperty("title", "Fixtures " + "x".repeat(200));
+        fixtures.addProperty("description", "All of this season's fixtures " + "y".repeat(200));
+        posts.add(fixtures);
+        JsonObject nets = fixtures.deepCopy();
+        nets.addProperty("post_id", 9501);
+        nets.addProperty("link", "https://club.example/nets");
+        nets.remove("title");
+        nets.addProperty("description", "The nets rota");
+        posts.add(nets);
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        List<FeedResponse.Post> items = ((FeedAdapter) feed.getAdapter()).items;
+        int first = -1, second = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getPostId() == 9500) first = i;
+            if (items.get(i).getPostId() == 9501) second = i;
+        }
+        feed.scrollToPosition(first);
+        laidOut(feed);
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(first);
+        assertEquals(PitstopFeedViewHolder2.class, row.getClass());
+        // the same row drawn for the link without a title, as a recycled row is
+        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, second);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.fn_titleText).getVisibility());
+        TextView description = row.itemView.findViewById(R.id.fn_description);
+        description.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The nets rota", String.valueOf(description.getText()));
+    }
+
     private JsonObject heldPost(int postId) throws Exception {
         for (com.google.gson.JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
             if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
