@@ -100,6 +100,42 @@ public class PagesPitstopTest {
         assertTrue(texts.get(13).startsWith("Welcome to the Harbour Cricket Club page"));
     }
 
+    @Test
+    public void aLinkRowDrawnAgainForALinkWithoutATitleShowsNoTitleAndItsOwnDescription() throws Exception {
+        JsonArray posts = held().getAsJsonArray("posts");
+        JsonObject fixtures = posts.get(0).getAsJsonObject().deepCopy();
+        fixtures.addProperty("post_id", 9500);
+        fixtures.addProperty("media_type", "link");
+        fixtures.addProperty("post_type", "link");
+        fixtures.addProperty("link", "https://club.example/fixtures");
+        fixtures.addProperty("title", "Fixtures " + "x".repeat(200));
+        fixtures.addProperty("description", "All of this season's fixtures " + "y".repeat(200));
+        posts.add(fixtures);
+        JsonObject nets = fixtures.deepCopy();
+        nets.addProperty("post_id", 9501);
+        nets.addProperty("link", "https://club.example/nets");
+        nets.remove("title");
+        nets.addProperty("description", "The nets rota");
+        posts.add(nets);
+        host.signIn("asha@club.example");
+        PagesPitstopActivity page = openPage();
+        RecyclerView feed = page.findViewById(R.id.pages_feed_rv);
+        // newest first: 9501, then 9500 with the long title and description
+        feed.scrollToPosition(1);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        com.drasato.mlc.feed.PostViewHolder2 row = (com.drasato.mlc.feed.PostViewHolder2) feed.findViewHolderForAdapterPosition(1);
+        assertEquals(com.drasato.mlc.feed.FeedPostViewHolder.class, row.getClass());
+        // the same row drawn for the link without a title, as a recycled row is
+        ((com.drasato.mlc.adapters.PagesFeedAdapter) feed.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.fn_titleText).getVisibility());
+        TextView description = row.itemView.findViewById(R.id.fn_description);
+        description.performClick();
+        AppRun.waitForNextScreen(host.app, 500);
+        assertEquals("The nets rota", String.valueOf(description.getText()));
+    }
+
     /** What the stand-in holds of the page. */
     private JsonObject held() throws Exception {
         return host.server.store.data("page.json");
