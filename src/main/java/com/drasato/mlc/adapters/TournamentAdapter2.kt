@@ -3,6 +3,7 @@ package com.drasato.mlc.adapters
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -274,14 +275,14 @@ class TournamentAdapter2(
         private fun shareTournament(id: Int, view: View) {
             val context = itemView.context
 
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // This needs the adapter's context to be a BottomNavigationActivity. When
-                // permission is missing, the share stops here and the user has to tap again after
-                // granting it.
+                // This needs the adapter's context to be a BottomNavigationActivity. Below Android
+                // 10, when permission is missing, the share stops here and the user has to tap again
+                // after granting it.
                 ActivityCompat.requestPermissions(
                     this@TournamentAdapter2.context as BottomNavigationActivity,
                     arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
