@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -211,10 +212,10 @@ class TournamentListAdapter(
 
         private fun requestBranchLink(t_id: Int, view: View) {
 
-            // Without the permission this only asks for it with request code 1011 and sends
+            // Below Android 10, without the permission this only asks for it with request code 1011 and sends
             // nothing, so the user has to tap share again after granting. The context must be a
             // BottomNavigationActivity or the cast throws.
-            if (ContextCompat.checkSelfPermission(itemView.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(itemView.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                     getContext() as BottomNavigationActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
