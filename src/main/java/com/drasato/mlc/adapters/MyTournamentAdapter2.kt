@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -226,11 +227,11 @@ class MyTournamentAdapter2(
         }
 
         /**
-         * Without storage permission this only asks for it (request code 1011), and the tap does
+         * Below Android 10, without storage permission this only asks for it (request code 1011), and the tap does
          * not share. The context must be a BottomNavigationActivity, or the cast throws.
          */
         private fun onShareClicked(matchid: Int, view: View) {
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     itemView.context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) !=
