@@ -3,6 +3,7 @@ package com.drasato.mlc.adapters
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -243,9 +244,9 @@ class OngoingTournamentAdapter(
 
         private fun fetchBranchAndShare(tournamentID: Int, view: View) {
             val context = itemView.context
-            // Without storage permission, this only asks for it (request code 1011) and shares
+            // Below Android 10, without storage permission, this only asks for it (request code 1011) and shares
             // nothing. The adapter context must be a BottomNavigationActivity for the cast.
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) !=
