@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -476,14 +477,14 @@ class MatchAdapter2 (
         }
 
         /**
-         * Sharing writes a bitmap of the card into the MediaStore, so it needs
+         * Sharing writes a bitmap of the card into the MediaStore, so below Android 10 it needs
          * WRITE_EXTERNAL_STORAGE first. Without the permission, this only asks for it with request
          * code 1011 and shares nothing, so the user has to tap again once it is granted. The cast
          * assumes the adapter's context is a BottomNavigationActivity and throws
          * ClassCastException for any other context.
          */
         private fun fetchBranchData(matchid: Int, view: View) {
-            if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                 // Permission is not granted; 1011 is the permission request code
                 ActivityCompat.requestPermissions(     getContext() as BottomNavigationActivity,   arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),1011)
             }
