@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -258,9 +259,9 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
 
         // Sharing attaches a snapshot of the card, so storage permission is asked for first.
         private fun requestBranchData(matchid: Int, view: View) {
-            // If storage permission is missing, only the permission dialog appears and no link
+            // Below Android 10, if storage permission is missing, only the permission dialog appears and no link
             // request is sent. The user has to tap share again after granting.
-            if (ContextCompat
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat
                             .checkSelfPermission(mContext,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
