@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -556,13 +557,13 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
     }
 
     /**
-     * Share > Other needs WRITE_EXTERNAL_STORAGE. Without it this call only asks for the
+     * Below Android 10, Share > Other needs WRITE_EXTERNAL_STORAGE. Without it this call only asks for the
      * permission with code 1010 and returns. The link is fetched on a later tap, once the
      * permission is granted.
      */
     private void fetchBranchShareData() {
         int permissionCheck = ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
