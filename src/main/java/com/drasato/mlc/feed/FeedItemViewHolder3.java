@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -337,13 +338,13 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
     }
 
     /**
-     * Without WRITE_EXTERNAL_STORAGE, the first tap only asks for the permission and returns. The
+     * Below Android 10, without WRITE_EXTERNAL_STORAGE, the first tap only asks for the permission and returns. The
      * link is fetched on a later tap, once the permission is granted. The result for code 1010
      * goes to the host Activity, not to this holder, and context6 must be an Activity for the
      * cast.
      */
     private void shareViaBranchLink() {
-        if (ContextCompat.checkSelfPermission(context6, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context6, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             ActivityCompat.requestPermissions((Activity) context6, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
         } else {
