@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -335,7 +336,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
     }
 
     /**
-     * Needs WRITE_EXTERNAL_STORAGE before asking for a link. Without it, the permission is
+     * Below Android 10, needs WRITE_EXTERNAL_STORAGE before asking for a link. Without it, the permission is
      * requested with permissionRequestCode and nothing else happens on this tap, so the user has
      * to choose Other again after granting. With it, a GET for the post's media link is sent under
      * tag get_branch_data_other.
@@ -344,7 +345,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
         int permission = ContextCompat.checkSelfPermission(context2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity) context2), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 
         } else {
