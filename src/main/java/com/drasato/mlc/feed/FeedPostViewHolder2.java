@@ -313,13 +313,13 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
     }
 
     /**
-     * Without WRITE_EXTERNAL_STORAGE this only asks for the permission and returns. The share link
+     * Below Android 10, without WRITE_EXTERNAL_STORAGE this only asks for the permission and returns. The share link
      * is not fetched until "Other" is picked again after the permission is granted. context must
      * be an Activity for the request.
      */
     private void fetchBranchShareData() {
         int permissionGrantedCode = PackageManager.PERMISSION_GRANTED;
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != permissionGrantedCode) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
         } else {
