@@ -702,13 +702,13 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
     }
 
     /**
-     * pendingShareView is stored first so the reply handler knows which view to capture. Without
-     * WRITE_EXTERNAL_STORAGE granted, the else branch is skipped and no link request is sent on
+     * pendingShareView is stored first so the reply handler knows which view to capture. Below Android
+     * 10, without WRITE_EXTERNAL_STORAGE granted, the else branch is skipped and no link request is sent on
      * this tap. A later tap, once the permission is held, sends it.
      */
     private void requestBranchLink(View shareView) {
         pendingShareView = shareView;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && androidx.core.content.ContextCompat.checkSelfPermission(context5, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) context5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode2);
         } else {
             String url = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
