@@ -1014,12 +1014,12 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     }
 
     /**
-     * Without storage permission this only asks for it and returns, and no link is fetched. The
+     * Below Android 10, without storage permission this only asks for it and returns, and no link is fetched. The
      * context must be an Activity for the cast. The link reply arrives under
      * "get_branch_data_other".
      */
     private void fetchBranchShareData() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q && androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {
@@ -1949,13 +1949,13 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     }
 
     /**
-     * Stores the view before checking permission. Without permission only the prompt is shown.
+     * Stores the view before checking permission. Below Android 10, without permission only the prompt is shown.
      * With permission, the reply under "get_branch_data" renders that view and shares it to
      * WhatsApp.
      */
     private void shareImageViaBranch(View v) {
         pendingShareView = v;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q && androidx.core.content.ContextCompat.checkSelfPermission(mcontext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) mcontext,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         } else {
