@@ -338,13 +338,13 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
   }
 
   /**
-   * Without storage permission this tap only requests it, and this method does not go on to fetch
+   * Below Android 10, without storage permission this tap only requests it, and this method does not go on to fetch
    * the link. Once it is granted, the GET result arrives under get_branch_data_other and is passed
    * to shareLink.
    */
   private void fetchBranchShareData() {
 
-    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     } else {
       String url = NotificationUrls.getMediaLinkUrl(postItem.getId(), "post");
