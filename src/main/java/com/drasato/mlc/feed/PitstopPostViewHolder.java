@@ -1386,13 +1386,13 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
     }
 
     /**
-     * Needs WRITE_EXTERNAL_STORAGE before asking the server for a share link, and context must be
+     * Below Android 10, needs WRITE_EXTERNAL_STORAGE before asking the server for a share link, and context must be
      * an Activity. When the permission is missing, this call only requests it with
      * permissionRequestCode and sends nothing. With the permission, the GET result arrives as
      * "get_branch_data_other" and is shared through shareLink.
      */
     private void fetchBranchShareData() {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     permissionRequestCode);
