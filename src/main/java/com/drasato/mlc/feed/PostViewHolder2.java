@@ -514,11 +514,11 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
     }
 
     /**
-     * Without write-storage permission, this call only requests it, using code 1010, and shares
+     * Below Android 10, without write-storage permission, this call only requests it, using code 1010, and shares
      * nothing. The link request is sent only on a call made while the permission is held.
      */
     private void shareViaBranchLink() {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
         } else {
             String getUrl = NotificationUrls.getMediaLinkUrl(postItem.getPostId(), "post");
