@@ -217,6 +217,26 @@ public class TournamentTabsTest {
     }
 
     @Test
+    public void myTournamentsShareHandsTheServersLinkToTheShareSheet() throws Exception {
+        signIn("asha@club.example"); // no storage permission granted, as on a recent Android
+        TournamentTabsFragment tournaments = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 0);
+        assertEquals(1, rows(tournaments.getMyTournamentFragment(), R.id.tournamentRecyclerView));
+        firstRow(tournaments.getMyTournamentFragment(), R.id.tournamentRecyclerView).findViewById(R.id.Zc).performClick();
+        Intent chooser = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (chooser == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent next = shadowOf(host.app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Click below link to view tournament details https://share.sports.example/tournament/41",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void aFinishedMatchShowsItsRowOnTheCompletedPage() throws Exception {
         signIn("ben@club.example");
         // match 301 played and finished, as the scorer's device leaves it on the stand-in
