@@ -137,8 +137,7 @@ public class PostShareTest {
 
     @Test
     public void otherFromAPhotoRowsShareLabelHandsThePhotoToTheShareSheet() throws Exception {
-        shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.signIn("asha@club.example");
+        host.signIn("asha@club.example"); // no storage permission granted, as on a recent Android
         MatchesResponse.Match match = new MatchesResponse.Match();
         match.setMatchId(301);
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
@@ -152,45 +151,9 @@ public class PostShareTest {
         laidOut(timeline);
         row.findViewById(R.id.share_id).performClick();
         PostModerationTest.pick("Other");
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            idle();
-            Intent next = shadowOf(host.app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
-            Thread.sleep(50);
-        }
-        assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.sharedIntent(host.app);
+        assertNotNull(send);
         assertEquals("image/*", send.getType());
-        assertEquals("Click to view :- https://share.sports.example/post/9003", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void otherFromAPhotoRowReachesTheShareSheetWithoutTheLegacyStoragePermission() throws Exception {
-        host.signIn("asha@club.example"); // no storage permission granted, as on a recent Android
-        MatchesResponse.Match match = new MatchesResponse.Match();
-        match.setMatchId(301);
-        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
-                new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", match)).setup().get();
-        RecyclerView timeline = hub.findViewById(R.id.recycler_view_feed);
-        PostModerationTest.idleUntil(host.app, () -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 3);
-        View row = laidOut(timeline).findViewHolderForAdapterPosition(0).itemView;
-        android.widget.ImageView photo = row.findViewById(R.id.fn_imageview);
-        PostModerationTest.idleUntil(host.app, () -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        laidOut(timeline);
-        row.findViewById(R.id.share_id).performClick();
-        PostModerationTest.pick("Other");
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            idle();
-            Intent next = shadowOf(host.app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
-            Thread.sleep(50);
-        }
-        assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Click to view :- https://share.sports.example/post/9003", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -200,16 +163,8 @@ public class PostShareTest {
         PagesPitstopActivity page = openPageAs("asha@club.example");
         PostLikeTest.row(page, 1).findViewById(R.id.fn_share_layout).performClick();
         PostModerationTest.pick("Other");
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            idle();
-            Intent next = shadowOf(host.app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
-            Thread.sleep(50);
-        }
-        assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.sharedIntent(host.app);
+        assertNotNull(send);
         assertEquals("Click to view :- https://share.sports.example/post/9002", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -202,16 +202,8 @@ public class TournamentTabsTest {
         TournamentTabsFragment tournaments = pageByPage(R.id.navigation_tournament, R.id.tournamentTabLayout, 3);
         assertEquals(1, rows(tournaments.getUpComingTournamentListFragment(), R.id.recyclerView));
         firstRow(tournaments.getUpComingTournamentListFragment(), R.id.recyclerView).findViewById(R.id.share_via).performClick();
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(host.app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
-            Thread.sleep(50);
-        }
-        org.junit.Assert.assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.sharedIntent(host.app);
+        org.junit.Assert.assertNotNull(send);
         assertEquals("Click below link to view tournament details https://share.sports.example/tournament/41",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -222,16 +214,8 @@ public class TournamentTabsTest {
         TournamentTabsFragment tournaments = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 0);
         assertEquals(1, rows(tournaments.getMyTournamentFragment(), R.id.tournamentRecyclerView));
         firstRow(tournaments.getMyTournamentFragment(), R.id.tournamentRecyclerView).findViewById(R.id.Zc).performClick();
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(host.app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser = next;
-            Thread.sleep(50);
-        }
-        org.junit.Assert.assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.sharedIntent(host.app);
+        org.junit.Assert.assertNotNull(send);
         assertEquals("Click below link to view tournament details https://share.sports.example/tournament/41",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -176,6 +176,18 @@ public class AppRun {
         }
     }
 
+    /** The intent that the app hands to the share sheet (an ACTION_CHOOSER started within 15 s), or null. */
+    public static Intent sharedIntent(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) return next.getParcelableExtra(Intent.EXTRA_INTENT);
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     /** A WebView's request for this address, as the WebView reports it (for the page's main frame or not). */
     public static android.webkit.WebResourceRequest webRequest(String url, boolean mainFrame) {
         return new android.webkit.WebResourceRequest() {
