@@ -2250,8 +2250,11 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
         mcontext = context;
 
         popup = AppUtils.attachReactionPopup(mcontext, fanTypes, fn_fan_layout);
+        if (popup != null){
+            popup.setOnItemSelectedListener(this::onFanTypeSelected);
+        }
         // This second call replaces the popup from the line above. Only the popup built for
-        // fn_fan_icon is kept in popup and gets the selection listener.
+        // fn_fan_icon is kept in popup; each popup gets the selection listener.
         popup = AppUtils.attachReactionPopup(mcontext, fanTypes, fn_fan_icon);
         if (popup != null){
             popup.setOnItemSelectedListener(this::onFanTypeSelected);
