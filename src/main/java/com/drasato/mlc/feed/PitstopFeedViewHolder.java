@@ -515,6 +515,12 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
         fn_share_layout.setVisibility(View.GONE);
         fn_whatsapp_layout.setVisibility(View.VISIBLE);
         popup = AppUtils.attachReactionPopup(mcontext, fanTypes, fn_fan_layout);
+        if (popup != null) {
+            popup.setPopupItemListener(position -> {
+                onFanTypeSelected(position);
+
+            });
+        }
         popup = AppUtils.attachReactionPopup(mcontext, fanTypes, fn_fan_icon);
 
         if (popup != null) {
