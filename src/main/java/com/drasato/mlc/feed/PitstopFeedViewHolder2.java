@@ -1405,9 +1405,12 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
     this.postItem = item;
     this.context = context;
     clickcount = 0;
-    // The second attach overwrites the field, so only the popup on fn_fan_icon gets the selection
-    // listener below.
+    // The second attach overwrites the field, so popup keeps the one on fn_fan_icon. Each popup
+    // gets the selection listener.
     popup = AppUtils.attachReactionPopup(context, fanTypes, fn_fan_layout);
+    if (popup != null) {
+      popup.setOnFanSelectedListener(position -> onFanTypeSelected(position));
+    }
     popup = AppUtils.attachReactionPopup(this.context, fanTypes, fn_fan_icon);
     if (popup != null) {
       popup.setOnFanSelectedListener(position -> onFanTypeSelected(position));
@@ -2071,8 +2074,9 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
 
   /**
    * Called by the PopupView created in the long-press handlers with a lowercase type name. The
-   * window is dismissed first. Here an already fanned post only changes its icon, and the
-   * request is still sent. An unknown name does nothing beyond the dismiss.
+   * window is dismissed first. As in onFanTypeSelected, an already fanned post changes its icon
+   * and stored fanType, and the request is still sent. An unknown name does nothing beyond the
+   * dismiss.
    */
   @SuppressLint("SetTextI18n")
   @Override
@@ -2083,6 +2087,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
     switch (name) {
       case "fan":
         fn_fan_icon.setImageResource(R.drawable.ic_fan);
+        postItem.setFanType("fan");
         if (!postItem.getIsFanned()) {
           postItem.setIsFanned(true);
           postItem.setFanType("fan");
@@ -2104,6 +2109,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         break;
       case "sports":
         fn_fan_icon.setImageResource(R.drawable.ic_sports);
+        postItem.setFanType("sports");
         if (!postItem.getIsFanned()) {
           postItem.setIsFanned(true);
           postItem.setFanType("sports");
@@ -2124,6 +2130,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         break;
       case "style":
         fn_fan_icon.setImageResource(R.drawable.ic_style);
+        postItem.setFanType("style");
         if (!postItem.getIsFanned()) {
           postItem.setIsFanned(true);
           postItem.setFanType("style");
@@ -2144,6 +2151,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         break;
       case "persona":
         fn_fan_icon.setImageResource(R.drawable.ic_persona);
+        postItem.setFanType("persona");
         if (!postItem.getIsFanned()) {
           postItem.setIsFanned(true);
           postItem.setFanType("persona");
@@ -2164,6 +2172,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
         break;
       case "achievement":
         fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+        postItem.setFanType("achievement");
         if (!postItem.getIsFanned()) {
           postItem.setIsFanned(true);
           postItem.setFanType("achievement");
