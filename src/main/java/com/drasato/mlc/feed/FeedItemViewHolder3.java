@@ -1310,9 +1310,13 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
 
 
                     // Two popups are created, but the field keeps only the second, the one on
-                    // fn_fan_icon. Only that popup gets onFanSelected and is dismissed on -1. Both
-                    // are built from fanTypes, so popup indices line up with that array.
+                    // fn_fan_icon. Each popup gets onFanSelected; only the one on fn_fan_icon is
+                    // dismissed on -1. Both are built from fanTypes, so popup indices line up with
+                    // that array.
                     popup = AppUtils.attachReactionPopup(context6, fanTypes, fn_fan_layout);
+                    if (popup != null) {
+                        popup.setOnItemSelectedListener(this::onFanSelected);
+                    }
                     popup = AppUtils.attachReactionPopup(context6, fanTypes, fn_fan_icon);
                     //on item selected listener code
                     if (popup != null) {
