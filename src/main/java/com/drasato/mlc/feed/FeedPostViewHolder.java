@@ -1355,8 +1355,11 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 case "link":
                 case "funnscor-link": {
                     // The second call's result replaces the first in popup, so the selection
-                    // listener below is set only on the object returned for fn_fan_icon.
+                    // listener is set on each object before the field keeps the one for fn_fan_icon.
                     popup = AppUtils.attachReactionPopup(context2, fanTypes, fn_fan_layout);
+                    if (popup != null) {
+                        popup.setOnFanSelectedListener(integer -> onFanPopupSelected(integer));
+                    }
                     popup = AppUtils.attachReactionPopup(context2, fanTypes, fn_fan_icon);
                     if (popup != null) {
                         // The listener's return value comes from onFanPopupSelected: true for
