@@ -1250,9 +1250,11 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                     fn_share_layout.setVisibility(View.GONE);
                     fn_whatsapp_layout.setVisibility(View.VISIBLE);
                     // The next line replaces this popup. The field keeps the one attached to
-                    // fn_fan_icon, and only that one gets the selection listener and is the one
-                    // toggleFan dismisses.
+                    // fn_fan_icon, which is the one toggleFan dismisses. Each popup gets the
+                    // selection listener.
                     popup = AppUtils.attachReactionPopup(context5, fanTypes, fn_fan_layout);
+                    if (popup != null)
+                        popup.setOnFanSelectedListener(selectedPosition -> toggleFan(selectedPosition));
 
                     popup = AppUtils.attachReactionPopup(context5, fanTypes, fn_fan_icon);
                     if (popup != null)
