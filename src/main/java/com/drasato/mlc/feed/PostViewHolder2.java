@@ -1105,9 +1105,12 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                         fn_scoreboard_layout.setVisibility(View.GONE);
 
                         // Both calls attach a reaction popup, but popup keeps only the one
-                        // returned for fn_fan_icon, and only that one gets onFanTypeSelected. A
+                        // returned for fn_fan_icon. Each gets onFanTypeSelected. A
                         // null return leaves no listener attached.
                         popup = AppUtils.attachReactionPopup(PostViewHolder2.this.context, fanCategories, fn_fan_layout);
+                        if (popup != null) {
+                            popup.setOnItemSelectListener(this::onFanTypeSelected);
+                        }
                         popup = AppUtils.attachReactionPopup(PostViewHolder2.this.context, fanCategories, fn_fan_icon);
                         if (popup != null) {
                             popup.setOnItemSelectListener(this::onFanTypeSelected);
