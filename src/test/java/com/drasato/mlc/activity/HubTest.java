@@ -357,6 +357,24 @@ public class HubTest {
     }
 
     @Test
+    public void aReactionPickedFromAPhotoOrTextRowsFanAreaIsHeld() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        // newest first: 9003 (the photo), then the text post 9002; "Fan" is the popup's first icon
+        for (int position = 0; position < 2; position++) {
+            laidOut(feed);
+            View row = feed.findViewHolderForAdapterPosition(position).itemView;
+            row.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
+                    android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+            ((android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(0).performClick();
+            AppRun.waitForNextScreen(host.app, 2000);
+        }
+        assertEquals("[1]", heldPost(9003).get("fans").toString());
+        assertEquals("[1]", heldPost(9002).get("fans").toString());
+    }
+
+    @Test
     public void aLinkRowDrawnAgainForALinkWithoutATitleShowsNoTitleAndItsOwnDescription() throws Exception {
         JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
         JsonObject fixtures = posts.get(0).getAsJsonObject().deepCopy();
