@@ -336,7 +336,7 @@ public class HubTest {
     }
 
     @Test
-    public void aReactionPickedFromAVideoRowsFanAreaIsHeld() throws Exception {
+    public void aReactionPickedFromAVideoPhotoOrTextRowsFanAreaIsHeld() throws Exception {
         JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
         JsonObject video = posts.get(1).getAsJsonObject().deepCopy();
         video.addProperty("post_id", 9500);
@@ -345,23 +345,9 @@ public class HubTest {
         posts.add(video);
         BottomNavigationActivity hub = openHub();
         RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
-        laidOut(feed);
-        View row = feed.findViewHolderForAdapterPosition(0).itemView;
-        // a touch on the fan area (around the button) opens the reaction popup too; "Fan" is its first icon
-        row.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
-                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(0).performClick();
-        AppRun.waitForNextScreen(host.app, 2000);
-        assertEquals("[1]", heldPost(9500).get("fans").toString());
-    }
-
-    @Test
-    public void aReactionPickedFromAPhotoOrTextRowsFanAreaIsHeld() throws Exception {
-        BottomNavigationActivity hub = openHub();
-        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
-        // newest first: 9003 (the photo), then the text post 9002; "Fan" is the popup's first icon
-        for (int position = 0; position < 2; position++) {
+        // newest first: the video 9500, the photo 9003, then the text post 9002; a touch on the fan area
+        // (around the button) opens the reaction popup too, and "Fan" is its first icon
+        for (int position = 0; position < 3; position++) {
             laidOut(feed);
             View row = feed.findViewHolderForAdapterPosition(position).itemView;
             row.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
@@ -370,6 +356,7 @@ public class HubTest {
             ((android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(0).performClick();
             AppRun.waitForNextScreen(host.app, 2000);
         }
+        assertEquals("[1]", heldPost(9500).get("fans").toString());
         assertEquals("[1]", heldPost(9003).get("fans").toString());
         assertEquals("[1]", heldPost(9002).get("fans").toString());
     }
