@@ -153,6 +153,7 @@ class TournamentAdapter2(
         private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.user_role)!!
 
         lateinit var shareView: View
+        private var interestTournamentId = 0
 
         /**
          * The listener is attached once per holder. It reads adapterPosition at click time, so a
@@ -327,6 +328,7 @@ class TournamentAdapter2(
         // ---------------- INTEREST ----------------
 
         private fun sendInterest(tournamentID: Int) {
+            interestTournamentId = tournamentID
             val url = TournamentUrls.tournamentInterest()
             val object1 = JSONObject()
 
@@ -368,22 +370,24 @@ class TournamentAdapter2(
                     // tapped.
                     if (model.choice.equals("Ignore")) {
                         Toast.makeText(context, model.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                        val pos = tournaments.indexOfFirst { it.id == interestTournamentId }
+                        if (pos != -1) {
                             // The list item is changed directly, and notifyItemChanged rebinds the
                             // row to swap follow/following and refresh the count. For example, 10
                             // followers become 9 on "Ignore".
-                            tournaments[adapterPosition].followersCount = tournaments[adapterPosition].followersCount - 1
-                            tournaments[adapterPosition].isFollowed = false
-                            notifyItemChanged(adapterPosition)
+                            tournaments[pos].followersCount = tournaments[pos].followersCount?.minus(1)
+                            tournaments[pos].isFollowed = false
+                            notifyItemChanged(pos)
                         }
                     }
 
                     if (model.choice.equals("Interested")) {
                         Toast.makeText(context, model.message, Toast.LENGTH_SHORT).show()
-                        if (adapterPosition != RecyclerView.NO_POSITION) {
-                            tournaments[adapterPosition].followersCount = tournaments[adapterPosition].followersCount + 1
-                            tournaments[adapterPosition].isFollowed = true
-                            notifyItemChanged(adapterPosition)
+                        val pos = tournaments.indexOfFirst { it.id == interestTournamentId }
+                        if (pos != -1) {
+                            tournaments[pos].followersCount = tournaments[pos].followersCount?.plus(1)
+                            tournaments[pos].isFollowed = true
+                            notifyItemChanged(pos)
                         }
                     }
                 }
