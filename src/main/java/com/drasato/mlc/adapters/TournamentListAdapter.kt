@@ -279,7 +279,7 @@ class TournamentListAdapter(
                         Toast.makeText(getContext(), res.message, Toast.LENGTH_SHORT).show()
                         val pos = myTournamentList.indexOfFirst { it.id == interestTournamentId }
                         if (pos != -1) {
-                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount - 1
+                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount?.minus(1)
                             myTournamentList[pos].followed = false
                             // Rebinding swaps which of the follow and following buttons is
                             // visible, so the next tap sends the opposite choice.
@@ -290,7 +290,7 @@ class TournamentListAdapter(
                         Toast.makeText(getContext(), res.message, Toast.LENGTH_SHORT).show()
                         val pos = myTournamentList.indexOfFirst { it.id == interestTournamentId }
                         if (pos != -1) {
-                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount + 1
+                            myTournamentList[pos].followersCount = myTournamentList[pos].followersCount?.plus(1)
                             myTournamentList[pos].followed = true
                             notifyItemChanged(pos)
                         }
