@@ -522,11 +522,13 @@ class MatchAdapter2 (
                 (response as? MatchPromo)?.let {
                     if (it.status==1) {
                         if (it.choice.equals("Ignore")) {
+                            data?.isFollowed = false
                             Toast.makeText(getContext(), it.message, Toast.LENGTH_SHORT).show()
                             follow_id?.let { tv->tv.visibility = View.VISIBLE }
                             following_id?.let { tv->tv.visibility = View.GONE }
                         }
                         if (it.choice.equals("Interested")) {
+                            data?.isFollowed = true
                             Toast.makeText(getContext(), it.message, Toast.LENGTH_SHORT).show()
                             follow_id?.let { tv->tv.visibility = View.GONE }
                             following_id?.let { tv->tv.visibility = View.VISIBLE }
