@@ -271,6 +271,22 @@ public class TournamentTabsTest {
         assertEquals(View.GONE, row.findViewById(R.id.follow_id).getVisibility());
     }
 
+    @Test
+    public void aFollowedLiveMatchRowStillReadsFollowingWhenDrawnAgain() throws Exception {
+        signIn("ben@club.example");
+        firstBallHeld();
+        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 1);
+        assertEquals(1, rows(matches.getLiveFragmentNew(), R.id.matches_recycler_view));
+        firstRow(matches.getLiveFragmentNew(), R.id.matches_recycler_view).findViewById(R.id.follow_id).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        // the row scrolled off and back: drawn again from its match, it still reads Following
+        RecyclerView list = matches.getLiveFragmentNew().requireView().findViewById(R.id.matches_recycler_view);
+        list.getAdapter().notifyItemChanged(0);
+        View row = firstRow(matches.getLiveFragmentNew(), R.id.matches_recycler_view);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.following_id).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.follow_id).getVisibility());
+    }
+
     private static String text(View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText()).trim();
     }
