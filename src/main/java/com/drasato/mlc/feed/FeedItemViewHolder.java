@@ -820,13 +820,13 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 unfanPost();
                 return index != -1;
             }
-            // A pick that reaches this switch on an already fanned post only swaps the icon.
-            // isFan, the stored fan type and the count stay as they were, yet fanPost still sends
-            // the new type. For a post not yet fanned, the count goes up by one and the lowercase
-            // type is stored.
+            // A pick that reaches this switch on an already fanned post swaps the icon and the
+            // stored fan type. isFan and the count stay as they were, and fanPost sends the new
+            // type. For a post not yet fanned, the count goes up by one as well.
             switch (fanTypes[index]) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setFanType("fan");
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("fan");
@@ -846,6 +846,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setFanType("achievement");
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("achievement");
@@ -865,6 +866,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setFanType("persona");
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("persona");
@@ -885,6 +887,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
 
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setFanType("sports");
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("sports");
@@ -904,6 +907,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                     break;
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setFanType("style");
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(trueValue);
                         postItem.setFanType("style");
@@ -2376,8 +2380,8 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
 
     /**
      * Handles a reaction picked from popupWindow by its lowercase type. As in onFanTypeSelected,
-     * the count rises only if the post was not fanned, while the icon and fanPost always use the
-     * picked type.
+     * the count rises only if the post was not fanned, while the icon, the stored fan type and
+     * fanPost always use the picked type.
      */
     @SuppressLint("SetTextI18n")
     @Override
@@ -2390,6 +2394,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
         switch (fanType) {
             case "sports":
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setFanType("sports");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(trueValue);
                     postItem.setFanType("sports");
@@ -2410,6 +2415,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 break;
             case "persona":
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setFanType("persona");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(trueValue);
                     postItem.setFanType("persona");
@@ -2430,6 +2436,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 break;
             case "fan":
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setFanType("fan");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(trueValue);
                     postItem.setFanType("fan");
@@ -2450,6 +2457,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 break;
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setFanType("style");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(trueValue);
                     postItem.setFanType("style");
@@ -2470,6 +2478,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
                 break;
             case "achievement":
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setFanType("achievement");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(trueValue);
                     postItem.setFanType("achievement");
