@@ -519,11 +519,12 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                         //Fan your this post
 
                         fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                        postItem.setFanType("fan");
 
                         // isFan must be non-null here because comparing with == false unboxes it.
-                        // Switching from one reaction type to another only swaps the icon. The
-                        // count rises and the type is stored only on the first fan, but the new
-                        // type still reaches the server through fanPost.
+                        // Switching from one reaction type to another swaps the icon and the
+                        // stored type. The count rises only on the first fan, and the new type
+                        // reaches the server through fanPost.
                         if (postItem.getIsFan() == false) {
                             postItem.setIsFan(true);
                             postItem.setFanType("fan");
@@ -546,6 +547,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                         //fan your achievement
 
                         fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                        postItem.setFanType("achievement");
                         if (postItem.getIsFan() == false) {
                             postItem.setIsFan(true);
                             postItem.setFanType("achievement");
@@ -569,6 +571,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
 
 
                         fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                        postItem.setFanType("persona");
                         if (postItem.getIsFan() == false) {
                             postItem.setIsFan(true);
                             postItem.setFanType("persona");
@@ -588,6 +591,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                         break;
                     case "Sports":
                         fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                        postItem.setFanType("sports");
                         if (postItem.getIsFan() == false) {
                             postItem.setIsFan(true);
                             postItem.setFanType("sports");
@@ -609,6 +613,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                         break;
                     case "Style":
                         fn_fan_icon.setImageResource(R.drawable.ic_style);
+                        postItem.setFanType("style");
 
                         if (postItem.getIsFan() == false) {
                             postItem.setIsFan(true);
@@ -1923,8 +1928,8 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
     /**
      * Reaction callback that takes the type by lower-case name. Unlike onFanSelected, it never
      * unfans and does not check fanCount for null, so a null count throws on unboxing. Switching
-     * types only swaps the icon, and the count rises only on the first fan. Names outside the five
-     * cases are ignored and send no request.
+     * types swaps the icon and the stored type, and the count rises only on the first fan. Names
+     * outside the five cases are ignored and send no request.
      */
     @SuppressLint("SetTextI18n")
     @Override
@@ -1938,6 +1943,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
             case "fan":
                 //Fan this post
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setFanType(showFan);
 
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
@@ -1964,6 +1970,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                 //fan your achievement
 
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setFanType(showFan);
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType(showFan);
@@ -1986,6 +1993,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
 
 
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setFanType(showFan);
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType(showFan);
@@ -2006,6 +2014,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                 break;
             case "sports":
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setFanType(showFan);
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType(showFan);
@@ -2026,6 +2035,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
                 break;
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setFanType(showFan);
 
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
