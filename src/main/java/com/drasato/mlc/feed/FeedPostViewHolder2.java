@@ -499,12 +499,13 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                 }
             }
 
-            // The cases match capitalised labels. While already a fan, a pick only swaps the icon;
-            // isFan, lowerFanType and the count stay as they were. A label with no case changes
+            // The cases match capitalised labels. While already a fan, a pick swaps the icon and
+            // lowerFanType; isFan and the count stay as they were. A label with no case changes
             // nothing locally, but it is still sent below.
             switch (fanTypes[i]) {
                 case "Fan":
                     fn_page_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setLowerFanType("fan");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("fan");
@@ -525,6 +526,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     break;
                 case "Sports":
                     fn_page_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setLowerFanType("sports");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("sports");
@@ -545,6 +547,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     break;
                 case "Style":
                     fn_page_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setLowerFanType("style");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("style");
@@ -567,6 +570,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     break;
                 case "Persona":
                     fn_page_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setLowerFanType("persona");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("persona");
@@ -587,6 +591,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                     break;
                 case "Achievement":
                     fn_page_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setLowerFanType("achievement");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("achievement");
@@ -1752,8 +1757,8 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
 
     /**
      * Handles a pick from the popup built in showFanPopupAboveNew or showFanPopupLegacy. Keys are
-     * lowercase and sent as they are. A pick while already a fan only swaps the icon; isFan,
-     * lowerFanType and the count stay. An unknown key only closes the popup.
+     * lowercase and sent as they are. A pick while already a fan swaps the icon and
+     * lowerFanType; isFan and the count stay. An unknown key only closes the popup.
      */
     @SuppressLint("SetTextI18n")
     @Override
@@ -1766,6 +1771,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
         switch (fanType) {
             case "fan":
                 fn_page_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setLowerFanType("fan");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
@@ -1789,6 +1795,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                 break;
             case "achievement":
                 fn_page_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setLowerFanType("achievement");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("achievement");
@@ -1813,6 +1820,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                 break;
             case "persona":
                 fn_page_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setLowerFanType("persona");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("persona");
@@ -1837,6 +1845,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                 break;
             case "style":
                 fn_page_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setLowerFanType("style");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("style");
@@ -1861,6 +1870,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
                 break;
             case "sports":
                 fn_page_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setLowerFanType("sports");
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("sports");
