@@ -658,8 +658,8 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
 
     /**
      * Handles a fan type given by its lower-case name, after closing popupWindow if it is showing.
-     * Only a post that is not yet fanned gets isFan, lowerFanType and one more on the count; a
-     * fanned post only swaps the icon. Every known type then sends fanPost with that same
+     * The icon and lowerFanType always take the new type; only a post that is not yet fanned
+     * gets isFan and one more on the count. Every known type then sends fanPost with that same
      * lower-case name. An unknown name changes nothing and sends nothing.
      */
     @Override
@@ -670,6 +670,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         switch (fan_for) {
             case "fan":
                 this.fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                this.postItem.setLowerFanType("fan");
                 // getIsFan is unboxed here, so isFan must not be null when this runs. The same
                 // holds for every case below.
                 if (!this.postItem.getIsFan()) {
@@ -690,6 +691,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
 
             case "persona":
                 this.fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                this.postItem.setLowerFanType("persona");
                 if (!this.postItem.getIsFan()) {
                     this.postItem.setIsFan(true);
                     this.postItem.setLowerFanType("persona");
@@ -707,6 +709,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 break;
             case "sports":
                 this.fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                this.postItem.setLowerFanType("sports");
                 if (!this.postItem.getIsFan()) {
                     this.postItem.setIsFan(true);
                     this.postItem.setLowerFanType("sports");
@@ -724,6 +727,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 break;
             case "style":
                 this.fn_fan_icon.setImageResource(R.drawable.ic_style);
+                this.postItem.setLowerFanType("style");
                 if (!this.postItem.getIsFan()) {
                     this.postItem.setIsFan(true);
                     this.postItem.setLowerFanType("style");
@@ -741,6 +745,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 break;
             case "achievement":
                 this.fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                this.postItem.setLowerFanType("achievement");
                 if (!this.postItem.getIsFan()) {
                     this.postItem.setIsFan(true);
                     this.postItem.setLowerFanType("achievement");
@@ -789,11 +794,12 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             }
 
             // pos indexes fanTypes and must be within its bounds. The case labels are capitalised,
-            // while lowerFanType is stored in lower case. On a post that is already fanned, only
-            // the icon changes: isFan, lowerFanType and the count stay as they were.
+            // while lowerFanType is stored in lower case. On a post that is already fanned, the
+            // icon and lowerFanType change; isFan and the count stay as they were.
             switch (fanTypes[pos]) {
                 case "Sports":
                     this.fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    this.postItem.setLowerFanType("sports");
                     if (!this.postItem.getIsFan()) {
                         this.postItem.setIsFan(fanSelected);
                         this.postItem.setLowerFanType("sports");
@@ -810,6 +816,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                     break;
                 case "Achievement":
                     this.fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    this.postItem.setLowerFanType("achievement");
                     if (!this.postItem.getIsFan()) {
                         this.postItem.setIsFan(fanSelected);
                         this.postItem.setLowerFanType("achievement");
@@ -826,6 +833,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                     break;
                 case "Fan":
                     this.fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    this.postItem.setLowerFanType("fan");
                     if (!this.postItem.getIsFan()) {
                         this.postItem.setIsFan(fanSelected);
                         this.postItem.setLowerFanType("fan");
@@ -842,6 +850,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                     break;
                 case "Style":
                     this.fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    this.postItem.setLowerFanType("style");
                     if (!this.postItem.getIsFan()) {
                         this.postItem.setIsFan(fanSelected);
                         this.postItem.setLowerFanType("style");
@@ -858,6 +867,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                     break;
                 case "Persona":
                     this.fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    this.postItem.setLowerFanType("persona");
                     if (!this.postItem.getIsFan()) {
                         this.postItem.setIsFan(fanSelected);
                         this.postItem.setLowerFanType("persona");
