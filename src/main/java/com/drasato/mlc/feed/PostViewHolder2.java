@@ -790,11 +790,13 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 }
             }
             // Every other pick, and position 0 on a post that is not yet a fan, sets the icon for
-            // the chosen category. The flag, type and count change only when the post was not
-            // already a fan, so changing from one type to another leaves the count as it was.
+            // the chosen category and stores its type. The flag and count change only when the
+            // post was not already a fan, so changing from one type to another leaves the count as
+            // it was.
             switch (fanCategories[position]) {
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setLowerFanType("sports");
                     if (!postItem.isFanOrNull()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("sports");
@@ -817,6 +819,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                     break;
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setLowerFanType("achievement");
                     if (!postItem.isFanOrNull()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("achievement");
@@ -839,6 +842,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                     break;
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setLowerFanType("fan");
                     if (!postItem.isFanOrNull()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("fan");
@@ -861,6 +865,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                     break;
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setLowerFanType("style");
                     if (!postItem.isFanOrNull()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("style");
@@ -883,6 +888,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                     break;
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setLowerFanType("persona");
                     if (!postItem.isFanOrNull()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("persona");
@@ -2449,8 +2455,9 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         switch (category) {
             case "fan":
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                // When the post is already a fan, only the icon changes and the request is still
-                // sent. The count and stored type stay as they were.
+                postItem.setLowerFanType("fan");
+                // When the post is already a fan, the icon and stored type change and the request
+                // is still sent. The count stays as it was.
                 if (!postItem.isFanOrNull()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
@@ -2474,6 +2481,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 break;
             case "achievement":
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setLowerFanType("achievement");
                 if (!postItem.isFanOrNull()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("achievement");
@@ -2495,6 +2503,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 break;
             case "persona":
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setLowerFanType("persona");
                 if (!postItem.isFanOrNull()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("persona");
@@ -2516,6 +2525,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 break;
             case "sports":
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setLowerFanType("sports");
                 if (!postItem.isFanOrNull()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("sports");
@@ -2537,6 +2547,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 break;
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setLowerFanType("style");
                 if (!postItem.isFanOrNull()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("style");
