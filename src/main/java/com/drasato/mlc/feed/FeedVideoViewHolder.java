@@ -777,10 +777,11 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       }
       // The case labels are capitalized, unlike the lower-case values kept in lowerFanType, and
       // the chosen label itself is sent as "fanfor". Choosing a type while already a fan changes
-      // the icon and sends the request but leaves the count as it is.
+      // the icon and lowerFanType and sends the request but leaves the count as it is.
       switch (fanTypes[selected]) {
         case "Sports":
           fn_fan_icon.setImageResource(R.drawable.ic_sports);
+          postItem.setLowerFanType("sports");
           if (!postItem.getIsFan()) {
             postItem.setIsFan(isFan);
             postItem.setLowerFanType("sports");
@@ -800,6 +801,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           break;
         case "Achievement":
           fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+          postItem.setLowerFanType("achievement");
           if (!postItem.getIsFan()) {
             postItem.setIsFan(isFan);
             postItem.setLowerFanType("achievement");
@@ -819,6 +821,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           break;
         case "Fan":
           fn_fan_icon.setImageResource(R.drawable.ic_fan);
+          postItem.setLowerFanType("fan");
           if (!postItem.getIsFan()) {
             postItem.setIsFan(isFan);
             postItem.setLowerFanType("fan");
@@ -838,6 +841,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           break;
         case "Style":
           fn_fan_icon.setImageResource(R.drawable.ic_style);
+          postItem.setLowerFanType("style");
           if (!postItem.getIsFan()) {
             postItem.setIsFan(isFan);
             postItem.setLowerFanType("style");
@@ -857,6 +861,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
           break;
         case "Persona":
           fn_fan_icon.setImageResource(R.drawable.ic_persona);
+          postItem.setLowerFanType("persona");
           if (!postItem.getIsFan()) {
             postItem.setIsFan(isFan);
             postItem.setLowerFanType("persona");
@@ -1002,6 +1007,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
     switch (fanType) {
       case "fan":
         fn_fan_icon.setImageResource(R.drawable.ic_fan);
+        postItem.setLowerFanType("fan");
         if (!postItem.getIsFan()) {
           postItem.setIsFan(true);
           postItem.setLowerFanType("fan");
@@ -1022,6 +1028,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         break;
       case "achievement":
         fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+        postItem.setLowerFanType("achievement");
         if (!postItem.getIsFan()) {
           postItem.setIsFan(true);
           postItem.setLowerFanType("achievement");
@@ -1042,6 +1049,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         break;
       case "style":
         fn_fan_icon.setImageResource(R.drawable.ic_style);
+        postItem.setLowerFanType("style");
         if (!postItem.getIsFan()) {
           postItem.setIsFan(true);
           postItem.setLowerFanType("style");
@@ -1062,6 +1070,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         break;
       case "persona":
         fn_fan_icon.setImageResource(R.drawable.ic_persona);
+        postItem.setLowerFanType("persona");
         if (!postItem.getIsFan()) {
           postItem.setIsFan(true);
           postItem.setLowerFanType("persona");
@@ -1082,6 +1091,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         break;
       case "sports":
         fn_fan_icon.setImageResource(R.drawable.ic_sports);
+        postItem.setLowerFanType("sports");
         if (!postItem.getIsFan()) {
           postItem.setIsFan(true);
           postItem.setLowerFanType("sports");
