@@ -466,13 +466,14 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 this.unfanPost();
                 return selectedPosition != -1;
             }
-            // Picking a type always sets its icon, but the count and stored type change only when
+            // Picking a type always sets its icon and stored type, but the count changes only when
             // the post was not yet a fan. Switching from one type to another while already a fan
-            // keeps the count (7 stays 7), and only the icon and the request reflect the new type.
+            // keeps the count (7 stays 7); the icon, stored type and request take the new type.
             // getIsFan() must not be null here, since it is unboxed.
             switch (fanTypes[selectedPosition]) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setFanType("fan");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setFanType("fan");
@@ -492,6 +493,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                     break;
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setFanType("achievement");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setFanType("achievement");
@@ -511,6 +513,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                     break;
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setFanType("persona");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setFanType("persona");
@@ -530,6 +533,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                     break;
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setFanType("sports");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setFanType("sports");
@@ -549,6 +553,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                     break;
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setFanType("style");
                     if (!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setFanType("style");
@@ -1777,7 +1782,8 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
 
     /**
      * Receives a lowercase type name, which is sent unchanged as "fanfor". This path never unfans:
-     * a repeated pick only resets the icon and resends the request, with the count unchanged.
+     * a pick on a fanned post only sets the icon and stored type and resends the request, with
+     * the count unchanged.
      * Unlike toggleFan, it does not check getFanCount() for null, so both getIsFan() and
      * getFanCount() must be set.
      */
@@ -1792,6 +1798,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
 
 
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setFanType("sports");
 
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
@@ -1813,6 +1820,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 break;
             case "persona":
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setFanType("persona");
 
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
@@ -1832,6 +1840,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 break;
             case "fan":
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setFanType("fan");
 
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
@@ -1851,6 +1860,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 break;
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setFanType("style");
 
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
@@ -1872,6 +1882,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
 
             case "achievement":
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setFanType("achievement");
 
                 if (!postItem.getIsFan()) {
                     postItem.setIsFan(true);
