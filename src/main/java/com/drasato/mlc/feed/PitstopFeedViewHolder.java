@@ -1324,6 +1324,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             case "fan":
 
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setLowerFanType("fan");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("fan");
@@ -1351,6 +1352,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             case "sports":
 
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setLowerFanType("sports");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("sports");
@@ -1376,6 +1378,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
 
             case "persona":
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setLowerFanType("persona");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("persona");
@@ -1398,6 +1401,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
 
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setLowerFanType("style");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("style");
@@ -1423,6 +1427,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             case "achievement":
 
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setLowerFanType("achievement");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(trueValue);
                     postItem.setLowerFanType("achievement");
@@ -1496,9 +1501,10 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
             switch (type) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                    // When the post is already fanned, only the icon changes here. The count and
-                    // the stored lower fan type keep their old values, while the new type is still
-                    // sent to the server.
+                    postItem.setLowerFanType("fan");
+                    // When the post is already fanned, the icon and the stored lower fan type
+                    // change here. The count keeps its old value, and the new type is sent to the
+                    // server.
                     if (postItem.getIsFan() == false) {
                         postItem.setIsFan(trueValue);
                         postItem.setLowerFanType("fan");
@@ -1522,6 +1528,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
                     break;
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setLowerFanType("sports");
                     if (postItem.getIsFan() == false) {
                         postItem.setIsFan(trueValue);
                         postItem.setLowerFanType("sports");
@@ -1543,6 +1550,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
 
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setLowerFanType("persona");
                     if (postItem.getIsFan() == false) {
                         postItem.setIsFan(trueValue);
                         postItem.setLowerFanType("persona");
@@ -1565,6 +1573,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
 
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setLowerFanType("style");
                     if (postItem.getIsFan() == false) {
                         postItem.setIsFan(trueValue);
                         postItem.setLowerFanType("style");
@@ -1587,6 +1596,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
 
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setLowerFanType("achievement");
                     if (postItem.getIsFan() == false) {
                         postItem.setIsFan(trueValue);
                         postItem.setLowerFanType("achievement");
