@@ -506,13 +506,14 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 return true;
             }
             // The display name with its capital letter, for example "Achievement", is what fanPost
-            // later sends as fanfor. Picking a type while already a fan changes only the icon
-            // here. isFan, the count and the stored fan type keep their values until the server
-            // reply sets the type in onSuccess.
+            // later sends as fanfor. Picking a type while already a fan changes the icon and
+            // the stored fan type here; isFan and the count keep their values. The server reply
+            // sets the type again in onSuccess.
             String fanItem = fanTypes[selectedItemIndex];
             switch (fanItem) {
                 case "Fan":
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setFanType("fan");
                     // A null isFan counts as not a fan here, as it does in bindPost.
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
@@ -535,6 +536,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                     break;
                 case "Achievement":
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setFanType("achievement");
 
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
@@ -556,6 +558,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                     break;
                 case "Persona":
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setFanType("persona");
 
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
@@ -578,6 +581,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                     break;
                 case "Sports":
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setFanType("sports");
 
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
@@ -601,6 +605,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                     break;
                 case "Style":
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setFanType("style");
 
                     if (!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
@@ -1942,9 +1947,10 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
         switch (item) {
             case "fan":
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setFanType("fan");
                 // Same rule as the popup path: only a change from not-fan counts up, and a type
-                // change while already a fan updates only the icon. getIsFan() and getFanCount()
-                // must both be non-null here, since they are unboxed without checks.
+                // change while already a fan updates the icon and stored type. getIsFan() and
+                // getFanCount() must both be non-null here, since they are unboxed without checks.
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType("fan");
@@ -1965,6 +1971,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 break;
             case "achievement":
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setFanType("achievement");
 
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
@@ -1984,6 +1991,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 break;
             case "persona":
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setFanType("persona");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType("persona");
@@ -2002,6 +2010,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 break;
             case "sports":
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setFanType("sports");
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
                     postItem.setFanType("sports");
@@ -2020,6 +2029,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 break;
             case "style":
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setFanType("style");
 
                 if (postItem.getIsFan() == false) {
                     postItem.setIsFan(true);
