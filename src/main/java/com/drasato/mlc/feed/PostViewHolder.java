@@ -570,8 +570,10 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             switch (tabNames[item]) {
                 case "Fan": {
                     fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                    postItem.setLowerFanType("fan");
                     // Only the first reaction changes isFan and the count. Switching from one type
-                    // to another only changes the icon, and fanPost below sends the new label.
+                    // to another changes the icon and stored type, and fanPost below sends the new
+                    // label.
                     // getIsFan() is unboxed here, so it must be non-null at this point.
                     if(!postItem.getIsFan()) {
                         postItem.setIsFan(true);
@@ -590,6 +592,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 }
                 case "Achievement": {
                     fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                    postItem.setLowerFanType("achievement");
                     if(!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("achievement");
@@ -607,6 +610,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 }
                 case "Persona": {
                     fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                    postItem.setLowerFanType("persona");
                     if(!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("persona");
@@ -624,6 +628,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 }
                 case "Sports": {
                     fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                    postItem.setLowerFanType("sports");
                     if(!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("sports");
@@ -641,6 +646,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 }
                 case "Style": {
                     fn_fan_icon.setImageResource(R.drawable.ic_style);
+                    postItem.setLowerFanType("style");
                     if(!postItem.getIsFan()) {
                         postItem.setIsFan(true);
                         postItem.setLowerFanType("style");
@@ -2052,8 +2058,8 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
 
     /**
      * Label-based fan selection from popupWindow. Labels are lowercase here and are sent to
-     * fanPost unchanged, unlike the capitalised tabNames labels. The icon always changes and
-     * fanPost is always sent. isFan and the count change only on the first reaction. An
+     * fanPost unchanged, unlike the capitalised tabNames labels. The icon and stored type always
+     * change and fanPost is always sent. isFan and the count change only on the first reaction. An
      * unrecognised label does nothing.
      */
     @SuppressLint("SetTextI18n")
@@ -2066,6 +2072,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             switch (label) {
             case "fan": {
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
+                postItem.setLowerFanType("fan");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
@@ -2083,6 +2090,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             }
             case "achievement": {
                 fn_fan_icon.setImageResource(R.drawable.ic_achievement);
+                postItem.setLowerFanType("achievement");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("achievement");
@@ -2099,6 +2107,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             }
             case "persona": {
                 fn_fan_icon.setImageResource(R.drawable.ic_persona);
+                postItem.setLowerFanType("persona");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("persona");
@@ -2115,6 +2124,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             }
             case "sports": {
                 fn_fan_icon.setImageResource(R.drawable.ic_sports);
+                postItem.setLowerFanType("sports");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("sports");
@@ -2131,6 +2141,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             }
             case "style": {
                 fn_fan_icon.setImageResource(R.drawable.ic_style);
+                postItem.setLowerFanType("style");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("style");
