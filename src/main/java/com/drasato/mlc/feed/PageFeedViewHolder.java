@@ -677,9 +677,10 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Fan" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_fan);
+                    postItem.setLowerFanType("fan");
                     // The count goes up only for a post not yet fanned. An existing fan who picks
-                    // another category keeps the same count. In that case the stored type is
-                    // refreshed later from the fan type in the "post_fan" response.
+                    // another category keeps the same count, and the stored type takes the new
+                    // category; the "post_fan" response sets it again later.
                     if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
@@ -702,6 +703,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Achievement" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_achievement);
+                    postItem.setLowerFanType("achievement");
                     if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("achievement");
@@ -724,6 +726,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Persona" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_persona);
+                    postItem.setLowerFanType("persona");
                     if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("persona");
@@ -745,6 +748,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Sports" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_sports);
+                    postItem.setLowerFanType("sports");
                     if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("sports");
@@ -766,6 +770,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
                 case "Style" :
 
                     fn_page_fan_icon.setImageResource( R.drawable.ic_style);
+                    postItem.setLowerFanType("style");
                     if(!Boolean.TRUE.equals(postItem.getIsFan())) {
                         postItem.setIsFan(true);
                     postItem.setLowerFanType("style");
@@ -1243,6 +1248,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "fan":
 
                 fn_page_fan_icon.setImageResource( R.drawable.ic_fan);
+                postItem.setLowerFanType("fan");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                 postItem.setLowerFanType("fan");
@@ -1262,6 +1268,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "achievement" :
 
                 fn_page_fan_icon.setImageResource( R.drawable.ic_achievement);
+                postItem.setLowerFanType("achievement");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                 postItem.setLowerFanType("achievement");
@@ -1282,6 +1289,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "persona" :
 
                 fn_page_fan_icon.setImageResource( R.drawable.ic_persona);
+                postItem.setLowerFanType("persona");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                 postItem.setLowerFanType("persona");
@@ -1302,6 +1310,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "sports" :
 
                 fn_page_fan_icon.setImageResource( R.drawable.ic_sports);
+                postItem.setLowerFanType("sports");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                 postItem.setLowerFanType("sports");
@@ -1322,6 +1331,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
             case "style" :
 
                 fn_page_fan_icon.setImageResource( R.drawable.ic_style);
+                postItem.setLowerFanType("style");
                 if(!postItem.getIsFan()) {
                     postItem.setIsFan(true);
                 postItem.setLowerFanType("style");
