@@ -362,6 +362,26 @@ public class HubTest {
     }
 
     @Test
+    public void anotherReactionPickedOnAFannedPhotoRowStaysWhenTheRowIsDrawnAgain() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        // the photo 9003 is fanned as "Fan" (first icon), then "Achievement" (second icon) is picked
+        for (int icon = 0; icon < 2; icon++) {
+            laidOut(feed);
+            View row = feed.findViewHolderForAdapterPosition(0).itemView;
+            row.findViewById(R.id.fn_fan_layout).dispatchTouchEvent(
+                    android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            android.widget.PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+            ((android.view.ViewGroup) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1)).getChildAt(icon).performClick();
+            AppRun.waitForNextScreen(host.app, 2000);
+        }
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(0);
+        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, 0);
+        ImageView icon = row.itemView.findViewById(R.id.fn_fan_icon);
+        assertEquals(R.drawable.ic_achievement, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aLinkRowDrawnAgainForALinkWithoutATitleShowsNoTitleAndItsOwnDescription() throws Exception {
         JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
         JsonObject fixtures = posts.get(0).getAsJsonObject().deepCopy();
