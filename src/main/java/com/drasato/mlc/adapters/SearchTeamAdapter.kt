@@ -160,17 +160,6 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val selectedMap: SparseBooleanArray
 
-    private fun shiftSelectedAfterRemoval(position: Int) {
-        val shifted = SparseBooleanArray()
-        for (k in 0 until selectedMap.size()) {
-            val key = selectedMap.keyAt(k)
-            if (key < position) shifted.put(key, selectedMap.valueAt(k))
-            else if (key > position) shifted.put(key - 1, selectedMap.valueAt(k))
-        }
-        selectedMap.clear()
-        for (k in 0 until shifted.size()) selectedMap.put(shifted.keyAt(k), shifted.valueAt(k))
-    }
-
     interface OnTeamClickListener {
         fun onItemClick(team: Team2?, position: Int)
     }
@@ -337,7 +326,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val position = adapterPosition
                             if (position != RecyclerView.NO_POSITION) {
                                 teams?.removeAt(position)
-                                shiftSelectedAfterRemoval(position)
+                                selectedMap.shiftAfterRemoval(position)
                                 notifyItemRemoved(position)
                                 // This rebinds the rows after the removed one so they pick up
                                 // their shifted positions.

@@ -253,10 +253,7 @@ class TeamAdapter2(
                                 val deletedTeamId: Int? = tempTeam.id
                                 EventBusHelper.post(TeamDeletedEvent(deletedTeamId))
                                 mData?.removeAt(position)
-                                sparseBooleanArray?.let { sel ->
-                                    for (i in position until mData!!.size) sel.put(i, sel[i + 1])
-                                    sel.delete(mData!!.size)
-                                }
+                                sparseBooleanArray?.shiftAfterRemoval(position)
                                 notifyItemRemoved(position)
                                 // Rows after the removed one shift down a position, so they are
                                 // rebound.

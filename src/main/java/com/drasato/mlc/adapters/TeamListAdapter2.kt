@@ -341,7 +341,7 @@ class TeamListAdapter2(
                             if (adapterPosition != -1) {
                                 val position = adapterPosition
                                 items?.removeAt(position)
-                                shiftSelectionAfterRemoval(position)
+                                sparseBooleanArray.shiftAfterRemoval(position)
                                 this@TeamListAdapter2.notifyItemRemoved(position)
                                 this@TeamListAdapter2.notifyItemRangeChanged(
                                     position,
@@ -599,22 +599,6 @@ class TeamListAdapter2(
 
     fun getSelectedItems(): SparseBooleanArray {
         return sparseBooleanArray
-    }
-
-    private fun shiftSelectionAfterRemoval(position: Int) {
-        val shifted = SparseBooleanArray()
-        for (i in 0 until sparseBooleanArray.size()) {
-            val key = sparseBooleanArray.keyAt(i)
-            if (key < position) {
-                shifted.put(key, sparseBooleanArray.valueAt(i))
-            } else if (key > position) {
-                shifted.put(key - 1, sparseBooleanArray.valueAt(i))
-            }
-        }
-        sparseBooleanArray.clear()
-        for (i in 0 until shifted.size()) {
-            sparseBooleanArray.put(shifted.keyAt(i), shifted.valueAt(i))
-        }
     }
 
     /**
