@@ -48,7 +48,6 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
     private List<FriendListResponse2.Friend> manOfMatchDataList;
     private OnSendRequestListener onCompleteCallback;
     private boolean isLoadingAdded = false;
-    private int requestingId;
 
     private static final int ITEM = 0;
 
@@ -318,9 +317,31 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
             String url= UserUrls.addFriend();
             JSONObject object = new JSONObject();
             object.put("user_id", userId);
-            // A failed request puts the player back to "send request" (onError).
-            requestingId = userId;
-            new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", this, RequestHelper.getHeaders(), object.toString());
+            // A failed request puts this player back to "send request", even with other requests
+            // still out.
+            ApiCallback callback = new ApiCallback() {
+                @Override
+                public void onSuccess(String key, Object data) {
+                    ManOfMatchAdapter.this.onSuccess(key, data);
+                }
+
+                @Override
+                public void onMessage(String key) {
+                    ManOfMatchAdapter.this.onMessage(key);
+                }
+
+                @Override
+                public void onError(String key, VolleyError error, boolean status) {
+                    ManOfMatchAdapter.this.onError(key, error, status);
+                    for (FriendListResponse2.Friend friend : manOfMatchDataList) {
+                        if (friend.getId() == userId) {
+                            friend.setIsRequested(false);
+                        }
+                    }
+                    notifyDataSetChanged();
+                }
+            };
+            new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", callback, RequestHelper.getHeaders(), object.toString());
 
 
         } catch (Exception ex) {
@@ -343,12 +364,6 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
     public void onError(String key, VolleyError error, boolean status) {
         switch (key) {
             case "sent_friend_request":
-                for (FriendListResponse2.Friend friend : manOfMatchDataList) {
-                    if (friend.getId() == requestingId) {
-                        friend.setIsRequested(false);
-                    }
-                }
-                notifyDataSetChanged();
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(context, "Timeout Error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
