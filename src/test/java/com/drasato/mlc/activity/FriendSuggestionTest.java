@@ -288,7 +288,7 @@ public class FriendSuggestionTest {
     }
 
     @Test
-    public void inviteListsTheDevicesContactsWithTheirStatusAndAnInviteIsHeld() throws Exception {
+    public void inviteListsTheDevicesContactsWithTheirStatusAndAnInviteAndARequestStillShowOnceDrawnAgain() throws Exception {
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_CONTACTS);
         contact("Ben Cole", "555 0101");
         contact("Priya Nair", "555 0199");
@@ -301,22 +301,10 @@ public class FriendSuggestionTest {
         assertEquals("Invited", String.valueOf(invite.getText()));
         idleUntil(() -> "Invitation sent successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals(Set.of("5550199"), host.server.store.invites.get(1));
-    }
 
-    @Test
-    public void anInviteAndARequestFromTheContactsStillShowOnceTheRowsAreDrawnAgain() throws Exception {
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        contact("Ben Cole", "555 0101");
-        contact("Priya Nair", "555 0199");
-        InviteFriendsFragment tab = inviteTab();
-        assertEquals(List.of("Ben Cole 5550101: Add Friend", "Priya Nair 5550199: Invite"), contactRows(tab, 2));
-
-        RecyclerView list = tab.getView().findViewById(R.id.contactsRecyclerView);
-        rowAt(list, 1).findViewById(R.id.invite_status).performClick();
-        idleUntil(() -> "Invitation sent successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        // a friend request too: both still show once the rows are drawn again
         rowAt(list, 0).findViewById(R.id.send_request).performClick();
         idleUntil(() -> "Friend request sent successfully.".equals(ShadowToast.getTextOfLatestToast()), 20000);
-
         list.getAdapter().notifyDataSetChanged();
         assertEquals("Requested", text(rowAt(list, 0), R.id.send_request));
         assertEquals("Invited", text(rowAt(list, 1), R.id.invite_status));
