@@ -36,7 +36,7 @@ public class TextFeedViewHolder extends FeedItemViewHolder {
         fn_add_banner = view.findViewById(R.id.fn_add_banner);
         fn_main_post = view.findViewById(R.id.fn_main_post);
         fn_page_post = view.findViewById(R.id.fn_page_post);
-        fn_loader = view.findViewById(R.id.fn_page_post);
+        fn_loader = view.findViewById(R.id.fn_loader);
     }
 
     @Override
