@@ -117,6 +117,9 @@ public class AboutUserFragment extends BaseFragment implements ApiCallback{
                         sportIfollow_tv.setText(profileResponse.getProfile().getSportsIFollow());
                     }
                     cancelProgressDialog(getContext());
+                } else {
+                    cancelProgressDialog(getContext());
+                    showToastMessage("Something Went Wrong...!");
                 }
             } else {
                 // A null response counts as a failure: the dialog is dismissed and a message is
