@@ -443,7 +443,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
     /**
      * Bound to add_staff_edit_icon_iv by AddNewStaffFragment_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.add_staff_edit_icon_iv)
     public void editIconPressed() {
         showPhotoOptionsDialog();
     }
@@ -453,7 +453,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
      * Bound to add_staff_save_staff_btn. pendingSave is set only here, and it lets a status-1
      * reply reach the closing block in onSuccess.
      */
-    @OnClick
+    @OnClick(R.id.add_staff_save_staff_btn)
     public void saveButtonPressed() {
         if (validateInput()) {
             String params = buildStaffJson();
@@ -668,6 +668,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
             if (getContext() == null) return;
             if (myRequest != null) {
                 if (myRequest.getStatus().equalsIgnoreCase("1")) {
+                    roleNames.clear();
                     roleNames.add("Staff Role Selection");
                     for (int i = 0; i < myRequest.getData().size(); i++) {
                         roleNames.add(((RoleResponse.Role) myRequest.getData().get(i)).getRole());
