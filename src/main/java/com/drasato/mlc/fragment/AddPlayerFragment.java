@@ -326,10 +326,12 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
                 requestJson.put("user_id", userInfo.getId());
             }
 
-            // "phone_code" is sent as "91" whenever a phone number is present. The country code
-            // field is not read.
-            if (!TextUtils.isEmpty(playerPhone) && !TextUtils.isEmpty("91")) {
-                requestJson.put("phone_code", "91");
+            // "phone_code" is taken from the country code field, or "91" when that field is
+            // empty, whenever a phone number is present.
+            String countryCode = playerCountryCodeEt.getText().toString().trim();
+            String phoneCode = TextUtils.isEmpty(countryCode) ? "91" : countryCode;
+            if (!TextUtils.isEmpty(playerPhone) && !TextUtils.isEmpty(phoneCode)) {
+                requestJson.put("phone_code", phoneCode);
                 requestJson.put("phone", playerPhone);
             }
             // selectedRole is the spinner position, not an id from the server.
@@ -364,7 +366,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.add_player_save_btn)
     public void saveButtonPressed() {
 
         if (validateInput()) {
@@ -389,7 +391,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
             return false;
         }
         // "Role of Player" is the placeholder text that counts as no choice.
-        if (selectedRoleName.equalsIgnoreCase("Role of Player")) {
+        if (selectedRoleName == null || selectedRoleName.equalsIgnoreCase("Role of Player")) {
             showMessage("Please choose player role");
             return false;
         }
@@ -545,6 +547,12 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         EventBusHelper.postSticky(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().removeStickyEvent(this);
     }
 
     @Override
