@@ -190,6 +190,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             PlayerAdapter(context!!, playerList, object : PlayerAdapter.PlayerActionListener {
                 override fun onEdit(item: PlayerInfo, position: Int) {
                     items = item
+                    searchData = null
                     isEditPlayer = true
                     showAddPlayerSheet()
                 }
@@ -588,8 +589,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         if (player.fname != null && player.lname != null) {
             playername = player.fname + " " + player.lname
-        }
-        if (player.fname != null) {
+        } else if (player.fname != null) {
             playername = player.fname
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -812,13 +812,16 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 // onward. Clearing the field hides "No user found" and shows the hint text again.
                 if (s!=null && s.length > 2) {
                     textView15!!.visibility = View.GONE
+                    isLoading = false
+                    searchpageinbottomdialog = 1
+                    timer.cancel()
                     timer = Timer()
-                    timer.scheduleAtFixedRate(
+                    timer.schedule(
                         object : TimerTask() {
                             override fun run() {
-                                searchPlayers(editTextSearch!!.text.toString().replace(" ","%20"), searchpage)
+                                searchPlayers(editTextSearch!!.text.toString(), searchpage)
                             }
-                        },300,300
+                        },300
                     )
                 }
             }
@@ -1062,11 +1065,13 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     // below. Spaces are removed later in buildAddPlayerJson.
                     if (phnumber.contains("+91")) {
                         fn_phone_num?.setText(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).toString().replace("+91", "").trim { it <= ' ' })
+                        c.close()
                         return
                     }
                 }
                 fn_phone_num?.setText(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim { it <= ' ' })
             }
+            c.close()
         }
         // Request codes 118 and 119 only decode the chosen image to confirm it loads. The result
         // is recorded in shouldSendImageToServer and the bitmap is not kept.
