@@ -571,11 +571,11 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         when(tag){
             "get_staff_tag"->{
                 // Status 1 fills the list and status 0 shows the server message; any other status
-                // or a null reply changes nothing. The list is cleared and the footer removed
-                // before the page is added, and isHasMore re-arms paging with a new footer.
+                // or a null reply changes nothing. The list is cleared only for page 1, the footer
+                // is removed before the page is added, and isHasMore re-arms paging with a new footer.
                 val teamResponse=response as? MembersResponse
                 if(teamResponse?.status!=null&&teamResponse.status==1){
-                    if(staffList.size!=0) staffList.clear()
+                    if(staffList.size!=0&&currentPageStaff==1) staffList.clear()
                     if(isLoadingList) addStaffAdapter?.removeLoadingFooter()
 
                     if(teamResponse.data.size!=0){
@@ -610,6 +610,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
 
                     showSuccessToast(p.message)
+                    currentPageStaff = 1
                     loadStaffPage(1)
                     mBottomSheetDialog?.dismiss()
                 }
@@ -662,7 +663,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
                     if (!isLoading) {
                             val itemCount = searchOfficialInDialog?.itemCount
-                            if (itemCount!! > 0) {
+                            if (itemCount != null && itemCount > 0) {
                                 searchOfficialInDialog?.removeAll()
                             }
                     }
@@ -681,10 +682,9 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                         for (i in 0 until p.data.items.size) {
                             searchOfficialInDialog?.addItem(p.data.items[i])
                         }
-                    } else {
+                    } else if (!isLoading) {
                         searchOfficialInDialog?.removeAll()
-                        // An empty page clears the list and shows no_user_found, even on a later
-                        // page.
+                        // An empty first page clears the list and shows no_user_found.
                         no_user_found?.visibility = View.VISIBLE
                     }
                     var nextPage = p.data?.nextPageUrl
@@ -736,6 +736,23 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when(tag){
+            "get_staff_tag"->{
+                if (error is TimeoutError || error is NoConnectionError) {
+                    showErrorToast("Timeout Error")
+                } else if (error is AuthFailureError) {
+                    showErrorToast("Authentication Error")
+                } else if (error is ServerError) {
+                    showErrorToast("Server Error")
+                } else if (error is NetworkError) {
+                    showErrorToast("Network Error")
+                } else if (error is ParseError) {
+                    showErrorToast("Parser Error")
+                }
+                if (currentPageStaff > 1) {
+                    currentPageStaff = currentPageStaff - 1
+                    shouldLoadingData = true
+                }
+            }
             "DELETE_STAFF_TAG"->{
                 // TimeoutError and NoConnectionError both show "Timeout Error". In Volley,
                 // NoConnectionError is a subclass of NetworkError, so it must be tested before the
