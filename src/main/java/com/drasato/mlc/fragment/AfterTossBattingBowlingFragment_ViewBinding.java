@@ -74,8 +74,14 @@ public class AfterTossBattingBowlingFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    AfterTossBattingBowlingFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.teamIv = null;
+    target.teamTv = null;
+    target.battingview = null;
+    target.bowlingview = null;
 
     battingClickView.setOnClickListener(null);
     battingClickView = null;
