@@ -50,7 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallback {
     /**
-     * This is static, so the chosen filter outlives this instance and is shared by every instance.
+     * This is static and shared by every instance; each new view starts it at "0" to match its
+     * unselected buttons.
      * fetchMatches maps "1" to "5" to their own URLs, and any other value uses the default
      * abandoned URL with 0.
      */
@@ -184,10 +185,9 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
                         searchcomplete_recycleview.setVisibility(View.GONE);
                         no_data_found.setVisibility(View.VISIBLE);
                     }
-                    if (matchResponse.getStatus().equals(0))
-                        showMessage(matchResponse.getMessage());
-
                 }
+                if (matchResponse.getStatus().equals(0))
+                    showMessage(matchResponse.getMessage());
             } else {
                 showErrorToast("Something went wrong...!");
                 // A footer is removed here only when isLoading is set, which happens after paging
@@ -269,8 +269,21 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
         // Only the main list uses the progress dialog, so only it needs hiding on error.
         if ("get_all_complete_matches".equals(tag)) {
             hideProgressDialog();
+            // A failed later page drops its footer and re-arms paging for the same page.
+            if (isLoadin2 && !check_for_loader && !shouldLoadNextPage) {
+                isLoadin2 = false;
+                adapter.removeLoadingFooter();
+                page--;
+                shouldLoadNextPage = true;
+            }
         }
         if ("search_all_complete_matches".equals(tag)) {
+            if (isLoadin3 && !searchshouldLoadNextPage) {
+                isLoadin3 = false;
+                searchAdapter.removeLoadingFooter();
+                searchPage--;
+                searchshouldLoadNextPage = true;
+            }
         }
     }
 
@@ -498,7 +511,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
 
     /**
      * With a filter active, this resets every button, returns to filter "0" and reloads page 1.
-     * With no filter, it refetches the current value of page without resetting it.
+     * With no filter, it clears the list and reloads from page 1.
      */
     public void refreshMatches() {
         if (getContext() == null)
@@ -531,6 +544,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
                 matches.clear();
                 adapter.notifyDataSetChanged();
             }
+            page = 1;
             fetchMatches(page);
         }
     }
@@ -598,6 +612,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
         setHasOptionsMenu(true);
         // Each new view gets a fresh list, so rows from an earlier view are not carried over.
         matches = new ArrayList<>();
+        filterType = "0";
 
         layoutManager = new LinearLayoutManager(getActivity());
         searchLayoutManager = new LinearLayoutManager(getActivity());
