@@ -332,6 +332,8 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
     @Override
     public void onError(String tag, VolleyError error, boolean fromCache) {
         if (tag.equalsIgnoreCase("all_friends_tag")) {
+            // A failed later page can be requested again by scrolling.
+            hasMorePages = page > 1;
             if (getContext() == null) {
                 return;
             }
@@ -378,6 +380,9 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
         // Unlike the other two tags, unmatched error types show no toast here. The spinner is
         // hidden in every case.
         if (tag.equals("Search_friend_list")) {
+            if (getContext() == null) {
+                return;
+            }
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getContext(), "Timeout Error", Toast.LENGTH_SHORT).show();
             } else if (error instanceof AuthFailureError) {
@@ -564,7 +569,8 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
                     if (hasMorePages) {
                         loadFriends();
                         // Cleared at once so that further scroll events send no duplicate
-                        // requests. onSuccess sets it back to true only when another page exists.
+                        // requests. onSuccess sets it back to true when another page exists, and
+                        // onError when a later page fails.
                         hasMorePages = false;
                     }
                 }
