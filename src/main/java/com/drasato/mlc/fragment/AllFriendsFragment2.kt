@@ -176,7 +176,8 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                                 view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.visibility=View.GONE
                             }
 
-                            searchFriends(view?.findViewById<AppCompatEditText>(ViewIds.serachFriends)?.text.toString())
+                            val query = view?.findViewById<AppCompatEditText>(ViewIds.serachFriends)?.text?.toString() ?: return
+                            searchFriends(query)
                         }
                     }, 500) // value in milliseconds
                 }
@@ -234,7 +235,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                             adapter?.removeLoadingFooter()
                         }
 
-                            if (friendListResponse.friends?.size != 0) {
+                            if ((friendListResponse.friends?.size ?: 0) != 0) {
 
                                 if (friendListResponse.friends!!.size != 0) {
                                     // Deduplicates against earlier pages only. With no ids seen
@@ -365,6 +366,13 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
 
                 view?.findViewById<ProgressBar>(ViewIds.friendsProgressBar)?.visibility=View.GONE
                 view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.isRefreshing=false
+                if (isLoading) {
+                    adapter?.removeLoadingFooter()
+                    isLoading = false
+                    isRefresh = false
+                    page -= 1
+                    shouldLoadNextPage = true
+                }
             }
 
             "Search_friend_list"->{
@@ -528,6 +536,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
     }
 
     override fun onDestroyView() {
+        timer.cancel()
         super.onDestroyView()
     }
 
