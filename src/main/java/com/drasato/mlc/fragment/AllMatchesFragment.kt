@@ -61,6 +61,11 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
      * True only after a successful page reported isHasMore and before the next page is requested.
      */
     private var shouldLoadNextPage = false
+    /**
+     * Raised each time a first-page load starts, so replies to requests sent for an earlier list
+     * are not delivered.
+     */
+    private var matchesGeneration = 0
     private var matchId: Int = 0
     private var currentInningId: Int = 0
     private var currentInningNumber: Int = 0
@@ -125,9 +130,15 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                             }
 
                         } else {
-                            view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.visibility = View.GONE
-                            view?.findViewById<AppCompatTextView>(R.id.no_data_found)
-                                ?.visibility = View.VISIBLE
+                            if (isLoadin2) {
+                                adapter?.removeLoadingFooter()
+                                isLoadin2 = false
+                            }
+                            if (matchesList.isEmpty()) {
+                                view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.visibility = View.GONE
+                                view?.findViewById<AppCompatTextView>(R.id.no_data_found)
+                                    ?.visibility = View.VISIBLE
+                            }
 
                         }
                     }
@@ -700,8 +711,23 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         // A request is sent only while BottomNavigationActivity.temp is true. Otherwise this call
         // changes only the filter bar visibility, and no callback arrives.
+        if (page == 1) matchesGeneration++
         if (BottomNavigationActivity.temp) {
-            ServerRequest(context, Request.Method.GET,url,"get_all_ongoing_matches", this, HttpHeaders.authorizedHeaders)
+            ServerRequest(context, Request.Method.GET,url,"get_all_ongoing_matches", matchesCallback(matchesGeneration), HttpHeaders.authorizedHeaders)
+        }
+    }
+
+    private fun matchesCallback(generation: Int): ApiCallback = object : ApiCallback {
+        override fun onSuccess(requestTag: String?, response: Any?) {
+            if (generation == matchesGeneration) this@AllMatchesFragment.onSuccess(requestTag, response)
+        }
+
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+            if (generation == matchesGeneration) this@AllMatchesFragment.onError(requestTag, error, networkError)
+        }
+
+        override fun onMessage(requestTag: String?) {
+            if (generation == matchesGeneration) this@AllMatchesFragment.onMessage(requestTag)
         }
 
     }
