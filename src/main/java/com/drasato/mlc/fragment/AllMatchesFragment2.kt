@@ -81,6 +81,14 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated view starts unfiltered from page 1 with an empty list.
+        clearMatches()
+        servicetype = "0"
+        page = 1
+        shouldLoadNextPage = false
+        isLoading = false
+        isLoadin2 = false
+        check_for_loader = true
         // Both branches load the current page. tournament_id is read only in onActivityCreated, so
         // here it is still null on a first creation and the load depends on loadDataOnResume.
         if (tournament_id != null) {
@@ -168,7 +176,7 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 result = response as? MatchesResponse
                 if (result != null) {
                     if (result!!.status == 1) {
-                        if (result!!.data!!.size > 0) {
+                        if ((result!!.data?.size ?: 0) > 0) {
                             view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
                             view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)?.visibility = View.GONE
                             // isLoadin2 is true while a loading row sits at the end of the list.
