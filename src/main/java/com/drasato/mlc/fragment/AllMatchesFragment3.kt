@@ -170,9 +170,14 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         when (requestTag) {
             "get_all_complete_matches" -> {
 
-                // Only the progress dialog is dismissed on failure. The list, footer and paging
-                // flags keep their current values.
+                // The progress dialog is dismissed on failure. The list and footer keep their
+                // current values.
                 hideProgressDialog()
+                // A failed scroll load steps its page back so the next scroll requests it again.
+                if (!check_for_loader && page > 1) {
+                    page--
+                    shouldLoadNextPage = true
+                }
 
             }
         }
@@ -424,6 +429,13 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
      */
     override fun onViewCreated( view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated view starts unfiltered from page 1 with an empty list.
+        clearMatches()
+        servicetype = "0"
+        page = 1
+        shouldLoadNextPage = false
+        isLoading = false
+        check_for_loader = true
         if (tournament_id != null) {
             loadPage(page)
         } else {
@@ -967,8 +979,8 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             this.loadPage(this.page)
 
         } else {
-            // With no filter active, the list is cleared and the current page number is requested
-            // again as is, without resetting it to 1.
+            // With no filter active, the list is cleared and page 1 is requested again.
+            this.page =1
             if (matchesList.size > 0) {
                 matchesList.clear()
                 adapter?.notifyDataSetChanged()
