@@ -125,6 +125,9 @@ public class AllProfileLinksFragment extends BaseFragment implements ApiCallback
     @Override
     public void onError(String key, VolleyError error, boolean status) {
         if (key.equalsIgnoreCase("UPDATE_PROFILE")) {
+            if (getActivity() == null) {
+                return;
+            }
 
             // In Volley, NoConnectionError is a NetworkError. It must be tested before the
             // NetworkError branch to get the timeout message. Error types not listed here show no
