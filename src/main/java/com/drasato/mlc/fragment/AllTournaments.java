@@ -76,7 +76,7 @@ public class AllTournaments extends BaseFragment implements ApiCallback {
      * Gates the scroll listener. It is cleared as soon as a request is sent and set again only
      * when a response reports a next page, so at most one page request is outstanding.
      */
-    private Boolean shouldLoadNextPage = true;
+    private Boolean shouldLoadNextPage = false;
     public static AllTournaments newInstance() {
         AllTournaments fragment = new AllTournaments();
         Bundle args = new Bundle();
