@@ -122,8 +122,9 @@ class AnalyticsFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         arguments?.getInt("matchId")
-        // activity is assigned only for a CricketMatchScoreboardActivity host and stays null for
-        // any other host.
+        // activity is assigned for any Activity host; cricketMatchScoreboardActivity only for a
+        // CricketMatchScoreboardActivity host.
+        activity = context as? Activity
         if (context is CricketMatchScoreboardActivity) {
             activity = context
             cricketMatchScoreboardActivity = context
