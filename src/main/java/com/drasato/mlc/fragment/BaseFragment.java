@@ -51,9 +51,12 @@ public class BaseFragment extends Fragment {
     /**
      * Reached only through the main-looper post in prepareNoInternetDialog. The context must be an
      * Activity, or the cast throws ClassCastException. A finishing activity gets no dialog, so
-     * nothing is shown on a window that is going away.
+     * nothing is shown on a window that is going away; nor does a fragment detached since the post.
      */
     private void showNoInternetDialog(Context context) {
+        if (builder == null) {
+            return;
+        }
         AlertDialog dialog = builder.create();
         if (!((Activity) context).isFinishing()) {
             dialog.show();
@@ -61,8 +64,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * A null context does nothing. The builder is created once, from the first non-null context,
-     * and reused after that. The message, the non-cancelable flag and the button are reapplied on
+     * A null context does nothing. The builder is created once per attachment, from the first
+     * non-null context, and reused until detach. The message, the non-cancelable flag and the button are reapplied on
      * every call, and every call queues one more dialog from the same builder.
      */
     private void prepareNoInternetDialog(Context context) {
@@ -305,6 +308,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog() {
+        hideProgressDialog();
         mProgressDialog = ProgressDialogUtils.showProgressDialog(getContext());
     }
 
@@ -345,6 +349,7 @@ public class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mActivity = null;
+        builder = null;
     }
 
     public void onPause() {
