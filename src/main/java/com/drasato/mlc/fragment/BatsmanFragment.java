@@ -79,6 +79,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private boolean loadfirsttime = false;
+    private int requestGeneration = 0;
 
     public boolean spinner1Ready = false;
     public boolean spinner2Ready = false;
@@ -121,8 +122,29 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
 
         String url = TournamentLeaderboardUrls.batsmenLeaderboard(detailId, teamId, filter_by, page);
 
+        final int generation = requestGeneration;
         // The tag string must match the checks in onSuccess and onError, or the reply is ignored.
-        new ServerRequest(getContext(), Request.Method.GET, url, "tournament_batsman_filter_view", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "tournament_batsman_filter_view", new ApiCallback() {
+            // Replies to a request sent before the last filter change are dropped.
+            @Override
+            public void onSuccess(String subUrl, Object data) {
+                if (generation == requestGeneration) {
+                    BatsmanFragment.this.onSuccess(subUrl, data);
+                }
+            }
+
+            @Override
+            public void onError(String subUrl, VolleyError error, boolean isVolleyError) {
+                if (generation == requestGeneration) {
+                    BatsmanFragment.this.onError(subUrl, error, isVolleyError);
+                }
+            }
+
+            @Override
+            public void onMessage(String subUrl) {
+                BatsmanFragment.this.onMessage(subUrl);
+            }
+        }, HttpHeaders.getAuthorizedHeaders());
     }
 
     public static BatsmanFragment getInstance() {
@@ -154,6 +176,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
                     // The footer is removed before rows are appended so it stays the last item.
                     if(isLoading){
                         batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
                     }
                     // An empty page shows the no-data text but keeps rows already loaded.
                     if(batsmanStatsResponse.getData().getData().size() > 0) {
@@ -191,6 +214,11 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
                 subUrl.equalsIgnoreCase("tournament_batsman_filter_view")) {
             AppUtils.dismissProgressDialog(getContext());
             hideProgressDialog();
+            // A failed next page keeps its footer and is requested again on the next scroll.
+            if (isLoading && page > 1) {
+                page--;
+                shouldLoadNextPage = true;
+            }
             showErrorMessage(error.getMessage());
         }
     }
@@ -234,6 +262,13 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // A new team restarts paging at page 1 with an empty list.
                 if (i != -1 && loadfirsttime) {
+                    requestGeneration++;
+                    shouldLoadNextPage = false;
+                    isLastPage = false;
+                    if (isLoading) {
+                        batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
+                    }
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     page = 1;
@@ -262,6 +297,13 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != -1  && loadfirsttime){
+                    requestGeneration++;
+                    shouldLoadNextPage = false;
+                    isLastPage = false;
+                    if (isLoading) {
+                        batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
+                    }
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     page = 1;
@@ -301,9 +343,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
         View view = inflater.inflate(R.layout.fragment_batsman, container, false);
         ButterKnife.bind(this, view);
 
-        // Captured once; the listener skips reading positions while it is null.
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) batsmanRecycleview.getLayoutManager();
-
+        // The listener reads the current layout manager and skips reading positions while it is null.
         batsmanRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -313,9 +353,10 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (layoutManager != null) {
-                    lastVisibleItem = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (manager != null) {
+                    lastVisibleItem = manager.getItemCount();
+                    firstVisibleItem = manager.findLastVisibleItemPosition();
                 }
 
                 // Request the next page when the end of the list is near
