@@ -383,6 +383,7 @@ public class BeforeScheduleLeagueMatchFragment extends BaseFragment implements A
      */
     public void populateTeams() {
         teams = new ArrayList<>();
+        teamNames.clear();
         for (int i = 0; i < teamListResponse.getData().size(); i++) {
             if (teamListResponse.getData() != null) {
                 teams.add(teamListResponse.getData().get(i));
