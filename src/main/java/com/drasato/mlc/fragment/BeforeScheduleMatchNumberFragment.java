@@ -423,6 +423,7 @@ public class BeforeScheduleMatchNumberFragment extends BaseFragment implements A
    */
   public void populateTeams() {
     teamGroups = new ArrayList<>();
+    teamNames = new ArrayList<>();
     for (int i = 0; i < teamResponse.getData().size(); i++) {
       if (teamResponse.getData().get(i).getGroupName() != null) {
         if (teamResponse.getData().get(i).getGroupName().equals(groupName)) {
@@ -507,7 +508,7 @@ public class BeforeScheduleMatchNumberFragment extends BaseFragment implements A
    * Called by the generated binding on submit-button clicks. Nothing is sent unless validateForm
    * passes.
    */
-  @OnClick public void submitButtonPressed() {
+  @OnClick(R.id.schedule_match_number_submit_btn) public void submitButtonPressed() {
     if (validateForm()) {
       submitSchedule(buildScheduleJson());
     }
