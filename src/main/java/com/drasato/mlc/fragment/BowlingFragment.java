@@ -296,10 +296,8 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bowling, container, false);
         ButterKnife.bind(this, view);
-        // This is read at inflate time, before onActivityCreated sets a layout manager, so it may
-        // be null. Then both counts stay 0 and the threshold test passes whenever a next page is
-        // armed.
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) bowlingRecycleview.getLayoutManager();
+        // No layout manager is set at inflate time (onActivityCreated sets it), so the listener
+        // reads the list's current layout manager when scrolling.
         bowlingRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -310,9 +308,10 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (layoutManager != null) {
-                    totalItemCount = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                LinearLayoutManager currentLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (currentLayoutManager != null) {
+                    totalItemCount = currentLayoutManager.getItemCount();
+                    firstVisibleItem = currentLayoutManager.findLastVisibleItemPosition();
                 }
                 // Request the next page once the list nears its end
                 if (totalItemCount <= (firstVisibleItem + visibleThreshold) && shouldLoadNextPage) {
