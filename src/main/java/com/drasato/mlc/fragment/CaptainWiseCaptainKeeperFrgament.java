@@ -126,6 +126,7 @@ public class CaptainWiseCaptainKeeperFrgament extends BaseFragment implements Ap
             TossStatus tossStatus = (TossStatus) response;
             if (tossStatus == null) {
                 Toast.makeText(getContext(), "OOPS ! Something Went Wrong", Toast.LENGTH_LONG).show();
+                hideProgressDialog();
                 return;
             } else {
                 // Only status "1" counts as accepted. Any other status shows the server's message
@@ -488,7 +489,7 @@ public class CaptainWiseCaptainKeeperFrgament extends BaseFragment implements Ap
     /**
      * The click is wired to R.id.captian_vice_captain_save_btn in the view binding.
      */
-    @OnClick
+    @OnClick(R.id.captian_vice_captain_save_btn)
     public void saveButtonPressed() {
         // An id of 0 also counts as no choice. The keeper may be the same player as the captain or
         // vice captain; only captain and vice captain must differ.
