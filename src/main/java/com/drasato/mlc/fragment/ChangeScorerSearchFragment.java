@@ -53,6 +53,7 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
     ScorerAdapter adapter;
     View rootView5;
     int matchId;
+    TextWatcher inputWatcher;
 
     /**
      * The adapter holds this list object itself, so the list is only cleared and refilled, never
@@ -75,11 +76,9 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
         // response refills both lists.
         if (tag.equalsIgnoreCase("getmatchofflicial")) {
             UserListResponse usersres = (UserListResponse) data;
-            if (usersres != null) {
-                if (searchResults.size() != 0) {
-                    searchResults.clear();
-                    originalResults.clear();
-                }
+            if (usersres != null && usersres.getData() != null) {
+                searchResults.clear();
+                originalResults.clear();
                 searchResults.addAll(usersres.getData());
                 originalResults.addAll(searchResults);
                 if (adapter != null && searchResults != null) {
@@ -181,6 +180,14 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
         return rootView5;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchInput != null && inputWatcher != null) {
+            searchInput.removeTextChangedListener(inputWatcher);
+        }
+        super.onDestroyView();
+    }
+
     private void onSearchClicked(View view) {
         performSearch();
     }
@@ -225,7 +232,7 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
 
     @SuppressWarnings("ConstantConditions")
     public void attachInputWatcher() {
-        searchInput.addTextChangedListener(new TextWatcher() {
+        searchInput.addTextChangedListener(inputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
