@@ -67,9 +67,11 @@ public class ColoredDealAdapter extends RecyclerView.Adapter<ColoredDealAdapter.
     public void onBindViewHolder(ColoredDealViewHolder holder, int position) {
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
         holder.runText.setText(stripNoise(this.itemList.get(position)));
-        // This reads the ball before the null checks below, so getWebCurrentOver and getBalls must
-        // be non-null and hold more than position entries.
-        if(matchData.getWebCurrentOver().getDetails().get(position).getNewColor()!=null){
+        // When getWebCurrentOver and its details are non-null, the details must hold more than
+        // position entries.
+        if(matchData.getWebCurrentOver()!=null&&matchData.getWebCurrentOver().getDetails()!=null
+                &&matchData.getWebCurrentOver().getDetails().get(position)!=null
+                &&matchData.getWebCurrentOver().getDetails().get(position).getNewColor()!=null){
             holder.runTypeText.setText(getBallType(matchData.getWebCurrentOver().getDetails().get(position).getNewColor()));
         }
         if(matchData.getWebCurrentOver()!=null
