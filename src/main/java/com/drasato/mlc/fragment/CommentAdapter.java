@@ -255,7 +255,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         classcontext.likeComment(classcontext.comment.getId(), "1");
                         // The count is updated locally before any server reply. For example, 3
                         // becomes 4 and the badge shows "4" at once.
-                        classcontext.comment.setCount(classcontext.comment.getCount() + 1);
+                        classcontext.comment.setCount((classcontext.comment.getCount() == null ? 0 : classcontext.comment.getCount()) + 1);
                         holder.headerLikeText.setText(classcontext.comment.getCount() + "");
 
 
@@ -494,6 +494,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.commentText.setText(listdata.get(position - 1).getComment());
                     AppUtils.setAutoLinkHandler(context, listdata.get(position - 1).getComment(), holder.commentText);
                 }
+            } else {
+                holder.commentText.setText("");
             }
 
 
