@@ -643,12 +643,13 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
 
                     // Replace the pending (still syncing) item with the server's copy
-                    for (int i = 0; i < comments.size(); i++) {
-                        // Items with sync 1 are optimistic placeholders added by the post button.
-                        // Every one of them is overwritten here with the server copy, which has
-                        // sync 0, so it is not replaced again.
-                        if (comments.get(i).getSync() == 1) {
+                    for (int i = comments.size() - 1; i >= 0; i--) {
+                        // Items with sync 1 and no creation time are optimistic placeholders added
+                        // by the post button. The oldest one, nearest the end, is overwritten here
+                        // with the server copy, which has sync 0, so it is not replaced again.
+                        if (comments.get(i).getSync() == 1 && comments.get(i).getCreatedAt() == null) {
                             comments.set(i, newComment);
+                            break;
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -729,6 +730,7 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
                 newComment.setIsLiked(comments.get(editPosition).getIsLiked());
 
                 newComment.setUser(user);
+                newComment.setPageData(pageData);
 
                 for (int i = 0; i < comments.size(); i++) {
                     if (i == editPosition) {
@@ -748,6 +750,13 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
         if(getActivity() == null){
             return;
+        }
+        if (tag.equalsIgnoreCase("get_comment_reply") && pullToRefresh.isRefreshing()) {
+            pullToRefresh.setRefreshing(false);
+        }
+        if (tag.equalsIgnoreCase("edit_a_comment_tag")) {
+            comments.get(editPosition).setSync(0);
+            adapter.notifyDataSetChanged();
         }
         // Edit failures ("edit_a_comment_tag") are not in this list, so they show no toast.
         if(tag.equalsIgnoreCase("get_comment_reply") || tag.equalsIgnoreCase("like_unlike_comment") || tag.equalsIgnoreCase("sent_comment_reply") || tag.equalsIgnoreCase("DELETE_COMMENT") || tag.equalsIgnoreCase("like_unlike_comment_reply")) {
