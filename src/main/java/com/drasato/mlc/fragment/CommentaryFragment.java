@@ -70,6 +70,10 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
      * Page sent with each commentary request. It starts at 1 and a refresh puts it back to 1.
      */
     private int pageno = 1;
+    /**
+     * Raised by each refresh so that replies to requests sent before it are ignored.
+     */
+    private int refreshGeneration = 0;
 
 
     /**
@@ -150,7 +154,25 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
 
     private void loadCommentary() {
         String url = MatchUrls.getCommentaryUrl(matchId,pageno);
-        new ServerRequest(getContext(), Request.Method.GET, url, "GET_FULL_COMMENTARY", this, HttpHeaders.getAuthorizedHeaders());
+        final int generation = refreshGeneration;
+        new ServerRequest(getContext(), Request.Method.GET, url, "GET_FULL_COMMENTARY", new ApiCallback() {
+            @Override
+            public void onMessage(String message) {
+                CommentaryFragment.this.onMessage(message);
+            }
+
+            @Override
+            public void onSuccess(String requestType, Object response) {
+                if (generation == refreshGeneration) {
+                    CommentaryFragment.this.onSuccess(requestType, response);
+                }
+            }
+
+            @Override
+            public void onError(String requestType, VolleyError error, boolean shouldRetry) {
+                CommentaryFragment.this.onError(requestType, error, shouldRetry);
+            }
+        }, HttpHeaders.getAuthorizedHeaders());
     }
 
     public static CommentaryFragment newInstance(int matchId) {
@@ -191,6 +213,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
                             // The previous footer is removed before new items are appended, so the
                             // footer stays last.
                             adapter.removeLoadingFooter();
+                            isLoading = false;
                         }
                         for (int loop = 0; loop < ballResponse.getData().getItems().size(); loop++) {
                             adapter.addItem(ballResponse.getData().getItems().get(loop));
@@ -220,6 +243,8 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
         // Resetting the page and clearing the items before reloading stops a refresh from
         // duplicating rows.
         pageno=1;
+        refreshGeneration++;
+        isLoading = false;
         adapter.clearItems();
         loadCommentary();
     }
