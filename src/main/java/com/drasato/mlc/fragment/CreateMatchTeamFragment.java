@@ -208,6 +208,10 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
     @Override
     public void onResume() {
         super.onResume();
+        // onStop unregisters this fragment, so register again when it comes back to the foreground.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBusHelper.register(this);
+        }
         if (getActivity() instanceof CreateTeamActivity) {
             createTeamActivity = (CreateTeamActivity) getActivity();
             if (createTeamActivity != null) {
