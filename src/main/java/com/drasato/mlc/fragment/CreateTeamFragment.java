@@ -52,6 +52,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +94,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     /**
      * The scroll listener sends this value, then increments it.
      */
-    int pageNumber =1;
+    int pageNumber =2;
     /**
      * Every team received so far, across pages. The search filters this list, and an empty query
      * shows all of it again.
@@ -133,7 +134,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
         horizontalRecycleView.setAdapter(teamSelectionAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.add_team_btn)
     public void addTeamPressed(){
         // Opens NewTeamFragment for the same tournament in fragment_container_add_team_navigation.
         NewTeamFragment newTeamFragment = NewTeamFragment.newInstanceForTournament(tournament);
@@ -213,9 +214,9 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
                 // Null is checked before comparing, because unboxing a null status would throw.
                 if(mResponse.getStatus()!=null && mResponse.getStatus() == 1) {
                     int size = mResponse.getData().getData().size();
-                    // The adapter is emptied in every case except one: a paginated response
-                    // arriving while the adapter holds no items.
-                    if (!isPaginating || teamFragmentAdapter.getItemCount()!=0) {
+                    // The adapter is emptied only when a non-paginated response arrives while
+                    // the adapter holds items.
+                    if (!isPaginating && teamFragmentAdapter.getItemCount()!=0) {
                         teamFragmentAdapter.clearItems();
                     }
                     // Removes the footer added for the previous page before the new rows go in.
@@ -277,10 +278,10 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
 
     @Override
     public void onError(String tag, VolleyError error,boolean isForced) {
-        // Only team-list failures are reported; a failed "add_team_tag" shows nothing. Volley's
+        // Failures of both requests are reported. Volley's
         // NoConnectionError extends NetworkError, so this timeout check must stay ahead of the
         // NetworkError branch.
-        if(tag.equals("get_teams")) {
+        if(tag.equals("get_teams") || tag.equals("add_team_tag")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Timeout Error", Toast.LENGTH_LONG).show();
             } else if (error instanceof AuthFailureError) {
@@ -326,7 +327,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
 
 
             main.put("no_of_teams", teamFragmentAdapter.getSelectedTeamIds().size());
-            main.put("team_id", teamFragmentAdapter.getSelectedTeamIds());
+            main.put("team_id", new JSONArray(teamFragmentAdapter.getSelectedTeamIds()));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -450,8 +451,8 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_create_team, container, false);
         ButterKnife.bind(this, root);
-        // This is the only place registration happens. onStop, onDetach and onDestroy all
-        // unregister, so events stop after onStop until the view is created again.
+        // Registration also happens in onStart. onStop, onDetach and onDestroy all
+        // unregister, so events stop after onStop until onStart runs again.
         EventBusHelper.register(this);
         if(getArguments()!=null) {
             createTeam = getArguments().getString("create_team");
@@ -528,6 +529,14 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
                     createTeamActivity.setActionText("Save Team");
                 }
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBusHelper.register(this);
         }
     }
 
