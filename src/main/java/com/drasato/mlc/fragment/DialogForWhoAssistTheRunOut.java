@@ -128,8 +128,8 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 	}
 
 	/**
-	 * Reads both tables on the calling thread. Squad members equal to runOutPlayerId are skipped,
-	 * and squad players are appended as they are, after the members.
+	 * Reads both tables on the calling thread. Squad members and squad players equal to
+	 * runOutPlayerId are skipped, and squad players are appended after the members.
 	 */
 	public void loadPlayers() {
 
@@ -153,8 +153,10 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 		}
 
 		for (SquadPlayer player : players) {
-			SelectablePlayer player2 = new SelectablePlayer(player.getPlayerId(), player.getPlayerName());
-			this.players.add(player2);
+			if (player.getPlayerId() != runOutPlayerId) {
+				SelectablePlayer player2 = new SelectablePlayer(player.getPlayerId(), player.getPlayerName());
+				this.players.add(player2);
+			}
 		}
 
 		this.adapter = new DialogRecyclerViewAdapter(this.getContext(), this.players);
