@@ -351,8 +351,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
                     submitNextBowler(playerId, batsmanAdapter.getSelectedId());
                     dismiss();
                 } else {
-                    submitNextBowler(playerId, batsmanAdapter.getSelectedId());
-                    dismiss();
+                    Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
                     Log.i("Please change the ", "bowler");
                 }
             }
