@@ -384,12 +384,12 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
     @Override
     public void onError(String el, VolleyError error, boolean showMessage) {
 
-        if (getContext() == null) {
-            return;
-        }
-
         if (el.equals("change_playing_player_tag")) {
             hideProgress();
+        }
+
+        if (getContext() == null) {
+            return;
         }
 
         progress_loader.setVisibility(View.GONE);
@@ -517,6 +517,10 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
     public void okButtonPressed() {
         if (title.equalsIgnoreCase("Select Player(C/D)")) {
+            if (yetToPlayAdapter == null) {
+                Toast.makeText(getContext(), "Please select a player", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The id is posted as a string, and is "-1" when nothing is selected.
             EventBusHelper.post(new PlayerSelectedEvent(yetToPlayAdapter.getSelectedId() + ""));
             dismiss();
