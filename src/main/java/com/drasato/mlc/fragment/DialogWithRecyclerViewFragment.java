@@ -136,6 +136,10 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             dialog_ok_btn.setClickable(true);
             dismissProgressDialog();
         }
+        if (tag.equals("get_yet_to_play_players_tag")) {
+            dialog_ok_btn.setClickable(true);
+            dismissProgressDialog();
+        }
         // The success path for saving players runs the same navigation as navigateAfterSelection.
         // The button is re-enabled before the status is checked, so it is re-enabled for any
         // status.
@@ -454,6 +458,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
                 // show non-striker
                 setDialogTitle(title = getString(R.string.select_non_striker));
                 if(players != null){
+                    strikerPlayers = new ArrayList<>(players);
                     // The chosen striker is taken out of the shared list so the non-striker step
                     // is shown without that player.
                     players.remove(adapter.getSelectedPosition());
@@ -466,6 +471,9 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             if (adapter != null && adapter.getSelectedId() != -1) {
                 nonStrikerId = adapter.getSelectedId();
                 SquadMember squadMember = AppApplication.getDatabase().squadMemberDao().getPlayer(matchId, nonStrikerId);
+                if (squadMember == null) {
+                    return;
+                }
                 BatterStats batterStats = new BatterStats();
                 batterStats.setMatchId(squadMember.getMatchId());
                 batterStats.setPlayerId(squadMember.getPlayerId());
@@ -476,6 +484,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
                 AppApplication.getDatabase().batterStatsDao().insert(batterStats);
                 title = getString(R.string.select_bowler_string);
                 setDialogTitle(title);
+                bowlerPlayers = new ArrayList<>(players);
                 loadBowlers();
             } else {
                 Toast.makeText(getContext(), "Please Select A Non Striker", Toast.LENGTH_SHORT).show();
@@ -639,6 +648,8 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             setDialogTitle(title);
             close.setVisibility(View.GONE);
             back.setVisibility(View.VISIBLE);
+            // The non-striker's row goes too, so the one picked next is the only non-striker.
+            AppApplication.getDatabase().batterStatsDao().deletePlayerByMatchIdInningIdAndHasNoBallsPlayedUsingPlayerId(matchId, inningId, nonStrikerId);
             // The same refill as above, this time from the saved bowler-step players.
             players.clear();
             adapter.notifyDataSetChanged();
