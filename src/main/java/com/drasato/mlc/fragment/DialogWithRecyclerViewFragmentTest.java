@@ -304,13 +304,16 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
 
     /**
      * On a failure the OK button is unlocked and the spinner hidden, so the user can retry the
-     * same step.
+     * step; a bowling squad that fails to load goes back to the non-striker step.
      */
     @Override
     public void onError(String tag, VolleyError error, boolean showDefoultErrorDialog) {
-        if (tag.equals("get_yet_to_play_players_tag")) {
+        if (tag.equals("get_playing_eleven_tag")) {
             dialog_ok_btn.setClickable(true);
             hideProgressDialog();
+            if (getContext() != null && title.equals(getString(R.string.select_bowler_string))) {
+                resetdialog();
+            }
         }
         if (tag.equals("set_playing_players_tag")) {
             dialog_ok_btn.setClickable(true);
@@ -411,7 +414,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
     }
 
 
-    @OnClick
+    @OnClick(R.id.close)
     public void closedialog() {
         dismiss();
     }
@@ -422,7 +425,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
      * non-striker is offered [A, C]. Step 2 saves the non-striker and loads the bowling squad.
      * Step 3 submits.
      */
-    @OnClick
+    @OnClick(R.id.dialog_ok_btn)
     public void okButtonPressed() {
 
 
@@ -459,6 +462,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
                 setDialogTitle(title);
                 back.setVisibility(View.VISIBLE);
                 getDialog().setTitle(title);
+                dialog_ok_btn.setClickable(false);
                 loadBowlingPlayers();
             } else
                 Toast.makeText(getContext(), "Please Select A Non Striker", Toast.LENGTH_SHORT).show();
@@ -566,7 +570,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
      * the bowler step it returns to the non-striker step with playersBeforeBowler. Each restore
      * sets every entry's selected flag to 0.
      */
-    @OnClick
+    @OnClick(R.id.back)
     public void resetdialog() {
         if (adapter != null) {
             if (title.equalsIgnoreCase(getString(R.string.select_non_striker))) {
