@@ -91,7 +91,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
      */
     boolean emailHasSpace;
     List<String> countryCodes;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = android.util.Patterns.EMAIL_ADDRESS.pattern();
 
     EditText searchCountry;
     Dialog countryDialog;
@@ -417,7 +417,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backPress)
     void backPress() {
         Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
     }
@@ -436,15 +436,14 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     /**
      * Does nothing while isPhoneValid is false.
      */
-    @OnClick
+    @OnClick(R.id.signUp)
     public void continueButton() {
         if (isPhoneValid) {
-            if (!emailHasSpace) {
+            if (!emailHasSpace && setEmail.getText().toString().matches(emailPattern)) {
                 signUpRequest();
             } else {
-                // An empty string never matches emailPattern, so the message shows exactly when
-                // the field is empty.
-                if (setEmail.getText().toString().isEmpty() && !setEmail.getText().toString().matches(emailPattern)) {
+                // The message shows when the field is empty or does not match emailPattern.
+                if (setEmail.getText().toString().isEmpty() || !setEmail.getText().toString().matches(emailPattern)) {
                     showMessage("Please enter valid email address");
                 }
             }
@@ -485,7 +484,6 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBusHelper.register(this);
     }
 
     @Override
@@ -529,6 +527,9 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_email_and_phone, container, false);
         ButterKnife.bind(this, fragment);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBusHelper.register(this);
+        }
         // Contact mode: the phone is prefilled and taken as valid, sign-up is hidden and the
         // resend button reads "Send OTP".
         if (phone != null) {
@@ -621,13 +622,13 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.postSticky(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBusHelper.postSticky(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -688,7 +689,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
      * The phone and mobile paths send code, phone and email; with neither, the request carries no
      * body. The social token is appended straight to the URL.
      */
-    @OnClick
+    @OnClick(R.id.resend)
     void resend() {
         String url;
         JSONObject obj;
@@ -725,7 +726,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     /**
      * Opens the picker; the chosen code reaches the label through onMessageEvent.
      */
-    @OnClick
+    @OnClick(R.id.setCode)
     public void setCode() {
         showCountryCodeDialog();
     }
