@@ -119,6 +119,9 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
             } else if (error instanceof ParseError) {
                 showMessage("Parser Error");
                 cancelProgressDialog(getContext());
+            } else {
+                showMessage("Network Error");
+                cancelProgressDialog(getContext());
             }
         }
     }
@@ -164,7 +167,7 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (newPassword.getText().toString().length() >= 6 && newconfirmPassword.getText().toString().equalsIgnoreCase(newPassword.getText().toString())) {
+                if (newPassword.getText().toString().length() >= 6 && newconfirmPassword.getText().toString().equals(newPassword.getText().toString())) {
                     submit.setBackgroundResource(R.drawable.rounded_buttons);
                 } else {
                     submit.setBackgroundResource(R.drawable.roundbuttonscreenone);
