@@ -183,6 +183,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                     val nodata = view?.findViewById<AppCompatTextView>(ViewIds.trending_title)
                     nodata?.visibility = View.VISIBLE
                     trendingData.addAll(res.trending)
+                    trendingAdapter?.notifyDataSetChanged()
                 }else{
                     val nodata = view?.findViewById<AppCompatTextView>(ViewIds.trending_title)
                     nodata?.visibility = View.GONE
@@ -194,7 +195,11 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
     override fun onError(tag: String?, error: VolleyError?, timeoutError: Boolean) {
         when (tag) {
             "explore_serach" -> {
-
+                // A failed next page keeps its footer and is requested again on the next scroll.
+                if (isLoading && !shouldLoadNextPage) {
+                    currentPage--
+                    shouldLoadNextPage = true
+                }
             }
             "trending_hastags" -> {
 
@@ -259,7 +264,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                         }
 
                         // Cleared at once so further scroll events do not request the same page
-                        // again. Only a response with next_page_url sets it again.
+                        // again. A response with next_page_url, or a failed page, sets it again.
                         shouldLoadNextPage = false
                         isLoading =true
                     }
