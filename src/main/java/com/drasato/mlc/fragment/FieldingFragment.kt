@@ -43,6 +43,7 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     private var isLoading = false
     private var isLastPage = false
     private var shouldLoadNextPage = false
+    private var requestGeneration = 0
     var totalItemCount = 0
     var lastVisibleItem = 0
     var visibleThreshold = 5
@@ -152,7 +153,7 @@ class FieldingFragment : BaseFragment(), ApiCallback {
                     currentpage++
                     loadFielders(currentpage)
                     // Cleared so that further scroll events cannot request the same page again;
-                    // only a response with a next page URL sets it again.
+                    // a response with a next page URL, or a failed page, sets it again.
                     shouldLoadNextPage = false
                     isLoading = true
                 }
@@ -166,6 +167,7 @@ class FieldingFragment : BaseFragment(), ApiCallback {
 
     override fun onDetach() {
         super.onDetach()
+        if (instance === this) instance = FieldingFragment()
     }
 
     /**
@@ -185,9 +187,23 @@ class FieldingFragment : BaseFragment(), ApiCallback {
             else filter_by = ""
         }
         val url = TournamentLeaderboardUrls.getFieldersUrl(detailId, team_id, filter_by, currentPage)
+        if (currentPage == 1) requestGeneration++
+        val generation = requestGeneration
         ServerRequest(
             context, Request.Method.GET,
-            url, "tournament_fielder_filter_view", this,
+            url, "tournament_fielder_filter_view", object : ApiCallback {
+                override fun onSuccess(requestTag: String?, response: Any?) {
+                    if (generation == requestGeneration) this@FieldingFragment.onSuccess(requestTag, response)
+                }
+
+                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                    if (generation == requestGeneration) this@FieldingFragment.onError(requestTag, error, networkError)
+                }
+
+                override fun onMessage(requestTag: String?) {
+                    if (generation == requestGeneration) this@FieldingFragment.onMessage(requestTag)
+                }
+            },
             HttpHeaders.getAuthorizedHeaders()
         )
     }
@@ -245,7 +261,10 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when(requestTag){
             "tournament_fielder_filter_view"->{
-
+                if (currentpage > 1) {
+                    currentpage--
+                    shouldLoadNextPage = true
+                } else nodataavailable?.visibility = View.VISIBLE
             }
         }
     }
@@ -261,8 +280,8 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     companion object {
         const val ARG_PARAM1 = "param1"
         /**
-         * Until a fragment with arguments is created, getInstance returns this default fragment,
-         * which has no detailId.
+         * Until a fragment with arguments is created, or after it is detached, getInstance returns
+         * a default fragment, which has no detailId.
          */
         private var instance = FieldingFragment()
 
