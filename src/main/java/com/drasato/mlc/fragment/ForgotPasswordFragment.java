@@ -68,7 +68,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
             showToast("Please enter valid email id or phone number");
         } else if (!isValidEmailOrPhone(setEmailorPhone.getText().toString()) == true) {
             showToast("Please enter valid email id");
-        } else if (!isValidPhone(setEmailorPhone.getText().toString()) == true) {
+        } else if (!setEmailorPhone.getText().toString().contains("@") && !isValidPhone(setEmailorPhone.getText().toString()) == true) {
             showToast("Please enter valid phone number");
         } else {
             String url = LoginUrls.forgetPassword();
@@ -138,28 +138,26 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
             if (passwordResetResponse != null) {
                 int retrivedStatus = passwordResetResponse.getStatus();
                 if (retrivedStatus == 1) {
-                    // The dialog is dismissed and the toast shown only when the response carries a
-                    // message.
-                    if (passwordResetResponse.getMessage() != null) {
-                        if (passwordResetResponse.getType().equalsIgnoreCase("phone")) {
-                            if (getActivity() != null) {
-                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                transaction.replace(R.id.loginRelative, ForgorPasswordOTPFragment.newInstance(passwordResetResponse.getUserId()));
-                                transaction.addToBackStack("FORGOTPASSWORD");
-                                transaction.commitAllowingStateLoss();
-                            }
-                        } else if (passwordResetResponse.getType().equalsIgnoreCase("email")) {
-                            if (getActivity() != null)
-                                getActivity().getSupportFragmentManager().popBackStack();
+                    // The toast is shown only when the response carries a message.
+                    if (passwordResetResponse.getType().equalsIgnoreCase("phone")) {
+                        if (getActivity() != null) {
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.loginRelative, ForgorPasswordOTPFragment.newInstance(passwordResetResponse.getUserId()));
+                            transaction.addToBackStack("FORGOTPASSWORD");
+                            transaction.commitAllowingStateLoss();
                         }
-                        showToast(passwordResetResponse.getMessage());
-                        cancelProgressDialog(getContext());
+                    } else if (passwordResetResponse.getType().equalsIgnoreCase("email")) {
+                        if (getActivity() != null)
+                            getActivity().getSupportFragmentManager().popBackStack();
                     }
+                    if (passwordResetResponse.getMessage() != null)
+                        showToast(passwordResetResponse.getMessage());
+                    cancelProgressDialog(getContext());
                 } else {
                     if (passwordResetResponse.getMessage() != null) {
                         showToast(passwordResetResponse.getMessage());
-                        cancelProgressDialog(getContext());
                     }
+                    cancelProgressDialog(getContext());
                 }
             } else {
                 // A null response only dismisses the dialog and shows nothing.
