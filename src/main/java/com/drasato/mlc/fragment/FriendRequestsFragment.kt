@@ -89,8 +89,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
                     page += 1
                     loadFriendRequests(page)
                     // Cleared right after the request so later scroll events cannot request the
-                    // same page again. Only a successful response that reports a next page sets it
-                    // back.
+                    // same page again. A successful response that reports a next page, or a failed
+                    // paged load, sets it back.
                     shouldLoadNextPage = false
                 }
             }
@@ -135,9 +135,13 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
             val responseObject = response as? RequestListResponse
 
-            // A response whose status is missing or not "1" is dropped whole. The adapter, empty
-            // text, progress bar and refresh spinner all stay as they are.
-            if (responseObject?.status == null || responseObject.status != "1") return
+            // A response whose status is missing or not "1" is dropped. The adapter and empty
+            // text stay as they are; the progress bar and refresh spinner are hidden.
+            if (responseObject?.status == null || responseObject.status != "1") {
+                view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+                view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
+                return
+            }
 
             // A refresh with no paged load pending replaces the list. While isLoading is set, the
             // last entry is removed first; after a paged load that entry is the loading footer
@@ -225,6 +229,12 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
             view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
             view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
+
+            // A failed paged load keeps its footer and lets the next scroll request the same page.
+            if (isLoading) {
+                page -= 1
+                shouldLoadNextPage = true
+            }
         }
     }
 
@@ -278,11 +288,14 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
             handler = Handler(context!!.mainLooper)
         }
 
+        page = 1
+        isLoading = false
+        shouldLoadNextPage = false
         val runnable = Runnable {
             loadFriendRequests(page)
         }
         // The first page request runs 100 ms after setup on the main looper, using the current
-        // page, which is 1 on a new instance.
+        // page, which is reset to 1 above.
         handler?.postDelayed(runnable, 100)
 
     }
