@@ -124,9 +124,9 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
     private LinearLayoutManager mLayoutManager, searchLayoutManager;
 
     /**
-     * Paging state: canLoadMore is set only when a response reports a next page, and is cleared as
-     * soon as that page is requested. isLoadingMore becomes true on the first further request and
-     * is not reset here.
+     * Paging state: canLoadMore is set when a response reports a next page or a further page
+     * fails, and is cleared as soon as that page is requested. isLoadingMore becomes true on the
+     * first further request and is not reset here.
      */
     boolean canLoadMore;
     int firstVisibleItem, lastVisibleItem;
@@ -266,6 +266,10 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
         }
 
         if (tag.equals("Friend_list")) {
+            if (isLoadingMore && !canLoadMore) {
+                page--;
+                canLoadMore = true;
+            }
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
                 progress_bar.setVisibility(View.GONE);
@@ -494,8 +498,8 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = mLayoutManager.getItemCount();
-                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+                firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).getItemCount();
+                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // canLoadMore is cleared right after the request, so repeated scroll callbacks
                 // cannot issue the same page twice before its response arrives.
@@ -544,6 +548,9 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
 
     @Override
     public void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         super.onDestroy();
     }
 
