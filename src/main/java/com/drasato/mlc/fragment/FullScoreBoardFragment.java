@@ -119,7 +119,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
                     showTestMatchFragment(match.getInningNumber());
                 } else {
                     try {
-                        if(match.getMatchId()!=null && issuperover){
+                        if(match.getMatchId()!=null && issuperover && childidupdated){
                             childidupdated= false;
                             matchId=match.getMatchId();//update match id
                             subscribeToScoreUpdates();
@@ -181,6 +181,9 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
 
     public void subscribeToScoreUpdates() {
 
+        if (pusher != null) {
+            pusher.disconnect();
+        }
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
 
@@ -343,7 +346,13 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.postSticky(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (pusher != null) {
+            pusher.disconnect();
+            pusher = null;
+        }
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
         }
@@ -391,7 +400,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshScoreboard();
             if (teamFragment != null && !teamFragment.isAdded() && !teamFragment.isVisible()) {
                 showTeamFragment(1);
@@ -399,7 +408,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.full_score_team_one_tv, R.id.linear_layout_TeamA})
     public void teamOnePressed() {
         showTeamFragment(1);
         teamOneSwitchTv.setBackground(getResources().getDrawable(R.drawable.scoreboard_team_a));
@@ -408,7 +417,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
         teamOneSwitchTv.setTextColor(getResources().getColor(R.color.white));
     }
 
-    @OnClick
+    @OnClick({R.id.full_score_team_two_tv, R.id.linear_layout_TeamB})
     public void teamTwoPressed() {
         showTeamFragment(2);
         teamTwoSwitchTv.setBackground(getResources().getDrawable(R.drawable.scoreboard_team_a));
