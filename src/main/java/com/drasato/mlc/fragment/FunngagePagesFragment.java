@@ -83,9 +83,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
 
                     nopage_found.setVisibility(View.VISIBLE);
                     nopage_found.setText("You have no pages");
-                    // requireNonNull throws if the fragment has been detached by the time the
-                    // response arrives.
-                    nopage_found.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
+                    // The typeface is loaded with the view's own context, which stays set even if
+                    // the fragment has been detached by the time the response arrives.
+                    nopage_found.setTypeface(AppUtils.getRegularTypeface(nopage_found.getContext()));
                     // This branch returns early, so the dialog is hidden here as well as at the
                     // end of the method.
                     hideProgressDialog();
@@ -114,8 +114,8 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 // these items must use this mapping.
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getPopularPages().get(i).getId());
-                                pageListResponse.getPageData().getPopularPages().get(i).getUserId().intValue();
-                                pageListResponse.getPageData().getPopularPages().get(i).getPageTypeId().intValue();
+                                pageListResponse.getPageData().getPopularPages().get(i).getUserId();
+                                pageListResponse.getPageData().getPopularPages().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getPopularPages().get(i).getName());
                                 pageListResponse.getPageData().getPopularPages().get(i).getAbout();
                                 pageListResponse.getPageData().getPopularPages().get(i).getEstablishedOn();
@@ -123,9 +123,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getPopularPages().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getPopularPages().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getPopularPages().get(i).getCover());
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsVerified().intValue();
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsActive().intValue();
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsBlocked().intValue();
+                                pageListResponse.getPageData().getPopularPages().get(i).getIsVerified();
+                                pageListResponse.getPageData().getPopularPages().get(i).getIsActive();
+                                pageListResponse.getPageData().getPopularPages().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getPopularPages().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getPopularPages().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getPopularPages().get(i).getDeletedAt();
@@ -154,8 +154,8 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getMyPages().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getMyPages().get(i).getId());
-                                pageListResponse.getPageData().getMyPages().get(i).getUserId().intValue();
-                                pageListResponse.getPageData().getMyPages().get(i).getPageTypeId().intValue();
+                                pageListResponse.getPageData().getMyPages().get(i).getUserId();
+                                pageListResponse.getPageData().getMyPages().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getMyPages().get(i).getName());
                                 pageListResponse.getPageData().getMyPages().get(i).getAbout();
                                 pageListResponse.getPageData().getMyPages().get(i).getEstablishedOn();
@@ -163,9 +163,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getMyPages().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getMyPages().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getMyPages().get(i).getCover());
-                                pageListResponse.getPageData().getMyPages().get(i).getIsVerified().intValue();
-                                pageListResponse.getPageData().getMyPages().get(i).getIsActive().intValue();
-                                pageListResponse.getPageData().getMyPages().get(i).getIsBlocked().intValue();
+                                pageListResponse.getPageData().getMyPages().get(i).getIsVerified();
+                                pageListResponse.getPageData().getMyPages().get(i).getIsActive();
+                                pageListResponse.getPageData().getMyPages().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getMyPages().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getMyPages().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getMyPages().get(i).getDeletedAt();
@@ -191,8 +191,8 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getMemberOfPage().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getMemberOfPage().get(i).getId());
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getUserId().intValue();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getPageTypeId().intValue();
+                                pageListResponse.getPageData().getMemberOfPage().get(i).getUserId();
+                                pageListResponse.getPageData().getMemberOfPage().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getMemberOfPage().get(i).getName());
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getAbout();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getEstablishedOn();
@@ -200,9 +200,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getMemberOfPage().get(i).getCover());
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsVerified().intValue();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsActive().intValue();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsBlocked().intValue();
+                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsVerified();
+                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsActive();
+                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getDeletedAt();
@@ -228,8 +228,8 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getPagesILike().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getPagesILike().get(i).getId());
-                                pageListResponse.getPageData().getPagesILike().get(i).getUserId().intValue();
-                                pageListResponse.getPageData().getPagesILike().get(i).getPageTypeId().intValue();
+                                pageListResponse.getPageData().getPagesILike().get(i).getUserId();
+                                pageListResponse.getPageData().getPagesILike().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getPagesILike().get(i).getName());
                                 pageListResponse.getPageData().getPagesILike().get(i).getAbout();
                                 pageListResponse.getPageData().getPagesILike().get(i).getEstablishedOn();
@@ -237,9 +237,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getPagesILike().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getPagesILike().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getPagesILike().get(i).getCover());
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsVerified().intValue();
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsActive().intValue();
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsBlocked().intValue();
+                                pageListResponse.getPageData().getPagesILike().get(i).getIsVerified();
+                                pageListResponse.getPageData().getPagesILike().get(i).getIsActive();
+                                pageListResponse.getPageData().getPagesILike().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getPagesILike().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getPagesILike().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getPagesILike().get(i).getDeletedAt();
@@ -265,8 +265,8 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                         for (int i = 0; i < pageListResponse.getPageData().getRecommendedPages().size(); i++) {
                             ListItem listItem = new ListItem();
                             listItem.id = (pageListResponse.getPageData().getRecommendedPages().get(i).getId());
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getUserId().intValue();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getPageTypeId().intValue();
+                            pageListResponse.getPageData().getRecommendedPages().get(i).getUserId();
+                            pageListResponse.getPageData().getRecommendedPages().get(i).getPageTypeId();
                             listItem.title = (pageListResponse.getPageData().getRecommendedPages().get(i).getName());
                             pageListResponse.getPageData().getRecommendedPages().get(i).getAbout();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getEstablishedOn();
@@ -274,9 +274,9 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             pageListResponse.getPageData().getRecommendedPages().get(i).getContactSecondary();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getImage();
                             listItem.subtitle = (pageListResponse.getPageData().getRecommendedPages().get(i).getCover());
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsVerified().intValue();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsActive().intValue();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsBlocked().intValue();
+                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsVerified();
+                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsActive();
+                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsBlocked();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getCreatedAt();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getUpdatedAt();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getDeletedAt();
