@@ -52,6 +52,9 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
     private var shouldLoadNextPage = false
     var team_id: String? = "0"
     var currentpage = 1
+    // Advanced at each team selection; a leaderboard page reply sent for an earlier selection is
+    // discarded when it arrives.
+    private var teamGeneration = 0
 
     override fun onSuccess(requestTag: String?, response: Any?) {
 
@@ -159,17 +162,27 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
             }
 
             // Status is compared as a string here, unlike the Int in the single-match response.
-            if (obj.status == "0") {
+            if (obj.status == "0" && context != null) {
                 showAlertDialog(context, "Something went wrong!")
             }
         }
     }
 
     /**
-     * Only the single-match request reports errors; a failed leaderboard page shows nothing.
+     * Both requests report errors; a failed leaderboard page after the first is armed again.
      */
     override fun onError(requestTag: String?, error: VolleyError?, netError: Boolean) {
         if (requestTag.equals("fvp_tournament", ignoreCase = true)) {
+            showError(error?.message)
+        }
+        if (requestTag.equals("tournament_fvp_filter_view", ignoreCase = true)) {
+            if (currentpage > 1) {
+                // The footer stays and the next scroll requests the same page again.
+                currentpage -= 1
+                shouldLoadNextPage = true
+            } else {
+                isLoading = false
+            }
             showError(error?.message)
         }
     }
@@ -217,9 +230,14 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
                     if (pos != -1) {
                         // The list and page are reset before loading, so the new team's first page
                         // replaces the old team's rows instead of being appended.
+                        if (isLoading) fvpAdapter?.removeLoadingFooter()
                         detail.clear()
                         fvpAdapter?.notifyDataSetChanged()
                         currentpage = 1
+                        isLoading = false
+                        isLastPage = false
+                        shouldLoadNextPage = false
+                        teamGeneration += 1
                         team_id = "" + teamlist[pos].id.toString()
                         loadData()
                     }
@@ -316,9 +334,22 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
                 detailId, team_id, currentpage
             )
 
+            val generation = teamGeneration
             ServerRequest(
                 context, Request.Method.GET, url,
-                "tournament_fvp_filter_view", this, HttpHeaders.getAuthorizedHeaders()
+                "tournament_fvp_filter_view", object : ApiCallback {
+                    override fun onSuccess(requestTag: String?, response: Any?) {
+                        if (generation == teamGeneration) this@FvpTournamentFragment.onSuccess(requestTag, response)
+                    }
+
+                    override fun onError(requestTag: String?, error: VolleyError?, netError: Boolean) {
+                        if (generation == teamGeneration) this@FvpTournamentFragment.onError(requestTag, error, netError)
+                    }
+
+                    override fun onMessage(requestTag: String?) {
+                        if (generation == teamGeneration) this@FvpTournamentFragment.onMessage(requestTag)
+                    }
+                }, HttpHeaders.getAuthorizedHeaders()
             )
         }
     }
