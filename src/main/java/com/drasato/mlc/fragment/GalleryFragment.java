@@ -54,7 +54,7 @@ public class GalleryFragment extends Fragment {
     public static List<String> selectedPaths = new ArrayList<String>();
     public static List<Boolean> selectedFlags = new ArrayList<Boolean>();
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private AlbumAdapter mAdapter;
 
     public interface ItemClickListener {
