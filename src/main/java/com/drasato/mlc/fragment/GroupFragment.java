@@ -115,9 +115,11 @@ public class GroupFragment extends BaseFragment implements ApiCallback {
 
             if (groupsResponse != null) {
                 groupsEt.setText(String.format(Locale.ENGLISH, "%d", groupsResponse.getData().size()));
-                // Max teams is read from the first group only, so the data list is expected to
-                // hold at least one group.
-                maxTeamsEt.setText(String.format(Locale.ENGLISH,"%d", groupsResponse.getData().get(0).getMaxTeamsAllowed()));
+                // Max teams is read from the first group only, when the data list holds at
+                // least one group.
+                if (!groupsResponse.getData().isEmpty()) {
+                    maxTeamsEt.setText(String.format(Locale.ENGLISH,"%d", groupsResponse.getData().get(0).getMaxTeamsAllowed()));
+                }
                 // The qualifier count comes from the tournament argument, not from the group
                 // response.
                 maxQualifierEt.setText(String.format(Locale.ENGLISH, "%d", tournament.getNoOfQualifier()));
