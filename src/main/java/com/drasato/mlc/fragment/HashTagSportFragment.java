@@ -422,7 +422,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
                     isLastPage = true;
                 }
                 // next page
-                if (postResponse.getPagination().hasNextPage()) {
+                if (postResponse.getPagination() != null && postResponse.getPagination().hasNextPage()) {
                     shouldLoadNextPage = true;
                     TOTAL_PAGES++;
 
@@ -471,7 +471,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
                 }
 
                 // next page
-                if (postResponse.getPagination().hasNextPage()) {
+                if (postResponse.getPagination() != null && postResponse.getPagination().hasNextPage()) {
                     shouldLoadNextPage = true;
                     TOTAL_PAGES++;
 
@@ -759,6 +759,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
     @Override
     public void onRefresh() {
         refresh = true;
+        currentPage = 1;
         requestTagPage(1);
     }
 
@@ -828,8 +829,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
             }
             menu.add(Menu.NONE, v.getId(), 0, "Cancel");
         } else if (post.getPostType().equalsIgnoreCase("link")) {
-            menu.add(Menu.NONE, v.getId(), 0, "Report this Post");
-            menu.add(Menu.NONE, v.getId(), 0, "Ignore this Post");
+            menu.add(Menu.NONE, v.getId(), 0, "Delete this post");
             menu.add(Menu.NONE, v.getId(), 0, "Cancel");
         } else if (post.getPostType().equalsIgnoreCase("video-link")) {
             menu.add(Menu.NONE, v.getId(), 0, "Delete this post");
@@ -911,6 +911,10 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
                     deletePost();
                 } else if (item.toString().equalsIgnoreCase("Edit Post")) {
                     openEditPost(selectedPost);
+                } else if (item.toString().equalsIgnoreCase("Report this Post")) {
+                    repostPost();
+                } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
+                    ignorePost();
                 }
             } else {
                 if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
