@@ -51,8 +51,10 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        subscribeToPusher()
-        requestHighlights()
+        if (!::pusher.isInitialized) {
+            subscribeToPusher()
+            requestHighlights()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +71,13 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     }
 
     override fun onDestroyView() {
+        highlightsRecycleview.adapter = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::pusher.isInitialized) pusher.disconnect()
     }
 
     // Live commentary for the match arrives over Pusher and is added at the top of the list.
@@ -105,7 +113,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     private fun setupRecyclerView() {
         val view = highlightsRecycleview
         view.layoutManager = LinearLayoutManager(activity)
-        hightlightAdapter = DatumListAdapter()
+        if (!::hightlightAdapter.isInitialized) hightlightAdapter = DatumListAdapter()
         highlightsRecycleview.adapter = hightlightAdapter
         view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -151,7 +159,7 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
     private fun postCommentaryUpdate(json: JSONArray) {
         val gson = Gson()
 
-        (context as AppCompatActivity).runOnUiThread(
+        (context as? AppCompatActivity)?.runOnUiThread(
             CommentaryUpdater(
                 gson,
                 this,
@@ -164,6 +172,8 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
         when (requestTag) {
             "GET_HIGHLIGHT_COMMENTARY" -> {
                 val ballResponse = response as? BallResponse
+
+                refreshLayout_profile?.isRefreshing = false
 
                 // Only a status of 1 with at least one ball changes the list; any other response
                 // is ignored here.
@@ -198,6 +208,12 @@ class HighlightFragment: Fragment(R.layout.fragment_highlight), ApiCallback, Swi
         when (requestTag) {
             "GET_HIGHLIGHT_COMMENTARY" -> {
                 refreshLayout_profile?.isRefreshing = false
+                if (pageno > 1) {
+                    pageno--
+                    if (isLoading) hightlightAdapter.removeLoadingFooter()
+                    isLoading = false
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
