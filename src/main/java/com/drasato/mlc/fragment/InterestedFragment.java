@@ -137,7 +137,7 @@ public class InterestedFragment extends BaseFragment implements ApiCallback {
      * One-shot gate for scroll-triggered loads. The listener clears it after sending a request,
      * and only a response with a next-page URL sets it again.
      */
-    private Boolean shouldLoadNextPage = true;
+    private Boolean shouldLoadNextPage = false;
 
     boolean hasNextPage = false;
     int visibleThreshold = 5, lastVisiblePosition = 0, firstVisiblePosition = 0;
