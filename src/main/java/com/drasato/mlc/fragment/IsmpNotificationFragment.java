@@ -80,8 +80,8 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
     CoordinatorLayout coordinator_layout;
     Handler handler;
     /**
-     * Set by UNDO, then read and reset when the 4000 ms timer fires. It decides whether the swiped
-     * item is deleted on the server.
+     * Set from the swiped item's own UNDO state when the 4000 ms timer fires, then read and reset.
+     * It decides whether the swiped item is deleted on the server.
      */
     private boolean isNotdelete = false;
     /**
@@ -135,7 +135,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
 
             // request the next page once the end of the list comes within the threshold
             if (firstVisiblePosition <= lastVisiblePosition + visibleThreshold) {
-                if (shouldLoadNextPage) {
+                if (shouldLoadNextPage && getActivity() != null && isNetworkAvailable(getActivity())) {
                     page++;
                     loadNotifications(page);
                     shouldLoadNextPage = false;
@@ -291,6 +291,13 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                 showErrorToast("Something Went Wrong!");
             }
             mShimmerViewContainer.stopShimmer();
+            if (isLoading) {
+                page--;
+                shouldLoadNextPage = true;
+            }
+        }
+        if (tag.equalsIgnoreCase("DELETE_NOTIFICATION") || tag.equals("mark_ismp_notification_read")) {
+            showErrorToast("Something Went Wrong!");
         }
     }
 
@@ -320,9 +327,11 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
             // showing snack bar with Undo option
             Snackbar snackbar = Snackbar
                     .make(coordinator_layout, name + " removed from list!", Snackbar.LENGTH_INDEFINITE);
+            final boolean[] undone = {false};
             snackbar.setAction("UNDO", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    undone[0] = true;
                     undoDelete(deletedItem, deletedIndex, view);
                 }
             });
@@ -340,6 +349,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isNotdelete = undone[0];
                     onSnackbarDismissed(snackbar,id);
                 }
             },4000);
