@@ -209,9 +209,9 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
 
                     }
 
-                    if (matchListResponse.getStatus().equals(0)) {
-                        showMessage(matchListResponse.getMessage());
-                    }
+                }
+                if (matchListResponse.getStatus() != null && matchListResponse.getStatus().equals(0)) {
+                    showMessage(matchListResponse.getMessage());
                 }
             } else {
                 showErrorToast("Something went wrong...!");
@@ -379,7 +379,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
      * selected filter; otherwise every button is unselected and the filter returns to "0". Either
      * way, page 1 is reloaded.
      */
-    @OnClick
+    @OnClick(R.id.iamdata)
     public void iamdata() {
         if (getContext() == null)
             return;
@@ -421,7 +421,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
     /**
      * Toggles the player filter ("4"), using the same label-colour test and reload as iamdata.
      */
-    @OnClick
+    @OnClick(R.id.iamplayer)
     public void iamplayer() {
         if (getContext() == null)
             return;
@@ -462,7 +462,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
     /**
      * Toggles the scorer filter ("1"), using the same label-colour test and reload as iamdata.
      */
-    @OnClick
+    @OnClick(R.id.iamscorer)
     public void iamscorer() {
         if (getContext() == null)
             return;
@@ -503,7 +503,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
     /**
      * Toggles the umpire filter ("2"), using the same label-colour test and reload as iamdata.
      */
-    @OnClick
+    @OnClick(R.id.iamumpire)
     public void iamumpire() {
         if (getContext() == null)
             return;
