@@ -122,8 +122,10 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
     @BindView(R.id.start_time)
     TextView start_time;
 
+    @BindView(R.id.teamonename)
+    TextView teamonename;
     @BindView(R.id.teamtwoname)
-    TextView teamonename,teamtwoname;
+    TextView teamtwoname;
 
     private String userChoosenTask;
     File imageFile = null;
@@ -358,10 +360,10 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             this.selectformat.setError("Please Select Match Type");
             return false;
         } else if (android.text.TextUtils.isEmpty(this.no_of_official.getSelectedItem().toString().trim())) {
-            Toast.makeText(activity,"Please Select No of Officials", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"Please Select No of Officials", Toast.LENGTH_SHORT).show();
             return false;
         } else if (android.text.TextUtils.isEmpty(this.player_count.getSelectedItem().toString().trim())) {
-            Toast.makeText(activity,"Please Select No of Players", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"Please Select No of Players", Toast.LENGTH_SHORT).show();
             return false;
         } else if (android.text.TextUtils.isEmpty(this.start_date.getText().toString().trim())) {
             this.start_date.setError("Please Select Date");
@@ -542,6 +544,16 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
         }
     }
 
+    private void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -560,6 +572,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 imageFile = new Compressor(getActivity()).compressToFile(finalFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -569,6 +582,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            closeStream(inputStream);
 
             // Only a decoded bitmap replaces the shown image and the encoded string. Otherwise the
             // previous picture and value are kept.
@@ -587,6 +601,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 imageFile = new Compressor(getActivity()).compressToFile(finalFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -596,6 +611,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            closeStream(inputStream);
 
             if (bitmap != null) {
                 this.coverImage.setImageBitmap(bitmap);
@@ -612,6 +628,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), "Failed to read picture data!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -621,6 +638,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                closeStream(inputStream);
 
                 if (bitmap != null) {
                     this.profileImage.setImageBitmap(bitmap);
@@ -640,6 +658,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), "Failed to read picture data!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -649,6 +668,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                closeStream(inputStream);
 
                 if (bitmap != null) {
                     this.coverImage.setImageBitmap(bitmap);
