@@ -215,7 +215,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(R.id.buttonSelect)
     public void openQualifierMatchFragment() {
         if (tournament != null) {
             // schedule is passed as it stands, so it is still null if the fetch has not returned.
@@ -252,7 +252,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
                             // sorts them ascending by match number. For example, match numbers 7,
                             // 2, 5 become 2, 5, 7.
                             List<MatchListResponse.MatchSchedule> month = new ArrayList<>();
-                            for (int j = 0; j < schedule.getData().size(); j++) {
+                            for (int j = 0; schedule.getData() != null && j < schedule.getData().size(); j++) {
                                 if (schedule.getData() != null && schedule.getData().get(j).getGroupName().equals(groupIds.get(i))) {
                                     month.add(schedule.getData().get(j));
                                 }
