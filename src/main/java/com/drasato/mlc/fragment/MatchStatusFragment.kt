@@ -189,6 +189,16 @@ class MatchStatusFragment : BaseFragment() {
             return numItems
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            when (position) {
+                0 -> liveMatchListFragment = item as LiveMatchListFragment
+                1 -> upComingMatchListFragment = item as UpComingMatchListFragment
+                2 -> allCompleteMatchesFragment = item as AllCompleteMatchesFragment
+            }
+            return item
+        }
+
         override fun getItem(position: Int): Fragment {
             var v: BaseFragment? = null
             when (position) {
