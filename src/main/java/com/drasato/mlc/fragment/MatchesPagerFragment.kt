@@ -218,6 +218,18 @@ class MatchesPagerFragment : BaseFragment() {
             return NUM_ITEMS
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> myMatchesFragment = fragment as MyMatchesFragment2
+                1 -> liveFragmentNew = fragment as AllMatchesFragment
+                2 -> upComingFragmentNew = fragment as AllMatchesFragment2
+                3 -> completedFragmentNew = fragment as AllMatchesFragment3
+                4 -> followingMatchListFragment = fragment as MyMatchesFragment
+            }
+            return fragment
+        }
+
         /**
          * Returns the instances built in onCreateView, never new ones, so a call before that
          * throws at the !!; positions outside 0 to 4 throw as well.
