@@ -110,8 +110,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
 
                 tournamentChildBaseFragment = TournamentTabsFragment()
 
-                fragmentManager?.beginTransaction()?.replace(R.id.container_fragment_replace, tournamentChildBaseFragment!!)
-                    ?.addToBackStack(null)?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.container_fragment_replace, tournamentChildBaseFragment!!)
+                    .commitAllowingStateLoss()
             }
         }
     }
@@ -134,8 +134,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
             if (matchesChildBaseFragment == null) {
                 tournamentChildBaseFragment = null
                 matchesChildBaseFragment = MatchesPagerFragment()
-                fragmentManager?.beginTransaction()?.replace(R.id.container_fragment_replace, matchesChildBaseFragment!!)
-                    ?.addToBackStack(null)?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.container_fragment_replace, matchesChildBaseFragment!!)
+                    .commitAllowingStateLoss()
             }
         }
     }
