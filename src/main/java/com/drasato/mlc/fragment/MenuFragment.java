@@ -245,6 +245,7 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
     // session and the screen as they are.
     if (url.equalsIgnoreCase("logout_user")) {
       ApiResponse apiResponse = (ApiResponse) result;
+      if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
       if (apiResponse != null) {
         if(apiResponse.getResponse() == null){
           if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
