@@ -528,7 +528,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             // Restricts the send intent to one mail app package. A missing handler is caught and
             // shown as a toast.
             intent.setPackage("com.google.android.gm")
-            startActivity(Intent.createChooser(intent, "Send mail"))
+            startActivity(intent)
         } catch (ex: android.content.ActivityNotFoundException) {
             showWarningToast("Mail account not configured in your device.")
         }

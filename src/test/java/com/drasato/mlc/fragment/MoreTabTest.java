@@ -75,10 +75,9 @@ public class MoreTabTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.example.sportsapp", rate.getDataString());
 
-        Intent feedback = click(hub, R.id.feedback_layout);
-        assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
-        Intent mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = click(hub, R.id.feedback_layout);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.google.android.gm", mail.getPackage());
         assertEquals("support@sportsapp.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
