@@ -105,7 +105,7 @@ class MoreVideosFragment : ThemedFragment() {
         selector = requireView().findViewById<Container>(R.id.plr_video)?.getPlayerSelector()
 
         // Observe the list and submit it to the adapter
-        viewModel.newsList.observe(this, object : Observer<PagedList<Post>> {
+        viewModel.newsList.observe(viewLifecycleOwner, object : Observer<PagedList<Post>> {
             override fun onChanged(pagedList: PagedList<Post>) {
                 adapter?.submitList(pagedList)
             }
