@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -174,9 +175,9 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     private void verifyOtp() {
 
         String url = FriendUrls.getOtpUrl(UserSession.getUserId(Objects.requireNonNull(getContext()))) +
-                "?one_time_pwd=" + otpInput.getText().toString() +
-                "&country_code=" + countryCodeText.getText().toString() +
-                "&phone=" + phnNumber.getText().toString();
+                "?one_time_pwd=" + Uri.encode(otpInput.getText().toString()) +
+                "&country_code=" + Uri.encode(countryCodeText.getText().toString()) +
+                "&phone=" + Uri.encode(phnNumber.getText().toString());
         new
                 ServerRequest(getContext(), Request.Method.GET, url, "VERIFY_OTP", this, HttpHeaders.getJsonHeaders());
     }
@@ -310,6 +311,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
                 }
             } catch (Exception e) {
                 showToast("Please enter height in valid format");
+                return false;
             }
         }
         if (!phnNumber.getText().toString().isEmpty() && phnNumber.getText().toString().length() < 6) {
@@ -631,6 +633,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
             } else if (error instanceof AuthFailureError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Authentication Error", Toast.LENGTH_LONG).show();
+                cancelProgressDialog(getContext());
             } else if (error instanceof ServerError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
