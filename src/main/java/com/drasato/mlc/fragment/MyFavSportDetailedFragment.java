@@ -94,13 +94,23 @@ public class MyFavSportDetailedFragment extends BaseFragment implements ApiCallb
 		View root = inflater.inflate(R.layout.fragment_my_fav_sport_detailed, container, false);
 		ButterKnife.bind(this, root);
 		setHasOptionsMenu(true);
-		// This is the only call to loadTournaments in this class, so a fragment that is not
-		// user-visible when its view is created never requests data.
+		// A fragment that is not user-visible when its view is created requests data once it
+		// becomes visible, in setUserVisibleHint.
 		if (this.getUserVisibleHint())
 		{
 			loadTournaments();
 		}
 		return root;
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser)
+	{
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && getView() != null)
+		{
+			loadTournaments();
+		}
 	}
 
 	@Override
@@ -115,7 +125,7 @@ public class MyFavSportDetailedFragment extends BaseFragment implements ApiCallb
 			recycleview_fav.setAdapter(myFavSportDetailAdapter);
 		}
 
-		bottomNavigationActivity = (BottomNavigationActivity) getActivity();
+		bottomNavigationActivity = getActivity() instanceof BottomNavigationActivity ? (BottomNavigationActivity) getActivity() : null;
 
 		// Toolbar changes apply only when hosted by BottomNavigationActivity.
 		// openOngoingCricketMatches also needs that host.
