@@ -52,10 +52,12 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     private var layoutManager: LinearLayoutManager? = null
     private var tournamentAdapter: MyTournamentAdapter2? = null
     /**
-     * Only onSuccess sets this, and only when another page exists. It is cleared as soon as a page
-     * request starts, so each page is requested once.
+     * onSuccess sets this when another page exists, and onError sets it again after a failed
+     * follow-on page. It is cleared as soon as a page request starts, so each page is requested once.
      */
     var shouldLoadNextPage = false
+    // Only replies to the most recent loadMatches call are handled.
+    private var requestGeneration = 0
     private var matchId = 0
     private var currentInningId = 0
     private var currentInningNumber = 0
@@ -124,12 +126,25 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         } else {
             MatchUrls2.interestedMatches(currentPage)
         }
+        val requestId = ++requestGeneration
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "Interested_Match_New",
-            this@MyMatchesFragment,
+            object : ApiCallback {
+                override fun onSuccess(requestTag: String?, response: Any?) {
+                    if (requestId == requestGeneration) this@MyMatchesFragment.onSuccess(requestTag, response)
+                }
+
+                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                    if (requestId == requestGeneration) this@MyMatchesFragment.onError(requestTag, error, networkError)
+                }
+
+                override fun onMessage(requestTag: String?) {
+                    this@MyMatchesFragment.onMessage(requestTag)
+                }
+            },
             HttpHeaders.authorizedHeaders
         )
     }
@@ -258,17 +273,22 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         if ("Interested_Match_New" == requestTag) {
-            // Only the progress dialog is dismissed. current_page keeps its incremented value and
-            // shouldLoadNextPage stays false, so no more pages are requested by scrolling until a
-            // filter change restarts from page 1.
+            // The progress dialog is dismissed. For a failed follow-on page, current_page steps
+            // back and shouldLoadNextPage is re-armed, so the next scroll requests that page again
+            // while the footer stays in place for its reply to remove.
             hideProgressDialog()
+            if (current_page > 1) {
+                current_page -= 1
+                shouldLoadNextPage = true
+            }
         }
     }
 
     override fun onMessage(requestTag: String?) {
         if ("Interested_Match_New" == requestTag) {
             // The scroll listener clears this flag too. Clearing it here as well blocks further
-            // page requests until onSuccess sees a next_page_url again.
+            // page requests until onSuccess sees a next_page_url again, or onError re-arms a
+            // failed follow-on page.
             shouldLoadNextPage = false
             if (check_for_loader) {
                 showProgressDialog()
