@@ -133,8 +133,11 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
     }
 
+    private var requestGeneration = 0
+
     fun loadMatches(currentPage: Int) {
         var url = ""
+        allMatchListData = false
         if (servicetype.equals("1", ignoreCase = true)) {
             url = MatchUrls2.myMatchesScorer(currentPage)
         } else if (servicetype.equals("2", ignoreCase = true)) {
@@ -158,7 +161,21 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             val header = HttpHeaders.getAuthorizedHeaders()
             // The "My_Matches_New" tag routes the result back to onSuccess, onError and onMessage
             // below. Every servicetype shares this tag.
-            ServerRequest(context, 0, url, "My_Matches_New", this,header )
+            if (currentPage == 1) requestGeneration++
+            val generation = requestGeneration
+            ServerRequest(context, 0, url, "My_Matches_New", object : ApiCallback {
+                override fun onSuccess(requestTag: String?, response: Any?) {
+                    if (generation == requestGeneration) this@MyMatchesFragment2.onSuccess(requestTag, response)
+                }
+
+                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                    if (generation == requestGeneration) this@MyMatchesFragment2.onError(requestTag, error, networkError)
+                }
+
+                override fun onMessage(requestTag: String?) {
+                    if (generation == requestGeneration) this@MyMatchesFragment2.onMessage(requestTag)
+                }
+            }, header )
         }
     }
 
