@@ -42,8 +42,8 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
     override fun onStatus(sportName: String, clickForInfo: Boolean) {
         if (!clickForInfo){
             if (sportName.trim() == sportName.trim()){
-                sportName.lowercase(java.util.Locale.getDefault())
-                openHashTagSport(sportName)
+                val lowerSportName = sportName.lowercase(java.util.Locale.getDefault())
+                openHashTagSport(lowerSportName)
 
             }
         }

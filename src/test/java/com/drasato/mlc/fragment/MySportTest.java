@@ -78,7 +78,7 @@ public class MySportTest {
         row(list, 0).performClick();
         Intent sport = shadowOf(host.app).getNextStartedActivity();
         assertEquals(HashTagSportActvityKotlin.class.getName(), sport.getComponent().getClassName());
-        assertEquals("Cricket", sport.getStringExtra("HashTagWord"));
+        assertEquals("cricket", sport.getStringExtra("HashTagWord"));
         HashTagSportActvityKotlin screen = Robolectric.buildActivity(HashTagSportActvityKotlin.class, sport).setup().get();
         idleUntil(() -> screen.findViewById(R.id.recycler_view_feed) != null
                 && ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter() != null
