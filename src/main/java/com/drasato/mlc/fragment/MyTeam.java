@@ -117,18 +117,19 @@ public class MyTeam extends BaseFragment implements ApiCallback {
                         teamMembers.clear();
                     teamMembers.addAll(teamListResponse.getData());
                     my_teamAdapter.notifyDataSetChanged();
-                    // getContext is null after detach, so the dialog is hidden only while
-                    // attached.
-                    if(getContext() != null)
-                        hideProgressDialog();
 
                 }
+                // getContext is null after detach, so the dialog is hidden only while
+                // attached.
+                if(getContext() != null)
+                    hideProgressDialog();
                 // This is also reached when data is null. Earlier rows then stay, and the message
                 // appears only if none were ever loaded.
                 if(teamMembers !=  null && teamMembers.size() == 0){
                     noteam_member_found.setVisibility(View.VISIBLE);
                     noteam_member_found.setText("You are not a part of any team yet");
-                    noteam_member_found.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
+                    if(getContext() != null)
+                        noteam_member_found.setTypeface(AppUtils.getRegularTypeface(getContext()));
                 }
 
         }
