@@ -71,6 +71,8 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
 
     TournamentDetailResponse.TournamentDetail tournamentDetail;
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     /**
      * Rows appear in the order added here. onSuccess removes rows by matching these exact labels,
      * so a label renamed here must also be renamed there.
@@ -196,6 +198,7 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
                     interestedButton.setBackgroundDrawable(getResources().getDrawable(R.color.z_grey_shade_4));
                 }
 
+                loadTournamentDetails();
             }
             cancelProgressDialog(getContext());
 
@@ -248,7 +251,7 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
 
     public void registerBackStackListener() {
         getFragmentManager().addOnBackStackChangedListener(
-                new FragmentManager.OnBackStackChangedListener() {
+                backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
                         LogUtil.logWithTag("AK", "saf");
@@ -262,7 +265,7 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
      * "Interested". Any other value posts an empty "{}", and a null detail or interest posts
      * nothing.
      */
-    @OnClick
+    @OnClick(R.id.interestedButton)
     public void interestedSent() {
         String url = TournamentUrls.tournamentInterest();
         JSONObject jsonObject = new JSONObject();
@@ -386,6 +389,24 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
     public void onStop() {
         super.onStop();
         EventBusHelper.postSticky(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        EventBus.getDefault().removeStickyEvent(this);
+        super.onDestroy();
     }
 
     /**
