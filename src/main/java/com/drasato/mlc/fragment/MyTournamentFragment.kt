@@ -45,6 +45,8 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     var current_page = 1
     val visibleThreshold = 5
+    // Only replies to the requests since the last page-1 load are handled.
+    private var requestGeneration = 0
     private var interestedTournamentList: MutableList<TournamentResponse.TournamentPage.Tournament>? = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,9 +108,14 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "INTERESTED_TOURNAMENT_NEW" -> {
-                // After a failure no further page loads on scroll until a filter change or reset
-                // reloads page 1.
+                // After a failed page-on-scroll load the footer stays for the retry and the same
+                // page is asked for again on the next scroll. After a failed first page nothing
+                // loads on scroll until a filter change or reset reloads page 1.
                 shouldLoadNextPage = false
+                if (isLoading) {
+                    current_page -= 1
+                    shouldLoadNextPage = true
+                }
                 hideProgressDialog()
             }
         }
@@ -141,6 +148,13 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         }
     }
 
+    private fun resetPaging() {
+        if (isLoading) tournamentAdapter?.removeLoadingFooter()
+        isLoading = false
+        shouldLoadNextPage = false
+        isLastPage = false
+    }
+
     fun clearList() {
         if (interestedTournamentList != null) {
             if (interestedTournamentList!!.size > 0) {
@@ -153,6 +167,7 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     fun filterOfficial() {
         if (context == null) return
         check_for_loader = true
+        resetPaging()
         // Rows from the previous filter are dropped before the new request, since responses are
         // appended.
         if (interestedTournamentList != null) {
@@ -185,6 +200,7 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     fun filterOrganiser() {
         if (context == null) return
         check_for_loader = true
+        resetPaging()
         if (interestedTournamentList != null) {
             if (interestedTournamentList!!.size > 0) {
                 interestedTournamentList!!.clear()
@@ -226,12 +242,27 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         // This tag sends the response to the "INTERESTED_TOURNAMENT_NEW" branches of onSuccess,
         // onError and onMessage.
-        ServerRequest(context, Request.Method.GET, url, "INTERESTED_TOURNAMENT_NEW", this, com.drasato.mlc.helper.HttpHeaders.getAuthorizedHeaders())
+        if (currentPage == 1) requestGeneration++
+        val generation = requestGeneration
+        ServerRequest(context, Request.Method.GET, url, "INTERESTED_TOURNAMENT_NEW", object : ApiCallback {
+            override fun onSuccess(requestTag: String?, response: Any?) {
+                if (generation == requestGeneration) this@MyTournamentFragment.onSuccess(requestTag, response)
+            }
+
+            override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                if (generation == requestGeneration) this@MyTournamentFragment.onError(requestTag, error, networkError)
+            }
+
+            override fun onMessage(requestTag: String?) {
+                this@MyTournamentFragment.onMessage(requestTag)
+            }
+        }, com.drasato.mlc.helper.HttpHeaders.getAuthorizedHeaders())
     }
 
     fun resetFilter() {
         if (context == null) return
         check_for_loader = true
+        resetPaging()
         // Both branches reload page 1 of the default list. The buttons are recoloured only when a
         // filter was active.
         if (servicetype == "1" || servicetype == "2") {
@@ -285,7 +316,7 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     // shouldLoadNextPage is cleared before the request so later scroll events
                     // can't ask for the same page twice. Only a successful response that has a
-                    // nextPageUrl sets it again.
+                    // nextPageUrl, or a failed next-page request, sets it again.
                     if (shouldLoadNextPage) {
                         // Later pages show the list footer instead of the progress dialog, because
                         // onMessage checks check_for_loader.
