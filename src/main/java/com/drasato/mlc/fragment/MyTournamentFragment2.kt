@@ -31,8 +31,8 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
 
     var totalItemCount: Int = 0
     /**
-     * Set true only after a response reports a next page. It is cleared before each
-     * scroll-triggered request and in onMessage, so a page is not requested twice.
+     * Set true after a response reports a next page, or after a later page fails. It is cleared
+     * before each scroll-triggered request and in onMessage, so a page is not requested twice.
      */
     var shouldLoadNextPage: Boolean = false
     private var isLastPage = false
@@ -142,6 +142,11 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
         when (requestTag) {
             "UPCOMING_TOURNAMENT_NEW" -> {
                 hideProgressDialog()
+                if (!checkForLoader && current_page > 1) {
+                    // A failed later page is requested again on the next scroll.
+                    current_page -= 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
@@ -360,7 +365,8 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
                         // End has been reached
                         checkForLoader = false
                         // Cleared before the request so more scroll events cannot request the same
-                        // page again. onSuccess sets it again if there is a further page.
+                        // page again. onSuccess sets it again if there is a further page, and
+                        // onError if this one fails.
                         shouldLoadNextPage = false
                         isLoading = true
 
