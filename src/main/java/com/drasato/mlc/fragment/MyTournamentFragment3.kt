@@ -49,6 +49,7 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     val visibleThreshold = 5
     private var check_for_loader=true
+    private var requestGeneration = 0
 
 
     override fun onSuccess(requestTag: String?, response: Any?) {
@@ -155,8 +156,12 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         when (requestTag) {
             "mY_tournament_new" -> {
                 hideProgressDialog()
-                // shouldLoadNextPage was cleared in onMessage and is not restored here, so
-                // scrolling does not retry after an error.
+                // A failed next-page request re-arms paging and steps the page back, so the next
+                // scroll retries the same page.
+                if (!check_for_loader && isLoading) {
+                    shouldLoadNextPage = true
+                    currentPage -= 1
+                }
                 showErrorToast("Something went wrong!")
             }
         }
@@ -264,6 +269,9 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     fun loadTournaments(currentPage: Int) {
 
+        if (currentPage == 1) requestGeneration++
+        val generation = requestGeneration
+        allTournamentListData = false
         val url = when {
             servicetype.equals("1", ignoreCase = true) -> {
                 MatchUrls2.myTournamentsOfficials(currentPage)
@@ -283,7 +291,19 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                 Request.Method.GET,
                 url,
                 "mY_tournament_new",
-                this, HttpHeaders.getAuthorizedHeaders())
+                object : ApiCallback {
+                    override fun onSuccess(requestTag: String?, response: Any?) {
+                        if (generation == requestGeneration) this@MyTournamentFragment3.onSuccess(requestTag, response)
+                    }
+
+                    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                        if (generation == requestGeneration) this@MyTournamentFragment3.onError(requestTag, error, networkError)
+                    }
+
+                    override fun onMessage(requestTag: String?) {
+                        this@MyTournamentFragment3.onMessage(requestTag)
+                    }
+                }, HttpHeaders.getAuthorizedHeaders())
 
     }
 
@@ -336,8 +356,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                         check_for_loader = false
                         shouldLoadNextPage = false
                         isLoading = true
-                        // The page number is advanced before the request, so a failed page is not
-                        // requested again.
+                        // The page number is advanced before the request; onError steps it back
+                        // when the request fails.
                         currentPage += 1
                         loadTournaments(currentPage)
                     }
