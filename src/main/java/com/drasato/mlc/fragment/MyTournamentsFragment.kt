@@ -201,6 +201,8 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = null
+        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = null
         super.onDestroyView()
     }
 }
