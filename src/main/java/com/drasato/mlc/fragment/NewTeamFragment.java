@@ -218,7 +218,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.new_team_edit_image_iv)
     public void editTeamIconPressed() {
         showImagePicker();
     }
@@ -387,7 +387,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
             }
             // Reads the full image the camera wrote to capturedImageUri.
             try {
-                bitmap = android.provider.MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), capturedImageUri);
+                bitmap = capturedImageUri == null ? null : android.provider.MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), capturedImageUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
