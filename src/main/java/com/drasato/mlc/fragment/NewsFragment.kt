@@ -83,6 +83,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                             newsList.addAll(data.filterNotNull())
                         }
                     }
+                    newsAdapterNew?.notifyDataSetChanged()
 
                     // shouldLoadNextPage lets the scroll listener fire exactly one request for the
                     // next page.
@@ -100,6 +101,9 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                             swipeRefresh?.setRefreshing(false)
                         }
                     }
+                } else {
+                    swipeRefresh?.setRefreshing(false)
+                    showToast("Something Went Wrong..!")
                 }
             }
         }
@@ -132,6 +136,15 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
 
             // The spinner is stopped whatever the error type.
             swipeRefresh?.setRefreshing(false)
+
+            if (isLoading) {
+                newsAdapterNew?.removeLoadingFooter()
+                isLoading = false
+            }
+            if (currentPage > 1) {
+                currentPage--
+                shouldLoadNextPage = true
+            }
         }
 
     }
@@ -203,7 +216,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                             currentPage++
                             loadNews(currentPage)
                             // Cleared so further scrolling sends no duplicate request until
-                            // onSuccess sees another next page.
+                            // onSuccess sees another next page, or onError re-arms this one.
                             shouldLoadNextPage = false
                         }
                     }
