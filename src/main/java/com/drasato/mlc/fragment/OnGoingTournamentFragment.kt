@@ -107,9 +107,17 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
     override fun onError(requestTag: String?, error: VolleyError?, hasInternet: Boolean) {
         when (requestTag) {
             "ON_GOING_TOURNAMENT" -> {
-                // Scroll paging stays off after a failure, so the failed page is not retried by
-                // scrolling.
+                // A failed scroll page load drops its footer and steps the counter back, so the
+                // same page is requested again by the next scroll.
                 shouldLoadNextPage = false
+                if (isLoading) {
+                    tournamentAdapter?.removeLoadingFooter()
+                    isLoading = false
+                }
+                if (!checkForLoader && currentPage > 1) {
+                    currentPage -= 1
+                    shouldLoadNextPage = true
+                }
                 hideProgressDialog()
             }
         }
@@ -377,11 +385,12 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                     // Fires when the count is within visibleThreshold of lastVisibleItem: with 20
                     // items and a threshold of 5 it fires once lastVisibleItem reaches 15.
                     // shouldLoadNextPage is true only after a success that reported a next page,
-                    // so each page is requested once.
+                    // or a failed scroll page, so each page is requested once at a time.
                     if (totalItemCount <= (lastVisibleItem + visibleThreshold) && shouldLoadNextPage) {
                         // Page loads rely on the list footer instead of the full-screen progress
                         // dialog shown by onMessage.
                         checkForLoader = false
+                        if (!isLoading) tournamentAdapter?.addLoadingFooter()
                         isLoading = true
                         // Cleared before the request so further scroll events cannot request the
                         // same page again while this one is pending.
@@ -402,7 +411,7 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         super.onViewCreated(view, savedInstanceState)
         // currentPage is 1 for a new fragment, so the first load shows the progress dialog because
         // checkForLoader starts as true.
-        loadTournaments(currentPage)
+        if (onGoingTournamentList.isEmpty()) loadTournaments(currentPage)
     }
 
     override fun onClick(v: View?) {
