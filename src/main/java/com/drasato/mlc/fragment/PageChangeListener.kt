@@ -9,9 +9,9 @@ internal class PageChangeListener : ViewPager.OnPageChangeListener {
     }
 
     override fun onPageSelected(position: Int) {
-        // Position 0 calls unregister with a new PageSelectedEvent; other positions do nothing.
+        // Position 0 posts a new PageSelectedEvent; other positions do nothing.
         if(position == 0){
-            EventBusHelper.unregister(PageSelectedEvent())
+            EventBusHelper.post(PageSelectedEvent())
         }
     }
 
