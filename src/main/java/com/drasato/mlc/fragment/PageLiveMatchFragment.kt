@@ -40,8 +40,8 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
     var visibleThreshold = 5
     private var isLoading: Boolean = false
     /**
-     * True only between a successful response with hasMore and the next page request. It gates the
-     * scroll listener.
+     * True between a successful response with hasMore, or a failed scroll page, and the next page
+     * request. It gates the scroll listener.
      */
     private var shouldLoadNextPage: Boolean = false
     private var loadDataOnResume: Boolean = true
@@ -73,12 +73,20 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
 
                         run {
                             if (result?.data != null && result?.data?.isEmpty()!!) {
-                                val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
-                                emptyView?.setVisibility(View.VISIBLE)
-                                val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
-                                match_recycler?.setVisibility(View.GONE)
+                                if (isLoading) {
+                                    pageLiveMatchAdapter?.removeLoadingFooter()
+                                    isLoading = false
+                                }
+                                if (pageNo == 1) {
+                                    val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
+                                    emptyView?.setVisibility(View.VISIBLE)
+                                    val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
+                                    match_recycler?.setVisibility(View.GONE)
+                                }
                                 return
                             } else {
+                                val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
+                                emptyView?.setVisibility(View.GONE)
                                 val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
                                 match_recycler?.setVisibility(View.VISIBLE)
 
@@ -128,13 +136,18 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
     }
 
     /**
-     * Only the dialog is hidden. shouldLoadNextPage is not restored here, so after a failed page
-     * request the scroll listener makes no further request.
+     * The dialog is hidden. After a failed scroll page request pageNo is stepped back and
+     * shouldLoadNextPage is restored, so the next scroll asks for it again; the loading footer
+     * stays until that page's response removes it.
      */
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "page_match_list" -> {
                 hideProgressDialog()
+                if (!check_for_loader && isLoading && pageNo > 1) {
+                    pageNo = pageNo - 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
@@ -144,7 +157,8 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         when (requestTag) {
             "page_match_list" -> {
                 // Clearing shouldLoadNextPage keeps the scroll listener from starting another page
-                // request. Only a successful response with hasMore sets it again.
+                // request. A successful response with hasMore, or a failed scroll page, sets it
+                // again.
                 shouldLoadNextPage = false
                 // The dialog appears only for loads started by a filter, refresh or first load.
                 // Scroll-triggered pages turn check_for_loader off.
