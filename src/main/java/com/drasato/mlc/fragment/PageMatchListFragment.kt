@@ -32,7 +32,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
     private var isLoading: Boolean = false
     /**
-     * True only after a response with hasMore, until the next page is requested.
+     * True after a response with hasMore, or a failed scroll-driven load, until the next page is
+     * requested.
      */
     private  var shouldLoadNextPage: Boolean = false
 
@@ -87,17 +88,18 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                         hideProgressDialog()
 
                             result?.data?.let { data ->
-                                    if (data.isEmpty()) {
+                                    if (data.isEmpty() && pageNo == 1) {
                                         view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.VISIBLE
                                         view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.visibility = View.GONE
                                         // This return leaves onSuccess itself because let is
                                         // inline. The paging flags below are therefore not updated
-                                        // for an empty page.
+                                        // for an empty first page.
                                         return
                                     }
                                 }
 
                                     view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.visibility = View.VISIBLE
+                                    view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.GONE
 
                                     // The footer from the previous page must come out before new
                                     // rows are appended, or it would sit between two pages.
@@ -153,9 +155,13 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
     override fun onError(requestTag: String?, error: VolleyError?, isShowMessage: Boolean) {
         when (requestTag) {
             "page_match_list" -> {
-                // Only the dialog is closed here. isLoading and any loading footer are left as
-                // they were.
+                // isLoading and any loading footer are left as they were. A failed scroll-driven
+                // load restores the page number and lets the next scroll retry it.
                 hideProgressDialog()
+                if (!check_for_loader && isLoading) {
+                    pageNo -= 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
@@ -164,7 +170,7 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
         when (requestTag) {
             "page_match_list" -> {
                 // Stops the scroll listener from requesting more pages until onSuccess sets this
-                // again from hasMore.
+                // again from hasMore, or onError after a failed scroll-driven load.
                 shouldLoadNextPage = false
                 if (check_for_loader)
                 {
@@ -285,8 +291,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                         // set this back to true.
                         check_for_loader = false
                         // Cleared before the request so a second state change cannot fetch the
-                        // same page twice. onSuccess sets it again only when the server reports
-                        // hasMore.
+                        // same page twice. onSuccess sets it again when the server reports hasMore,
+                        // and onError when this load fails.
                         shouldLoadNextPage = false
                         // Marks that a loading footer is in the list, so onSuccess removes it
                         // before appending the new rows.
