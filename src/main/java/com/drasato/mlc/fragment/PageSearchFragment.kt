@@ -59,8 +59,8 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Fires when the last visible row is within visibleThreshold of the end, e.g. 20
                 // items with row 15 visible gives 20 <= 15 + 5. It only fires while
-                // shouldLoadNextPage is set, and that flag is only set by a response that carries
-                // nextPageUrl.
+                // shouldLoadNextPage is set, and that flag is set by a response that carries
+                // nextPageUrl, or by the failure of a later page.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold && shouldLoadNextPage) {
                     if (currentPage == 1 && pageSearchFragmentAdapter!!.itemCount > 0) {
                         currentPage = currentPage?.plus(1)
@@ -128,6 +128,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         if (requestTag.equals("SEARCH_TAG_BY_TAG_PAGE")) {
             progressBar?.visibility = View.GONE
+            if (isLoading) shouldLoadNextPage = true
         }
     }
 
