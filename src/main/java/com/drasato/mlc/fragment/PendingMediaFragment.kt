@@ -142,7 +142,7 @@ class PendingMediaFragment : BaseFragment() {
 
         // A reload only happens when this fragment is the one currently in the bottom-navigation
         // container.
-        event?.takeIf { fragmentManager?.findFragmentById(R.id.fragment_container_bottom_view_navigation) is PendingMediaFragment }?.also { reloadPendingMedia() }
+        event?.takeIf { view != null && fragmentManager?.findFragmentById(R.id.fragment_container_bottom_view_navigation) is PendingMediaFragment }?.also { reloadPendingMedia() }
 
         val stickyEvent = EventBus.getDefault().getStickyEvent(PostRefreshEvent::class.java)
 
@@ -167,7 +167,7 @@ class PendingMediaFragment : BaseFragment() {
 
             changed?.uploadedBytes = uploadTask.uploadedBytes
 
-            if (changed != null) {
+            if (changed != null && view != null) {
 
                 recyclerViewPendingMedia.adapter?.notifyDataSetChanged()
 
