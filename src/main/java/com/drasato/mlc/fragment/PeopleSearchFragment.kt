@@ -59,6 +59,7 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
     var isLastPage = false
     var lastVisibleItem = 0
     private var mHandler: Handler? = null
+    private var searchGeneration = 0
 
     private fun setupRecyclerView() {
         if (peopleRecycleView != null) {
@@ -85,7 +86,7 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
                     }
                     isLoading = true
                     // Cleared before the request so further scroll events send no duplicate
-                    // request until onSuccess sets it again.
+                    // request until onSuccess, or onError for a later page, sets it again.
                     shouldLoadNextPage = false
                     loadSearchPage(
                         searchText!!, currentPage
@@ -161,7 +162,10 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
 
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
-            "SEARCH_TAG_BY_TAG" -> EventBusHelper.post(FlagHolder(false))
+            "SEARCH_TAG_BY_TAG" -> {
+                if (isLoading) shouldLoadNextPage = true
+                EventBusHelper.post(FlagHolder(false))
+            }
         }
     }
 
@@ -188,12 +192,26 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
+        val generation = searchGeneration
+        val callback = object : ApiCallback {
+            override fun onSuccess(requestTag: String?, response: Any?) {
+                if (generation == searchGeneration) this@PeopleSearchFragment.onSuccess(requestTag, response)
+            }
+
+            override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                if (generation == searchGeneration) this@PeopleSearchFragment.onError(requestTag, error, networkError)
+            }
+
+            override fun onMessage(requestTag: String?) {
+                if (generation == searchGeneration) this@PeopleSearchFragment.onMessage(requestTag)
+            }
+        }
         ServerRequest(
             context,
             Request.Method.GET,
             URL,
             "SEARCH_TAG_BY_TAG",
-            this,
+            callback,
             HttpHeaders.getAuthorizedHeaders()
         )
     }
@@ -237,6 +255,7 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
                 isLoading = false
                 shouldLoadNextPage = false
                 currentPage = 1
+                searchGeneration++
                 propleSearchFragmentAdapter?.clearAll()
                 loadSearchPage(obj.title!!, currentPage)
                 searchText = obj.title
