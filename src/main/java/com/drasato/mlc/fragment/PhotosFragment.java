@@ -152,7 +152,9 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
             page_id = getArguments().getString("page_id");
         }
 
-        loadPhotos();
+        if (albumList == null || albumList.isEmpty()) {
+            loadPhotos();
+        }
 
         return view;
     }
