@@ -397,6 +397,9 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                             }
 
                             final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
                             uploadPlayerPhoto(base64Image);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -417,6 +420,9 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                             e.printStackTrace();
                         }
                         final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                         uploadPlayerPhoto(base64Image);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -432,6 +438,9 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                             e.printStackTrace();
                         }
                         final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
                         uploadPlayerPhoto(base64Image);
                     } catch (IOException e) {
                         e.printStackTrace();
