@@ -57,9 +57,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         // Position 0 shows "1".
         holder.rankText.setText("" + (position + 1));
 
-        // An avatar that is not a valid URL is skipped and the image view is left as it is.
+        // An avatar that is not a valid URL is skipped and the image view is cleared.
         if (URLUtil.isValidUrl(listdata.get(position).getAvatar())) {
             ImageLoaderUtils.loadCircleImageView(context, holder.playerAvatar, listdata.get(position).getAvatar());
+        } else {
+            holder.playerAvatar.setImageDrawable(null);
         }
         // The name and the avatar both open the same profile screen with USERID and sportdetail
         // "1". The listener uses the position from this bind.
