@@ -145,7 +145,7 @@ private SpannableString buildCenterText() {
 
         dataSet.setColors(colors);
 
-        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new com.github.mikephil.charting.data.PieData(dataSet);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
         data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.BLACK);
@@ -316,10 +316,10 @@ private SpannableString buildCenterText() {
 
         } else if (matchFilterEvent.getTitle().equals("Test Matches")) {
 
-            // the format is looked up in the bowling list, the values are read from the fielding list at the same index
-            for (int i = 0; i < playerScores.getStats().getBowling().size(); i++) {
+            // the format is looked up in the fielding list, and the values are read from the same entry
+            for (int i = 0; i < playerScores.getStats().getFielding().size(); i++) {
 
-                if (playerScores.getStats().getBowling().get(i).getFormat().equals("Test cricket")) {
+                if (playerScores.getStats().getFielding().get(i).getFormat().equals("Test cricket")) {
 
                     showFieldingStats(playerScores.getStats().getFielding().get(i).getMatches(),playerScores.getStats().getFielding().get(i).getCatches(),playerScores.getStats().getFielding().get(i).getRunOuts(), playerScores.getStats().getFielding().get(i).getStumpings());
 
@@ -341,9 +341,9 @@ private SpannableString buildCenterText() {
             }
         } else if (matchFilterEvent.getTitle().equals("Custom Matches")) {
 
-            for (int i = 0; i < playerScores.getStats().getBowling().size(); i++) {
+            for (int i = 0; i < playerScores.getStats().getFielding().size(); i++) {
 
-                if (playerScores.getStats().getBowling().get(i).getFormat().equals("Custom")) {
+                if (playerScores.getStats().getFielding().get(i).getFormat().equals("Custom")) {
 
                     showFieldingStats(playerScores.getStats().getFielding().get(i).getMatches(),playerScores.getStats().getFielding().get(i).getCatches(),playerScores.getStats().getFielding().get(i).getRunOuts(), playerScores.getStats().getFielding().get(i).getStumpings());
 
