@@ -181,7 +181,7 @@ public class PlayerStatsForBattingFragment extends Fragment implements OnChartVa
 
         dataSet.setColors(colors);
 
-        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> data = new com.github.mikephil.charting.data.PieData(dataSet);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
         data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.BLACK);
@@ -278,6 +278,9 @@ public class PlayerStatsForBattingFragment extends Fragment implements OnChartVa
 
         // The heading shows the raw title even if no branch below matches it.
         tableHeading.setText(matchFilterEvent.getTitle());
+        // Reset the figures and chart so a format without an entry shows no earlier format's numbers.
+        showBattingStats(0, "0", 0, 0, "0", "0", 0f);
+        chart.clear();
 
         // Titles map to exact, case-sensitive format strings in the data: "T20 Matches" →
         // "Twenty20", "One Day's" → "One Day International", "Test Matches" → "Test cricket",

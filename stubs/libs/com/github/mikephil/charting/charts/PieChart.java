@@ -111,6 +111,10 @@ public class PieChart extends View {
         return data;
     }
 
+    public void clear() {
+        setData(null);
+    }
+
     private IPieDataSet dataSet() {
         return data != null && data.getDataSetCount() > 0 ? data.getDataSets().get(0) : null;
     }
