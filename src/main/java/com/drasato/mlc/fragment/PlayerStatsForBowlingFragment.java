@@ -261,7 +261,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
             // If no dismissal row matches, the chart keeps the previous format's slices even
             // though the heading has changed.
             for(int i =0; i< proScore.getDismissals().size(); i++){
-                if (proScore.getDismissals().get(i).getMatchType().equals("Twenty20")){
+                if (proScore.getDismissals().get(i).getMatchType()!=null && proScore.getDismissals().get(i).getMatchType().equals("Twenty20")){
                     matchType = proScore.getDismissals().get(i).getMatchType();
                     bowledCount =String.valueOf(proScore.getDismissals().get(i).getBowled());
                     handledCount = String.valueOf(proScore.getDismissals().get(i).getHandled());
@@ -298,7 +298,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
 
 
             for(int i =0; i< proScore.getDismissals().size(); i++){
-                if (proScore.getDismissals().get(i).getMatchType().equals("One Day International")){
+                if (proScore.getDismissals().get(i).getMatchType()!=null && proScore.getDismissals().get(i).getMatchType().equals("One Day International")){
                     matchType = proScore.getDismissals().get(i).getMatchType();
                     bowledCount =String.valueOf(proScore.getDismissals().get(i).getBowled());
                     handledCount = String.valueOf(proScore.getDismissals().get(i).getHandled());
@@ -366,7 +366,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
             }
 
             for(int i =0; i< proScore.getDismissals().size(); i++){
-                if (proScore.getDismissals().get(i).getMatchType().equals("Custom")){
+                if (proScore.getDismissals().get(i).getMatchType()!=null && proScore.getDismissals().get(i).getMatchType().equals("Custom")){
                     matchType = proScore.getDismissals().get(i).getMatchType();
                     bowledCount =String.valueOf(proScore.getDismissals().get(i).getBowled());
                     handledCount = String.valueOf(proScore.getDismissals().get(i).getHandled());
