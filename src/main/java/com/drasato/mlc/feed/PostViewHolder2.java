@@ -597,8 +597,8 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 builder.show();
             } else if (feedPost.getUser().getUserId() != null && feedPost.getSharedBy() != null && feedPost.getSharedBy().getUserId() != null
                     && feedPost.getUser().getUserId().equals(feedPost.getSharedBy().getUserId())
-                    && feedPost.getMediaType() != null && (feedPost.getMediaType().equalsIgnoreCase("image")) ||
-                    (feedPost.getMediaType().equalsIgnoreCase("video"))) {
+                    && feedPost.getMediaType() != null && (feedPost.getMediaType().equalsIgnoreCase("image") ||
+                    feedPost.getMediaType().equalsIgnoreCase("video"))) {
                 java.lang.CharSequence[] editOption = {"Move To Portfolio", "Delete this Post", "Cancel"};
                 builder.setItems(editOption, (dialog1, which) -> onOwnerMediaOption(editOption, dialog1, which));
                 builder.show();
@@ -947,7 +947,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 // A plain tap on a post that is not a fan, or that is fanned with a type outside
                 // the five, falls here and always sends "fan".
                 fn_fan_icon.setImageResource(R.drawable.ic_fan);
-                if (!postItem.isFanOrNull()) {
+                if (!Boolean.TRUE.equals(postItem.isFanOrNull())) {
                     postItem.setIsFan(true);
                     postItem.setLowerFanType("fan");
                     if (postItem != null && postItem.getFanCount() != null) {
@@ -1098,7 +1098,9 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         fn_main_post.setVisibility(View.VISIBLE);
         fn_page_post.setVisibility(View.GONE);
 
-        AppUtils.setRelativeTimeText(fn_time_stamp, feedItem.getCreatedAt().trim(), context);
+        if (feedItem.getCreatedAt() != null) {
+            AppUtils.setRelativeTimeText(fn_time_stamp, feedItem.getCreatedAt().trim(), context);
+        }
         if (feedItem.getMediaType() != null) {
             // Only the exact lowercase media type "text" is matched. Rows with other media types
             // get only the post-type handling further down.
@@ -1106,7 +1108,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                 case "text":
                     // A text post whose post type is scoreboard skips this block and is laid out
                     // by the scoreboard case below.
-                    if (!feedItem.getPostType().equalsIgnoreCase("scoreboard")) {
+                    if (!"scoreboard".equalsIgnoreCase(feedItem.getPostType())) {
 
                         fn_scoreboard_layout.setVisibility(View.GONE);
 
@@ -1183,7 +1185,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                         // postItem and feedItem are the same object, because bindPost assigns
                         // postItem first. The share flag is a string and must equal "true" exactly
                         // here, while the menu code compares it ignoring case.
-                        if (postItem.getIsShared().equals("true")) {
+                        if ("true".equals(postItem.getIsShared())) {
                             // Sharer and shared user are compared by name, not by id. This branch
                             // is tested before the page-post branch, so a page post whose two
                             // names match is handled here.
@@ -1267,7 +1269,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                     }
                                 }
                             }
-                        } else if (!postItem.getIsShared().equals("true")) {
+                        } else if (!"true".equals(postItem.getIsShared())) {
                             // Any share flag other than "true" hides the share line, so a recycled
                             // row does not show an old share text.
                             fn_share_detail.setVisibility(View.GONE);
@@ -1405,7 +1407,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                             // than 0, 1 and 2 set no name.
                             switch (feedItem.getIsPagePost()) {
                                 case 1:
-                                    if (feedItem.getIsShared().equals("true")) {
+                                    if ("true".equals(feedItem.getIsShared())) {
                                         AppUtils.setAuthorName(context, fn_user_name, feedItem.getSharedBy().getName(), feedItem);
                                     } else {
                                         AppUtils.setAuthorName(context, fn_user_name, feedItem.getPage().getName(), feedItem);
@@ -1425,7 +1427,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                         // 2.
                         switch (feedItem.getIsPagePost()) {
                             case 1:
-                                if (feedItem.getIsShared().equals("true")) {
+                                if ("true".equals(feedItem.getIsShared())) {
                                     ImageLoaderUtils.loadImageWithExtra(context, fn_user_icon, feedItem.getSharedBy().getAvatar(), "Pitstop_feedItem");
                                 } else {
                                     ImageLoaderUtils.loadImageWithExtra(context, fn_user_icon, feedItem.getPage().getAvatar(), "Pitstop_feedItem");
@@ -1584,7 +1586,8 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
                                 if (feedItem.getIsPagePost() == 1) {
                                     if ("admin".equals(feedItem.getPage().getRole())) {
 
-                                        String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName();
+                                        String likeMessage = feedItem.getPage().getName() + " with " + feedItem.getMentions().get(0).getName() + " and " +
+                                                String.valueOf(feedItem.getMentions().size() - 1) + " others";
 
                                         AppUtils.setClickableText(context, fn_user_name, likeMessage, feedItem);
 
