@@ -277,9 +277,13 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "get_all_upcoming_matches" -> {
-                // Only the progress dialog is hidden. shouldLoadNextPage and the loading row stay
-                // as they were, so scrolling will not retry while the flag is false.
+                // The progress dialog is hidden. The loading row stays, and a failed scroll load
+                // steps its page back so the next scroll requests it again.
                 hideProgressDialog()
+                if (!check_for_loader && page > 1) {
+                    page--
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
