@@ -183,10 +183,13 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "get_all_ongoing_matches" -> {
-                // On failure only the dialog is hidden. shouldLoadNextPage stays as onMessage left
-                // it, so scrolling requests no further page until a success with isHasMore or a
-                // new load.
+                // On failure the dialog is hidden. The loading footer stays, and a failed scroll
+                // load steps its page back so the next scroll requests it again.
                 hideProgressDialog()
+                if (!check_for_loader && page > 1) {
+                    page--
+                    shouldLoadNextPage = true
+                }
                  }
             }
     }
