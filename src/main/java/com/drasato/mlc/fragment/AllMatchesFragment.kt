@@ -357,6 +357,14 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
+        // A recreated view starts unfiltered from page 1 with an empty list.
+        clearMatches()
+        servicetype = "0"
+        page = 1
+        shouldLoadNextPage = false
+        isLoading = false
+        isLoadin2 = false
+        check_for_loader = true
         // loadDataOnResume is never changed in this class, so the first page is requested in both
         // branches.
         if (tournament_id != null) {
