@@ -527,13 +527,17 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
         }
 
         try {
+            // phone_code is the country code field without its "+", or "91" when that field is
+            // empty, in both branches. "phone" is always present, possibly empty.
+            String phoneCode = countryCode.getText().toString().trim().replace("+", "");
+            if (phoneCode.isEmpty()) {
+                phoneCode = "91";
+            }
             if (!phoneNumberStaff.isEnabled() && !phoneNumberStaff.getText().toString().isEmpty()) {
-                // phone_code is sent as the fixed string "91" in both branches. "phone" is always
-                // present, possibly empty.
-                parentObject.put("phone_code", "91");
+                parentObject.put("phone_code", phoneCode);
                 parentObject.put("phone", phoneNumberStaff.getText().toString());
             } else {
-                parentObject.put("phone_code", "91");
+                parentObject.put("phone_code", phoneCode);
                 parentObject.put("phone", phoneNumberStaff.getText().toString());
             }
         } catch (JSONException e) {
