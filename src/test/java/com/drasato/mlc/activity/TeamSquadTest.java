@@ -262,6 +262,20 @@ public class TeamSquadTest {
         assertEquals(1102, team(11).getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsInt());
     }
 
+    @Test
+    public void aNameTypedInThePlayerSearchIsSearchedOnceAsTyped() throws Exception {
+        AddPlayerFragment2 squad = openTeam(teams(), 0);
+        squad.requireActivity().findViewById(R.id.addplayerbutton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.finduserinfunngagetext).performClick();
+        java.util.List<String> searched = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.drasato.mlc.application.AppApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            if (r.getUrl().contains("/search_page?")) searched.add(android.net.Uri.parse(r.getUrl()).getQueryParameter("q"));
+        });
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.serachOfficialsToAddInList)).setText("Asha Rao");
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(java.util.List.of("Asha Rao"), searched);
+    }
+
     private static <T extends Fragment> T page(AddPlayerActivity team, Class<T> type) throws Exception {
         MatchListTest.idleUntil(() -> {
             for (Fragment f : team.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
@@ -348,4 +362,5 @@ public class TeamSquadTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, team(11).getAsJsonArray("staff").size());
     }
+
 }
