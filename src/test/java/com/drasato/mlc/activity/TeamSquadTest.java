@@ -363,4 +363,30 @@ public class TeamSquadTest {
         assertEquals(0, team(11).getAsJsonArray("staff").size());
     }
 
+    @Test
+    public void aTeamsStaffPastItsFirstPageListsUnderTheFirstPage() throws Exception {
+        JsonArray held = new JsonArray();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("id", i);
+            s.addProperty("team_id", 11);
+            s.addProperty("name", "Staff " + i);
+            s.addProperty("phone", "91234567" + (10 + i));
+            s.addProperty("role", 5);
+            held.add(s);
+        }
+        team(11).add("staff", held); // ten a page
+        shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity();
+        ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView list = page(team, com.drasato.mlc.fragment.AddStaffFragment.class).requireView().findViewById(R.id.fn_add_staff_recycleview);
+        MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() >= 10, 15000);
+
+        laidOut(list); // the first page's end comes into view
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        laidOut(list);
+        assertEquals("Staff 1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_user_name_team)).getText().toString());
+        assertEquals("Staff 11", ((TextView) list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.fn_user_name_team)).getText().toString());
+    }
 }
