@@ -319,6 +319,17 @@ public class OfflineScoringTest {
     }
 
     @Test
+    public void theNextBowlerDialogStaysUntilABowlerIsPicked() throws Exception {
+        for (int ball = 0; ball < 6; ball++) tap(R.id.r0);
+        DialogForYetToPlayPlayers nextBowler = dialog(DialogForYetToPlayPlayers.class);
+        nextBowler.getView().findViewById(R.id.dialog_ok_btn).performClick();
+        idle();
+
+        assertNotNull(find(scoreboard.getSupportFragmentManager(), DialogForYetToPlayPlayers.class));
+        assertEquals(0, events("change_bowler").size());
+    }
+
+    @Test
     public void aWicketBringsInTheNextBatsman() throws Exception {
         tap(R.id.rout);
         pick(dialog(OptionsDialogFragment.class), "Bowled");
