@@ -391,6 +391,27 @@ public class OfflineScoringTest {
     }
 
     @Test
+    public void theOpenersDialogGoesBackAStepWithThePlayersOfThatStep() throws Exception {
+        tap(R.id.summary_end_inning_btn);
+        confirm();
+        DialogWithRecyclerViewFragment openers = dialog(DialogWithRecyclerViewFragment.class);
+        pick(openers, "Ben Cole");
+        openers.getView().findViewById(R.id.back).performClick();
+        idle();
+        assertEquals(11, listed(openers).size());
+
+        pick(openers, "Sam Hart");
+        pick(openers, "Ben Cole");
+        openers.getView().findViewById(R.id.back).performClick();
+        idle();
+        assertEquals(10, listed(openers).size());
+        pick(openers, "Leo Park");
+        pick(openers, "Asha Rao");
+        idle();
+        assertEquals(List.of("Sam Hart * 0 0 0 0", "Leo Park 0 0 0 0"), rows(R.id.batsman_table_layout));
+    }
+
+    @Test
     public void scoredBallsReachTheServerWhichTellsWhereTheMatchStands() throws Exception {
         tap(R.id.r2);
         tap(R.id.r1);
