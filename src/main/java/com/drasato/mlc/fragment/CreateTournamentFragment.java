@@ -851,8 +851,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         // Non-owners can only view the existing picture. Owners with a stored picture get the
         // picker plus a view option. Otherwise the plain picker is shown.
-        if (tournamentDetails != null && tournamentDetails.getImage() != null && !tournamentDetails.getIsOwner())
-            openProfileCover(tournamentDetails.getImage());
+        if (tournamentDetails != null && tournamentDetails.getLogo() != null && !tournamentDetails.getIsOwner())
+            openProfileCover(tournamentDetails.getLogo());
         else if (tournamentDetails != null && tournamentDetails.getLogo() != null && tournamentDetails.getIsOwner())
             showImagePickerWithViewDialog(tournamentDetails.getLogo());
         else
@@ -989,7 +989,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
 
         // Forces the three group-related spinners on for more than 3 teams, independent of when
         // the team spinner's listener runs.
-        if (tournamentDetails.getNoOfTeams() > 3) {
+        if (tournamentDetails.getNoOfTeams() != null && tournamentDetails.getNoOfTeams() > 3) {
             if (createTourneyGroupSp != null) {
                 createTourneyGroupSp.setEnabled(true);
                 createTourneyNumMaxTeamsSp.setEnabled(true);
@@ -1085,6 +1085,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String imageBase64 = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentImageData = imageBase64;
                 } catch (IOException e) {
@@ -1109,6 +1111,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String imageBase64 = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentLogoData = imageBase64;
                 } catch (IOException e) {
@@ -1135,6 +1139,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String coverImage = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentImageData = coverImage;
                 } catch (IOException e) {
@@ -1154,6 +1160,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String coverImage = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentImageData = coverImage;
                 } catch (IOException e) {
@@ -1177,6 +1185,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String coverImage = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentLogoData = coverImage;
                 } catch (IOException e) {
@@ -1196,6 +1206,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+                    if (stream != null)
+                        stream.close();
                     String coverImage = ImageEncoder.toBase64(yourSelectedImage);
                     tournamentLogoData = coverImage;
                 } catch (IOException e) {
@@ -1302,6 +1314,8 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
             public void onClick(View v) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 final RadioButton radioButton = (RadioButton) radioGroup.findViewById(selectedId);
+                if (radioButton == null)
+                    return;
                 if (radioButton.getText().toString().equalsIgnoreCase("Round Robin")) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("No. of Round Robins");
