@@ -115,8 +115,8 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
                 for (int i = 0; i < size; i++) {
                     list.add(countryList.getData().get(i).getName().trim());
                 }
-                // Names are trimmed for display. fetchStates matches them with contains() against
-                // the untrimmed server names, so a trimmed name still finds its entry.
+                // Names are trimmed for display. fetchStates compares them with the trimmed server
+                // names, so a trimmed name still finds its entry.
                 countryAdapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_item, list);
                 countryTv.setAdapter(countryAdapter);
                 // A threshold of 1 shows suggestions after the first typed character.
@@ -207,7 +207,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
                 String address = place.getAddress().toString().trim();
                 // The text before the first comma becomes the stadium location. For example, "Main
                 // Park, Springfield, USA" gives "Main Park".
-                location = address.substring(0, address.indexOf(","));
+                location = address.contains(",") ? address.substring(0, address.indexOf(",")) : address;
                 String country = address.substring(address.indexOf(",") + 1, address.length());
                 // Overwrites whatever was typed in the name field with the picked place's name.
                 venueEt.setText(place.getName().toString().trim());
@@ -251,9 +251,9 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
         if (countryList != null) {
             List<CountriesResponse.Country> list = countryList.getData();
             for (int i = 0; i < list.size(); i++) {
-                // Substring match: the last entry containing the picked name wins. With no match,
+                // Exact match on the trimmed name: the last matching entry wins. With no match,
                 // countryId keeps its previous value (0 at first).
-                if (list.get(i).getName().contains(countryName))
+                if (list.get(i).getName().trim().equals(countryName))
                     countryId = list.get(i).getId();
             }
             String url = VenueUrls.locationsByTypeId("state", countryId);
