@@ -327,12 +327,12 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String city = (String) adapterView.getItemAtPosition(position);
-                // A city pick resolves cityId by the same last-match substring rule and starts no
-                // further request.
+                // A city pick resolves cityId by the same exact match on the trimmed name and
+                // starts no further request.
                 if (cityList != null) {
                     List<String> list = new ArrayList<>();
                     for (int i = 0; i < cityList.getData().size(); i++) {
-                        if (cityList.getData().get(i).getName().toString().contains(city))
+                        if (cityList.getData().get(i).getName().toString().trim().equals(city))
                             cityId = cityList.getData().get(i).getId();
                     }
                 }
