@@ -72,6 +72,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private boolean loadfirsttime=false;
+    private int requestGeneration = 0;
     public boolean spinner1Selected= false;
     public boolean spinner2Selected= false;
     private List<Integer> serialNumber = new ArrayList<>();
@@ -94,6 +95,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                         // Removes the footer added with the previous page before new rows are
                         // appended.
                         batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
                     }
 
                     // An empty page shows the no-data text but keeps rows already loaded.
@@ -132,6 +134,11 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
         // Only these tags show the error message, but the progress dialog is hidden for every tag.
         if (tag.equalsIgnoreCase("bowler_view") || tag.equalsIgnoreCase("bowler_filter_view")) {
             hideProgressDialog();
+            // A failed next page keeps its footer and is requested again on the next scroll.
+            if (isLoading && currentPage > 1) {
+                currentPage--;
+                shouldLoadNextPage = true;
+            }
             showMessage(error.getMessage());
         }
         hideProgressDialog();
@@ -182,7 +189,28 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
         }
 
         String url = TournamentLeaderboardUrls.bowlersLeaderboard(detailId, teamId, customFilterId, currentPage);
-        ServerRequest request = new ServerRequest(getContext(), Request.Method.GET, url, "bowler_filter_view", this, HttpHeaders.getAuthorizedHeaders());
+        final int generation = requestGeneration;
+        ServerRequest request = new ServerRequest(getContext(), Request.Method.GET, url, "bowler_filter_view", new ApiCallback() {
+            // Replies to a request sent before the last filter change are dropped.
+            @Override
+            public void onSuccess(String tag, Object response) {
+                if (generation == requestGeneration) {
+                    BowlingFragment.this.onSuccess(tag, response);
+                }
+            }
+
+            @Override
+            public void onError(String tag, VolleyError error, boolean isAuthToken) {
+                if (generation == requestGeneration) {
+                    BowlingFragment.this.onError(tag, error, isAuthToken);
+                }
+            }
+
+            @Override
+            public void onMessage(String tag) {
+                BowlingFragment.this.onMessage(tag);
+            }
+        }, HttpHeaders.getAuthorizedHeaders());
 
     }
 
@@ -234,6 +262,12 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                 // The spinner position indexes teamlist directly because spinnerAdapter1 is backed
                 // by that list.
                 if (position != -1 && spinner1Selected) {
+                    requestGeneration++;
+                    shouldLoadNextPage = false;
+                    if (isLoading) {
+                        batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
+                    }
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;
@@ -261,6 +295,12 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != -1 && spinner2Selected) {
+                    requestGeneration++;
+                    shouldLoadNextPage = false;
+                    if (isLoading) {
+                        batsmanAdapater.removeLoadingFooter();
+                        isLoading = false;
+                    }
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;
