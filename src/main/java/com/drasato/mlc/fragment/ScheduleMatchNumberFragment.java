@@ -552,6 +552,7 @@ public class ScheduleMatchNumberFragment extends BaseFragment implements ApiCall
    */
   public void processTeamResponse() {
     teamItems = new ArrayList<>();
+    teamNames.clear();
     for (int i = 0; i < teamResponse.getData().size(); i++) {
       if (teamResponse.getData().get(i).getGroupName() != null && teamResponse.getData().get(i).getGroupName().equals(groupName)) {
         teamItems.add(teamResponse.getData().get(i));
