@@ -574,6 +574,7 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
      */
     public void populateTeams() {
         teamList = new ArrayList<>();
+        teamNames.clear();
 
         for (int i = 0; i < teamListResponse.getData().size(); i++) {
             if (teamListResponse.getData() != null) {
