@@ -76,7 +76,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
         setupSearchListener();
 
         // Sticky events posted before this call, such as VenueAddedEvent2, are delivered on
-        // registration. This is paired with the unregister in onStop.
+        // registration. onStart registers again after the unregister in onStop.
         EventBusHelper.register(this);
     }
 
@@ -263,6 +263,12 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
             venues.add((0), event2.getVenue());
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBusHelper.register(this);
     }
 
     @Override
