@@ -868,7 +868,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
 
         try {
             mainObject.put("tournament_id", tournamentDetails.getId());
-            mainObject.put("official_id", adapter.getSelectedIds());
+            mainObject.put("official_id", new JSONArray(adapter.getSelectedIds()));
 
         } catch (JSONException e) {
             e.printStackTrace();
