@@ -342,8 +342,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
 
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Years are listed newest first, from the current year down to 1961 inclusive. With the
-        // placeholder the list holds currentYear - 1961 + 2 entries. This method appends to the
-        // shared list, so it must run only once per instance.
+        // placeholder the list holds currentYear - 1961 + 2 entries. The shared list keeps only
+        // the placeholder before the years are added again.
+        startYears.subList(1, startYears.size()).clear();
         for (int i = currentYear; i >= 1961; i--) {
             startYears.add(Integer.toString(i));
         }
@@ -506,7 +507,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
             showMessage("Please select valid State");
             return false;
 
-        } else if (cityName == null && cityNames.size() > 0) {
+        } else if (cityName == null && cityNames != null && cityNames.size() > 0) {
             showMessage("Please select valid City");
             return false;
 
@@ -685,8 +686,8 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 if (profile.getPhone() != null && !profile.getPhone().equalsIgnoreCase("")) {
                     contactNumber.setText(profile.getPhone());
                     // The flag is set after setText on purpose. The contactNumber watcher fires
-                    // inside setText and clears phoneVerified for numbers of six or more
-                    // characters, so setting the flag first would lose it.
+                    // inside setText and clears phoneVerified, so setting the flag first would
+                    // lose it.
                     phoneVerified = true;
                     contactNumber.setEnabled(false);
 
@@ -706,8 +707,8 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 }
 
             }
-            // Built fresh on every profile load. It is non-null from here on, which stops the
-            // fetch_countries handler from applying its default country.
+            // Built fresh on every profile load. It is non-null from here on, so the
+            // fetch_countries handler selects the saved country, or its default when none matches.
             savedAddress = new LocationData();
             if (profile.getAddress() != null) {
                 if (profile.getAddress().getCity() != null) {
@@ -961,9 +962,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 country_spn.setAdapter(countryAdapter);
                 // A null savedAddress means no address has arrived yet from the profile or from a
-                // LocationData event. Only then is the default country id 101 selected and a
-                // device location requested. If an address already exists, the saved address
-                // decides the selection instead.
+                // LocationData event. Then the default country id 101 is selected and a
+                // device location requested. If an address already exists, its country is
+                // selected instead, or the default when that country is not listed.
                 if (countries != null && savedAddress == null) {
                     for (int i = 0; i < countries.getData().size(); i++) {
                         if (countries.getData().get(i).getId() == 101) {
@@ -974,6 +975,24 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 }
                 if (countries != null && savedAddress == null) {
                     requestLocationPermission();
+                }
+                if (countries != null && savedAddress != null) {
+                    int match = -1;
+                    for (int i = 0; i < countries.getData().size(); i++) {
+                        if (countries.getData().get(i).getName().equalsIgnoreCase(savedAddress.getCountry())) {
+                            match = i;
+                            break;
+                        }
+                    }
+                    for (int i = 0; match == -1 && i < countries.getData().size(); i++) {
+                        if (countries.getData().get(i).getId() == 101) {
+                            match = i;
+                        }
+                    }
+                    if (match != -1) {
+                        country_spn.setSelection(match);
+                        onCountrySelected(match);
+                    }
                 }
             }
         }
@@ -1161,7 +1180,8 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
 
 
     /**
-     * Errors for the fetch_* and GOOGLE_PLACES tags are not handled here.
+     * Errors for the fetch_* tags are not handled here. A GOOGLE_PLACES error only cancels the
+     * location progress dialog.
      */
     @Override
     public void onError(String requestId, VolleyError error, boolean isErrorHandled) {
@@ -1189,6 +1209,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
         if (requestId.equalsIgnoreCase("VERIFY_OTP")) {
             hideProgressDialog();
 
+        }
+        if (requestId.equalsIgnoreCase("GOOGLE_PLACES") && getContext() != null) {
+            cancelProgressDialog(getContext());
         }
     }
 
@@ -1406,7 +1429,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                     verify.setVisibility(View.VISIBLE);
                     rightTick.setVisibility(View.GONE);
                 } else {
-                    phoneVerified = true;
+                    phoneVerified = false;
                     verify.setVisibility(View.GONE);
                 }
 
@@ -1489,7 +1512,9 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
             // not this fragment's. Request code 1111 identifies it there.
             getActivity().startActivityForResult(intent, 1111);
         } catch (GooglePlayServicesRepairableException e) {
+            showMessage("Google Play services needs an update");
         } catch (GooglePlayServicesNotAvailableException e) {
+            showMessage("Google Play services is not available");
         }
     }
 
