@@ -474,7 +474,7 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
     @Override
     public void onPause() {
         super.onPause();
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
