@@ -372,9 +372,9 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        EventBusHelper.postSticky(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.unregister(this);
     }
 
     @Override
