@@ -358,6 +358,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
     }
 
     /**
@@ -478,7 +479,6 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     @Override
     public void onStop() {
         super.onStop();
-        EventBusHelper.postSticky(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
