@@ -2453,6 +2453,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         requestMatchSummary();
 
+        if (pusher != null) {
+            pusher.disconnect();
+        }
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
         pusher = new Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options));
@@ -4045,6 +4048,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 // The channel name is built from matchId, for example "match-42" when matchId is
                 // 42.
                 pusher.unsubscribe("match-" + matchId);
+                pusher.disconnect();
             }
         }
     }
