@@ -997,6 +997,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer.cancel()
     }
 
 
