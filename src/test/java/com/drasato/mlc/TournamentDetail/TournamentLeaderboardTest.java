@@ -152,6 +152,15 @@ public class TournamentLeaderboardTest {
     }
 
     @Test
+    public void theFieldingPageListsEachFielderOnce() throws Exception {
+        TournamentLeaderboardFragment board = tab("Leaderboard", TournamentLeaderboardFragment.class);
+        rows(board, BatsmanFragment.class, R.id.batsmanRecycleview);
+        ((TabLayout) board.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        // the page's first load and its filter's first selection both ask for page 1
+        assertEquals(List.of("Leo Park", "Nisha Gill"), rows(board, FieldingFragment.class, R.id.fieldingRecycleview));
+    }
+
+    @Test
     public void theBowlersAreOrderedByTheFilterPickedAndAnEmptyPageShowsNoData() throws Exception {
         TournamentLeaderboardFragment board = tab("Leaderboard", TournamentLeaderboardFragment.class);
         rows(board, BatsmanFragment.class, R.id.batsmanRecycleview);
