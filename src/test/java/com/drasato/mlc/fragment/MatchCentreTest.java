@@ -272,6 +272,19 @@ public class MatchCentreTest {
     }
 
     @Test
+    public void anOpenScorecardShownAgainKeepsOneLiveConnection() throws Exception {
+        setUp();
+        scorerHolds("fine", 1);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 1);
+        selectTab(pages, 4);
+        selectTab(pages, 1);
+        idleUntil(() -> rows(pages, R.id.batsman_table_layout).size() == 4 && inFlight.get() == 0
+                && host.pusher.subscribers("scorecard-301") == 1, 15000);
+        assertEquals(1, host.pusher.subscribers("scorecard-301"));
+    }
+
+    @Test
     public void anOpenScorecardMovesBackAndTheCommentaryTellsItWhenTheScorerUndoesABall() throws Exception {
         setUp();
         scorerHolds("fine", 1);
