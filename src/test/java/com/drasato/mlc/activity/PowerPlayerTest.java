@@ -310,4 +310,16 @@ public class PowerPlayerTest {
         assertEquals("Please Select Role", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(register) instanceof FunngageFourtyFormFragment);
     }
+
+    @Test
+    public void aNumberTooShortToVerifyIsNotTakenAsVerified() throws Exception {
+        FunngageFourtyActivity register = optIn();
+        View form = shown(register).getView();
+        fillTheRest(form);
+        pick(form, R.id.primary_role, "Batsman");
+        ((EditText) form.findViewById(R.id.contactNumber)).setText("55501");
+        form.findViewById(R.id.toolbar_action).performClick();
+        assertEquals("Please verify mobile number", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(register) instanceof FunngageFourtyFormFragment);
+    }
 }
