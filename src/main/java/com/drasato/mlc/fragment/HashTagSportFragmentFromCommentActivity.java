@@ -340,11 +340,12 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                 feedItemAdapter.removeLoadingFooter();
                 isLoading = false;
                 feedItemAdapter.addItems(feedResponse.getPosts());
+                currentPage += 1;
 
-                // With currentPage 1 and TOTAL_PAGES 1 the loading footer is added here. If the
-                // server then reports another page, TOTAL_PAGES becomes 2. If it reports none, the
-                // branch below removes the footer again. So the footer stays only while a next
-                // page exists, and the order of these two checks matters.
+                // With page 2 just added, currentPage and TOTAL_PAGES are 2 and the loading footer
+                // is added here. If the server then reports another page, TOTAL_PAGES becomes 3.
+                // If it reports none, the branch below removes the footer again. So the footer
+                // stays only while a next page exists, and the order of these two checks matters.
                 if (currentPage <= TOTAL_PAGES) {
                     feedItemAdapter.addLoadingFooter();
                 } else {
@@ -373,6 +374,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                 // are added.
                 if (refresh) {
                     TOTAL_PAGES = 1;
+                    currentPage = 1;
                     feedItemAdapter.clearItemsOnUiThread();
                 }
 
@@ -636,7 +638,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     public void onRetry() {
         // A retry reuses the next-page tag, so its response goes through the append path. The
         // retry footer set in onError is replaced by the result.
-        loadNextPitstopPage(currentPage);
+        loadNextPitstopPage(currentPage + 1);
     }
 
     @Override
@@ -690,9 +692,9 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The list, adapter and first page request are set up only on a fresh start. When state is
-        // being restored none of this runs here.
-        if (savedInstanceState == null) {
+        // The list, adapter and first page request are set up on a fresh start and whenever this
+        // instance has no adapter yet, such as when state is being restored.
+        if (savedInstanceState == null || feedItemAdapter == null) {
 
             // This overrides smooth scrolling so that scrollToPosition calls animate with
             // SlowSmoothScroller instead of the default scroller.
@@ -810,7 +812,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         // When the viewer owns the post, a shared post whose share owner differs from the poster
         // gets the shared menu, which has no "Edit Post". Any other own post gets the own menu
         // only when it has a post id.
-        if (selectedPost.getUser() != null && UserSession.getUserId(com.facebook.FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getId())) {
+        if (selectedPost != null && selectedPost.getUser() != null && UserSession.getUserId(com.facebook.FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getId())) {
             if (selectedPost != null && selectedPost.getIsShared()!=null&&selectedPost.getIsShared().equalsIgnoreCase("true")&&selectedPost.getShareInfo()!=null&&selectedPost.getShareInfo().getOwnerId()!=null && selectedPost.getPostedBy() != null && selectedPost.getPostedBy().getPosterId() != null && !selectedPost.getShareInfo().getOwnerId().equalsIgnoreCase(selectedPost.getPostedBy().getPosterId() )) {
                 addSharedPostMenuItems(menu, v, selectedPost);
             } else if (selectedPost != null && selectedPost.getPostId() != null) {
