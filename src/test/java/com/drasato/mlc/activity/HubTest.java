@@ -304,6 +304,32 @@ public class HubTest {
         assertEquals("Notification not found", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void twoPageNotificationsSwipedAndTheSecondUndoneDeleteOnlyTheFirst() throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("name", "Harbour Cricket Club");
+        page.addProperty("message", "You are a member now");
+        String first = host.server.store.notify(1, "ismp", "page_member_added", page).get("notification_id").getAsString();
+        BottomNavigationActivity hub = openHub();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        IsmpNotificationFragment pages = tab(hub, IsmpNotificationFragment.class);
+        assertEquals(List.of("You are a member now", "You are the scorer of Harbour Hawks vs Valley Vipers"), rows(pages));
+        RecyclerView list = pages.getView().findViewById(R.id.recyclerview);
+        String second = ((com.drasato.mlc.adapters.NotificationsAdapter) list.getAdapter()).getItem(1).getNotificationId();
+
+        // both swiped within the undo time, then the second's UNDO
+        pages.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        laidOut(list);
+        pages.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        findText(pages.getView().findViewById(R.id.coordinator_layout), "UNDO").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("1", held(first).get("is_deleted").getAsString());
+        assertEquals("0", held(second).get("is_deleted").getAsString());
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {
