@@ -254,6 +254,22 @@ public class MatchCentreTest {
     }
 
     @Test
+    public void theHighlightsLetGoOfTheirLiveFeedWhenTheMatchCentreCloses() throws Exception {
+        setUp();
+        scorerHolds("fine", 4);
+        ScoreBoardFragment pages = openMatchCentre();
+        selectTab(pages, 3);
+        shownPage(pages, HighlightFragment.class);
+        idleUntil(() -> host.pusher.subscribers("highlights-301") > 0, 15000);
+        assertEquals(1, host.pusher.subscribers("highlights-301"));
+
+        opened.pause().stop().destroy();
+        opened = null;
+        idleUntil(() -> host.pusher.subscribers("highlights-301") == 0, 15000);
+        assertEquals(0, host.pusher.subscribers("highlights-301"));
+    }
+
+    @Test
     public void anOpenScorecardAndCommentaryMoveWhenTheScorerHoldsABall() throws Exception {
         setUp();
         scorerHolds("fine", 1);
