@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
 import com.drasato.mlc.activity.HashTagSportActvityKotlin;
 import com.drasato.mlc.adapters.FeedAdapter;
 import com.drasato.mlc.start.AppHost;
+import com.drasato.mlc.start.AppRun;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -89,6 +91,53 @@ public class MySportTest {
             if (p != null) texts.add(p.getText());
         }
         assertEquals(List.of("Season opener on Sunday #Cricket"), texts);
+    }
+
+    /** The posts a sport's screen lists, top first. */
+    private static List<String> tagged(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (com.drasato.mlc.feed3.FeedResponse.Post p : ((FeedAdapter) list.getAdapter()).items) {
+            if (p != null && p.getText() != null) texts.add(p.getText());
+        }
+        return texts;
+    }
+
+    /** The list's fifth row from its end drawn, as scrolling down draws it. */
+    private static void scrollDown(RecyclerView list) {
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        int at = adapter.getItemCount() - 5;
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(list, adapter.getItemViewType(at)), at);
+    }
+
+    @Test
+    public void aSportsPostsPulledToRefreshPageOnFromTheSecondPage() throws Exception {
+        // 25 club posts carrying #cricket: three pages
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject tagged = posts.get(0).getAsJsonObject().deepCopy();
+            tagged.addProperty("post_id", 9100 + i);
+            tagged.addProperty("text", "Net session " + i + " #Cricket");
+            posts.add(tagged);
+            newestFirst.add(0, "Net session " + i + " #Cricket");
+        }
+        BottomNavigationActivity hub = openMySports("asha@club.example", "wicket42");
+        shadowOf(host.app).clearNextStartedActivities();
+        row(hub.findViewById(R.id.mysport_recycler_view), 0).performClick();
+        HashTagSportActvityKotlin screen = Robolectric.buildActivity(HashTagSportActvityKotlin.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> screen.findViewById(R.id.recycler_view_feed) != null
+                && ((RecyclerView) screen.findViewById(R.id.recycler_view_feed)).getAdapter() != null
+                && tagged(screen.findViewById(R.id.recycler_view_feed)).size() == 10, 15000);
+        RecyclerView list = screen.findViewById(R.id.recycler_view_feed);
+        scrollDown(list);
+        idleUntil(() -> AppRun.requestsOut() == 0 && tagged(list).size() == 20, 15000);
+
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().findFragmentById(R.id.hashtagcontainer)).onRefresh();
+        idleUntil(() -> AppRun.requestsOut() == 0 && tagged(list).size() == 10, 15000);
+        scrollDown(list);
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(newestFirst.subList(0, 20), tagged(list));
     }
 
     @Test
