@@ -97,7 +97,8 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
     List<NotificationItem> notifications;
     NotificationAdapter adapter;
     /**
-     * Set when the user taps UNDO. The delayed delete reads it and then resets it to false.
+     * Set from the swiped item's own UNDO state when the delayed delete runs, which reads it and
+     * then resets it to false.
      */
     private boolean isNotdelete = false;
     Handler handler;
@@ -212,7 +213,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             // example, 10 and 12 qualifies, but 10 and 13 does not.
             if (lastVisibleItem <= firstVisibleItem + visibleThreshold) {
 
-                if (shouldLoadNextPage) {
+                if (shouldLoadNextPage && getActivity() != null && isNetworkAvailable(getActivity())) {
                     // Pre-increment, so the page sent is the one after the last loaded page. The
                     // flag is cleared right away so that further scroll events cannot request the
                     // same page again.
@@ -384,7 +385,8 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
     }
 
     /**
-     * The shimmer is stopped for every failed request, but only list failures show a toast.
+     * The shimmer is stopped for every failed request. List, delete and mark-read failures show a
+     * toast, and a failed next page can be requested again.
      */
     @Override
     public void onError(String tag, VolleyError error, boolean e) {
@@ -417,6 +419,13 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             }
 
             mShimmerViewContainer.stopShimmer();
+            if (isLoading) {
+                currentPage--;
+                shouldLoadNextPage = true;
+            }
+        }
+        if (tag.equalsIgnoreCase("DELETE_NOTIFICATION") || tag.equals("mark_notification_read")) {
+            showErrorToast("Something Went Wrong!");
         }
     }
 
@@ -468,10 +477,12 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             // The UNDO action captures the removed item and its old index so it can be reinserted
             // at the same place.
             final Snackbar snackbar = Snackbar.make(coordinator_layout, name + " removed from list!", Snackbar.LENGTH_INDEFINITE);
+            final boolean[] undone = {false};
             snackbar.setAction("UNDO", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
+                    undone[0] = true;
                     undoDelete(deletedItem, deletedIndex, view);
                 }
             });
@@ -491,6 +502,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isNotdelete = undone[0];
                     onUndoTimeout(snackbar, notificationId);
                 }
             }, 4000);
