@@ -119,6 +119,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
 
         if (requestTag.equals("logout_user", ignoreCase = true)) {
             val apiResponse = response as? ApiResponse
+            progressDialog?.dismiss()
             if (apiResponse != null && apiResponse.response == null) {
                 dismiss()
                 if (progressDialog != null && progressDialog?.isShowing == true) {
