@@ -366,6 +366,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         }
         if (tag.equals("logout_user", true)) {
             val responses = response as? ApiResponse
+            progressDialog?.dismiss()
             // A logout counts as successful only when the ApiResponse has a null response field.
             // In that case the sign-outs, the preference clearing and the cache clearing below all
             // run.
