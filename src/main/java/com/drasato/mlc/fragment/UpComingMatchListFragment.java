@@ -181,11 +181,9 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
                     }
 
 
-                    if (matchResponse.getStatus().equals(0)) {
-                        showMessage(matchResponse.getMessage());
-
-                    }
-
+                }
+                if (matchResponse.getStatus() != null && matchResponse.getStatus().equals(0)) {
+                    showMessage(matchResponse.getMessage());
 
                 }
             } else {
