@@ -214,6 +214,17 @@ class TournamentTabsFragment : BaseFragment() {
             }
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> myTournamentFragment = fragment as MyTournamentFragment3
+                1 -> onGoingTournamentFragment = fragment as OnGoingTournamentFragment
+                2 -> followingTournamentListFragment = fragment as MyTournamentFragment
+                3 -> upComingTournamentListFragment = fragment as MyTournamentFragment2
+            }
+            return fragment
+        }
+
         /**
          * Returns the instances created in onCreateView, not new ones; a null field or a position
          * past 3 throws at the !!.
