@@ -58,6 +58,16 @@ class MatchListFragment : BaseFragment() {
             return NUM_ITEMS
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> pageLiveMatchFragment = fragment as PageLiveMatchFragment
+                1 -> pageUpcomingMatchFragment = fragment as UpcomingMatchListFragment
+                2 -> pageCompleteMatchFragment = fragment as PageMatchListFragment
+            }
+            return fragment
+        }
+
         override fun getItem(position: Int): Fragment {
             var fragment:Fragment?=null
             when (position) {
