@@ -377,10 +377,10 @@ class HashTagPagesActivity : BaseActivity(),
                         feedItemAdapter?.addItems(pitstopResponse.posts)
                     }
 
-                    // Requires both pagination and hasMore to be present, otherwise the non-null
-                    // assertions throw. Example: after a refresh, a first page with hasMore set
-                    // raises TOTAL_PAGES from 1 to 2 and adds the footer.
-                    val shouldLoadMore: Boolean = pitstopResponse.pagination!!.hasMore!!
+                    // A missing pagination or hasMore counts as no further page. Example: after a
+                    // refresh, a first page with hasMore set raises TOTAL_PAGES from 1 to 2 and
+                    // adds the footer.
+                    val shouldLoadMore: Boolean = pitstopResponse.pagination?.hasMore == true
                     if (shouldLoadMore) {
                         shouldLoadNextPage = true
                         TOTAL_PAGES += 1
@@ -426,7 +426,7 @@ class HashTagPagesActivity : BaseActivity(),
                         isLastPage = true
                     }
 
-                    val shouldLoadMore: Boolean = feedResponse.pagination!!.hasMore!!
+                    val shouldLoadMore: Boolean = feedResponse.pagination?.hasMore == true
                     if (shouldLoadMore) {
                         shouldLoadNextPage = true
                         TOTAL_PAGES += 1
