@@ -332,7 +332,9 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
             FeedResponse feedResponse = (FeedResponse) body;
 
             if (feedResponse != null) {
-                total_per_page = feedResponse.getPagination().getTotalPerPage();
+                if (feedResponse.getPagination() != null) {
+                    total_per_page = feedResponse.getPagination().getTotalPerPage();
+                }
 
                 // The footer is removed before the new posts are added so that they are appended
                 // after the existing posts and not after the spinner row. The footer is added
@@ -351,7 +353,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                 } else {
                     isLastPage = true;
                 }
-                if (feedResponse.getPagination().hasNextPage()) {
+                if (feedResponse.getPagination() != null && feedResponse.getPagination().hasNextPage()) {
                     shouldLoadNextPage = true;
                     TOTAL_PAGES += 1;
                 } else {
@@ -368,7 +370,9 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
             FeedResponse feedResponse = (FeedResponse) body;
 
             if (feedResponse != null) {
-                total_per_page = feedResponse.getPagination().getTotalPerPage();
+                if (feedResponse.getPagination() != null) {
+                    total_per_page = feedResponse.getPagination().getTotalPerPage();
+                }
                 // A pull-to-refresh response replaces the list instead of extending it. The page
                 // counter goes back to 1 and the adapter is emptied before the first page's posts
                 // are added.
@@ -385,7 +389,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
                 } else {
                     isLastPage = true;
                 }
-                if (feedResponse.getPagination().hasNextPage()) {
+                if (feedResponse.getPagination() != null && feedResponse.getPagination().hasNextPage()) {
                     shouldLoadNextPage = true;
                     TOTAL_PAGES += 1;
                 } else {
