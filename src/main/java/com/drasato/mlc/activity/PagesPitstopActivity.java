@@ -590,8 +590,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
                     }
                     // When another page exists, a footer is appended after the posts and both
                     // flags are armed. The bottom-reached listener then loads currentPage + 1.
-                    // getPagination() must not return null here.
-                    if (pageDetail.getPagination().hasNextPage()) {
+                    if (pageDetail.getPagination() != null && pageDetail.getPagination().hasNextPage()) {
                         if (pagesFeedItemAdapter != null) {
                             pagesFeedItemAdapter.addLoadingFooter();
                             isLoading = shouldLoadNextPage = true;
