@@ -269,8 +269,11 @@ private SpannableString buildCenterText() {
     public void OnMessageEvent(MatchFilterEvent matchFilterEvent) {
 
         // The heading takes the event title even when the title matches none of the branches
-        // below. In that case the values stay unchanged.
+        // below. The figures and chart are reset first, so a format without an entry shows no
+        // earlier format's numbers.
         tableHeading.setText(matchFilterEvent.getTitle());
+        showFieldingStats(0, 0, 0, 0);
+        chart.clear();
 
         // Each title maps to an exact, case-sensitive format string from the data: "T20 Matches" →
         // "Twenty20", "One Day's" → "One Day International", "Test Matches" → "Test cricket",
