@@ -234,12 +234,15 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
 
     /**
      * Delivered on the main thread because it writes views. The filter text must match the labels
-     * PlayerStatsFragment posts exactly. Any other text changes only the heading.
+     * PlayerStatsFragment posts exactly. The figures and chart are reset first, so any other text,
+     * or a format without an entry, shows no earlier format's numbers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEvent(MatchFilterEvent event) {
 
         tableHeading.setText(event.getFilter());
+        showStats(0, "0", "0", "0", "0");
+        chart.clear();
         if (event.getFilter().equals("T20 Matches")) {
 
             // Every format row of the matching type overwrites the text views, so with duplicate
@@ -258,8 +261,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
 
 
 
-            // If no dismissal row matches, the chart keeps the previous format's slices even
-            // though the heading has changed.
+            // If no dismissal row matches, the chart stays cleared.
             for(int i =0; i< proScore.getDismissals().size(); i++){
                 if (proScore.getDismissals().get(i).getMatchType()!=null && proScore.getDismissals().get(i).getMatchType().equals("Twenty20")){
                     matchType = proScore.getDismissals().get(i).getMatchType();
