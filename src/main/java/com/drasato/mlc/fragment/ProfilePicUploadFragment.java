@@ -332,6 +332,9 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap compressedImage = BitmapFactory.decodeStream(is);
+                    if (is != null) {
+                        is.close();
+                    }
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art, String.valueOf(Uri.fromFile(compressedFileFromCamera)));
                     uploadProfilePhoto(ImageEncoder.encodeBitmap(compressedImage));
                 } catch (IOException e) {
@@ -362,6 +365,9 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap bitmapCamera = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                     uploadProfilePhoto(ImageEncoder.encodeBitmap(bitmapCamera));
 
                 } catch (IOException e) {
@@ -385,6 +391,9 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                         e.printStackTrace();
                     }
                     Bitmap bitmapCamera = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                     uploadProfilePhoto(ImageEncoder.encodeBitmap(bitmapCamera));
 
                 } catch (IOException e) {
