@@ -714,6 +714,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -736,6 +739,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -757,6 +763,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -772,6 +781,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -791,6 +803,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         e.printStackTrace();
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -805,6 +820,9 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         e.printStackTrace();
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
