@@ -216,10 +216,10 @@ import org.json.JSONObject
                 val url = FriendUrls.getOtpUrl(ZPreferences.getuserId(requireContext())!!)
                 val params = JSONObject()
                 try {
-                        // The first two characters of the label text are dropped before trimming,
-                        // and a label shorter than two characters throws. The OTP check sends the
+                        // The first character of the label text is dropped before trimming,
+                        // and an empty label throws. The OTP check sends the
                         // label text unchanged.
-                        params.put("country_code", view?.findViewById<TextView>(ViewIds.countrycode)?.text.toString().substring(2).trim())
+                        params.put("country_code", view?.findViewById<TextView>(ViewIds.countrycode)?.text.toString().substring(1).trim())
                         params.put("phone", view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text.toString().trim())
                 } catch (e: JSONException) {
                         e.printStackTrace()
@@ -337,7 +337,7 @@ import org.json.JSONObject
                                                         if (userInfo.height != null)
                                                                 view?.findViewById<MaterialEditText>(ViewIds.height)?.setText(userInfo.height)
                                                 }
-                                                if (userData?.phone != null) {
+                                                if (userData?.phone != null && userData?.isMobileVerify == 1) {
                                                         // userPhoneNumber must be set before the phone
                                                         // field's setText below. That setText fires the
                                                         // phone TextWatcher, and its afterTextChanged
@@ -388,21 +388,20 @@ import org.json.JSONObject
                                                                 view?.findViewById<TextView>(ViewIds.dateofbirtheditprofile)?.text = AppUtils.formatDate(profile.dateOfBirth!!)
                                                         }
                                                 }
-                                                // The profile must carry an address with stateId,
-                                                // cityId and countryId. The !! operators throw if
-                                                // any of them is missing.
-                                                val address = userProfile.profile!!.address!!
-                                                stateName = address.state
-                                                cityName = address.city
-                                                countryName = address.country
-                                                stateId = address.stateId!!
-                                                cityId = address.cityId!!
-                                                countryId = address.countryId!!
+                                                // A missing address or id leaves the names null
+                                                // and the ids at -1.
+                                                val address = userProfile.profile?.address
+                                                stateName = address?.state
+                                                cityName = address?.city
+                                                countryName = address?.country
+                                                stateId = address?.stateId ?: -1
+                                                cityId = address?.cityId ?: -1
+                                                countryId = address?.countryId ?: -1
                                                 // A null country name falls back to the fixed name
                                                 // and id pair below. The ids from the address are
                                                 // already assigned above either way.
-                                                if (address.country != null) {
-                                                        countryId = address.countryId!!
+                                                if (address?.country != null) {
+                                                        countryId = address?.countryId ?: -1
                                                 } else {
                                                         countryName = "India"
                                                         countryId = 101
@@ -563,8 +562,8 @@ import org.json.JSONObject
                                 if (cityName != null) {
                                         requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!.setSelection(cityAdapter!!.getPosition(cityName))
                                         val data = cityResponse?.data
-                                        if (!data.isNullOrEmpty()) {
-                                                val city = data[0]
+                                        val city = data?.firstOrNull { it.name?.trim() == cityName }
+                                        if (city != null) {
                                                 (activity as NewEditProfileAcivity).setCityId(city.id!!)
                                                 (activity as NewEditProfileAcivity).setCityName(city.name!!)
                                                 cityId = city.id!!
@@ -629,7 +628,7 @@ import org.json.JSONObject
         private var mData: FetchCountriesResponse? = null
         /**
          * These hold the last country, state and city ids whose child lists were requested. They
-         * start at 0, and onDestroyView and onDetach leave them unchanged.
+         * start at 0, and onDestroyView resets the country and state ones to 0.
          */
         private var precountryId = 0
         private var prestateId = 0
@@ -728,6 +727,9 @@ import org.json.JSONObject
                 countryId = -1
                 stateId = -1
                 cityId = -1
+                precountryId = 0
+                prestateId = 0
+                otpDialog?.dismiss()
         }
 
         override fun onAttach(context: Context) {
