@@ -154,7 +154,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     private View view;
 
     private String  total_per_page;
-    private boolean isLoading = true;
+    private boolean isLoading = false;
     private int  TOTAL_PAGES = 1;
     private boolean isLastPage=false;
 
@@ -356,13 +356,13 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
     }
 
     /**
-     * The adapter, layout manager and container setup run only when there is no saved state.
-     * loadFeed(1) runs every time.
+     * The adapter, layout manager and container setup run whenever the container has no adapter
+     * yet, which holds for every newly created view. loadFeed(1) runs every time.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState==null) {
+        if (recyclerViewPitstop.getAdapter()==null) {
 
 
             bottomNavActivity.setActionBarTitle("Home");
@@ -462,6 +462,10 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                 deletePost();
             } else if (item.toString().equalsIgnoreCase("Edit Post")) {
                 openEditPost(currentPost);
+            } else if (item.toString().equalsIgnoreCase("Report this Post")) {
+                repostPost();
+            } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
+                ignorePost();
             }
         } else {
 
@@ -701,7 +705,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
     }
 
-    @OnClick
+    @OnClick(R.id.pendingItemsTv)
     public void pendingMediaUpload() {
 
         PendingMediaFragment pendingMediaFragment = PendingMediaFragment.Factory.create();
@@ -842,10 +846,11 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                     feeditem_placeholder.setVisibility(View.VISIBLE);
                     mShimmerViewContainer.setVisibility(View.GONE);
                     if(pendingResponse.getStatus()!=null && pendingResponse.getStatus() == 1) {
-                        // shouldLoadNextPage is still true from the previous response, so a footer
-                        // may be showing. It is removed before the new posts are appended so it
-                        // does not sit between pages.
-                        if(shouldLoadNextPage){
+                        // A page asked for when the list bottom was reached (isLoading) has a
+                        // footer showing, though reaching the bottom cleared shouldLoadNextPage. It
+                        // is removed before the new posts are appended so it does not sit between
+                        // pages.
+                        if(isLoading){
                             if(feedItemAdapternew !=null)
                                 feedItemAdapternew.removeLoadingFooter();
                         }
@@ -875,7 +880,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                         if (pendingResponse.getPagination().hasNextPage()) {
                             if (currentPage <= 3) {
                                 currentPage += 1;
-                                shouldLoadNextPage = true;
+                                shouldLoadNextPage = false;
                                 requestNextPage(currentPage);
                             } else {
                                 if (feedItemAdapternew != null) {
@@ -959,14 +964,15 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
                                 feedItemAdapternew.notifyDataSetChanged();
                         }
                         // The posts are added 100 ms after the clear is notified. The runnable
-                        // reads the pendingResponse field when it runs, not the response captured
-                        // at this point.
+                        // adds the posts of this response, captured at this point, ahead of any
+                        // page appended meanwhile.
+                        final List<FeedResponse.Post> firstPagePosts = pendingResponse.getPosts();
                         Handler h = new Handler(Looper.getMainLooper());
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if(pendingResponse!=null && feedItems!=null)
-                                    feedItems.addAll(pendingResponse.getPosts());
+                                if(firstPagePosts!=null && feedItems!=null)
+                                    feedItems.addAll(0, firstPagePosts);
                                 if(feedItemAdapternew!=null)
                                     feedItemAdapternew.notifyDataSetChanged();
                             }
