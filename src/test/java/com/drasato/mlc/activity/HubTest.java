@@ -137,6 +137,28 @@ public class HubTest {
         assertEquals("Notifications", String.valueOf(hub.toolbarTitle.getText()));
     }
 
+    /** A timeline longer than a page: the second page, fetched at once, follows the first, each post once. */
+    @Test
+    public void aTimelineOfTwoPagesShowsEachHeldPostOnceNewestFirst() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject more = posts.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("post_id", 9100 + i);
+            more.addProperty("text", "Club notice " + i);
+            posts.add(more);
+        }
+        BottomNavigationActivity hub = openHub();
+        List<String> texts = new ArrayList<>();
+        for (FeedResponse.Post post : ((FeedAdapter) ((RecyclerView) hub.findViewById(R.id.recycler_view_feed)).getAdapter()).items) {
+            texts.add(post.getText());
+        }
+        assertEquals(14, texts.size());
+        assertEquals(14, texts.stream().distinct().count());
+        assertTrue(texts.get(0).startsWith("The new scoreboard"));
+        assertEquals("Club notice 11", texts.get(1));
+        assertTrue(texts.get(13).startsWith("Welcome to the Harbour Cricket Club"));
+    }
+
     @Test
     public void aPhotoPostsPhotoShowsOnTheHomeTimelineAtItsOwnSize() throws Exception {
         BottomNavigationActivity hub = openHub();
