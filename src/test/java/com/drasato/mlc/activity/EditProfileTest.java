@@ -87,4 +87,17 @@ public class EditProfileTest {
         assertFalse(editor.isFinishing());
         assertEquals("Asha", host.server.store.findByEmail("asha@club.example").first_name);
     }
+
+    /** A stored number the server holds as not verified stays so: the save asks for it to be verified. */
+    @Test
+    public void aStoredNumberNotVerifiedKeepsTheSaveRefused() throws Exception {
+        host.server.store.findByEmail("asha@club.example").is_mobile_verify = 0;
+        NewEditProfileAcivity editor = openEditor(editorIntent());
+        ((EditText) editor.findViewById(R.id.first_name)).setText("Ashwini");
+        editor.findViewById(R.id.updateprofile).performClick();
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("Please verify mobile number", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals("Asha", host.server.store.findByEmail("asha@club.example").first_name);
+    }
 }
