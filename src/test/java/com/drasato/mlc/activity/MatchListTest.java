@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,42 @@ public class MatchListTest {
         assertNotNull(next);
         assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("matchId", 0));
+    }
+
+    /**
+     * On Live, then on Completed: a filter no match meets (the umpire's, for the scorer) shows the
+     * no-matches text; a filter that finds the match (the scorer's) then shows its row without it.
+     */
+    @Test
+    public void aFilterThatFindsMatchesAfterOneThatFindsNoneHidesTheNoMatchesText() throws Exception {
+        signIn(host, "asha@club.example");
+        com.google.gson.JsonObject m = host.server.store.data("club.json").getAsJsonArray("matches").get(0).getAsJsonObject();
+        m.addProperty("batting_team_id", 11); // match 301 begun
+        m.addProperty("bowling_team_id", 12);
+        m.addProperty("on_strike", 1101);
+        m.addProperty("current_inning", 1);
+        Intent intent = new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545);
+        TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class, intent).setup().get();
+        ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] tabs = {{0, R.id.matchRecycler, R.id.emptyText}, {2, R.id.matchRecyclerView, R.id.noMatchesText}};
+        for (int[] tab : tabs) {
+            if (tab[0] == 2) m.addProperty("is_match_end", 1); // then finished
+            ((TabLayout) centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs)).getTabAt(tab[0]).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = tab[0] == 0 ? centre.getPageMatchFragment().getLiveFragment().requireView()
+                    : centre.getPageMatchFragment().getCompleteFragment().requireView();
+            RecyclerView list = page.findViewById(tab[1]);
+            View none = page.findViewById(tab[2]);
+            idleUntil(() -> AppRun.requestsOut() == 0 && list.getAdapter().getItemCount() == 1, 8000);
+            page.findViewById(R.id.iamumpire).performClick();
+            idleUntil(() -> none.getVisibility() == View.VISIBLE, 8000);
+            assertEquals(View.GONE, list.getVisibility());
+            page.findViewById(R.id.iamscorer).performClick();
+            idleUntil(() -> AppRun.requestsOut() == 0 && list.getAdapter().getItemCount() == 1, 8000);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, none.getVisibility());
+        }
     }
 
     @Test
