@@ -86,9 +86,9 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                     if (result?.status == 1) {
                         hideProgressDialog()
 
-                        // An empty page shows the empty-state text and returns before the loading
-                        // row, the adapter contents or the pagination flags are touched.
-                        if (result?.data?.isEmpty() == true) {
+                        // An empty first page shows the empty-state text and returns before the
+                        // loading row, the adapter contents or the pagination flags are touched.
+                        if (result?.data?.isEmpty() == true && pageNo == 1) {
                             // Show empty state
                             view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.VISIBLE
                             view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.visibility = View.GONE
@@ -96,6 +96,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                         }
 
                         view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.visibility = View.VISIBLE
+                        view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.GONE
 
                         // isLoading is true only when the previous page appended a loading row.
                         // That row is removed before the new matches are added, so it never ends
@@ -146,9 +147,13 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
     override fun onError(request_tag: String?, error: VolleyError?, isNetwork: Boolean) {
         when {
             request_tag == "page_match_list" -> {
-                // Only the dialog is hidden. pageNo, isLoading and shouldLoadNextPage keep their
-                // current values.
+                // isLoading and the loading row are left as they were. A failed scroll-driven
+                // load restores the page number and lets the next scroll retry it.
                 hideProgressDialog()
+                if (!check_for_loader && isLoading) {
+                    pageNo -= 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
@@ -157,7 +162,8 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         when {
             request_tag == "page_match_list" -> {
                 // Runs when a "page_match_list" request starts. Clearing the flag here blocks a
-                // second scroll-triggered load until a response with hasMore sets it again.
+                // second scroll-triggered load until a response with hasMore, or the failure of
+                // a scroll-triggered load, sets it again.
                 shouldLoadNextPage = false
                 if (check_for_loader) {
                     showProgressDialog()
@@ -228,8 +234,8 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                 // + 5 holds, so page 2 is requested. This check runs only when the scroll state
                 // changes, not on every scrolled pixel.
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
-                    // shouldLoadNextPage is set true only after a page that reports hasMore, and
-                    // is cleared here before the request is sent. Each page is therefore requested
+                    // shouldLoadNextPage is set true after a page that reports hasMore (or a failed
+                    // scroll-triggered load), and is cleared here before the request is sent. Each page is therefore requested
                     // at most once, however many scroll events arrive while it is in flight.
                     if (shouldLoadNextPage) {
                         // A request started by scrolling turns off the progress dialog in
