@@ -17,6 +17,7 @@ import com.drasato.mlc.adapters.PageAdapter
 import com.drasato.mlc.api.model.pages.PageListResponse
 import com.drasato.mlc.api.model.pages.PageListResponse.PageListData.PageItem
 import com.drasato.mlc.api2.SearchUrls
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.events.TitledCount
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
@@ -200,12 +201,14 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
             if (event.title != null) {
                 // Only events with count 2 start a search here. The paging state is reset so the
                 // new term starts at page 1, and scrolling loads nothing until its first response
-                // arrives.
+                // arrives. A request for the previous term still under way is cancelled, so its
+                // reply cannot land as the new term's first page.
                 if (event.count != null && event.count == 2) {
                     isLoading = false
                     currentPage = 1
                     shouldLoadNextPage = false
                     pageSearchFragmentAdapter?.clearAll()
+                    AppApplication.getInstance().requestQueue.cancelAll("SEARCH_TAG_BY_TAG_PAGE")
                     loadPage(event.title!!, currentPage!!)
                     searchText = event.title
                 }
