@@ -18,6 +18,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.PostFeedAdapter
 import com.drasato.mlc.api.model.pages.FeedResponse
 import com.drasato.mlc.api2.SearchUrls
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.events.TitledCount
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
@@ -89,8 +90,9 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                 // This fires when the last visible row is within visibleThreshold of the end. With
                 // 20 items and row 15 visible, 20 <= 15 + 5, so the next page loads.
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                    // Only a response with hasMore true sets shouldLoadNextPage, and it is cleared
-                    // right after the request, so one response allows one further request.
+                    // A response with hasMore true, or a later page's failure, sets
+                    // shouldLoadNextPage, and it is cleared right after the request, so one
+                    // response allows one further request.
                     if (shouldLoadNextPage) {
                         if (currentPage == 1) {
                             if (postSearchFragmentAdapter!!.getItemCount() > 0) {
@@ -193,6 +195,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
         when (requestTag) {
             "SEARCH_TAG_BY_TAG_POST" -> {
                 view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE
+                if (isLoading) shouldLoadNextPage = true
             }
             else -> {
             }
@@ -245,12 +248,15 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(mEvent: TitledCount?) {
         // Only count 3 starts a search, and mEvent.title must then be non-null. The reset makes
-        // onMessage show the full progress bar and makes onSuccess treat the reply as page 1.
+        // onMessage show the full progress bar and makes onSuccess treat the reply as page 1. A
+        // request for the previous query still under way is cancelled, so its reply cannot land
+        // as this query's first page.
         if (mEvent != null && mEvent.count == 3) {
             isLoading = false
             currentPage=1
             shouldLoadNextPage = false
             postSearchFragmentAdapter?.clearPosts();
+            AppApplication.getInstance().requestQueue.cancelAll("SEARCH_TAG_BY_TAG_POST")
             loadPosts(mEvent.title!!,currentPage!!)
             searchText=mEvent.title
         }
