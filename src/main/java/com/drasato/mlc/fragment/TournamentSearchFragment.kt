@@ -17,6 +17,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TournamentAdapter
 import com.drasato.mlc.api.model.pages.TournamentResponse
 import com.drasato.mlc.api2.SearchUrls
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.events.TitledCount
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
@@ -88,8 +89,8 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
                         tournamentSearchFragmentAdapter?.clear()
                     }
                     loadTournaments(searchText!!,currentPage!!)
-                    // This stays false until onSuccess sets it again, so further scrolling sends
-                    // no second request for the same page.
+                    // This stays false until onSuccess, or onError for a later page, sets it
+                    // again, so further scrolling sends no second request for the same page.
                     shouldLoadNextPage = false
                 }
             }
@@ -129,13 +130,15 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
     fun onMessageEvent(event: TitledCount?) {
 
         // A count of 1 starts a fresh search: paging goes back to page 1, and the shown results
-        // are cleared before the request.
+        // are cleared before the request. A request for the previous query still under way is
+        // cancelled, so its reply cannot land as this query's first page.
         if(event!=null && event.title!=null && event.count == 1){
             isLoading=false
             currentPage= 1
 
             shouldLoadNextPage= false
             tournamentSearchFragmentAdapter?.clear()
+            AppApplication.getInstance().requestQueue.cancelAll("SEARCH_TAG_BY_TAG_TOURNAMENT")
             loadTournaments(event.title!!,currentPage!!)
             searchText= event.title
 
@@ -237,6 +240,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
         when(tag){
             "SEARCH_TAG_BY_TAG_TOURNAMENT" ->{
                 view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility= View.GONE
+                if (isLoading) shouldLoadNextPage = true
             }
         }
     }
