@@ -108,8 +108,9 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     // keeps it to a single request per page.
                     if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                         // shouldLoadNextPage only becomes true after a successful response that
-                        // carries a non-empty nextPageUrl. It is cleared here before the request
-                        // goes out, so further scroll events cannot send the same page twice.
+                        // carries a non-empty nextPageUrl, or after a failed later page. It is
+                        // cleared here before the request goes out, so further scroll events cannot
+                        // send the same page twice.
                         if (shouldLoadNextPage) {
                             // Later pages set check_for_loader to false, so onMessage does not
                             // show the blocking progress dialog while the list is already on
@@ -329,13 +330,18 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
     }
 
     /**
-     * Errors for the match list only hide the dialog. Rows already shown stay, and current_page
-     * keeps the value it was raised to.
+     * Errors for the match list hide the dialog. Rows already shown stay; after a failed later
+     * page current_page steps back and paging is re-armed, so the next scroll asks for it again
+     * while the footer stays for its reply to remove.
      */
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "My_Matches_New" -> {
                 hideProgressDialog()
+                if (current_page > 1) {
+                    current_page -= 1
+                    shouldLoadNextPage = true
+                }
             }
         }
     }
@@ -344,8 +350,7 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         when (requestTag) {
             "My_Matches_New" -> {
                 // A request for this tag is being handled, so scroll paging stays off until a
-                // successful response turns it back on. After an error nothing re-enables it;
-                // scrolling stays idle until a filter or reset reloads page 1.
+                // successful response, or a failed later page, turns it back on.
                 shouldLoadNextPage = false
                 // The dialog is shown only for first loads and filter changes, where
                 // check_for_loader is true. It is never shown for scroll-triggered pages.
