@@ -38,6 +38,7 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
     private val onGoingTournamentList: MutableList<Tournament> = ArrayList()
     private var serviceType = "0"
     private var isInitialState = true  // Keeps track of the first load state
+    private var requestGeneration = 0  // Replies to requests before the last page-1 load are dropped
 
     companion object {
         @JvmStatic
@@ -305,12 +306,26 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         }
         // Every request uses the same tag, so onSuccess, onError and onMessage cannot tell filter
         // loads from page loads.
+        if (pageNum == 1) requestGeneration++
+        val generation = requestGeneration
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "ON_GOING_TOURNAMENT",
-            this,
+            object : ApiCallback {
+                override fun onSuccess(requestTag: String?, response: Any?) {
+                    if (generation == requestGeneration) this@OnGoingTournamentFragment.onSuccess(requestTag, response)
+                }
+
+                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                    if (generation == requestGeneration) this@OnGoingTournamentFragment.onError(requestTag, error, networkError)
+                }
+
+                override fun onMessage(requestTag: String?) {
+                    this@OnGoingTournamentFragment.onMessage(requestTag)
+                }
+            },
             HttpHeaders.getAuthorizedHeaders()
         )
     }
