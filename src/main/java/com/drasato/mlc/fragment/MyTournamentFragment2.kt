@@ -54,6 +54,8 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     var current_page = 1
     var visibleThreshold = 5
+    // Replies to requests before the last page-1 load are dropped.
+    private var requestGeneration = 0
 
     private var upcomingTournamentList: MutableList<TournamentResponse2.TournamentPage.Tournament> = mutableListOf()
 
@@ -397,12 +399,26 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
 
         val headerMap = HttpHeaders.getAuthorizedHeaders()
 
+        if (paginationQry == 1) requestGeneration++
+        val generation = requestGeneration
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "UPCOMING_TOURNAMENT_NEW",
-            this,
+            object : ApiCallback {
+                override fun onSuccess(requestTag: String?, response: Any?) {
+                    if (generation == requestGeneration) this@MyTournamentFragment2.onSuccess(requestTag, response)
+                }
+
+                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
+                    if (generation == requestGeneration) this@MyTournamentFragment2.onError(requestTag, error, networkError)
+                }
+
+                override fun onMessage(requestTag: String?) {
+                    this@MyTournamentFragment2.onMessage(requestTag)
+                }
+            },
             headerMap
         )
     }
