@@ -287,6 +287,56 @@ public class TournamentTabsTest {
         assertEquals(View.GONE, row.findViewById(R.id.follow_id).getVisibility());
     }
 
+    /** Ben follows tournament 41, as its detail screen's follow button leaves it on the stand-in. */
+    private void benFollowsTournament41() {
+        host.server.store.tournamentFollowers.put(41, java.util.Collections.synchronizedList(new java.util.ArrayList<>(java.util.List.of(2))));
+    }
+
+    @Test
+    public void aMatchFilterTappedBeforeTheLastOnesListIsBackListsOnlyItsOwnMatches() throws Exception {
+        signIn("ben@club.example"); // the umpire of match 301, not its scorer
+        benFollowsTournament41();
+        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 0);
+        assertEquals(1, rows(matches.getMyMatchesFragment(), R.id.matchesRecyclerView));
+        View mine = matches.getMyMatchesFragment().requireView();
+        // umpire, then scorer at once: the umpire's list (match 301) comes back after the scorer's tap
+        mine.findViewById(R.id.iamumpire).performClick();
+        mine.findViewById(R.id.iamscorer).performClick();
+        assertEquals(0, rows(matches.getMyMatchesFragment(), R.id.matchesRecyclerView));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.noDataText).getVisibility());
+
+        MatchesPagerFragment following = pageByPage(R.id.navigation_matches, R.id.matchesTabLayout, 4);
+        assertEquals(1, rows(following.getFollowingMatchListFragment(), R.id.matchesRecyclerView));
+        View followed = following.getFollowingMatchListFragment().requireView();
+        followed.findViewById(R.id.iamumpire).performClick();
+        followed.findViewById(R.id.iamscorer).performClick();
+        assertEquals(0, rows(following.getFollowingMatchListFragment(), R.id.matchesRecyclerView));
+        assertEquals(View.VISIBLE, followed.findViewById(R.id.no_data_found).getVisibility());
+    }
+
+    @Test
+    public void aTournamentFilterTappedBeforeTheLastOnesListIsBackListsOnlyItsOwnTournaments() throws Exception {
+        signIn("ben@club.example"); // officiates tournament 41 (umpires its match), organises none
+        benFollowsTournament41();
+        TournamentTabsFragment tabs = hubTab(R.id.navigation_tournament, R.id.tournamentTabLayout, 0);
+        assertEquals(1, rows(tabs.getMyTournamentFragment(), R.id.tournamentRecyclerView));
+        View mine = tabs.getMyTournamentFragment().requireView();
+        // official, then organiser at once: the official's list (tournament 41) comes back after the organiser's tap
+        mine.findViewById(R.id.iamOfficial).performClick();
+        mine.findViewById(R.id.iampOrganiser).performClick();
+        assertEquals(0, rows(tabs.getMyTournamentFragment(), R.id.tournamentRecyclerView));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.noDataText).getVisibility());
+
+        ((TabLayout) tabs.requireView().findViewById(R.id.tournamentTabLayout)).getTabAt(2).select();
+        AppRun.waitForNextScreen(host.app, 3000);
+        MyTournamentFragment interested = tabs.getFollowingTournamentListFragment();
+        assertEquals(1, rows(interested, R.id.rv_tournaments));
+        interested.requireView().findViewById(R.id.iamOfficial).performClick();
+        interested.requireView().findViewById(R.id.iampOrganiser).performClick();
+        assertEquals(0, rows(interested, R.id.rv_tournaments));
+        assertEquals(View.VISIBLE, interested.requireView().findViewById(R.id.no_tourn).getVisibility());
+    }
+
     private static String text(View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText()).trim();
     }
