@@ -199,6 +199,33 @@ public class HubTest {
     }
 
     @Test
+    public void aPullToRefreshOfTheNewsListsTheArticlesAgainWithANewOneFirst() throws Exception {
+        BottomNavigationActivity hub = openHub();
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        NewsFragment page = tab(hub, NewsFragment.class);
+        RecyclerView news = page.getView().findViewById(R.id.newsRecycler);
+        idleUntil(() -> AppRun.requestsOut() == 0 && laidOut(news) == 3, 10000);
+        // an article held since, then the pull to refresh
+        com.google.gson.JsonArray articles = host.server.store.data("news.json").getAsJsonArray("articles");
+        com.google.gson.JsonArray before = articles.deepCopy();
+        JsonObject added = before.get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", 4);
+        added.addProperty("title", "Hawks name their captain");
+        while (articles.size() > 0) articles.remove(0);
+        articles.add(added);
+        articles.addAll(before);
+        page.onRefresh();
+        idleUntil(() -> AppRun.requestsOut() == 0, 10000);
+        // the first page again, the new article first (the next page comes with the next scroll)
+        List<String> headings = new ArrayList<>();
+        for (int i = 0; i < laidOut(news); i++) {
+            View heading = news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_heading);
+            if (heading != null) headings.add(String.valueOf(((TextView) heading).getText()));
+        }
+        assertEquals(List.of("Hawks name their captain", "Valley Vipers sign two new bowlers"), headings);
+    }
+
+    @Test
     public void aNotificationTapOpensTheHeldNotificationsAndReadingIsHeldAndCountedByTheBell() throws Exception {
         // as a tapped push notification without a match or a link opens the hub (OneSignalOpenHandler)
         BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
