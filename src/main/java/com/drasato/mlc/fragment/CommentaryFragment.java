@@ -81,6 +81,9 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
      * 42 they are "commentary-42" and "commentary-42.updated".
      */
     private void subscribeToPusher() {
+        if (pusher != null) {
+            pusher.disconnect();
+        }
         PusherOptions options = new PusherOptions();
         options.setCluster("ap2");
         pusher = new Pusher("YOUR_PUSHER_APP_KEY", com.drasato.mlc.application.AppApplication.pusherOptions(options));
@@ -269,6 +272,15 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
         }
         if (getActivity() instanceof CricketMatchScoreboardActivity) {
             CricketMatchScoreboardActivity activity = ((CricketMatchScoreboardActivity) getActivity());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pusher != null) {
+            pusher.disconnect();
+            pusher = null;
         }
     }
 
