@@ -147,6 +147,20 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
         }, HttpHeaders.getAuthorizedHeaders());
     }
 
+    /**
+     * Drops the request in flight and the footer of a page being loaded, before a new team or
+     * filter restarts the list at page 1.
+     */
+    private void resetPaging() {
+        requestGeneration++;
+        shouldLoadNextPage = false;
+        isLastPage = false;
+        if (isLoading) {
+            batsmanAdapater.removeLoadingFooter();
+            isLoading = false;
+        }
+    }
+
     public static BatsmanFragment getInstance() {
         return instance;
     }
@@ -262,13 +276,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // A new team restarts paging at page 1 with an empty list.
                 if (i != -1 && loadfirsttime) {
-                    requestGeneration++;
-                    shouldLoadNextPage = false;
-                    isLastPage = false;
-                    if (isLoading) {
-                        batsmanAdapater.removeLoadingFooter();
-                        isLoading = false;
-                    }
+                    resetPaging();
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     page = 1;
@@ -297,13 +305,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != -1  && loadfirsttime){
-                    requestGeneration++;
-                    shouldLoadNextPage = false;
-                    isLastPage = false;
-                    if (isLoading) {
-                        batsmanAdapater.removeLoadingFooter();
-                        isLoading = false;
-                    }
+                    resetPaging();
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     page = 1;

@@ -215,6 +215,19 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
+     * Drops the request in flight and the footer of a page being loaded, before a new team or
+     * filter restarts the list at page 1.
+     */
+    private void resetPaging() {
+        requestGeneration++;
+        shouldLoadNextPage = false;
+        if (isLoading) {
+            batsmanAdapater.removeLoadingFooter();
+            isLoading = false;
+        }
+    }
+
+    /**
      * Null or empty input keeps the current teams. Otherwise teamlist is refilled in place so
      * spinnerAdapter1, which wraps it, sees the change.
      */
@@ -262,12 +275,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                 // The spinner position indexes teamlist directly because spinnerAdapter1 is backed
                 // by that list.
                 if (position != -1 && spinner1Selected) {
-                    requestGeneration++;
-                    shouldLoadNextPage = false;
-                    if (isLoading) {
-                        batsmanAdapater.removeLoadingFooter();
-                        isLoading = false;
-                    }
+                    resetPaging();
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;
@@ -295,12 +303,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != -1 && spinner2Selected) {
-                    requestGeneration++;
-                    shouldLoadNextPage = false;
-                    if (isLoading) {
-                        batsmanAdapater.removeLoadingFooter();
-                        isLoading = false;
-                    }
+                    resetPaging();
                     detail.clear();
                     batsmanAdapater.notifyDataSetChanged();
                     currentPage=1;
