@@ -43,6 +43,7 @@ public class AppHost extends ExternalResource {
         System.setProperty("mlc.quizora", server.httpsBaseUrl());
         trustTheStandIn();
         freshEventBus();
+        noProgressDialog();
         app = RuntimeEnvironment.getApplication();
         AppRun.installProviders(app);
     }
@@ -56,6 +57,18 @@ public class AppHost extends ExternalResource {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * A new process shows no progress dialog. AppUtils keeps the one it shows last in a static
+     * field, which outlives a run that ends before its reply lands; the next run's first dialog
+     * would dismiss it, and its window then removes a barrier that Robolectric's reset handed out
+     * again, which breaks the new run's screens.
+     */
+    private static void noProgressDialog() throws Exception {
+        java.lang.reflect.Field shown = com.drasato.mlc.utils.AppUtils.class.getDeclaredField("progressDialog");
+        shown.setAccessible(true);
+        shown.set(null, null);
     }
 
     /** The device trusts the stand-in's certificate, as a device with it installed as a CA does. */
