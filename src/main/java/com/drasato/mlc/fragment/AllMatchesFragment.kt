@@ -23,6 +23,7 @@ import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match.model.InningStatus
 import com.drasato.mlc.match.model.MatchesResponse
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 
 /**
@@ -62,10 +63,9 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
      */
     private var shouldLoadNextPage = false
     /**
-     * Raised each time a first-page load starts, so replies to requests sent for an earlier list
-     * are not delivered.
+     * Superseded each time a first-page load starts.
      */
-    private var matchesGeneration = 0
+    private val latestRequest = LatestRequest()
     private var matchId: Int = 0
     private var currentInningId: Int = 0
     private var currentInningNumber: Int = 0
@@ -722,25 +722,10 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         // A request is sent only while BottomNavigationActivity.temp is true. Otherwise this call
         // changes only the filter bar visibility, and no callback arrives.
-        if (page == 1) matchesGeneration++
+        if (page == 1) latestRequest.supersede()
         if (BottomNavigationActivity.temp) {
-            ServerRequest(context, Request.Method.GET,url,"get_all_ongoing_matches", matchesCallback(matchesGeneration), HttpHeaders.authorizedHeaders)
+            ServerRequest(context, Request.Method.GET,url,"get_all_ongoing_matches", latestRequest.guard(this), HttpHeaders.authorizedHeaders)
         }
-    }
-
-    private fun matchesCallback(generation: Int): ApiCallback = object : ApiCallback {
-        override fun onSuccess(requestTag: String?, response: Any?) {
-            if (generation == matchesGeneration) this@AllMatchesFragment.onSuccess(requestTag, response)
-        }
-
-        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-            if (generation == matchesGeneration) this@AllMatchesFragment.onError(requestTag, error, networkError)
-        }
-
-        override fun onMessage(requestTag: String?) {
-            if (generation == matchesGeneration) this@AllMatchesFragment.onMessage(requestTag)
-        }
-
     }
 
     /**

@@ -27,6 +27,7 @@ import com.drasato.mlc.cricket.model.BatsmanStatsResponse;
 import com.drasato.mlc.cricket.model.TeamListResponse;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
+import com.drasato.mlc.serverApi.LatestRequest;
 import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
@@ -79,7 +80,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private boolean loadfirsttime = false;
-    private int requestGeneration = 0;
+    private final LatestRequest latestRequest = new LatestRequest();
 
     public boolean spinner1Ready = false;
     public boolean spinner2Ready = false;
@@ -122,29 +123,8 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
 
         String url = TournamentLeaderboardUrls.batsmenLeaderboard(detailId, teamId, filter_by, page);
 
-        final int generation = requestGeneration;
         // The tag string must match the checks in onSuccess and onError, or the reply is ignored.
-        new ServerRequest(getContext(), Request.Method.GET, url, "tournament_batsman_filter_view", new ApiCallback() {
-            // Replies to a request sent before the last filter change are dropped.
-            @Override
-            public void onSuccess(String subUrl, Object data) {
-                if (generation == requestGeneration) {
-                    BatsmanFragment.this.onSuccess(subUrl, data);
-                }
-            }
-
-            @Override
-            public void onError(String subUrl, VolleyError error, boolean isVolleyError) {
-                if (generation == requestGeneration) {
-                    BatsmanFragment.this.onError(subUrl, error, isVolleyError);
-                }
-            }
-
-            @Override
-            public void onMessage(String subUrl) {
-                BatsmanFragment.this.onMessage(subUrl);
-            }
-        }, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "tournament_batsman_filter_view", latestRequest.guard(this), HttpHeaders.getAuthorizedHeaders());
     }
 
     /**
@@ -152,7 +132,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
      * filter restarts the list at page 1.
      */
     private void resetPaging() {
-        requestGeneration++;
+        latestRequest.supersede();
         shouldLoadNextPage = false;
         isLastPage = false;
         if (isLoading) {

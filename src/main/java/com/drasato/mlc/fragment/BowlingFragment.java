@@ -25,6 +25,7 @@ import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.cricket.model.BowlerStatsResponse;
 import com.drasato.mlc.cricket.model.TeamListResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
+import com.drasato.mlc.serverApi.LatestRequest;
 import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
@@ -72,7 +73,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private boolean loadfirsttime=false;
-    private int requestGeneration = 0;
+    private final LatestRequest latestRequest = new LatestRequest();
     public boolean spinner1Selected= false;
     public boolean spinner2Selected= false;
     private List<Integer> serialNumber = new ArrayList<>();
@@ -189,28 +190,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
         }
 
         String url = TournamentLeaderboardUrls.bowlersLeaderboard(detailId, teamId, customFilterId, currentPage);
-        final int generation = requestGeneration;
-        ServerRequest request = new ServerRequest(getContext(), Request.Method.GET, url, "bowler_filter_view", new ApiCallback() {
-            // Replies to a request sent before the last filter change are dropped.
-            @Override
-            public void onSuccess(String tag, Object response) {
-                if (generation == requestGeneration) {
-                    BowlingFragment.this.onSuccess(tag, response);
-                }
-            }
-
-            @Override
-            public void onError(String tag, VolleyError error, boolean isAuthToken) {
-                if (generation == requestGeneration) {
-                    BowlingFragment.this.onError(tag, error, isAuthToken);
-                }
-            }
-
-            @Override
-            public void onMessage(String tag) {
-                BowlingFragment.this.onMessage(tag);
-            }
-        }, HttpHeaders.getAuthorizedHeaders());
+        ServerRequest request = new ServerRequest(getContext(), Request.Method.GET, url, "bowler_filter_view", latestRequest.guard(this), HttpHeaders.getAuthorizedHeaders());
 
     }
 
@@ -219,7 +199,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
      * filter restarts the list at page 1.
      */
     private void resetPaging() {
-        requestGeneration++;
+        latestRequest.supersede();
         shouldLoadNextPage = false;
         if (isLoading) {
             batsmanAdapater.removeLoadingFooter();

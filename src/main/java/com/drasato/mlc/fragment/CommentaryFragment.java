@@ -27,6 +27,7 @@ import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.model.scorecard.Ball;
 import com.drasato.mlc.model.scorecard.BallResponse;
 import com.drasato.mlc.serverApi.ApiCallback;
+import com.drasato.mlc.serverApi.LatestRequest;
 import com.drasato.mlc.serverApi.ServerRequest;
 
 import java.util.Objects;
@@ -71,9 +72,9 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
      */
     private int pageno = 1;
     /**
-     * Raised by each refresh so that replies to requests sent before it are ignored.
+     * Each refresh supersedes the commentary requests sent before it.
      */
-    private int refreshGeneration = 0;
+    private final LatestRequest latestRequest = new LatestRequest();
 
 
     /**
@@ -157,25 +158,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
 
     private void loadCommentary() {
         String url = MatchUrls.getCommentaryUrl(matchId,pageno);
-        final int generation = refreshGeneration;
-        new ServerRequest(getContext(), Request.Method.GET, url, "GET_FULL_COMMENTARY", new ApiCallback() {
-            @Override
-            public void onMessage(String message) {
-                CommentaryFragment.this.onMessage(message);
-            }
-
-            @Override
-            public void onSuccess(String requestType, Object response) {
-                if (generation == refreshGeneration) {
-                    CommentaryFragment.this.onSuccess(requestType, response);
-                }
-            }
-
-            @Override
-            public void onError(String requestType, VolleyError error, boolean shouldRetry) {
-                CommentaryFragment.this.onError(requestType, error, shouldRetry);
-            }
-        }, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "GET_FULL_COMMENTARY", latestRequest.guard(this), HttpHeaders.getAuthorizedHeaders());
     }
 
     public static CommentaryFragment newInstance(int matchId) {
@@ -246,7 +229,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
         // Resetting the page and clearing the items before reloading stops a refresh from
         // duplicating rows.
         pageno=1;
-        refreshGeneration++;
+        latestRequest.supersede();
         isLoading = false;
         adapter.clearItems();
         loadCommentary();

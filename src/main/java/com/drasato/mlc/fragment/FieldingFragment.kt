@@ -20,6 +20,7 @@ import com.drasato.mlc.cricket.model.PlayerListResponse
 import com.drasato.mlc.cricket.model.TeamListResponse
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 
@@ -43,7 +44,7 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     private var isLoading = false
     private var isLastPage = false
     private var shouldLoadNextPage = false
-    private var requestGeneration = 0
+    private val latestRequest = LatestRequest()
     var totalItemCount = 0
     var lastVisibleItem = 0
     var visibleThreshold = 5
@@ -187,23 +188,10 @@ class FieldingFragment : BaseFragment(), ApiCallback {
             else filter_by = ""
         }
         val url = TournamentLeaderboardUrls.getFieldersUrl(detailId, team_id, filter_by, currentPage)
-        if (currentPage == 1) requestGeneration++
-        val generation = requestGeneration
+        if (currentPage == 1) latestRequest.supersede()
         ServerRequest(
             context, Request.Method.GET,
-            url, "tournament_fielder_filter_view", object : ApiCallback {
-                override fun onSuccess(requestTag: String?, response: Any?) {
-                    if (generation == requestGeneration) this@FieldingFragment.onSuccess(requestTag, response)
-                }
-
-                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                    if (generation == requestGeneration) this@FieldingFragment.onError(requestTag, error, networkError)
-                }
-
-                override fun onMessage(requestTag: String?) {
-                    if (generation == requestGeneration) this@FieldingFragment.onMessage(requestTag)
-                }
-            },
+            url, "tournament_fielder_filter_view", latestRequest.guard(this),
             HttpHeaders.getAuthorizedHeaders()
         )
     }

@@ -23,6 +23,7 @@ import com.drasato.mlc.cricket.model.TeamListResponse
 import com.drasato.mlc.api2.TournamentLeaderboardUrls
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 
 class FvpTournamentFragment : BaseFragment(), ApiCallback {
@@ -52,9 +53,8 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
     private var shouldLoadNextPage = false
     var team_id: String? = "0"
     var currentpage = 1
-    // Advanced at each team selection; a leaderboard page reply sent for an earlier selection is
-    // discarded when it arrives.
-    private var teamGeneration = 0
+    // Superseded at each team selection.
+    private val latestRequest = LatestRequest()
 
     override fun onSuccess(requestTag: String?, response: Any?) {
 
@@ -237,7 +237,7 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
                         isLoading = false
                         isLastPage = false
                         shouldLoadNextPage = false
-                        teamGeneration += 1
+                        latestRequest.supersede()
                         team_id = "" + teamlist[pos].id.toString()
                         loadData()
                     }
@@ -334,22 +334,9 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
                 detailId, team_id, currentpage
             )
 
-            val generation = teamGeneration
             ServerRequest(
                 context, Request.Method.GET, url,
-                "tournament_fvp_filter_view", object : ApiCallback {
-                    override fun onSuccess(requestTag: String?, response: Any?) {
-                        if (generation == teamGeneration) this@FvpTournamentFragment.onSuccess(requestTag, response)
-                    }
-
-                    override fun onError(requestTag: String?, error: VolleyError?, netError: Boolean) {
-                        if (generation == teamGeneration) this@FvpTournamentFragment.onError(requestTag, error, netError)
-                    }
-
-                    override fun onMessage(requestTag: String?) {
-                        if (generation == teamGeneration) this@FvpTournamentFragment.onMessage(requestTag)
-                    }
-                }, HttpHeaders.getAuthorizedHeaders()
+                "tournament_fvp_filter_view", latestRequest.guard(this), HttpHeaders.getAuthorizedHeaders()
             )
         }
     }

@@ -23,6 +23,7 @@ import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match.model.InningStatus
 import com.drasato.mlc.match.model.MatchesResponse
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 
 /**
@@ -56,8 +57,8 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
      * follow-on page. It is cleared as soon as a page request starts, so each page is requested once.
      */
     var shouldLoadNextPage = false
-    // Only replies to the most recent loadMatches call are handled.
-    private var requestGeneration = 0
+    // Superseded by each loadMatches call, so only replies to the most recent one are handled.
+    private val latestRequest = LatestRequest()
     private var matchId = 0
     private var currentInningId = 0
     private var currentInningNumber = 0
@@ -126,25 +127,13 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         } else {
             MatchUrls2.interestedMatches(currentPage)
         }
-        val requestId = ++requestGeneration
+        latestRequest.supersede()
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "Interested_Match_New",
-            object : ApiCallback {
-                override fun onSuccess(requestTag: String?, response: Any?) {
-                    if (requestId == requestGeneration) this@MyMatchesFragment.onSuccess(requestTag, response)
-                }
-
-                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                    if (requestId == requestGeneration) this@MyMatchesFragment.onError(requestTag, error, networkError)
-                }
-
-                override fun onMessage(requestTag: String?) {
-                    this@MyMatchesFragment.onMessage(requestTag)
-                }
-            },
+            latestRequest.guard(this),
             HttpHeaders.authorizedHeaders
         )
     }

@@ -26,6 +26,7 @@ import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match.model.InningStatus
 import com.drasato.mlc.match.model.MatchesResponse
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.user.UserSession
 import kotlin.jvm.JvmStatic
@@ -134,7 +135,7 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
     }
 
-    private var requestGeneration = 0
+    private val latestRequest = LatestRequest()
 
     fun loadMatches(currentPage: Int) {
         var url = ""
@@ -162,21 +163,8 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             val header = HttpHeaders.getAuthorizedHeaders()
             // The "My_Matches_New" tag routes the result back to onSuccess, onError and onMessage
             // below. Every servicetype shares this tag.
-            if (currentPage == 1) requestGeneration++
-            val generation = requestGeneration
-            ServerRequest(context, 0, url, "My_Matches_New", object : ApiCallback {
-                override fun onSuccess(requestTag: String?, response: Any?) {
-                    if (generation == requestGeneration) this@MyMatchesFragment2.onSuccess(requestTag, response)
-                }
-
-                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                    if (generation == requestGeneration) this@MyMatchesFragment2.onError(requestTag, error, networkError)
-                }
-
-                override fun onMessage(requestTag: String?) {
-                    if (generation == requestGeneration) this@MyMatchesFragment2.onMessage(requestTag)
-                }
-            }, header )
+            if (currentPage == 1) latestRequest.supersede()
+            ServerRequest(context, 0, url, "My_Matches_New", latestRequest.guard(this), header )
         }
     }
 

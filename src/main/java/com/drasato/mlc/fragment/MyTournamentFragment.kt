@@ -17,6 +17,7 @@ import com.drasato.mlc.api2.MatchUrls2
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.tournament3.TournamentResponse
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 
 class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
@@ -46,7 +47,7 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     var current_page = 1
     val visibleThreshold = 5
     // Only replies to the requests since the last page-1 load are handled.
-    private var requestGeneration = 0
+    private val latestRequest = LatestRequest()
     private var interestedTournamentList: MutableList<TournamentResponse.TournamentPage.Tournament>? = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,21 +243,8 @@ class MyTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         // This tag sends the response to the "INTERESTED_TOURNAMENT_NEW" branches of onSuccess,
         // onError and onMessage.
-        if (currentPage == 1) requestGeneration++
-        val generation = requestGeneration
-        ServerRequest(context, Request.Method.GET, url, "INTERESTED_TOURNAMENT_NEW", object : ApiCallback {
-            override fun onSuccess(requestTag: String?, response: Any?) {
-                if (generation == requestGeneration) this@MyTournamentFragment.onSuccess(requestTag, response)
-            }
-
-            override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                if (generation == requestGeneration) this@MyTournamentFragment.onError(requestTag, error, networkError)
-            }
-
-            override fun onMessage(requestTag: String?) {
-                this@MyTournamentFragment.onMessage(requestTag)
-            }
-        }, com.drasato.mlc.helper.HttpHeaders.getAuthorizedHeaders())
+        if (currentPage == 1) latestRequest.supersede()
+        ServerRequest(context, Request.Method.GET, url, "INTERESTED_TOURNAMENT_NEW", latestRequest.guard(this), com.drasato.mlc.helper.HttpHeaders.getAuthorizedHeaders())
     }
 
     fun resetFilter() {

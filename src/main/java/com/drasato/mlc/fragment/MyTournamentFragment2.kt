@@ -16,6 +16,7 @@ import com.drasato.mlc.adapters.TournamentListAdapter2
 import com.drasato.mlc.tournament3.TournamentResponse2
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.api2.MatchUrls2
 
@@ -55,7 +56,7 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
     var current_page = 1
     var visibleThreshold = 5
     // Replies to requests before the last page-1 load are dropped.
-    private var requestGeneration = 0
+    private val latestRequest = LatestRequest()
 
     private var upcomingTournamentList: MutableList<TournamentResponse2.TournamentPage.Tournament> = mutableListOf()
 
@@ -399,26 +400,13 @@ class MyTournamentFragment2 : BaseFragment(), ApiCallback, View.OnClickListener 
 
         val headerMap = HttpHeaders.getAuthorizedHeaders()
 
-        if (paginationQry == 1) requestGeneration++
-        val generation = requestGeneration
+        if (paginationQry == 1) latestRequest.supersede()
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "UPCOMING_TOURNAMENT_NEW",
-            object : ApiCallback {
-                override fun onSuccess(requestTag: String?, response: Any?) {
-                    if (generation == requestGeneration) this@MyTournamentFragment2.onSuccess(requestTag, response)
-                }
-
-                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                    if (generation == requestGeneration) this@MyTournamentFragment2.onError(requestTag, error, networkError)
-                }
-
-                override fun onMessage(requestTag: String?) {
-                    this@MyTournamentFragment2.onMessage(requestTag)
-                }
-            },
+            latestRequest.guard(this),
             headerMap
         )
     }

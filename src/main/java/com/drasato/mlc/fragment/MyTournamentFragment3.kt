@@ -21,6 +21,7 @@ import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TournamentListAdapter
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.tournament3.FollowedTournamentListResponse
 import com.drasato.mlc.tournament3.FollowedTournamentListResponse.FollowedTournamentPage
@@ -49,7 +50,7 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     val visibleThreshold = 5
     private var check_for_loader=true
-    private var requestGeneration = 0
+    private val latestRequest = LatestRequest()
 
 
     override fun onSuccess(requestTag: String?, response: Any?) {
@@ -269,8 +270,7 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     fun loadTournaments(currentPage: Int) {
 
-        if (currentPage == 1) requestGeneration++
-        val generation = requestGeneration
+        if (currentPage == 1) latestRequest.supersede()
         allTournamentListData = false
         val url = when {
             servicetype.equals("1", ignoreCase = true) -> {
@@ -291,19 +291,7 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                 Request.Method.GET,
                 url,
                 "mY_tournament_new",
-                object : ApiCallback {
-                    override fun onSuccess(requestTag: String?, response: Any?) {
-                        if (generation == requestGeneration) this@MyTournamentFragment3.onSuccess(requestTag, response)
-                    }
-
-                    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                        if (generation == requestGeneration) this@MyTournamentFragment3.onError(requestTag, error, networkError)
-                    }
-
-                    override fun onMessage(requestTag: String?) {
-                        this@MyTournamentFragment3.onMessage(requestTag)
-                    }
-                }, HttpHeaders.getAuthorizedHeaders())
+                latestRequest.guard(this), HttpHeaders.getAuthorizedHeaders())
 
     }
 

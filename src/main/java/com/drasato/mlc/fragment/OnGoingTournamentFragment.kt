@@ -19,6 +19,7 @@ import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.tournament3.TournamentResponse
 import com.drasato.mlc.tournament3.TournamentResponse.TournamentPage.Tournament
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 
 class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListener {
@@ -38,7 +39,7 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
     private val onGoingTournamentList: MutableList<Tournament> = ArrayList()
     private var serviceType = "0"
     private var isInitialState = true  // Keeps track of the first load state
-    private var requestGeneration = 0  // Replies to requests before the last page-1 load are dropped
+    private val latestRequest = LatestRequest()  // Superseded by each page-1 load
 
     companion object {
         @JvmStatic
@@ -306,26 +307,13 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         }
         // Every request uses the same tag, so onSuccess, onError and onMessage cannot tell filter
         // loads from page loads.
-        if (pageNum == 1) requestGeneration++
-        val generation = requestGeneration
+        if (pageNum == 1) latestRequest.supersede()
         ServerRequest(
             context,
             Request.Method.GET,
             url,
             "ON_GOING_TOURNAMENT",
-            object : ApiCallback {
-                override fun onSuccess(requestTag: String?, response: Any?) {
-                    if (generation == requestGeneration) this@OnGoingTournamentFragment.onSuccess(requestTag, response)
-                }
-
-                override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                    if (generation == requestGeneration) this@OnGoingTournamentFragment.onError(requestTag, error, networkError)
-                }
-
-                override fun onMessage(requestTag: String?) {
-                    this@OnGoingTournamentFragment.onMessage(requestTag)
-                }
-            },
+            latestRequest.guard(this),
             HttpHeaders.getAuthorizedHeaders()
         )
     }

@@ -19,6 +19,7 @@ import com.drasato.mlc.events.FlagHolder
 import com.drasato.mlc.events.TitledCount
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
+import com.drasato.mlc.serverApi.LatestRequest
 import com.drasato.mlc.serverApi.ServerRequest
 import java.io.UnsupportedEncodingException
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,7 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
     var isLastPage = false
     var lastVisibleItem = 0
     private var mHandler: Handler? = null
-    private var searchGeneration = 0
+    private val latestRequest = LatestRequest()
 
     private fun setupRecyclerView() {
         if (peopleRecycleView != null) {
@@ -192,26 +193,12 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
-        val generation = searchGeneration
-        val callback = object : ApiCallback {
-            override fun onSuccess(requestTag: String?, response: Any?) {
-                if (generation == searchGeneration) this@PeopleSearchFragment.onSuccess(requestTag, response)
-            }
-
-            override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
-                if (generation == searchGeneration) this@PeopleSearchFragment.onError(requestTag, error, networkError)
-            }
-
-            override fun onMessage(requestTag: String?) {
-                if (generation == searchGeneration) this@PeopleSearchFragment.onMessage(requestTag)
-            }
-        }
         ServerRequest(
             context,
             Request.Method.GET,
             URL,
             "SEARCH_TAG_BY_TAG",
-            callback,
+            latestRequest.guard(this),
             HttpHeaders.getAuthorizedHeaders()
         )
     }
@@ -255,7 +242,7 @@ class PeopleSearchFragment : BaseFragment(), ApiCallback {
                 isLoading = false
                 shouldLoadNextPage = false
                 currentPage = 1
-                searchGeneration++
+                latestRequest.supersede()
                 propleSearchFragmentAdapter?.clearAll()
                 loadSearchPage(obj.title!!, currentPage)
                 searchText = obj.title
