@@ -128,8 +128,8 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Drops the request in flight and the footer of a page being loaded, before a new team or
-     * filter restarts the list at page 1.
+     * Drops the request in flight and the footer of a page being loaded, then empties the list and
+     * goes back to page 1, before a new team or filter reloads it.
      */
     private void resetPaging() {
         latestRequest.supersede();
@@ -139,6 +139,9 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             batsmanAdapater.removeLoadingFooter();
             isLoading = false;
         }
+        detail.clear();
+        batsmanAdapater.notifyDataSetChanged();
+        page = 1;
     }
 
     public static BatsmanFragment getInstance() {
@@ -257,9 +260,6 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
                 // A new team restarts paging at page 1 with an empty list.
                 if (i != -1 && loadfirsttime) {
                     resetPaging();
-                    detail.clear();
-                    batsmanAdapater.notifyDataSetChanged();
-                    page = 1;
                     // An id of 0 becomes "0", which loadPage resolves again from the first team.
                     teamId = teamlist.get(i).getId() + "";
                     loadPage(page);
@@ -286,9 +286,6 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != -1  && loadfirsttime){
                     resetPaging();
-                    detail.clear();
-                    batsmanAdapater.notifyDataSetChanged();
-                    page = 1;
                     // The new filter restarts paging the same way as a team change.
                     filter_by = customFilters.get(i).getValue();
                     loadPage(page);

@@ -195,8 +195,8 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Drops the request in flight and the footer of a page being loaded, before a new team or
-     * filter restarts the list at page 1.
+     * Drops the request in flight and the footer of a page being loaded, then empties the list and
+     * goes back to page 1, before a new team or filter reloads it.
      */
     private void resetPaging() {
         latestRequest.supersede();
@@ -205,6 +205,9 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             batsmanAdapater.removeLoadingFooter();
             isLoading = false;
         }
+        detail.clear();
+        batsmanAdapater.notifyDataSetChanged();
+        currentPage=1;
     }
 
     /**
@@ -256,9 +259,6 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
                 // by that list.
                 if (position != -1 && spinner1Selected) {
                     resetPaging();
-                    detail.clear();
-                    batsmanAdapater.notifyDataSetChanged();
-                    currentPage=1;
                     teamId = "" + teamlist.get(position).getId();
                     loadBowlers(currentPage);
                 }
@@ -284,9 +284,6 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != -1 && spinner2Selected) {
                     resetPaging();
-                    detail.clear();
-                    batsmanAdapater.notifyDataSetChanged();
-                    currentPage=1;
                     customFilterId = customFilters.get(position).getValue();
                     loadBowlers(currentPage);
                 }
