@@ -96,18 +96,18 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
                 if (result != null) {
                     if (result!!.status == 1) {
+                        // isLoadin2 marks a loading footer already in the adapter. It is
+                        // removed before a new page is appended so the footer never sits
+                        // between old and new rows, and an empty page leaves none.
+                        if (isLoadin2) {
+                            adapter?.removeLoadingFooter()
+                            isLoadin2 = false
+                        }
                         // This path reads data with a non-null assertion, so a status-1 response
                         // must carry a data list, even an empty one.
                         if (result!!.data?.size!! > 0) {
                             view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.visibility = View.VISIBLE
                             view?.findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility = View.GONE
-                            // isLoadin2 marks a loading footer already in the adapter. It is
-                            // removed before the new page is appended so the footer never sits
-                            // between old and new rows.
-                            if (isLoadin2) {
-                                adapter?.removeLoadingFooter()
-                                isLoadin2 = false
-                            }
 
                             if (result!!.data != null && result!!.data?.size != 0) {
                                 matchesList.addAll(result!!.data!!)
@@ -130,10 +130,6 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                             }
 
                         } else {
-                            if (isLoadin2) {
-                                adapter?.removeLoadingFooter()
-                                isLoadin2 = false
-                            }
                             if (matchesList.isEmpty()) {
                                 view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.visibility = View.GONE
                                 view?.findViewById<AppCompatTextView>(R.id.no_data_found)
