@@ -42,6 +42,7 @@ import com.drasato.mlc.extras.SwipeCallback;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
+import com.drasato.mlc.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,9 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
 
             // request the next page once the end of the list comes within the threshold
             if (firstVisiblePosition <= lastVisiblePosition + visibleThreshold) {
-                if (shouldLoadNextPage && getActivity() != null && isNetworkAvailable(getActivity())) {
+                // Offline the page is kept for a later scroll; this check shows no dialog, as it runs
+                // on every scroll frame.
+                if (shouldLoadNextPage && NetworkUtil.isConnected(getActivity())) {
                     page++;
                     loadNotifications(page);
                     shouldLoadNextPage = false;

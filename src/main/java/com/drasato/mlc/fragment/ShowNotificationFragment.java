@@ -43,6 +43,7 @@ import com.drasato.mlc.api.model.notification.NotificationResponse.NotificationI
 import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ApiResponse;
 import com.drasato.mlc.serverApi.ServerRequest;
+import com.drasato.mlc.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +214,9 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             // example, 10 and 12 qualifies, but 10 and 13 does not.
             if (lastVisibleItem <= firstVisibleItem + visibleThreshold) {
 
-                if (shouldLoadNextPage && getActivity() != null && isNetworkAvailable(getActivity())) {
+                // Offline the page is kept for a later scroll; this check shows no dialog, as it runs
+                // on every scroll frame.
+                if (shouldLoadNextPage && NetworkUtil.isConnected(getActivity())) {
                     // Pre-increment, so the page sent is the one after the last loaded page. The
                     // flag is cleared right away so that further scroll events cannot request the
                     // same page again.
