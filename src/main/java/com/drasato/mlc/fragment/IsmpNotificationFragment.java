@@ -81,11 +81,6 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
     CoordinatorLayout coordinator_layout;
     Handler handler;
     /**
-     * Set from the swiped item's own UNDO state when the 4000 ms timer fires, then read and reset.
-     * It decides whether the swiped item is deleted on the server.
-     */
-    private boolean isNotdelete = false;
-    /**
      * True while a later page is pending. The next response then removes the loading row and
      * appends. When false, the response replaces the current items.
      */
@@ -107,24 +102,22 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
     }
 
     /**
-     * Puts the item back at its old index. The pending timer still fires, but the flag makes it
-     * skip the server delete.
+     * Puts the item back at its old index. The pending timer still fires, but the swipe's UNDO
+     * state it passes on makes it skip the server delete.
      */
     private void undoDelete(NotificationResponse.NotificationItem notificationItem, int position, View v) {
-        isNotdelete = true;
         adapter.insertItem(notificationItem, position);
     }
 
     /**
-     * Runs from the delayed runnable posted in onSwiped. The flag is reset afterwards, so the next
-     * swipe starts with the delete enabled.
+     * Runs from the delayed runnable posted in onSwiped. undone tells whether that swipe's UNDO
+     * was tapped, and decides whether the swiped item is deleted on the server.
      */
-    private void onSnackbarDismissed(Snackbar snackbar, String id) {
+    private void onSnackbarDismissed(Snackbar snackbar, String id, boolean undone) {
         snackbar.dismiss();
-        if (!isNotdelete){
+        if (!undone){
             deleteNotification(id);
         }
-        isNotdelete = false;
     }
 
     private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
@@ -352,8 +345,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isNotdelete = undone[0];
-                    onSnackbarDismissed(snackbar,id);
+                    onSnackbarDismissed(snackbar,id, undone[0]);
                 }
             },4000);
         }

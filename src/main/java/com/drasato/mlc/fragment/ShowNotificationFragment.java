@@ -97,11 +97,6 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
 
     List<NotificationItem> notifications;
     NotificationAdapter adapter;
-    /**
-     * Set from the swiped item's own UNDO state when the delayed delete runs, which reads it and
-     * then resets it to false.
-     */
-    private boolean isNotdelete = false;
     Handler handler;
 
     /**
@@ -133,27 +128,24 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
 
     /**
      * Puts the item back at its old index. The server delete is not cancelled here; it is skipped
-     * later through the flag.
+     * later through the swipe's UNDO state, which the delayed delete is passed.
      */
     private void undoDelete(NotificationItem deletedItem, int position, View view) {
 
-        isNotdelete = true;
         adapter.insertNotification(deletedItem, position);
 
 
     }
 
     /**
-     * Runs 4000 ms after the swipe. The flag is reset in every case, so the next swipe starts with
-     * no undo recorded.
+     * Runs 4000 ms after the swipe. undone is that swipe's own UNDO state, so each swipe decides
+     * its delete alone.
      */
-    private void onUndoTimeout(Snackbar snackbar, String notificationId) {
+    private void onUndoTimeout(Snackbar snackbar, String notificationId, boolean undone) {
 
         snackbar.dismiss();
-        if (!isNotdelete)
+        if (!undone)
             deleteNotification(notificationId);
-
-        isNotdelete = false;
     }
 
     /**
@@ -505,8 +497,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isNotdelete = undone[0];
-                    onUndoTimeout(snackbar, notificationId);
+                    onUndoTimeout(snackbar, notificationId, undone[0]);
                 }
             }, 4000);
 
