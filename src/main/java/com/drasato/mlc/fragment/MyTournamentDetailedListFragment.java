@@ -184,6 +184,9 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
 
 
         if (tag.equalsIgnoreCase("post_interested")) {
+            // Cancelled before the reload below, which opens its own "Loading" dialog; the return
+            // skips the cancel at the end, so that dialog stays up until the details answer.
+            cancelProgressDialog(getContext());
             MatchPromo interestedResponce = (MatchPromo) data;
             if (interestedResponce != null && interestedResponce.getStatus() == 1) {
                 if (interestedResponce.getInterested() != true) {
@@ -200,8 +203,7 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
 
                 loadTournamentDetails();
             }
-            cancelProgressDialog(getContext());
-
+            return;
         }
         cancelProgressDialog(getContext());
     }
