@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.SubscriptionEventListener;
+import com.pusher.client.connection.ConnectionState;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
 import com.drasato.mlc.api2.MatchUrls;
@@ -181,6 +182,14 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
 
     public void subscribeToScoreUpdates() {
 
+        // A client already on this match's channel and connected, or connecting, is kept when the
+        // tab is shown again; a new match id or a dropped connection gets a new one.
+        if (pusher != null && pusher.getChannel("scorecard-" + matchId) != null) {
+            ConnectionState state = pusher.getConnection().getState();
+            if (state == ConnectionState.CONNECTED || state == ConnectionState.CONNECTING) {
+                return;
+            }
+        }
         if (pusher != null) {
             pusher.disconnect();
         }
