@@ -510,8 +510,8 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
 
     /**
-     * Dispatches on title. The C/D branch does not return, so the checks below it still run
-     * afterwards.
+     * Dispatches on title. The C/D branch returns only when no list has loaded (no adapter);
+     * after posting the pick it does not return, so the checks below it still run afterwards.
      */
     @OnClick(R.id.dialog_ok_btn)
 

@@ -136,10 +136,6 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
             dialog_ok_btn.setClickable(true);
             dismissProgressDialog();
         }
-        if (tag.equals("get_yet_to_play_players_tag")) {
-            dialog_ok_btn.setClickable(true);
-            dismissProgressDialog();
-        }
         // The success path for saving players runs the same navigation as navigateAfterSelection.
         // The button is re-enabled before the status is checked, so it is re-enabled for any
         // status.
