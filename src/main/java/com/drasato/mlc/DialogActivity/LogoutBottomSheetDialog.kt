@@ -110,7 +110,7 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
     /**
      * Late replies are dropped once the fragment is detached, because the session and cache calls
      * need a context. Sign-out runs only when the reply is an ApiResponse whose response field is
-     * null. Any other reply leaves the user logged in and the progress dialog showing.
+     * null. Any other reply leaves the user logged in; the progress dialog is hidden either way.
      */
     override fun onSuccess(requestTag: String?, response: Any?) {
         if (this.context == null) {
@@ -122,9 +122,6 @@ class LogoutBottomSheetDialog : ThemedBottomSheetFragment() , ApiCallback, View.
             progressDialog?.dismiss()
             if (apiResponse != null && apiResponse.response == null) {
                 dismiss()
-                if (progressDialog != null && progressDialog?.isShowing == true) {
-                    progressDialog?.dismiss()
-                }
                 OneSignal.setSubscription(false)
                 if (AccessToken.getCurrentAccessToken() != null) {
                     AccessToken.setCurrentAccessToken(null)

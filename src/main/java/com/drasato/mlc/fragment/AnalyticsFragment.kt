@@ -126,7 +126,6 @@ class AnalyticsFragment : BaseFragment() {
         // CricketMatchScoreboardActivity host.
         activity = context as? Activity
         if (context is CricketMatchScoreboardActivity) {
-            activity = context
             cricketMatchScoreboardActivity = context
         }
     }

@@ -126,8 +126,6 @@ public class CaptainWiseCaptainKeeperFrgament extends BaseFragment implements Ap
             TossStatus tossStatus = (TossStatus) response;
             if (tossStatus == null) {
                 Toast.makeText(getContext(), "OOPS ! Something Went Wrong", Toast.LENGTH_LONG).show();
-                hideProgressDialog();
-                return;
             } else {
                 // Only status "1" counts as accepted. Any other status shows the server's message
                 // and leaves the selection screen open.

@@ -29,7 +29,6 @@ import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Lists pages in titled sections fetched from the server. This instance is passed as the
@@ -114,8 +113,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 // these items must use this mapping.
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getPopularPages().get(i).getId());
-                                pageListResponse.getPageData().getPopularPages().get(i).getUserId();
-                                pageListResponse.getPageData().getPopularPages().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getPopularPages().get(i).getName());
                                 pageListResponse.getPageData().getPopularPages().get(i).getAbout();
                                 pageListResponse.getPageData().getPopularPages().get(i).getEstablishedOn();
@@ -123,9 +120,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getPopularPages().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getPopularPages().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getPopularPages().get(i).getCover());
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsVerified();
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsActive();
-                                pageListResponse.getPageData().getPopularPages().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getPopularPages().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getPopularPages().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getPopularPages().get(i).getDeletedAt();
@@ -154,8 +148,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getMyPages().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getMyPages().get(i).getId());
-                                pageListResponse.getPageData().getMyPages().get(i).getUserId();
-                                pageListResponse.getPageData().getMyPages().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getMyPages().get(i).getName());
                                 pageListResponse.getPageData().getMyPages().get(i).getAbout();
                                 pageListResponse.getPageData().getMyPages().get(i).getEstablishedOn();
@@ -163,9 +155,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getMyPages().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getMyPages().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getMyPages().get(i).getCover());
-                                pageListResponse.getPageData().getMyPages().get(i).getIsVerified();
-                                pageListResponse.getPageData().getMyPages().get(i).getIsActive();
-                                pageListResponse.getPageData().getMyPages().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getMyPages().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getMyPages().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getMyPages().get(i).getDeletedAt();
@@ -191,8 +180,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getMemberOfPage().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getMemberOfPage().get(i).getId());
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getUserId();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getMemberOfPage().get(i).getName());
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getAbout();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getEstablishedOn();
@@ -200,9 +187,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getMemberOfPage().get(i).getCover());
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsVerified();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsActive();
-                                pageListResponse.getPageData().getMemberOfPage().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getMemberOfPage().get(i).getDeletedAt();
@@ -228,8 +212,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             for (int i = 0; i < pageListResponse.getPageData().getPagesILike().size(); i++) {
                                 ListItem listItem = new ListItem();
                                 listItem.id = (pageListResponse.getPageData().getPagesILike().get(i).getId());
-                                pageListResponse.getPageData().getPagesILike().get(i).getUserId();
-                                pageListResponse.getPageData().getPagesILike().get(i).getPageTypeId();
                                 listItem.title = (pageListResponse.getPageData().getPagesILike().get(i).getName());
                                 pageListResponse.getPageData().getPagesILike().get(i).getAbout();
                                 pageListResponse.getPageData().getPagesILike().get(i).getEstablishedOn();
@@ -237,9 +219,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                                 pageListResponse.getPageData().getPagesILike().get(i).getContactSecondary();
                                 pageListResponse.getPageData().getPagesILike().get(i).getImage();
                                 listItem.subtitle = (pageListResponse.getPageData().getPagesILike().get(i).getCover());
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsVerified();
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsActive();
-                                pageListResponse.getPageData().getPagesILike().get(i).getIsBlocked();
                                 pageListResponse.getPageData().getPagesILike().get(i).getCreatedAt();
                                 pageListResponse.getPageData().getPagesILike().get(i).getUpdatedAt();
                                 pageListResponse.getPageData().getPagesILike().get(i).getDeletedAt();
@@ -265,8 +244,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                         for (int i = 0; i < pageListResponse.getPageData().getRecommendedPages().size(); i++) {
                             ListItem listItem = new ListItem();
                             listItem.id = (pageListResponse.getPageData().getRecommendedPages().get(i).getId());
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getUserId();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getPageTypeId();
                             listItem.title = (pageListResponse.getPageData().getRecommendedPages().get(i).getName());
                             pageListResponse.getPageData().getRecommendedPages().get(i).getAbout();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getEstablishedOn();
@@ -274,9 +251,6 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
                             pageListResponse.getPageData().getRecommendedPages().get(i).getContactSecondary();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getImage();
                             listItem.subtitle = (pageListResponse.getPageData().getRecommendedPages().get(i).getCover());
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsVerified();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsActive();
-                            pageListResponse.getPageData().getRecommendedPages().get(i).getIsBlocked();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getCreatedAt();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getUpdatedAt();
                             pageListResponse.getPageData().getRecommendedPages().get(i).getDeletedAt();

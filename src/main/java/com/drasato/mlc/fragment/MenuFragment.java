@@ -248,8 +248,6 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
       if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
       if (apiResponse != null) {
         if(apiResponse.getResponse() == null){
-          if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-
           // Order matters: dismiss the dialog, end the Google and Facebook sessions, wipe prefs,
           // the tag and the database, and only then leave for login, so the login screen starts
           // with nothing left over.

@@ -371,10 +371,6 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             // In that case the sign-outs, the preference clearing and the cache clearing below all
             // run.
             if (responses != null && responses.response == null) {
-                if (progressDialog != null) {
-                    val isshow = if (progressDialog != null) progressDialog!!.isShowing else null
-                    if (isshow!!) progressDialog!!.dismiss()
-                }
                 OneSignal.setSubscription(false)
                 signOutGoogle()
                 if (com.facebook.AccessToken.getCurrentAccessToken() != null) {

@@ -182,12 +182,6 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
         return rootView
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = null
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = null
-    }
-
     override fun onDetach() {
         super.onDetach()
     }

@@ -400,9 +400,7 @@ import org.json.JSONObject
                                                 // A null country name falls back to the fixed name
                                                 // and id pair below. The ids from the address are
                                                 // already assigned above either way.
-                                                if (address?.country != null) {
-                                                        countryId = address?.countryId ?: -1
-                                                } else {
+                                                if (address?.country == null) {
                                                         countryName = "India"
                                                         countryId = 101
                                                 }
