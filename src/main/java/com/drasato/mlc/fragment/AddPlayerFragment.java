@@ -330,7 +330,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
             // empty, whenever a phone number is present.
             String countryCode = playerCountryCodeEt.getText().toString().trim();
             String phoneCode = TextUtils.isEmpty(countryCode) ? "91" : countryCode;
-            if (!TextUtils.isEmpty(playerPhone) && !TextUtils.isEmpty(phoneCode)) {
+            if (!TextUtils.isEmpty(playerPhone)) {
                 requestJson.put("phone_code", phoneCode);
                 requestJson.put("phone", playerPhone);
             }

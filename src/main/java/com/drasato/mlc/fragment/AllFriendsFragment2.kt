@@ -237,23 +237,21 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
 
                             if ((friendListResponse.friends?.size ?: 0) != 0) {
 
-                                if (friendListResponse.friends!!.size != 0) {
-                                    // Deduplicates against earlier pages only. With no ids seen
-                                    // yet, every friend in the response is added unchecked.
-                                    if(friendId.size!=0){
-                                        for (i in 0 until friendListResponse.friends!!.size) {
-                                            val friend=friendListResponse.friends!![i]
-                                            if (!friendId.contains(friend.id)){
-                                                friendId.add(friend.id)
-                                                adapter?.addItem(friend)
-                                            }
-                                        }
-                                    }else{
-                                        for (i in 0 until friendListResponse.friends!!.size) {
-                                            val friend=friendListResponse.friends!![i]
+                                // Deduplicates against earlier pages only. With no ids seen
+                                // yet, every friend in the response is added unchecked.
+                                if(friendId.size!=0){
+                                    for (i in 0 until friendListResponse.friends!!.size) {
+                                        val friend=friendListResponse.friends!![i]
+                                        if (!friendId.contains(friend.id)){
                                             friendId.add(friend.id)
                                             adapter?.addItem(friend)
                                         }
+                                    }
+                                }else{
+                                    for (i in 0 until friendListResponse.friends!!.size) {
+                                        val friend=friendListResponse.friends!![i]
+                                        friendId.add(friend.id)
+                                        adapter?.addItem(friend)
                                     }
                                 }
 

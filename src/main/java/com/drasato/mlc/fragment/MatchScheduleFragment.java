@@ -253,7 +253,7 @@ public class MatchScheduleFragment extends BaseFragment implements ApiCallback {
                             // 2, 5 become 2, 5, 7.
                             List<MatchListResponse.MatchSchedule> month = new ArrayList<>();
                             for (int j = 0; schedule.getData() != null && j < schedule.getData().size(); j++) {
-                                if (schedule.getData() != null && schedule.getData().get(j).getGroupName().equals(groupIds.get(i))) {
+                                if (schedule.getData().get(j).getGroupName().equals(groupIds.get(i))) {
                                     month.add(schedule.getData().get(j));
                                 }
                             }
