@@ -209,9 +209,7 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
     public void onResume() {
         super.onResume();
         // onStop unregisters this fragment, so register again when it comes back to the foreground.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBusHelper.register(this);
-        }
+        EventBusHelper.register(this);
         if (getActivity() instanceof CreateTeamActivity) {
             createTeamActivity = (CreateTeamActivity) getActivity();
             if (createTeamActivity != null) {

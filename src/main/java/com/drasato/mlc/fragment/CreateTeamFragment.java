@@ -535,9 +535,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBusHelper.register(this);
-        }
+        EventBusHelper.register(this);
     }
 
     @Override
