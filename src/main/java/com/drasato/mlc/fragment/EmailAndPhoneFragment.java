@@ -91,7 +91,6 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
      */
     boolean emailHasSpace;
     List<String> countryCodes;
-    String emailPattern = android.util.Patterns.EMAIL_ADDRESS.pattern();
 
     EditText searchCountry;
     Dialog countryDialog;
@@ -439,11 +438,13 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     @OnClick(R.id.signUp)
     public void continueButton() {
         if (isPhoneValid) {
-            if (!emailHasSpace && setEmail.getText().toString().matches(emailPattern)) {
+            String email = setEmail.getText().toString();
+            boolean emailValid = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+            if (!emailHasSpace && emailValid) {
                 signUpRequest();
             } else {
-                // The message shows when the field is empty or does not match emailPattern.
-                if (setEmail.getText().toString().isEmpty() || !setEmail.getText().toString().matches(emailPattern)) {
+                // The message shows when the field is empty or does not match EMAIL_ADDRESS.
+                if (email.isEmpty() || !emailValid) {
                     showMessage("Please enter valid email address");
                 }
             }
@@ -527,9 +528,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_email_and_phone, container, false);
         ButterKnife.bind(this, fragment);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBusHelper.register(this);
-        }
+        EventBusHelper.register(this);
         // Contact mode: the phone is prefilled and taken as valid, sign-up is hidden and the
         // resend button reads "Send OTP".
         if (phone != null) {
@@ -620,14 +619,11 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
+        // Here rather than in onDestroy: the instance is retained (BaseFragment), so a
+        // configuration change detaches it without destroying it, and onCreateView registers it
+        // again.
         EventBus.getDefault().unregister(this);
     }
 
