@@ -662,10 +662,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                     no_user_found?.visibility = View.GONE
 
                     if (!isLoading) {
-                            val itemCount = searchOfficialInDialog?.itemCount
-                            if (itemCount != null && itemCount > 0) {
-                                searchOfficialInDialog?.removeAll()
-                            }
+                            searchOfficialInDialog?.removeAll()
                     }
 
                     if (isLoading) {
@@ -683,8 +680,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                             searchOfficialInDialog?.addItem(p.data.items[i])
                         }
                     } else if (!isLoading) {
-                        searchOfficialInDialog?.removeAll()
-                        // An empty first page clears the list and shows no_user_found.
+                        // An empty first page shows no_user_found; the list was cleared above.
                         no_user_found?.visibility = View.VISIBLE
                     }
                     var nextPage = p.data?.nextPageUrl
@@ -737,17 +733,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
     override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when(tag){
             "get_staff_tag"->{
-                if (error is TimeoutError || error is NoConnectionError) {
-                    showErrorToast("Timeout Error")
-                } else if (error is AuthFailureError) {
-                    showErrorToast("Authentication Error")
-                } else if (error is ServerError) {
-                    showErrorToast("Server Error")
-                } else if (error is NetworkError) {
-                    showErrorToast("Network Error")
-                } else if (error is ParseError) {
-                    showErrorToast("Parser Error")
-                }
+                showVolleyErrorToast(error)
                 if (currentPageStaff > 1) {
                     currentPageStaff = currentPageStaff - 1
                     shouldLoadingData = true
@@ -774,31 +760,11 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
             }
             "staff_role"->{
-                if (error is TimeoutError || error is NoConnectionError) {
-                    showErrorToast("Timeout Error")
-                } else if (error is AuthFailureError) {
-                    showErrorToast("Authentication Error")
-                } else if (error is ServerError) {
-                    showErrorToast("Server Error")
-                } else if (error is NetworkError) {
-                    showErrorToast("Network Error")
-                } else if (error is ParseError) {
-                    showErrorToast("Parser Error")
-                }
+                showVolleyErrorToast(error)
                 AppUtils.hideLoader(requireContext())
             }
             "get_staff_role_tag"->{
-                if (error is TimeoutError || error is NoConnectionError) {
-                    showErrorToast("Timeout Error")
-                } else if (error is AuthFailureError) {
-                    showErrorToast("Authentication Error")
-                } else if (error is ServerError) {
-                    showErrorToast("Server Error")
-                } else if (error is NetworkError) {
-                    showErrorToast("Network Error")
-                } else if (error is ParseError) {
-                    showErrorToast("Parser Error")
-                }
+                showVolleyErrorToast(error)
                 AppUtils.hideLoader(requireContext())
 
             }
@@ -825,6 +791,24 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
 
+    }
+
+    /**
+     * TimeoutError and NoConnectionError both show "Timeout Error"; NoConnectionError is tested
+     * before NetworkError, its superclass. Any other error shows nothing.
+     */
+    private fun showVolleyErrorToast(error: VolleyError?) {
+        if (error is TimeoutError || error is NoConnectionError) {
+            showErrorToast("Timeout Error")
+        } else if (error is AuthFailureError) {
+            showErrorToast("Authentication Error")
+        } else if (error is ServerError) {
+            showErrorToast("Server Error")
+        } else if (error is NetworkError) {
+            showErrorToast("Network Error")
+        } else if (error is ParseError) {
+            showErrorToast("Parser Error")
+        }
     }
 
     override fun onClick(view: View?) {
