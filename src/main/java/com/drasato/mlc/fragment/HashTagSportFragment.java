@@ -903,27 +903,18 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
         if (selectedPost != null && selectedPost.getUser() != null) {
 
             // The post counts as the user's own when the session user id equals the post's user
-            // id. Only the titles listed in each branch do anything.
-            if (selectedPost.getUser() != null && UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getUserId())) {
-                if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
-                    postToPortfolio();
-                } else if (item.toString().equalsIgnoreCase("Delete this post")) {
-                    deletePost();
-                } else if (item.toString().equalsIgnoreCase("Edit Post")) {
-                    openEditPost(selectedPost);
-                } else if (item.toString().equalsIgnoreCase("Report this Post")) {
-                    repostPost();
-                } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
-                    ignorePost();
-                }
-            } else {
-                if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
-                    postToPortfolio();
-                } else if (item.toString().equalsIgnoreCase("Report this Post")) {
-                    repostPost();
-                } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
-                    ignorePost();
-                }
+            // id. Delete and Edit act only on the user's own post; the other titles act on any post.
+            boolean ownPost = selectedPost.getUser() != null && UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(selectedPost.getUser().getUserId());
+            if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
+                postToPortfolio();
+            } else if (ownPost && item.toString().equalsIgnoreCase("Delete this post")) {
+                deletePost();
+            } else if (ownPost && item.toString().equalsIgnoreCase("Edit Post")) {
+                openEditPost(selectedPost);
+            } else if (item.toString().equalsIgnoreCase("Report this Post")) {
+                repostPost();
+            } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
+                ignorePost();
             }
             // Returns true whenever a post with a user is selected, even for Cancel or an
             // unmatched title.

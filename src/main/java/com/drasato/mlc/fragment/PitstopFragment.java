@@ -455,28 +455,18 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
         // nothing but still report the item as consumed.
         if(currentPost==null||currentPost.getUser()==null) return false;
 
-        if (UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(currentPost.getUser().getUserId())) {
-            if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
-                moveToPortfolio();
-            } else if (item.toString().equalsIgnoreCase("Delete this post")) {
-                deletePost();
-            } else if (item.toString().equalsIgnoreCase("Edit Post")) {
-                openEditPost(currentPost);
-            } else if (item.toString().equalsIgnoreCase("Report this Post")) {
-                repostPost();
-            } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
-                ignorePost();
-            }
-        } else {
-
-            if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
-                moveToPortfolio();
-            } else if (item.toString().equalsIgnoreCase("Report this Post")) {
-                repostPost();
-            } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
-                ignorePost();
-            }
-
+        // Delete and Edit act only on the user's own post; the other items act on any post.
+        boolean ownPost = UserSession.getUserId(FacebookSdk.getApplicationContext()).equals(currentPost.getUser().getUserId());
+        if (item.toString().equalsIgnoreCase("Move To Portfolio")) {
+            moveToPortfolio();
+        } else if (ownPost && item.toString().equalsIgnoreCase("Delete this post")) {
+            deletePost();
+        } else if (ownPost && item.toString().equalsIgnoreCase("Edit Post")) {
+            openEditPost(currentPost);
+        } else if (item.toString().equalsIgnoreCase("Report this Post")) {
+            repostPost();
+        } else if (item.toString().equalsIgnoreCase("Ignore this Post")) {
+            ignorePost();
         }
         return true;
     }
