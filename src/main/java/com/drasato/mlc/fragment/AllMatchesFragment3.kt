@@ -971,28 +971,11 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
-            this.page =1
-            if (matchesList.size > 0) {
-                matchesList.clear()
-                adapter?.notifyDataSetChanged()
-            }
-            this.loadPage(this.page)
-
-        } else {
-            // With no filter active, the list is cleared and page 1 is requested again.
-            this.page =1
-            if (matchesList.size > 0) {
-                matchesList.clear()
-                adapter?.notifyDataSetChanged()
-            }
-
-
-            this.loadPage(this.page)
-
-
         }
-
-
+        // With or without a filter, the list is cleared and page 1 is requested again.
+        this.page =1
+        clearMatches()
+        this.loadPage(this.page)
     }
     /**
      * Shows the list and hides the empty view on the first call only.
