@@ -531,22 +531,15 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             showabondentandcomplete.setBackgroundResource(R.drawable.filter_button);
             showaandc.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_Gray));
             filterType = "0";
-            page = 1;
-            // Cleared after page is reset and before the fetch, so the reloaded first page starts
-            // from an empty list.
-            if (matches != null && matches.size() > 0) {
-                matches.clear();
-                adapter.notifyDataSetChanged();
-            }
-            fetchMatches(page);
-        } else {
-            if (matches != null && matches.size() > 0) {
-                matches.clear();
-                adapter.notifyDataSetChanged();
-            }
-            page = 1;
-            fetchMatches(page);
         }
+        page = 1;
+        // Cleared after page is reset and before the fetch, so the reloaded first page starts
+        // from an empty list.
+        if (matches != null && matches.size() > 0) {
+            matches.clear();
+            adapter.notifyDataSetChanged();
+        }
+        fetchMatches(page);
     }
 
     /**
