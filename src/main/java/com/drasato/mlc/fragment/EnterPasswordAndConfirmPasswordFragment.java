@@ -106,23 +106,18 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
         if (requestTag.equalsIgnoreCase("update_password")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
-                cancelProgressDialog(getContext());
             } else if (error instanceof AuthFailureError) {
                 showMessage("Authentication Error");
-                cancelProgressDialog(getContext());
             } else if (error instanceof ServerError) {
                 showMessage("Server Error");
-                cancelProgressDialog(getContext());
             } else if (error instanceof NetworkError) {
                 showMessage("Network Error");
-                cancelProgressDialog(getContext());
             } else if (error instanceof ParseError) {
                 showMessage("Parser Error");
-                cancelProgressDialog(getContext());
             } else {
                 showMessage("Network Error");
-                cancelProgressDialog(getContext());
             }
+            cancelProgressDialog(getContext());
         }
     }
 

@@ -138,7 +138,6 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
             if (passwordResetResponse != null) {
                 int retrivedStatus = passwordResetResponse.getStatus();
                 if (retrivedStatus == 1) {
-                    // The toast is shown only when the response carries a message.
                     if (passwordResetResponse.getType().equalsIgnoreCase("phone")) {
                         if (getActivity() != null) {
                             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -150,19 +149,14 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
                         if (getActivity() != null)
                             getActivity().getSupportFragmentManager().popBackStack();
                     }
-                    if (passwordResetResponse.getMessage() != null)
-                        showToast(passwordResetResponse.getMessage());
-                    cancelProgressDialog(getContext());
-                } else {
-                    if (passwordResetResponse.getMessage() != null) {
-                        showToast(passwordResetResponse.getMessage());
-                    }
-                    cancelProgressDialog(getContext());
                 }
-            } else {
-                // A null response only dismisses the dialog and shows nothing.
-                cancelProgressDialog(getContext());
+                // The toast is shown, for any status, only when the response carries a message.
+                if (passwordResetResponse.getMessage() != null)
+                    showToast(passwordResetResponse.getMessage());
             }
+            // Every response dismisses the dialog last; a null response only dismisses it and
+            // shows nothing.
+            cancelProgressDialog(getContext());
         }
     }
 }

@@ -628,30 +628,25 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Timeout Error", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
 
             } else if (error instanceof AuthFailureError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Authentication Error", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
             } else if (error instanceof ServerError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
 
             } else if (error instanceof NetworkError) {
 
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Network Error", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
 
             } else if (error instanceof ParseError) {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Parser Error", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
 
             } else {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_LONG).show();
-                cancelProgressDialog(getContext());
             }
+            cancelProgressDialog(getContext());
         }
     }
 
