@@ -72,11 +72,13 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                         hideProgressDialog()
 
                         run {
+                            // remove footer loading before an empty page returns or new data is
+                            // added to existing ones
+                            if (isLoading) {
+                                pageLiveMatchAdapter?.removeLoadingFooter()
+                                isLoading = false
+                            }
                             if (result?.data != null && result?.data?.isEmpty()!!) {
-                                if (isLoading) {
-                                    pageLiveMatchAdapter?.removeLoadingFooter()
-                                    isLoading = false
-                                }
                                 if (pageNo == 1) {
                                     val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
                                     emptyView?.setVisibility(View.VISIBLE)
@@ -90,10 +92,6 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                                 val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
                                 match_recycler?.setVisibility(View.VISIBLE)
 
-                                // remove footer loading if adding data to existing ones
-                                if (isLoading) {
-                                    pageLiveMatchAdapter?.removeLoadingFooter()
-                                }
                                 // A first-page response replaces the list instead of appending to
                                 // it. This also covers filter changes, which reset pageNo to 1.
                                 if (pageNo == 1) {
