@@ -95,16 +95,11 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
                     } else {
                         isLastPage = true
                     }
-
-                    if (swipeRefresh != null) {
-                        if (swipeRefresh!!.isRefreshing) {
-                            swipeRefresh?.setRefreshing(false)
-                        }
-                    }
                 } else {
-                    swipeRefresh?.setRefreshing(false)
                     showToast("Something Went Wrong..!")
                 }
+                // The spinner is stopped whatever the status.
+                swipeRefresh?.setRefreshing(false)
             }
         }
     }
