@@ -69,14 +69,12 @@ public class ColoredDealAdapter extends RecyclerView.Adapter<ColoredDealAdapter.
         holder.runText.setText(stripNoise(this.itemList.get(position)));
         // When getWebCurrentOver and its details are non-null, the details must hold more than
         // position entries.
-        if(matchData.getWebCurrentOver()!=null&&matchData.getWebCurrentOver().getDetails()!=null
-                &&matchData.getWebCurrentOver().getDetails().get(position)!=null
-                &&matchData.getWebCurrentOver().getDetails().get(position).getNewColor()!=null){
-            holder.runTypeText.setText(getBallType(matchData.getWebCurrentOver().getDetails().get(position).getNewColor()));
+        LiveMatch.OverDetail ball = matchData.getWebCurrentOver()!=null&&matchData.getWebCurrentOver().getDetails()!=null
+                ? matchData.getWebCurrentOver().getDetails().get(position) : null;
+        if(ball!=null&&ball.getNewColor()!=null){
+            holder.runTypeText.setText(getBallType(ball.getNewColor()));
         }
-        if(matchData.getWebCurrentOver()!=null
-                &&matchData.getWebCurrentOver().getDetails()!=null&&matchData.getWebCurrentOver().getDetails().get(position)!=null
-                &&matchData.getWebCurrentOver().getDetails().get(position).getHexValue()!=null){
+        if(ball!=null&&ball.getHexValue()!=null){
             Drawable background = ctx.getResources().getDrawable(R.drawable.run_round);
             // BlendModeColorFilter exists only from API 29 (Q), so older versions use the
             // PorterDuff overload.
@@ -85,9 +83,9 @@ public class ColoredDealAdapter extends RecyclerView.Adapter<ColoredDealAdapter.
                 // "#" is added in front, so the value must be six or eight hex digits without its
                 // own '#', e.g. "ff0000" gives red. Color.parseColor throws
                 // IllegalArgumentException for anything else.
-                background.mutate().setColorFilter(new BlendModeColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getDetails().get(position).getHexValue()), BlendMode.SRC_ATOP));
+                background.mutate().setColorFilter(new BlendModeColorFilter(Color.parseColor("#" + ball.getHexValue()), BlendMode.SRC_ATOP));
             } else {
-                background.setColorFilter(Color.parseColor("#" + matchData.getWebCurrentOver().getDetails().get(position).getHexValue()), PorterDuff.Mode.SRC_ATOP);
+                background.setColorFilter(Color.parseColor("#" + ball.getHexValue()), PorterDuff.Mode.SRC_ATOP);
 
             }
             holder.runText.setBackground(background);
