@@ -976,7 +976,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
                 if (countries != null && savedAddress == null) {
                     requestLocationPermission();
                 }
-                if (countries != null && savedAddress != null) {
+                if (savedAddress != null) {
                     int match = -1;
                     for (int i = 0; i < countries.getData().size(); i++) {
                         if (countries.getData().get(i).getName().equalsIgnoreCase(savedAddress.getCountry())) {
