@@ -140,16 +140,6 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
         finish();
     }
 
-    private void closeStream(InputStream stream) {
-        if (stream == null)
-            return;
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     private void loadOfficials() {
         String url = OfficialUrls.officialsEndpoint();
 
@@ -1113,7 +1103,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                     // BitmapFactory.decodeStream returns null when the stream is null or cannot be
                     // decoded.
                     final Bitmap logobitmap = BitmapFactory.decodeStream(logostream);
-                    closeStream(logostream);
+                    FileUtils.closeQuietly(logostream);
                     tournamentLogoEncoded = ImageEncoder.encode(logobitmap);
 
 
@@ -1136,7 +1126,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                         e.printStackTrace();
                     }
                     final Bitmap coverlogobitmap = BitmapFactory.decodeStream(coverlogostream);
-                    closeStream(coverlogostream);
+                    FileUtils.closeQuietly(coverlogostream);
                     tournamentCoverLogoEncoded = ImageEncoder.encode(coverlogobitmap);
 
 
@@ -1156,7 +1146,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                             e.printStackTrace();
                         }
                         final Bitmap imagebitmap = BitmapFactory.decodeStream(imagestream);
-                        closeStream(imagestream);
+                        FileUtils.closeQuietly(imagestream);
                         tournamentImageEncoded = ImageEncoder.encode(imagebitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1179,7 +1169,7 @@ public class OfficialTournamentActivity extends BaseActivity implements ApiCallb
                                 e.printStackTrace();
                             }
                             final Bitmap coverimagebitmap = BitmapFactory.decodeStream(coverimagestream);
-                            closeStream(coverimagestream);
+                            FileUtils.closeQuietly(coverimagestream);
                             tournamentCoverImageEncoded = ImageEncoder.encode(coverimagebitmap);
                         } catch (IOException e) {
                             e.printStackTrace();

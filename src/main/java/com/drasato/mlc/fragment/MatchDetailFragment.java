@@ -544,16 +544,6 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
         }
     }
 
-    private void closeStream(InputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -582,7 +572,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            closeStream(inputStream);
+            FileUtils.closeQuietly(inputStream);
 
             // Only a decoded bitmap replaces the shown image and the encoded string. Otherwise the
             // previous picture and value are kept.
@@ -611,7 +601,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            closeStream(inputStream);
+            FileUtils.closeQuietly(inputStream);
 
             if (bitmap != null) {
                 this.coverImage.setImageBitmap(bitmap);
@@ -638,7 +628,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                closeStream(inputStream);
+                FileUtils.closeQuietly(inputStream);
 
                 if (bitmap != null) {
                     this.profileImage.setImageBitmap(bitmap);
@@ -668,7 +658,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                closeStream(inputStream);
+                FileUtils.closeQuietly(inputStream);
 
                 if (bitmap != null) {
                     this.coverImage.setImageBitmap(bitmap);
