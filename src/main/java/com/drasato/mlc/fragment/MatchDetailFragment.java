@@ -1,7 +1,6 @@
 package com.drasato.mlc.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -87,7 +86,6 @@ import org.json.JSONObject;
  */
 public class MatchDetailFragment extends BaseFragment implements ApiCallback, AdapterView.OnItemSelectedListener {
     private File actualImage;
-    private Activity activity;
     @BindView(R.id.coverImage)
     ImageView coverImage;
     private SimpleDateFormat dateFormatter;
