@@ -714,9 +714,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -739,9 +737,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -763,9 +759,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -781,9 +775,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         imageStream = null;
                     }
                     tournamentLogo = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -803,9 +795,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         e.printStackTrace();
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -820,9 +810,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
                         e.printStackTrace();
                     }
                     tournamentImage = ImageEncoder.encodeBitmap(BitmapFactory.decodeStream(imageStream));
-                    if (imageStream != null) {
-                        imageStream.close();
-                    }
+                    FileUtils.closeQuietly(imageStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
