@@ -1059,6 +1059,24 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
     }
 
     /**
+     * The picked picture's file decoded and encoded as Base64 (null when it cannot be opened or
+     * decoded). The stream is closed before encoding; a failure to close it is thrown, so the
+     * caller keeps nothing.
+     */
+    private static String encodeFile(File compressedImageFile) throws IOException {
+        InputStream stream = null;
+        try {
+            stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
+        if (stream != null)
+            stream.close();
+        return ImageEncoder.toBase64(yourSelectedImage);
+    }
+
+    /**
      * Codes 157 (gallery) and 158 (camera) fill teamLogoImage and tournamentImageData. Codes 156
      * (gallery) and 159 (camera) fill teamImage and tournamentLogoData. Each pick is displayed
      * first, then decoded and kept as Base64 for the request body.
@@ -1078,17 +1096,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String imageBase64 = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentImageData = imageBase64;
+                    tournamentImageData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1104,17 +1112,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String imageBase64 = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentLogoData = imageBase64;
+                    tournamentLogoData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1132,17 +1130,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
 
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String coverImage = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentImageData = coverImage;
+                    tournamentImageData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1153,17 +1141,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamLogoImage, String.valueOf(Uri.fromFile(compressedImageFile)));
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String coverImage = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentImageData = coverImage;
+                    tournamentImageData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1178,17 +1156,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String coverImage = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentLogoData = coverImage;
+                    tournamentLogoData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1199,17 +1167,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
                     File actualImage = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     compressedImageFile = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualImage);
                     ImageLoaderUtils.loadImage(getContext(), teamImage, String.valueOf(Uri.fromFile(compressedImageFile)));
-                    InputStream stream = null;
-                    try {
-                        stream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedImageFile))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(stream);
-                    if (stream != null)
-                        stream.close();
-                    String coverImage = ImageEncoder.toBase64(yourSelectedImage);
-                    tournamentLogoData = coverImage;
+                    tournamentLogoData = encodeFile(compressedImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
