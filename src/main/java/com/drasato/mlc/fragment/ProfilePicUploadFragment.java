@@ -312,6 +312,24 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
 
     }
 
+    /**
+     * The compressed file's picture (null when it cannot be opened or decoded). A failure to
+     * close the stream is thrown, so nothing is uploaded then.
+     */
+    private static Bitmap decodeFile(File compressedFile) throws IOException {
+        InputStream inputStream = null;
+        try {
+            inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedFile))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        return bitmap;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -325,16 +343,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     // Compresses before decoding, so the bitmap that gets encoded and sent is
                     // smaller.
                     File compressedFileFromCamera = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(new File(images.get(i).detail));
-                    InputStream is = null;
-                    try {
-                        is = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(compressedFileFromCamera))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap compressedImage = BitmapFactory.decodeStream(is);
-                    if (is != null) {
-                        is.close();
-                    }
+                    Bitmap compressedImage = decodeFile(compressedFileFromCamera);
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art, String.valueOf(Uri.fromFile(compressedFileFromCamera)));
                     uploadProfilePhoto(ImageEncoder.encodeBitmap(compressedImage));
                 } catch (IOException e) {
@@ -347,8 +356,6 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
                 try {
-                    InputStream inputStream = null;
-
                     // get the actual file behind the captured image uri
                     File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
@@ -357,44 +364,20 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
                     // uploaded.
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
                             String.valueOf(Uri.fromFile(bitmapFileFromCamera)));
-                    try {
-
-                        inputStream = FacebookSdk.getApplicationContext().getContentResolver().
-                                openInputStream(Uri.parse(String.valueOf(Uri.fromFile(bitmapFileFromCamera))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap bitmapCamera = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    uploadProfilePhoto(ImageEncoder.encodeBitmap(bitmapCamera));
+                    uploadProfilePhoto(ImageEncoder.encodeBitmap(decodeFile(bitmapFileFromCamera)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    InputStream inputStream = null;
-
                     // get the actual file behind the captured image uri
                     File actualFile = FileUtils.getFileFromUri(FacebookSdk.getApplicationContext(), capturedImageUri);
                     // compressing image to reduce size
                     File bitmapFileFromCamera = new Compressor(FacebookSdk.getApplicationContext()).compressToFile(actualFile);
                     ImageLoaderUtils.loadCircleImageView(getContext(), album_art,
                             String.valueOf(Uri.fromFile(bitmapFileFromCamera)));
-                    try {
-
-                        inputStream = FacebookSdk.getApplicationContext().getContentResolver().
-                                openInputStream(Uri.parse(String.valueOf(Uri.fromFile(bitmapFileFromCamera))));
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    Bitmap bitmapCamera = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    uploadProfilePhoto(ImageEncoder.encodeBitmap(bitmapCamera));
+                    uploadProfilePhoto(ImageEncoder.encodeBitmap(decodeFile(bitmapFileFromCamera)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
