@@ -371,12 +371,29 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
+     * The processed file's picture Base64-encoded (null when it cannot be opened or decoded). A
+     * failure to close the stream is thrown, so nothing is uploaded then.
+     */
+    private static String encodeFile(File processedImage) throws IOException {
+        InputStream inputStream = null;
+        try {
+            inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(processedImage))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
+        if (inputStream != null) {
+            inputStream.close();
+        }
+        return base64Image;
+    }
+
+    /**
      * Both request codes follow the same path: process the picked image, preview it, Base64-encode
      * the decoded bitmap and upload it. The preview appears before the upload result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        InputStream inputStream = null;
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GALLERY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -389,18 +406,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                             File _actualImage = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext())
                                     .compressToFile(new File(parcelableList.get(i).detail));
                             ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImage)));
-                            try {
-                                inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImage))));
-                            } catch (FileNotFoundException e) {
-                                e.printStackTrace();
-                                inputStream = null;
-                            }
-
-                            final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
-                            if (inputStream != null) {
-                                inputStream.close();
-                            }
-                            uploadPlayerPhoto(base64Image);
+                            uploadPlayerPhoto(encodeFile(_actualImage));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -414,16 +420,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                         File _actualImage = FileUtils.fromUri(FacebookSdk.getApplicationContext(), imageUri);
                         File _actualImageConverted = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext()).compressToFile(_actualImage);
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImageConverted)));
-                        try {
-                            inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImageConverted))));
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                        final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
-                        if (inputStream != null) {
-                            inputStream.close();
-                        }
-                        uploadPlayerPhoto(base64Image);
+                        uploadPlayerPhoto(encodeFile(_actualImageConverted));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -432,16 +429,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
                         File _actualImage = FileUtils.fromUri(FacebookSdk.getApplicationContext(), imageUri);
                         File _actualImageConverted = new id.zelory.compressor.Compressor(FacebookSdk.getApplicationContext()).compressToFile(_actualImage);
                         ImageLoaderUtils.loadImageWithPlaceholder(getContext(), player_detailed_player_iv, String.valueOf(Uri.fromFile(_actualImageConverted)));
-                        try {
-                            inputStream = FacebookSdk.getApplicationContext().getContentResolver().openInputStream(Uri.parse(String.valueOf(Uri.fromFile(_actualImageConverted))));
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                        final String base64Image = ImageEncoder.encodeToBase64(BitmapFactory.decodeStream(inputStream));
-                        if (inputStream != null) {
-                            inputStream.close();
-                        }
-                        uploadPlayerPhoto(base64Image);
+                        uploadPlayerPhoto(encodeFile(_actualImageConverted));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
