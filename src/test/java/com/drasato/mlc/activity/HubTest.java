@@ -99,6 +99,16 @@ public class HubTest {
         return rows;
     }
 
+    /** The headings of the news rows laid out, top first (the loading row, which has none, left out). */
+    private static List<String> headings(RecyclerView news) {
+        List<String> headings = new ArrayList<>();
+        for (int i = 0; i < laidOut(news); i++) {
+            View heading = news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_heading);
+            if (heading != null) headings.add(String.valueOf(((TextView) heading).getText()));
+        }
+        return headings;
+    }
+
     private static int laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -180,14 +190,10 @@ public class HubTest {
         tabs.getTabAt(1).select();
         // the stand-in's articles, newest first, two a page: the second page comes as the list is shown
         RecyclerView news = tab(hub, NewsFragment.class).getView().findViewById(R.id.newsRecycler);
-        List<String> headings = new ArrayList<>();
         idleUntil(() -> AppRun.requestsOut() == 0 && laidOut(news) == 3
                 && news.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.news_heading) != null, 10000);
-        for (int i = 0; i < laidOut(news); i++) {
-            headings.add(String.valueOf(((TextView) news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_heading)).getText()));
-        }
         assertEquals(List.of("Valley Vipers sign two new bowlers", "Summer League fixtures announced",
-                "Harbour Oval reopens after its new drainage"), headings);
+                "Harbour Oval reopens after its new drainage"), headings(news));
         // an article opens its source page
         shadowOf(host.app).clearNextStartedActivities();
         news.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.news_heading).performClick();
@@ -217,12 +223,7 @@ public class HubTest {
         page.onRefresh();
         idleUntil(() -> AppRun.requestsOut() == 0, 10000);
         // the first page again, the new article first (the next page comes with the next scroll)
-        List<String> headings = new ArrayList<>();
-        for (int i = 0; i < laidOut(news); i++) {
-            View heading = news.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_heading);
-            if (heading != null) headings.add(String.valueOf(((TextView) heading).getText()));
-        }
-        assertEquals(List.of("Hawks name their captain", "Valley Vipers sign two new bowlers"), headings);
+        assertEquals(List.of("Hawks name their captain", "Valley Vipers sign two new bowlers"), headings(news));
     }
 
     @Test

@@ -53,12 +53,18 @@ public class MatchListTest {
         }
     }
 
-    /** Opens the club's match centre as the page's tournament button does, on Matches › Upcoming. */
-    private RecyclerView upcomingMatches() throws Exception {
+    /** Opens the club's match centre as the page's tournament button does, on its Matches tab. */
+    private TournamentTypeActivity matchCentre() {
         Intent intent = new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545);
         TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class, intent).setup().get();
         ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
+        return centre;
+    }
+
+    /** Opens the club's match centre as the page's tournament button does, on Matches › Upcoming. */
+    private RecyclerView upcomingMatches() throws Exception {
+        TournamentTypeActivity centre = matchCentre();
         TabLayout matchTabs = centre.getPageMatchFragment().requireView().findViewById(R.id.matchTabs);
         matchTabs.getTabAt(1).select();
         UpcomingMatchListFragment upcoming = centre.getPageMatchFragment().getUpcomingFragment();
@@ -96,10 +102,7 @@ public class MatchListTest {
         m.addProperty("bowling_team_id", 12);
         m.addProperty("on_strike", 1101);
         m.addProperty("current_inning", 1);
-        Intent intent = new Intent(host.app, TournamentTypeActivity.class).putExtra("slug", 1545);
-        TournamentTypeActivity centre = Robolectric.buildActivity(TournamentTypeActivity.class, intent).setup().get();
-        ((TabLayout) centre.findViewById(R.id.page_tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        TournamentTypeActivity centre = matchCentre();
         int[][] tabs = {{0, R.id.matchRecycler, R.id.emptyText}, {2, R.id.matchRecyclerView, R.id.noMatchesText}};
         for (int[] tab : tabs) {
             if (tab[0] == 2) m.addProperty("is_match_end", 1); // then finished

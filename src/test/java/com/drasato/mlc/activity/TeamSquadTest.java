@@ -306,14 +306,19 @@ public class TeamSquadTest {
         assertEquals(1, matches.getAdapter().getItemCount());
     }
 
-    /** Harbour Hawks' staff tab (stats, players, staff, matches), once its list is back. */
-    private com.drasato.mlc.fragment.AddStaffFragment staffTab() throws Exception {
+    /** Harbour Hawks' staff tab (stats, players, staff, matches), opened. */
+    private com.drasato.mlc.fragment.AddStaffFragment openStaffTab() throws Exception {
         shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE); // the phone code comes from the SIM
         AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity();
         ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabs)).getTabAt(2).select();
-        com.drasato.mlc.fragment.AddStaffFragment staff = page(team, com.drasato.mlc.fragment.AddStaffFragment.class);
+        return page(team, com.drasato.mlc.fragment.AddStaffFragment.class);
+    }
+
+    /** Harbour Hawks' staff tab, once its list is back. */
+    private com.drasato.mlc.fragment.AddStaffFragment staffTab() throws Exception {
+        com.drasato.mlc.fragment.AddStaffFragment staff = openStaffTab();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, team.findViewById(R.id.addstaff).getVisibility());
+        assertEquals(View.VISIBLE, staff.requireActivity().findViewById(R.id.addstaff).getVisibility());
         MatchListTest.idleUntil(() -> staff.requireView().findViewById(R.id.noStaffText).getVisibility() == View.VISIBLE, 15000);
         return staff;
     }
@@ -376,10 +381,7 @@ public class TeamSquadTest {
             held.add(s);
         }
         team(11).add("staff", held); // ten a page
-        shadowOf(host.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        AddPlayerActivity team = (AddPlayerActivity) openTeam(teams(), 0).requireActivity();
-        ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabs)).getTabAt(2).select();
-        RecyclerView list = page(team, com.drasato.mlc.fragment.AddStaffFragment.class).requireView().findViewById(R.id.fn_add_staff_recycleview);
+        RecyclerView list = openStaffTab().requireView().findViewById(R.id.fn_add_staff_recycleview);
         MatchListTest.idleUntil(() -> list.getAdapter().getItemCount() >= 10, 15000);
 
         laidOut(list); // the first page's end comes into view

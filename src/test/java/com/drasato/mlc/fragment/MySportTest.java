@@ -104,9 +104,7 @@ public class MySportTest {
 
     /** The list's fifth row from its end drawn, as scrolling down draws it. */
     private static void scrollDown(RecyclerView list) {
-        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
-        int at = adapter.getItemCount() - 5;
-        adapter.onBindViewHolder(adapter.onCreateViewHolder(list, adapter.getItemViewType(at)), at);
+        row(list, list.getAdapter().getItemCount() - 5);
     }
 
     @Test
