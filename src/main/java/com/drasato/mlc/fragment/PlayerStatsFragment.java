@@ -85,7 +85,7 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
         // When there is no fragment manager, the press does nothing.
         if (getFragmentManager() !=null ) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, batting, "player_batting_fragment_tag");
+            transaction.replace(R.id.fragment_player_batting_bowling_fielding_stats_container, batting, "player_batting_fragment_tag");
             transaction.commit();
         }
     }
@@ -94,7 +94,7 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
     public void bowlingPressed(){
         PlayerStatsForBowlingFragment bowling = PlayerStatsForBowlingFragment.newInstance(proScore);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, bowling, "player_bowling_fragment_tag");
+        transaction.replace(R.id.fragment_player_batting_bowling_fielding_stats_container, bowling, "player_bowling_fragment_tag");
         transaction.commit();
     }
 
@@ -102,7 +102,7 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
     public void fieldingPressed(){
         PlayerStatsFieldingFragment fielding = PlayerStatsFieldingFragment.newInstance(proScore);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, fielding, "player_fielding_fragment_tag");
+        transaction.replace(R.id.fragment_player_batting_bowling_fielding_stats_container, fielding, "player_fielding_fragment_tag");
         transaction.commit();
     }
 
@@ -116,11 +116,13 @@ public class PlayerStatsFragment extends BaseFragment implements OnChartValueSel
 
             proScore = (PlayerStats) getArguments().getSerializable("proScor");
 
-            PlayerStatsForBattingFragment batting = PlayerStatsForBattingFragment.newInstance(proScore);
+            if (savedInstanceState == null) {
+                PlayerStatsForBattingFragment batting = PlayerStatsForBattingFragment.newInstance(proScore);
 
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, batting);
-            transaction.commitAllowingStateLoss();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_player_batting_bowling_fielding_stats_container, batting);
+                transaction.commitAllowingStateLoss();
+            }
         }
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "Exo2-SemiBold.ttf");
         Typeface tfLight = Typeface.createFromAsset(getActivity().getAssets(), "Exo2-SemiBold.ttf");
