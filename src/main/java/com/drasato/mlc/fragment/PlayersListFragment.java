@@ -85,6 +85,8 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     int tournamentId;
     List<PlayerListResponse.PlayerInfo> players = new ArrayList<>();
     private TeamDetailedFragmentAdapter adapter;
+    private ItemTouchHelper swipeItemTouchHelper;
+    private ItemTouchHelper noMoveItemTouchHelper;
 
     com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
     com.drasato.mlc.api.team.TeamListResponse.Team teamInfo;
@@ -176,7 +178,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
      * If both myTeam and teamInfo are set, teamInfo wins because it is assigned last. The
      * container id depends on whether the host is CreateTeamActivity.
      */
-    @OnClick
+    @OnClick(R.id.player_list_add_player_btn)
     public void addPlayerPressed(){
 
         SearchUserFragment searchFragment = null;
@@ -260,11 +262,12 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
 
         // Left swipes from this helper are handed to onItemSwiped.
         SwipeCallback swipeCallback = new SwipeCallback(0,ItemTouchHelper.LEFT, this);
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView);
+        swipeItemTouchHelper = new ItemTouchHelper(swipeCallback);
 
 
 
-        // onMove returns false, so rows cannot be dragged to reorder.
+        // onMove returns false, so rows cannot be dragged to reorder. This helper is not attached:
+        // its onSwiped does nothing, so a right swipe would slide a row out without removing it.
         ItemTouchHelper.SimpleCallback cal = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(@androidx.annotation.NonNull RecyclerView recyclerView, @androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, @androidx.annotation.NonNull RecyclerView.ViewHolder target) {
@@ -285,7 +288,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
             }
         };
 
-        new ItemTouchHelper(cal).attachToRecyclerView(recyclerView);
+        noMoveItemTouchHelper = new ItemTouchHelper(cal);
     }
 
     @androidx.annotation.Nullable
@@ -295,6 +298,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_player_list, container, false);
         ButterKnife.bind(this, rootView);
+        swipeItemTouchHelper.attachToRecyclerView(recyclerView);
         // An adapter left over from an earlier view is refreshed at once. It is then replaced
         // below.
         if (adapter != null) {
