@@ -39,10 +39,14 @@ public class PlayersListFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    PlayersListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
 
-    // unbind clears only the click listener. The fragment's view fields stay as they were set.
+    target.player_list_add_player_btn = null;
+    target.recyclerView = null;
+
+    // unbind clears the click listener and the fragment's view fields.
     addPlayerButtonView.setOnClickListener(null);
     addPlayerButtonView = null;
   }
