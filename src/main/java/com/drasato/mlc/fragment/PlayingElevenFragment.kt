@@ -784,6 +784,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         fn_official_search_official_name = view.findViewById<View>(R.id.fn_official_search_official_name) as? EditText
         fn_official_search_official_email = view.findViewById<View>(R.id.fn_official_search_official_email) as? EditText
         fn_phone_num = view.findViewById<View>(R.id.fn_phone_num) as? EditText
+        searchData = null
         spinner1 = view.findViewById<View>(R.id.spinner1) as TextView
         spinner1?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -857,7 +858,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                 allPlayersAdapter?.addPlayers(playingElevenList)
             }
 
-            if (playingElevenList?.size!! > 0) {
+            if ((playingElevenList?.size ?: 0) > 0) {
                 playerCountText.setText(playingElevenResponse?.players?.size.toString())
                 addButtonLayout.setVisibility(View.VISIBLE)
             }
@@ -944,6 +945,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                         .getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         .toString().replace("+91", "").trim()
                     fn_phone_num?.setText(phoneNo)
+                    c.close()
                     return
                 }
                 val phoneNo = c
@@ -951,6 +953,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                     .trim()
                 fn_phone_num?.setText(phoneNo)
             }
+            c.close()
         }
     }
 
