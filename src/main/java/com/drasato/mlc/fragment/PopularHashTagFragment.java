@@ -152,6 +152,9 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
             } else if (error instanceof ParseError) {
                 showToast("Parser Error");
                 progress_bar.setVisibility(View.GONE);
+            } else {
+                showToast("Something Went Wrong");
+                progress_bar.setVisibility(View.GONE);
             }
         }
     }
