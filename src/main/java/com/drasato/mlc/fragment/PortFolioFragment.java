@@ -200,6 +200,18 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
         if (getContext() == null){
             return;
         }
+        if (requestCode.equals("get_portfolio_tag")) {
+            // Allow the failed page to be requested again on the next scroll trigger.
+            loading = false;
+            if (pageNumber > 1) {
+                pageNumber = pageNumber - 1;
+            }
+            if (this.albumList != null && this.albumList.size() == 0) {
+                no_data_available.setVisibility(View.VISIBLE);
+                no_data_available.setText("No Data saved in portfolio.");
+                no_data_available.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
+            }
+        }
     }
 
     @Override
@@ -227,8 +239,10 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
 
 
         // The first page is 1. loading starts true and previousTotal 0, so the first rows to
-        // arrive re-arm the scroll check.
-        loadPage(pageNumber);
+        // arrive re-arm the scroll check. A recreated view reuses rows already loaded.
+        if (albumList.isEmpty()) {
+            loadPage(pageNumber);
+        }
 
     }
 
