@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.utils.WebAppBridge;
@@ -32,6 +33,7 @@ public class PowerplaySampleVideo extends Fragment {
     @BindView(R.id.sample_video) WebView sample_video;
     @BindView(R.id.progress_bar) ProgressBar progress_bar;
     @BindView(R.id.back_press) ImageView back_press;
+    private Unbinder unbinder;
 
     private static final String SAMPLE_VIDEO_URL = "https://www.video-portal.example/powerplayer/sample-videos?mob";
 
@@ -53,7 +55,7 @@ public class PowerplaySampleVideo extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_powerplay__sample__video, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         sample_video.getSettings().setJavaScriptEnabled(true);
 
@@ -133,6 +135,14 @@ public class PowerplaySampleVideo extends Fragment {
             // newProgress runs from 0 to 100.
             progress_bar.setProgress(newProgress);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        sample_video.stopLoading();
+        sample_video.destroy();
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
