@@ -291,6 +291,9 @@ public class QualifierTournamentFragment extends BaseFragment implements ApiCall
                 cancelProgressDialog(getContext());
 
 
+            } else {
+                showMessage("Error");
+                cancelProgressDialog(getContext());
             }
 
         }
