@@ -463,15 +463,15 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
         JSONObject main = new JSONObject();
         try {
             main.put("tournament_id", tournament.getTournamentId());
-            main.put("match_number", selectedMatch.getMatchNumber());
+            main.put("match_number", matchNumber);
             if (selectedMatch != null && selectedMatch.getMatchId() != null) {
                 main.put("match_id", selectedMatch.getMatchId());
             } else {
                 main.put("match_id", "");
             }
-            main.put("group_type", selectedMatch.getGroupType());
+            main.put("group_type", selectedMatch != null ? selectedMatch.getGroupType() : null);
             main.put("group_value", "");
-            main.put("extra_match", selectedMatch.getExtraMatch());
+            main.put("extra_match", selectedMatch != null ? selectedMatch.getExtraMatch() : null);
             main.put("team_one", selectedTeamOneId);
             main.put("team_two", selectedTeamTwoId);
             main.put("match_on", startDateEt.getText().toString().trim() + " " + startTimeEt.getText().toString().trim());
@@ -599,6 +599,16 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
             }
         }
 
+        // The adapter lists venueNames in the same order as venues, which the listener below
+        // indexes into.
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
+                R.layout.spinner_item, venueNames);
+
+        // Drop down layout style - list view with radio button
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        venueSp.setAdapter(dataAdapter);
+
         if (scheduleResponse != null && scheduleResponse.getData() != null) {
             for (int i = 0; i < scheduleResponse.getData().size(); i++) {
                 if (scheduleResponse.getData().get(i).isEnabled() && scheduleResponse.getData().get(i).getMatchNumber().equals(matchNumber)) {
@@ -627,15 +637,5 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
 
             }
         });
-
-        // The adapter lists venueNames in the same order as venues, which the listener above
-        // indexes into.
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
-                R.layout.spinner_item, venueNames);
-
-        // Drop down layout style - list view with radio button
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
-        venueSp.setAdapter(dataAdapter);
     }
 }
