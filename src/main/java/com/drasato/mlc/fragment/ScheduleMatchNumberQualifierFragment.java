@@ -312,7 +312,7 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
 
 
 
-    @OnClick
+    @OnClick(R.id.submit_btn)
     public void submitButtonPressed() {
         // Validation stops at the first missing field, so only one error is shown at a time. The
         // order is team one, team two, date, time, then venue.
@@ -751,6 +751,11 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
                 }
             }
         }
+        ArrayAdapter<String> venusAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_item, venueNames);
+
+        venusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        venueSp.setAdapter(venusAdapter);
+
         // Every match in the schedule is checked against the venue names. The last match whose
         // venue name is found decides the preselection.
         String venueSelectedName = null;
@@ -785,12 +790,6 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
 
             }
         });
-
-
-        ArrayAdapter<String> venusAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_item, venueNames);
-
-        venusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        venueSp.setAdapter(venusAdapter);
 
 
 
