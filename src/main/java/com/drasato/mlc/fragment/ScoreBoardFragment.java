@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.drasato.mlc.CustomViews.CustomHorizontalViewPager;
@@ -45,6 +46,7 @@ public class ScoreBoardFragment extends BaseFragment {
     private boolean isScorer;
     private boolean isTestMatch = false;
     private boolean onlinematch = false;
+    private Unbinder unbinder;
 
     public ScoreBoardFragment() {
         // Required empty public constructor
@@ -82,6 +84,15 @@ public class ScoreBoardFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -114,7 +125,7 @@ public class ScoreBoardFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_board, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // For a match in progress, the adapter's getCount also sets scrollable mode, which
         // replaces the fixed mode set here once the count is queried.
         if (isCompleted) {
@@ -316,10 +327,15 @@ public class ScoreBoardFragment extends BaseFragment {
     }
 
     /**
-     * Index 0 is taken regardless of currentPosition.
+     * Returns the page the adapter marked as primary, or null when there is none.
      */
     public Fragment getCurrentFragment() {
-       return getChildFragmentManager().getFragments().get(0);
+       for (Fragment fragment : getChildFragmentManager().getFragments()) {
+           if (fragment != null && fragment.isMenuVisible()) {
+               return fragment;
+           }
+       }
+       return null;
     }
 
 }
