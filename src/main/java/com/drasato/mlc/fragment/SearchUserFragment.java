@@ -241,7 +241,11 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
 
     @Override
     public void onError(String tag, VolleyError error, boolean isExpired) {
-
+        searchResults.clear();
+        if (userSearchAdapter != null)
+            userSearchAdapter.notifyDataSetChanged();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Unable to search. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -283,7 +287,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
         return Pattern.compile("[0-9]+").matcher(s).matches();
     }
 
-    @OnClick
+    @OnClick(R.id.search_btn_layout_ll)
     public void searchbtn(){
         String query = null;
         // Any text containing "@" anywhere is accepted as an email, so "a@" passes. A number with
@@ -385,7 +389,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
         } else if (getActivity() instanceof MatchFlowActivity) {
             matchFlowActivity = (MatchFlowActivity) getActivity();
             if(matchFlowActivity != null) {
-                if(nextFragment.equalsIgnoreCase("add_instant_player"))
+                if("add_instant_player".equalsIgnoreCase(nextFragment))
                     matchFlowActivity.setToolbarTitle("Search player");
                 else
                     matchFlowActivity.setToolbarTitle("Search Official");
