@@ -123,15 +123,8 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
         } else {
             teamIdToPlayers = Integer.parseInt(teamIdB);
         }
-        // Looks matchId up in the local summary table again; when no row matches, matchId is sent
-        // unchanged.
-        MatchSummary matchSummary = AppApplication.getDatabase().matchSummaryDao().findById(Integer.parseInt(matchId));
-
-        if (matchSummary != null) {
-            resolvedMatchId = matchSummary.getMatchId();
-        } else {
-            resolvedMatchId = Integer.parseInt(matchId);
-        }
+        // matchId was already resolved in onCreate, so it is sent as it is.
+        resolvedMatchId = Integer.parseInt(matchId);
         String url = MatchTeamUrls.playingElevenForMatchUrl(Integer.parseInt(tournamentId), resolvedMatchId, teamIdToPlayers);
         new ServerRequest(context, Request.Method.GET, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
@@ -202,10 +195,10 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
 
 
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     public void Continue() {
-        // Only checks that a team was chosen; momId comes from the player spinner's own listener.
-        if (teamIdToPlayers == 0) {
+        // Checks that a team and a player were chosen; momId comes from the player spinner.
+        if (teamIdToPlayers == 0 || momId == null) {
             Toast.makeText(getActivity(), "Please Select Man of the Match", Toast.LENGTH_LONG).show();
         } else {
 
@@ -258,7 +251,17 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
                         SelectablePlayer selectablePlayer = new SelectablePlayer(((SquadResponse.SquadPlayer) squad.getPlayers().get(i)).getId(), ((SquadResponse.SquadPlayer) squad.getPlayers().get(i)).getName());
                         players.add(selectablePlayer);
                     }
-                    playerAdapter.notifyDataSetChanged();
+                }
+                playerAdapter.notifyDataSetChanged();
+                // The spinner keeps its position when the list changes and fires no callback, so
+                // the pick is read again from the new list; with no player there, none is picked.
+                int position = selectPlayerForManOfTheMatch.getSelectedItemPosition();
+                if (position >= 0 && position < players.size()) {
+                    momId = String.valueOf(players.get(position).getId());
+                    ourMoM = String.valueOf(players.get(position).getName());
+                } else {
+                    momId = null;
+                    ourMoM = null;
                 }
             }
         }
@@ -273,8 +276,8 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
             MessageStatusResponse messageStatusResponse = (MessageStatusResponse) response;
             // Status is compared as the string "1"; other values leave this screen as it is.
             if (messageStatusResponse.getStatus().equals("1")) {
-                // Resolves the match id the same way as loadPlayingEleven before it is passed to
-                // the next screen.
+                // Looks the match id up in the local summary table before it is passed to the
+                // next screen.
                 MatchSummary matchSummary = AppApplication.getDatabase().matchSummaryDao().findById(Integer.parseInt(matchId));
 
                 if (matchSummary != null) {
@@ -284,9 +287,10 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
                 }
                 // ourMoM is the player name last picked in the player spinner.
                 CongratulationsToMatchWinnerFragment congratulationsToMatchWinnerFragment = CongratulationsToMatchWinnerFragment.newInstance(resolvedMatchId, Integer.parseInt(tournamentId), teamIdA, teamIdB, teamNameA, teamNameB, teamWon, ourMoM,"");
+                int containerId = getActivity() instanceof MatchFlowActivity ? R.id.match_flow_activity_container : R.id.fragment_container_cricket_match_scoreboard_activity;
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.fragment_container_cricket_match_scoreboard_activity, congratulationsToMatchWinnerFragment);
-                ft.remove(getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_cricket_match_scoreboard_activity)).commit();
+                ft.replace(containerId, congratulationsToMatchWinnerFragment);
+                ft.remove(getActivity().getSupportFragmentManager().findFragmentById(containerId)).commit();
             }
         }
     }
@@ -460,10 +464,10 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
         }
     }
 
-    @OnClick
+    @OnClick(R.id.save)
     public void save() {
-        // Same guard as Continue: no team chosen means nothing is posted.
-        if (teamIdToPlayers == 0) {
+        // Same guard as Continue: no team or player chosen means nothing is posted.
+        if (teamIdToPlayers == 0 || momId == null) {
             Toast.makeText(getActivity(), "Please Select Man of the Match", Toast.LENGTH_LONG).show();
         } else {
 
@@ -472,7 +476,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
 
     }
 
-    @OnClick
+    @OnClick(R.id.showFullScoreBoard_button)
     public void showScoreBoard() {
         EventBusHelper.post(new DialogVisibilityEvent(true));
         // Uses matchId as already resolved in onCreate.
@@ -494,7 +498,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
         }
     }
 
-    @OnClick
+    @OnClick(R.id.skip_button)
     public void skipMoM() {
         TournamentResponse tournamentResponse = new TournamentResponse();
         // Only the tournament id is set on the object passed to TournamentDetailActivity.
