@@ -90,6 +90,7 @@ public class SignUpDateOfBirthFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.activity_sign_up_date_of_birth, container, false);
         ButterKnife.bind(this, v);
+        dateSelected = false;
 
         new SimpleDateFormat("dd MM yyyy", Locale.US);
 
