@@ -218,6 +218,8 @@ public class SignUpFragmentName extends BaseFragment {
         // arguments is therefore marked complete here.
         if (!firstNameText.getText().toString().isEmpty() && !lastNameText.getText().toString().isEmpty()) {
 
+            isFirstNameValid = true;
+            isLastNameValid = true;
             isFormComplete = true;
             signUpButton.setBackgroundResource(R.drawable.rounded_buttons);
 
