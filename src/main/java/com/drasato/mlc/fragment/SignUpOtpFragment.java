@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -50,6 +51,8 @@ public class SignUpOtpFragment extends BaseFragment implements ApiCallback {
     String dateOfBirth;
 
     boolean isOtpValid;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.setOTP)
     EditText setOTP;
@@ -254,7 +257,7 @@ public class SignUpOtpFragment extends BaseFragment implements ApiCallback {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sign_up_otp, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
 
         setOTP.addTextChangedListener(new TextWatcher() {
@@ -285,6 +288,15 @@ public class SignUpOtpFragment extends BaseFragment implements ApiCallback {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 
     @Override
     public void onDetach() {
