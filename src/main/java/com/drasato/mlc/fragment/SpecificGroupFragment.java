@@ -224,7 +224,7 @@ public class SpecificGroupFragment extends BaseFragment implements ApiCallback {
      * JSONException the object is still returned with whatever fields were put before the failure.
      */
     public String buildTeamsJson(){
-        if (adapter.getSelectedTeamIds()!=null){
+        if (adapter!=null&&adapter.getSelectedTeamIds()!=null){
             JSONObject object = new JSONObject();
             try {
                 // The tournament id is read from the first team in the response, not from the
