@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -47,6 +48,7 @@ public class Sport extends BaseFragment implements ApiCallback {
     List<FanStats.SportsFan> sportList = new ArrayList<>();
     LinearLayoutManager layoutManager;
     FanAdapter2 sportAdapter;
+    private Unbinder unbinder;
 
     public static Sport newInstance(List<FanStats.SportsFan> pesportList) {
 
@@ -66,9 +68,9 @@ public class Sport extends BaseFragment implements ApiCallback {
         }
         if (tag.equalsIgnoreCase("fan_list")){
             FanStats fanStats = (FanStats) result;
+            cancelProgressDialog(getContext());
             if (fanStats!=null){
-                // Only status "1", in any case, is treated as success. Otherwise the dialog stays
-                // up.
+                // Only status "1", in any case, is treated as success.
                 if (fanStats.getStatus().equalsIgnoreCase("1")) {
                     if (fanStats.getData().getSportList() != null) {
                         // After onActivityCreated, sportList is the same object as the argument
@@ -77,7 +79,17 @@ public class Sport extends BaseFragment implements ApiCallback {
                             sportList.clear();
                         }
                         sportList.addAll(fanStats.getData().getSportList());
-                        cancelProgressDialog(getContext());
+                        if (sportAdapter != null) {
+                            sportAdapter.notifyDataSetChanged();
+                        }
+                        if (nosport_found != null) {
+                            if (sportList.isEmpty()) {
+                                nosport_found.setVisibility(View.VISIBLE);
+                                nosport_found.setText("You have no Sport!");
+                            } else {
+                                nosport_found.setVisibility(View.GONE);
+                            }
+                        }
                     }
                 }
             }
@@ -169,8 +181,17 @@ public class Sport extends BaseFragment implements ApiCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_sport, container, false);
-        ButterKnife.bind(this,rootview);
+        unbinder = ButterKnife.bind(this,rootview);
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
