@@ -481,7 +481,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
                     if (profileFillingActivity != null) {
                         openHeightWeightFragment();
                     } else if (getActivity() != null) {
-                        getActivity().getFragmentManager().popBackStack();
+                        getFragmentManager().popBackStack();
                     }
                 }
                 if (matchPromo.getStatus() == 0) {
@@ -660,9 +660,13 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
         } else if (getActivity() instanceof CricketMatchScoreboardActivity) {
             cricketScoreboardActivity = (CricketMatchScoreboardActivity) getActivity();
             if (cricketScoreboardActivity != null) {
-                bottomNavigationActivity.setToolbarActionVisible(true);
+                if (bottomNavigationActivity != null) {
+                    bottomNavigationActivity.setToolbarActionVisible(true);
+                }
                 cricketScoreboardActivity.setActionBarTitle("User Player Profile");
-                bottomNavigationActivity.setToolbarAction("Submit");
+                if (bottomNavigationActivity != null) {
+                    bottomNavigationActivity.setToolbarAction("Submit");
+                }
             }
         } else if (getActivity() instanceof ProfileFillingActivity) {
             profileFillingActivity = (ProfileFillingActivity) getActivity();
@@ -676,9 +680,9 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * The annotation carries no id. The binding class wires submitbutton to this method.
+     * The binding class wires submitbutton to this method.
      */
-    @OnClick
+    @OnClick(R.id.submitbutton)
     public void playerCricketDetail() {
         if (isInputValid()) {
             String jsonData = buildProfileJson();
@@ -700,7 +704,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     /**
      * Wired to toolbar_action by the binding class. It moves on without validating or saving.
      */
-    @OnClick
+    @OnClick(R.id.toolbar_action)
     public void skipDetail() {
         openHeightWeightFragment();
 
