@@ -312,7 +312,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
      * Wired to toolbar_action by SportFollowFragment_ViewBinding. Under bottom navigation it just
      * leaves the screen. During profile filling it picks the next step.
      */
-    @OnClick
+    @OnClick(R.id.toolbar_action)
     public void nextPressed() {
         if (bottomActivity != null) {
             Objects.requireNonNull(this.getActivity()).getSupportFragmentManager().popBackStack();
@@ -450,9 +450,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
                     } else {
                         sports.get(position).setSelectedValue("false");
                         sports.get(position).setSelected(false);
-                        for (int i = 0; i < selectedSportNames.size(); i++) {
-                            selectedSportNames.remove(i);
-                        }
+                        selectedSportNames.remove(sports.get(position).getId());
                         if (followedSports != null)
                             EventBusHelper.post(new SportFollowEvent(sports.get(position), "remove"));
                         holder.sportGrid.setBackgroundResource(R.drawable.sport_grid);
