@@ -26,6 +26,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.facebook.FacebookSdk;
@@ -179,6 +180,9 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
 
             } else if (message instanceof AuthFailureError) {
                 showMessage("Authentication Error");
+                hideProgressDialog();
+
+            } else if (message instanceof ServerError) {
                 showMessage("Server Error");
                 hideProgressDialog();
 
@@ -213,6 +217,7 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
         List<ChoiceListResponse.Choice> sportItems;
         LayoutInflater inflater;
         List<UserProfileResponse.Profile.SportPlayed> selectedSports;
+        private final List<String> preselectedIds = new ArrayList<>();
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -262,7 +267,8 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
                     sportItems.get(getAdapterPosition()).setSelectedValue("false");
                     sportItems.get(getAdapterPosition()).setSelected(false);
                     for (int i = 0; i < selectedSportNames.size(); i++) {
-                        selectedSportNames.remove(i);
+                        if (selectedSportNames.get(i).equals(sportItems.get(getAdapterPosition()).getId()))
+                            selectedSportNames.remove(i--);
                     }
                     if (selectedSports != null) {
                         EventBusHelper.post(new SportSelectionEvent(sportItems.get(getAdapterPosition()), "remove"));
@@ -293,8 +299,9 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
         }
 
         /**
-         * Icon and label are always set. Backgrounds change only when the item id matches a
-         * preselected sport, compared case-insensitively.
+         * Icon and label are always set. An item whose id matches a preselected sport, compared
+         * case-insensitively, is marked selected the first time it is bound. Backgrounds follow the
+         * item's selection state.
          */
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
@@ -303,7 +310,9 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
             holder.grid_text.setText(SportsiPlayFragment.this.sportItems.get(position).getName());
             if (selectedSports != null) {
                 for (int i = 0; i < selectedSports.size(); i++) {
-                    if (sportItems.get(position).getId().equalsIgnoreCase(selectedSports.get(i).getId())) {
+                    if (sportItems.get(position).getId().equalsIgnoreCase(selectedSports.get(i).getId())
+                            && !preselectedIds.contains(sportItems.get(position).getId())) {
+                        preselectedIds.add(sportItems.get(position).getId());
                         sportItems.get(position).setSelected(true);
                         if (sportItems.get(position).isSelected()) {
                             holder.sportGrid.setBackgroundResource(R.drawable.sport_selected);
@@ -317,6 +326,13 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
                         }
                     }
                 }
+            }
+            if ("true".equalsIgnoreCase(sportItems.get(position).getSelectedValue())) {
+                holder.sportGrid.setBackgroundResource(R.drawable.sport_selected);
+                holder.innersportGrid.setBackgroundResource(R.drawable.sport_selected_light_color);
+            } else {
+                holder.sportGrid.setBackgroundResource(R.drawable.sport_grid);
+                holder.innersportGrid.setBackgroundResource(R.drawable.sport_inner_grid);
             }
         }
 
