@@ -84,6 +84,8 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
     @Override
     public void onError(String identifier, VolleyError message, boolean isCache) {
         if (identifier.equals("get_staff_tag")) {
+            String text = message != null ? message.getMessage() : null;
+            showMessage(text != null ? text : String.valueOf(message));
         }
     }
 
