@@ -475,7 +475,13 @@ public class SummaryFragment extends Fragment {
         }
 
         extrasTv.setText(String.valueOf(innings.getWides() + innings.getNoballs() + innings.getByes() + innings.getLbyes()));
-        int partnership = (striker != null ? striker.getTotalRuns() : 0) + (nonStriker != null ? nonStriker.getTotalRuns() : 0);
+        // The current stand: every run, extras included, since the last wicket fell.
+        int partnership = 0;
+        List<BallEvent> standBalls = AppApplication.getDatabase().ballEventDao().getBalls(matchId, inningNumber);
+        if (standBalls != null) {
+            for (BallEvent ball : standBalls)
+                partnership = ball.isOut() ? 0 : partnership + ball.getRuns() + ball.getExtras();
+        }
         partnershipValueTv.setText(String.valueOf(partnership));
 
         battingTable.removeViews(1, Math.max(battingTable.getChildCount() - 1, 0));
