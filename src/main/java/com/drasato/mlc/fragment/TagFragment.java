@@ -70,6 +70,9 @@ public class TagFragment extends BaseFragment implements ApiCallback {
     @Override
     public void onError(String apiName, VolleyError error, boolean fromCache) {
         if (apiName.equals(FRIEND_LISTING_URL)) {
+            if (getContext() == null) {
+                return;
+            }
             // Order matters. In Volley, NoConnectionError is a subclass of NetworkError, so it
             // must be tested before the NetworkError branch. Error types not listed here show no
             // toast.
