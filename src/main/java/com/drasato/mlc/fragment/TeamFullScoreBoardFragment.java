@@ -351,6 +351,7 @@ public class TeamFullScoreBoardFragment extends BaseFragment {
                 // retired batter reads "Retired" even when getIsOut() is set. Next, an empty
                 // getIsOut() means the batter is still in. Anything else prints the dismissal
                 // text.
+                if (scoreboard.getInning1().getBatters().get(i) == null) continue;
                 if (scoreboard.getInning1().getBatters().get(i).getIsRetired()) {
 
                     TableRow tableRow = new TableRow(getContext());
@@ -593,6 +594,7 @@ public class TeamFullScoreBoardFragment extends BaseFragment {
                     tableRow.setPadding(0, 10, 0, 2);
                     battingTable.addView(tableRow, params);
                 }
+                if (scoreboard.getInning2().getBatters().get(i) == null) continue;
                 if (scoreboard.getInning2().getBatters().get(i).getIsRetired()) {
 
                     TableRow tableRow = new TableRow(getContext());
