@@ -17,6 +17,7 @@ import com.drasato.mlc.adapters.TeamMatchesAdapter
 import com.drasato.mlc.api.match.MatchResponse
 import com.drasato.mlc.api.team.TeamResponse.TeamData
 import com.drasato.mlc.api2.MatchUrls2
+import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.events.FilterChangedEvent
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
@@ -145,14 +146,14 @@ class TeamMatchesFragment : BaseFragment() ,ApiCallback{
                     // The footer is taken off before new rows are appended, so it never sits
                     // between pages.
                     if (isLoading) matchesAdapterPerTeam?.removeLoadingFooter()
-                    if (matchListResponse.data?.data?.size!! > 0) {
+                    if ((matchListResponse.data?.data?.size ?: 0) > 0) {
                         view?.findViewById<TextView>(R.id.noMatchesText)?.setVisibility(View.GONE)
                         for (i in 0 until matchListResponse.data?.data?.size!!) {
                             matchesAdapterPerTeam?.addMatch(matchListResponse.data!!.data!![i])
                         }
                     }
                     // A literal "null" string also counts as "no further page".
-                    if (matchListResponse.data!!.nextPageUrl != null && !matchListResponse.data!!.nextPageUrl.equals(
+                    if (matchListResponse.data?.nextPageUrl != null && !matchListResponse.data?.nextPageUrl.equals(
                             "null"
                         )
                     ) {
@@ -202,7 +203,15 @@ class TeamMatchesFragment : BaseFragment() ,ApiCallback{
         // The list must exist before the first fetch, because onSuccess appends to the adapter.
         setupMatchList()
         ////call match api
-        fetchMatches(1)
+        AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
+        currentPage = 1
+        isLoading = false
+        shouldLoadNextPage = false
+        if (isFilter) {
+            fetchFilteredMatches(1,status,type,scrorer,time)
+        } else {
+            fetchMatches(1)
+        }
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -269,11 +278,13 @@ class TeamMatchesFragment : BaseFragment() ,ApiCallback{
             // and restart at page 1.
             if (event.filters.size>0){
                 matchesAdapterPerTeam?.clearMatches()
+                AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
                 currentPage=1
                 isFilter = true
                 fetchFilteredMatches(currentPage,status,type,scrorer,time)
             }else{
                 isFilter = false
+                AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
                 currentPage=1
                 matchesAdapterPerTeam?.clearMatches()
                 fetchMatches(1)
