@@ -306,6 +306,8 @@ public class TestMatchFragment extends BaseFragment {
                         // Retired is tested first, so a retired batsman shows "Retired" whatever
                         // getIsOut holds. An empty or null getIsOut means still batting; anything
                         // else shows the dismissal text from getOutstring.
+                        if (scoreboard.getInnings().getFirstInning().getBatsmen().get(i) == null)
+                            continue;
                         if (scoreboard.getInnings().getFirstInning().getBatsmen().get(i).getIsRetired()) {
 
                             TableRow tv1 = new TableRow(getContext());
@@ -470,6 +472,8 @@ public class TestMatchFragment extends BaseFragment {
 
                 // Same order as inning one: retired first, then still batting when getIsOut is
                 // empty or null, otherwise the dismissal text.
+                if (scoreboard.getInnings().getSecondInning().getBatsmen().get(i) == null)
+                    continue;
                 if (scoreboard.getInnings().getSecondInning().getBatsmen().get(i).getIsRetired()) {
 
                     TableRow tv1 = new TableRow(getContext());
@@ -622,6 +626,8 @@ public class TestMatchFragment extends BaseFragment {
 
                 }
 
+                if (scoreboard.getInnings().getThirdInning().getBatsmen().get(i) == null)
+                    continue;
                 if (scoreboard.getInnings().getThirdInning().getBatsmen().get(i).getIsRetired()) {
 
                     TableRow tv1 = new TableRow(getContext());
@@ -774,6 +780,8 @@ public class TestMatchFragment extends BaseFragment {
 
                 }
 
+                if (scoreboard.getInnings().getFourthInning().getBatsmen().get(i) == null)
+                    continue;
                 if (scoreboard.getInnings().getFourthInning().getBatsmen().get(i).getIsRetired()) {
 
                     TableRow tv1 = new TableRow(getContext());
@@ -1771,64 +1779,6 @@ public class TestMatchFragment extends BaseFragment {
             matchDetailTable.addView(tv, new TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
         }
-        if(scoreboard.getMatchDetails().getVisitorCount()!=null && !scoreboard.getMatchDetails().getVisitorCount().isEmpty()) {
-
-            TableRow tv = new TableRow(getContext());
-            tv.setLayoutParams(
-                    new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-            TextView runs = new TextView(getContext());
-            String score = getString(R.string.visitor_count_string);
-            runs.setText(score);
-
-            runs.setLayoutParams(
-                    new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
-            runs.setGravity(Gravity.CENTER);
-            runs.setTextColor(getResources().getColor(R.color.z_black_90_alpha));
-            runs.setTypeface(null, Typeface.BOLD);
-            tv.addView(runs);
-
-            TextView player = new TextView(getContext());
-            player.setText(scoreboard.getMatchDetails().getVisitorCount());
-            player.setLayoutParams(
-                    new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
-            player.setGravity(Gravity.CENTER);
-            player.setTextColor(getResources().getColor(R.color.z_black_90_alpha));
-            player.setTypeface(null, Typeface.BOLD_ITALIC);
-            tv.addView(player);
-
-
-            matchDetailTable.addView(tv, new TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
-                    TableRow.LayoutParams.WRAP_CONTENT));
-        }
-        if(scoreboard.getMatchDetails().getUmpires()!=null && !scoreboard.getMatchDetails().getUmpires().isEmpty()) {
-
-            TableRow tv = new TableRow(getContext());
-            tv.setLayoutParams(
-                    new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-            TextView runs = new TextView(getContext());
-            String score = getString(R.string.umpires_string);
-            runs.setText(score);
-
-            runs.setLayoutParams(
-                    new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
-            runs.setGravity(Gravity.CENTER);
-            runs.setTextColor(getResources().getColor(R.color.z_black_90_alpha));
-            runs.setTypeface(null, Typeface.BOLD);
-            tv.addView(runs);
-
-            TextView player = new TextView(getContext());
-            player.setText(scoreboard.getMatchDetails().getUmpires());
-            player.setLayoutParams(
-                    new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
-            player.setGravity(Gravity.CENTER);
-            player.setTextColor(getResources().getColor(R.color.z_black_90_alpha));
-            player.setTypeface(null, Typeface.BOLD_ITALIC);
-            tv.addView(player);
-
-
-            matchDetailTable.addView(tv, new TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
-                    TableRow.LayoutParams.WRAP_CONTENT));
-        }
         if(scoreboard.getMatchDetails().getFormat()!=null && !scoreboard.getMatchDetails().getFormat().isEmpty()) {
 
             TableRow tv = new TableRow(getContext());
@@ -2223,7 +2173,7 @@ public class TestMatchFragment extends BaseFragment {
             header1.setText(scoreboard.getInnings().getSecondInning().getTeamName());
             ImageLoaderUtils.loadCircleImageView(getContext(), secondteamimage, scoreboard.getInnings().getSecondInning().getTeamImage());
             run1.setText(scoreboard.getInnings().getSecondInning().getRuns() + "/" + scoreboard.getInnings().getSecondInning().getWickets());
-            inning2.setText("(2st Inning)");
+            inning2.setText("(2nd Inning)");
             overinningsecond.setText("("+scoreboard.getInnings().getSecondInning().getOvers()+ " overs)");
 
         }
@@ -2233,7 +2183,7 @@ public class TestMatchFragment extends BaseFragment {
             header2.setText(scoreboard.getInnings().getThirdInning().getTeamName());
             ImageLoaderUtils.loadCircleImageView(getContext(), thirdteamimage, scoreboard.getInnings().getThirdInning().getTeamImage());
             run2.setText(scoreboard.getInnings().getThirdInning().getRuns() + "/" + scoreboard.getInnings().getThirdInning().getWickets());
-            inning3.setText("(3st Inning)");
+            inning3.setText("(3rd Inning)");
             overinningthird.setText("("+scoreboard.getInnings().getThirdInning().getOvers()+ " overs)");
 
 
@@ -2244,7 +2194,7 @@ public class TestMatchFragment extends BaseFragment {
             header3.setText(scoreboard.getInnings().getFourthInning().getTeamName());
             ImageLoaderUtils.loadCircleImageView(getContext(), fourteamimage, scoreboard.getInnings().getFourthInning().getTeamImage());
             run3.setText(scoreboard.getInnings().getFourthInning().getRuns() + "/" + scoreboard.getInnings().getFourthInning().getWickets());
-            inning4.setText("(4st Inning)");
+            inning4.setText("(4th Inning)");
             overinningfourth.setText("("+scoreboard.getInnings().getFourthInning().getOvers()+ " overs)");
 
         }
@@ -2359,7 +2309,7 @@ public class TestMatchFragment extends BaseFragment {
      * open only. Closing it collapses just this block. A detail view left INVISIBLE matches
      * neither branch, so the tap then does nothing.
      */
-    @OnClick
+    @OnClick(R.id.parentlayout_inning_four)
     public void showFullScoreLayoutInningFour() {
 
 
@@ -2397,7 +2347,7 @@ public class TestMatchFragment extends BaseFragment {
     /**
      * Toggles inning one, with the same open and close rules as inning four.
      */
-    @OnClick
+    @OnClick(R.id.parentlayout_inning_one)
     public void showFullScoreLayoutInningOne() {
 
 
@@ -2432,7 +2382,7 @@ public class TestMatchFragment extends BaseFragment {
     /**
      * Toggles inning three, with the same open and close rules as inning four.
      */
-    @OnClick
+    @OnClick(R.id.parentlayout_inning_three)
     public void showFullScoreLayoutInningThree() {
 
 
@@ -2466,7 +2416,7 @@ public class TestMatchFragment extends BaseFragment {
     /**
      * Toggles inning two, with the same open and close rules as inning four.
      */
-    @OnClick
+    @OnClick(R.id.parentlayout_inning_two)
     public void showFullScoreLayoutInningTwo() {
 
 
