@@ -227,7 +227,13 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
         when (requestTag) {
             "tournament_list" -> {
                 view?.findViewById<View>(ViewIds.tournamentProgressBar)?.visibility = View.GONE
-                view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.GONE
+                if (isLoading) {
+                    // A later page failed: keep the loaded rows and let the next scroll retry it.
+                    currentPage -= 1
+                    shouldLoadNextPage = true
+                } else {
+                    view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.GONE
+                }
             }
         }
     }
@@ -242,9 +248,13 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
             if (pageTournamentListAdapter != null) {
                 pageTournamentListAdapter!!.clearItems()
             }
+            currentPage = 1
+            check = true
+            isLoading = false
+            shouldLoadNextPage = false
 
             // The no-argument Handler binds to the calling thread's looper, which ThreadMode.MAIN
-            // makes the main thread. The reload uses the current currentPage value.
+            // makes the main thread. The reload starts again from the first page.
             Handler().postDelayed(Runnable { requestTournamentList(currentPage) }, 500)
         }
 
