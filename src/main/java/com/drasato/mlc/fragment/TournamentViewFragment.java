@@ -203,16 +203,17 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
             }
 
             // A null response opens a non-cancelable dialog, so only its OK button closes it.
-            if (matchDetailResponse == null) {
-                showErrorDialog(FacebookSdk.getApplicationContext(),"Something Went Wrong");
+            if (matchDetailResponse == null && getActivity() != null) {
+                showErrorDialog(getActivity(),"Something Went Wrong");
             }
 
         }
         // Runs for every tag, including "post_interested", although onMessage shows the progress
         // dialog only for "tournament_view".
         hideProgressDialog();
-        // With status 1, both the success and the failure branch show the server message and
-        // switch to the uninterested button. Any other status changes nothing.
+        // With status 1, both branches show the server message, the success branch flips the
+        // buttons, and the details are reloaded to refresh the interest value. Any other status
+        // changes nothing.
         if (tag.equalsIgnoreCase("post_interested")) {
             MatchPromo matchPromo = (MatchPromo) response;
             if (matchPromo != null) {
@@ -226,8 +227,12 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
 
                     if (matchPromo.isSuccess()) {
                         showToast(matchPromo.getMessage());
-                        uninterestedButton.setVisibility(View.VISIBLE);
-                        interestedButton.setVisibility(View.GONE);
+                        boolean wasInterested = tournamentDetail != null && "yes".equalsIgnoreCase(tournamentDetail.getInterested());
+                        uninterestedButton.setVisibility(wasInterested ? View.GONE : View.VISIBLE);
+                        interestedButton.setVisibility(wasInterested ? View.VISIBLE : View.GONE);
+                    }
+                    if (getContext() != null) {
+                        loadTournamentDetails();
                     }
                 }
             }
