@@ -261,7 +261,9 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
             // Inserts at the top of the shared list. notifyDataSetChanged only shows it if the
             // current adapter holds this list and not a filtered copy.
             venues.add((0), event2.getVenue());
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -280,6 +282,9 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     @OnClick
     public void saveButtonPressed() {
         // Reads the selection from the adapter built most recently by onSuccess or showVenues.
+        if (adapter == null) {
+            return;
+        }
         EventBusHelper.post(new VenueSaveEvent(adapter.getSelectedVenueId(), adapter.getSelectedVenueName()));
         getFragmentManager().popBackStack();
     }
