@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.drasato.mlc.R;
 
@@ -44,6 +45,7 @@ public class WorldCupWebViewFragment extends BaseFragment {
     String homeUrl = "https://www.funngage.com/user/exampleuser/cw2019?is_wv=1";
     FrameLayout notificationActionView;
     FrameLayout badgeContainer;
+    private Unbinder unbinder;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -140,8 +142,15 @@ public class WorldCupWebViewFragment extends BaseFragment {
 
 
         View view = inflater.inflate(R.layout.fragment_world_cup_web_view, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        funScoreWebView.destroy();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     /**
