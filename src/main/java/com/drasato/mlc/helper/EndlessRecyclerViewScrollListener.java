@@ -47,6 +47,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     // but first we check if we are waiting for the previous load to finish.
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
+        layoutManager = view.getLayoutManager();
         int totalItemCount = layoutManager.getItemCount();
 
         // get Last Visible Item position.
@@ -83,7 +84,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // If it isn’t currently loading, we check to see if we have breached
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-        if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
+        if (!loading && (lastVisibleItemPosition + visibleThreshold + 1) >= totalItemCount) {
             // The page is incremented first, so a start of 0 gives 1 on the first call.
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
