@@ -543,7 +543,7 @@ public class ScorecardResponse {
          * Same shape as FirstInnings. Its Batsman and Bowler are distinct types, not the ones
          * nested in FirstInnings.
          */
-        public static class ThirdInnings{
+        public static class ThirdInnings implements Serializable {
             @SerializedName("inning_id")
             private int inning_id;
 
@@ -609,7 +609,7 @@ public class ScorecardResponse {
             @SerializedName("bowlers")
             private List<Bowler> bowlers;
 
-            public static class Bowler {
+            public static class Bowler implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -664,7 +664,7 @@ public class ScorecardResponse {
              * Every Integer getter here returns null for a missing key. Unbox only after a null
              * check.
              */
-            public static class Batsman {
+            public static class Batsman implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -707,7 +707,7 @@ public class ScorecardResponse {
          * Bound from key "2". It has the same fields as the other innings classes but its own
          * nested types.
          */
-        public static class SecondInnings{
+        public static class SecondInnings implements Serializable {
             @SerializedName("inning_id")
             private int inning_id;
 
@@ -766,7 +766,7 @@ public class ScorecardResponse {
             @SerializedName("bowlers")
             private List<Bowler> bowlers;
 
-            public static class Bowler {
+            public static class Bowler implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -811,7 +811,7 @@ public class ScorecardResponse {
                 }
             }
 
-            public static class Batsman {
+            public static class Batsman implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -853,7 +853,7 @@ public class ScorecardResponse {
         /**
          * Bound from key "4". It is null whenever the match has no fourth innings in the reply.
          */
-        public static class FourthInnings{
+        public static class FourthInnings implements Serializable {
             @SerializedName("inning_id")
             private int inning_id;
 
@@ -912,7 +912,7 @@ public class ScorecardResponse {
             @SerializedName("bowlers")
             private List<Bowler> bowlers;
 
-            public static class Bowler {
+            public static class Bowler implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -957,7 +957,7 @@ public class ScorecardResponse {
                 }
             }
 
-            public static class Batsman {
+            public static class Batsman implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -1001,7 +1001,7 @@ public class ScorecardResponse {
          * Bound from key "1". Its lists start as explicit nulls, which match the defaults Gson
          * would leave anyway.
          */
-        public static class FirstInnings {
+        public static class FirstInnings implements Serializable {
             @SerializedName("inning_id")
             private int inning_id;
 
@@ -1066,7 +1066,7 @@ public class ScorecardResponse {
             @SerializedName("bowlers")
             private List<Bowler> bowlers = null;
 
-            public static class Batsman {
+            public static class Batsman implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
@@ -1104,7 +1104,7 @@ public class ScorecardResponse {
                 }
             }
 
-            public static class Bowler {
+            public static class Bowler implements Serializable {
                 @SerializedName("player_id")
                 private Integer player_id;
 
