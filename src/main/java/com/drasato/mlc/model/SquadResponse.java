@@ -44,7 +44,7 @@ public class SquadResponse implements Serializable {
         return players;
     }
 
-    public static class SquadPlayer implements Parcelable {
+    public static class SquadPlayer implements Parcelable, Serializable {
 
         @SerializedName("id")
         private Integer id;
@@ -52,10 +52,11 @@ public class SquadResponse implements Serializable {
         private String name;
 
         /**
-         * Must read fields in the same order writeToParcel writes them. Only name crosses the
-         * parcel, so id is null on a copy rebuilt here.
+         * Must read fields in the same order writeToParcel writes them. Both id and name cross
+         * the parcel, so a copy rebuilt here keeps its id.
          */
         protected SquadPlayer(Parcel in) {
+            id = (Integer) in.readValue(Integer.class.getClassLoader());
             name = in.readString();
         }
 
@@ -69,6 +70,7 @@ public class SquadResponse implements Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeValue(id);
             dest.writeString(name);
         }
 
