@@ -243,7 +243,7 @@ public class MatchNavigator implements ApiCallback {
                             .getMatch(matchOfflineSync.getMatchId());
 
                     // If this row has a parent match, both the parent and this match are deleted.
-                    if (matchSummary != null && matchSummary.getParentMatchId() != 0) {
+                    if (matchSummary != null && matchSummary.getParentMatchId() != null && matchSummary.getParentMatchId() != 0) {
 
                         AppApplication.getDatabase().matchDao().deleteMatch(matchSummary.getParentMatchId());
                         AppApplication.getDatabase().matchDao().deleteMatch(matchOfflineSync.getMatchId());
@@ -258,6 +258,10 @@ public class MatchNavigator implements ApiCallback {
         if(tag.equals("change_match_mode"))
         {
             MatchOfflineSync matchOfflineSync = (MatchOfflineSync) object;
+
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
 
             if (matchOfflineSync != null) {
                 // On status 1 the local match data is cleared first. The match is then fetched
