@@ -29,6 +29,10 @@ class NewsPageDataSource(
      * Holds only the most recent failed load, and stays null until a load fails.
      */
     private var retryCompletable: Completable? = null
+    /**
+     * Page size set by the initial load and reused by later loads so page numbers line up.
+     */
+    private var loadSize = 0
 
     private fun postState(newsState: LoadState) {
         state.postValue(newsState)
@@ -41,7 +45,7 @@ class NewsPageDataSource(
         val currentPage = params.key
 
         compositeDisposable.add(
-            networkService.fetchPopularVideos(currentPage, params.requestedLoadSize)
+            networkService.fetchPopularVideos(currentPage, loadSize)
                 .subscribe(
                     { feed ->
                         setLoadState(LoadState.DONE)
@@ -59,6 +63,7 @@ class NewsPageDataSource(
     // Loads page 1; there is no previous page and the next key is page 2.
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Post>) {
         setLoadState(LoadState.LOADING)
+        loadSize = params.requestedLoadSize
         compositeDisposable.add(
             networkService.fetchPopularVideos(1, params.requestedLoadSize)
                 .subscribe(
