@@ -106,7 +106,7 @@ class GalleryAdapter(val context: Context) :
 
         fun bind(galleryDatum: Moment) {
             val imagesMap: Map<Int, ImageView> by lazy {
-                mapOf(adapterPosition to imageView)
+                mapOf(0 to imageView)
             }
 
             // The map has exactly one entry, so position here is always 0, matching the one-image
