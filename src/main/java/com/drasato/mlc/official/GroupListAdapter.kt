@@ -71,10 +71,9 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
     }
 
     fun clearGroups() {
-        // This does not notify. The rows already shown stay until the next addGroup or
-        // setCanUpdate redraws them.
+        // This notifies, so the rows already shown are redrawn at once.
         itemlist.clear()
-
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -99,7 +98,7 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
         else if(getviewType == TYPE_HEADER){
             //Its Header
             if(!itemlist.isNullOrEmpty()){
-                (holder as HeaderViewHolder).titleView.text =  "${itemlist.size} Groups and ${itemlist[1].noOfQualifier} Qualifiers selected"
+                (holder as HeaderViewHolder).titleView.text =  "${itemlist.size} Groups and ${itemlist[0].noOfQualifier} Qualifiers selected"
             }
 
             // The edit icon follows canUpdate. setCanUpdate calls notifyDataSetChanged, which
