@@ -79,7 +79,7 @@ class GroupSelectionAdapter(
                 } else {
                     // In edit mode, the count is shown only when the name stored in teamNames at
                     // this row's index matches the row's letter.
-                    if (teamNames[adapterPosition - 1].equals(listOfItems[adapterPosition - 1])) {
+                    if (teamNames.getOrNull(adapterPosition - 1).equals(listOfItems[adapterPosition - 1])) {
                         noOfTeams.text = "${teamCounts[adapterPosition - 1]} teams selected"
                     }
                 }
@@ -91,10 +91,10 @@ class GroupSelectionAdapter(
             fn_group_icon.setImageResource(horiIamgeResorce)
 
             noOfTeamSelected.setOnClickListener {
-                // the count is read from the first character of the "N teams selected" label
+                // the count is read from the leading digits of the "N teams selected" label
                 val totalNoOfTeams=teamsCountView.text.toString()
-                // Only one character is taken, so "7 teams selected" posts 7.
-                val teams=totalNoOfTeams.substring(0,1).toInt()
+                // All leading digits are taken, so "12 teams selected" posts 12.
+                val teams=totalNoOfTeams.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
                 EventBusHelper.post(SelectedGroupCount(teams))
                 listener.onTeamSelected(
                     listOfItems[adapterPosition - 1],
@@ -224,10 +224,12 @@ class GroupSelectionAdapter(
 
             (holder as FooterViewHolder).bind(ran)
         } else if (viewType == TYPE_HEADER) {
-            // With no groups, the header keeps the text from its layout.
+            // With no groups, the header shows the text from its layout.
             if (itemlist.size > 0) {
                 (holder as HeaderViewHolder).titleView.text =
                     "${itemlist.size} Groups and ${itemlistQualififer.size} Qualifiers selected"
+            } else {
+                (holder as HeaderViewHolder).titleView.text = holder.defaultTitle
             }
             (holder as HeaderViewHolder).layout.setOnClickListener {
                 groupQualifierListener?.onGroupQualifierSelected(
@@ -256,6 +258,7 @@ class GroupSelectionAdapter(
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val creatednoofgroupandqualifier: TextView = view.findViewById(ViewIds.createdNoOfGroupAndQualifier)!!
         private val noOfGroupAndQualifierLayout: RelativeLayout = view.findViewById(ViewIds.noOfGroupAndQualifierLayout)!!
+        val defaultTitle: CharSequence = creatednoofgroupandqualifier.text
 
         val titleView: TextView
             get() = creatednoofgroupandqualifier
@@ -279,7 +282,7 @@ class GroupSelectionAdapter(
     }
 
     /**
-     * Inserts rather than replaces, so the counts and names of later letters shift up one index.
+     * Replaces the count and name at the letter's index when present and inserts them otherwise.
      * The letter's index must not exceed the current list size.
      */
     fun addEditedTeam(post: Int, teamName: String) {
@@ -288,8 +291,16 @@ class GroupSelectionAdapter(
         for (count in list_of_items.indices) {
             if (teamName.equals(list_of_items[count])) {
                 if (post > 0) {
-                    itemlistTeams.add(count, post)
-                    teamNames.add(count,teamName)
+                    if (itemlistTeams.size > count) {
+                        itemlistTeams[count] = post
+                    } else {
+                        itemlistTeams.add(count, post)
+                    }
+                    if (teamNames.size > count) {
+                        teamNames[count] = teamName
+                    } else {
+                        teamNames.add(count,teamName)
+                    }
                     noOfTeamsInAGroup.put(teamName, post)
                     break
                 }
