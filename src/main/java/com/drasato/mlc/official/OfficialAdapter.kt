@@ -170,7 +170,7 @@ class OfficialAdapter(
 
         override fun onClick(v: View?) {
 
-            if (v?.id == R.id.deleteOfficialLayout) {
+            if (v?.id == R.id.deleteOfficialLayout && adapterPosition != RecyclerView.NO_POSITION) {
                 showDeleteDialog(context, "Delete Official")
             }
         }
@@ -238,10 +238,11 @@ class OfficialAdapter(
                             // officialId is removed at the same index, so it must hold exactly one
                             // entry per row in itemlist, in the same order. Otherwise this call
                             // throws or drops the wrong id.
-                            itemlist.removeAt(adapterPosition)
-                            officialId.removeAt(adapterPosition)
-                            notifyItemRemoved(adapterPosition)
-                            notifyItemRangeChanged(adapterPosition, itemCount)
+                            val position = adapterPosition
+                            itemlist.removeAt(position)
+                            officialId.removeAt(position)
+                            notifyItemRemoved(position)
+                            notifyItemRangeChanged(position, itemCount)
                             // Listeners are told once the last official is gone, so the screen can
                             // switch to its empty state.
                             if (itemlist.size == 0) {
@@ -310,7 +311,7 @@ class OfficialAdapter(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 message.text = Html.fromHtml("Do you want to delete <b> $s </b>", Html.FROM_HTML_MODE_LEGACY)
             } else {
-                message.text = Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY)
+                message.text = Html.fromHtml("Do you want to delete <b> $s </b>")
             }
             val ad = dialog.create()
             ad.show()
