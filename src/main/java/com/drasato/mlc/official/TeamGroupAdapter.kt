@@ -54,6 +54,10 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (teamDataInt.size > 0) 1 else 0
+    }
+
     fun setTeamCount(no_ofteam: Int) {
         this.no_of_team = no_ofteam
         notifyDataSetChanged()
@@ -97,8 +101,8 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (teamDataInt.size > 0) {
             // Group mode is decided by whether any group numbers were added, the same check used
-            // in onCreateViewHolder and getItemCount, so each cast matches the holder type created
-            // while the mode is unchanged.
+            // in getItemViewType and getItemCount, so each cast matches the holder type created
+            // for that view type.
             val count = teamDataInt[position]
             (holder as TeamGroupAdapter.CountViewHolder).bindCount(count as Int)
         } else {
@@ -109,9 +113,9 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        // viewType is not used. The layout follows the current mode, so holders created before a
-        // mode switch keep their old type.
-        return if(teamDataInt.size > 0) {
+        // viewType follows the current mode, so holders created before a mode switch are not
+        // reused for the other mode.
+        return if(viewType == 1) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.no_of_group_layout, parent, false)
             CountViewHolder(view)
