@@ -214,8 +214,8 @@ class TeamListAdapter(
                     // Initials come from the first letters of the first two space-separated words.
                     // "Royal Kings" gives "RK" and "Kings" gives "K". "A  B" gives "A", because
                     // the double space leaves an empty second word.
-                    if (teams.name?.isNotEmpty()!!) {
-                        val str: Array<String?> = teams.name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (!teams.name.isNullOrBlank()) {
+                        val str: Array<String?> = teams.name!!.trim().split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                         if (str.size < 2 || str[1]!!.trim { it <= ' ' }.isEmpty()) {
 
@@ -264,7 +264,7 @@ class TeamListAdapter(
                 message.text = Html.fromHtml("Do you want to delete <b> $name </b>",
                     Html.FROM_HTML_MODE_LEGACY)
             } else {
-                message.text = Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY)
+                message.text = Html.fromHtml("Do you want to delete <b> $name </b>")
             }
 
             val dialog = alertDialog.create()
