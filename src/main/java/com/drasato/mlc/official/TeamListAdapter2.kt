@@ -54,6 +54,8 @@ class TeamListAdapter2(
         if (itemCount > 0) {
             itemlist.clear()
         }
+        selectedPosition = -1
+        notifyDataSetChanged()
     }
 
     fun getContext(): Context {
