@@ -129,7 +129,7 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Clearing venueId after any click stops the constructor preselection from
                     // moving selectedPosition back on later binds.
                     venueId = 0
-                    getListener()?.onVenueClick(venue, adapterPosition);
+                    getListener()?.onVenueClick(venue, selectedPosition);
                 }
             })
             checkBox.setOnClickListener(object : View.OnClickListener {
@@ -145,7 +145,7 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         notifyDataSetChanged();
                     }
                     venueId = 0
-                    getListener()?.onVenueClick(venue, adapterPosition);
+                    getListener()?.onVenueClick(venue, selectedPosition);
                 }
             })
             // Holders are recycled, so the checked state is reset from selectedPosition on every
