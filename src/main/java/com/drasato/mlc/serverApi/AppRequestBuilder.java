@@ -32,13 +32,12 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Calls super, then returns this and ignores super's result, unlike the casting overrides.
-     * load(Uri), Q0, load(String), U0 and transition follow the same pattern.
+     * Casts super's result, like the other casting overrides. load(Uri), Q0, U0 and transition
+     * instead call super, then return this and ignore super's result.
      */
     @Override
     public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-        super.addListener(listener);
-        return this;
+        return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
@@ -107,8 +106,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     @Override
     public AppRequestBuilder<TranscodeType> load(String string) {
-        super.load(string);
-        return this;
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
