@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.renderscript.RenderScript;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -354,7 +353,7 @@ public class ImageLoaderUtils {
      * must be non-null. A blank url touches neither.
      */
     public static void loadImageWithListener(Activity mContext, ImageView imageView, String url, ProgressBar progressBar, ImageLoadListener listener) {
-        if (mContext != null && imageView != null) {
+        if (mContext != null && imageView != null && isContextUsable(mContext)) {
             if (AppUtils.isBlankText(url)) {
                 UiUtils.setImageResourceSafely(imageView, R.color.dark_Gray_opacity_10);
             } else {
@@ -449,8 +448,8 @@ public class ImageLoaderUtils {
                     if (defWidth != null && defHeight != null) {
                         int width = defWidth;
                         int height = defHeight;
-                        // The radius is unboxed but not used; a null radius fails here.
-                        radius.intValue();
+                        // The radius is unboxed but not used; a null radius is skipped.
+                        if (radius != null) radius.intValue();
 
                         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
                                 .load(url);
@@ -576,11 +575,9 @@ public class ImageLoaderUtils {
 
     public static class BlurTransformation extends BitmapTransformation {
         private Context context;
-        private RenderScript rs;
 
         public BlurTransformation(Context context) {
             this.context = context;
-            rs = RenderScript.create(context);
         }
 
         @Override
@@ -618,6 +615,10 @@ public class ImageLoaderUtils {
             // The blur writes into the output allocation, and the bitmap holds no result until
             // this copy.
             output.copyTo(blurredBitmap);
+            input.destroy();
+            output.destroy();
+            blurScript.destroy();
+            rs.destroy();
 
             return blurredBitmap;
         }
