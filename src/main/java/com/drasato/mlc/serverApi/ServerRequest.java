@@ -10,6 +10,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -239,8 +240,8 @@ public class ServerRequest extends Request<Object> {
             new ResponseTimeLogger(context, "> 5s", url, STATUS_SUCCESS);
         }
 
-        // A null response, from an unknown tag, a parse failure or an expired session, means the
-        // listener is never called. Context and listener are then kept.
+        // A null response, from an unknown tag, a model Gson cannot read or an expired session,
+        // means the listener is never called. Context and listener are then kept.
         if (listener != null && this.context != null && response != null) {
             listener.onSuccess(requestTag, response);
             // Drops the references after success, so a later delivery cannot reach the listener
@@ -268,7 +269,7 @@ public class ServerRequest extends Request<Object> {
             Log.i("json ",json);
 
             // The body must be a JSON object. An array or non-JSON text throws here and ends in
-            // the catch below with a null result.
+            // the catch below with an error result.
             JSONObject jsonObject = new JSONObject(json);
             // Codes 103 and 101 mean the session is no longer valid
             if (jsonObject.optString("code").equalsIgnoreCase("103")||jsonObject.optString("code").equalsIgnoreCase("101")){
@@ -276,7 +277,7 @@ public class ServerRequest extends Request<Object> {
                 ((Activity) context).finish();
                 // Runs after the login screen is started and the current screen finished. If
                 // context is not an Activity, the cast above throws first, none of the clearing
-                // below runs, and the result stays null.
+                // below runs, and the result is an error.
                 signOutGoogle();
                 if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
                     // Facebook Logout
@@ -290,7 +291,8 @@ public class ServerRequest extends Request<Object> {
             }else{
 
             // Tags are matched exactly and case-sensitively. A null tag throws and is caught
-            // below, and an unknown tag falls to default; both give a null result and no callback.
+            // below, giving an error result; an unknown tag falls to default, giving a null result
+            // and no callback.
             // Many tags share one model class.
             switch (requestTag) {
                 case "date_of_birth":
@@ -1272,7 +1274,7 @@ public class ServerRequest extends Request<Object> {
                     break;
                 case "get_any_post":
                     // Only the first element of "post" is used. A missing or empty array throws,
-                    // and the caught exception leaves the result null.
+                    // and the caught exception gives an error result.
                     JSONObject jsonObj = new JSONObject(json);
                     JSONArray array = jsonObj.getJSONArray("post");
                     JSONObject jsonObject1 = array.getJSONObject(0);
@@ -1287,8 +1289,9 @@ public class ServerRequest extends Request<Object> {
  catch (Exception ex) {
         // getMessage may be null, which logs as "null------".
         Log.e("sportappdaa", ex.getMessage() + "------");
+        return Response.error(new ParseError(ex));
 }
-       // Always a success, even with a null result. Volley's cache headers are still parsed from
+       // A success, even with a null result. Volley's cache headers are still parsed from
        // the response.
        return Response.success(obj, HttpHeaderParser.parseCacheHeaders(response));
 
@@ -1404,7 +1407,7 @@ public class ServerRequest extends Request<Object> {
                     item.setName(innData.optString("name"));
                     array.add(item);
                     lst.put(innData);
-                    LogUtil.log("AK",String.valueOf(lst.put(innData)));
+                    LogUtil.log("AK",String.valueOf(lst));
 
                 }
             }
@@ -1479,7 +1482,7 @@ public class ServerRequest extends Request<Object> {
             // false.
             boolean re = false;
             if (listener != null && context != null) {
-                if (error != null && error.networkResponse != null) {
+                if (error != null) {
 
                     // NoConnectionError extends Volley's NetworkError, so it must be tested first
                     // to keep its own reason.
@@ -1491,6 +1494,8 @@ public class ServerRequest extends Request<Object> {
                         re = true;
                     } else if (error instanceof TimeoutError) {
                         errorReason="TimeoutError";
+                        re = true;
+                    } else if (error.networkResponse == null) {
                         re = true;
                     }
                 } else {
