@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Foreground service that uploads queued videos one at a time, in the order their start commands
  * arrive. Each finished transfer sends create_post, and the next video starts when that request
- * succeeds or the transfer fails.
+ * finishes or the transfer fails.
  */
 public class UploadVideoManager extends Service implements ApiCallback {
 
@@ -308,14 +308,23 @@ public class UploadVideoManager extends Service implements ApiCallback {
     }
 
     /**
-     * A failed create_post does not advance the counter, so queued videos after this one do not
-     * start.
+     * A failed create_post advances the counter like a failed transfer, so queued videos after
+     * this one still start.
      */
     @Override
     public void onError(String requestTag, VolleyError nError, boolean jsonObject) {
         if (AppApplication.getInstance().getApplicationContext() == null) {
             return;
 
+        }
+        if ("create_post".equals(requestTag)) {
+            totalVideoUploadedOrFailed++;
+
+            if (videoUriList.size() == totalVideoUploadedOrFailed) {
+                stopSelf();
+            } else {
+                uploadNextVideo();
+            }
         }
     }
 
