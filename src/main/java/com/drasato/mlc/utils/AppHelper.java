@@ -79,7 +79,11 @@ public class AppHelper {
             Log.e("gettinglog1","1");
             // CLEAR_TOP with SINGLE_TOP reuses a login screen already in the task instead of
             // stacking a new one on top.
-            context.startActivity(new Intent(activity, LoginActivityKotlin.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            Intent loginIntent = new Intent(context, LoginActivityKotlin.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            if (!(context instanceof Activity)) {
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(loginIntent);
         }
          else if (isAdbEnabled (context)){
             Log.e("gettinglog1","2");
