@@ -1845,12 +1845,16 @@ public class AppUtils {
                 // Locality, admin area and country name may each be null, and LocationData
                 // receives them unchanged.
                 EventBusHelper.post(new LocationData(country, state, city));
-                // The tracker stops only after a result is posted. With no address, or on any
-                // exception, it keeps running and no LocationData is sent.
+                // The tracker stops only after a result is posted. With no address it keeps
+                // running and no LocationData is sent.
                 gpsTracker.stopUsingGps();
             }
 
         } catch (Exception ex) {
+            Log.e("demoappLog", "Reverse geocoding failed", ex);
+            if (gpsTracker != null) {
+                gpsTracker.stopUsingGps();
+            }
         }
     }
 
@@ -2002,6 +2006,10 @@ public class AppUtils {
 
                 }
             }
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Strip spaces and keep only the last ten digits of longer numbers
@@ -2252,7 +2260,7 @@ public class AppUtils {
             ss.setSpan(new StyleSpan(Typeface.BOLD), ss.toString().indexOf(shareToName), ss.toString().indexOf(shareToName) + shareToName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), ss.toString().indexOf(shareToName), ss.toString().indexOf(shareToName) + shareToName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        } else if (ss.toString().contains(" with")) {
+        } else if (ss.toString().contains(" with ")) {
 
             String arr[] = ss.toString().split(" with ");
             String shareToName = arr[0];
@@ -2366,6 +2374,10 @@ public class AppUtils {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Strip spaces and keep only the last ten digits of longer numbers
         for (int i = 0; i < mlstcontact.size(); i++) {
@@ -4011,6 +4023,10 @@ public class AppUtils {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -4108,6 +4124,10 @@ public class AppUtils {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -4135,11 +4155,11 @@ public class AppUtils {
         mCustomTabsHelperFragment.setConnectionCallback(new CustomTabsActivityHelper.ConnectionCallback() {
             @Override
             public void onCustomTabsConnected() {
+                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(finalLink), null, null);
             }
 
             @Override
             public void onCustomTabsDisconnected() {
-                mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(finalLink), null, null);
             }
         });
         CustomTabsHelperFragment.open(
