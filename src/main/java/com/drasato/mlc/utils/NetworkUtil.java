@@ -21,7 +21,7 @@ public class NetworkUtil {
     public static int networkTypeWifi = 1;
     public static int networkTypeMobile = 2;
     /**
-     * Set true only after the dialog is shown, and reset only by its OK button.
+     * Set true as soon as the dialog is scheduled to show, and reset only by its OK button.
      */
     public static boolean noInternetDialogShowing;
     /**
@@ -81,6 +81,7 @@ public class NetworkUtil {
             if (!isInternetConnected && !noInternetDialogShowing) {
                 if (connectionListener != null)
                     connectionListener.onAttach2(context);
+                noInternetDialogShowing = true;
                 showNoInternetDialog(context);
             }
         }
