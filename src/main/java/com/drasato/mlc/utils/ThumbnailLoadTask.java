@@ -30,8 +30,16 @@ public class ThumbnailLoadTask extends AsyncTask<String, String, Bitmap> {
         try {
             URL url = new URL(args[0]);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             // A failed download or decode still posts a frame, carrying a null bitmap.
             Log.e("funngageerror", e.getMessage() + "----");
