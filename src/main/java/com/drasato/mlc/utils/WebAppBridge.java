@@ -201,10 +201,11 @@ public class WebAppBridge implements ApiCallback {
                         else
                             openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), true, true, true);
                     } else if (match.getIsPlayerselected().toLowerCase().equalsIgnoreCase("yes")) {
+                        int currentInning = match.getCurrentInning() != null ? match.getCurrentInning() : 0;
                         if (match.getMatchType() != 3)
-                            openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), true, false, false);
+                            openCricketScoreboard(match.getMatchId(), match.getTournamentId(), currentInning, true, false, false);
                         else
-                            openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), true, false, true);
+                            openCricketScoreboard(match.getMatchId(), match.getTournamentId(), currentInning, true, false, true);
                     }
                 }
             } else if (!match.getIsScorer()) {
@@ -269,10 +270,12 @@ public class WebAppBridge implements ApiCallback {
             // screen at this moment.
             if (playerId != null && message != null) {
                 this.shareMessage = message;
-                View view = ((Activity) context).getWindow().getDecorView().getRootView();
-                view.setDrawingCacheEnabled(true);
-                Bitmap bitmap = AppUtils.getViewBitmap(view);
-                shareImageUri = AppUtils.insertBitmapIntoMediaStore(context, bitmap);
+                ((Activity) context).runOnUiThread(() -> {
+                    View view = ((Activity) context).getWindow().getDecorView().getRootView();
+                    view.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = AppUtils.getViewBitmap(view);
+                    shareImageUri = AppUtils.insertBitmapIntoMediaStore(context, bitmap);
+                });
                 // A player id of "0" forces the link id to "0" with source "powerquiz"; any other
                 // id uses playerIdWebkit with "powerquizdetail".
                 if (playerId.equals("0")) {
