@@ -247,11 +247,11 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
                     mVideoList.addAll(feedPostPage.getData());
                     if (pageNo == 1) {
                         if (adapter != null) {
-                            adapter.notifyItemRangeChanged(1, mVideoList.size());
+                            adapter.notifyItemRangeInserted(previousSize, mVideoList.size() - previousSize);
                         }
                     } else {
                         if (adapter != null) {
-                            adapter.notifyItemRangeChanged(previousSize, mVideoList.size());
+                            adapter.notifyItemRangeInserted(previousSize, mVideoList.size() - previousSize);
                         }
                     }
 
@@ -411,7 +411,7 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
         super.onSaveInstanceState(outState);
         outState.putInt(positionKey, lastPlayedPosition);
         outState.putString(pageIdKey, pageid);
-        outState.putInt(pageNoKey, pageNo + 1);
+        outState.putInt(pageNoKey, pageNo);
         outState.putInt(orientationKey,
                 mVideoView.getmCurrentOrientation());
         TikTokListStore.saveList(mVideoList, TikTokListStore.listPrefKey, this);
