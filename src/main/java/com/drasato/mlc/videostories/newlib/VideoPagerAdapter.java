@@ -64,8 +64,8 @@ import org.json.JSONObject;
  */
 public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.VideoViewHolder> implements ApiCallback {
     /**
-     * Written on every bind and read only in onSuccess. It always points at the most recently
-     * bound holder.
+     * Written on every bind and read only in onSuccess. While a view-count or friend-status
+     * response is handled it points at the holder whose bind sent that request.
      */
     public  VideoViewHolder currentHolder;
     private Context context;
@@ -106,6 +106,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
         private  RelativeLayout root_view;
         private AppCompatTextView username;
         private AutoLinkTextView description1;
+        private FeedPost boundPost;
 
         VideoViewHolder(View view) {
             super(view);
@@ -147,9 +148,32 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     private void checkFriendStatus(int friendId) {
         try {
             String url2 = UserUrls.checkFriendStatus(friendId);
-            new ServerRequest(context, 0, url2, "check_friend_status", this, HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(context, 0, url2, "check_friend_status", forHolder(currentHolder, currentHolder != null ? currentHolder.boundPost : null), HttpHeaders.getAuthorizedHeaders());
         } catch (Exception ignored) {}
 
+    }
+    private ApiCallback forHolder(final VideoViewHolder target, final FeedPost post) {
+        return new ApiCallback() {
+            @Override
+            public void onSuccess(String tag, Object response) {
+                // Replies for a page that the holder no longer shows are dropped.
+                if (target == null || target.boundPost != post) return;
+                VideoViewHolder previous = currentHolder;
+                currentHolder = target;
+                VideoPagerAdapter.this.onSuccess(tag, response);
+                currentHolder = previous;
+            }
+
+            @Override
+            public void onError(String tag, VolleyError volleyError, boolean isFound) {
+                VideoPagerAdapter.this.onError(tag, volleyError, isFound);
+            }
+
+            @Override
+            public void onMessage(String message) {
+                VideoPagerAdapter.this.onMessage(message);
+            }
+        };
     }
     private void sendFriendRequest(int friendId) {
         try {
@@ -198,7 +222,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
         // This is sent even when neither branch filled the body, and then the body is "{}". It
         // runs on every bind, so rebinding the same page sends it again.
         new ServerRequest(context, 1, url, "UPDATE_VIEW_COUNT"
-                , this, HttpHeaders.getAuthorizedHeaders(), json.toString());
+                , forHolder(currentHolder, videos), HttpHeaders.getAuthorizedHeaders(), json.toString());
     }
 
 
@@ -310,9 +334,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
 
        // currentHolder becomes whichever holder was bound last. View-count and friend-status
-       // responses write into that holder, not necessarily into the holder whose bind sent the
-       // request.
+       // responses write into the holder whose bind sent the request, if it still shows that post.
        currentHolder = holder;
+       holder.boundPost = videos != null ? videos.get(position) : null;
         // Descriptions over 140 characters are shown truncated, and shorter ones go through
         // setAutoLinkText. Both paths set the same link modes and white colours. A null
         // description leaves whatever text the recycled view had.
@@ -471,7 +495,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
                         // onSuccess or onError rolls this back.
                         if (videos.get(position).getIsLiked().equalsIgnoreCase("1")) {
 
-                            int countline =  videos.get(position).getLikeCount();
+                            int countline =  videos.get(position).getLikeCount() != null ? videos.get(position).getLikeCount() : 0;
                             countline = countline - 1;
                             videos.get(position).setLikeCount(countline);
                             videos.get(position).setIsLiked("0");
@@ -480,7 +504,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
                            AppUtils.setLikeButton(context,holder.likeview, 0);
                            sendPostLike(videos.get(position).getPostId());
                         } else {
-                            int countline =  videos.get(position).getLikeCount();
+                            int countline =  videos.get(position).getLikeCount() != null ? videos.get(position).getLikeCount() : 0;
                             countline = countline +1;
                             videos.get(position).setLikeCount(countline);
                             videos.get(position).setIsLiked("1");
