@@ -37,6 +37,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, PlayerE
     private boolean autoRotate;
     private boolean enableMediaCodec;
     private boolean locked;
+    private boolean pausedWhilePreparing;
     private int screenScale;
     private int mCurrentOrientation;
     private int videoWidth;
@@ -122,6 +123,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, PlayerE
     /** Starts the url from the beginning, or resumes after pause. */
     @Override
     public void start() {
+        pausedWhilePreparing = false;
         if (player != null && (state == BaseVideoController.STATE_PAUSED || state == BaseVideoController.STATE_PREPARED
                 || state == BaseVideoController.STATE_PLAYBACK_COMPLETED)) {
             player.start();
@@ -152,6 +154,9 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, PlayerE
 
     @Override
     public void pause() {
+        if (player != null && state == BaseVideoController.STATE_PREPARING) {
+            pausedWhilePreparing = true;
+        }
         if (player != null && player.isPlaying()) {
             player.pause();
             setState(BaseVideoController.STATE_PAUSED);
@@ -200,7 +205,9 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, PlayerE
     @Override
     public void onPrepared() {
         setState(BaseVideoController.STATE_PREPARED);
-        if (player != null) {
+        boolean paused = pausedWhilePreparing;
+        pausedWhilePreparing = false;
+        if (player != null && !paused) {
             player.start();
             setState(BaseVideoController.STATE_PLAYING);
         }
