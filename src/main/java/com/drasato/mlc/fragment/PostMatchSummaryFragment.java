@@ -130,8 +130,8 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
     private String runRateTeamOne, runRateTeamTwo, currentOversTestMatch;
 
     /**
-     * Null until the first successful response. The click handlers and shareScoreboard read it,
-     * and only shareScoreboard checks for null.
+     * Null until the first successful response. The click handlers and shareScoreboard read it
+     * and do nothing while it or its match details are missing.
      */
     ScorecardResponse matchSummary;
 
@@ -205,11 +205,14 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
     }
 
     /**
-     * Opens AddPlayerActivity for team A. It needs a loaded matchSummary, because that field is
-     * null before the first response. isAdmin is fixed at 0 and the player count at 15.
+     * Opens AddPlayerActivity for team A. A tap does nothing until a summary with match details
+     * has loaded. isAdmin is fixed at 0 and the player count at 15.
      */
     @OnClick
     public void teamOneTv() {
+        if (matchSummary == null || matchSummary.getMatchDetails() == null) {
+            return;
+        }
         TeamData teamObject = new TeamData();
         teamObject.setId(matchSummary.getMatchDetails().getTeamA().getId());
         teamObject.setIsAdmin(0);
@@ -229,6 +232,9 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
      */
     @OnClick
     public void teamTwoTv() {
+        if (matchSummary == null || matchSummary.getMatchDetails() == null) {
+            return;
+        }
         TeamData teamObject = new TeamData();
         teamObject.setId(matchSummary.getMatchDetails().getTeamB().getId());
         teamObject.setIsAdmin(0);
@@ -489,18 +495,19 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Both conditions are needed. Visibility alone would start a new request while the one
-        // from onActivityCreated is still pending. pendingFetch alone would fetch for pages that
-        // are off screen.
-        if (isVisibleToUser && pendingFetch) {
+        // Visibility alone would start a new request while another is still pending, and
+        // pendingFetch alone would fetch for pages that are off screen. Before the view exists
+        // (the pager can mark the page visible before onCreate) onActivityCreated fetches instead.
+        if (isVisibleToUser && pendingFetch && getView() != null) {
             fetchSummary();
+            pendingFetch = false;
         }
     }
 
     /**
-     * Starts true so the first time the page becomes visible it fetches. onActivityCreated clears
-     * it after starting its own fetch, and onSuccess and onError set it again when a request
-     * finishes. This stops a second request while one is still in flight.
+     * Starts true. onActivityCreated and setUserVisibleHint clear it after starting a fetch, and
+     * onSuccess and onError set it again when a request finishes. This stops a second request
+     * while one is still in flight.
      */
     Boolean pendingFetch = true;
 
