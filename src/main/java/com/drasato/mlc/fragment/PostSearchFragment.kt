@@ -161,7 +161,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                             for (item in feedResponse.data!!) {
                                 postSearchFragmentAdapter?.addPost(item)
                             }
-                        } else {
+                        } else if ((postSearchFragmentAdapter?.getItemCount() ?: 0) == 0) {
                             nodatafound?.visibility = View.VISIBLE;
                             postRecycleView?.visibility = View.GONE;
                             view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE;
