@@ -99,7 +99,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
                         for (item in pageList) {
                             pageSearchFragmentAdapter?.addItem(item!!)
                         }
-                    } else {
+                    } else if ((pageSearchFragmentAdapter?.itemCount ?: 0) == 0) {
                         progressBar?.visibility = View.GONE
                         nodatafound?.setVisibility(View.VISIBLE)
                         pagesRecycleView?.setVisibility(View.GONE)
