@@ -74,7 +74,10 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
         }
 
         initRecyclerView();
-        loadMoments();
+        // A recreated view reuses the videos already loaded.
+        if (albumList.isEmpty()) {
+            loadMoments();
+        }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
