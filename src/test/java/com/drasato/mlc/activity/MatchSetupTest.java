@@ -28,6 +28,7 @@ import com.drasato.mlc.fragment.TeamNamesForScheduledMatchFragment;
 import com.drasato.mlc.fragment.TossFragment;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -228,6 +230,31 @@ public class MatchSetupTest {
         assertEquals(CricketMatchScoreboardActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(1, again.getIntExtra("currentInningId", 0));
         assertTrue(again.getBooleanExtra("isScorer", false));
+    }
+
+    @Test
+    public void thePlayersStayListedWhenTheScreenIsLeftAndResumedAfterTheElevenFailedToLoad() throws Exception {
+        signIn(host, "asha@club.example");
+        // the eleven held for the Hawks names a player the team lacks, so the stand-in fails that request
+        JsonObject xi = new JsonObject();
+        xi.add("players", new JsonArray());
+        xi.getAsJsonArray("players").add(9999);
+        JsonObject elevens = new JsonObject();
+        elevens.add("11", xi);
+        match().add("playing_eleven", elevens);
+        ActivityController<MatchFlowActivity> run = Robolectric.buildActivity(MatchFlowActivity.class,
+                new Intent(host.app, MatchFlowActivity.class).putExtra("matchId", 301)).setup();
+        flow = run.get();
+        waitFor(TeamNamesForScheduledMatchFragment.class).requireView().findViewById(R.id.select_teamA_Button).performClick();
+        PlayingElevenFragment eleven = waitFor(PlayingElevenFragment.class);
+        RecyclerView players = eleven.requireView().findViewById(R.id.playing_11_rv);
+        idleUntil(() -> players.getAdapter() != null && players.getAdapter().getItemCount() == 11
+                && AppRun.requestsOut() == 0, 8000);
+
+        run.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(eleven.isResumed());
+        assertEquals(11, players.getAdapter().getItemCount());
     }
 
     @Test
