@@ -2,6 +2,7 @@ package com.drasato.mlc.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -428,6 +429,21 @@ public class MatchCentreTest {
         idleUntil(() -> texts(fvp, R.id.playerName).size() == 4, 15000);
         assertEquals(List.of("Asha Rao", "Ben Cole"), texts(fvp, R.id.playerName).subList(0, 2));
         assertEquals(List.of("6", "2"), texts(fvp, R.id.fvp_rate).subList(0, 2));
+    }
+
+    @Test
+    public void aTeamNameTappedOnASummaryThatHoldsNoFiguresOpensNothing() throws Exception {
+        // match 301 never started: the stand-in answers its summary with "Match not started yet"
+        host.signIn("ben@club.example");
+        ScoreBoardFragment pages = openMatchCentre(true, false);
+        idleUntil(() -> page(pages, PostMatchSummaryFragment.class) != null && inFlight.get() == 0, 15000);
+        PostMatchSummaryFragment summary = page(pages, PostMatchSummaryFragment.class);
+        shadowOf(host.app).clearNextStartedActivities();
+
+        summary.requireView().findViewById(R.id.teamAName).performClick();
+        summary.requireView().findViewById(R.id.teamBName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
     private static String text(Fragment f, int id) {
