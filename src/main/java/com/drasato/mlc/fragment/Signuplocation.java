@@ -345,8 +345,8 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
 
     /**
      * Fields are checked in order: location, country, state, city, and only the first empty one is
-     * reported. Even with all four filled in, nothing happens while canContinue is false. City,
-     * state and country are passed as the typed text, not as ids.
+     * reported. canContinue follows the last edited field, so it is true once all four are filled
+     * in. City, state and country are passed as the typed text, not as ids.
      */
     @OnClick
     public void continueButton() {
@@ -373,15 +373,15 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Picks the last state whose name contains the selected text. For example, with "Virginia"
-     * selected, both "Virginia" and "West Virginia" match, and the later entry in the list wins.
+     * Picks the state whose name matches the selected text. For example, with "Virginia"
+     * selected, only "Virginia" matches, not "West Virginia".
      * No request is sent until states has loaded.
      */
     public void loadCities(String selectedItem) {
         if (states != null) {
             List<StatesResponse.State> countryList = states.getData();
             for (int i = 0; i < countryList.size(); i++) {
-                if (countryList.get(i).getName().contains(selectedItem)) {
+                if (countryList.get(i).getName().trim().equals(selectedItem)) {
                     stateId = countryList.get(i).getId();
                 }
             }
@@ -396,14 +396,14 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Same rule as loadCities: the last country whose name contains the selection sets id, and
+     * Same rule as loadCities: the country whose name matches the selection sets id, and
      * nothing is sent before countries has loaded.
      */
     public void loadStates(String selectedItem) {
         if (countries != null) {
             List<CountriesResponse.Country> countryList = countries.getData();
             for (int i = 0; i < countryList.size(); i++) {
-                if (countryList.get(i).getName().contains(selectedItem)) {
+                if (countryList.get(i).getName().trim().equals(selectedItem)) {
                     id = countryList.get(i).getId();
                 }
             }
@@ -479,21 +479,20 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
         city.setTypeface(AppUtils.getRegularTypeface(getContext()));
         searchlocation.setTypeface(AppUtils.getRegularTypeface(getContext()));
 
-        // Reads the text before the edit is applied. The first character typed into an empty field
-        // leaves canContinue false, and deleting the last character leaves it true.
+        // Reads the text after the edit is applied, so canContinue follows whether the field is empty.
         searchlocation.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (searchlocation.getText().toString().isEmpty()) {
                     canContinue = false;
                 } else {
                     canContinue = true;
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
             }
 
             @Override
@@ -601,7 +600,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     /**
      * The intent is started on the activity, so the result goes to the activity's onActivityResult
      * with request code 1111, not to this fragment. If Play services is missing or needs repair,
-     * the tap does nothing.
+     * a message is shown.
      */
     @OnClick
     public void onPlaceNameClicked() {
@@ -610,7 +609,9 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
             Intent intent = intentBuilder.build(Objects.requireNonNull(getActivity()));
             getActivity().startActivityForResult(intent, 1111);
         } catch (GooglePlayServicesRepairableException e) {
+            showMessage("Please update Google Play services to search for a location");
         } catch (GooglePlayServicesNotAvailableException e) {
+            showMessage("Google Play services is not available on this device");
         }
     }
 
