@@ -302,9 +302,9 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
                 }
 
 
-                // The empty state is shown for any non-null list, and the next block reverses it
-                // when the list has entries. A null list leaves visibility untouched.
-                if (notificationResponse.getAll() != null) {
+                // The empty state is shown for any non-null list on a first load, and the next block
+                // reverses it when the list has entries. A null list leaves visibility untouched.
+                if (notificationResponse.getAll() != null && !isLoading) {
 
                     nodata_found.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
