@@ -215,9 +215,9 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                 if (!isLoading && adapter.getItemCount() > 0) {
                     adapter.clearItems();
                 }
-                // An empty notification list hides the list and the mark-all button and shows the
-                // no-data text.
-                if (notificationResponse.getAll() != null && notificationResponse.getAll().isEmpty()) {
+                // An empty notification list on a first load hides the list and the mark-all button
+                // and shows the no-data text.
+                if (notificationResponse.getAll() != null && notificationResponse.getAll().isEmpty() && !isLoading) {
                     nodata_found.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     markallread.setVisibility(View.GONE);
