@@ -380,6 +380,38 @@ public class HubTest {
         assertEquals("0", held(second).get("is_deleted").getAsString());
     }
 
+    @Test
+    public void aNotificationSwipedFromTheFirstPageThenAScrollToTheEndKeepsTheList() throws Exception {
+        String newest = null;
+        for (int i = 1; i <= 10; i++) {
+            JsonObject data = new JsonObject();
+            data.addProperty("name", "Ben Cole");
+            data.addProperty("message", "liked your photo " + i);
+            newest = host.server.store.notify(1, "social", "post_like", data).get("notification_id").getAsString();
+        }
+        BottomNavigationActivity hub = openHub();
+        hub.findViewById(R.id.navigation_notification).performClick();
+        AppRun.waitForNextScreen(host.app, 3000);
+        ShowNotificationFragment social = tab(hub, ShowNotificationFragment.class);
+        RecyclerView list = social.getView().findViewById(R.id.recyclerview);
+        // the first rows on a short screen: the list's end, and with it the next page, not in view
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        assertEquals(11, list.getAdapter().getItemCount()); // the first page's ten and the loading row
+        social.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals("1", held(newest).get("is_deleted").getAsString());
+
+        // the scroll to the end asks for the next page, which now holds nothing
+        laidOut(list);
+        AppRun.waitForNextScreen(host.app, 3000);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, social.getView().findViewById(R.id.nodata_found).getVisibility());
+        assertEquals(9, rows(social).size());
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {
