@@ -241,6 +241,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
             "SEARCH_TAG_BY_TAG_TOURNAMENT" ->{
                 view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility= View.GONE
                 if (isLoading) shouldLoadNextPage = true
+                else nodatafound?.visibility= View.VISIBLE
             }
         }
     }
