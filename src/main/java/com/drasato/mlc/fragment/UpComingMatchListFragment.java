@@ -276,6 +276,16 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
         // that tag closes it here.
         if ("get_all_upcoming_matches".equals(tag)) {
             hideProgressDialog();
+            // A later page failed: drop its footer and step back so the next scroll requests the
+            // same page again.
+            if (!check_for_loader && page > 1) {
+                if (isLoadin2) {
+                    isLoadin2 = false;
+                    matchAdapter.removeLoadingFooter(); //progressbar removed
+                }
+                page--;
+                shouldLoadNextPage = true;
+            }
         }
         if ("search_all_upcoming_matches".equals(tag)) {
 
