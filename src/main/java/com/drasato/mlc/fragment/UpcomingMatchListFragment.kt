@@ -136,7 +136,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                         }
 
                     } else {
-                        Toasty.error(context!!, "${result?.message}").show()
+                        context?.let { Toasty.error(it, "${result?.message}").show() }
                     }
                 }
                 hideProgressDialog()
