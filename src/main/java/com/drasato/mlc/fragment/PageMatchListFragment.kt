@@ -141,9 +141,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                     } else {
                         // Any status other than 1 shows the server's message, and a null message
-                        // is shown as the text "null". context!! requires the fragment to still be
-                        // attached.
-                        Toasty.error(context!!, result?.message.toString()).show()
+                        // is shown as the text "null". A fragment already detached shows nothing.
+                        context?.let { Toasty.error(it, result?.message.toString()).show() }
                     }
                 }
 
