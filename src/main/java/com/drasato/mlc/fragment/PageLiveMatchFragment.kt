@@ -124,7 +124,7 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                     } else {
                         // Any status other than 1 passes the server message to d_2.b and leaves
                         // the current list as it is.
-                        Toasty.error(requireContext(), result!!.message.toString()).show()
+                        context?.let { Toasty.error(it, result!!.message.toString()).show() }
                     }
                 }
                 hideProgressDialog()
