@@ -313,6 +313,13 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
                 }
                 // Only the live request dismisses the progress dialog; search never shows one.
                 hideProgressDialog();
+                // A failed later page drops its footer and re-arms paging for the same page.
+                if (isLoadin2 && !check_for_loader && !shouldLoadNextPage) {
+                    isLoadin2 = false;
+                    liveAdapter.removeLoadingFooter();
+                    currentPage--;
+                    shouldLoadNextPage = true;
+                }
             } else if (requestType.equals("search_all_ongoing_matches")) {
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getContext(), "Timeout Error", Toast.LENGTH_SHORT).show();
@@ -684,7 +691,8 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
                     currentPage++;
                     loadMatches(currentPage);
                     // Cleared straight away so that repeated scroll-state changes cannot request
-                    // the same page twice; only onSuccess sets it again, when hasMore is true.
+                    // the same page twice; onSuccess sets it again when hasMore is true, and
+                    // onError when this page failed.
                     shouldLoadNextPage = false;
                     isLoading = true;
                 }
