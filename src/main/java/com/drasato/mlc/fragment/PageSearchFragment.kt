@@ -130,6 +130,7 @@ class PageSearchFragment : BaseFragment(), ApiCallback {
         if (requestTag.equals("SEARCH_TAG_BY_TAG_PAGE")) {
             progressBar?.visibility = View.GONE
             if (isLoading) shouldLoadNextPage = true
+            else nodatafound?.setVisibility(View.VISIBLE)
         }
     }
 
