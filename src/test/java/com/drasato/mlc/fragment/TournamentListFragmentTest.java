@@ -69,6 +69,62 @@ public class TournamentListFragmentTest {
         assertEquals(41, ((TournamentResponse) next.getSerializableExtra("tournament")).getTournamentId().intValue());
     }
 
+    /** The page runs eleven more tournaments than its own: a first page of ten, and a second. */
+    private void elevenMoreTournaments() throws Exception {
+        com.google.gson.JsonArray held = host.server.store.data("club.json").getAsJsonArray("tournaments");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject t = held.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("id", 900 + i);
+            t.addProperty("name", "Cup " + i);
+            held.add(t);
+        }
+    }
+
+    /** The list laid out as the screen shows it and scrolled to its end, which asks for the next page. */
+    private static RecyclerView scrolledToEnd(View root) {
+        RecyclerView list = laidOut(root, R.id.tournamentRecyclerView);
+        list.scrollBy(0, 100000);
+        return list;
+    }
+
+    /** The name on the list's first row, scrolled back to the top. */
+    private static String firstName(View root) {
+        RecyclerView list = laidOut(root, R.id.tournamentRecyclerView);
+        list.scrollToPosition(0);
+        laidOut(root, R.id.tournamentRecyclerView);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name)).getText().toString();
+    }
+
+    @Test
+    public void aSecondPageThatCannotLoadLeavesTheFirstPageShown() throws Exception {
+        host.signIn("ben@club.example");
+        elevenMoreTournaments();
+        TournamentTypeActivity screen = openPageTournaments();
+        View page = screen.getPageTournamentFragment().requireView();
+        host.server.stop();   // the connection drops before the user scrolls on
+        RecyclerView list = scrolledToEnd(page);
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Club Summer League", firstName(page));
+    }
+
+    @Test
+    public void aPageChangeAfterTheSecondPageListsFromTheFirstPageAgain() throws Exception {
+        host.signIn("ben@club.example");
+        elevenMoreTournaments();
+        TournamentTypeActivity screen = openPageTournaments();
+        View page = screen.getPageTournamentFragment().requireView();
+        scrolledToEnd(page);
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(12, laidOut(page, R.id.tournamentRecyclerView).getAdapter().getItemCount());
+
+        // a tournament saved for the page, as the create screen tells the list
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.drasato.mlc.events.PageUpdatedEvent(true));
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals("Club Summer League", firstName(page));
+        assertEquals(11, laidOut(page, R.id.tournamentRecyclerView).getAdapter().getItemCount());   // the first ten, and the row that loads more
+    }
+
     private static List<String> names(RecyclerView list) {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
