@@ -96,6 +96,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
     }
     fun clearMatches()
     {
+        isLoadingAdded = false
         // An empty list skips the refresh.
         if(itemCount > 0)
         {
@@ -292,7 +293,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                 else if(!match.isAdmin!! && !match.canUpdate!!)
                 {
                     if(match.isScorer!!) requestMatchDetails(match.matchId!!.toString())
-                    else Toast.makeText(context, match.result!!, Toast.LENGTH_SHORT).show()
+                    else match.result?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
                 }
                 else {
                     // Admins, and non-admins who can update, close any open search screen before
@@ -450,8 +451,9 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
                 match_name?.visibility = View.GONE
             }
             // The first 13 characters are shown as the date part, and the rest is bolded after "
-            // at ". A time shorter than 13 characters throws inside the try, and the view keeps
-            // whatever text it already had. A null time also leaves the view untouched.
+            // at ". The view is cleared first, so a time shorter than 13 characters or a null time
+            // leaves it empty.
+            tvDateAndTimeMatch?.text = ""
             if (match.time != null) {
                 try {
                     if (match.timeZone != null) {
@@ -479,12 +481,16 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
             } else {
                 onGoing_or_yet_to_start?.visibility = View.GONE
             }
-            // A logo is set only when a URL is present; otherwise the image view is left as it is.
+            // A logo is loaded only when a URL is present; otherwise the image view is cleared.
             if (!match.teamALogo.isNullOrEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamOne_logo, match.teamALogo!!)
+            } else {
+                teamOne_logo?.setImageDrawable(null)
             }
             if (!match.teamBLogo.isNullOrEmpty()) {
                 ImageLoaderUtils.loadCircleImageView(context, teamTwo_logo, match.teamBLogo!!)
+            } else {
+                teamTwo_logo?.setImageDrawable(null)
             }
             if (!match.teamAName.isNullOrEmpty()) {
                 team_A_Name?.visibility = View.VISIBLE
