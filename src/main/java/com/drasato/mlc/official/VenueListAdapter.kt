@@ -182,11 +182,11 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
                 }
 
                 R.id.deleteLocation -> {
-                    showDeleteDialog(context, "Delete Team")
+                    if (adapterPosition != RecyclerView.NO_POSITION) showDeleteDialog(context, "Delete Team")
                 }
 
                 R.id.deleteLocationLayput -> {
-                    showDeleteDialog(context, "Delete Team")
+                    if (adapterPosition != RecyclerView.NO_POSITION) showDeleteDialog(context, "Delete Team")
                 }
             }
         }
@@ -218,17 +218,18 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
                     if (responce != null) {
                         if (responce.status != null && responce.status == 1) {
                             if (adapterPosition != RecyclerView.NO_POSITION) {
+                                val position = adapterPosition
                                 (itemlist as ArrayList).let {
                                     // venueId is kept parallel to itemlist. It must hold an entry
                                     // at the same index, or removeAt throws.
-                                    it.removeAt(adapterPosition)
-                                    this@VenueListAdapter.venueId.removeAt(adapterPosition)
+                                    it.removeAt(position)
+                                    this@VenueListAdapter.venueId.removeAt(position)
                                 }
-                                notifyItemRemoved(adapterPosition)
+                                notifyItemRemoved(position)
                                 // Rows below the removed one are rebound so their serial numbers
                                 // count down. For example, removing row 2 of 5 renumbers the old
                                 // "3".."5" as "2".."4".
-                                notifyItemRangeChanged(adapterPosition, itemCount)
+                                notifyItemRangeChanged(position, itemCount)
                                 if(itemlist.size == 0)
                                     // Deleting the last venue announces that the list is now
                                     // empty.
@@ -286,7 +287,7 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
                 messageView.text =
                     Html.fromHtml("Do you want to delete" + " " + "<b> " + venueNamee + " " + "</b>", Html.FROM_HTML_MODE_LEGACY)
             } else {
-                messageView.text = Html.fromHtml(venueNamee, Html.FROM_HTML_MODE_LEGACY)
+                messageView.text = Html.fromHtml("Do you want to delete" + " " + "<b> " + venueNamee + " " + "</b>")
             }
             val dialog = builder.create()
             dialog.show()
