@@ -175,7 +175,7 @@ class TeamListAdapter(
             when (v?.id) {
                 R.id.deleteTeamLayout -> {
                     val title = "Delete Team"
-                    showDeleteDialog(context, title)
+                    if (adapterPosition != RecyclerView.NO_POSITION) showDeleteDialog(context, title)
                 }
 
 
