@@ -202,4 +202,24 @@ public class TournamentTeamsTest {
                 && "2 teams selected".contentEquals(((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText()));
         assertEquals("2 teams selected", ((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeams)).getText().toString());
     }
+
+    @Test
+    public void aTournamentInOneGroupShowsThatGroupOnTheTeamsGroupTab() throws Exception {
+        synchronized (club(host)) { // a single group A, one team going through
+            JsonObject g = new JsonObject();
+            g.addProperty("group_name", "A");
+            g.addProperty("no_of_qualifier", 1);
+            g.addProperty("selected_teams", 0);
+            com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+            groups.add(g);
+            club(host).getAsJsonArray("tournaments").get(0).getAsJsonObject().add("groups", groups);
+        }
+        TournamentDetailActivity screen = open("asha@club.example");
+        tab(screen, "Teams Group");
+        RecyclerView groups = shown(screen, TournamentDetailFragment.class).requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2); // a header, then A
+        assertEquals("1 Groups and 1 Qualifiers selected",
+                ((TextView) laidOut(groups).getChildAt(0).findViewById(R.id.createdNoOfGroupAndQualifier)).getText().toString());
+        assertEquals("Group A", ((TextView) laidOut(groups).getChildAt(1).findViewById(R.id.createdNoOfGroup)).getText().toString());
+    }
 }
