@@ -113,6 +113,24 @@ public class PagePortalTest {
     }
 
     @Test
+    public void itsScorerOpensAMatchWithBothElevensPickedBeforeAnyInningsOnItsScoreboard() throws Exception {
+        WebAppBridge bridge = openPortalAs("asha@club.example");   // match 301's scorer
+        for (JsonElement e : host.server.store.data("club.json").getAsJsonArray("matches")) {
+            if (e.getAsJsonObject().get("id").getAsInt() != 301) continue;
+            JsonObject elevens = new JsonObject();
+            elevens.add("11", new JsonObject());
+            elevens.add("12", new JsonObject());
+            e.getAsJsonObject().add("playing_eleven", elevens);
+        }
+        bridge.openMatch("301");
+        Intent scoreboard = next();
+        assertEquals(CricketMatchScoreboardActivity.class.getName(), scoreboard.getComponent().getClassName());
+        assertEquals(301, scoreboard.getIntExtra("matchId", 0));
+        assertTrue(scoreboard.getBooleanExtra("isScorer", false));
+        assertEquals(0, scoreboard.getIntExtra("currentInningId", -1));
+    }
+
+    @Test
     public void aMatchNotStartedShowsItsStatusAndAShareCarriesTheServersLink() throws Exception {
         WebAppBridge bridge = openPortalAs("ben@club.example");
         bridge.openMatch("301");
