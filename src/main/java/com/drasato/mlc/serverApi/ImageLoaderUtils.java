@@ -323,10 +323,11 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * Does not check isContextUsable. A blank url and a failed load both end on default_profile.
+     * Loads nothing for a context that is not usable. A blank url and a failed load both end on
+     * default_profile.
      */
     public static void loadProfileImage(Context mContext, CircleImageView circleImageView, String url) {
-        if (mContext != null && circleImageView != null) {
+        if (mContext != null && circleImageView != null && isContextUsable(mContext)) {
 
             if (AppUtils.isBlankText(url)) {
                 UiUtils.setImageResourceSafely(circleImageView, R.drawable.default_profile);
