@@ -436,12 +436,12 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ListChangedEvent event) {
         if (team != null && event != null) {
-            if (event.getChangeCount() != 0) {
+            if (event.getChangeCount() != 0 && team.getPlayersCount() != null) {
                 numPlayersTv.setText(String.valueOf(team.getPlayersCount() - event.getChangeCount()));
             }
         }
         if (myTeam != null && event != null) {
-            if (event.getChangeCount() != 0) {
+            if (event.getChangeCount() != 0 && myTeam.getPlayersCount() != null) {
                 // The myTeam player count is a String and is parsed first; a non-numeric value
                 // throws NumberFormatException.
                 numPlayersTv.setText(String.valueOf(Integer.parseInt(myTeam.getPlayersCount()) - event.getChangeCount()));
