@@ -56,7 +56,6 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import com.drasato.mlc.api.model.ScoreItem;
 import com.drasato.mlc.api.model.ScoreItemStore;
 import com.drasato.mlc.prefs.UserSession;
 import com.drasato.mlc.utils.MatchApi;
@@ -457,6 +456,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
     String catchDroppedBy = null;
     Integer runOutPlayerId = null;
+    private ViewTreeObserver.OnGlobalLayoutListener footerLayoutListener;
     private Boolean isScorer = false;
     private Boolean isDialogOpen = false;
 
@@ -770,6 +770,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         builder.setTitle(title);
         builder.setSingleChoiceItems(batsmenOptions, -1, (dialogInterface, i) -> {
             setTeamFromList(mTeamPlayers, dialogInterface, i);
+            ballCount = mTeamPlayers.get(i).getId();
         });
 
         builder.setPositiveButton("OK", (dialog, which) -> {
@@ -1165,12 +1166,11 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         ScoreItemStore.INSTANCE.getItems().clear();
         Boolean isRestricted = Boolean.FALSE;
-        parentMatchId = matchId;
         // Button-backed items come first, and only while their button is visible.
         if (endInningButton.getVisibility() == View.VISIBLE) {
 
             if (endInningButton.getText().toString().equalsIgnoreCase("Declare Inning")) {
-                ScoreItemStore.INSTANCE.getItems().set(1, new ScoreItem(endInningButton.getText().toString()));
+                ScoreItemStore.INSTANCE.addItem(endInningButton.getText().toString());
             } else {
                 ScoreItemStore.INSTANCE.addItem(MatchMenuItems.INSTANCE.getEndInningItem());
             }
@@ -1180,7 +1180,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         }
         if (summary_change_over_btn.getVisibility() == View.VISIBLE) {
             if (summary_change_over_btn.getText().toString().equalsIgnoreCase("End Match")) {
-                ScoreItemStore.INSTANCE.getItems().set(2, new ScoreItem(summary_change_over_btn.getText().toString()));
+                ScoreItemStore.INSTANCE.addItem(summary_change_over_btn.getText().toString());
             } else {
                 ScoreItemStore.INSTANCE.addItem(MatchMenuItems.INSTANCE.getChangeOverItem());
             }
@@ -2149,10 +2149,13 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             }
         }
 
-        // A new layout listener is added on every onSuccess call, whatever the tag. Each listener
-        // stays registered and runs on every layout pass until the measured height exceeds 530 px.
+        // The layout listener is replaced on every onSuccess call, whatever the tag. It stays
+        // registered and runs on every layout pass until the measured height exceeds 530 px.
         // It then removes itself and fixes the footer at 250 dp with full width.
-        footer3.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (footerLayoutListener != null) {
+            footer3.getViewTreeObserver().removeOnGlobalLayoutListener(footerLayoutListener);
+        }
+        footerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout has happened here.
@@ -2171,7 +2174,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                     }
                 }
             }
-        });
+        };
+        footer3.getViewTreeObserver().addOnGlobalLayoutListener(footerLayoutListener);
 
     }
 
@@ -2467,21 +2471,26 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             public void onEvent(String channelName, String eventName, final String data) {
                 Gson gson = new Gson();
 
+                LiveMatch parsed = null;
                 try {
                     MatchDetailResponse response = gson.fromJson(data, MatchDetailResponse.class);
-                    matchData = response.getMatch();
+                    parsed = response.getMatch();
                 } catch (Exception e) {
                     // a bad payload keeps the last match data
                 }
+                final LiveMatch update = parsed;
                 // Events arrive off the main thread, so the view update is posted to it. It is
-                // skipped when the fragment has no activity, and the event is then dropped for the
-                // views.
+                // skipped when the fragment has no activity, and the event is then dropped.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // matchData is replaced here, on the main thread that reads it.
                             // Payloads without a status leave the views as they are, even though
-                            // matchData was already replaced.
+                            // matchData is replaced.
+                            if (update != null) {
+                                matchData = update;
+                            }
                             if (matchData.getStatus() != null) {
                                 updateSummary(matchData);
                             }
@@ -2779,7 +2788,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     @OnClick
     void changeNonStrikeBatsman() {
         // Acts only when the second listed batsman is off strike.
-        if (matchData != null && matchData.getBatsmen() != null && matchData.getBatsmen().size() > 0
+        if (matchData != null && matchData.getBatsmen() != null && matchData.getBatsmen().size() > 1
                 && matchData.getBatsmen().get(1).getOnStrike().equals(0)) {
 
             showPlayerSelectionDialog("Select Batsmen", matchId, matchData.getInnings().getId(), "on_non_strike", matchData.getBatsmen().get(1).getPlayerId(), false);
@@ -3199,11 +3208,13 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     }
 
     /**
-     * Each loading-state change is forwarded as a batsman change for the current ballId.
+     * Each loading-state change is forwarded as a batsman change for the current ballId, when one
+     * is set.
      */
     @Override
     public void onLoadingChanged(boolean showing) {
-        sendBatsmanChange(ballId, showing);
+        if (ballId != null)
+            sendBatsmanChange(ballId, showing);
     }
     String summaryText;
     int showAssistDialogInPosition;
