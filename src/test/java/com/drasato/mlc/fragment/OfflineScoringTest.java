@@ -348,6 +348,21 @@ public class OfflineScoringTest {
         assertEquals(1103, new JSONObject(events("update_current_players").get(0).getJson()).getInt("on_strike"));
     }
 
+    /** The partnership is the stand at the crease: Priya Nair's four before her wicket is not in it. */
+    @Test
+    public void thePartnershipCountsOnlyTheStandSinceTheLastWicket() throws Exception {
+        tap(R.id.r1);
+        tap(R.id.rboundary4);
+        tap(R.id.rout);
+        pick(dialog(OptionsDialogFragment.class), "Bowled");
+        tap(R.id.r0);
+        pick(dialog(DialogForYetToPlayPlayers.class), "Meera Iyer");
+        tap(R.id.r2);
+
+        assertEquals("7/1", text(R.id.summary_team_one_score_tv));
+        assertEquals("2", text(R.id.summary_current_partnership_value_tv));
+    }
+
     @Test
     public void undoTakesTheLastBallBack() throws Exception {
         tap(R.id.r1);
