@@ -553,6 +553,21 @@ public class LiveScoringTest {
         assertEquals("RR : 6.00", text(R.id.requiredrate));
     }
 
+    /** In a test match the scorer's more-actions menu opens, its first entry (below its heading) the declaration the end-inning button reads. */
+    @Test
+    public void inATestTheMoreActionsMenuOpensWithTheDeclarationFirst() throws Exception {
+        setUpAndSignIn();
+        match().addProperty("match_type", 3);
+        match().addProperty("overs", 90);
+        openScoreboard();
+        tap(R.id.r1, () -> text(R.id.summary_team_one_score_tv).equals("1/0")); // the innings under way: it can be declared
+        assertEquals("Declare Inning", text(R.id.summary_end_inning_btn));
+        RecyclerView items = moreActions();
+        items.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Declare Inning", ((TextView) items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lblListItem)).getText().toString());
+    }
+
     /** The more-actions menu's "Change Match Over": its dialog. */
     android.app.Dialog changeOversDialog() throws Exception {
         moreAction("Change Match Over");
@@ -561,8 +576,8 @@ public class LiveScoringTest {
         return overs;
     }
 
-    /** Picks the entry of the scoreboard's more-actions menu with this label. */
-    void moreAction(String entry) throws Exception {
+    /** The scoreboard's more-actions menu, opened: its list of entries. */
+    RecyclerView moreActions() throws Exception {
         summary().requireView().findViewById(R.id.moreaction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MoreActionsBottomSheet menu = null;
@@ -570,7 +585,12 @@ public class LiveScoringTest {
             if (f instanceof MoreActionsBottomSheet) menu = (MoreActionsBottomSheet) f;
         }
         assertNotNull(menu);
-        RecyclerView items = menu.requireView().findViewById(R.id.moreActionRecyclerView);
+        return menu.requireView().findViewById(R.id.moreActionRecyclerView);
+    }
+
+    /** Picks the entry of the scoreboard's more-actions menu with this label. */
+    void moreAction(String entry) throws Exception {
+        RecyclerView items = moreActions();
         int at = -1;
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             items.scrollToPosition(i);
