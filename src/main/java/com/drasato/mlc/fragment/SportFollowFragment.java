@@ -381,6 +381,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
         LayoutInflater inflater;
         List<ChoiceListResponse.Choice> sports;
         List<UserProfileResponse.Profile.SportFollowed> followedSports;
+        private final List<String> preselectedIds = new ArrayList<>();
 
         public ImageAdapterGridView(Context context, List<ChoiceListResponse.Choice> sports) {
             this.mContext = context;
@@ -405,8 +406,9 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
         }
 
         /**
-         * An item is preselected when its id matches a followed sport's id, ignoring case. Its id
-         * is then added to the outer selectedSportNames.
+         * An item is preselected the first time it is bound when its id matches a followed sport's
+         * id, ignoring case. Its id is then added to the outer selectedSportNames. Backgrounds
+         * follow the item's selection state.
          */
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
@@ -414,7 +416,9 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
             holder.grid_text.setText(SportFollowFragment.this.sports.get(position).getName());
             if (followedSports != null) {
                 for (int i = 0; i < followedSports.size(); i++) {
-                    if (sports.get(position).getId().equalsIgnoreCase(followedSports.get(i).getId())) {
+                    if (sports.get(position).getId().equalsIgnoreCase(followedSports.get(i).getId())
+                            && !preselectedIds.contains(sports.get(position).getId())) {
+                        preselectedIds.add(sports.get(position).getId());
                         sports.get(position).setSelected(true);
                         if (sports.get(position).isSelected()) {
 
@@ -429,6 +433,13 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
                         }
                     }
                 }
+            }
+            if ("true".equalsIgnoreCase(sports.get(position).getSelectedValue())) {
+                holder.sportGrid.setBackgroundResource(R.drawable.sport_selected);
+                holder.innersportGrid.setBackgroundResource(R.drawable.sport_selected_light_color);
+            } else {
+                holder.sportGrid.setBackgroundResource(R.drawable.sport_grid);
+                holder.innersportGrid.setBackgroundResource(R.drawable.sport_inner_grid);
             }
             holder.sportGrid.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("ResourceType")
