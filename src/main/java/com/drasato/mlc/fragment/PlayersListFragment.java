@@ -3,7 +3,6 @@ package com.drasato.mlc.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +85,6 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     List<PlayerListResponse.PlayerInfo> players = new ArrayList<>();
     private TeamDetailedFragmentAdapter adapter;
     private ItemTouchHelper swipeItemTouchHelper;
-    private ItemTouchHelper noMoveItemTouchHelper;
 
     com.drasato.mlc.teams2.TeamListResponse.Team myTeam;
     com.drasato.mlc.api.team.TeamListResponse.Team teamInfo;
@@ -263,32 +261,6 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
         // Left swipes from this helper are handed to onItemSwiped.
         SwipeCallback swipeCallback = new SwipeCallback(0,ItemTouchHelper.LEFT, this);
         swipeItemTouchHelper = new ItemTouchHelper(swipeCallback);
-
-
-
-        // onMove returns false, so rows cannot be dragged to reorder. This helper is not attached:
-        // its onSwiped does nothing, so a right swipe would slide a row out without removing it.
-        ItemTouchHelper.SimpleCallback cal = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
-            @Override
-            public boolean onMove(@androidx.annotation.NonNull RecyclerView recyclerView, @androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, @androidx.annotation.NonNull RecyclerView.ViewHolder target) {
-                return false;
-            }
-
-            @Override
-            public void onSwiped(@androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-
-            }
-
-            @Override
-            public void onChildDraw(@androidx.annotation.NonNull Canvas c, @androidx.annotation.NonNull RecyclerView recyclerView, @androidx.annotation.NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-
-
-                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-
-            }
-        };
-
-        noMoveItemTouchHelper = new ItemTouchHelper(cal);
     }
 
     @androidx.annotation.Nullable
