@@ -139,23 +139,18 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
             // NetworkError branch to get its own message.
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showToast("Timeout Error");
-                progress_bar.setVisibility(View.GONE);
             } else if (error instanceof AuthFailureError) {
                 showToast("Authentication Error");
-                progress_bar.setVisibility(View.GONE);
             } else if (error instanceof ServerError)  {
                 showToast("Server Error");
-                progress_bar.setVisibility(View.GONE);
             } else if (error instanceof NetworkError) {
                 showToast("Network Error");
-                progress_bar.setVisibility(View.GONE);
             } else if (error instanceof ParseError) {
                 showToast("Parser Error");
-                progress_bar.setVisibility(View.GONE);
             } else {
                 showToast("Something Went Wrong");
-                progress_bar.setVisibility(View.GONE);
             }
+            progress_bar.setVisibility(View.GONE);
         }
     }
 
