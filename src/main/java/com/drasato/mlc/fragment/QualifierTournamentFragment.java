@@ -265,36 +265,21 @@ public class QualifierTournamentFragment extends BaseFragment implements ApiCall
             if (getContext() == null) {
                 return;
             }
-            // Each matched error type shows a short label and closes the loading dialog.
+            // Each error type shows a short label, and the loading dialog is then closed.
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
-                cancelProgressDialog(getContext());
-
-
             } else if (error instanceof AuthFailureError) {
                 showMessage("Authentication Error");
-                cancelProgressDialog(getContext());
-
-
             } else if (error instanceof ServerError) {
                 showMessage("Server Error");
-                cancelProgressDialog(getContext());
-
-
             } else if (error instanceof NetworkError) {
                 showMessage("Network Error");
-                cancelProgressDialog(getContext());
-
-
             } else if (error instanceof ParseError) {
                 showMessage("Parser Error");
-                cancelProgressDialog(getContext());
-
-
             } else {
                 showMessage("Error");
-                cancelProgressDialog(getContext());
             }
+            cancelProgressDialog(getContext());
 
         }
     }
