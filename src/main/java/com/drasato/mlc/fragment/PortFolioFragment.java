@@ -180,11 +180,7 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
 
                 // Shown whenever nothing has accumulated yet, whatever the status. Nothing here
                 // hides it again.
-                if (this.albumList != null && this.albumList.size() == 0) {
-                    no_data_available.setVisibility(View.VISIBLE);
-                    no_data_available.setText("No Data saved in portfolio.");
-                    no_data_available.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
-                }
+                showNoDataIfEmpty();
                 // Status "0" shows the server's message as a toast.
                 if (moment_response.getStatus() != null && moment_response.getStatus().equalsIgnoreCase("0")) {
 
@@ -206,11 +202,18 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
             if (pageNumber > 1) {
                 pageNumber = pageNumber - 1;
             }
-            if (this.albumList != null && this.albumList.size() == 0) {
-                no_data_available.setVisibility(View.VISIBLE);
-                no_data_available.setText("No Data saved in portfolio.");
-                no_data_available.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
-            }
+            showNoDataIfEmpty();
+        }
+    }
+
+    /**
+     * Shows the no-data text while no rows have been loaded.
+     */
+    private void showNoDataIfEmpty() {
+        if (this.albumList != null && this.albumList.size() == 0) {
+            no_data_available.setVisibility(View.VISIBLE);
+            no_data_available.setText("No Data saved in portfolio.");
+            no_data_available.setTypeface(AppUtils.getRegularTypeface(Objects.requireNonNull(getContext())));
         }
     }
 
