@@ -660,13 +660,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
         } else if (getActivity() instanceof CricketMatchScoreboardActivity) {
             cricketScoreboardActivity = (CricketMatchScoreboardActivity) getActivity();
             if (cricketScoreboardActivity != null) {
-                if (bottomNavigationActivity != null) {
-                    bottomNavigationActivity.setToolbarActionVisible(true);
-                }
                 cricketScoreboardActivity.setActionBarTitle("User Player Profile");
-                if (bottomNavigationActivity != null) {
-                    bottomNavigationActivity.setToolbarAction("Submit");
-                }
             }
         } else if (getActivity() instanceof ProfileFillingActivity) {
             profileFillingActivity = (ProfileFillingActivity) getActivity();
