@@ -287,7 +287,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
         return Pattern.compile("[0-9]+").matcher(s).matches();
     }
 
-    @OnClick(R.id.search_btn_layout_ll)
+    @OnClick(R.id.searchbtn)
     public void searchbtn(){
         String query = null;
         // Any text containing "@" anywhere is accepted as an email, so "a@" passes. A number with
