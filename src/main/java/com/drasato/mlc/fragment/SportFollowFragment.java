@@ -422,14 +422,10 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
                         sports.get(position).setSelected(true);
                         if (sports.get(position).isSelected()) {
 
-                            holder.sportGrid.setBackgroundResource(R.drawable.sport_selected);
-                            holder.innersportGrid.setBackgroundResource(R.drawable.sport_selected_light_color);
                             sports.get(position).setSelectedValue("true");
                             selectedSportNames.add(sports.get(position).getId());
                         } else {
                             sports.get(position).setSelectedValue("false");
-                            holder.sportGrid.setBackgroundResource(R.drawable.sport_grid);
-                            holder.innersportGrid.setBackgroundResource(R.drawable.sport_inner_grid);
                         }
                     }
                 }
