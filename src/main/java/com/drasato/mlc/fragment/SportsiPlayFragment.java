@@ -315,14 +315,10 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
                         preselectedIds.add(sportItems.get(position).getId());
                         sportItems.get(position).setSelected(true);
                         if (sportItems.get(position).isSelected()) {
-                            holder.sportGrid.setBackgroundResource(R.drawable.sport_selected);
-                            holder.innersportGrid.setBackgroundResource(R.drawable.sport_selected_light_color);
                             sportItems.get(position).setSelectedValue("true");
                             selectedSportNames.add(sportItems.get(position).getId());
                         } else {
                             sportItems.get(position).setSelectedValue("false");
-                            holder.sportGrid.setBackgroundResource(R.drawable.sport_grid);
-                            holder.innersportGrid.setBackgroundResource(R.drawable.sport_inner_grid);
                         }
                     }
                 }
