@@ -276,15 +276,14 @@ class TeamMatchesFragment : BaseFragment() ,ApiCallback{
             }
             // An empty filter map switches back to the unfiltered team list. Both paths clear rows
             // and restart at page 1.
+            AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
             if (event.filters.size>0){
                 matchesAdapterPerTeam?.clearMatches()
-                AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
                 currentPage=1
                 isFilter = true
                 fetchFilteredMatches(currentPage,status,type,scrorer,time)
             }else{
                 isFilter = false
-                AppApplication.getInstance().requestQueue.cancelAll(GET_TEAM_MATCH_LIST)
                 currentPage=1
                 matchesAdapterPerTeam?.clearMatches()
                 fetchMatches(1)
