@@ -268,10 +268,6 @@ public class MatchNavigator implements ApiCallback {
                 // again and routed into the shared container.
                 if (matchOfflineSync.getStatus() == 1) {
 
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-
                     MatchEventSync.deleteMatchData(pendingMatchId);
                     loadMatchWithContainer(pendingMatchId, containerId);
                 }
