@@ -245,14 +245,8 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
                     }
 
                     mVideoList.addAll(feedPostPage.getData());
-                    if (pageNo == 1) {
-                        if (adapter != null) {
-                            adapter.notifyItemRangeInserted(previousSize, mVideoList.size() - previousSize);
-                        }
-                    } else {
-                        if (adapter != null) {
-                            adapter.notifyItemRangeInserted(previousSize, mVideoList.size() - previousSize);
-                        }
+                    if (adapter != null) {
+                        adapter.notifyItemRangeInserted(previousSize, mVideoList.size() - previousSize);
                     }
 
                 }
