@@ -64,8 +64,9 @@ import org.json.JSONObject;
  */
 public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.VideoViewHolder> implements ApiCallback {
     /**
-     * Written on every bind and read only in onSuccess. While a view-count or friend-status
-     * response is handled it points at the holder whose bind sent that request.
+     * Written on every bind, and read when a view-count or friend-status request is sent and in
+     * onSuccess. While such a response is handled it points at the holder whose bind sent that
+     * request.
      */
     public  VideoViewHolder currentHolder;
     private Context context;
