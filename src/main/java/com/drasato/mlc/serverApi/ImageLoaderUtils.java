@@ -449,9 +449,6 @@ public class ImageLoaderUtils {
                     if (defWidth != null && defHeight != null) {
                         int width = defWidth;
                         int height = defHeight;
-                        // The radius is unboxed but not used; a null radius is skipped.
-                        if (radius != null) radius.intValue();
-
                         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
                                 .load(url);
                         RequestOptions placeholderRequestOptions;
