@@ -107,7 +107,6 @@ public class NetworkUtil {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(() -> {
                 Dialog alertDialogLogout = builderTournament.create();
-                noInternetDialogShowing = true;
                 alertDialogLogout.show();
             });
         }
