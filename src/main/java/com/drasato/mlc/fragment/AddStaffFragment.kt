@@ -769,19 +769,7 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
             }
             "SEARCH_TAG_BY_TAG"->{
-                if (error is TimeoutError || error is NoConnectionError) {
-                    showErrorToast("Timeout Error")
-                } else if (error is AuthFailureError) {
-                    showErrorToast("Authentication Error")
-                } else if (error is ServerError) {
-                    showErrorToast("Server Error")
-                } else if (error is NetworkError) {
-                    showErrorToast("Network Error")
-                } else if (error is ParseError) {
-                    showErrorToast("Parser Error")
-                } else {
-                    showErrorToast("Something Went Wrong!")
-                }
+                showVolleyErrorToast(error, "Something Went Wrong!")
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
 
@@ -795,9 +783,9 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     /**
      * TimeoutError and NoConnectionError both show "Timeout Error"; NoConnectionError is tested
-     * before NetworkError, its superclass. Any other error shows nothing.
+     * before NetworkError, its superclass. Any other error shows [otherwise], or nothing.
      */
-    private fun showVolleyErrorToast(error: VolleyError?) {
+    private fun showVolleyErrorToast(error: VolleyError?, otherwise: String? = null) {
         if (error is TimeoutError || error is NoConnectionError) {
             showErrorToast("Timeout Error")
         } else if (error is AuthFailureError) {
@@ -808,6 +796,8 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             showErrorToast("Network Error")
         } else if (error is ParseError) {
             showErrorToast("Parser Error")
+        } else if (otherwise != null) {
+            showErrorToast(otherwise)
         }
     }
 
