@@ -28,7 +28,7 @@ import com.drasato.mlc.model2.TournamentResponse2
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
-import ui.toast.styled.ToastHelper
+import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -302,7 +302,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         if (AppUtils.isNetworkConnected(context)) {
             ServerRequest(context, 1, TournamentUrls.storeSubtournaments(tournament?.tournamentId!!), "TOURNAMANET_SAVE_GROUP", this, HttpHeaders.getAuthorizedHeaders(), jsonObject)
         } else {
-            ToastHelper.showError(context!!, "No internet connection").show()
+            Toasty.error(context!!, "No internet connection").show()
         }
     }
 
@@ -310,18 +310,18 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         // The placeholder check runs only while the spinner is shown. It is hidden when the stage
         // allows neither groups nor qualifiers.
         if (view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)?.visibility == View.VISIBLE && scheduleTypeData == "Schedule Type") {
-            ToastHelper.showError(context!!, "Please select schedule type").show()
+            Toasty.error(context!!, "Please select schedule type").show()
             return false
         }
         if (view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility == View.VISIBLE) {
             if (view?.findViewById<TextInputEditText>(ViewIds.no_round_robin)?.text?.isEmpty()!!) {
-                ToastHelper.showError(context!!, "Please enter no of round robins").show()
+                Toasty.error(context!!, "Please enter no of round robins").show()
                 return false
             }
         }
         if (view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility == View.VISIBLE) {
             if (view?.findViewById<TextInputEditText>(ViewIds.no_matches)?.text?.isEmpty()!!) {
-                ToastHelper.showError(context!!, "Please enter no of matches").show()
+                Toasty.error(context!!, "Please enter no of matches").show()
                 return false
             }
         }
@@ -329,7 +329,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
             // A visible group section needs either a group setup from the second dialog or a
             // yes/no qualifier choice.
             if (noOfGroup == 0 && qualifier == null) {
-                ToastHelper.showError(context!!, "Please select qualififers").show()
+                Toasty.error(context!!, "Please select qualififers").show()
                 return false
             }
         }
@@ -338,7 +338,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
             // Eliminator and the placeholder hide the field.
             if (view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility == View.VISIBLE) {
                 if (view?.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)?.text!!.length == 0) {
-                    ToastHelper.showError(context!!, "Please enter max no of qualififers").show()
+                    Toasty.error(context!!, "Please enter max no of qualififers").show()
                     return false
                 }
             }
@@ -389,7 +389,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
                         }
                     } else {
                         view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
-                        ToastHelper.showError(context!!, torunamentAddNewStagesDetail.message.toString()).show()
+                        Toasty.error(context!!, torunamentAddNewStagesDetail.message.toString()).show()
                     }
                 }
             }
@@ -399,12 +399,12 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
                     // StageAddedEvent is posted before dismiss, with the save response. A status
                     // other than 0 or 1 shows no message, and the dialog stays open.
                     if (tournamentResponse1.status != null && tournamentResponse1.status == 1) {
-                        ToastHelper.showSuccess(context!!, tournamentResponse1.message.toString()).show()
+                        Toasty.success(context!!, tournamentResponse1.message.toString()).show()
                         EventBusHelper.post(StageAddedEvent(tournamentResponse1))
                         dismiss()
                     }
                     if (tournamentResponse1.status != null && tournamentResponse1.status == 0) {
-                        ToastHelper.showError(context!!, tournamentResponse1.message.toString()).show()
+                        Toasty.error(context!!, tournamentResponse1.message.toString()).show()
                     }
                 }
                 // Runs for any result, including a null or mistyped one, so the progress dialog
@@ -422,11 +422,11 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         when (tag) {
             "TOURNAMANET_STAGES_OFFICIAL" -> {
                 view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
-                context?.let { ToastHelper.showError(it, "Could not load stage options").show() }
+                context?.let { Toasty.error(it, "Could not load stage options").show() }
             }
             "TOURNAMANET_SAVE_GROUP" -> {
                 AppUtils.dismissProgressDialog(context)
-                context?.let { ToastHelper.showError(it, "Could not save stage").show() }
+                context?.let { Toasty.error(it, "Could not save stage").show() }
             }
         }
     }

@@ -36,7 +36,7 @@ import com.drasato.mlc.official.MatchListAdapter
 import com.drasato.mlc.serverApi.ApiCallback
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
-import message.toast.util.ToastHelper
+import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -809,7 +809,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                     } else {
                         // A failed status shows the server message and leaves the paging flags
                         // unchanged.
-                        ToastHelper.error(requireContext(), dataResponse.message.toString()).show()
+                        Toasty.error(requireContext(), dataResponse.message.toString()).show()
                     }
                 }
                 view?.findViewById<View>(ViewIds.loadingView)?.apply {

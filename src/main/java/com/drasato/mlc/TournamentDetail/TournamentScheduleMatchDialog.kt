@@ -37,7 +37,7 @@ import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.utils.AppUtils
-import ui.toast.util.ToastHelper
+import es.dmoral.toasty.Toasty
 import java.util.ArrayList
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -235,7 +235,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                 header
             )
         } else {
-            ToastHelper.error(
+            Toasty.error(
                 context!!,
                 "No internet connection"
             ).show()
@@ -304,7 +304,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                 field
             )
         } else {
-            ToastHelper.error(
+            Toasty.error(
                 context!!,
                 "No internet connection"
             ).show()
@@ -457,7 +457,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
     private fun validateInputs(): Boolean {
         // The view must be inflated. text!! throws otherwise.
         if (date_time?.text!!.isEmpty()) {
-            ToastHelper.error(
+            Toasty.error(
                 context!!,
                 "Please enter tournament start date and time"
             ).show()
@@ -466,12 +466,12 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
 
 
         if (venue?.text!!.isEmpty()) {
-            ToastHelper.error(context!!, "Please select veune")
+            Toasty.error(context!!, "Please select veune")
                 .show()
             return false
         }
         if (official.size == 0) {
-            ToastHelper.error(context!!, "Please select official")
+            Toasty.error(context!!, "Please select official")
                 .show()
             return false
         }
@@ -480,7 +480,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
         // selectNoPlayers passes this check.
         if (selectNoPlayers == context?.resources?.getString(R.string.no_of_players)
         ) {
-            ToastHelper.error(
+            Toasty.error(
                 context!!,
                 context?.resources?.getString(R.string.no_of_players_error)!!
             )
@@ -677,7 +677,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                         // parent_tournament_id have been assigned before the pickers use them.
                         applyScheduleState(tournamentResponse)
                     } else {
-                        ToastHelper.error(context!!, "Something went wrong")
+                        Toasty.error(context!!, "Something went wrong")
                             .show()
                     }
                     // The progress dialog is hidden only when the result casts to
@@ -690,11 +690,11 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                 val genericParser = result as? MatchSummaryResponse
                 if (genericParser != null) {
                     if (genericParser.status == null || genericParser.status != 1) {
-                        ToastHelper.error(context!!, genericParser.message.toString())
+                        Toasty.error(context!!, genericParser.message.toString())
                             .show()
                         AppUtils.hideProgressDialog(context)
                     } else {
-                        ToastHelper.success(context!!, genericParser.message.toString()).show()
+                        Toasty.success(context!!, genericParser.message.toString()).show()
                         AppUtils.hideProgressDialog(context)
                         // The update event is posted before the dialog closes, so listeners
                         // refresh only after a successful save.

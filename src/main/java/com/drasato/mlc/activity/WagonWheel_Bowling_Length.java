@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.hanks.htextview.scale.ScaleTextView;
 import com.drasato.mlc.R;
 
-import lib.ui.toast.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Shows a pitch image. When the finger lifts, the colour of the touched pixel selects a bowling
@@ -156,7 +156,7 @@ public class WagonWheel_Bowling_Length extends Fragment {
                     }
 
                     if (selected.getText() != null) {
-                        ToastHelper.makeText(getActivity(), selected.getText().toString()).show();
+                        Toasty.normal(getActivity(), selected.getText().toString()).show();
                     }
                 }
             } catch (Exception ignored) {

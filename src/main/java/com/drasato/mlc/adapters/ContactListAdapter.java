@@ -32,7 +32,7 @@ import com.drasato.mlc.serverApi.ApiCallback;
 import com.drasato.mlc.serverApi.ServerRequest;
 import com.drasato.mlc.utils.AppUtils;
 
-import toast.ui.helper.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.List;
 
@@ -109,11 +109,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     // The progress dialog is dismissed for every response. Only status 1 and
                     // status 0 show a toast.
                     if (statusResponse.getStatus() == 1) {
-                        ToastHelper.success(mcontext, statusResponse.getMessage(), 5).show();
+                        Toasty.success(mcontext, statusResponse.getMessage(), 5).show();
                     }
 
                     if (statusResponse.getStatus() == 0) {
-                        ToastHelper.error(mcontext, statusResponse.getMessage(), 5).show();
+                        Toasty.error(mcontext, statusResponse.getMessage(), 5).show();
                     }
                 }
             }

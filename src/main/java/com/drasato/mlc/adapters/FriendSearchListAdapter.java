@@ -41,7 +41,7 @@ import com.drasato.mlc.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import toast.style.util.ToastHelper;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,12 +358,12 @@ public class FriendSearchListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (promoResponse != null) {
 
                     if (promoResponse.getStatus() != null && promoResponse.getStatus() == 1) {
-                        ToastHelper.success(context, promoResponse.getMessage(), 5).show();
+                        Toasty.success(context, promoResponse.getMessage(), 5).show();
                         EventBusHelper.post(new FriendRemovedEvent(searchfriendlistFilter.get(getAdapterPosition()).getId(), "remove", getAdapterPosition()));
                     }
 
                     if (promoResponse.getStatus() != null && promoResponse.getStatus() == 0) {
-                        ToastHelper.error(context, promoResponse.getMessage(), 5).show();
+                        Toasty.error(context, promoResponse.getMessage(), 5).show();
                     }
 
                     AppUtils.hideProgressDialog(context);

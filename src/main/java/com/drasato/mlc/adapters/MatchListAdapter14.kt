@@ -44,7 +44,6 @@ import com.drasato.mlc.utils.AppUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import ui.toast.helper.ToastHelper
 
 /**
  * Adapter for match rows with an optional trailing loading footer. Each row holder also handles
@@ -228,7 +227,7 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
                     // then not started for a non-scorer. Only after all of them is the flow screen
                     // opened.
                     if (resp.status == 0 && resp.message != null) {
-                        ToastHelper.make(context, resp.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, resp.message, Toast.LENGTH_SHORT).show()
                     } else if (resp.details != null && resp.details!!.status == 7) {
                         Toast.makeText(context, "Match abandoned cannot proceed", Toast.LENGTH_SHORT).show()
                     } else if (resp.details != null && resp.details!!.isMatchStarted != 1 && !resp.details!!.isScorer) {

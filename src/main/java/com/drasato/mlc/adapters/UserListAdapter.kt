@@ -34,7 +34,7 @@ import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.serverApi.ServerRequest
 import com.drasato.mlc.utils.AppUtils
 import de.hdodenhof.circleimageview.CircleImageView
-import styledtoast.ui.helper.ToastHelper
+import es.dmoral.toasty.Toasty
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -318,9 +318,9 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                         }
                         // A full rebind redraws the button state from the updated flags.
                         notifyDataSetChanged()
-                        ToastHelper.success(context, b2.message).show()
+                        Toasty.success(context, b2.message).show()
                     } else {
-                        ToastHelper.error(context, b2.message).show()
+                        Toasty.error(context, b2.message).show()
                     }
                     // This closes the dialog opened in onMessage for this tag, on both success and
                     // failure.
@@ -337,11 +337,11 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                             userItems?.get(adapterPosition)?.isFromRequested = false
                         }
                         notifyDataSetChanged()
-                        ToastHelper.success(context, b1.message).show()
+                        Toasty.success(context, b1.message).show()
 
                     }
                     if (b1.status != null && b1.status!!.equals(0)) {
-                        ToastHelper.error(context, b1.message).show()
+                        Toasty.error(context, b1.message).show()
                     }
                     AppUtils.dismissProgressDialog(context)
                 }
@@ -375,22 +375,22 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                     // message.
                     when (error) {
                         is TimeoutError, is NoConnectionError -> {
-                            ToastHelper.error(context, "Timeout Error").show()
+                            Toasty.error(context, "Timeout Error").show()
                         }
                         is AuthFailureError -> {
-                            ToastHelper.error(context, "Authentication Error").show()
+                            Toasty.error(context, "Authentication Error").show()
                         }
                         is ServerError -> {
-                            ToastHelper.error(context, "Server Error").show()
+                            Toasty.error(context, "Server Error").show()
                         }
                         is NetworkError -> {
-                            ToastHelper.error(context, "Network Error").show()
+                            Toasty.error(context, "Network Error").show()
                         }
                         is ParseError -> {
-                            ToastHelper.error(context, "Parser Error").show()
+                            Toasty.error(context, "Parser Error").show()
                         }
                         else -> {
-                            ToastHelper.error(context, "Something Went Wrong!").show()
+                            Toasty.error(context, "Something Went Wrong!").show()
                         }
                     }
                     AppUtils.dismissProgressDialog(context)
@@ -398,22 +398,22 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                 "accept_friend_request_tag" -> {
                     when (error) {
                         is TimeoutError, is NoConnectionError -> {
-                            ToastHelper.error(context, "Timeout Error").show()
+                            Toasty.error(context, "Timeout Error").show()
                         }
                         is AuthFailureError -> {
-                            ToastHelper.error(context, "Authentication Error").show()
+                            Toasty.error(context, "Authentication Error").show()
                         }
                         is ServerError -> {
-                            ToastHelper.error(context, "Server Error").show()
+                            Toasty.error(context, "Server Error").show()
                         }
                         is NetworkError -> {
-                            ToastHelper.error(context, "Network Error").show()
+                            Toasty.error(context, "Network Error").show()
                         }
                         is ParseError -> {
-                            ToastHelper.error(context, "Parser Error").show()
+                            Toasty.error(context, "Parser Error").show()
                         }
                         else -> {
-                            ToastHelper.error(context, "Something Went Wrong!").show()
+                            Toasty.error(context, "Something Went Wrong!").show()
                         }
                     }
                     AppUtils.dismissProgressDialog(context)

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import es.dmoral.toasty.Toasty;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -616,18 +618,18 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
                                 if(total_like>0){
                                     AppUtils.showLikeDialog(videos.get(position).getPostId(),context);
                                 }else {
-                                    ui.toast.helper.ToastHelper.error(context, "No Like Found.");
+                                    Toasty.error(context, "No Like Found.");
                                 }
 
 
                             }
                             else {
-                                ui.toast.helper.ToastHelper.error(context,"No Like Found.");
+                                Toasty.error(context,"No Like Found.");
                             }
 
                         }
                         else {
-                            ui.toast.helper.ToastHelper.error(context,"No Like Found.");
+                            Toasty.error(context,"No Like Found.");
                         }
 
                     }
@@ -650,7 +652,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
                                     holder.addfriend.setVisibility(View.GONE);
                                 }
 
-                                ui.toast.helper.ToastHelper.success(context,"Friend Request Sent.").show();
+                                Toasty.success(context,"Friend Request Sent.").show();
                             }
                         }
 

@@ -1,5 +1,0 @@
-package lib.ui.toast;
-
-/** Another name for {@link ui.toast.helper.ToastHelper}. */
-public class ToastHelper extends ui.toast.helper.ToastHelper {
-}

@@ -1,5 +1,0 @@
-package styledtoast.ui.helper;
-
-/** Another name for {@link ui.toast.helper.ToastHelper}. */
-public class ToastHelper extends ui.toast.helper.ToastHelper {
-}
