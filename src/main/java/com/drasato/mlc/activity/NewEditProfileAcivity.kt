@@ -61,7 +61,7 @@ import com.yalantis.ucrop.UCrop
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import image.compress.core.ImageCompressor
+import id.zelory.compressor.Compressor
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -141,7 +141,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 val coverFile = FileUtils.getFileFromUri(this, resultUri)
                 // Pipeline for every branch: crop output file, compress, decode to a Bitmap,
                 // Base64 encode, then send as a JSON string field.
-                val compressedImageFile = ImageCompressor(this).compressToFile(coverFile)
+                val compressedImageFile = Compressor(this).compressToFile(coverFile)
 
                 val uri1 = Uri.fromFile(compressedImageFile)
 
@@ -160,7 +160,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 findViewById<AppCompatImageView>(com.drasato.mlc.R.id.expandedImage).setImageURI(resultUri)
 
                 val coverFile = FileUtils.getFileFromUri(this, resultUri)
-                val compressedImageFile = ImageCompressor(this).compressToFile(coverFile)
+                val compressedImageFile = Compressor(this).compressToFile(coverFile)
 
                 val uri1 = Uri.fromFile(compressedImageFile)
 
@@ -179,7 +179,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 findViewById<CircleImageView>(com.drasato.mlc.R.id.profilePhoto).setImageURI(resultUri)
 
                 val coverFile = FileUtils.getFileFromUri(this, resultUri)
-                val compressedImageFile = ImageCompressor(this).compressToFile(coverFile)
+                val compressedImageFile = Compressor(this).compressToFile(coverFile)
 
                 val uri1 = Uri.fromFile(compressedImageFile)
 
@@ -198,7 +198,7 @@ class NewEditProfileAcivity : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 findViewById<CircleImageView>(com.drasato.mlc.R.id.profilePhoto).setImageURI(resultUri)
 
                 val coverFile = FileUtils.getFileFromUri(this, resultUri)
-                val compressedImageFile = ImageCompressor(this).compressToFile(coverFile)
+                val compressedImageFile = Compressor(this).compressToFile(coverFile)
 
                 val uri1 = Uri.fromFile(compressedImageFile)
 
