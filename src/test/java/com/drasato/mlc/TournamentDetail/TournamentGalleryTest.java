@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A tournament's Gallery tab (job 43), which the app offers for the tournament of a single match, against the stand-in. */
+/** A tournament's Gallery tab, which the app offers for the tournament of a single match, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentGalleryTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A stage in groups (job 44): the next stage form's groups and qualifiers dialogs, against the stand-in. */
+/** A stage in groups: the next stage form's groups and qualifiers dialogs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TournamentStructureTest.DeviceSpinner.class)
 public class TournamentGroupsTest {

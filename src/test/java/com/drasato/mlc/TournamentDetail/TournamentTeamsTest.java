@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A tournament's teams and groups (job 44), as its organiser adds them, against the stand-in; helpers from TournamentStructureTest. */
+/** A tournament's teams and groups, as its organiser adds them, against the stand-in; helpers from TournamentStructureTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TournamentStructureTest.DeviceSpinner.class)
 public class TournamentTeamsTest {

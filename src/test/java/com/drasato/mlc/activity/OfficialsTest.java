@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Officials (job 36): added through the user search, a tournament's own, and the change of a match's scorer. */
+/** Officials: added through the user search, a tournament's own, and the change of a match's scorer. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialsTest {
     @Rule

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Creating a venue (job 35): the new-venue sheet (VenueBottomSheetDialog) finds the place through
+ * Creating a venue: the new-venue sheet (VenueBottomSheetDialog) finds the place through
  * the Places stand-in (AddPlaceActivity's search, then the place's details), and the backend
  * stand-in holds the venue; from the match form's venue picker and from a tournament's Venues tab.
  */
