@@ -675,7 +675,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
                     roleNames.clear();
                     roleNames.add("Staff Role Selection");
                     for (int i = 0; i < myRequest.getData().size(); i++) {
-                        roleNames.add(((RoleResponse.Role) myRequest.getData().get(i)).getRole());
+                        roleNames.add(myRequest.getData().get(i).getRole());
                     }
                     setupRoleSpinner();
                     populateStaffFields();

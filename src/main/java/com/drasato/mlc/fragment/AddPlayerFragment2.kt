@@ -1151,7 +1151,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         override fun onShow(dialog: DialogInterface?) {
             val d = dialog as? BottomSheetDialog
-            val bottomSheet = d?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as? FrameLayout
+            val bottomSheet = d?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
@@ -1166,7 +1166,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         override fun onShow(dialog: DialogInterface?) {
             val d = dialog as? BottomSheetDialog
-            val bottomSheet = d?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as? FrameLayout
+            val bottomSheet = d?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -712,7 +711,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
             loadDataOnResume = false;
             TossFragment fragment = TossFragment.newInstance(data.getFirstTeamLogo(), data.getSecondTeamLogo(), data.getFirstTeamName(), data.getSecondTeamName(), data.getFirstTeamId(), data.getSecondTeamId(), data.getMatchId());
             // Throws when no activity is attached.
-            FragmentTransaction ft = ((FragmentActivity) Objects.requireNonNull(getActivity())).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.fragment_container_bottom_view_navigation, fragment);
             ft.commitAllowingStateLoss();
             TossChangeEvent event = EventBus.getDefault().getStickyEvent(TossChangeEvent.class);

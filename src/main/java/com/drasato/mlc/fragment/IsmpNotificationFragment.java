@@ -235,7 +235,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
                         markallread.setVisibility(View.VISIBLE);
                     }
                     for (int index = 0; index < notificationResponse.getAll().size(); index++) {
-                        adapter.addItem((NotificationResponse.NotificationItem) notificationResponse.getAll().get(index));
+                        adapter.addItem(notificationResponse.getAll().get(index));
                     }
                 }
 
