@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
@@ -287,7 +288,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
      * @param requestJson request body */
     public void sendAddPlayerRequest(String requestJson) {
         String url = ApiUrls.playerUrl();
-        new ServerRequest(getContext(), 1, url, "add_player_tag", AddPlayerFragment.this, HttpHeaders.getAuthorizedHeaders(), requestJson);
+        new ServerRequest(getContext(), Request.Method.POST, url, "add_player_tag", AddPlayerFragment.this, HttpHeaders.getAuthorizedHeaders(), requestJson);
     }
 
     /**

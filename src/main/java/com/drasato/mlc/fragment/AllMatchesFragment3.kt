@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
@@ -920,7 +921,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         // The tag must match the when branches in onSuccess, onError and onMessage, or the
         // response is ignored.
-        ServerRequest(context, 0,
+        ServerRequest(context, Request.Method.GET,
                 url, "get_all_complete_matches",
             this, HttpHeaders.getAuthorizedHeaders())
     }

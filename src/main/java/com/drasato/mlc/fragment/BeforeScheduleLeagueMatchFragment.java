@@ -27,6 +27,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -288,12 +289,12 @@ public class BeforeScheduleLeagueMatchFragment extends BaseFragment implements A
         String url = TeamUrls.teamById(tournament.getId());
         // Volley's Request.Method.GET is 0 and POST is 1. This call passes 0 and submitSchedule
         // passes 1, and neither sends a body except the submit.
-        new ServerRequest(getContext(), 0, url, "get_team_for_tournament_tag", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "get_team_for_tournament_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
 
     public void submitSchedule(String params) {
         String url = ScheduleUrls.getScheduleUrl();
-        new ServerRequest(getContext(), 1, url, "add_match_schedule_tag", this, HttpHeaders.getAuthorizedHeaders(), params);
+        new ServerRequest(getContext(), Request.Method.POST, url, "add_match_schedule_tag", this, HttpHeaders.getAuthorizedHeaders(), params);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -212,7 +213,7 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
 
     public void fetchMatchOfficials() {
         String url = OfficialUrls.matchOfficials(matchId);
-        new ServerRequest(getContext(), 0,
+        new ServerRequest(getContext(), Request.Method.GET,
                 url, "getmatchofflicial", this, HttpHeaders.getAuthorizedHeaders(), null);
     }
 
@@ -223,7 +224,7 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
         if (searchInput != null && searchInput.getText().length() > 0
                 && ((searchInput.getText().toString().contains("@")) || (AppUtils.isNumeric(searchInput.getText().toString())))) {
             String url = SearchUrls2.searchNew(searchInput.getText().toString());
-            new ServerRequest(getContext(), 0,
+            new ServerRequest(getContext(), Request.Method.GET,
                     url, "search_user_query_tag", this, HttpHeaders.getAuthorizedHeaders());
         } else {
             showToast("Please enter valid Phone Number or Email Id");

@@ -26,6 +26,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -164,7 +165,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     public void fetchTeams(int currentPageNum) {
         final String url = TeamUrls.teamsPage(currentPageNum);
         new ServerRequest(getContext(),
-                0, url, "get_teams", this,
+                Request.Method.GET, url, "get_teams", this,
                 HttpHeaders.getAuthorizedHeaders());
     }
 
@@ -199,7 +200,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     public void submitTeamTag(String mybody) {
         String url = TeamUrls.newTeam();
         new ServerRequest(getContext(),
-                1,url,"add_team_tag",this,
+                Request.Method.POST,url,"add_team_tag",this,
                 HttpHeaders.getAuthorizedHeaders(),mybody);
     }
 

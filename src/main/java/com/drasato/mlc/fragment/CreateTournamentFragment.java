@@ -55,6 +55,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -389,7 +390,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
         String url = TournamentUrls.updateTournament();
         // Method 1 is POST in Volley. The same URL is used for create and update; the optional
         // "tournament_id" in the body tells them apart.
-        new ServerRequest(getContext(), 1, url, TAG_POST_CREATE_TOURNAMENT_REQUEST, this, HttpHeaders.getAuthorizedHeaders(), requestBody);
+        new ServerRequest(getContext(), Request.Method.POST, url, TAG_POST_CREATE_TOURNAMENT_REQUEST, this, HttpHeaders.getAuthorizedHeaders(), requestBody);
     }
 
     public void showImagePickerDialog() {

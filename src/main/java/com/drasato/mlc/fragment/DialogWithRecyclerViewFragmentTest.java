@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity;
@@ -335,7 +336,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
      */
     public void loadBowlingPlayers() {
         String url = MatchTeamUrls.playingElevenForMatchUrl(tournamentId, matchId, bowlingTeamId);
-        new ServerRequest(getContext(), 0, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
 
     public void showPlayersList(List<SelectablePlayer> yetToPlayPlayersList) {
@@ -347,7 +348,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
     public void loadBattingPlayers() {
         String url = MatchTeamUrls.playingElevenForMatchUrl(tournamentId, matchId, teamId);
 
-        new ServerRequest(getContext(), 0, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders());
     }
 
     /**
@@ -379,7 +380,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
     public void submitPlayingPlayers() {
         String url = ApiUrls.setPlayingPlayersUrl();
         String requestData = buildPlayingJson();
-        new ServerRequest(getContext(), 1, url, "set_playing_players_tag", this, HttpHeaders.getAuthorizedHeaders(), requestData);
+        new ServerRequest(getContext(), Request.Method.POST, url, "set_playing_players_tag", this, HttpHeaders.getAuthorizedHeaders(), requestData);
     }
 
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -56,7 +57,7 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
             String urlString = PageUrls.pages();
             // The "get_pages" tag must match the checks in onSuccess, onError and onMessage, or
             // the response is ignored and the dialog never hides.
-            new ServerRequest(getContext(), 0, urlString,
+            new ServerRequest(getContext(), Request.Method.GET, urlString,
                     "get_pages", this, HttpHeaders.getAuthorizedHeaders());
         }
     }

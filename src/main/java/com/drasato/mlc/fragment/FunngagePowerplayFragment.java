@@ -36,6 +36,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -202,7 +203,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
         String uri = SportProfileUrls.getSportProfileUrl(UserSession.getUserId(Objects.requireNonNull(getContext())));
 
         // The request kind is 0 here, while submission passes 1.
-        new ServerRequest(getActivity(), 0, uri, tag_json_obj, this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getActivity(), Request.Method.GET, uri, tag_json_obj, this, HttpHeaders.getAuthorizedHeaders());
     }
 
 
@@ -240,7 +241,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
         String tag_json_obj = "REGISTRATION_POWER_PLAY";
         // Making a request to url and getting response
         String uri = ProfileCompletionUrls.getRegisterPowerplayerUrl();
-        new ServerRequest(getActivity(), 1, uri, tag_json_obj, this, HttpHeaders.getAuthorizedHeaders(), string);
+        new ServerRequest(getActivity(), Request.Method.POST, uri, tag_json_obj, this, HttpHeaders.getAuthorizedHeaders(), string);
     }
 
     /**
