@@ -661,11 +661,11 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
 
 
     @Override
-    public void onSuccess(String response, Object result) {
+    public void onSuccess(String tag, Object result) {
         // The placeholder goes in first, so each server role sits one index after its position in
         // getRoles(). The spinner and the staff's saved role are set only after the list is
         // complete.
-        if (response.equalsIgnoreCase("get_staff_role_tag")) {
+        if (tag.equalsIgnoreCase("get_staff_role_tag")) {
 
             RoleResponse myRequest = (RoleResponse) result;
             // A detached fragment returns here and also skips cancelProgressDialog.
@@ -693,7 +693,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
         }
         // Status 1 does not return, so the pendingSave block below runs after it. Status 0 returns
         // early and leaves the form open.
-        if (response.equalsIgnoreCase("staff_role")) {
+        if (tag.equalsIgnoreCase("staff_role")) {
             MatchPromo myRequest = (MatchPromo) result;
             if (myRequest != null) {
                 if (myRequest.getStatus() == 1) {
@@ -719,15 +719,15 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String response, VolleyError error, boolean fromMessage) {
+    public void onError(String tag, VolleyError error, boolean fromMessage) {
 
 
         // For both tags the progress dialog is dismissed and the Volley error message shown.
-        if (response.equalsIgnoreCase("get_staff_role_tag")) {
+        if (tag.equalsIgnoreCase("get_staff_role_tag")) {
             cancelProgressDialog(getContext());
             showToastMessage(error.getMessage());
         }
-        if (response.equalsIgnoreCase("staff_role")) {
+        if (tag.equalsIgnoreCase("staff_role")) {
             cancelProgressDialog(getContext());
             showToastMessage(error.getMessage());
         }
@@ -735,13 +735,13 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onMessage(String response) {
+    public void onMessage(String tag) {
         // Dialogs opened here are closed in onSuccess or onError under the same tag.
-        if (response.equalsIgnoreCase("get_staff_role_tag")) {
+        if (tag.equalsIgnoreCase("get_staff_role_tag")) {
             showProgressDialogWithMessage(getContext(), "Loading");
         }
 
-        if (response.equalsIgnoreCase("staff_role")) {
+        if (tag.equalsIgnoreCase("staff_role")) {
             showProgressDialogWithMessage(getContext(), "Adding Staff");
         }
     }

@@ -156,8 +156,8 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(String subUrl, Object data) {
-        if (subUrl.equalsIgnoreCase("tournament_batsman_filter_view")) {
+    public void onSuccess(String tag, Object data) {
+        if (tag.equalsIgnoreCase("tournament_batsman_filter_view")) {
             BatsmanStatsResponse batsmanStatsResponse = (BatsmanStatsResponse) data;
             if (batsmanStatsResponse != null) {
 
@@ -201,14 +201,14 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String subUrl, VolleyError error, boolean isVolleyError) {
+    public void onError(String tag, VolleyError error, boolean isVolleyError) {
         // A detached fragment has no context for dialogs or messages.
         if (getActivity() == null) {
             return;
         }
 
-        if (subUrl.equalsIgnoreCase("tournament_batsman_view") ||
-                subUrl.equalsIgnoreCase("tournament_batsman_filter_view")) {
+        if (tag.equalsIgnoreCase("tournament_batsman_view") ||
+                tag.equalsIgnoreCase("tournament_batsman_filter_view")) {
             AppUtils.dismissProgressDialog(getContext());
             hideProgressDialog();
             // A failed next page keeps its footer and is requested again on the next scroll.
@@ -221,10 +221,10 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onMessage(String subUrl) {
-        if (subUrl.equalsIgnoreCase("tournament_batsman_view")) {
+    public void onMessage(String tag) {
+        if (tag.equalsIgnoreCase("tournament_batsman_view")) {
 
-        } else if (subUrl.equalsIgnoreCase("tournament_batsman_filter_view")) {
+        } else if (tag.equalsIgnoreCase("tournament_batsman_filter_view")) {
 
         }
     }

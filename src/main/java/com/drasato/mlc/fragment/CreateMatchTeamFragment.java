@@ -329,8 +329,8 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onSuccess(String method, Object serverResponse) {
-        if (method.equals("get_all_teams")) {
+    public void onSuccess(String tag, Object serverResponse) {
+        if (tag.equals("get_all_teams")) {
             TeamListResponse response = (TeamListResponse) serverResponse;
             if (response != null) {
                 // A status of 1 marks success; any other status shows the server's message.
@@ -358,7 +358,7 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
             }
         }
 
-        if (method.equals("add_team_tag")) {
+        if (tag.equals("add_team_tag")) {
             TeamResponse response = (TeamResponse) serverResponse;
             if (response != null) {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -377,11 +377,11 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
      * depend on this fragment.
      */
     @Override
-    public void onError(String method, VolleyError error, boolean status) {
+    public void onError(String tag, VolleyError error, boolean status) {
         if (getContext() == null) {
             return;
         }
-        if (method.equalsIgnoreCase("get_all_teams")) {
+        if (tag.equalsIgnoreCase("get_all_teams")) {
             hideProgressDialog();
             // Volley's NoConnectionError extends NetworkError. It must be tested before
             // NetworkError, or it would show "Network Error".
@@ -417,10 +417,10 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onMessage(String progressMethod) {
+    public void onMessage(String tag) {
         // The progress dialog is shown only for the team list request, and both onSuccess and
         // onError hide it.
-        if (progressMethod.equalsIgnoreCase("get_all_teams")) {
+        if (tag.equalsIgnoreCase("get_all_teams")) {
             showProgressDialog();
         }
     }

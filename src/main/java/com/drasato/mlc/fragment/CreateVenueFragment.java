@@ -93,19 +93,19 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
     double longitude;
 
     @Override
-    public void onMessage(String url) {
+    public void onMessage(String tag) {
 
     }
 
     @Override
-    public void onSuccess(String url, Object data) {
+    public void onSuccess(String tag, Object data) {
 
         // Responses can arrive after the fragment is detached, and without a context the adapters
         // and colors below cannot be built.
         if (getContext() == null)
             return;
 
-        if (url == "fetch_countries") {
+        if (tag == "fetch_countries") {
             List<String> list = new ArrayList<>();
             countryList = (CountriesResponse) data;
             if (countryList != null) {
@@ -125,7 +125,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
             }
         }
 
-        if (url == "fetch_states") {
+        if (tag == "fetch_states") {
             List<String> list = new ArrayList<>();
             stateList = (StatesResponse) data;
             if (stateList != null) {
@@ -141,7 +141,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
             }
         }
 
-        if (url == "fetch_cities") {
+        if (tag == "fetch_cities") {
             List<String> list = new ArrayList<>();
             cityList = (CitiesResponse) data;
             if (cityList != null) {
@@ -156,13 +156,13 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
             }
         }
 
-        if (url == "post_venue_details_tag") {
+        if (tag == "post_venue_details_tag") {
             VenueResponse2 venueResponse = (VenueResponse2) data;
         }
     }
 
     @Override
-    public void onError(String url, VolleyError error, boolean isInternetAvailable) {
+    public void onError(String tag, VolleyError error, boolean isInternetAvailable) {
         if (getContext() == null)
             return;
     }

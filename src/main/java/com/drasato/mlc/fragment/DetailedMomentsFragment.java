@@ -62,8 +62,8 @@ public class DetailedMomentsFragment extends BaseFragment implements ApiCallback
     AlbumPage.Album albumData;
 
     @Override
-    public void onMessage(String url) {
-        switch (url) {
+    public void onMessage(String tag) {
+        switch (tag) {
             case "GET_MOMENTS_TAG_BY_ID":
                 // After the first page the loading footer shows progress, so no dialog is opened.
                 if (!isLoading)
@@ -73,8 +73,8 @@ public class DetailedMomentsFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onSuccess(String url, Object data) {
-        switch (url) {
+    public void onSuccess(String tag, Object data) {
+        switch (tag) {
             case "GET_MOMENTS_TAG_BY_ID":
                 if(getContext()==null)
                     return;
@@ -105,8 +105,8 @@ public class DetailedMomentsFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onError(String url, VolleyError error, boolean isInternetAvailable) {
-        switch (url) {
+    public void onError(String tag, VolleyError error, boolean isInternetAvailable) {
+        switch (tag) {
             case "GET_MOMENTS_TAG_BY_ID":
                 // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested
                 // before NetworkError to get its own message. The application context lets the

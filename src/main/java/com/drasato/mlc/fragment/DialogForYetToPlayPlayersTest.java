@@ -282,7 +282,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
      * after detach.
      */
     @Override
-    public void onSuccess(String el, Object result) {
+    public void onSuccess(String tag, Object result) {
         hideProgress();
         if (getContext() == null) {
             return;
@@ -291,7 +291,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
         progress_loader.setVisibility(View.GONE);
         // A null player list shows the no-player text, while a present but empty list hides it. In
         // both cases a fresh adapter replaces the old one.
-        if (el.equals("get_yet_to_play_players_tag")) {
+        if (tag.equals("get_yet_to_play_players_tag")) {
 
             yetToPlayResponse = (PlayersResponse) result;
 
@@ -333,7 +333,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
         // This is the reply to submitChange. It clears the progress dialog that onMessage opened
         // for the same tag.
-        if (el.equals("change_playing_player_tag")) {
+        if (tag.equals("change_playing_player_tag")) {
 
             MatchPromo matchbundle = (MatchPromo) result;
 
@@ -346,7 +346,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
         }
 
-        if(el.equals("players_to_change_wk")){
+        if(tag.equals("players_to_change_wk")){
 
             wicketKeeperResponse = (WicketKeeperResponse) result;
 
@@ -382,9 +382,9 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
      * tag.
      */
     @Override
-    public void onError(String el, VolleyError error, boolean showMessage) {
+    public void onError(String tag, VolleyError error, boolean showMessage) {
 
-        if (el.equals("change_playing_player_tag")) {
+        if (tag.equals("change_playing_player_tag")) {
             hideProgress();
         }
 
@@ -485,19 +485,19 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
 
 
     @Override
-    public void onMessage(String el) {
+    public void onMessage(String tag) {
 
-        if (el.equals("get_yet_to_play_players_tag")) {
+        if (tag.equals("get_yet_to_play_players_tag")) {
         }
 
         // For the change request, the inline loader is swapped for a blocking progress dialog.
-        if (el.equals("change_playing_player_tag")) {
+        if (tag.equals("change_playing_player_tag")) {
             progress_loader.setVisibility(View.GONE);
             showProgress();
         }
 
 
-        if(el.equals("players_to_change_wk")){
+        if(tag.equals("players_to_change_wk")){
 
         }
 

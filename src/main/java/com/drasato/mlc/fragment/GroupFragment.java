@@ -129,7 +129,7 @@ public class GroupFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String s, VolleyError error, boolean b) {
+    public void onError(String callbackKey, VolleyError error, boolean networkError) {
 
     }
 

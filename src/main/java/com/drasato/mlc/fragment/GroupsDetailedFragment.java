@@ -103,7 +103,7 @@ public class GroupsDetailedFragment extends BaseFragment implements ApiCallback 
     }// end method
 
     @Override
-    public void onError(String callbackKey, VolleyError volleyError, boolean isFaltuBool) {
+    public void onError(String callbackKey, VolleyError volleyError, boolean networkError) {
 
         if(callbackKey.equalsIgnoreCase("all_friends_tag")){
 

@@ -368,8 +368,8 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
      * casing used when it was sent.
      */
     @Override
-    public void onSuccess(String responseCode, Object response) {
-        if (responseCode.equalsIgnoreCase("TAG_USER_FRIEND_LIST")) {
+    public void onSuccess(String tag, Object response) {
+        if (tag.equalsIgnoreCase("TAG_USER_FRIEND_LIST")) {
 
             FollowersResponse followersResponse = (FollowersResponse) response;
 
@@ -392,7 +392,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("NEXT_PITSTOP_REQUEST_TAG")) {
+        if (tag.equals("NEXT_PITSTOP_REQUEST_TAG")) {
             FeedResponse postResponse = (FeedResponse) response;
             // A null adapter means the fragment was destroyed while the request was in flight, so
             // the page is discarded.
@@ -439,7 +439,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("pitstop_request_tag")) {
+        if (tag.equals("pitstop_request_tag")) {
             FeedResponse postResponse = (FeedResponse) response;
             if (feedItemAdapter == null) return;
             if (postResponse != null) {
@@ -488,7 +488,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equalsIgnoreCase("post_portfolio")) {
+        if (tag.equalsIgnoreCase("post_portfolio")) {
             hideProgressDialog();
             MatchPromo resultStatus = (MatchPromo) response;
             if (resultStatus != null) {
@@ -510,7 +510,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("repost_post")) {
+        if (tag.equals("repost_post")) {
             hideProgressDialog();
             SimpleStatus simpleStatus = (SimpleStatus) response;
 
@@ -531,7 +531,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("ignore_post")) {
+        if (tag.equals("ignore_post")) {
             hideProgressDialog();
             ActionStatus actionStatus = (ActionStatus) response;
 
@@ -552,7 +552,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("delete_post")) {
+        if (tag.equals("delete_post")) {
             // feedItemAdapter is nulled in onDestroy, so a delete response that arrives after that
             // is dropped here.
             if (feedItemAdapter == null) {
@@ -587,8 +587,8 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
 
     @Override
-    public void onError(String responseCode, VolleyError error, boolean internetFlag) {
-        if (responseCode.equals("delete_post")) {
+    public void onError(String tag, VolleyError error, boolean internetFlag) {
+        if (tag.equals("delete_post")) {
 
             // Volley's NoConnectionError is a subclass of NetworkError. It is tested first so that
             // it is reported as a timeout; the Network Error branch sees only the other network
@@ -611,7 +611,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("repost_post")) {
+        if (tag.equals("repost_post")) {
 
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getContext(), "Timeout Error", Toast.LENGTH_SHORT).show();
@@ -632,7 +632,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equals("ignore_post")) {
+        if (tag.equals("ignore_post")) {
 
 
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -657,7 +657,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         // Every next-page error stops the refresh spinner. An error type not listed falls to the
         // generic message.
-        if (responseCode.equals("NEXT_PITSTOP_REQUEST_TAG")) {
+        if (tag.equals("NEXT_PITSTOP_REQUEST_TAG")) {
 
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
@@ -696,7 +696,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
         }
         // The toast uses the application context, so it still shows if the fragment has been
         // detached.
-        if (responseCode.equals("pitstop_request_tag")) {
+        if (tag.equals("pitstop_request_tag")) {
 
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Timeout Error", Toast.LENGTH_LONG).show();
@@ -733,7 +733,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         }
 
-        if (responseCode.equalsIgnoreCase("TAG_USER_FRIEND_LIST")) {
+        if (tag.equalsIgnoreCase("TAG_USER_FRIEND_LIST")) {
 
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(getContext(), "Timeout Error", Toast.LENGTH_SHORT).show();
@@ -771,19 +771,19 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
     }
 
     @Override
-    public void onMessage(String responseCode) {
-        if (responseCode.equals("delete_post")) {
+    public void onMessage(String tag) {
+        if (tag.equals("delete_post")) {
 
             Toast.makeText(getContext(), "Deleting Post", Toast.LENGTH_SHORT).show();
 
         }
 
-        if (responseCode.equals("repost_post")) {
+        if (tag.equals("repost_post")) {
 
             Toast.makeText(getContext(), "Reporting...", Toast.LENGTH_SHORT).show();
 
         }
-        if (responseCode.equals("ignore_post")) {
+        if (tag.equals("ignore_post")) {
 
             Toast.makeText(getContext(), "Ignoring Post", Toast.LENGTH_SHORT).show();
 
@@ -791,7 +791,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
         // Only the first-page load shows the full progress bar. Next pages rely on the adapter's
         // loading footer.
-        if (responseCode.equals("pitstop_request_tag")) {
+        if (tag.equals("pitstop_request_tag")) {
 
             showProgress();
 

@@ -187,7 +187,7 @@ public class HeightWeightFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String callbackKey, VolleyError error, boolean b) {
+    public void onError(String callbackKey, VolleyError error, boolean networkError) {
         if (callbackKey.equalsIgnoreCase("UPDATE_PROFILE")) {
             // In Volley, NoConnectionError is a subclass of NetworkError, so it must be tested
             // before the NetworkError branch or it would show "Network Error".
