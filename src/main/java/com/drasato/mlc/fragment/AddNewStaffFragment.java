@@ -667,26 +667,26 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
         // complete.
         if (tag.equalsIgnoreCase("get_staff_role_tag")) {
 
-            RoleResponse myRequest = (RoleResponse) result;
+            RoleResponse roleResponse = (RoleResponse) result;
             // A detached fragment returns here and also skips cancelProgressDialog.
             if (getContext() == null) return;
-            if (myRequest != null) {
-                if (myRequest.getStatus().equalsIgnoreCase("1")) {
+            if (roleResponse != null) {
+                if (roleResponse.getStatus().equalsIgnoreCase("1")) {
                     roleNames.clear();
                     roleNames.add("Staff Role Selection");
-                    for (int i = 0; i < myRequest.getData().size(); i++) {
-                        roleNames.add(myRequest.getData().get(i).getRole());
+                    for (int i = 0; i < roleResponse.getData().size(); i++) {
+                        roleNames.add(roleResponse.getData().get(i).getRole());
                     }
                     setupRoleSpinner();
                     populateStaffFields();
                 }
                 // A status other than "1" or "0" only dismisses the progress dialog.
-                if (myRequest.getStatus().equalsIgnoreCase("0")) {
-                    showToastMessage(myRequest.getMessage());
+                if (roleResponse.getStatus().equalsIgnoreCase("0")) {
+                    showToastMessage(roleResponse.getMessage());
                 }
             }
 
-            if (myRequest == null) {
+            if (roleResponse == null) {
                 showErrorDialog(getContext(), "Something Went Wrong");
             }
             cancelProgressDialog(getContext());
@@ -694,16 +694,16 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
         // Status 1 does not return, so the pendingSave block below runs after it. Status 0 returns
         // early and leaves the form open.
         if (tag.equalsIgnoreCase("staff_role")) {
-            MatchPromo myRequest = (MatchPromo) result;
-            if (myRequest != null) {
-                if (myRequest.getStatus() == 1) {
+            MatchPromo addStaffResponse = (MatchPromo) result;
+            if (addStaffResponse != null) {
+                if (addStaffResponse.getStatus() == 1) {
                     cancelProgressDialog(getContext());
                     getFragmentManager().popBackStack();
-                    showToastMessage(myRequest.getMessage());
+                    showToastMessage(addStaffResponse.getMessage());
                 }
-                if (myRequest.getStatus() == 0) {
+                if (addStaffResponse.getStatus() == 0) {
                     cancelProgressDialog(getContext());
-                    showToastMessage(myRequest.getMessage());
+                    showToastMessage(addStaffResponse.getMessage());
                     return;
                 }
                 if (pendingSave) {

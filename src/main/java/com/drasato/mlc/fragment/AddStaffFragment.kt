@@ -604,23 +604,23 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                 }
             }
             "staff_role"->{
-                val p: StaffResponse? = response as? StaffResponse
+                val staffResponse: StaffResponse? = response as? StaffResponse
                 // On success the list is reloaded from page 1 and the form sheet is closed.
-                if(p?.status!=null&&p.status==1){
+                if(staffResponse?.status!=null&&staffResponse.status==1){
 
 
-                    showSuccessToast(p.message)
+                    showSuccessToast(staffResponse.message)
                     currentPageStaff = 1
                     loadStaffPage(1)
                     mBottomSheetDialog?.dismiss()
                 }
                 // The loader is hidden for any non-null reply, either in the status 0 branch or in
                 // the else branch.
-                if(p?.status!=null&&p.status==0){
+                if(staffResponse?.status!=null&&staffResponse.status==0){
                     AppUtils.hideLoader(context)
-                    showErrorToast(p?.message)
+                    showErrorToast(staffResponse?.message)
 
-                }else if(p!=null){
+                }else if(staffResponse!=null){
                     AppUtils.hideLoader(context)
 
 
@@ -657,8 +657,8 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                 // A reply with isLoading false is treated as a first page and clears earlier
                 // results. Later pages only drop the loading footer and append. nextPageUrl may be
                 // null or the text "null"; both end paging.
-                val p: FriendSuggestionResponse? = response as? FriendSuggestionResponse
-                if (p?.status != null && p.status == "1") {
+                val searchResponse: FriendSuggestionResponse? = response as? FriendSuggestionResponse
+                if (searchResponse?.status != null && searchResponse.status == "1") {
                     no_user_found?.visibility = View.GONE
 
                     if (!isLoading) {
@@ -675,15 +675,15 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                     }
 
 
-                    if (p.data.items.size > 0) {
-                        for (i in 0 until p.data.items.size) {
-                            searchOfficialInDialog?.addItem(p.data.items[i])
+                    if (searchResponse.data.items.size > 0) {
+                        for (i in 0 until searchResponse.data.items.size) {
+                            searchOfficialInDialog?.addItem(searchResponse.data.items[i])
                         }
                     } else if (!isLoading) {
                         // An empty first page shows no_user_found; the list was cleared above.
                         no_user_found?.visibility = View.VISIBLE
                     }
-                    var nextPage = p.data?.nextPageUrl
+                    var nextPage = searchResponse.data?.nextPageUrl
                     if (nextPage != null && nextPage != "null") {
                         searchShouldLoadNextPageInDialog = true
                         isLoading = true
@@ -693,13 +693,13 @@ class AddStaffFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                     }
                 }
 
-                if (p?.status != null && p.status == "0") {
+                if (searchResponse?.status != null && searchResponse.status == "0") {
 
                     no_user_found?.visibility = View.VISIBLE
-                    no_user_found?.text = p.message
+                    no_user_found?.text = searchResponse.message
                 }
 
-                if (p != null) activity?.runOnUiThread(object : Runnable {
+                if (searchResponse != null) activity?.runOnUiThread(object : Runnable {
                     override fun run() {
 
                         searchprogresslayout?.visibility = View.GONE

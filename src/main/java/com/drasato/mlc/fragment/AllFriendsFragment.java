@@ -271,30 +271,30 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
         }
 
         if (tag.equals("Search_friend_list")) {
-            UserDirectoryResponse response1 = (UserDirectoryResponse) response;
+            UserDirectoryResponse searchResponse = (UserDirectoryResponse) response;
 
-            if (response1 != null) {
+            if (searchResponse != null) {
 
-                if (response1.getStatus() != null) {
-                    if (response1.getStatus().equalsIgnoreCase("1")) {
-                        if (response1.getData().size() != 0) {
+                if (searchResponse.getStatus() != null) {
+                    if (searchResponse.getStatus().equalsIgnoreCase("1")) {
+                        if (searchResponse.getData().size() != 0) {
                             // If results already exist, new users are merged by id. Otherwise the
                             // list is filled directly, and the ids are recorded so later merges
                             // can skip them.
                             if (searchResults.size() != 0) {
-                                for (int i = 0; i < response1.getData().size(); i++) {
-                                    if (!searchResultIds.contains(response1.getData().get(i).getId())) {
-                                        searchResultIds.add(response1.getData().get(i).getId());
-                                        searchResults.add(response1.getData().get(i));
+                                for (int i = 0; i < searchResponse.getData().size(); i++) {
+                                    if (!searchResultIds.contains(searchResponse.getData().get(i).getId())) {
+                                        searchResultIds.add(searchResponse.getData().get(i).getId());
+                                        searchResults.add(searchResponse.getData().get(i));
                                     }
                                 }
                                 // The adapter holds searchResults itself and must be told about
                                 // in-place changes.
                                 searchAdapter.notifyDataSetChanged();
                             } else {
-                                for (int i = 0; i < response1.getData().size(); i++) {
-                                    searchResultIds.add(response1.getData().get(i).getId());
-                                    searchResults.add(response1.getData().get(i));
+                                for (int i = 0; i < searchResponse.getData().size(); i++) {
+                                    searchResultIds.add(searchResponse.getData().get(i).getId());
+                                    searchResults.add(searchResponse.getData().get(i));
                                 }
                                 searchAdapter.notifyDataSetChanged();
                             }
@@ -315,9 +315,9 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
 
                 // A status of "0" only shows the server message and leaves both lists as they
                 // were.
-                if (response1.getStatus() != null) {
-                    if (response1.getStatus().equalsIgnoreCase("0")) {
-                        Toast.makeText(getContext(), response1.getMessage(), Toast.LENGTH_SHORT).show();
+                if (searchResponse.getStatus() != null) {
+                    if (searchResponse.getStatus().equalsIgnoreCase("0")) {
+                        Toast.makeText(getContext(), searchResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The spinner is hidden for any non-null response, whatever its status.

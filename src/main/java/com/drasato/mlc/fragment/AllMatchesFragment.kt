@@ -318,16 +318,16 @@ class AllMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.adapter = adapter
         }
 
-        val b = view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.layoutManager as? LinearLayoutManager
+        val attachedLayoutManager = view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.layoutManager as? LinearLayoutManager
         view?.findViewById<RecyclerView>(R.id.matches_recycler_view)?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (layoutManager != null) {
-                    // b is the same LinearLayoutManager assigned at the top of this method, read
-                    // back from the RecyclerView.
-                    totalItemCount = b!!.itemCount
-                    lastVisibleItem = b.findLastVisibleItemPosition()
+                    // attachedLayoutManager is the same LinearLayoutManager assigned at the top of
+                    // this method, read back from the RecyclerView.
+                    totalItemCount = attachedLayoutManager!!.itemCount
+                    lastVisibleItem = attachedLayoutManager.findLastVisibleItemPosition()
                 }
                 // Paging fires only when the last visible row is within visibleThreshold of the
                 // end and a further page is known to exist. With 20 rows and the last visible

@@ -229,10 +229,10 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         // A gray label means the filter is off: select it, otherwise reset all filters
-        val t3 = requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+        val dataLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
         // The current colour comes from resources.getColor, while new colours are set through
         // ContextCompat.getColor. Both must resolve to the same value for the toggle to work.
-        if (t3!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        if (dataLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
             requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
             requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
@@ -462,8 +462,8 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         this.servicetype = "6"
-        val t1 = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
-        if (t1!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        val organiserLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+        if (organiserLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
             requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
             requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
@@ -551,8 +551,8 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         this.servicetype = "4"
-        val t2 = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
-        if (t2!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        val playerLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+        if (playerLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
             requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
             requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!

@@ -98,15 +98,15 @@ public class BaseFragment extends Fragment {
 
                 DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
                     @Override
-                    public void onDatePickCompleted(int i, int i1, int i2, String s) {
+                    public void onDatePickCompleted(int year, int month, int day, String s) {
                         Calendar calendar = Calendar.getInstance();
                         // A picked year equal to the current year is shifted back eight years, so
                         // a pick in year Y is written as Y - 8. Other years are kept as picked.
-                        // The month arrives 1-based and Calendar wants 0-based, hence i1 - 1.
-                        if (i == calendar.get(Calendar.YEAR)) {
-                            calendar.set(i - 8, i1 - 1, i2);
+                        // The month arrives 1-based and Calendar wants 0-based, hence month - 1.
+                        if (year == calendar.get(Calendar.YEAR)) {
+                            calendar.set(year - 8, month - 1, day);
                         } else {
-                            calendar.set(i, i1 - 1, i2);
+                            calendar.set(year, month - 1, day);
                         }
 
                         // The text is always a two-digit day, an English three-letter month and a
@@ -144,13 +144,13 @@ public class BaseFragment extends Fragment {
 
                 DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
                     @Override
-                    public void onDatePickCompleted(int i, int i1, int i2, String s) {
+                    public void onDatePickCompleted(int year, int month, int day, String s) {
                         Calendar calendar = Calendar.getInstance();
                         // Same current-year shift as above: year Y becomes Y - 8.
-                        if (i == calendar.get(Calendar.YEAR)) {
-                            calendar.set(i - 8, i1 - 1, i2);
+                        if (year == calendar.get(Calendar.YEAR)) {
+                            calendar.set(year - 8, month - 1, day);
                         } else {
-                            calendar.set(i, i1 - 1, i2);
+                            calendar.set(year, month - 1, day);
                         }
 
                         SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
@@ -505,12 +505,12 @@ public class BaseFragment extends Fragment {
         // (Y becomes Y - 8) and the same format as the other pickers.
         DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
             @Override
-            public void onDatePickCompleted(int i, int i1, int i2, String s) {
+            public void onDatePickCompleted(int year, int month, int day, String s) {
                 Calendar calendar = Calendar.getInstance();
-                if (i == calendar.get(Calendar.YEAR)) {
-                    calendar.set(i - 8, i1 - 1, i2);
+                if (year == calendar.get(Calendar.YEAR)) {
+                    calendar.set(year - 8, month - 1, day);
                 } else {
-                    calendar.set(i, i1 - 1, i2);
+                    calendar.set(year, month - 1, day);
                 }
 
                 SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
@@ -537,12 +537,12 @@ public class BaseFragment extends Fragment {
         // TextView variant of showAutoCompleteDatePicker, with the same shift and format.
         DatePickerPopWin.Builder picker = new DatePickerPopWin.Builder(getContext(), new DatePickerPopWin.OnDatePickedListener() {
             @Override
-            public void onDatePickCompleted(int i, int i1, int i2, String s) {
+            public void onDatePickCompleted(int year, int month, int day, String s) {
                 Calendar calendar = Calendar.getInstance();
-                if (i == calendar.get(Calendar.YEAR)) {
-                    calendar.set(i - 8, i1 - 1, i2);
+                if (year == calendar.get(Calendar.YEAR)) {
+                    calendar.set(year - 8, month - 1, day);
                 } else {
-                    calendar.set(i, i1 - 1, i2);
+                    calendar.set(year, month - 1, day);
                 }
 
                 SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);

@@ -197,10 +197,10 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
      * Opens AlbumSelectActivity. The result comes back as a ParcelableItem list under "images".
      */
     private void openGallery(int requestCode) {
-        Intent intent2 = new Intent(getContext(), AlbumSelectActivity.class);
+        Intent intent = new Intent(getContext(), AlbumSelectActivity.class);
         //set limit on number of images that can be selected
-        intent2.putExtra("limit", 1);
-        startActivityForResult(intent2, requestCode);
+        intent.putExtra("limit", 1);
+        startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -211,11 +211,11 @@ class FieldingFragment : BaseFragment(), ApiCallback {
     override fun onSuccess(requestTag: String?, response: Any?) {
         when(requestTag){
             "tournament_fielder_filter_view"->{
-                val fDrerponse: PlayerListResponse? =response as? PlayerListResponse
+                val fielderResponse: PlayerListResponse? =response as? PlayerListResponse
                 // A null response or status gives false here, so the list and the no-data label
                 // stay unchanged.
-                if (fDrerponse?.status.equals("1")){
-                    fDrerponse?.data?.let {
+                if (fielderResponse?.status.equals("1")){
+                    fielderResponse?.data?.let {
                         // loadfirsttime becomes true only after both spinners have reported a
                         // selection at least once.
                         if (spinnercheck1 && spinnercheck2) loadfirsttime = true

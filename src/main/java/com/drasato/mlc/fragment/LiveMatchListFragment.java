@@ -274,14 +274,14 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
         // The striker dialog is opened with team id 0. The batting and bowling team ids fill the
         // parameters that showPlayerDialog names as striker and non-striker ids.
         if (requestType.equals("follow_on")) {
-            InningStatus response1 = (InningStatus) response;
-            if (response1 != null && response1.getStatus() == 1) {
+            InningStatus inningStatus = (InningStatus) response;
+            if (inningStatus != null && inningStatus.getStatus() == 1) {
 
-                matchId = response1.getMatchId();
-                currentInningId = response1.getCurrentInningId();
-                currentInningNumber = response1.getCurrentInningNumber();
-                battingTeamTestMatch = response1.getBattingTeamId();
-                bowlingTeamTestMatch = response1.getBowlingTeamId();
+                matchId = inningStatus.getMatchId();
+                currentInningId = inningStatus.getCurrentInningId();
+                currentInningNumber = inningStatus.getCurrentInningNumber();
+                battingTeamTestMatch = inningStatus.getBattingTeamId();
+                bowlingTeamTestMatch = inningStatus.getBowlingTeamId();
                 showPlayerDialog("Select Striker", matchId, 0,
                         currentInningId, currentInningNumber, battingTeamTestMatch, bowlingTeamTestMatch, false);
             }
