@@ -126,8 +126,7 @@ public class CongratulationsToMatchWinnerFragment extends BaseFragment {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_heart);
         Shape.DrawableShape shape = new Shape.DrawableShape(drawable, true);
 
-        KonfettiView anotherViewKonfetti = konfettiView;
-        ParticleSystem party = anotherViewKonfetti.build();
+        ParticleSystem party = konfettiView.build();
 
         party.addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
                 .setDirection(0, 359)
