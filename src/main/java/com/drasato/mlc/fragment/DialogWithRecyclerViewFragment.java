@@ -220,10 +220,10 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     }
 
     /**
-     * Walks from the top entry downward and calls fm.k() for every entry above the first one named
-     * entryName. The named entry itself is left alone. If no entry has that name, every entry is
-     * visited. Any exception, such as an entry with a null name, is caught and printed, which ends
-     * the loop.
+     * Walks from the top entry downward and calls fm.popBackStack() for every entry above the first
+     * one named entryName. The named entry itself is left alone. If no entry has that name, every
+     * entry is visited. Any exception, such as an entry with a null name, is caught and printed,
+     * which ends the loop.
      */
     public void popBackStackTill(Context context, String entryName) {
         try {
