@@ -16,7 +16,7 @@ class BottomSheetExpandListener(private val view: View?) : DialogInterface.OnSho
         val dialog = dialogInterface as? BottomSheetDialog
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         BottomSheetBehavior.from(bottomSheet)
             .setPeekHeight(view?.measuredHeight!!)
     }

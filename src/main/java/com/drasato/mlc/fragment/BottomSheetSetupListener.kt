@@ -19,7 +19,7 @@ class BottomSheetSetupListener(private val view: View) : DialogInterface.OnShowL
         val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
 
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         BottomSheetBehavior.from(bottomSheet)
             .setPeekHeight(view.measuredHeight)
     }
