@@ -246,9 +246,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
                 }
                 if (squad.getPlayers() != null) {
                     for (int i = 0; i < squad.getPlayers().size(); i++) {
-                        // Each element is cast to SquadResponse.SquadPlayer; any other element
-                        // type throws ClassCastException.
-                        SelectablePlayer selectablePlayer = new SelectablePlayer(((SquadResponse.SquadPlayer) squad.getPlayers().get(i)).getId(), ((SquadResponse.SquadPlayer) squad.getPlayers().get(i)).getName());
+                        SelectablePlayer selectablePlayer = new SelectablePlayer(squad.getPlayers().get(i).getId(), squad.getPlayers().get(i).getName());
                         players.add(selectablePlayer);
                     }
                 }

@@ -373,9 +373,9 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
         }else {
             while (count < tournamentObject.getTeams().size()) {
 
-                if (((TournamentDetailResponse.TeamEntry) tournamentObject.getTeams().get(count)).getTeam().getName().equals(teamName)) {
+                if (tournamentObject.getTeams().get(count).getTeam().getName().equals(teamName)) {
 
-                    teamId = ((TournamentDetailResponse.TeamEntry) tournamentObject.getTeams().get(count)).getTeamId();
+                    teamId = tournamentObject.getTeams().get(count).getTeamId();
                 }
 
                 count++;

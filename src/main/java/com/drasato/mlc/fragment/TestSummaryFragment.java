@@ -1089,8 +1089,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         // The question is filled in only when the first batsman is on strike. Otherwise the
         // layout's own text stays.
         if (matchData != null && matchData.getBatsmen() != null && matchData.getBatsmen().size() > 0) {
-            if (((LiveMatch.Batsman) matchData.getBatsmen().get(0)).getOnStrike().intValue() == 1) {
-                stricker.setText("Is " + ((LiveMatch.Batsman) matchData.getBatsmen().get(0)).getName() + " on Strike ?");
+            if (matchData.getBatsmen().get(0).getOnStrike().intValue() == 1) {
+                stricker.setText("Is " + matchData.getBatsmen().get(0).getName() + " on Strike ?");
             }
         }
         builder.setCancelable(false);

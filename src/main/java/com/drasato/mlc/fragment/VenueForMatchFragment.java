@@ -201,15 +201,14 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Collects the ids of the tournament's venues and needs a non-null tournament. Each entry is
-     * cast to TournamentVenue, and any other element type throws ClassCastException.
+     * Collects the ids of the tournament's venues and needs a non-null tournament.
      */
     public void loadSelectedTeams(){
         selectedTeamIds=new ArrayList<>();
 
         for (int i=0;i< tournament.getVenues().size();i++){
 
-            selectedTeamIds.add(((TournamentDetailResponse.Venue) tournament.getVenues().get(i)).getId());
+            selectedTeamIds.add(tournament.getVenues().get(i).getId());
         }
     }
 
