@@ -1,6 +1,7 @@
 package com.drasato.mlc.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -452,8 +453,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             this.progressDialog.setMessage("Updating Match");
             // Only outside touches are blocked; the dialog stays up until a callback dismisses it.
             this.progressDialog.setCanceledOnTouchOutside(false);
-            // 0 is ProgressDialog.STYLE_SPINNER.
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.show();
         }
     }
@@ -548,10 +548,9 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
         InputStream inputStream = null;
 
         // Request codes: 123 camera for profile, 122 camera for cover, 113 gallery for profile,
-        // 121 gallery for cover. A resultCode of -1 is Activity.RESULT_OK. Camera results carry
-        // only the thumbnail bitmap in the "data" extra, which is saved, compressed and read back
-        // before display.
-        if (requestCode == 123 && resultCode == -1) {
+        // 121 gallery for cover. Camera results carry only the thumbnail bitmap in the "data"
+        // extra, which is saved, compressed and read back before display.
+        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             Uri tempUri = ImageEncoder.getImageUri(FacebookSdk.getApplicationContext(), thumbnail);
             File finalFile = new File(ImageEncoder.getRealPath(getContext(), tempUri));
@@ -580,7 +579,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
         }
 
-        if (requestCode == 122 && resultCode == -1) {
+        if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             Uri tempUri = ImageEncoder.getImageUri(FacebookSdk.getApplicationContext(), thumbnail);
             File finalFile = new File(ImageEncoder.getRealPath(getContext(), tempUri));
@@ -607,7 +606,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
         }
 
-        if (requestCode == 113 && resultCode == -1) {
+        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
 
                 try {
@@ -637,7 +636,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             }
         }
 
-        if (requestCode == 121 && resultCode == -1) {
+        if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
 
                 try {

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -186,7 +187,7 @@ import org.json.JSONObject
                 otpDialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val confirm_text = otpDialog?.findViewById<View>(R.id.confirmationtext) as? TextView
                 otpField = otpDialog?.findViewById<View>(R.id.getotp) as? EditText
-                confirm_text?.setTypeface(AppUtils.getTypeface(requireContext()), 1)
+                confirm_text?.setTypeface(AppUtils.getTypeface(requireContext()), Typeface.BOLD)
                 otpField?.setTypeface(AppUtils.getTypeface(requireContext()))
                 val cancel = otpDialog?.findViewById<View>(R.id.btn_cancel) as? Button
                 cancel?.setOnClickListener(object : View.OnClickListener {

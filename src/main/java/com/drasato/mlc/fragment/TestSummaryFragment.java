@@ -4697,7 +4697,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 if (getFragmentManager() != null) {
                     dialogFragment2.show(getFragmentManager(), "Scoring Area");
                 }
-                dialogFragment2.setStyle(0, R.style.CustomDialog);
+                dialogFragment2.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
 
 
             }

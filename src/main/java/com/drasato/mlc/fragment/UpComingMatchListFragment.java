@@ -549,7 +549,7 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
             return;
         DialogFragment dialogWithRecyclerViewFragment = DialogWithRecyclerViewFragment.newInstance(sTitle, isfollowon, matchId, currentInningId, currentInningNumber, battingTeamTestMatch, bowlingTeamTestMatch, false);
         dialogWithRecyclerViewFragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "player");
-        dialogWithRecyclerViewFragment.setStyle(0, R.style.CustomDialog);
+        dialogWithRecyclerViewFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
     }
 
     /**
