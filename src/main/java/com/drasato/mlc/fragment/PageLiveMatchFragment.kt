@@ -122,8 +122,8 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                             }
                         }
                     } else {
-                        // Any status other than 1 passes the server message to d_2.b and leaves
-                        // the current list as it is.
+                        // Any status other than 1 shows the server message in an error toast and
+                        // leaves the current list as it is.
                         context?.let { Toasty.error(it, result!!.message.toString()).show() }
                     }
                 }
