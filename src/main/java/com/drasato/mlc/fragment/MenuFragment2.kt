@@ -86,9 +86,8 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         }
         val text = view!!.findViewById<TextView>(ViewIds.versionNumber)
         text!!.text = "v" + AppHelper.getVersionName(activity!!)!!
-        val mBottomNavActivity = bottomNavigationActivity
         // Shown here, then hidden again by onResume, which runs later in the lifecycle.
-        mBottomNavActivity?.setToolbarHidden(false)
+        bottomNavigationActivity?.setToolbarHidden(false)
         setGreetingText()
 
         // onClick matches against R.id constants, so each ViewIds value here must equal the R.id
@@ -206,7 +205,6 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
                     // The action bar title is set before the container's fragment is changed.
                     bottomNavigationActivity!!.setActionBarTitle("MySport")
                 }
-                val fragmentManager = fragmentManager
                 val fragmentTransaction = fragmentManager!!.beginTransaction()
                 fragmentTransaction.replace(R.id.fragment_container_bottom_view_navigation,mySportFragment)
                 fragmentTransaction.addToBackStack(null)
@@ -219,7 +217,6 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle = arguments
 
     }
 
@@ -273,29 +270,25 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        val mBottomNavActivity = bottomNavigationActivity
-        mBottomNavActivity?.setToolbarHidden(false)
+        bottomNavigationActivity?.setToolbarHidden(false)
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val mBottomNavActivity = bottomNavigationActivity
-        mBottomNavActivity?.setToolbarHidden(false)
+        bottomNavigationActivity?.setToolbarHidden(false)
     }
 
     override fun onPause() {
         super.onPause()
-        val mBottomNavActivity = bottomNavigationActivity
         // The toolbar is hidden while this fragment is in the foreground. onDestroy, onDestroyView
         // and onActivityCreated show it again.
-        mBottomNavActivity?.setToolbarHidden(true)
+        bottomNavigationActivity?.setToolbarHidden(true)
     }
 
     override fun onResume() {
         super.onResume()
-        val mBottomNavActivity = bottomNavigationActivity
-        mBottomNavActivity?.setToolbarHidden(true)
+        bottomNavigationActivity?.setToolbarHidden(true)
         // One-time refresh of this fragment through a fragment transaction
         if (allowRefresh) {
             // The flag is cleared before the transaction is built, so the refresh runs once for

@@ -73,10 +73,7 @@ private SpannableString buildCenterText() {
 
         // The center text is the format name from the data, e.g. "Twenty20", not the filter title
         // shown in the heading.
-        String text = formatName;
-        SpannableString s = new SpannableString(text);
-
-        return s;
+        return new SpannableString(formatName);
 }
 
    ///to create the instance of this fragment////////////////////////////

@@ -106,10 +106,7 @@ public class PlayerStatsForBattingFragment extends Fragment implements OnChartVa
     private SpannableString buildCenterText() {
 
         // The center text is the format name from the data, not the filter title.
-        String text = formatName;
-        SpannableString s = new SpannableString(text);
-
-        return s;
+        return new SpannableString(formatName);
     }
 
 

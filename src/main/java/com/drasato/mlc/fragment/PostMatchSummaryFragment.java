@@ -379,8 +379,7 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
         // The bitmap is taken from the scorecard table only, not the whole page. The stored path
         // goes into a static field of CricketMatchScoreboardActivity, where the share step picks
         // it up.
-        View v = expandableListView;
-        Bitmap bitmap = AppUtils.getViewBitmap(v);
+        Bitmap bitmap = AppUtils.getViewBitmap(expandableListView);
         String path = String.valueOf(AppUtils.insertBitmapIntoMediaStore(getActivity(), bitmap));
         CricketMatchScoreboardActivity.shareImagePath = path;
     }

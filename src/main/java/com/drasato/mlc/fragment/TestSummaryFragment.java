@@ -1115,9 +1115,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         // Same pending guard as onStrikerNo. The cleared value (FALSE) is also passed on to the
         // bowler selection.
         if (currentStatus.isPending()) {
-            InningsStatus status = currentStatus;
             Boolean notPending = Boolean.FALSE;
-            status.setPending(notPending);
+            currentStatus.setPending(notPending);
             showPlayerSelectionDialog("Next Bowler", matchId, matchData.getBowlingTeam().getId(), "on_attack", bowlerRunsLimit, notPending);
         }
     }
@@ -2294,9 +2293,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         String url = MatchUrls.getUpdateScoreUrl();
         int method = Request.Method.POST;
-        String tag1 = UPDATE_SCORE_TAG;
         AppHelper.noOp("Update Score Request " + json);
-        new com.drasato.mlc.serverApi.ServerRequest(getContext(), method, url, tag1, this, HttpHeaders.getAuthorizedHeaders(), json);
+        new com.drasato.mlc.serverApi.ServerRequest(getContext(), method, url, UPDATE_SCORE_TAG, this, HttpHeaders.getAuthorizedHeaders(), json);
     }
 
 
