@@ -867,17 +867,17 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
 
     public String buildUpdateJson() {
         JSONObject jsonObject = new JSONObject();
-        JSONObject abj;
-        JSONArray abc = new JSONArray();
+        JSONObject official;
+        JSONArray officials = new JSONArray();
 
         // SelectionCache holds two parallel lists. Entry i of getOfficialId pairs with entry i of
         // getOfficial, so both lists need the same length.
         for (int i = 0; i < SelectionCache.getOfficialId().size(); i++) {
             try {
-                        abj = new JSONObject();
-                        abj.put("id", SelectionCache.getOfficialId().get(i));
-                        abj.put("role", SelectionCache.getOfficial().get(i));
-                        abc.put(abj);
+                        official = new JSONObject();
+                        official.put("id", SelectionCache.getOfficialId().get(i));
+                        official.put("role", SelectionCache.getOfficial().get(i));
+                        officials.put(official);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -910,7 +910,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
             // null, so the logo and image keys are then left out of the request.
             jsonObject.put("tournamentlogo",this.profileImageEncoded);
             jsonObject.put("tournamentimage",this.coverImageEncoded);
-            jsonObject.put("officials",abc);
+            jsonObject.put("officials",officials);
         } catch (JSONException e) {
             e.printStackTrace();
         }

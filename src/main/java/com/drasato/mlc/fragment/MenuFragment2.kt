@@ -244,8 +244,8 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
     }
 
     fun contactUs() {
-        val intent1 = Intent(context, CreateTournamentActivityNewDetail::class.java)
-        startActivity(intent1)
+        val intent = Intent(context, CreateTournamentActivityNewDetail::class.java)
+        startActivity(intent)
     }
 
     fun createTeamPressed() {

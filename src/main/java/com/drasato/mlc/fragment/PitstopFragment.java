@@ -1258,11 +1258,11 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             if(getContext()==null){
                 return;
             }
-            Bundle b1 = new Bundle();
+            Bundle params = new Bundle();
             if(getActivity()!=null)
-            b1.putString("req_fail_loading_pitstop", String.valueOf(UserSession.getUserId(getActivity())));
+            params.putString("req_fail_loading_pitstop", String.valueOf(UserSession.getUserId(getActivity())));
 
-            b1.putString("error", String.valueOf(error));
+            params.putString("error", String.valueOf(error));
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
             } else if (error instanceof AuthFailureError) {
@@ -1289,10 +1289,10 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             if(getContext()==null){
                 return;
             }
-            Bundle b1 = new Bundle();
+            Bundle params = new Bundle();
             if(getActivity()!=null)
-                b1.putString("req_fail_loading_pitstop", String.valueOf(UserSession.getUserId(getActivity())));
-            b1.putString("error", String.valueOf(error));
+                params.putString("req_fail_loading_pitstop", String.valueOf(UserSession.getUserId(getActivity())));
+            params.putString("error", String.valueOf(error));
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
                 activitymainswiperefreshlayout.setRefreshing(false);

@@ -68,15 +68,15 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         holder.playerName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", listdata.get(position).getUserId()).putExtra("sportdetail","1");
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", listdata.get(position).getUserId()).putExtra("sportdetail","1");
+                context.startActivity(intent);
             }
         });
         holder.avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", listdata.get(position).getUserId()).putExtra("sportdetail","1");
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", listdata.get(position).getUserId()).putExtra("sportdetail","1");
+                context.startActivity(intent);
             }
         });
 

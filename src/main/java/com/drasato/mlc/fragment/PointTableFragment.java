@@ -171,7 +171,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
         if (pointTable == null) return;
         // Holds the last group name that got a header. Rows with a null group name leave it
         // unchanged.
-        String temp = "";
+        String lastGroupName = "";
         for (int i = 0; i < pointTable.getData().size(); i++) {
             if (pointTable.getData().get(i) == null)
                 continue;
@@ -180,7 +180,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
             TableRow tableRow = new TableRow(getContext());
             tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-            if (tournament.getGroup() == 1 && pointTable.getData().get(i).getGroupName() != null && !pointTable.getData().get(i).getGroupName().equals(temp)) {
+            if (tournament.getGroup() == 1 && pointTable.getData().get(i).getGroupName() != null && !pointTable.getData().get(i).getGroupName().equals(lastGroupName)) {
 
                 //create a new row for group
                 TableRow groupRow = new TableRow(getContext());
@@ -223,7 +223,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
                 groupRow.addView(txtGroup);
                 // Set before the next row is checked, so later rows of the same group add no
                 // second header.
-                temp = pointTable.getData().get(i).getGroupName();
+                lastGroupName = pointTable.getData().get(i).getGroupName();
                 tablelayout.addView(groupRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
             }
@@ -326,15 +326,15 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
         // Guards a detached fragment, because every view below needs a context.
         if (getContext()==null) return;
         if (pointTable == null) return;
-        String temp = "";
+        String lastGroupName = "";
         for (int i = 0; i < pointTable.getData().size(); i++) {
             if (pointTable.getData().get(i) == null)
                 continue;
             TableRow tableRow = new TableRow(getContext());
             tableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));  //for create table row object
 
-            //if group name not equal to "temp" then we will add a group name row
-            if (pointTable.getData() != null && pointTable.getData().get(i).getGroupName() != null && !pointTable.getData().get(i).getGroupName().equalsIgnoreCase(temp)) {
+            //if group name not equal to "lastGroupName" then we will add a group name row
+            if (pointTable.getData() != null && pointTable.getData().get(i).getGroupName() != null && !pointTable.getData().get(i).getGroupName().equalsIgnoreCase(lastGroupName)) {
                 //create a new row for group
                 TableRow groupRow = new TableRow(getContext());
                 groupRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -373,7 +373,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
                         break;
                 }
                 groupRow.addView(txtGroup);  //for adding a group name row
-                temp = pointTable.getData().get(i).getGroupName();
+                lastGroupName = pointTable.getData().get(i).getGroupName();
                 tablelayout.addView(groupRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             }
 

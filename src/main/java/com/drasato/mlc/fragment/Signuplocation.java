@@ -84,9 +84,9 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
     CountriesResponse countries;
     StatesResponse states;
     CitiesResponse cities;
-    ArrayAdapter<String> adapter2;
-    ArrayAdapter<String> adapter1;
-    ArrayAdapter<String> adapter3;
+    ArrayAdapter<String> stateAdapter;
+    ArrayAdapter<String> countryAdapter;
+    ArrayAdapter<String> cityAdapter;
     @BindView(R.id.countryLayout)
     LinearLayout countryLayout;
     @BindView(R.id.stateLayout)
@@ -272,8 +272,8 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                 if (getActivity() == null || getContext() == null) {
                     return;
                 }
-                adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, countriesList);
-                country.setAdapter(adapter1);
+                countryAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, countriesList);
+                country.setAdapter(countryAdapter);
                 // Suggestions appear after the first typed character.
                 country.setThreshold(1);
                 country.setTextColor(getContext().getResources().getColor(R.color.z_grey_shade_6));
@@ -282,7 +282,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
 
 
         if (tag.equalsIgnoreCase("fetch_states")) {
-            List<String> h1 = new ArrayList<String>();
+            List<String> stateNames = new ArrayList<String>();
             states = (StatesResponse) response;
 
             if (states != null) {
@@ -291,30 +291,30 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
                     return;
                 }
                 for (int i = 0, l = states.getData().size(); i < l; i++) {
-                    h1.add(states.getData().get(i).getName().trim());
+                    stateNames.add(states.getData().get(i).getName().trim());
                 }
-                adapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, h1);
+                stateAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, stateNames);
                 state.setThreshold(1);
                 state.setTextColor(getContext().getResources().getColor(R.color.z_grey_shade_6));
-                state.setAdapter(adapter2);
+                state.setAdapter(stateAdapter);
             }
         }
 
         if (tag.equalsIgnoreCase("fetch_cities")) {
-            List<String> h1 = new ArrayList<String>();
+            List<String> cityNames = new ArrayList<String>();
             cities = (CitiesResponse) response;
 
             if (cities != null) {
                 for (int i = 0, l = cities.getData().size(); i < l; i++) {
-                    h1.add(cities.getData().get(i).getName().trim());
+                    cityNames.add(cities.getData().get(i).getName().trim());
                 }
                 if (getActivity() == null || getContext() == null) {
                     return;
                 }
-                adapter3 = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, h1);
+                cityAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, cityNames);
                 city.setThreshold(1);
                 city.setTextColor(getContext().getResources().getColor(R.color.z_grey_shade_6));
-                city.setAdapter(adapter3);
+                city.setAdapter(cityAdapter);
             }
         }
     }

@@ -4688,14 +4688,14 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             } else {
 
                 //display dialog.
-                DialogFragment dialogFragment2 = DialogForWagonwheelAndBowlingLengthFragmentTest.newInstance("Scoring Area");
+                DialogFragment dialogFragment = DialogForWagonwheelAndBowlingLengthFragmentTest.newInstance("Scoring Area");
 
                 // The dialog is shown only while a fragment manager is available. Otherwise no
                 // scoring area is collected for this ball.
                 if (getFragmentManager() != null) {
-                    dialogFragment2.show(getFragmentManager(), "Scoring Area");
+                    dialogFragment.show(getFragmentManager(), "Scoring Area");
                 }
-                dialogFragment2.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+                dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
 
 
             }
