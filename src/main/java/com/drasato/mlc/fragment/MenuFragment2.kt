@@ -299,10 +299,10 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
             if (fragmentManager != null) {
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 if (fragmentTransaction != null) {
-                    val xyz = fragmentTransaction.detach(this)
-                    if (xyz != null) {
-                        xyz.attach(this)
-                        xyz.commit()
+                    val transaction = fragmentTransaction.detach(this)
+                    if (transaction != null) {
+                        transaction.attach(this)
+                        transaction.commit()
                     }
 
                 }

@@ -452,7 +452,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     int currentOverIndex = 0;
     private int battingTeamTestMatch;
     private int bowlingTeamTestMatch;
-    View rootView4;
+    View rootView;
 
     String catchDroppedBy = null;
     Integer runOutPlayerId = null;
@@ -4039,11 +4039,11 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView4 = inflater.inflate(R.layout.newsummry_layour, container, false);
-        ButterKnife.bind(this, rootView4);
+        rootView = inflater.inflate(R.layout.newsummry_layour, container, false);
+        ButterKnife.bind(this, rootView);
 
         onSummaryHidden();
-        return rootView4;
+        return rootView;
     }
 
     @Override
@@ -4247,12 +4247,12 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
     /**
      * Clears selection and restores the white background and grey text for each id. Every id must
-     * be a LinearLayout under rootView4, or the cast fails. Ids without a case below, such as
+     * be a LinearLayout under rootView, or the cast fails. Ids without a case below, such as
      * rreset, only lose selection.
      */
     public void resetExtraButtons(int... ids) {
         for (int id : ids) {
-            ((LinearLayout) rootView4.findViewById(id)).setSelected(false);
+            ((LinearLayout) rootView.findViewById(id)).setSelected(false);
             switch (id) {
                 case R.id.rwide: {
                     twide.setBackgroundColor(getResources().getColor(R.color.white));

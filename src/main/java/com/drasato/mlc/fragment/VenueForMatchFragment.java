@@ -54,7 +54,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     List<VenuesResponse.Venue> venues = new ArrayList<>();
     TournamentDetailResponse.TournamentDetail tournament;
     private VenueForMatchFragmentAdapter adapter;
-    List<Integer> selectedTeamIds;
+    List<Integer> selectedVenueIds;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -63,12 +63,12 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Without "tournament_object", tournament stays null and selectedTeamIds is never built,
+        // Without "tournament_object", tournament stays null and selectedVenueIds is never built,
         // so the adapters receive null for both.
         if (getArguments() != null) {
             tournament = (TournamentDetailResponse.TournamentDetail) getArguments().getSerializable("tournament_object");
             if (tournament != null) {
-                loadSelectedTeams();
+                loadSelectedVenues();
             }
         }
 
@@ -115,7 +115,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
                 // Appends rather than replaces, so each successful response adds its venues after
                 // the ones already held.
                 venues.addAll(venuesResponse.getVenues());
-                // This adapter gets no selectedTeamIds. Only showVenues passes them.
+                // This adapter gets no selectedVenueIds. Only showVenues passes them.
                 adapter = new VenueForMatchFragmentAdapter(getActivity(), venues,tournament);
 
                 recyclerView.setAdapter(adapter);
@@ -203,12 +203,12 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     /**
      * Collects the ids of the tournament's venues and needs a non-null tournament.
      */
-    public void loadSelectedTeams(){
-        selectedTeamIds=new ArrayList<>();
+    public void loadSelectedVenues(){
+        selectedVenueIds=new ArrayList<>();
 
         for (int i=0;i< tournament.getVenues().size();i++){
 
-            selectedTeamIds.add(tournament.getVenues().get(i).getId());
+            selectedVenueIds.add(tournament.getVenues().get(i).getId());
         }
     }
 
@@ -247,19 +247,19 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
      * adapter is current. The parameter shadows the venues field.
      */
     public void showVenues(List<VenuesResponse.Venue> venues) {
-        adapter = new VenueForMatchFragmentAdapter(getActivity(),venues,selectedTeamIds,tournament);
+        adapter = new VenueForMatchFragmentAdapter(getActivity(),venues,selectedVenueIds,tournament);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(VenueAddedEvent2 event2) {
+    public void onMessageEvent(VenueAddedEvent2 event) {
 
-        if (event2 != null && venues != null) {
+        if (event != null && venues != null) {
 
             // Inserts at the top of the shared list. notifyDataSetChanged only shows it if the
             // current adapter holds this list and not a filtered copy.
-            venues.add((0), event2.getVenue());
+            venues.add((0), event.getVenue());
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
