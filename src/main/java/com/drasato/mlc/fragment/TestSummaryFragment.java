@@ -3240,14 +3240,14 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         final TextView cancel= (TextView)d.findViewById(R.id.cancelv);
         final TextView ok= (TextView)d.findViewById(R.id.okv);
-        final EditText b=(EditText) d.findViewById(R.id.inputvalue);
+        final EditText inputvalue=(EditText) d.findViewById(R.id.inputvalue);
         final Button bby=(Button)d.findViewById(R.id.byev);
         final Button lby=(Button)d.findViewById(R.id.lbyev);
         final Button fromB=(Button)d.findViewById(R.id.frombat);
-        final CheckBox c=(CheckBox) d.findViewById(R.id.isboundary);
+        final CheckBox boundaryCheckBox=(CheckBox) d.findViewById(R.id.isboundary);
 
         // The keyboard is forced open only if the run field actually took focus.
-        if(b.requestFocus()) {
+        if(inputvalue.requestFocus()) {
             d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
@@ -3260,7 +3260,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         // A manual toggle changes the boundary flag, but the next edit of the run field sets it
         // again from the typed value.
-        c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        boundaryCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 
             @Override
@@ -3280,7 +3280,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             }
         });
 
-        b.addTextChangedListener(new TextWatcher()
+        inputvalue.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -3301,37 +3301,37 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 {
 
 
-                    if(b.getText().toString().equalsIgnoreCase("4"))
+                    if(inputvalue.getText().toString().equalsIgnoreCase("4"))
                     {
 
-                        c.setChecked(true);
-                        c.setVisibility(View.VISIBLE);
+                        boundaryCheckBox.setChecked(true);
+                        boundaryCheckBox.setVisibility(View.VISIBLE);
                         currentBall =1;
 
                     }
                     else
                     {
 
-                       c.setChecked(false);
-                        c.setVisibility(View.GONE);
+                       boundaryCheckBox.setChecked(false);
+                        boundaryCheckBox.setVisibility(View.GONE);
                         currentBall =0;
                     }
 
                 }
                 else {
 
-                    if (b.getText().toString().equalsIgnoreCase("4") || b.getText().toString().equalsIgnoreCase("6"))
+                    if (inputvalue.getText().toString().equalsIgnoreCase("4") || inputvalue.getText().toString().equalsIgnoreCase("6"))
                     {
 
-                        c.setChecked(true);
-                        c.setVisibility(View.VISIBLE);
+                        boundaryCheckBox.setChecked(true);
+                        boundaryCheckBox.setVisibility(View.VISIBLE);
                         currentBall =1;
 
 
                     } else {
 
-                        c.setChecked(false);
-                        c.setVisibility(View.GONE);
+                        boundaryCheckBox.setChecked(false);
+                        boundaryCheckBox.setVisibility(View.GONE);
                         currentBall =0;
                     }
                 }
@@ -3414,7 +3414,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
         // This second watcher only refreshes the total, and runs before the boundary watcher's
         // afterTextChanged on each edit.
-        b.addTextChangedListener(new TextWatcher()
+        inputvalue.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -3423,12 +3423,12 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 // therefore reachable only when OK is pressed with an empty field and the field
                 // was never edited.
                 rout.setSelected(false);
-                if(b.getText().toString().trim().length()!=0)
+                if(inputvalue.getText().toString().trim().length()!=0)
                 {
 
                     // Wides and no-balls add one penalty run to the typed value, so entering 2
                     // shows "3 Runs". Byes and leg byes show the typed value as the total.
-                    int maxlength = Integer.parseInt(b.getText().toString());
+                    int maxlength = Integer.parseInt(inputvalue.getText().toString());
                     if(typeV ==1)
                     {
 
@@ -3640,14 +3640,14 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
                 Boolean runs=true;
 
-                if(b.getText().toString().trim().length() >0) {
+                if(inputvalue.getText().toString().trim().length() >0) {
 
                     if(typeV ==3 || typeV ==4)
                     {
 
                         // Byes and leg byes need at least 1 run. Other types accept 0, and the
                         // upper limit is 15 for all.
-                        if(Integer.parseInt(b.getText().toString())  >15 || Integer.parseInt(b.getText().toString())  <1)
+                        if(Integer.parseInt(inputvalue.getText().toString())  >15 || Integer.parseInt(inputvalue.getText().toString())  <1)
 
                         {
 
@@ -3662,7 +3662,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                     else
                     {
 
-                        if(Integer.parseInt(b.getText().toString())  >15 || Integer.parseInt(b.getText().toString())  <0)
+                        if(Integer.parseInt(inputvalue.getText().toString())  >15 || Integer.parseInt(inputvalue.getText().toString())  <0)
 
                         {
 
@@ -3676,10 +3676,10 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                     }
                     if(runs)
                     {
-                        int value = Integer.parseInt(b.getText().toString());
+                        int value = Integer.parseInt(inputvalue.getText().toString());
 
 
-                        if (b.getText().toString().trim().length() > 0) {
+                        if (inputvalue.getText().toString().trim().length() > 0) {
 
                             // A wide with a wicket selected, and plain byes or leg byes, take the
                             // final branch with extraType unchanged.

@@ -63,14 +63,14 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
         mRecyclerView?.layoutManager = LinearLayoutManager(context)
         pageTournamentListAdapter = context?.let { TournamentAdapter4(it, tournamentList) }
         mRecyclerView?.adapter = pageTournamentListAdapter
-        val b = mRecyclerView?.layoutManager as LinearLayoutManager
+        val layoutManager = mRecyclerView?.layoutManager as LinearLayoutManager
 
         mRecyclerView?.let {
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    totalItemCount = b.itemCount
-                    lastVisibleItem = b.findLastVisibleItemPosition()
+                    totalItemCount = layoutManager.itemCount
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                     // Load the next page once the end of the list comes within the threshold
                     if (totalItemCount <= lastVisibleItem + visibleThreshold) {
