@@ -285,7 +285,7 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
 
-            matchId = ((Bundle) bundle).getInt("matchId", 0);
+            matchId = bundle.getInt("matchId", 0);
 
         }
         if (matchId != 0) {

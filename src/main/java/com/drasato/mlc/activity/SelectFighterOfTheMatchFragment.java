@@ -24,7 +24,6 @@ import com.drasato.mlc.api2.FomUrls;
 import com.drasato.mlc.api2.MatchTeamUrls;
 import com.drasato.mlc.data.remote.player.SelectablePlayer;
 import com.drasato.mlc.model.PagedResponse;
-import com.drasato.mlc.model.PlayerProfile;
 import com.drasato.mlc.fragment.BaseFragment;
 import com.drasato.mlc.helper.HttpHeaders;
 import com.drasato.mlc.serverApi.ApiCallback;
@@ -143,8 +142,8 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
             }
             if (playerPagedResponse.getItems() != null) {
                 for (int i = 0; i < playerPagedResponse.getItems().size(); i++) {
-                    SelectablePlayer selectablePlayer = new SelectablePlayer(((PlayerProfile) playerPagedResponse.getItems().get(i)).getPlayerId(),
-                            ((PlayerProfile) playerPagedResponse.getItems().get(i)).getName());
+                    SelectablePlayer selectablePlayer = new SelectablePlayer(playerPagedResponse.getItems().get(i).getPlayerId(),
+                            playerPagedResponse.getItems().get(i).getName());
                     players.add(selectablePlayer);
                 }
                 playerAdapter.notifyDataSetChanged();
