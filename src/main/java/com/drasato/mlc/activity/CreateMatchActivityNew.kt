@@ -215,8 +215,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
     var type: String = ""
 
-    // Views of activity_create_match_new (formerly kotlinx synthetic properties; the scrambled
-    // names are the clicklistner ids they wire: the form buttons, the date and the images)
+    // Views of activity_create_match_new (formerly kotlinx synthetic properties)
     private val mToolBar: Toolbar? get() = findViewById(R.id.mToolBar)
     private val mytournment_score_btn: View get() = findViewById(R.id.mytournment_score_btn)!!
     private val team1_name: AutoCompleteTextView get() = findViewById(R.id.team1_name)!!
@@ -227,14 +226,14 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     private val chipRecycleview: RecyclerView get() = findViewById(R.id.chipRecycleview)!!
     private val TeamLogo: CircleImageView get() = findViewById(R.id.TeamLogo)!!
     private val imgMatchCover: CircleImageView get() = findViewById(R.id.imgMatchCover)!!
-    private val textViewTeamAShowPlayers: View get() = findViewById(R.id.edit_match_profile)!!
-    private val textViewTeamBShowPlayers: View get() = findViewById(R.id.test_match)!!
-    private val mCoverImage: View get() = findViewById(R.id.edit_cover_camera)!!
-    private val btnCreateMatch: View get() = findViewById(R.id.done)!!
-    private val btnCreateTeamA: View get() = findViewById(R.id.twenty_twenty)!!
-    private val btnCreateTeamB: View get() = findViewById(R.id.one_day)!!
-    private val btnAddOfficial: View get() = findViewById(R.id.custom_match)!!
-    private val ivClear: View get() = findViewById(R.id.date_time)!!
+    private val edit_match_profile: View get() = findViewById(R.id.edit_match_profile)!!
+    private val test_match: View get() = findViewById(R.id.test_match)!!
+    private val edit_cover_camera: View get() = findViewById(R.id.edit_cover_camera)!!
+    private val done: View get() = findViewById(R.id.done)!!
+    private val twenty_twenty: View get() = findViewById(R.id.twenty_twenty)!!
+    private val one_day: View get() = findViewById(R.id.one_day)!!
+    private val custom_match: View get() = findViewById(R.id.custom_match)!!
+    private val date_time: View get() = findViewById(R.id.date_time)!!
 
     // Form edits need either no tournament, or one whose two flags are both set
     private val clicklistner = View.OnClickListener { view ->
@@ -2657,16 +2656,16 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             setupPlayerRecycler()
         }
 
-        textViewTeamAShowPlayers.setOnClickListener(clicklistner)
-        mCoverImage.setOnClickListener(clicklistner)
+        edit_match_profile.setOnClickListener(clicklistner)
+        edit_cover_camera.setOnClickListener(clicklistner)
         team1_name.setOnClickListener(clicklistner)
         team2_name.setOnClickListener(clicklistner)
-        btnCreateMatch.setOnClickListener(clicklistner)
-        btnCreateTeamA.setOnClickListener(clicklistner)
-        btnCreateTeamB.setOnClickListener(clicklistner)
-        btnAddOfficial.setOnClickListener(clicklistner)
-        textViewTeamBShowPlayers.setOnClickListener(clicklistner)
-        ivClear.setOnClickListener(clicklistner)
+        done.setOnClickListener(clicklistner)
+        twenty_twenty.setOnClickListener(clicklistner)
+        one_day.setOnClickListener(clicklistner)
+        custom_match.setOnClickListener(clicklistner)
+        test_match.setOnClickListener(clicklistner)
+        date_time.setOnClickListener(clicklistner)
         select_officials.setOnClickListener(clicklistner)
         venue_name.setOnClickListener(clicklistner)
         edit_officials.setOnClickListener(clicklistner)
