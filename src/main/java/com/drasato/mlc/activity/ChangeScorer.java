@@ -84,14 +84,14 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
     }
 
     /**
-     * Called from the show listener, after the inflated content view has been laid out, so v1's
+     * Called from the show listener, after the inflated content view has been laid out, so its
      * measured height is a real value here rather than 0.
      */
-    private void onDialogShown(View v1, DialogInterface v2) {
+    private void onDialogShown(View contentView, DialogInterface dialog) {
         View bottomSheetInternal = scorerDialog.findViewById(
                 R.id.design_bottom_sheet);
         BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from(bottomSheetInternal).setPeekHeight((v1.getMeasuredHeight()));
+        BottomSheetBehavior.from(bottomSheetInternal).setPeekHeight((contentView.getMeasuredHeight()));
     }
 
     private void onSaveClick(View view) {

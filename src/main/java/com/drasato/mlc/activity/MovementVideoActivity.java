@@ -110,7 +110,7 @@ public class MovementVideoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Creation and release follow the same i0.a bound. At 23 or below, a player is released on
+        // Creation and release follow the same Util.SDK_INT bound. At 23 or below, a player is released on
         // every pause and rebuilt on the next resume. Above 23, it is released in onStop. In both
         // cases one is built only when none exists.
         if (player == null) {
