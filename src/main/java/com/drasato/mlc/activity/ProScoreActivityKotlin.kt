@@ -70,14 +70,12 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
             })
         }
-        val bundle = intent
         // A missing USERID key reads as 0, giving the text "0", and an intent with no extras gives
         // null; either way the signed-in user's id is used below.
-        this.userid = bundle?.extras?.getInt("USERID")?.toString()
-        val bundle1 = intent
+        this.userid = intent?.extras?.getInt("USERID")?.toString()
         // toString() on a null result yields the text "null", which is what the check below
         // compares against.
-        this.name = bundle1?.extras?.getString("NAME").toString()
+        this.name = intent?.extras?.getString("NAME").toString()
         if (this.name != "null") {
             if (toolbar != null) {
                 toolbar.title = this.name.toString() + " Pro Stats"
