@@ -211,8 +211,8 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
                 // GridLayoutManager extends LinearLayoutManager, so the grid manager can be used
                 // here.
                 val consideredLayoutManager : LinearLayoutManager? = layoutManager
-                // Compares n() with the index of the adapter's last item, which includes the
-                // loading footer when one was added.
+                // Compares findLastVisibleItemPosition() with the index of the adapter's last
+                // item, which includes the loading footer when one was added.
                 if(consideredLayoutManager?.findLastVisibleItemPosition()  ==
                     adapter?.itemCount?.minus(1) && shouldLoadNextPage) {
                     fetchMoments()

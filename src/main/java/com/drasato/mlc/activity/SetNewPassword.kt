@@ -165,7 +165,8 @@ class SetNewPassword : BaseActivity(), ApiCallback {
     override fun onSuccess(tag: String?, response: Any?) {
         val context = context
         if (tag.equals("update_password", ignoreCase = true)) {
-            // A null response, or one that is not a MatchPromo, only calls q(), with no message.
+            // A null response, or one that is not a MatchPromo, only calls revertAnimation(), with
+            // no message.
             val obj = response as? MatchPromo
             if (obj!=null)
             {
@@ -192,7 +193,7 @@ class SetNewPassword : BaseActivity(), ApiCallback {
         if (tag.equals("update_password", ignoreCase = true)) {
             // NoConnectionError is a subclass of Volley's NetworkError, so it must be checked
             // first to report "Timeout Error". Any VolleyError not matched below shows no toast
-            // and does not call q().
+            // and does not call revertAnimation().
             if (error is TimeoutError || error is NoConnectionError) {
                 showShortToast("Timeout Error")
                 submit?.revertAnimation()
@@ -268,7 +269,7 @@ class SetNewPassword : BaseActivity(), ApiCallback {
 
     override fun onMessage(tag: String?) {
         if (tag.equals("update_password", ignoreCase = true)) {
-            // onMessage calls s() on the button, but only for this request's tag.
+            // onMessage calls startAnimation() on the button, but only for this request's tag.
             submit?.startAnimation()
         }
     }
