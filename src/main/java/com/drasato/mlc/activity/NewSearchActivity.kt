@@ -215,7 +215,7 @@ class NewSearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Four fixed pages; the fragment order must match the title order in k.
+     * Four fixed pages; the fragment order must match the title order in getPageTitle.
      */
     class SearchPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         private val COUNT = 4
