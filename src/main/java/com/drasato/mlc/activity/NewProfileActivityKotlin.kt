@@ -2274,7 +2274,7 @@ fun openGalleryPicker(requestGallery: Int) {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // Request code 69 goes to handleCropResult; data!! throws if the result intent is
                 // null.
                 handleCropResult(data!!)
@@ -2282,7 +2282,7 @@ fun openGalleryPicker(requestGallery: Int) {
         }
         // This check ignores requestCode, so any result code 96 goes to handleCropError, and
         // data!! throws if the intent is null.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data!!)
         }
 
