@@ -209,13 +209,13 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
                 totalItemCount = searchRvLayoutManager.itemCount
                 lastVisibleItem = searchRvLayoutManager.findLastVisibleItemPosition()
-                val c = searchRvLayoutManager.findFirstVisibleItemPosition()
+                val firstVisibleItem = searchRvLayoutManager.findFirstVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (!searchshouldLoadNextPage) {
 
                         // With no further page, this shows the add-players prompt while a freshly
                         // added team (not an edit) is still held in addTeamData.
-                        if (c == 0 && addTeamData != null && addTeamData != null && !isEditTeam) {
+                        if (firstVisibleItem == 0 && addTeamData != null && addTeamData != null && !isEditTeam) {
                             showAddTeamSuccessDialog(addTeamData!!)
                         }
                         return
@@ -239,7 +239,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
 
                 totalItemCount = layoutManager.itemCount
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                val c = layoutManager.findFirstVisibleItemPosition()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (shouldLoadNextPage) {
                         page++
@@ -248,7 +248,7 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                         // scroll-to-end.
                         shouldLoadNextPage = false
                     }
-                } else if (c == 0 && addTeamData != null && addTeamData != null && !isEditTeam) {
+                } else if (firstVisibleItem == 0 && addTeamData != null && addTeamData != null && !isEditTeam) {
                     showAddTeamSuccessDialog(addTeamData!!)
                 }
 
@@ -512,10 +512,10 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
         if (requestTag != null) {
             when (requestTag) {
                 "GET_ALL_TEAMS_PAGINATED" -> {
-                    val a = response as? PagedTeamResponse
-                    if (a != null) {
+                    val pagedTeamResponse = response as? PagedTeamResponse
+                    if (pagedTeamResponse != null) {
 
-                        if (a.status!! == 1) {
+                        if (pagedTeamResponse.status!! == 1) {
                             no_dat_found.visibility = View.GONE
 
                             // A pull-to-refresh replaces the whole list and dedupe state, while a
@@ -528,21 +528,21 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 addTeamAdapterForTournament?.removeLastItem()
                             }
 
-                            if (a.data != null && a.data!!.data != null && a.data!!.data?.size != 0) {
+                            if (pagedTeamResponse.data != null && pagedTeamResponse.data!!.data != null && pagedTeamResponse.data!!.data?.size != 0) {
                                 // If teramId is empty (first page or after refresh) every team is
                                 // taken. Otherwise ids already seen are skipped. Example: loaded
                                 // [1,2,3] and a new page [3,4] adds only 4.
                                 if (teramId.size == 0) {
-                                    for (i in 0 until a.data?.data?.size!!) {
-                                        teramId.add(a.data!!.data!![i].id!!);
-                                        editData.add(a.data!!.data!![i])
+                                    for (i in 0 until pagedTeamResponse.data?.data?.size!!) {
+                                        teramId.add(pagedTeamResponse.data!!.data!![i].id!!);
+                                        editData.add(pagedTeamResponse.data!!.data!![i])
                                     }
                                 } else {
-                                    for (i in 0 until a.data?.data?.size!!) {
-                                        val contains = teramId.contains(a.data!!.data!![i].id)
+                                    for (i in 0 until pagedTeamResponse.data?.data?.size!!) {
+                                        val contains = teramId.contains(pagedTeamResponse.data!!.data!![i].id)
                                         if (!contains) {
-                                            teramId.add(a.data!!.data!![i].id!!);
-                                            editData.add(a.data!!.data!![i])
+                                            teramId.add(pagedTeamResponse.data!!.data!![i].id!!);
+                                            editData.add(pagedTeamResponse.data!!.data!![i])
                                         }
                                     }
                                     addTeamAdapterForTournament?.notifyDataSetChanged()
@@ -553,10 +553,10 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             if (teamIdSelected.size != 0) {
                                 addTeamAdapterForTournament?.selectTeams(teamIdSelected)
                             }
-                            if (a.data != null) {
+                            if (pagedTeamResponse.data != null) {
                                 // A nextPageUrl arms paging and adds a footer. isLoading makes the
                                 // next response remove that footer first.
-                                if (a.data?.nextPageUrl != null) {
+                                if (pagedTeamResponse.data?.nextPageUrl != null) {
                                     shouldLoadNextPage = true
                                     isLoading = true;
                                     addTeamAdapterForTournament?.showLoadingFooter()
@@ -566,8 +566,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             }
                         }
 
-                        if (a.status != null && a.status == 0) {
-                            showErrorToast(a.message)
+                        if (pagedTeamResponse.status != null && pagedTeamResponse.status == 0) {
+                            showErrorToast(pagedTeamResponse.message)
                         }
                         teamprogressbar.visibility = View.GONE
                         if (swipeRefreshTeams != null) {
@@ -582,10 +582,10 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                     }
                 }
                 "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED" -> {
-                    val a = response as? PagedTeamResponse
-                    if (a != null) {
+                    val pagedTeamResponse = response as? PagedTeamResponse
+                    if (pagedTeamResponse != null) {
 
-                        if (a.status == 1) {
+                        if (pagedTeamResponse.status == 1) {
                             no_dat_found.visibility = View.GONE
 
                             if (isLoading) {
@@ -601,9 +601,9 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 }
                             }
 
-                            if (a.data != null && a.data!!.data != null && a.data!!.data?.size != 0) {
-                                for (i in 0 until a.data?.data?.size!!) {
-                                    searchEditData.add(a.data!!.data!![i])
+                            if (pagedTeamResponse.data != null && pagedTeamResponse.data!!.data != null && pagedTeamResponse.data!!.data?.size != 0) {
+                                for (i in 0 until pagedTeamResponse.data?.data?.size!!) {
+                                    searchEditData.add(pagedTeamResponse.data!!.data!![i])
                                 }
                             }
 
@@ -613,8 +613,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             }
 
 
-                            if (a.data != null) {
-                                if (a.data?.nextPageUrl != null) {
+                            if (pagedTeamResponse.data != null) {
+                                if (pagedTeamResponse.data?.nextPageUrl != null) {
                                     searchshouldLoadNextPage = true
                                     isLoading = true;
                                     teamSearchListAdapter?.showLoading()
@@ -625,8 +625,8 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                             }
                         }
 
-                        if (a.status != null && a.status == 0) {
-                            showErrorToast(a.message)
+                        if (pagedTeamResponse.status != null && pagedTeamResponse.status == 0) {
+                            showErrorToast(pagedTeamResponse.message)
                             // A failure on the first page replaces the list with the empty-state
                             // view.
                             if (searchpage == 1) {
@@ -646,18 +646,18 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                 }
 
                 "add_team_tag" -> {
-                    val a = response as? TeamResponse
-                    if (a != null) {
+                    val teamResponse = response as? TeamResponse
+                    if (teamResponse != null) {
 
                         // Compares the text form of status, so "1" matches whatever type status
                         // holds.
-                        if (a.status != null && "1" == a.status.toString()) {
+                        if (teamResponse.status != null && "1" == teamResponse.status.toString()) {
                             // A plain create or edit updates the lists in place. A tournament
                             // submission closes the screen instead.
                             if (!addTeamInTournament) {
                                 mBottomSheetDialog?.dismiss()
-                                if (!isEditTeam) addTeamData = a
-                                data = a.data!!
+                                if (!isEditTeam) addTeamData = teamResponse
+                                data = teamResponse.data!!
                                 shouldSendImageToServer = false
 
                                 isLoading = false;
@@ -666,13 +666,13 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                     // The new team is shown at the top of the visible list
                                     // straight away, with 0 players and isAdmin 1.
                                     val pagedTeam = PagedTeam()
-                                    pagedTeam.logoImage = a.data?.logoImage!!
-                                    pagedTeam.id = a.data?.id!!
-                                    pagedTeam.name = a.data?.name!!
+                                    pagedTeam.logoImage = teamResponse.data?.logoImage!!
+                                    pagedTeam.id = teamResponse.data?.id!!
+                                    pagedTeam.name = teamResponse.data?.name!!
                                     pagedTeam.playersCount = 0
-                                    pagedTeam.shortName = a.data?.shortName!!
+                                    pagedTeam.shortName = teamResponse.data?.shortName!!
                                     pagedTeam.isAdmin = 1
-                                    pagedTeam.userId = a.data?.userId
+                                    pagedTeam.userId = teamResponse.data?.userId
 
                                     if (swipeRefreshTeams.visibility == View.VISIBLE) {
                                         editData.add(0, pagedTeam);
@@ -687,17 +687,17 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                     // In edit mode the row at postion in the visible list is
                                     // updated in place.
                                     if (swipeRefreshTeams.visibility == View.VISIBLE) {
-                                        addTeamAdapterForTournament?.teamList?.get(postion)?.name = a.data?.name
-                                        addTeamAdapterForTournament?.teamList?.get(postion)?.shortName = a.data?.shortName
-                                        addTeamAdapterForTournament?.teamList?.get(postion)?.id = a.data?.id
-                                        addTeamAdapterForTournament?.teamList?.get(postion)?.logoImage = a.data?.logoImage;
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.name = teamResponse.data?.name
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.shortName = teamResponse.data?.shortName
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.id = teamResponse.data?.id
+                                        addTeamAdapterForTournament?.teamList?.get(postion)?.logoImage = teamResponse.data?.logoImage;
                                         addTeamAdapterForTournament?.notifyItemChanged(postion)
 
                                     } else {
-                                        teamSearchListAdapter?.getData()?.get(postion)?.name = a.data?.name
-                                        teamSearchListAdapter?.getData()?.get(postion)?.shortName = a.data?.shortName
-                                        teamSearchListAdapter?.getData()?.get(postion)?.id = a.data?.id
-                                        teamSearchListAdapter?.getData()?.get(postion)?.logoImage = a.data?.logoImage;
+                                        teamSearchListAdapter?.getData()?.get(postion)?.name = teamResponse.data?.name
+                                        teamSearchListAdapter?.getData()?.get(postion)?.shortName = teamResponse.data?.shortName
+                                        teamSearchListAdapter?.getData()?.get(postion)?.id = teamResponse.data?.id
+                                        teamSearchListAdapter?.getData()?.get(postion)?.logoImage = teamResponse.data?.logoImage;
                                         teamSearchListAdapter?.notifyItemChanged(postion)
                                     }
                                 }
@@ -710,11 +710,11 @@ class CreateTeamForTournamentActivity : BaseActivity(), ApiCallback, SwipeRefres
                                 finish()
                                 addTeamInTournament = false
                             }
-                            showSuccessToast(a.message)
+                            showSuccessToast(teamResponse.message)
                         }
 
-                        if (a.status!!.toString() == "0") {
-                            showErrorToast(a.message)
+                        if (teamResponse.status!!.toString() == "0") {
+                            showErrorToast(teamResponse.message)
                         }
 
                     }
