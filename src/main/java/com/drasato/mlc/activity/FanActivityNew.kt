@@ -191,7 +191,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
         findViewById<RecyclerView>(R.id.fan_recycler)?.apply {
             adapter = fanAdapter
         }
-        val b = findViewById<RecyclerView>(R.id.fan_recycler)?.layoutManager as? LinearLayoutManager
+        val linearLayoutManager = findViewById<RecyclerView>(R.id.fan_recycler)?.layoutManager as? LinearLayoutManager
 
         // Loads the next page once the last visible item comes within visibleThreshold of the end
         findViewById<RecyclerView>(R.id.fan_recycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -200,8 +200,8 @@ class FanActivityNew : BaseActivity(), ApiCallback {
 
                 // The counts are read on each scroll event, so rows appended since the last event
                 // are taken into account.
-                totalItemCount = b?.itemCount!!
-                lastVisibleItem = b!!.findLastVisibleItemPosition()
+                totalItemCount = linearLayoutManager?.itemCount!!
+                lastVisibleItem = linearLayoutManager!!.findLastVisibleItemPosition()
                 // With 20 items and item 15 the last visible, 20 <= 15 + 5 holds, so page loading
                 // starts five rows before the real end.
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
