@@ -2631,7 +2631,6 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         // exist, and 0 means create mode.
         if (intent != null && intent.extras != null) {
             mTournament = intent.getSerializableExtra("tournamentDetails") as TournamentDetailResponse.TournamentDetail?
-            val intent = intent
             val bundle = intent?.extras
             createUpdateMatchId = bundle?.getInt("updateMatch")
 
