@@ -399,11 +399,11 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
         val countryCode = manager.simCountryIso
         val code = countryCode.uppercase(Locale.getDefault())
         val rl = getContext()?.let { resources }
-        val g = rl?.getStringArray(R.array.CountryCodes)!!
-        for (i in g.indices) {
+        val countryCodeEntries = rl?.getStringArray(R.array.CountryCodes)!!
+        for (i in countryCodeEntries.indices) {
             // Each CountryCodes entry has the form "<dial code>,<ISO code>". pair[1] is compared
             // with the upper-cased SIM country ISO.
-            val pair = g[i].split(",")
+            val pair = countryCodeEntries[i].split(",")
             if (pair[1].trim() == code.trim()) {
                 val matchedDialCode = pair[0]
                 return matchedDialCode
