@@ -45,6 +45,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.C;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -1171,7 +1172,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
             pagesFeedRv.setPlayerInitializer(order -> {
                 im.ene.toro.media.VolumeInfo volumeInfo = new im.ene.toro.media.VolumeInfo(false, 0.75F);
 
-                return new im.ene.toro.media.PlaybackInfo(-1, -9223372036854775807L, volumeInfo);
+                return new im.ene.toro.media.PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, volumeInfo);
             });
 
 

@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity
 
+import com.google.android.exoplayer2.C
 import im.ene.toro.widget.Container
 import im.ene.toro.media.VolumeInfo
 
@@ -9,8 +10,8 @@ object PlayerInitializer : Container.Initializer {
      */
     override fun initPlaybackInfo(order: Int): im.ene.toro.media.PlaybackInfo {
         return im.ene.toro.media.PlaybackInfo(
-            -1,
-            -9223372036854775807L,
+            C.INDEX_UNSET,
+            C.TIME_UNSET,
             VolumeInfo(false, 0.75f)
         )
     }

@@ -1,5 +1,6 @@
 package com.drasato.mlc.activity
 
+import com.google.android.exoplayer2.C
 import im.ene.toro.widget.Container
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.media.VolumeInfo
@@ -10,6 +11,6 @@ internal object VideoConfigFactory : Container.Initializer {
    */
   override fun initPlaybackInfo(order: Int): PlaybackInfo {
     val playerConfig = VolumeInfo(false, 0.75f)
-    return PlaybackInfo(-1, -9223372036854775807L, playerConfig)
+    return PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, playerConfig)
   }
 }
