@@ -10,7 +10,7 @@ internal object VideoConfigFactory : Container.Initializer {
    * Every order gets the same config; the order argument is not used.
    */
   override fun initPlaybackInfo(order: Int): PlaybackInfo {
-    val playerConfig = VolumeInfo(false, 0.75f)
-    return PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, playerConfig)
+    val volumeInfo = VolumeInfo(false, 0.75f)
+    return PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, volumeInfo)
   }
 }
