@@ -528,7 +528,7 @@ public void addLoadingFooter() {
         int itemViewType = getItemViewType(position);
         switch (itemViewType) {
             case ITEM:
-                ((NotificationViewHolder) holder).bind(notifData.get(position));
+                holder.bind(notifData.get(position));
                 break;
             case LOADING:
                 ((LoadingViewHolder) holder).showLoading();
