@@ -324,14 +324,14 @@ class TeamListAdapter2(
             when (tag) {
                 "delete_team_tag" -> {
                     if (response is MessageResponse) {
-                        val minor: MessageResponse = response
-                        val status = minor.status
+                        val messageResponse: MessageResponse = response
+                        val status = messageResponse.status
                         // Only a status of exactly 1 counts as success. A null status or any other
                         // value just shows the server message.
                         if (status == null || status != 1) {
                             Toasty.error(
                                 getContext(),
-                                minor.message,
+                                messageResponse.message,
                                 5
                             ).show()
                         } else {
@@ -351,7 +351,7 @@ class TeamListAdapter2(
                             (EventBusHelper.post(TeamsChangedEvent(true)))
                             Toasty.success(
                                 getContext(),
-                                minor.message,
+                                messageResponse.message,
                                 5
                             ).show()
                         }

@@ -255,12 +255,12 @@ class TournamentListAdapter2(
             if (requestTag.equals("post_interested", ignoreCase = true)) {
                 // The follower count is updated locally rather than refetched: "Ignore" subtracts
                 // one and "Interested" adds one, then the row is rebound to swap the buttons.
-                val log = (response as? MatchPromo) ?: return
+                val result = (response as? MatchPromo) ?: return
                 val context = context
                 if (context != null) {
-                    if (log.status == 1) {
-                        if (log.choice.equals("Ignore")) {
-                            Toast.makeText(context, log.message, Toast.LENGTH_SHORT).show()
+                    if (result.status == 1) {
+                        if (result.choice.equals("Ignore")) {
+                            Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                             // The row may have been recycled or removed while the request was
                             // pending; NO_POSITION means there is no row left to update.
                             if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -270,8 +270,8 @@ class TournamentListAdapter2(
                                 notifyItemChanged(adapterPosition)
                             }
                         }
-                        if (log.choice.equals("Interested")) {
-                            Toast.makeText(context, log.message, Toast.LENGTH_SHORT).show()
+                        if (result.choice.equals("Interested")) {
+                            Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                             if (adapterPosition != RecyclerView.NO_POSITION) {
                                 tournamentList[adapterPosition].setFollowersCount(
                                     tournamentList[adapterPosition].getFollowersCount() + 1)

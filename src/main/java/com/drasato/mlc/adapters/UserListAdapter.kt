@@ -290,9 +290,9 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
         override fun onSuccess(requestTag: String, response: Any) {
             when (requestTag) {
                 "sent_friend_request" -> {
-                    val b_ = response as? MatchPromo ?: return
-                    if (b_.status != null && b_.status!!.equals(1)) {
-                        Toast.makeText(context, b_.message, Toast.LENGTH_SHORT).show()
+                    val result = response as? MatchPromo ?: return
+                    if (result.status != null && result.status!!.equals(1)) {
+                        Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                         // adapterPosition is -1 when this holder is no longer bound. The model
                         // update is then skipped, but this holder's buttons are still switched.
                         if (adapterPosition != -1)
@@ -302,13 +302,13 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                         requestedFriendButton.visibility = View.VISIBLE
                         addFriendButton.visibility = View.GONE
                     }
-                    if (b_.status != null && b_.status!!.equals(0)) {
-                        Toast.makeText(context, b_.message, Toast.LENGTH_SHORT).show()
+                    if (result.status != null && result.status!!.equals(0)) {
+                        Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 "reject_friend_request_tag" -> {
-                    val b2 = response as? MatchPromo ?: return
-                    if (b2.status != null && b2.status!!.equals(1)) {
+                    val result = response as? MatchPromo ?: return
+                    if (result.status != null && result.status!!.equals(1)) {
                         // The flags are all cleared, so on rebind the row falls into the
                         // no-relation branch and shows "add friend".
                         if (adapterPosition != -1) {
@@ -318,17 +318,17 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                         }
                         // A full rebind redraws the button state from the updated flags.
                         notifyDataSetChanged()
-                        Toasty.success(context, b2.message).show()
+                        Toasty.success(context, result.message).show()
                     } else {
-                        Toasty.error(context, b2.message).show()
+                        Toasty.error(context, result.message).show()
                     }
                     // This closes the dialog opened in onMessage for this tag, on both success and
                     // failure.
                     AppUtils.dismissProgressDialog(context)
                 }
                 "accept_friend_request_tag" -> {
-                    val b1 = response as? MatchPromo ?: return
-                    if (b1.status != null && b1.status!!.equals(1)) {
+                    val result = response as? MatchPromo ?: return
+                    if (result.status != null && result.status!!.equals(1)) {
                         // Accepting leaves only isFriend set, so the row rebinds into the "already
                         // friend" branch.
                         if (adapterPosition != -1) {
@@ -337,11 +337,11 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                             userItems?.get(adapterPosition)?.isFromRequested = false
                         }
                         notifyDataSetChanged()
-                        Toasty.success(context, b1.message).show()
+                        Toasty.success(context, result.message).show()
 
                     }
-                    if (b1.status != null && b1.status!!.equals(0)) {
-                        Toasty.error(context, b1.message).show()
+                    if (result.status != null && result.status!!.equals(0)) {
+                        Toasty.error(context, result.message).show()
                     }
                     AppUtils.dismissProgressDialog(context)
                 }
