@@ -181,9 +181,9 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void toggleSelection(RecyclerView.ViewHolder holder, final int position, View v) {
 
-        FriendTagViewHolder holder1 = (FriendTagViewHolder) holder;
+        FriendTagViewHolder friendTagHolder = (FriendTagViewHolder) holder;
 
-        holder1.checkBox.setChecked(!holder1.checkBox.isChecked(), true);
+        friendTagHolder.checkBox.setChecked(!friendTagHolder.checkBox.isChecked(), true);
 
         if (!userfriendlist.get(position).isSelected()) {
             EventBusHelper.post(new SelectionEvent(userfriendlist.get(position), "add"));
@@ -201,9 +201,9 @@ public class FriendTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void toggleSelectionFromRow(RecyclerView.ViewHolder holder, final int position, View v) {
 
-        FriendTagViewHolder holder1 = (FriendTagViewHolder) holder;
+        FriendTagViewHolder friendTagHolder = (FriendTagViewHolder) holder;
 
-        holder1.checkBox.setChecked(!holder1.checkBox.isChecked(), true);
+        friendTagHolder.checkBox.setChecked(!friendTagHolder.checkBox.isChecked(), true);
 
         if (!userfriendlist.get(position).isSelected()) {
             EventBusHelper.post(new SelectionEvent(userfriendlist.get(position), "add"));

@@ -426,9 +426,9 @@ class MatchListAdapter4(
 
 
             match_name.setOnClickListener {
-                val c2 = TournamentResponse()
-                c2.tournamentId = data.tournamentId
-                getContext()?.run { startActivity(Intent(this, TournamentDetailActivity::class.java).putExtra("tournament", c2)) }
+                val tournament = TournamentResponse()
+                tournament.tournamentId = data.tournamentId
+                getContext()?.run { startActivity(Intent(this, TournamentDetailActivity::class.java).putExtra("tournament", tournament)) }
 
             }
 
@@ -583,9 +583,9 @@ class MatchListAdapter4(
                     }
                 } else {
                     if (data.isCanUpdate && data.tournamentParentId != null) {
-                        val c2 = TournamentResponse()
-                        c2.tournamentId = getTournamentList()[adapterPosition].tournamentParentId
-                        getContext()?.run { startActivity(Intent(this, TournamentDetailActivity::class.java).putExtra("tournament", c2)) }
+                        val tournament = TournamentResponse()
+                        tournament.tournamentId = getTournamentList()[adapterPosition].tournamentParentId
+                        getContext()?.run { startActivity(Intent(this, TournamentDetailActivity::class.java).putExtra("tournament", tournament)) }
                     }
                 }
 

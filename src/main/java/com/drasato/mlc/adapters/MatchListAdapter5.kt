@@ -308,9 +308,9 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
             this@MatchViewHolder.data = data
             match_name.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val c2 = TournamentResponse()
-                    c2.tournamentId = data.tournamentId
-                    mContext.startActivity(Intent(mContext, TournamentDetailActivity::class.java).putExtra("tournament", c2))
+                    val tournament = TournamentResponse()
+                    tournament.tournamentId = data.tournamentId
+                    mContext.startActivity(Intent(mContext, TournamentDetailActivity::class.java).putExtra("tournament", tournament))
                 }
             })
             // A null or empty name hides the man-of-the-match row.
@@ -385,9 +385,9 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
                         }
                     } else {
                         if (data.isCanUpdate && data.tournamentParentId != null) {
-                            val c2 = TournamentResponse()
-                            c2.tournamentId = datumList[adapterPosition].tournamentParentId
-                            mContext.startActivity(Intent(mContext, TournamentDetailActivity::class.java).putExtra("tournament", c2))
+                            val tournament = TournamentResponse()
+                            tournament.tournamentId = datumList[adapterPosition].tournamentParentId
+                            mContext.startActivity(Intent(mContext, TournamentDetailActivity::class.java).putExtra("tournament", tournament))
                         }
                     }
                 }

@@ -621,13 +621,13 @@ class MatchListAdapter7(
         AppApplication.getFirebaseAnalytics().logEvent("SCOREBOARD_OPENED", bundle)
         // The extras are read by key on the receiving side, so renaming a key here breaks that
         // lookup.
-        val intent2 = Intent(mContext, CricketMatchScoreboardActivity::class.java)
-        intent2.putExtra("matchId", matchId)
-        intent2.putExtra("tournamentId", tournamentId)
-        intent2.putExtra("currentInningId", currentInningId)
-        intent2.putExtra("isScorer", isScorer)
-        intent2.putExtra("matchCompleted", isMatchCompleted)
-        intent2.putExtra("isTestMatch", isTestMatch)
-        mContext.startActivity(intent2)
+        val intent = Intent(mContext, CricketMatchScoreboardActivity::class.java)
+        intent.putExtra("matchId", matchId)
+        intent.putExtra("tournamentId", tournamentId)
+        intent.putExtra("currentInningId", currentInningId)
+        intent.putExtra("isScorer", isScorer)
+        intent.putExtra("matchCompleted", isMatchCompleted)
+        intent.putExtra("isTestMatch", isTestMatch)
+        mContext.startActivity(intent)
     }
 }

@@ -140,9 +140,9 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
                 // A click does nothing without a tournamentId. Only the id is copied into a new
                 // TournamentResponse, which is sent as the "tournament" extra.
                 data.tournamentId?.let {
-                    val c2 = TournamentResponse()
-                    c2.tournamentId = data.tournamentId
-                    itemView.context.startActivity(Intent(itemView.context, TournamentDetailActivity::class.java).putExtra("tournament", c2))
+                    val tournament = TournamentResponse()
+                    tournament.tournamentId = data.tournamentId
+                    itemView.context.startActivity(Intent(itemView.context, TournamentDetailActivity::class.java).putExtra("tournament", tournament))
                 }
             }
         }
