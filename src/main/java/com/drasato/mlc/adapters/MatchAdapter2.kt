@@ -421,8 +421,7 @@ class MatchAdapter2 (
                 try {
                     val upComingStartDate = data.time.substring(0, 13) + " at " +
                             "<b>" + data.time.substring(13, data.time.length) + "</b> "
-                    val yyyyMMddTHHmmssZ6 = upComingStartDate
-                    dateAndTime.text = Html.fromHtml(yyyyMMddTHHmmssZ6)
+                    dateAndTime.text = Html.fromHtml(upComingStartDate)
                 } catch (e: Exception) {
                     e.stackTrace
                 }

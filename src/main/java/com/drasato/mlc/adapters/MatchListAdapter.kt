@@ -82,8 +82,7 @@ class MatchListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
      * When the list is already empty, no notify is sent.
      */
     fun clearMatches() {
-        val count = itemCount
-        if (count > 0) {
+        if (itemCount > 0) {
             matches.clear()
             notifyDataSetChanged()
         }

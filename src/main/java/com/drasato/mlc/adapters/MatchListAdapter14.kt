@@ -100,8 +100,7 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
     }
 
     fun clearMatches() {
-        val count = itemCount
-        if (count > 0) {
+        if (itemCount > 0) {
             itemlist.clear()
             notifyDataSetChanged()
         }

@@ -167,8 +167,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     public void onBindViewHolder(NotificationViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                NotificationViewHolder viewHolder = holder;
-                viewHolder.bind(notifications.get(position));
+                holder.bind(notifications.get(position));
                 break;
             case LOADING:
                 // This cast holds only because onCreateViewHolder builds a LoadingViewHolder for

@@ -419,7 +419,6 @@ class TeamAdapter2(
      * 4] selects positions 0 and 2. Rows already selected are skipped without a notify.
      */
     fun selectTeams(teamIds: ArrayList<Int>) {
-        val itemCount = itemCount
         for (i in 0 until itemCount) {
             for (j in teamIds.indices) {
 

@@ -177,7 +177,6 @@ class TournamentListAdapter(
             interestTournamentId = t_id
             val url = TournamentUrls.tournamentInterest()
             val post = JSONObject()
-            val followingId= follow_id
             if (following_id != null) {
                 if(following_id.visibility == View.VISIBLE){
                     try {
@@ -188,7 +187,7 @@ class TournamentListAdapter(
                     }
                 }
             }
-            if (followingId != null) {
+            if (follow_id != null) {
 
                 if(follow_id.visibility == View.VISIBLE){
                     try {

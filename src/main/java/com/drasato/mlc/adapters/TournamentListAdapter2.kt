@@ -184,9 +184,8 @@ class TournamentListAdapter2(
         }
 
         private fun requestBranchData(tournamentID: Int, view: View) {
-            val view1 = itemView
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                ContextCompat.checkSelfPermission(view1.context,
+                ContextCompat.checkSelfPermission(itemView.context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED) {
                 // Below Android 10, without the storage permission this only asks for it with request code 1011 and
@@ -201,7 +200,7 @@ class TournamentListAdapter2(
                 // the request starts.
                 sharedView = view
                 val url = NotificationUrls.getMediaLinkUrl(tournamentID, "tournament")
-                val context = view1.context
+                val context = itemView.context
                 val hashMap = HttpHeaders.getAuthorizedHeaders()
                 ServerRequest(context, Request.Method.GET, url, "get_branch_data", this, hashMap)
             }
@@ -219,11 +218,10 @@ class TournamentListAdapter2(
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 
-            val activityThemWrapper = context
             shareIntent.putExtra(
                 Intent.EXTRA_STREAM,
                 AppUtils.insertBitmapIntoMediaStore(
-                    activityThemWrapper, AppUtils.getViewBitmap(
+                    context, AppUtils.getViewBitmap(
                         sharedView))
             )
             shareIntent.putExtra(Intent.EXTRA_TEXT,
