@@ -104,8 +104,7 @@ class TeamListAdapter2(
     }
 
     override fun getItemCount(): Int {
-        val total = mData!!.size
-        return total
+        return mData!!.size
     }
 
     override fun getItemViewType(position: Int): Int {
