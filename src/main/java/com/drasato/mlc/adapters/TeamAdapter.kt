@@ -104,8 +104,8 @@ class TeamAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_RESULT ->{
-                val vh2  =  viewHolder as TeamViewHolder
-                vh2.bind(mData?.get(position))
+                val teamViewHolder = viewHolder as TeamViewHolder
+                teamViewHolder.bind(mData?.get(position))
             }
             TYPE_LOADING -> (viewHolder as LoadingViewHolder).showLoading()
         }
