@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.activity.NewProfileActivityKotlin
@@ -77,7 +78,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
                 val data = JSONObject()
                 data.put("user_id", user_id)
                 ServerRequest(
-                    context, 1, url,
+                    context, Request.Method.POST, url,
                     "sent_friend_request", this, HttpHeaders.getAuthorizedHeaders(), data.toString()
                 )
             } catch (e: Exception) {
@@ -104,7 +105,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
             val data = buildActionJson("accept")
             val url = FriendUrls.getFriendsUrl()
             ServerRequest(
-                context, 1, url,
+                context, Request.Method.POST, url,
                 "accept_friend_request_tag", this, HttpHeaders.getAuthorizedHeaders(), data
             )
         }
@@ -115,7 +116,7 @@ class FanAdapter4(val context: Context?, val fandataList: MutableList<FanRespons
             val data = buildActionJson("reject")
             val url = FriendUrls.getFriendsUrl()
             ServerRequest(
-                context, 1, url,
+                context, Request.Method.POST, url,
                 "reject_friend_request_tag", this, HttpHeaders.getAuthorizedHeaders(), data
             )
         }

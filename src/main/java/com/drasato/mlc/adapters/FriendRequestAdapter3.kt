@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.ViewIds
@@ -158,7 +159,7 @@ class FriendRequestAdapter3(val context: Context?) :
             val url = FriendUrls.getFriendsUrl()
             ServerRequest(
                 context,
-                1,
+                Request.Method.POST,
                 url,
                 "accept_friend_request_tag",
                 this,
@@ -174,7 +175,7 @@ class FriendRequestAdapter3(val context: Context?) :
             val url = FriendUrls.getFriendsUrl()
             ServerRequest(
                 context,
-                1,
+                Request.Method.POST,
                 url,
                 "reject_friend_request_tag",
                 this,

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.NewProfileActivityKotlin;
@@ -249,7 +250,7 @@ public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> impl
     String url = SharedPostUrls.sharedPostUsers(idResult);
     // The "OTHER_SHARED" tag is how onSuccess, onError and onMessage pick out this request's
     // responses.
-    new ServerRequest(context, 0, url, "OTHER_SHARED", PagesFeedAdapter.this, HttpHeaders.getAuthorizedHeaders());
+    new ServerRequest(context, Request.Method.GET, url, "OTHER_SHARED", PagesFeedAdapter.this, HttpHeaders.getAuthorizedHeaders());
   }
 
   RecyclerView otherShare;

@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.NoConnectionError
 import com.android.volley.ParseError
+import com.android.volley.Request
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
@@ -302,7 +303,7 @@ class TeamAdapter(
                     val url = TeamUrls.deleteTeam()
 
                     ServerRequest(
-                        context, 1, url, "delete_team_tag", this@TeamViewHolder,
+                        context, Request.Method.POST, url, "delete_team_tag", this@TeamViewHolder,
                         HttpHeaders.getAuthorizedHeaders(), json
                     )
                 }

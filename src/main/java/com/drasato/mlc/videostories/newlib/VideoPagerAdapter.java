@@ -31,6 +31,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -140,7 +141,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
      */
     private void requestBranchData(Integer post) {
         String url= NotificationUrls.getMediaLinkUrl(post,"funvideo");
-        new ServerRequest(context, 0, url, "get_branch_data", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(context, Request.Method.GET, url, "get_branch_data", this, HttpHeaders.getAuthorizedHeaders());
     }
 
 
@@ -151,7 +152,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     private void checkFriendStatus(int friendId) {
         try {
             String url2 = UserUrls.checkFriendStatus(friendId);
-            new ServerRequest(context, 0, url2, "check_friend_status", forHolder(currentHolder, currentHolder != null ? currentHolder.boundPost : null), HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(context, Request.Method.GET, url2, "check_friend_status", forHolder(currentHolder, currentHolder != null ? currentHolder.boundPost : null), HttpHeaders.getAuthorizedHeaders());
         } catch (Exception ignored) {}
 
     }
@@ -183,7 +184,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
             String url = UserUrls.addFriend();
             JSONObject json = new JSONObject();
             json.put("user_id", friendId);
-            new ServerRequest(context, 1, url, "sent_friend_request", this, HttpHeaders.getAuthorizedHeaders(), json.toString());
+            new ServerRequest(context, Request.Method.POST, url, "sent_friend_request", this, HttpHeaders.getAuthorizedHeaders(), json.toString());
         } catch (Exception ignored) {}
     }
     private void sendPostLike(Integer postId) {
@@ -196,7 +197,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new ServerRequest(context, 1, url, "post_like_tag"
+            new ServerRequest(context, Request.Method.POST, url, "post_like_tag"
                     , this, HttpHeaders.getAuthorizedHeaders(), json.toString());
         }
     }
@@ -224,7 +225,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
 
         // This is sent even when neither branch filled the body, and then the body is "{}". It
         // runs on every bind, so rebinding the same page sends it again.
-        new ServerRequest(context, 1, url, "UPDATE_VIEW_COUNT"
+        new ServerRequest(context, Request.Method.POST, url, "UPDATE_VIEW_COUNT"
                 , forHolder(currentHolder, videos), HttpHeaders.getAuthorizedHeaders(), json.toString());
     }
 
