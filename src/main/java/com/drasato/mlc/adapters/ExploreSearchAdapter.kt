@@ -101,7 +101,7 @@ class ExploreSearchAdapter(
             }
 
             explore_layout.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Tapping a post without an id does nothing. Any other post opens the video
                     // screen with the whole post passed as "postdata".
                     if (data.postId != null) {

@@ -55,10 +55,10 @@ class SeeAllTournamentAdapter2(
         }
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val mTournamentView =
-            LayoutInflater.from(p0.context)
-                .inflate(R.layout.see_all_recyclerview_item, p0, false)
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.see_all_recyclerview_item, parent, false)
 
         return TournamentViewHolder(mTournamentView)
     }
@@ -79,9 +79,9 @@ class SeeAllTournamentAdapter2(
 
         }
         // The title tells which list the tournament came from and so where the click leads
-        override fun onClick(p0: View?) {
-            if (p0 != null && adapterPosition != -1) {
-                if (p0.id == R.id.my_tournament_cv) {
+        override fun onClick(v: View?) {
+            if (v != null && adapterPosition != -1) {
+                if (v.id == R.id.my_tournament_cv) {
                     // A my_tournaments item with null isMatch gets nothing from this branch;
                     // isMatch 1 opens the match editor, any other value opens the tournament list
                     // fragment.

@@ -84,9 +84,9 @@ class TeamCountAdapter(
             teaminagroup?.setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
-            if (p0 != null) {
-                if (p0.id == R.id.button_count) {
+        override fun onClick(v: View?) {
+            if (v != null) {
+                if (v.id == R.id.button_count) {
                     // A null tournament also allows selecting.
                     if (mTournament!= null && (!mTournament?.isUpdated!! || !mTournament?.isOwner!!)){
                         // Only an updated tournament of its owner can be changed
