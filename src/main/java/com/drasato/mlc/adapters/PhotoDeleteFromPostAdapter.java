@@ -72,7 +72,7 @@ public class PhotoDeleteFromPostAdapter extends RecyclerView.Adapter<PhotoDelete
             if (v.getId() == R.id.crossImage) {
                 // -1 means the holder has no adapter position, for example while it is being
                 // removed. Skipping that case avoids an index error on the list.
-                if (getAdapterPosition() != -1) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The list shrinks first, then the same index is reported as removed.
                     // getAdapterPosition still returns that index because no change has been
                     // notified yet.

@@ -80,7 +80,7 @@ class SeeAllTournamentAdapter2(
         }
         // The title tells which list the tournament came from and so where the click leads
         override fun onClick(v: View?) {
-            if (v != null && adapterPosition != -1) {
+            if (v != null && adapterPosition != RecyclerView.NO_POSITION) {
                 if (v.id == R.id.my_tournament_cv) {
                     // A my_tournaments item with null isMatch gets nothing from this branch;
                     // isMatch 1 opens the match editor, any other value opens the tournament list
@@ -118,7 +118,7 @@ class SeeAllTournamentAdapter2(
         }
         fun myTournamentCardClicked() {
             // Skips the tap when the holder no longer maps to an item position.
-            if (adapterPosition != -1) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 // Only the id is set; the detail screen gets nothing else from this list.
                 val  tournamentResponse = TournamentResponse()
                 tournamentResponse.tournamentId = child[adapterPosition].id!!

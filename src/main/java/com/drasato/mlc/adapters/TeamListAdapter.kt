@@ -229,7 +229,7 @@ internal class TeamListAdapter (
                             // after a rebind. The list is then left untouched and only the message
                             // is shown.
                             val position = adapterPosition
-                            if (position != -1) {
+                            if (position != RecyclerView.NO_POSITION) {
                                 getItems()?.removeAt(position)
                                 notifyItemRemoved(position)
                                 notifyItemRangeChanged(position, itemCount)

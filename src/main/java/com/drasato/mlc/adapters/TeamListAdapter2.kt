@@ -337,7 +337,7 @@ class TeamListAdapter2(
                             // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer
                             // bound, so no row is removed. The range refresh rebinds the rows that
                             // follow so they pick up their new positions.
-                            if (adapterPosition != -1) {
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
                                 val position = adapterPosition
                                 items?.removeAt(position)
                                 sparseBooleanArray.shiftAfterRemoval(position)

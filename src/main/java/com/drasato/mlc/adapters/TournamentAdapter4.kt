@@ -148,7 +148,7 @@ class TournamentAdapter4(
                 // -1 is RecyclerView.NO_POSITION, which a holder reports while it is not bound to
                 // a position. The id is read when the click happens and passed under the
                 // "tournament" extra.
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     val postResponse = TournamentResponse()
                     postResponse.tournamentId = getTournamentList()?.get(adapterPosition)?.id!!.toInt()
                     getContext().startActivity(

@@ -295,7 +295,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                         // adapterPosition is -1 when this holder is no longer bound. The model
                         // update is then skipped, but this holder's buttons are still switched.
-                        if (adapterPosition != -1)
+                        if (adapterPosition != RecyclerView.NO_POSITION)
                             userItems!![adapterPosition].isRequested = true
                         // These views are updated in place instead of being rebound, so the row
                         // changes without a full refresh.
@@ -311,7 +311,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                     if (result.status != null && result.status!!.equals(1)) {
                         // The flags are all cleared, so on rebind the row falls into the
                         // no-relation branch and shows "add friend".
-                        if (adapterPosition != -1) {
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
                             userItems?.get(adapterPosition)?.isFriend = false
                             userItems?.get(adapterPosition)?.isRequested = false
                             userItems?.get(adapterPosition)?.isFromRequested = false
@@ -331,7 +331,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                     if (result.status != null && result.status!!.equals(1)) {
                         // Accepting leaves only isFriend set, so the row rebinds into the "already
                         // friend" branch.
-                        if (adapterPosition != -1) {
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
                             userItems?.get(adapterPosition)?.isFriend = true
                             userItems?.get(adapterPosition)?.isRequested = false
                             userItems?.get(adapterPosition)?.isFromRequested = false
