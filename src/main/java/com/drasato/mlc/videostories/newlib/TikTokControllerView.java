@@ -53,31 +53,31 @@ public class TikTokControllerView  extends BaseVideoController implements OnVide
         super.setPlayState(playState);
         // Values outside 0 to 6 change nothing here. States 4 and 5 leave the loader as it was.
         switch (playState) {
-            case 0:
+            case STATE_IDLE:
                 progressbar.setVisibility(View.VISIBLE);
                 playpause.setVisibility(View.GONE);
                 break;
-            case 1:
+            case STATE_PREPARING:
                 progressbar.setVisibility(View.VISIBLE);
                 playpause.setVisibility(View.GONE);
                 break;
-            case 2:
+            case STATE_PREPARED:
                 progressbar.setVisibility(View.GONE);
                 playpause.setVisibility(View.GONE);
                 break;
-            case 3:
+            case STATE_PLAYING:
                 progressbar.setVisibility(View.GONE);
                 playpause.setVisibility(View.GONE);
                 break;
-            case 4:
+            case STATE_PAUSED:
                 playpause.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case STATE_PLAYBACK_COMPLETED:
                 playpause.setVisibility(View.VISIBLE);
                 //move to the next item for autoplay
                 recyclerView.smoothScrollToPosition(classctx.lastPlayedPosition+1);
                 break;
-            case 6:
+            case STATE_BUFFERING:
                 progressbar.setVisibility(View.VISIBLE);
                 playpause.setVisibility(View.GONE);
                 break;
