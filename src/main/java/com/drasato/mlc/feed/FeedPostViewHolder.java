@@ -264,7 +264,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
             if (postItem.getIsShared().equalsIgnoreCase("true") && postItem.getSharedPostId() != null) {
                 if (postItem.getPostType().equalsIgnoreCase("image")) {
-                    jsonAttributes.put("moments_file_id", ((FeedResponse.Post.Media.MediaImage) postItem.getMedia().getFiles().get(0)).getFileId());
+                    jsonAttributes.put("moments_file_id", postItem.getMedia().getFiles().get(0).getFileId());
 
                 }
                 if (postItem.getPostType().equalsIgnoreCase("video")) {
@@ -273,7 +273,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 }
             } else {
                 jsonAttributes.put("post_id", postItem.getPostId());
-                jsonAttributes.put("moments_file_id", ((FeedResponse.Post.Media.MediaImage) postItem.getMedia().getFiles().get(0)).getFileId());
+                jsonAttributes.put("moments_file_id", postItem.getMedia().getFiles().get(0).getFileId());
 
             }
 

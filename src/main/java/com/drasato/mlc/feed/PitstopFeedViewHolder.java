@@ -2000,7 +2000,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
      * The whole post goes into the intent, which requires Post to be Serializable or Parcelable.
      */
     private void openPitstopPost(FeedResponse.Post postItem1) {
-        (mcontext).startActivity(new Intent((Context) mcontext, PitstopPostActivity.class).putExtra("postData", postItem1));
+        (mcontext).startActivity(new Intent(mcontext, PitstopPostActivity.class).putExtra("postData", postItem1));
     }
 
     /**

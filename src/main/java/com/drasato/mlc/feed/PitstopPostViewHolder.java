@@ -1505,7 +1505,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if (context == null) {
             return;
         }
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
         View popupView = layoutInflater.inflate(R.layout.popup_view, null);
         popupWindow = new PopupWindow(popupView, RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, true);

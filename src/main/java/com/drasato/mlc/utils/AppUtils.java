@@ -88,7 +88,6 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import com.drasato.mlc.DialogActivity.FriendTagListDialogFragment;
 import com.drasato.mlc.model.contact.UserDetails;
-import com.drasato.mlc.data.model.feed.post.Mention;
 import java.io.IOException;
 import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
 import android.os.Handler;
@@ -2142,7 +2141,7 @@ public class AppUtils {
                 } else if (post != null && post.getMentions() != null) {
                     // This opens the profile of the first mention only. Its user id must parse as
                     // an int, or the tap throws NumberFormatException.
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", Integer.parseInt(((Mention) post.getMentions().get(0)).getUserId())).addFlags(FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", Integer.parseInt(post.getMentions().get(0).getUserId())).addFlags(FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
@@ -2182,11 +2181,11 @@ public class AppUtils {
                 if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("true")) {
                     // Unlike mentionClickable, this passes the first mention's id as it stands,
                     // without parsing it to an int.
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", ((Mention) post.getMentions().get(0)).getUserId()).addFlags(FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getMentions().get(0).getUserId()).addFlags(FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && post.getIsPagePost() == 1 && post.getIsShared().equalsIgnoreCase("false")) {
                     AppApplication.getInstance().startActivity(new Intent(context, PagesPitstopActivity.class).putExtra("pageId", post.getPage().getPageId()).addFlags(FLAG_ACTIVITY_NEW_TASK));
                 } else if (post != null && (post.getIsPagePost() == 0 || post.getIsPagePost() == 2)) {
-                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", ((Mention) post.getMentions().get(0)).getUserId()).addFlags(FLAG_ACTIVITY_NEW_TASK));
+                    AppApplication.getInstance().startActivity(new Intent(context, NewProfileActivityKotlin.class).putExtra("USERID", post.getMentions().get(0).getUserId()).addFlags(FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }
