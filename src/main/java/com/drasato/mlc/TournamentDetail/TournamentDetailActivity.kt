@@ -564,7 +564,7 @@ class TournamentDetailActivity :
             }
             "post_interested" -> {
                 if ((result != null) && (result is MatchPromo)) {
-                    val matchPromo: MatchPromo = result as MatchPromo
+                    val matchPromo: MatchPromo = result
                     if ((matchPromo != null) && (matchPromo.status != null) && (matchPromo.status!! == 1)) {
                         // The choice echoed by the server decides the new isFollow. Any other
                         // choice value, or a status other than 1, leaves it unchanged and shows no
