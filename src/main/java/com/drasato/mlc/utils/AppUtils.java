@@ -1381,12 +1381,12 @@ public class AppUtils {
 
             // indexOf returns the first match, so when two parsed names are the same text, all
             // their spans land on the first occurrence.
-            spannable.setSpan(click_span3, spannable.toString().indexOf(sharedWithNames), spannable.toString().indexOf(sharedWithNames) + sharedWithNames.length(), 33);
+            spannable.setSpan(click_span3, spannable.toString().indexOf(sharedWithNames), spannable.toString().indexOf(sharedWithNames) + sharedWithNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedWithNames), spannable.toString().indexOf(sharedWithNames) +
 
-                    sharedWithNames.length(), 33);
+                    sharedWithNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(sharedWithNames), spannable.toString().indexOf(sharedWithNames) +
-                    sharedWithNames.length(), 33);
+                    sharedWithNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
 
             if (nameWoShared.contains("'s post")) {
@@ -1402,29 +1402,29 @@ public class AppUtils {
         }
 
 
-        spannable.setSpan(click_span, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) + sharedPostParts.length(), 33);
+        spannable.setSpan(click_span, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) + sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
 
 
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(click_span1, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), 33);
+        spannable.setSpan(click_span1, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
 
 
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(click_span2, spannable.toString().indexOf(sharedby), spannable.toString().indexOf(sharedby) + sharedby.length(), 33);
+        spannable.setSpan(click_span2, spannable.toString().indexOf(sharedby), spannable.toString().indexOf(sharedby) + sharedby.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedby), spannable.toString().indexOf(sharedby) +
 
 
-                sharedby.length(), 33);
+                sharedby.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(sharedby), spannable.toString().indexOf(sharedby) +
-                sharedby.length(), 33);
+                sharedby.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpans.
         shareTextView.setMovementMethod(LinkMovementMethod.getInstance());
         shareTextView.setText(spannable);
@@ -1514,20 +1514,20 @@ public class AppUtils {
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
 
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(click_span1, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), 33);
+        spannable.setSpan(click_span1, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
 
 
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         shareTextView.setMovementMethod(LinkMovementMethod.getInstance());
         shareTextView.setText(spannable);
@@ -1593,18 +1593,18 @@ public class AppUtils {
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
 
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(click_span2, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), 33);
+        spannable.setSpan(click_span2, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.z_black_90_alpha)), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         shareTextView.setMovementMethod(LinkMovementMethod.getInstance());
         shareTextView.setText(spannable);
     }
@@ -1692,18 +1692,18 @@ public class AppUtils {
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
 
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
-                sharedPostParts.length(), 33);
+                sharedPostParts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(click_span2, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), 33);
+        spannable.setSpan(click_span2, spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) + postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(postAuthorNames), spannable.toString().indexOf(postAuthorNames) +
-                postAuthorNames.length(), 33);
+                postAuthorNames.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         shareTextView.setMovementMethod(LinkMovementMethod.getInstance());
         shareTextView.setText(spannable);
     }
@@ -1772,12 +1772,12 @@ public class AppUtils {
         if (spannable.toString().contains("shared post with "))
             sharedPostWith = spannable.toString().split("shared post with ")[1];
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostWith), spannable.toString().indexOf(sharedPostWith) +
-                sharedPostWith.length(), 33);
+                sharedPostWith.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), spannable.toString().indexOf(sharedPostWith), spannable.toString().indexOf(sharedPostWith) +
 
-                sharedPostWith.length(), 33);
+                sharedPostWith.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mdtp_white)), spannable.toString().indexOf(sharedPostWith), spannable.toString().indexOf(sharedPostWith) +
-                sharedPostWith.length(), 33);
+                sharedPostWith.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         shareTextView.setMovementMethod(LinkMovementMethod.getInstance());
         shareTextView.setText(spannable);
 
