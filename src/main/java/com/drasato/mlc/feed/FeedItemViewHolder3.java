@@ -965,12 +965,12 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
 
     private void openComments(View view) {
 
-        Intent intent0;
-        intent0 = new Intent(context6, NewCommentActivity.class);
+        Intent intent;
+        intent = new Intent(context6, NewCommentActivity.class);
         try {
             if (postItem != null && postItem.getPostId() != null) {
-                intent0.putExtra("postId", postItem.getPostId());
-                context6.startActivity(intent0);
+                intent.putExtra("postId", postItem.getPostId());
+                context6.startActivity(intent);
             }
         } catch (Exception e) {
             e.getStackTrace();

@@ -365,27 +365,27 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
             if (item.getPostType() != null) {
              if (item.getFeedType()!=null && item.getFeedType().equalsIgnoreCase("scoreboard")) {
                final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOwnerScoreboardOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOwnerScoreboardOption(items, dialog, which));
                     builder.show();
              }else if ((item.getUser().getUserId() != null && item.getSharedBy()!= null && item.getSharedBy().getUserId()!= null) && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && ((item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video"))) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOwnerMediaOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOwnerMediaOption(items, dialog, which));
                     builder.show();
                 } else if ((item.getPostType() != null && item.getPostType().equalsIgnoreCase("image")) || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherMediaOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherMediaOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType() != null && item.getPostType().equalsIgnoreCase("text")) {
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherTextOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherTextOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherLinkOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherLinkOption(items, dialog, which));
                     builder.show();
                 }
             }
@@ -428,22 +428,22 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
                 if (item.getFeedType() != null && item.getFeedType().equalsIgnoreCase("scoreboard")) {
 
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> handleScoreboardReportOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> handleScoreboardReportOption(items, dialog, which));
                     builder.show();
 
 
                 } else if (item.getPostType().equalsIgnoreCase("image") || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherScoreboardOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherScoreboardOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherTextDialogOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherTextDialogOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOtherLinkDialogOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOtherLinkDialogOption(items, dialog, which));
                     builder.show();
                 }
             }
@@ -1103,16 +1103,16 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
             if (item.getPostType() != null) {
              if (item.getFeedType()!=null && item.getFeedType().equalsIgnoreCase("scoreboard")) {
                final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOwnerScoreboardDeleteOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOwnerScoreboardDeleteOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("image") || item.getPostType().equalsIgnoreCase("video")) {
 
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOwnerMediaEditOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOwnerMediaEditOption(items, dialog, which));
                     builder.show();
                 } else if (item.getPostType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item2) -> onOwnerTextEditOption(items, dialog, item2));
+                    builder.setItems(items, (dialog, which) -> onOwnerTextEditOption(items, dialog, which));
                     builder.show();
                 }
             }

@@ -1039,10 +1039,10 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 // into the media store and shared along with the returned link. The media-store
                 // write is what the storage permission in requestBranchLink is asked for.
                 String branchUrl = ((UrlResponse) result).getUrl();
-                Context context7 = context5;
+                Context context = context5;
                 Bitmap bitmap = AppUtils.getViewBitmap(pendingShareView);
-                Uri uri = AppUtils.insertBitmapIntoMediaStore(context7, bitmap);
-                AppUtils.shareToWhatsApp(context7, uri, branchUrl);
+                Uri uri = AppUtils.insertBitmapIntoMediaStore(context, bitmap);
+                AppUtils.shareToWhatsApp(context, uri, branchUrl);
                 break;
             }
             case "post_portfolio": {
@@ -1058,12 +1058,12 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 break;
             }
             case "delete_post": {
-                ResultStatus response1 = (ResultStatus) result;
-                if (response1 != null) {
-                    String status = response1.getStatus();
+                ResultStatus response = (ResultStatus) result;
+                if (response != null) {
+                    String status = response.getStatus();
                     switch (status) {
                         case "1":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             // getAdapterPosition() returns -1 (RecyclerView.NO_POSITION) if the
                             // holder lost its position before the reply arrived. The same holds
                             // for the ignore case below.
@@ -1071,7 +1071,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                         case "0":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -1130,17 +1130,17 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
                 if (context == null) {
                     return;
                 }
-                ActionStatus response1 = (ActionStatus) result;
-                if (response1 != null) {
-                    String status = response1.getStatus();
+                ActionStatus response = (ActionStatus) result;
+                if (response != null) {
+                    String status = response.getStatus();
                     switch (status) {
                         case "1":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             feedItemData.getItem(getAdapterPosition());
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                         case "0":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                     }
@@ -1169,20 +1169,20 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
             }
             case "repost_post": {
 
-                Context context8 = context5;
-                if (context8 == null) {
+                Context context = context5;
+                if (context == null) {
                     return;
                 }
-                SimpleStatus response1 = (SimpleStatus) result;
-                if (response1 != null) {
-                    String status = response1.getStatus();
+                SimpleStatus response = (SimpleStatus) result;
+                if (response != null) {
+                    String status = response.getStatus();
                     switch (status) {
                         case "1":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                         case "0":
-                            message = response1.getMessage();
+                            message = response.getMessage();
                             Toast.makeText(context5, message, Toast.LENGTH_SHORT).show();
                             break;
                     }

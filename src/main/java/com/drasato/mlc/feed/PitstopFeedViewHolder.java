@@ -1999,8 +1999,8 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     /**
      * The whole post goes into the intent, which requires Post to be Serializable or Parcelable.
      */
-    private void openPitstopPost(FeedResponse.Post postItem1) {
-        (mcontext).startActivity(new Intent(mcontext, PitstopPostActivity.class).putExtra("postData", postItem1));
+    private void openPitstopPost(FeedResponse.Post postItem) {
+        (mcontext).startActivity(new Intent(mcontext, PitstopPostActivity.class).putExtra("postData", postItem));
     }
 
     /**

@@ -228,15 +228,15 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
 
 
     /**
-     * Fills the row from item1. Only media type "video-link" is rendered; a null or any other
+     * Fills the row from item. Only media type "video-link" is rendered; a null or any other
      * media type leaves every view with whatever the previous binding put there. The fan popup and
      * its listener are attached before that check, for every media type.
      */
     @Override
-    public void bind(Context context, FeedResponse.Post item1, List<Object> payloads) {
-        super.bind(context, item1, payloads);
+    public void bind(Context context, FeedResponse.Post item, List<Object> payloads) {
+        super.bind(context, item, payloads);
 
-        this.postItem = item1;
+        this.postItem = item;
         this.context = context;
         // The popup's choice goes to onFanTypeSelected, and its result is what the listener
         // returns.
@@ -1051,8 +1051,8 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.setItems(items, (dialog, item1) -> {
-                    onMediaPostMenuClick(items, dialog, item1);
+                builder.setItems(items, (dialog, which) -> {
+                    onMediaPostMenuClick(items, dialog, which);
                 });
                 builder.show();
             } else {
@@ -1060,32 +1060,32 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 // ids match. A null media type never gets here because of the check at 881.
                 if (item.getUser().getUserId() != null && item.getSharedBy() != null && item.getSharedBy().getUserId() != null && item.getUser().getUserId().equals(item.getSharedBy().getUserId()) && item.getMediaType() != null && (item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video"))) {
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onTextPostMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onTextPostMenuClick(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onLinkPostMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onLinkPostMenuClick(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onTextPostMenuClick2(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onTextPostMenuClick2(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onLinkPostMenuClick2(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onLinkPostMenuClick2(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onVideoLinkPostMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onVideoLinkPostMenuClick(items, dialog, which);
                     });
                     builder.show();
                 }
@@ -1105,27 +1105,27 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Delete this Post", "Cancel"};
-                builder.setItems(items, (dialog, item1) -> {
-                    onOwnTextPostMenuClick(items, dialog, item1);
+                builder.setItems(items, (dialog, which) -> {
+                    onOwnTextPostMenuClick(items, dialog, which);
                 });
                 builder.show();
             } else {
                 if ((item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Delete this Post", "Edit Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onPortfolioMenuClick2(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onPortfolioMenuClick2(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onLinkMenuDelete(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onLinkMenuDelete(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Delete this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onVideoLinkMenuDelete(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onVideoLinkMenuDelete(items, dialog, which);
                     });
                     builder.show();
                 }
@@ -1853,33 +1853,33 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         if(item!=null && item.getMediaType()!=null){
             if(item.getPostType()!=null && item.getPostType().equalsIgnoreCase("scoreboard")) {
                 final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                builder.setItems(items, (dialog, item1) -> {
-                    onOtherLinkMenuClick(items, dialog, item1);
+                builder.setItems(items, (dialog, which) -> {
+                    onOtherLinkMenuClick(items, dialog, which);
                 });
                 builder.show();
             } else {
                 if ((item.getMediaType().equalsIgnoreCase("image")) || item.getMediaType().equalsIgnoreCase("video")) {
                     final CharSequence[] items = {"Move To Portfolio", "Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onMoveMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onMoveMenuClick(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("text")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onTextReportClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onTextReportClick(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType().equalsIgnoreCase("link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onLinkOtherMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onLinkOtherMenuClick(items, dialog, which);
                     });
                     builder.show();
                 } else if (item.getMediaType() != null && item.getMediaType().equalsIgnoreCase("video-link")) {
                     final CharSequence[] items = {"Report this Post", "Ignore this Post", "Cancel"};
-                    builder.setItems(items, (dialog, item1) -> {
-                        onVideoLinkOtherMenuClick(items, dialog, item1);
+                    builder.setItems(items, (dialog, which) -> {
+                        onVideoLinkOtherMenuClick(items, dialog, which);
                     });
                     builder.show();
                 }
@@ -1962,17 +1962,17 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                }
                break;
            case "post_fan":
-               FanResponse response2 = (FanResponse) results;
-               if(response2 !=null){
-                   String fanstatus=response2.getStatus();
+               FanResponse fanResponse = (FanResponse) results;
+               if(fanResponse !=null){
+                   String fanstatus=fanResponse.getStatus();
                    switch (fanstatus){
                        case "1":
-                           if(response2.getType()!=null) {
-                               response2.getType().equalsIgnoreCase("fan");
+                           if(fanResponse.getType()!=null) {
+                               fanResponse.getType().equalsIgnoreCase("fan");
                            }
                            break;
                        case "0":
-                           Toast.makeText(context,response2.getMessage(),Toast.LENGTH_SHORT).show();
+                           Toast.makeText(context,fanResponse.getMessage(),Toast.LENGTH_SHORT).show();
                            break;
                    }
                }
