@@ -357,12 +357,12 @@ public class AppUtils {
         final AlertDialog dialog = builder.create();
         dialog.show();
 
-        no_btn.setOnClickListener(view1 -> {
+        no_btn.setOnClickListener(v -> {
             loadingListener.onLoadingChanged(false);
             dialog.dismiss();
         });
 
-        yes_btn.setOnClickListener(view12 -> {
+        yes_btn.setOnClickListener(v -> {
             loadingListener.onLoadingChanged(true);
             dialog.dismiss();
         });
@@ -954,15 +954,15 @@ public class AppUtils {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i1 = new Intent(context, NewCommentActivity.class);
+                Intent intent = new Intent(context, NewCommentActivity.class);
                 // Any exception from starting the screen is caught, so a failed tap leaves the
                 // screen unchanged. With no post id the comment screen opens without the "postId"
                 // extra.
                 try {
                     if(post!=null && post.getPostId()!=null) {
-                        i1.putExtra("postId", post.getPostId());
+                        intent.putExtra("postId", post.getPostId());
                     }
-                    context.startActivity(i1);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
@@ -1113,12 +1113,12 @@ public class AppUtils {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i1 = new Intent(context, NewCommentActivity.class);
+                Intent intent = new Intent(context, NewCommentActivity.class);
                 try {
                     if(post!=null && post.getPostId()!=null) {
-                        i1.putExtra("postId", post.getPostId());
+                        intent.putExtra("postId", post.getPostId());
                     }
-                    context.startActivity(i1);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
@@ -1343,15 +1343,15 @@ public class AppUtils {
             }
         };
 
-        // For "You and Ben shared Amy's post with Joe", str1[1] is "Ben shared Amy's post with
+        // For "You and Ben shared Amy's post with Joe", andParts[1] is "Ben shared Amy's post with
         // Joe", sharedby is "Ben" and nameWoShared is "Amy's post with Joe". split cuts at every
         // "and ", so only the piece between the first and second "and " is kept. The text must
         // contain "and " and " shared ", or the [1] reads run out of range.
-        String[] str1 = spannable.toString().split("and ");
-        String nameWoAnd = str1[1];
-        String[] str2 = nameWoAnd.split(" shared ");
-        String sharedby = str2[0];
-        String nameWoShared = str2[1];
+        String[] andParts = spannable.toString().split("and ");
+        String nameWoAnd = andParts[1];
+        String[] sharedParts = nameWoAnd.split(" shared ");
+        String sharedby = sharedParts[0];
+        String nameWoShared = sharedParts[1];
         String postAuthorNames = "";
         String sharedPostParts = "";
         // post is read here without a null test, so it must be non-null when this runs; the null
@@ -1362,9 +1362,9 @@ public class AppUtils {
 
             if (nameWoShared != null && nameWoShared.contains("'s post with ")) {
 
-                String str3[] = nameWoShared.split("'s post with ");
-                postAuthorNames = str3[0] != null ? str3[0] : "";
-                sharedWithNames = str3[1] != null ? str3[1] : "";
+                String authorParts[] = nameWoShared.split("'s post with ");
+                postAuthorNames = authorParts[0] != null ? authorParts[0] : "";
+                sharedWithNames = authorParts[1] != null ? authorParts[1] : "";
 
             }
             if (nameWoShared != null && nameWoShared.contains("'s post")) {
@@ -1373,9 +1373,9 @@ public class AppUtils {
                 // This runs after the "'s post with " branch and overwrites postAuthorNames. For
                 // "Amy's post with Joe" it gives "Amy" and sharedPostParts "post with Joe", so the
                 // post link also covers the sharedWithNames text.
-                String[] str3 = nameWoShared.split("'s ");
-                postAuthorNames = str3[0] != null ? str3[0] : postAuthorNames;
-                sharedPostParts = str3[1] != null ? str3[1] : sharedPostParts;
+                String[] authorParts = nameWoShared.split("'s ");
+                postAuthorNames = authorParts[0] != null ? authorParts[0] : postAuthorNames;
+                sharedPostParts = authorParts[1] != null ? authorParts[1] : sharedPostParts;
 
             }
 
@@ -1394,9 +1394,9 @@ public class AppUtils {
 
                 // Splitting on "'s" without the space keeps a leading space: "Amy's post" gives "
                 // post".
-                String[] str3 = nameWoShared.split("'s");
-                postAuthorNames = str3[0] != null ? str3[0] : postAuthorNames;
-                sharedPostParts = str3[1] != null ? str3[1] : sharedPostParts;
+                String[] authorParts = nameWoShared.split("'s");
+                postAuthorNames = authorParts[0] != null ? authorParts[0] : postAuthorNames;
+                sharedPostParts = authorParts[1] != null ? authorParts[1] : sharedPostParts;
 
             }
         }
@@ -1500,17 +1500,17 @@ public class AppUtils {
         // For "Ben shared Amy's post with Joe", nameWoAnd is "Amy's post with Joe", giving
         // postAuthorNames "Amy" and sharedPostParts "Joe". Here sharedPostParts holds the
         // shared-with names, not "post with ...". Without "'s post with " both stay empty. The
-        // text must contain "shared " or str1[1] is out of range.
-        String[] str1 = spannable.toString().split("shared ");
-        String nameWoAnd = str1[1];
+        // text must contain "shared " or sharedParts[1] is out of range.
+        String[] sharedParts = spannable.toString().split("shared ");
+        String nameWoAnd = sharedParts[1];
         String postAuthorNames = "";
         String sharedPostParts = "";
         if (nameWoAnd.contains("'s post with ")) {
 
 
-            String[] str2 = nameWoAnd.split("'s post with ");
-            postAuthorNames = str2[0];
-            sharedPostParts = str2[1];
+            String[] authorParts = nameWoAnd.split("'s post with ");
+            postAuthorNames = authorParts[0];
+            sharedPostParts = authorParts[1];
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
@@ -1580,16 +1580,16 @@ public class AppUtils {
         };
         // Same parse as linkifySharedWithText: "Ben shared Amy's post with Joe" gives "Amy" and
         // "Joe", and the text must contain "shared ".
-        String[] str1 = spannable.toString().split("shared ");
-        String nameWoAnd = str1[1];
+        String[] sharedParts = spannable.toString().split("shared ");
+        String nameWoAnd = sharedParts[1];
         String postAuthorNames = "";
         String sharedPostParts = "";
         if (nameWoAnd.contains("'s post with ")) {
 
 
-            String[] str2 = nameWoAnd.split("'s post with ");
-            postAuthorNames = str2[0];
-            sharedPostParts = str2[1];
+            String[] authorParts = nameWoAnd.split("'s post with ");
+            postAuthorNames = authorParts[0];
+            sharedPostParts = authorParts[1];
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
@@ -1679,16 +1679,16 @@ public class AppUtils {
         };
         // Same parse as linkifySharedWithText: "Ben shared Amy's post with Joe" gives "Amy" and
         // "Joe", and the text must contain "shared ".
-        String[] str1 = spannable.toString().split("shared ");
-        String nameWoAnd = str1[1];
+        String[] sharedParts = spannable.toString().split("shared ");
+        String nameWoAnd = sharedParts[1];
         String postAuthorNames = "";
         String sharedPostParts = "";
         if (nameWoAnd.contains("'s post with ")) {
 
 
-            String[] str2 = nameWoAnd.split("'s post with ");
-            postAuthorNames = str2[0];
-            sharedPostParts = str2[1];
+            String[] authorParts = nameWoAnd.split("'s post with ");
+            postAuthorNames = authorParts[0];
+            sharedPostParts = authorParts[1];
 
         }
         spannable.setSpan(click_span3, spannable.toString().indexOf(sharedPostParts), spannable.toString().indexOf(sharedPostParts) +
@@ -2912,29 +2912,29 @@ public class AppUtils {
             pageDetailResponse.setStatus(jsonObject.optInt("status") + "");
             pageDetailResponse.setMessage(jsonObject.optString("message"));
 
-            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+            JSONObject dataObject = jsonObject.optJSONObject("data");
 
-            if (jsonObject1 != null) {
-                pageDetailRes.setCurrentPage(jsonObject1.optInt("current_page"));
-                pageDetailRes.setLastPage(jsonObject1.optInt("last_page"));
-                pageDetailRes.setFrom(jsonObject1.optInt("from"));
+            if (dataObject != null) {
+                pageDetailRes.setCurrentPage(dataObject.optInt("current_page"));
+                pageDetailRes.setLastPage(dataObject.optInt("last_page"));
+                pageDetailRes.setFrom(dataObject.optInt("from"));
 
-                pageDetailRes.setNextPageUrl(jsonObject1.optString("next_page_url"));
-                pageDetailRes.setPath(jsonObject1.optString("path"));
-                pageDetailRes.setLastPage(jsonObject1.optInt("last_page"));
-                pageDetailRes.setPerPage(jsonObject1.optInt("per_page"));
+                pageDetailRes.setNextPageUrl(dataObject.optString("next_page_url"));
+                pageDetailRes.setPath(dataObject.optString("path"));
+                pageDetailRes.setLastPage(dataObject.optInt("last_page"));
+                pageDetailRes.setPerPage(dataObject.optInt("per_page"));
 
-                pageDetailRes.setPrevPageUrl(jsonObject1.optString("prev_page_url"));
+                pageDetailRes.setPrevPageUrl(dataObject.optString("prev_page_url"));
 
-                pageDetailRes.setTo(jsonObject1.optInt("to"));
-                pageDetailRes.setTotal(jsonObject1.optInt("total"));
+                pageDetailRes.setTo(dataObject.optInt("to"));
+                pageDetailRes.setTotal(dataObject.optInt("total"));
 
                 pageDetailResponse.setData(pageDetailRes);
             }
             // The items array is the nested "data" key inside the outer "data" object. If the
             // outer object is absent, parsing stops here in the catch, with only status and
             // message set.
-            JSONArray cityJsonArray = jsonObject1.optJSONArray("data");
+            JSONArray cityJsonArray = dataObject.optJSONArray("data");
             if (cityJsonArray != null) {
                 for (int i = 0; i < cityJsonArray.length(); i++) {
                     JSONObject cityJsonObject = cityJsonArray.optJSONObject(i);
@@ -3990,11 +3990,11 @@ public class AppUtils {
     }
 
     /**
-     * context1 must be an AppCompatActivity, otherwise the cast throws ClassCastException.
+     * context must be an AppCompatActivity, otherwise the cast throws ClassCastException.
      */
-    public static void showLikeDialog(int postId, Context context1) {
+    public static void showLikeDialog(int postId, Context context) {
         LikeDialogFullScreen.newInstanceByPostId(postId)
-                .show(((AppCompatActivity) context1)
+                .show(((AppCompatActivity) context)
                                 .getSupportFragmentManager()
                                 .beginTransaction(),
                         "FullScreenDialog");
