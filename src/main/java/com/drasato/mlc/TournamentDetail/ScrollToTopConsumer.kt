@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.functions.Consumer
 
 /**
- * Passes 0 to v1 on each RecyclerView it receives; it holds no state.
+ * Passes 0 to smoothScrollToPosition on each RecyclerView it receives; it holds no state.
  */
 internal object ScrollToTopConsumer : Consumer<RecyclerView> {
     override fun accept(recyclerView: RecyclerView) {

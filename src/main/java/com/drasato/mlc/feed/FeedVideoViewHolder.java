@@ -92,14 +92,14 @@ import org.json.JSONObject;
 
 /**
  * View holder for feed posts whose media type is "video". It binds counts, share details, the
- * author line and fan and like state, and builds its player lazily in s(). Every server request
- * uses this holder as the callback, and replies are routed by tag in onSuccess, onError and
+ * author line and fan and like state, and builds its player lazily in initialize(). Every server
+ * request uses this holder as the callback, and replies are routed by tag in onSuccess, onError and
  * onMessage.
  */
 public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlayer, ToroPlayer.EventListener {
   /**
-   * One final instance is kept because the same object is handed to the player in s() and again in
-   * a() and l().
+   * One final instance is kept because the same object is handed to the player in initialize() and
+   * again in release() and onPlaying().
    */
   private final Playable.EventListener listener = new Playable.DefaultEventListener() {
 
@@ -110,7 +110,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
   };
   public Context context;
   /**
-   * Used only to derive cacheDataSource in s().
+   * Used only to derive cacheDataSource in initialize().
    */
   Uri adUri = Uri.parse("http://203.0.113.10/getvideoad");
   private TextView view_count_text;
@@ -707,7 +707,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
             fn_text_lyout.setVisibility(View.GONE);
           }
 
-          // getMedia() must not be null here. s() builds a player only when mediaUri is set.
+          // getMedia() must not be null here. initialize() builds a player only when mediaUri is set.
           if (item.getMedia().getVideo() != null && item.getMedia().getVideo()
                   .getUrl() != null) {
             mediaUri = Uri.parse(item.getMedia().getVideo().getUrl());
@@ -1350,9 +1350,9 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         }
         break;
 
-      // Unmutes using the same pair l() applies when the stored preference is not muted. It
+      // Unmutes using the same pair onPlaying() applies when the stored preference is not muted. It
       // reaches the player only when one exists and playerView holds it. Otherwise only the stored
-      // preference changes, and l() applies it later.
+      // preference changes, and onPlaying() applies it later.
       case R.id.volume_off:
         volume_off.setVisibility(View.GONE);
         volume_up.setVisibility(View.VISIBLE);
@@ -1364,7 +1364,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
         }
         UserSession.setMuted(context, false);
         break;
-      // Mutes using the same pair l() applies when the stored preference is muted. The stored
+      // Mutes using the same pair onPlaying() applies when the stored preference is muted. The stored
       // preference is updated even without a player.
       case R.id.volume_up:
         volume_off.setVisibility(View.VISIBLE);
@@ -2218,8 +2218,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
   }
 
   /**
-   * Clearing player lets the next s() call build a fresh one, since s() only creates a player
-   * while the field is null.
+   * Clearing player lets the next initialize() call build a fresh one, since initialize() only
+   * creates a player while the field is null.
    */
   @Override
   public void release() {
@@ -2280,8 +2280,8 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
       }
     }
 
-    // The player is dropped here, after the mute settings were applied. s() will build a new one
-    // next time because player is null.
+    // The player is dropped here, after the mute settings were applied. initialize() will build a
+    // new one next time because player is null.
     if (!AppApplication.isActivityVisible()) {
       if (player != null) {
         player.pause();

@@ -249,8 +249,8 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
     private Container container;
     private Uri mediaUri;
     /**
-     * A single final instance, so that the object registered in s() is the same one later passed
-     * to helper.removePlayerEventListener() in a() and l().
+     * A single final instance, so that the object registered in initialize() is the same one later
+     * passed to helper.removePlayerEventListener() in release() and onPlaying().
      */
     private final Playable.EventListener listener = new Playable.DefaultEventListener() {
         @Override
@@ -1659,7 +1659,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                             autoLinkText.setVisibility(View.GONE);
                             fn_text_lyout.setVisibility(View.GONE);
                         }
-                        // getMedia() must be non-null. mediaUri is what s() needs to create the
+                        // getMedia() must be non-null. mediaUri is what initialize() needs to create the
                         // helper. Without a video URL the player is hidden, and no helper is built
                         // from this bind.
                         if (post.getMedia().getVideo() != null && post.getMedia().getVideo().getVideoUrl() != null) {
@@ -1703,8 +1703,8 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
     }
 
     /**
-     * Drops the helper after handing it the listener and calling i(). Setting it to null makes the
-     * next s() build a new one from mediaUri.
+     * Drops the helper after removing the listener and calling helper.release(). Setting it to null
+     * makes the next initialize() build a new one from mediaUri.
      */
     @Override
     public void release() {
@@ -1733,8 +1733,8 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
         exo_buffering.setVisibility(View.GONE);    }
 
     /**
-     * Marks completion: the black overlay is shown and isComplete is set. onPlayerTouch, l() and
-     * o() hide the overlay again.
+     * Marks completion: the black overlay is shown and isComplete is set. onPlayerTouch,
+     * onPlaying() and onBuffering() hide the overlay again.
      */
     @Override
     public void onCompleted() {
@@ -1787,7 +1787,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
             }
         }
         // When the app activity is not visible the helper is torn down here, the same way as in
-        // a(). The view-count request below is still sent.
+        // release(). The view-count request below is still sent.
         if(!AppApplication.isActivityVisible() && helper != null){
             helper.pause();
                 helper.removePlayerEventListener(listener);
@@ -1805,7 +1805,8 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
 
 
     /**
-     * Shows the spinner and hides the overlay. b(), e() and l() hide the spinner again.
+     * Shows the spinner and hides the overlay. onFirstFrameRendered(), onCompleted() and
+     * onPlaying() hide the spinner again.
      */
     @Override
     public void onBuffering() {
@@ -1958,7 +1959,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
                 openComments(v);
                 break;
             // The up icon is shown while sound is on, so tapping it mutes. The flag is saved in
-            // UserSession, so l() and later binds of other posts use it.
+            // UserSession, so onPlaying() and later binds of other posts use it.
             case R.id.volume_up:
                 volume_off.setVisibility(View.VISIBLE);
                 volume_up.setVisibility(View.GONE);
@@ -2027,7 +2028,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
     /**
      * Creates the helper lazily, and only when the current bind set mediaUri and no helper exists
      * yet. The container is stored at that moment. Posts without a video URL never get a helper,
-     * so isPlaying() stays false and pause() and q() do nothing.
+     * so isPlaying() stays false and pause() and play() do nothing.
      */
     @Override
     public void initialize(Container container, im.ene.toro.media.PlaybackInfo result) {
