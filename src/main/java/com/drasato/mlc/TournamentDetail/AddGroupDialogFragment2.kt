@@ -165,8 +165,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
             torunamentAddNewStagesDetail!!.getNoOfQualifiers()!!,
             no_of_team
         )
-        val fm = fragmentManager
-        val ft = fm!!.beginTransaction()
+        val ft = fragmentManager!!.beginTransaction()
         fragment.show(ft, TeamInGroupFragment.fragmentTag)
     }
 
@@ -177,8 +176,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
             qualifierPos
         )
 
-        val fm = fragmentManager
-        val ft = fm!!.beginTransaction()
+        val ft = fragmentManager!!.beginTransaction()
         fragment.show(ft, GroupQualifierDialogFragment.getTagName())
     }
 

@@ -68,7 +68,6 @@ class TournamentOfficialFragment2 : BaseFragment(), ApiCallback, View.OnClickLis
     private fun showAddOfficialDialog() {
         // The ids already listed are passed to the dialog.
         val dialog = AddOfficialDialogFragment.newInstance(officialId)
-        val fragmentManager = fragmentManager
         val ft = fragmentManager!!.beginTransaction()
         dialog.show(ft, AddOfficialDialogFragment.tag)
 

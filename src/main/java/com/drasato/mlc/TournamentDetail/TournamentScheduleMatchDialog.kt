@@ -197,7 +197,6 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
             parent_tournament_id!!,
             venueId
         )
-        val fragmentManager = fragmentManager
         val fragmentTransaction = fragmentManager!!.beginTransaction()
         tournamentVenueFragment.show(fragmentTransaction, TournamentVenueFragment.FACTORY.getTagKey())
 
@@ -205,7 +204,6 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
 
     private fun showOfficialsDialog() {
         val fragment = TournamentOfficialFragment.newInstance(parent_tournament_id!!, official)
-        val fragmentManager = fragmentManager
         val transaction = fragmentManager!!.beginTransaction()
         fragment.show(transaction, TournamentOfficialFragment.tagKey)
     }
@@ -216,7 +214,6 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
     private fun showTeamPicker() {
         val fragment =
             TeamScheduleFragment.newInstance(tournamentId!!, teamName!!, teamId, match!!)
-        val fragmentManager = fragmentManager
         val transaction = fragmentManager!!.beginTransaction()
         fragment.show(transaction, TeamScheduleFragment.tagKey)
     }
