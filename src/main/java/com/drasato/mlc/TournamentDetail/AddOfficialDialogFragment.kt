@@ -783,17 +783,17 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         val builder = AlertDialog.Builder(requireContext())
 
         builder.setItems(items, object : DialogInterface.OnClickListener {
-            override fun onClick(p0: DialogInterface?, p1: Int) {
+            override fun onClick(dialog: DialogInterface?, which: Int) {
                 // Matching is done on the label text, so these strings must stay identical to the
                 // items array above.
-                if (items[p1].equals("Take Photo")) {
+                if (items[which].equals("Take Photo")) {
                     // The permission helpers gate the launch. When they return false, nothing
                     // happens on this tap.
                     if (AppUtils.requestCameraPermission(requireActivity())) {
                         captureImage()
                     }
 
-                } else if (items[p1].equals("Choose Photo From Library")) {
+                } else if (items[which].equals("Choose Photo From Library")) {
                     if (AppUtils.requestStoragePermission(requireActivity())) {
                         openAlbumSelector()
                     }
@@ -1136,12 +1136,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             friendSuggestionResponse.data!!.items
 
                         if (entries.size != 0) {
-                            var z = 0
-                            while (z < entries.size) {
+                            var index = 0
+                            while (index < entries.size) {
 
-                                searchOfficialInDialog?.addItem(entries.get(z))
+                                searchOfficialInDialog?.addItem(entries.get(index))
 
-                                z++
+                                index++
                             }
                         }
 
@@ -1597,16 +1597,16 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 // Handle search text changes here
-                val searchQuery = p0.toString()
+                val searchQuery = s.toString()
 
                 filterCountryCodes(searchQuery)
 
                 // An empty query already matches every entry in filterCountryCodes; the list is
                 // then also reset to countryCode.
-                if (TextUtils.isEmpty(p0)) {
+                if (TextUtils.isEmpty(s)) {
                     updateCountryList(countryCode)
                 }
             }

@@ -234,14 +234,14 @@ class AddVenueDialogFragment : DialogFragment(), View.OnClickListener, ApiCallba
                         if (venueSearchId.contains(item.id)) {
                             item.id?.let { venueSearchListAdapter?.deselectVenue(it) }
                             item.id?.let { createVenueFragmentAdapter?.deselectVenue(it) }
-                            var z = 0
+                            var index = 0
                             val size2 = venueSearchId.size
-                            while (z < size2) {
-                                if (item.id == venueSearchId[z]) {
-                                    venueSearchId.removeAt(z)
+                            while (index < size2) {
+                                if (item.id == venueSearchId[index]) {
+                                    venueSearchId.removeAt(index)
                                     break
                                 }
-                                z++
+                                index++
                             }
                         }
                         // With nothing left selected, the empty-state view comes back and the
