@@ -17,11 +17,11 @@ public class Contact implements Serializable {
         return this.number;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNumber(String str) {
-        this.number = str;
+    public void setNumber(String number) {
+        this.number = number;
     }
 }

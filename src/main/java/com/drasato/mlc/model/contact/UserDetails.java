@@ -82,55 +82,55 @@ public class UserDetails {
         return this.userid;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
-    public void setCheck(Boolean bool) {
-        this.check = bool;
+    public void setCheck(Boolean check) {
+        this.check = check;
     }
 
-    public void setCheckInvite(Boolean bool) {
-        this.checkInvite = bool;
+    public void setCheckInvite(Boolean checkInvite) {
+        this.checkInvite = checkInvite;
     }
 
-    public void setColorhexa(Integer num) {
-        this.colorhexa = num;
+    public void setColorhexa(Integer colorhexa) {
+        this.colorhexa = colorhexa;
     }
 
-    public void setEmail(String str) {
-        this.email = str;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setInvited(Integer num) {
-        this.invited = num;
+    public void setInvited(Integer invited) {
+        this.invited = invited;
     }
 
-    public void setIsFriend(Integer num) {
-        this.isFriend = num;
+    public void setIsFriend(Integer isFriend) {
+        this.isFriend = isFriend;
     }
 
-    public void setIsRequest(Integer num) {
-        this.isRequest = num;
+    public void setIsRequest(Integer isRequest) {
+        this.isRequest = isRequest;
     }
 
-    public void setIsUser(Integer num) {
-        this.isUser = num;
+    public void setIsUser(Integer isUser) {
+        this.isUser = isUser;
     }
 
-    public void setLoginUsercheck(Boolean bool) {
-        this.loginUsercheck = bool;
+    public void setLoginUsercheck(Boolean loginUsercheck) {
+        this.loginUsercheck = loginUsercheck;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNumber(String str) {
-        this.number = str;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public void setUserid(Integer num) {
-        this.userid = num;
+    public void setUserid(Integer userid) {
+        this.userid = userid;
     }
 }

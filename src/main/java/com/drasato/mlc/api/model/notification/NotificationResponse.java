@@ -304,8 +304,8 @@ public class NotificationResponse {
          * Changes this object only. The value is stored as given, with no check against the form
          * the server sends.
          */
-        public void setIsRead(String str) {
-            this.isRead = str;
+        public void setIsRead(String isRead) {
+            this.isRead = isRead;
         }
 
 

@@ -170,16 +170,16 @@ public class FeedPost implements Serializable {
      * setIsLiked and setLikes change only this object and don't affect each other; callers keep
      * the flag and the count in step.
      */
-    public void setIsLiked(String str) {
-        this.isLiked = str;
+    public void setIsLiked(String isLiked) {
+        this.isLiked = isLiked;
     }
 
-    public void setLikes(Integer num) {
-        this.likes = num;
+    public void setLikes(Integer likes) {
+        this.likes = likes;
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     // Names the video stories pager reads a post by.

@@ -37,12 +37,12 @@ public class FriendSuggestionResponse {
         this.data = friendSuggestionPage;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     /**
@@ -59,12 +59,12 @@ public class FriendSuggestionResponse {
             return this.items;
         }
 
-        public void setItems(List<FriendSuggestionEntry> list) {
-            this.items = list;
+        public void setItems(List<FriendSuggestionEntry> items) {
+            this.items = items;
         }
 
-        public void setNextPageUrl(String str) {
-            this.nextPageUrl = str;
+        public void setNextPageUrl(String nextPageUrl) {
+            this.nextPageUrl = nextPageUrl;
         }
 
         // Accepted but not stored.
@@ -124,12 +124,12 @@ public class FriendSuggestionResponse {
             @SerializedName("id")
             public Integer userId;
 
-            public void setName(String str) { this.name = str; }
-            public void setPhone(String str) { this.phone = str; }
+            public void setName(String name) { this.name = name; }
+            public void setPhone(String phone) { this.phone = phone; }
 
-            public void setRole(String str) { this.role = str; }
+            public void setRole(String role) { this.role = role; }
 
-            public void setUserType(String str) { this.userType = str; }
+            public void setUserType(String userType) { this.userType = userType; }
             public String getEmail() {
                 return this.email;
             }
@@ -159,24 +159,24 @@ public class FriendSuggestionResponse {
                 return this.requested;
             }
 
-            public void setAvatar(String str) {
-                this.avatar = str;
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
             }
 
-            public void setAvatar3(String str) {
-                this.avatar3 = str;
+            public void setAvatar3(String avatar3) {
+                this.avatar3 = avatar3;
             }
 
-            public void setEmail(String str) {
-                this.email = str;
+            public void setEmail(String email) {
+                this.email = email;
             }
 
             public void setFromRequested(boolean fromRequested) {
                 this.fromRequested = fromRequested;
             }
 
-            public void setUserId(Integer num) {
-                this.userId = num;
+            public void setUserId(Integer userId) {
+                this.userId = userId;
             }
 
             public void setFriend(boolean friend) {
@@ -187,12 +187,12 @@ public class FriendSuggestionResponse {
                 this.requested = requested;
             }
 
-            public void setLocation(String str) {
-                this.location = str;
+            public void setLocation(String location) {
+                this.location = location;
             }
 
-            public void setMutualFriends(String str) {
-                this.mutualFriends = str;
+            public void setMutualFriends(String mutualFriends) {
+                this.mutualFriends = mutualFriends;
             }
 
             // Accepted but not stored.
@@ -226,17 +226,17 @@ public class FriendSuggestionResponse {
             @SerializedName("user_birthday")
             public String userBirthday;
 
-            public void setFirstName(String str) { this.firstName = str; }
-            public void setLastName(String str) { this.lastName = str; }
-            public void setAvatarSmall(String str) { this.avatarSmall = str; }
-            public void setAvatarMedium(String str) { this.avatarMedium = str; }
-            public void setIsUserActive(String str) { this.isUserActive = str; }
-            public void setUserBirthday(String str) { this.userBirthday = str; }
+            public void setFirstName(String firstName) { this.firstName = firstName; }
+            public void setLastName(String lastName) { this.lastName = lastName; }
+            public void setAvatarSmall(String avatarSmall) { this.avatarSmall = avatarSmall; }
+            public void setAvatarMedium(String avatarMedium) { this.avatarMedium = avatarMedium; }
+            public void setIsUserActive(String isUserActive) { this.isUserActive = isUserActive; }
+            public void setUserBirthday(String userBirthday) { this.userBirthday = userBirthday; }
 
             @SerializedName("current_page")
             public String currentPage;
 
-            public void setCurrentPage(String str) { this.currentPage = str; }
+            public void setCurrentPage(String currentPage) { this.currentPage = currentPage; }
         }
     }
 }

@@ -24,20 +24,20 @@ public class EventSyncRecord {
         this.eventId = eventId;
     }
 
-    public void setEventType(String str) {
-        this.eventType = str;
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
     }
 
-    public void setJson(String str) {
-        this.json = str;
+    public void setJson(String json) {
+        this.json = json;
     }
 
     public void setMatchId(int matchId) {
         this.matchId = matchId;
     }
 
-    public void setScoredetail(String str) {
-        this.scoredetail = str;
+    public void setScoredetail(String scoredetail) {
+        this.scoredetail = scoredetail;
     }
 
     public void setSyncStatus(int syncStatus) {
