@@ -64,12 +64,12 @@ public class AppApplication extends MultiDexApplication {
     /**
      * Notification channels exist only from Android 8.0 (API 26), so older versions skip this.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            NotificationChannel serviceChannel2 = new NotificationChannel("serviceChannel", "Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
-            NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
-            notificationManager2.createNotificationChannel(serviceChannel2);
+            NotificationChannel serviceChannel = new NotificationChannel("serviceChannel", "Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(serviceChannel);
         }
 
     }
@@ -292,7 +292,7 @@ public class AppApplication extends MultiDexApplication {
 
         getFunngageDatabase();
 
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
     @Override

@@ -404,11 +404,11 @@ public class MatchNavigator implements ApiCallback {
         // For an abandoned match that has ended, the scorer and completed flags are always sent as
         // true, whatever the caller passed.
         if (matchDetails.getDetails().isMatchAbandoned() && matchDetails.getDetails().getIsMatchEnd() == 1 && matchDetails.getDetails().getStatus() != 7) {
-            Bundle bundle5 = new Bundle();
-            bundle5.putString("item_id", String.valueOf(matchId));
-            bundle5.putString("item_name", "CricketMatchActivity");
-            bundle5.putString("content_type", "match");
-            AppApplication.getAnalytics().logEvent("SCOREBOARD_OPENED", bundle5);
+            Bundle params = new Bundle();
+            params.putString("item_id", String.valueOf(matchId));
+            params.putString("item_name", "CricketMatchActivity");
+            params.putString("content_type", "match");
+            AppApplication.getAnalytics().logEvent("SCOREBOARD_OPENED", params);
             Intent intent = new Intent(context, CricketMatchScoreboardActivity.class);
             intent.putExtra("matchId", matchId);
             intent.putExtra("tournamentId", tournamentId);
@@ -421,11 +421,11 @@ public class MatchNavigator implements ApiCallback {
 
         } else {
             if (matchDetails.getDetails().getStatus() != 7) {
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("item_id", String.valueOf(matchId));
-                bundle5.putString("item_name", "CricketMatchActivity");
-                bundle5.putString("content_type", "match");
-                AppApplication.getAnalytics().logEvent("SCOREBOARD_OPENED", bundle5);
+                Bundle params = new Bundle();
+                params.putString("item_id", String.valueOf(matchId));
+                params.putString("item_name", "CricketMatchActivity");
+                params.putString("content_type", "match");
+                AppApplication.getAnalytics().logEvent("SCOREBOARD_OPENED", params);
                 Intent intent = new Intent(context, CricketMatchScoreboardActivity.class);
                 intent.putExtra("matchId", matchId);
                 intent.putExtra("tournamentId", tournamentId);

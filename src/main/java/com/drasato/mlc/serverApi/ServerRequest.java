@@ -899,44 +899,44 @@ public class ServerRequest extends Request<Object> {
                     // Merges every array under "data" into one list. For example,
                     // {"data":{"A":[x,y],"B":[z]}} gives [x,y,z].
                     JSONArray latestArr = flattenDataArray(json);
-                    JSONObject json12 = new JSONObject();
+                    JSONObject rebuiltPointTable = new JSONObject();
 
                     // Rebuilds the body as {"status":…, "data":[merged]}. If "status" is missing
                     // or not an int, the exception fires before anything is put, and the rebuilt
                     // object stays empty.
                     try {
                         JSONTokener token = new JSONTokener(json);
-                        JSONObject json2 = (JSONObject) token.nextValue();
-                        json12.put("status", json2.getInt("status"));
+                        JSONObject original = (JSONObject) token.nextValue();
+                        rebuiltPointTable.put("status", original.getInt("status"));
                         // If flattenDataArray returned null, org.json treats put with null as
                         // removal, so "data" is left out.
-                        json12.put("data", latestArr);
+                        rebuiltPointTable.put("data", latestArr);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    obj = JsonUtils.fromJsonObject(json12, com.drasato.mlc.objects.autoComplete.PointTable.PointTable.class);
+                    obj = JsonUtils.fromJsonObject(rebuiltPointTable, com.drasato.mlc.objects.autoComplete.PointTable.PointTable.class);
                     break;
 
                case "USER_SPORT_LIST":
 
                     // Rebuilds the body from "status", "message" and the parsed list. A missing
                     // "message" leaves only "status", and "data" is then left out.
-                    JSONArray latestArr01 = parseSportList(json);
-                    JSONObject json22 = new JSONObject();
+                    JSONArray sportListArr = parseSportList(json);
+                    JSONObject rebuiltSportList = new JSONObject();
 
                     try {
                         JSONTokener token = new JSONTokener(json);
-                        JSONObject json2 = (JSONObject) token.nextValue();
-                        json22.put("status", json2.getInt("status"));
-                        json22.put("message", json2.getString("message"));
-                        json22.put("data", latestArr01);
+                        JSONObject original = (JSONObject) token.nextValue();
+                        rebuiltSportList.put("status", original.getInt("status"));
+                        rebuiltSportList.put("message", original.getString("message"));
+                        rebuiltSportList.put("data", sportListArr);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Log.e("dataObj",String.valueOf(json22));
-                    obj = JsonUtils.fromJsonObject(json22, ResponseModel.class);
+                    Log.e("dataObj",String.valueOf(rebuiltSportList));
+                    obj = JsonUtils.fromJsonObject(rebuiltSportList, ResponseModel.class);
                     break;
 
                 case "NEXT_PITSTOP_REQUEST_TAG":
@@ -965,20 +965,20 @@ public class ServerRequest extends Request<Object> {
                     // {"tournaments":{"Ongoing":[t]}} gives [{"title":"Ongoing","data":[t with
                     // title "Ongoing"]}].
                     JSONArray tournamentsArr = parseTournaments(json);
-                    JSONObject json32 = new JSONObject();
+                    JSONObject rebuiltTournaments = new JSONObject();
 
                     try {
                         JSONTokener token = new JSONTokener(json);
-                        JSONObject json2 = (JSONObject) token.nextValue();
-                        json32.put("status", json2.getInt("status"));
-                        json32.put("message", json2.getString("message"));
+                        JSONObject original = (JSONObject) token.nextValue();
+                        rebuiltTournaments.put("status", original.getInt("status"));
+                        rebuiltTournaments.put("message", original.getString("message"));
                         // A null array from parseTournaments removes the key rather than storing
                         // null.
-                        json32.put("tournaments", tournamentsArr);
+                        rebuiltTournaments.put("tournaments", tournamentsArr);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    obj = JsonUtils.fromJsonObject(json32, com.drasato.mlc.tournament2.TournamentResponse2.class);
+                    obj = JsonUtils.fromJsonObject(rebuiltTournaments, com.drasato.mlc.tournament2.TournamentResponse2.class);
                     break;
                 }
                 case "MY_TOURNAMENTS":
@@ -1277,8 +1277,8 @@ public class ServerRequest extends Request<Object> {
                     // and the caught exception gives an error result.
                     JSONObject jsonObj = new JSONObject(json);
                     JSONArray array = jsonObj.getJSONArray("post");
-                    JSONObject jsonObject1 = array.getJSONObject(0);
-                    obj = JsonUtils.fromJsonObject(jsonObject1, com.drasato.mlc.api.model.pages.FeedPost.class);
+                    JSONObject firstPost = array.getJSONObject(0);
+                    obj = JsonUtils.fromJsonObject(firstPost, com.drasato.mlc.api.model.pages.FeedPost.class);
                     break;
                 default:
                     break;
