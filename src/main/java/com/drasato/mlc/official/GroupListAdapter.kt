@@ -90,10 +90,9 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
             {
                 (holder as GroupViewHolder).selectTeamInGroupLayout.visibility = View.GONE
             }
-            val heroesViewHolder = holder as GroupViewHolder
             // position - 1 skips the header. The icon index in [0, initArray.length()) is drawn
             // from the position, so a row keeps its icon when it is rebound.
-            heroesViewHolder.bind(itemlist[position - 1], Random(position).nextInt(initArray.length()))
+            holder.bind(itemlist[position - 1], Random(position).nextInt(initArray.length()))
         }
         else if(getviewType == TYPE_HEADER){
             //Its Header
@@ -111,7 +110,7 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
                 (holder as HeaderViewHolder).editIcon?.visibility = View.GONE
             }
 
-            (holder as HeaderViewHolder).layout.setOnClickListener(object: View.OnClickListener {
+            holder.layout.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
                     // The header is only ever at position 0, so this always passes 0.
                     getOnItemClickListener()?.onNoOfGroupSelected(position)

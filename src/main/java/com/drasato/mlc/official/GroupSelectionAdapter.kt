@@ -222,7 +222,7 @@ class GroupSelectionAdapter(
             // The icon is drawn from the position, so a rebind keeps it.
             var ran = Random(position).nextInt(initArray.length())
 
-            (holder as FooterViewHolder).bind(ran)
+            holder.bind(ran)
         } else if (viewType == TYPE_HEADER) {
             // With no groups, the header shows the text from its layout.
             if (itemlist.size > 0) {
@@ -231,7 +231,7 @@ class GroupSelectionAdapter(
             } else {
                 (holder as HeaderViewHolder).titleView.text = holder.defaultTitle
             }
-            (holder as HeaderViewHolder).layout.setOnClickListener {
+            holder.layout.setOnClickListener {
                 groupQualifierListener?.onGroupQualifierSelected(
                     itemlist.size,
                     itemlistQualififer.size

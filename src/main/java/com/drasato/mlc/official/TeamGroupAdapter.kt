@@ -104,7 +104,7 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
             // in getItemViewType and getItemCount, so each cast matches the holder type created
             // for that view type.
             val count = teamDataInt[position]
-            (holder as TeamGroupAdapter.CountViewHolder).bindCount(count as Int)
+            (holder as TeamGroupAdapter.CountViewHolder).bindCount(count)
         } else {
             val team = teamData[position]
             (holder as TeamGroupAdapter.TeamViewHolder).bindTeam(team)

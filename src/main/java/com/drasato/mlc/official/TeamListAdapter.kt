@@ -352,7 +352,7 @@ class TeamListAdapter(
                 } else {
                     (holder as TeamViewHolder).deleteTeamLayout.visibility = View.VISIBLE
                 }
-                (holder as TeamViewHolder).bindTeam(itemlist[position])
+                holder.bindTeam(itemlist[position])
             }
             TYPE_LOADING -> (holder as LoadingViewHolder).showLoading()
         }
