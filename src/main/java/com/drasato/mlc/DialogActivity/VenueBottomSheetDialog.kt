@@ -142,12 +142,11 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            val resultIntent = data
             // Expects a Prediction under "LOCATION_DATA". terms[0] fills the venue name and
             // terms[1] fills the location. The place id then drives the details request that fills
             // lat/lng and the country, state and city fields.
             val prediction =
-                resultIntent?.getSerializableExtra("LOCATION_DATA") as Prediction
+                data?.getSerializableExtra("LOCATION_DATA") as Prediction
 
             val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
             etName.setText(prediction.terms?.get(0)?.value)

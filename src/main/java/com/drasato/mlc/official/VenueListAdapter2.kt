@@ -104,9 +104,8 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Preselect the row of the venue passed in at construction
             if (venueId != 0) {
-                val currentVenueId = venueId;
                 val id = venue.id;
-                if (id != null && currentVenueId == id) {
+                if (id != null && venueId == id) {
                     // The preselected row is only found once it is bound, so selectedPosition
                     // stays -1 until that row has been bound at least once.
                     selectedPosition = adapterPosition
