@@ -696,11 +696,11 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            // 69: crop result, 160/162: camera for cover/profile, 161/163: gallery for cover/profile
+            // 160/162: camera for cover/profile, 161/163: gallery for cover/profile
             when (requestCode) {
                 // The crop result is handled with the same resultCode check as the camera and
                 // gallery results.
-                69 -> handleCropResult(data!!)
+                UCrop.REQUEST_CROP -> handleCropResult(data!!)
                 160 -> {
                     // The camera writes into the fileUri inserted before launch, so the result
                     // intent carries no image. The stored fileUri is what gets cropped.
@@ -735,8 +735,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
                 }
             }
         }
-        // 96: crop error
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data!!)
         }
     }
