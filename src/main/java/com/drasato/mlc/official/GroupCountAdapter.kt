@@ -72,8 +72,8 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val heroesViewHolder = holder as CountViewHolder
-        heroesViewHolder.bind(itemlist[position])
+        val countViewHolder = holder as CountViewHolder
+        countViewHolder.bind(itemlist[position])
     }
 
     override fun onCreateViewHolder(

@@ -226,8 +226,8 @@ class OfficialAdapter(
         override fun onSuccess(requestTag: String?, response: Any?) {
             when (requestTag) {
                 "DELETE_OFFICIAL_TAG" -> {
-                    val z = response as? TeamDetailResponse ?: return
-                    if (z.status == 1) {
+                    val result = response as? TeamDetailResponse ?: return
+                    if (result.status == 1) {
                         // The position is re-read because the row may have moved or been removed
                         // while the request ran; NO_POSITION skips the removal. The row's own
                         // progress bar is still restored in the failure branch below.
@@ -250,7 +250,7 @@ class OfficialAdapter(
                             }
 
                         }
-                        Toasty.success(context, z.message.toString(), 5).show()
+                        Toasty.success(context, result.message.toString(), 5).show()
 
                     } else {
                         progressbarremoveofficial?.visibility = View.GONE
@@ -258,7 +258,7 @@ class OfficialAdapter(
                         deleteTeam?.visibility = View.VISIBLE
                         Toasty.error(
                             context,
-                            z.message.toString(),
+                            result.message.toString(),
                             5
                         ).show()
 
@@ -304,14 +304,14 @@ class OfficialAdapter(
             val skipbutton: AppCompatTextView = dialogView.findViewById(R.id.skipbutton)!!
             val okButton: AppCompatButton = dialogView.findViewById(R.id.okButton)!!
 
-            var s: String? = null
+            var officialName: String? = null
             if (itemlist[adapterPosition].name != null) {
-                s = itemlist[adapterPosition].name
+                officialName = itemlist[adapterPosition].name
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                message.text = Html.fromHtml("Do you want to delete <b> $s </b>", Html.FROM_HTML_MODE_LEGACY)
+                message.text = Html.fromHtml("Do you want to delete <b> $officialName </b>", Html.FROM_HTML_MODE_LEGACY)
             } else {
-                message.text = Html.fromHtml("Do you want to delete <b> $s </b>")
+                message.text = Html.fromHtml("Do you want to delete <b> $officialName </b>")
             }
             val ad = dialog.create()
             ad.show()

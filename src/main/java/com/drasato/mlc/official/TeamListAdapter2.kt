@@ -135,8 +135,8 @@ class TeamListAdapter2(
 
             // Preselect the row of the team passed in until the user picks another one
             if (teamId != 0) {
-                val r = getTeamId()
-                if (r == teamData.id) {
+                val preselectedTeamId = getTeamId()
+                if (preselectedTeamId == teamData.id) {
                     // teamId stays nonzero until a click, so every rebind of the matching row
                     // points selectedPosition back at it.
                     selectedPosition = adapterPosition
