@@ -31,8 +31,8 @@ public class AppRequestManager extends RequestManager {
         }
 
         /**
-         * Every builder created here is an AppRequestBuilder; the casts in f(), k(), l() and the
-         * load overloads succeed only if the superclass builds through this as().
+         * Every builder created here is an AppRequestBuilder; the casts in asBitmap(), asDrawable(),
+         * asGif() and the load overloads succeed only if the superclass builds through this as().
          */
         @Override
         public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {

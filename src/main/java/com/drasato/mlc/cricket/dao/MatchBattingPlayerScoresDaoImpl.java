@@ -257,8 +257,9 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, match_id);
     __db.beginTransaction();
-    // q() sits after K() inside the try, so it is skipped when K() throws, while g() and the
-    // release through f(_stmt) run on both paths. The other write methods keep the same shape.
+    // setTransactionSuccessful() sits after executeUpdateDelete() inside the try, so it is skipped
+    // when executeUpdateDelete() throws, while endTransaction() and the release through
+    // release(_stmt) run on both paths. The other write methods keep the same shape.
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -967,8 +968,8 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   }
 
   /**
-   * An id of 0 is bound as NULL by the INSERT text. If i() throws, q() is skipped and g() still
-   * runs.
+   * An id of 0 is bound as NULL by the INSERT text. If insert() throws, setTransactionSuccessful()
+   * is skipped and endTransaction() still runs.
    */
   @Override
   public void insertBattingPlayerScore(final BatterStats playerScore) {
@@ -1271,8 +1272,8 @@ public final class MatchBattingPlayerScoresDaoImpl implements MatchBattingPlayer
   }
 
   /**
-   * Deletes all rows of one inning of a match, whatever their status, and returns what K() gives
-   * back.
+   * Deletes all rows of one inning of a match, whatever their status, and returns what
+   * executeUpdateDelete() gives back.
    */
   @Override
   public int deleteMatchBattingPlayerScoreTable(final int matchId, final int battingInningId) {

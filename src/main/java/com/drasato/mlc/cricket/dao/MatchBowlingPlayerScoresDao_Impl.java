@@ -54,14 +54,15 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BowlerStats value) {
-        // Positions 1 to 19 must follow the column list in d(). Binding one getter to the wrong
-        // index writes its value into a neighbouring column without any error.
+        // Positions 1 to 19 must follow the column list in createQuery(). Binding one getter to
+        // the wrong index writes its value into a neighbouring column without any error.
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getMatchId());
         stmt.bindLong(3, value.getMatchInningId());
         stmt.bindLong(4, value.getPlayerId());
-        // The text columns (positions 5, 7, 17 and 18) check for null and bind it with w0, so n
-        // only ever gets a non-null string. The int columns are bound straight through V.
+        // The text columns (positions 5, 7, 17 and 18) check for null and bind it with bindNull,
+        // so bindString only ever gets a non-null string. The int columns are bound straight
+        // through bindLong.
         if (value.getPlayerName() == null) {
           stmt.bindNull(5);
         } else {
@@ -140,7 +141,7 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
           stmt.bindString(18, value.getReplaceReason());
         }
         stmt.bindLong(19, value.getOnStrikeStatus());
-        // Position 20 binds d() again, the same value as position 1. So `id` is set to its own
+        // Position 20 binds getId() again, the same value as position 1. So `id` is set to its own
         // value, and the row changed is the one whose id matches the entity. When no row has that
         // id, nothing is written.
         stmt.bindLong(20, value.getId());
@@ -216,8 +217,9 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
   @Override
   public void  deleteTarget(int matchId, int matchInningId, int playerId) {
     __db.assertNotSuspendingTransaction();
-    // The statement comes from a shared field with a() and goes back with f() in the finally
-    // block. That happens whether or not K() throws, so the next caller gets it in the same state.
+    // The statement comes from a shared field with acquire() and goes back with release() in the
+    // finally block. That happens whether or not executeUpdateDelete() throws, so the next caller
+    // gets it in the same state.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBowlingPlayerWhenRetired.acquire();
     // Parameters bind in the order they appear in the WHERE clause: match, innings, player.
     int _argIndex = 1;
@@ -258,7 +260,7 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
   @Override
   public BowlerStats getTarget(int matchId, int matchInningId, int playerId) {
     final String _sql = "SELECT * FROM MatchBowlingPlayerScoresTable where matchId = ? AND match_inning_id = ? AND player_id = ?";
-    // The 3 passed to c must equal the number of ? in _sql, or binding index 3 has no slot.
+    // The 3 passed to acquire must equal the number of ? in _sql, or binding index 3 has no slot.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, matchId);
@@ -316,7 +318,7 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
         _tmpPlayerUserId = _cursor.getInt(_cursorIndexOfPlayerUserId);
         _result.setPlayerUserId(_tmpPlayerUserId);
         final String _tmpOver;
-        // `over` is read as text, matching the binders, which write it with n.
+        // `over` is read as text, matching the binders, which write it with bindString.
         _tmpOver = _cursor.getString(_cursorIndexOfOver);
         _result.setOver(_tmpOver);
         final int _tmpMaidens;
@@ -362,7 +364,8 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
       // exception.
       return _result;
     } finally {
-      // The cursor is closed and g() is called on the statement even when reading a column throws.
+      // The cursor is closed and release() is called on the statement even when reading a column
+      // throws.
       _cursor.close();
       _statement.release();
     }
@@ -487,12 +490,12 @@ public final class MatchBowlingPlayerScoresDao_Impl implements MatchBowlingPlaye
     _argIndex = 2;
     _statement.bindLong(_argIndex, matchInningId);
     _argIndex = 3;
-    // o binds through V as an int, while `or` binds as text on the next index. Both are compared
-    // against the same `over` column.
+    // o binds through bindLong as an int, while `or` binds as text on the next index. Both are
+    // compared against the same `over` column.
     _statement.bindLong(_argIndex, o);
     _argIndex = 4;
-    // A null `or` binds with w0. Because over = NULL is never true in SQL, only the o comparison
-    // can then match.
+    // A null `or` binds with bindNull. Because over = NULL is never true in SQL, only the o
+    // comparison can then match.
     if (or == null) {
       _statement.bindNull(_argIndex);
     } else {

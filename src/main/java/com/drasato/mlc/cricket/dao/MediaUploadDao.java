@@ -36,8 +36,8 @@ public final class MediaUploadDao implements PostUploadRequestDao {
 
     public MediaUploadDao(final RoomDatabase database) {
         this.db = database;
-        // Parameter indices 1 to 12 must follow the column order of the INSERT that d() returns
-        // below. Adding or moving a column means changing the bindings and the SQL together.
+        // Parameter indices 1 to 12 must follow the column order of the INSERT that createQuery()
+        // returns below. Adding or moving a column means changing the bindings and the SQL together.
         this.insertAdapter = new EntityInsertionAdapter<PostUploadRequest>(database) {
             @Override
             public void bind(final SupportSQLiteStatement statement,
