@@ -743,9 +743,9 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
   }
 
   /**
-   * Returns one MediaUploadDao typed as UploadChunkDao. The unlocked read skips the lock once the
-   * field is set, and the second null check inside the lock stops two threads from each building
-   * an instance.
+   * Returns one MediaUploadDao typed as PostUploadRequestDao. The unlocked read skips the lock once
+   * the field is set, and the second null check inside the lock stops two threads from each
+   * building an instance.
    */
   @Override
   public PostUploadRequestDao getMediaUploadMasterDao() {
@@ -817,7 +817,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
   }
 
   /**
-   * Returns one CricketMatchPlayersDaoImpl typed as OverDao, created at most once.
+   * Returns one CricketMatchPlayersDaoImpl typed as CricketMatchPlayersDao, created at most once.
    */
   @Override
   public CricketMatchPlayersDao getCricketMatchPlayersDao() {
@@ -834,7 +834,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
   }
 
   /**
-   * Returns one MatchInningsDaoImpl typed as SquadPlayerDao, created at most once.
+   * Returns one MatchInningsDaoImpl typed as MatchInningsDao, created at most once.
    */
   @Override
   public MatchInningsDao getCricketMatchInningsDao() {
@@ -885,7 +885,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
   }
 
   /**
-   * Returns one CricketBallDaoImpl typed as BallStatsDao, created at most once.
+   * Returns one CricketBallDaoImpl typed as CricketBallDao, created at most once.
    */
   @Override
   public CricketBallDao getCricketMatchBallsDao() {
@@ -970,7 +970,7 @@ public final class FunngageDatabase_Impl extends FunngageDatabase {
   }
 
   /**
-   * Returns one ExtraRunsDaoImpl typed as GridCallback, created at most once.
+   * Returns one ExtraRunsDaoImpl typed as ExtraRunsDao, created at most once.
    */
   @Override
   public ExtraRunsDao getAddExtraRunsTableDao() {
