@@ -7,24 +7,24 @@ import com.drasato.mlc.db.entity.PlayerProfile;
  *
  */
 public interface CricketMatchOfficialDao {
-  void c(final PlayerProfile playerProfile);
+  void insertOfficial(final PlayerProfile playerProfile);
 
-  void a(final int matchId);
+  void deletematchbymatchid(final int matchId);
 
   /**
    * The implementation returns the first matching row, or null.
    */
-  PlayerProfile b(final int matchId);
+  PlayerProfile findByMatch(final int matchId);
 
   default void insert(final PlayerProfile playerProfile) {
-    c(playerProfile);
+    insertOfficial(playerProfile);
   }
 
   default void insertPlayer(final PlayerProfile playerProfile) {
-    c(playerProfile);
+    insertOfficial(playerProfile);
   }
 
   default void deleteByMatch(final int matchId) {
-    a(matchId);
+    deletematchbymatchid(matchId);
   }
 }

@@ -75,7 +75,7 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
   // A conflicting insert replaces the stored row rather than throwing, so saving an official twice
   // with the same id leaves one row.
   @Override
-  public void c(final PlayerProfile official) {
+  public void insertOfficial(final PlayerProfile official) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -88,7 +88,7 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
 
   // Removes every official row for the match. A match with none is not an error.
   @Override
-  public void a(final int matchId) {
+  public void deletematchbymatchid(final int matchId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.acquire();
     int _argIndex = 1;
@@ -105,7 +105,7 @@ public final class CricketMatchOfficialDaoImpl implements CricketMatchOfficialDa
 
   // Returns only the first official row for the match, or null when there is none.
   @Override
-  public PlayerProfile b(final int matchId) {
+  public PlayerProfile findByMatch(final int matchId) {
     final String _sql = "SELECT * FROM CricketMatchOfficialTable WHERE matchId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

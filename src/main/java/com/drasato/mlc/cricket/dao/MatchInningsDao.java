@@ -4,47 +4,49 @@ import com.drasato.mlc.db.entity.InningsSummary;
 
 /**
  * The innings table (MatchInningsTable): one InningsSummary row per inning of a match.
- * MatchInningsDaoImpl runs the queries: g inserts, f updates by id, c finds by match and inningId,
- * e by match and teamId, i returns the current (unfinished) inning, a deletes the match's rows.
+ * MatchInningsDaoImpl runs the queries: insertRow inserts, updateRow updates by id,
+ * findByMatchAndInning finds by match and inningId, findByMatchAndTeam by match and teamId,
+ * findCurrentInning returns the current (unfinished) inning, deletematchbymatchid deletes the
+ * match's rows.
  */
 public interface MatchInningsDao {
 
-    void g(InningsSummary inning);
-    int f(InningsSummary gameInningsTable);
-    int h(int matchId, String totalOver, int overLimit, int target);
-    int d(int matchId, String totalOver, int overLimit);
-    InningsSummary i(int matchId);
-    InningsSummary c(int matchId, int inningId);
-    InningsSummary e(int matchId, int teamId);
-    int j(int matchId, String totalOvers);
-    int b(int matchId);
-    void a(int matchId);
+    void insertRow(InningsSummary inning);
+    int updateRow(InningsSummary gameInningsTable);
+    int changeOverForSecondInningWithTarget(int matchId, String totalOver, int overLimit, int target);
+    int changeOverForSecondInning(int matchId, String totalOver, int overLimit);
+    InningsSummary findCurrentInning(int matchId);
+    InningsSummary findByMatchAndInning(int matchId, int inningId);
+    InningsSummary findByMatchAndTeam(int matchId, int teamId);
+    int updateover(int matchId, String totalOvers);
+    int getInningNumber(int matchId);
+    void deletematchbymatchid(int matchId);
 
     default void insert(InningsSummary inning) {
-        g(inning);
+        insertRow(inning);
     }
 
     default void insertInnings(InningsSummary inning) {
-        g(inning);
+        insertRow(inning);
     }
 
     default int update(InningsSummary inning) {
-        return f(inning);
+        return updateRow(inning);
     }
 
     default InningsSummary getInnings(int matchId, int inningId) {
-        return c(matchId, inningId);
+        return findByMatchAndInning(matchId, inningId);
     }
 
     default InningsSummary getInningsSummary(int matchId, int inningId) {
-        return c(matchId, inningId);
+        return findByMatchAndInning(matchId, inningId);
     }
 
     default InningsSummary getCurrentInning(int matchId) {
-        return i(matchId);
+        return findCurrentInning(matchId);
     }
 
     default void deleteByMatch(int matchId) {
-        a(matchId);
+        deletematchbymatchid(matchId);
     }
 }

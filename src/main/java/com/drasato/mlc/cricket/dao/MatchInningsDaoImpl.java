@@ -185,7 +185,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Inserts one innings row. A conflicting id throws out of the try, and the finally block still
   // runs.
   @Override
-  public void g(final InningsSummary inning) {
+  public void insertRow(final InningsSummary inning) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -198,7 +198,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
 
   // Returns the number of rows updated, which is 0 when no row has the entity's id.
   @Override
-  public int f(final InningsSummary gameInningsTable) {
+  public int updateRow(final InningsSummary gameInningsTable) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -214,7 +214,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Sets total overs, over limit and target on the match's inningId 2 row. Returns the rows
   // changed, which is 0 if that row does not exist yet.
   @Override
-  public int h(final int matchId, final String totalOver, final int overLimit, final int target) {
+  public int changeOverForSecondInningWithTarget(final int matchId, final String totalOver, final int overLimit, final int target) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInningWithTarget.acquire();
     int _argIndex = 1;
@@ -246,7 +246,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
 
   // Like the target variant but leaves target untouched; it also changes only the inningId 2 row.
   @Override
-  public int d(final int matchId, final String totalOver, final int overLimit) {
+  public int changeOverForSecondInning(final int matchId, final String totalOver, final int overLimit) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfChangeOverForSecondInning.acquire();
     int _argIndex = 1;
@@ -274,7 +274,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // For example, if inningId 1 is completed and 2 is not, the inningId 2 row is returned. Returns
   // null when every row is completed or the match has none.
   @Override
-  public InningsSummary i(final int matchId) {
+  public InningsSummary findCurrentInning(final int matchId) {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND inningCompleted = 0 ORDER BY inningId ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -375,7 +375,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Looks up one innings of a match by inningId. Returns null when absent; only the first row is
   // read if several match.
   @Override
-  public InningsSummary c(final int matchId, final int inningId) {
+  public InningsSummary findByMatchAndInning(final int matchId, final int inningId) {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND inningId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -473,7 +473,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Looks up a team's innings in a match. Returns null when absent; only the first row is read if
   // several match.
   @Override
-  public InningsSummary e(final int matchId, final int teamId) {
+  public InningsSummary findByMatchAndTeam(final int matchId, final int teamId) {
     final String _sql = "SELECT * FROM MatchInningsTable WHERE matchId=? AND teamId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -571,7 +571,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Writes totalOvers to every innings row of the match. Returns the rows changed, which is 0 for
   // a matchId with no rows.
   @Override
-  public int j(final int matchId, final String totalOvers) {
+  public int updateover(final int matchId, final String totalOvers) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateover.acquire();
     int _argIndex = 1;
@@ -597,7 +597,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
    * @param matchId get the inningNo from match innings table
    */
   @Override
-  public int b(final int matchId) {
+  public int getInningNumber(final int matchId) {
     // Returns 0 when the match has no innings row, so that case looks the same as a stored
     // inning_number of 0.
     final String _sql = "SELECT inning_number FROM MatchInningsTable WHERE matchId=?";
@@ -624,7 +624,7 @@ public final class MatchInningsDaoImpl implements MatchInningsDao {
   // Deletes every innings row of the match. A matchId with no rows deletes nothing and does not
   // throw, and the row count is discarded.
   @Override
-  public void a(final int matchId) {
+  public void deletematchbymatchid(final int matchId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeletematchbymatchid.acquire();
     int _argIndex = 1;
