@@ -37,7 +37,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlaceActivity
 import com.drasato.mlc.api.CallbackTag
 import com.drasato.mlc.api2.VenueUrls
@@ -95,26 +94,26 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
         setupAutoCompleteListeners()
 
-        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
+        val etName = requireView().findViewById<AutoCompleteTextView>(R.id.new_venue_name)!!
         etName.setOnClickListener(this)
 
-        requireView().findViewById<LinearLayout>(ViewIds.new_venue_layout)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.add_new_location)!!.setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.new_venue_layout)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.add_new_location)!!.setOnClickListener(this)
 
-        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
+        val country = requireView().findViewById<AutoCompleteTextView>(R.id.country)!!
         country.setOnClickListener(this)
 
-        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
+        val state = requireView().findViewById<AutoCompleteTextView>(R.id.state)!!
         state.setOnClickListener(this)
 
-        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
+        val city = requireView().findViewById<AutoCompleteTextView>(R.id.city)!!
         city.setOnClickListener(this)
 
         setupPlaceholder()
 
         // Clears every input each time the view is created, so the form opens empty.
         etName.text.clear()
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!.text.clear()
+        requireView().findViewById<AutoCompleteTextView>(R.id.stadium_location)!!.text.clear()
         country.text.clear()
         state.text.clear()
         city.text.clear()
@@ -148,10 +147,10 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             val prediction =
                 data?.getSerializableExtra("LOCATION_DATA") as Prediction
 
-            val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
+            val etName = requireView().findViewById<AutoCompleteTextView>(R.id.new_venue_name)!!
             etName.setText(prediction.terms?.get(0)?.value)
 
-            val etLocation = requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!
+            val etLocation = requireView().findViewById<AutoCompleteTextView>(R.id.stadium_location)!!
             etLocation.setText(prediction.terms?.getOrNull(1)?.value)
 
             place_id = prediction.placeId
@@ -224,11 +223,11 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
     override fun onDetach() {
         super.onDetach()
 
-        view?.findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)?.setText("")
-        view?.findViewById<AutoCompleteTextView>(ViewIds.stadium_location)?.setText("")
-        view?.findViewById<AutoCompleteTextView>(ViewIds.country)?.setText("")
-        view?.findViewById<AutoCompleteTextView>(ViewIds.state)?.setText("")
-        view?.findViewById<AutoCompleteTextView>(ViewIds.city)?.setText("")
+        view?.findViewById<AutoCompleteTextView>(R.id.new_venue_name)?.setText("")
+        view?.findViewById<AutoCompleteTextView>(R.id.stadium_location)?.setText("")
+        view?.findViewById<AutoCompleteTextView>(R.id.country)?.setText("")
+        view?.findViewById<AutoCompleteTextView>(R.id.state)?.setText("")
+        view?.findViewById<AutoCompleteTextView>(R.id.city)?.setText("")
     }
 
     override fun onPause() {
@@ -269,35 +268,35 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                                     ) {
                                         when (address_component.getTypes().get(0)) {
                                             "locality" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.city)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_1" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.state)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "country" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.country)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
                                         }
                                     } else {
                                         when (address_component.getTypes().get(0)) {
                                             "country" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.country)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_1" ->
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.state)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
 
                                             "administrative_area_level_2" ->
                                                 if (result.getAddress_components().none { it?.getTypes()?.firstOrNull() == "locality" })
-                                                requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.setText(
+                                                requireView().findViewById<AutoCompleteTextView>(R.id.city)!!.setText(
                                                     address_component.getLong_name().trim { it <= ' ' }
                                                 )
                                         }
@@ -341,7 +340,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, cityName
                     )
                     val city =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
+                        requireView().findViewById<AutoCompleteTextView>(R.id.city)!!
                     // A threshold of 1 shows suggestions after the first typed character.
                     city.setThreshold(1)
                     city.setAdapter(cityAdapter)
@@ -388,7 +387,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, countryName
                     )
                     val country =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
+                        requireView().findViewById<AutoCompleteTextView>(R.id.country)!!
                     country.setAdapter(countriesAdapter)
                     country.setThreshold(1)
                 }
@@ -410,7 +409,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
                         android.R.layout.select_dialog_item, stateName
                     )
                     val state =
-                        requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
+                        requireView().findViewById<AutoCompleteTextView>(R.id.state)!!
                     state.setThreshold(1)
                     state.setAdapter(stateAdapter)
                 }
@@ -493,7 +492,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
      * already covers empty text, so whitespace-only input also fails.
      */
     fun validateInputs(): Boolean {
-        val etName = requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!
+        val etName = requireView().findViewById<AutoCompleteTextView>(R.id.new_venue_name)!!
         if (etName.text.isNullOrBlank() || etName.text.isNullOrEmpty()) {
             Toasty.error(
                 context!!,
@@ -503,7 +502,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val country = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
+        val country = requireView().findViewById<AutoCompleteTextView>(R.id.country)!!
         if (country.text.isNullOrBlank() || country.text.isNullOrEmpty()) {
             Toasty.error(
                 context!!,
@@ -513,7 +512,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val state = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
+        val state = requireView().findViewById<AutoCompleteTextView>(R.id.state)!!
         if (state.text.isNullOrBlank() || state.text.isNullOrEmpty()) {
             Toasty.error(
                 context!!,
@@ -523,7 +522,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             return false
         }
 
-        val city = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
+        val city = requireView().findViewById<AutoCompleteTextView>(R.id.city)!!
         if (city.text.isNullOrBlank() || city.text.isNullOrEmpty()) {
             Toasty.error(
                 context!!,
@@ -636,14 +635,14 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
     fun buildVenueJson(): String {
         val obj = JSONObject()
         try {
-            obj.put("name", requireView().findViewById<AutoCompleteTextView>(ViewIds.new_venue_name)!!.text.toString())
+            obj.put("name", requireView().findViewById<AutoCompleteTextView>(R.id.new_venue_name)!!.text.toString())
             obj.put("place_id", place_id)
-            obj.put("location", requireView().findViewById<AutoCompleteTextView>(ViewIds.stadium_location)!!.text.toString())
+            obj.put("location", requireView().findViewById<AutoCompleteTextView>(R.id.stadium_location)!!.text.toString())
             obj.put("lat", lattitude)
             obj.put("lng", longitude)
-            obj.put("country_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!.text.toString())
-            obj.put("state_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!.text.toString())
-            obj.put("city_name", requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!.text.toString())
+            obj.put("country_name", requireView().findViewById<AutoCompleteTextView>(R.id.country)!!.text.toString())
+            obj.put("state_name", requireView().findViewById<AutoCompleteTextView>(R.id.state)!!.text.toString())
+            obj.put("city_name", requireView().findViewById<AutoCompleteTextView>(R.id.city)!!.text.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -660,7 +659,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
      * does nothing.
      */
     fun setupAutoCompleteListeners() {
-        val cityTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.city)!!
+        val cityTextView = requireView().findViewById<AutoCompleteTextView>(R.id.city)!!
         cityTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             // Uses the same trimmed-name match as the state and country pickers.
@@ -674,13 +673,13 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
             }
         }
 
-        val stateTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.state)!!
+        val stateTextView = requireView().findViewById<AutoCompleteTextView>(R.id.state)!!
         stateTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             onStateSelected(selectedItem)
         }
 
-        val countryTextView = requireView().findViewById<AutoCompleteTextView>(ViewIds.country)!!
+        val countryTextView = requireView().findViewById<AutoCompleteTextView>(R.id.country)!!
         countryTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val selectedItem = parent.getItemAtPosition(position) as String
             onCountrySelected(selectedItem)

@@ -16,7 +16,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.NextLevelEvent
@@ -74,30 +73,30 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     }
 
     private fun showGroupLayout() {
-        view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.VISIBLE
-        view?.findViewById<TextView>(ViewIds.group_detail_text)?.visibility = View.GONE
+        view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.group_detail_text)?.visibility = View.GONE
         // Choosing "no" drops any counts from the group dialog, so the request is built with group
         // 0 and is_qf 0.
         NoOfTeamInAGroup.clear()
         noOfGroup = 0
         noOfQualififer = 0
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.group_no_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
+        view?.findViewById<Button>(R.id.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        view?.findViewById<Button>(R.id.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
     }
 
     private fun showPlayoffLayout() {
-        view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.GONE
-        view?.findViewById<TextView>(ViewIds.group_detail_text)?.visibility = View.VISIBLE
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.group_detail_text)?.visibility = View.VISIBLE
+        view?.findViewById<Button>(R.id.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
+        view?.findViewById<Button>(R.id.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        view?.findViewById<Button>(R.id.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.group_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
         // Runs after a group setup arrives. The qualifier section is hidden, so its earlier yes/no
         // is cleared, and group_detail_text is shown so the setup can be reopened.
         resetQualifierButtons()
@@ -108,7 +107,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         list_of_items?.clear()
         arrayAdapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_item, list_of_items!!)
         arrayAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        val spinner = view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)!!
+        val spinner = view?.findViewById<Spinner>(R.id.schedule_type_spinner)!!
         spinner?.adapter = arrayAdapter
 
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -121,62 +120,62 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
                     when (parent?.getItemAtPosition(position).toString()) {
                         "Schedule Type" -> {
                             scheduleTypeData = parent?.getItemAtPosition(position).toString()
-                            view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility = View.GONE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.GONE
                             NoOfTeamInAGroup.clear()
                             noOfGroup = 0
                             noOfQualififer = 0
                             qualifier = null
                             resetQualifierButtons()
                             clearGroupSelection()
-                            view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.GONE
                         }
                         "Round Robin" -> {
                             // Round Robin and Custom keep any group and qualifier choice already
                             // made. The other types hide those sections and reset them, so stale
                             // counts are not sent.
                             scheduleTypeData = "1"
-                            view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility = View.VISIBLE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.VISIBLE
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.VISIBLE
                         }
                         "Play Offs" -> {
                             scheduleTypeData = "3"
-                            view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility = View.GONE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.GONE
                             NoOfTeamInAGroup.clear()
                             noOfGroup = 0
                             noOfQualififer = 0
                             qualifier = null
                             resetQualifierButtons()
                             clearGroupSelection()
-                            view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.GONE
                         }
                         "Eliminator" -> {
                             scheduleTypeData = "4"
-                            view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility = View.GONE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.GONE
                             NoOfTeamInAGroup.clear()
                             noOfGroup = 0
                             noOfQualififer = 0
                             qualifier = null
                             resetQualifierButtons()
                             clearGroupSelection()
-                            view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.GONE
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.GONE
                         }
                         "Custom" -> {
                             scheduleTypeData = "2"
-                            view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility = View.GONE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.VISIBLE
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.VISIBLE
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -197,13 +196,13 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         NoOfTeamInAGroup.clear()
         noOfGroup = 0
         noOfQualififer = 0
-        view?.findViewById<TextView>(ViewIds.group_detail_text)?.visibility = View.GONE
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<TextView>(R.id.group_detail_text)?.visibility = View.GONE
+        view?.findViewById<Button>(R.id.group_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.group_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.group_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.group_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.group_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.group_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
     }
 
     /**
@@ -211,12 +210,12 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
      */
     private fun resetQualifierButtons() {
         qualifier = null
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
     }
 
     /**
@@ -240,31 +239,31 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         } else {
             // Used only when the group dialog supplied no qualifier count. The typed text is sent
             // as a string, only while "yes" is chosen, and then with is_qf 1.
-            if (qualifier == "yes" && view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString().length > 0) {
-                qualifiersData.put("no_of_qualifier", view!!.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)!!.text.toString())
+            if (qualifier == "yes" && view!!.findViewById<TextInputEditText>(R.id.max_no_of_qualifier)!!.text.toString().length > 0) {
+                qualifiersData.put("no_of_qualifier", view!!.findViewById<TextInputEditText>(R.id.max_no_of_qualifier)!!.text.toString())
                 qualifiersData.put("is_qf", 1)
             } else {
                 qualifiersData.put("is_qf", 0)
             }
         }
         qualifiersData.put("schedule_type", scheduleTypeData)
-        if (view!!.findViewById<TextInputLayout>(ViewIds.no_matches_layout)!!.visibility == View.VISIBLE && view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text?.isNotEmpty()!!) {
+        if (view!!.findViewById<TextInputLayout>(R.id.no_matches_layout)!!.visibility == View.VISIBLE && view!!.findViewById<TextInputEditText>(R.id.no_matches)!!.text?.isNotEmpty()!!) {
             // A count of zero skips the override, so no_of_matches is left out and schedule_type
             // keeps the spinner code. Otherwise schedule_type becomes 2, as the match count is
             // shown only for Custom or when no spinner is shown.
-            if (view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text.toString().toIntOrNull() != 0) {
+            if (view!!.findViewById<TextInputEditText>(R.id.no_matches)!!.text.toString().toIntOrNull() != 0) {
                 qualifiersData.put("schedule_type", 2)
-                qualifiersData.put("no_of_matches", view!!.findViewById<TextInputEditText>(ViewIds.no_matches)!!.text.toString())
+                qualifiersData.put("no_of_matches", view!!.findViewById<TextInputEditText>(R.id.no_matches)!!.text.toString())
             }
         }
-        if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text?.isNotEmpty()!!) {
+        if (view!!.findViewById<TextInputEditText>(R.id.no_round_robin)!!.text?.isNotEmpty()!!) {
             // Same rule as no_matches: a count of zero sends no
             // num_rr.
-            if (view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text.toString().toIntOrNull() != 0) {
-                qualifiersData.put("num_rr", view!!.findViewById<TextInputEditText>(ViewIds.no_round_robin)!!.text.toString())
+            if (view!!.findViewById<TextInputEditText>(R.id.no_round_robin)!!.text.toString().toIntOrNull() != 0) {
+                qualifiersData.put("num_rr", view!!.findViewById<TextInputEditText>(R.id.no_round_robin)!!.text.toString())
             }
         }
-        qualifiersData.put("sub_tournament_name", view!!.findViewById<TextInputEditText>(ViewIds.stageName)!!.text.toString())
+        qualifiersData.put("sub_tournament_name", view!!.findViewById<TextInputEditText>(R.id.stageName)!!.text.toString())
         // Counts go out in HashMap iteration order, which follows neither key nor insertion order.
         if (NoOfTeamInAGroup.values.size > 0) {
             for (i in NoOfTeamInAGroup.values.indices) {
@@ -277,24 +276,24 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
 
     private fun selectNoQualifier() {
         qualifier = "no"
-        view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility = View.GONE
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility = View.GONE
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
     }
 
     private fun selectYesQualifier() {
         qualifier = "yes"
-        view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility = View.VISIBLE
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility = View.VISIBLE
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setBackgroundResource(R.drawable.round_button_view_ongoing)
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setBackgroundResource(R.drawable.round_button_view1)
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setTextColor(ContextCompat.getColor(context!!, R.color.light_gray1))
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
     }
 
     private fun saveGroups(jsonObject: String?) {
@@ -309,23 +308,23 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     private fun validateInputs(): Boolean {
         // The placeholder check runs only while the spinner is shown. It is hidden when the stage
         // allows neither groups nor qualifiers.
-        if (view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)?.visibility == View.VISIBLE && scheduleTypeData == "Schedule Type") {
+        if (view?.findViewById<Spinner>(R.id.schedule_type_spinner)?.visibility == View.VISIBLE && scheduleTypeData == "Schedule Type") {
             Toasty.error(context!!, "Please select schedule type").show()
             return false
         }
-        if (view?.findViewById<TextInputLayout>(ViewIds.no_round_robin_layout)?.visibility == View.VISIBLE) {
-            if (view?.findViewById<TextInputEditText>(ViewIds.no_round_robin)?.text?.isEmpty()!!) {
+        if (view?.findViewById<TextInputLayout>(R.id.no_round_robin_layout)?.visibility == View.VISIBLE) {
+            if (view?.findViewById<TextInputEditText>(R.id.no_round_robin)?.text?.isEmpty()!!) {
                 Toasty.error(context!!, "Please enter no of round robins").show()
                 return false
             }
         }
-        if (view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility == View.VISIBLE) {
-            if (view?.findViewById<TextInputEditText>(ViewIds.no_matches)?.text?.isEmpty()!!) {
+        if (view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility == View.VISIBLE) {
+            if (view?.findViewById<TextInputEditText>(R.id.no_matches)?.text?.isEmpty()!!) {
                 Toasty.error(context!!, "Please enter no of matches").show()
                 return false
             }
         }
-        if (view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility == View.VISIBLE) {
+        if (view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility == View.VISIBLE) {
             // A visible group section needs either a group setup from the second dialog or a
             // yes/no qualifier choice.
             if (noOfGroup == 0 && qualifier == null) {
@@ -336,8 +335,8 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
         if (qualifier == "yes") {
             // The max count is required only for "yes" while its field is visible. Play Offs,
             // Eliminator and the placeholder hide the field.
-            if (view?.findViewById<TextInputLayout>(ViewIds.max_no_of_qualifier_layout)?.visibility == View.VISIBLE) {
-                if (view?.findViewById<TextInputEditText>(ViewIds.max_no_of_qualifier)?.text!!.length == 0) {
+            if (view?.findViewById<TextInputLayout>(R.id.max_no_of_qualifier_layout)?.visibility == View.VISIBLE) {
+                if (view?.findViewById<TextInputEditText>(R.id.max_no_of_qualifier)?.text!!.length == 0) {
                     Toasty.error(context!!, "Please enter max no of qualififers").show()
                     return false
                 }
@@ -355,27 +354,27 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
                 torunamentAddNewStagesDetail = (result as? GroupResponse)!!
                 if (torunamentAddNewStagesDetail != null) {
                     if (torunamentAddNewStagesDetail.status != null && torunamentAddNewStagesDetail.status == 1) {
-                        view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.progress_view)?.visibility = View.GONE
                         // Shows the qualifier count the server allows for this stage.
-                        view?.findViewById<TextView>(ViewIds.no_of_qualifiers_text)?.text = "No of Qualififers : " + torunamentAddNewStagesDetail.noOfQualifiers
+                        view?.findViewById<TextView>(R.id.no_of_qualifiers_text)?.text = "No of Qualififers : " + torunamentAddNewStagesDetail.noOfQualifiers
                         if (torunamentAddNewStagesDetail.data?.isGroup!!) {
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.VISIBLE
                         } else {
-                            view?.findViewById<RelativeLayout>(ViewIds.group_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.group_layout)?.visibility = View.GONE
                         }
                         if (torunamentAddNewStagesDetail.data?.isQualifier!!) {
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.VISIBLE
                         } else {
-                            view?.findViewById<RelativeLayout>(ViewIds.qualifier_layout)?.visibility = View.GONE
+                            view?.findViewById<RelativeLayout>(R.id.qualifier_layout)?.visibility = View.GONE
                         }
                         // With neither groups nor qualifiers allowed, only a match count is asked
                         // for. schedule_type then comes from the no_matches override in
                         // buildTournamentJson, because no spinner item is ever picked.
                         if (!torunamentAddNewStagesDetail.data?.isGroup!! && !torunamentAddNewStagesDetail.data?.isQualifier!!) {
-                            view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)?.visibility = View.GONE
-                            view?.findViewById<TextInputLayout>(ViewIds.no_matches_layout)?.visibility = View.VISIBLE
+                            view?.findViewById<Spinner>(R.id.schedule_type_spinner)?.visibility = View.GONE
+                            view?.findViewById<TextInputLayout>(R.id.no_matches_layout)?.visibility = View.VISIBLE
                         } else {
-                            view?.findViewById<Spinner>(ViewIds.schedule_type_spinner)?.visibility = View.VISIBLE
+                            view?.findViewById<Spinner>(R.id.schedule_type_spinner)?.visibility = View.VISIBLE
                         }
                         if (torunamentAddNewStagesDetail.data?.scheduleType != null && !torunamentAddNewStagesDetail.data?.scheduleType!!.isEmpty()) {
                             // The placeholder goes first, at index 0. Server types are appended to
@@ -388,7 +387,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
                             arrayAdapter?.notifyDataSetChanged()
                         }
                     } else {
-                        view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.progress_view)?.visibility = View.GONE
                         Toasty.error(context!!, torunamentAddNewStagesDetail.message.toString()).show()
                     }
                 }
@@ -421,7 +420,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     override fun onError(tag: String?, error: VolleyError?, isAuth: Boolean) {
         when (tag) {
             "TOURNAMANET_STAGES_OFFICIAL" -> {
-                view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.progress_view)?.visibility = View.GONE
                 context?.let { Toasty.error(it, "Could not load stage options").show() }
             }
             "TOURNAMANET_SAVE_GROUP" -> {
@@ -457,7 +456,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
      */
     override fun onMessage(tag: String?) {
         when (tag) {
-            "TOURNAMANET_STAGES_OFFICIAL" -> view?.findViewById<View>(ViewIds.progress_view)?.visibility = View.VISIBLE
+            "TOURNAMANET_STAGES_OFFICIAL" -> view?.findViewById<View>(R.id.progress_view)?.visibility = View.VISIBLE
             "TOURNAMANET_SAVE_GROUP" -> AppUtils.showProgressDialog(context, "Please wait..!")
         }
     }
@@ -477,22 +476,22 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
 
         loadStagesData()
 
-        view?.findViewById<Button>(ViewIds.qualifier_yes_button)?.setOnClickListener { selectYesQualifier() }
+        view?.findViewById<Button>(R.id.qualifier_yes_button)?.setOnClickListener { selectYesQualifier() }
 
-        view?.findViewById<Button>(ViewIds.qualifier_no_button)?.setOnClickListener { selectNoQualifier() }
+        view?.findViewById<Button>(R.id.qualifier_no_button)?.setOnClickListener { selectNoQualifier() }
 
-        view?.findViewById<TextView>(ViewIds.submit_text)?.setOnClickListener {
+        view?.findViewById<TextView>(R.id.submit_text)?.setOnClickListener {
             if (validateInputs()) {
                 val jsonString: String = buildTournamentJson()
                 saveGroups(jsonString)
             }
         }
 
-        view?.findViewById<Button>(ViewIds.group_yes_button)?.setOnClickListener { showGroupFragment() }
+        view?.findViewById<Button>(R.id.group_yes_button)?.setOnClickListener { showGroupFragment() }
 
-        view?.findViewById<Button>(ViewIds.group_no_button)?.setOnClickListener { showGroupLayout() }
+        view?.findViewById<Button>(R.id.group_no_button)?.setOnClickListener { showGroupLayout() }
 
-        view?.findViewById<TextView>(ViewIds.group_detail_text)?.setOnClickListener { showGroupFragment() }
+        view?.findViewById<TextView>(R.id.group_detail_text)?.setOnClickListener { showGroupFragment() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

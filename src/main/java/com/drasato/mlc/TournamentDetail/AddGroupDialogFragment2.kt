@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupConfigEvent
 import com.drasato.mlc.events.NextLevelEvent
@@ -107,7 +106,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.noOfGroupAndQualifier)!!
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.noOfGroupAndQualifier)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val adapterContext = context!!
 
@@ -135,7 +134,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnMessageEvent(event: GroupConfigEvent) {
         // Once a configuration exists, the empty-state layout is hidden.
-        requireView().findViewById<View>(ViewIds.freshGroupAddLayut)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.freshGroupAddLayut)!!.visibility = View.GONE
         // Clearing first means a repeated event replaces the rows instead of appending to them.
         noOfGroupAdapter?.clearGroups()
         noOfGroupAdapter?.clearQualifiers()
@@ -224,7 +223,7 @@ class AddGroupDialogFragment2 : DialogFragment() {
 
         // A positive noOfGroup restores a setup made earlier, so the rows are rebuilt to match it.
         if (noOfGroup > 0) {
-            requireView().findViewById<View>(ViewIds.freshGroupAddLayut)!!.visibility = View.GONE
+            requireView().findViewById<View>(R.id.freshGroupAddLayut)!!.visibility = View.GONE
             // Clear existing groups and qualifiers
             noOfGroupAdapter?.clearGroups()
             noOfGroupAdapter?.clearQualifiers()
@@ -248,13 +247,13 @@ class AddGroupDialogFragment2 : DialogFragment() {
         }
 
         // Button for adding the first group
-        requireView().findViewById<AppCompatButton?>(ViewIds.addGroupButton)?.setOnClickListener {
+        requireView().findViewById<AppCompatButton?>(R.id.addGroupButton)?.setOnClickListener {
             // Starts a fresh setup at the first group and qualifier positions.
             showNextLevelDialog(0, 0)
         }
 
         // Posts the chosen group setup and closes the dialog
-        requireView().findViewById<TextView>(ViewIds.doneText)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.doneText)!!.setOnClickListener {
             // The adapter's per-group team counts are sent along with the totals.
             EventBusHelper.post(
                 NextLevelEvent(

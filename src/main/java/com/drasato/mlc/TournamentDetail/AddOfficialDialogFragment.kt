@@ -53,7 +53,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AlbumSelectActivity
 import com.drasato.mlc.adapters.CountryCodeAdapter
 import com.drasato.mlc.adapters.OfficialAdapter
@@ -453,13 +452,13 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun setupSelectedOfficialList() {
-        requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.horizontal_official)!!.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             chipAdapterForTournamentOfficial = OfficialChipAdapter(requireContext(), officialItem)
-            requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!.adapter =
+            requireView().findViewById<RecyclerView>(R.id.horizontal_official)!!.adapter =
                 chipAdapterForTournamentOfficial
         }
-        requireView()?.findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)?.run {
+        requireView()?.findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)?.run {
             layoutManager = LinearLayoutManager(context)
             officialSearchListAdapter =
                 OfficialListAdapter2(requireContext(), object : OfficialListAdapter2.OnOfficialClickListener {
@@ -470,9 +469,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             // officialItem in step. It also mirrors the selection into the main
                             // list's adapter.
                             if (!item.isSelected) {
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                                requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
+                                requireView().findViewById<TextView>(R.id.addnewofficial)!!.visibility =
                                     View.GONE
                                 item.isSelected = true
                                 officialSearchListAdapter?.notifyItemChanged(f)
@@ -511,14 +510,14 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 // When the last official is deselected, the empty state is
                                 // restored and the add button is hidden.
                                 if (numberOfOfficial == 0) {
-                                    requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                                    requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                         View.GONE
-                                    requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
+                                    requireView().findViewById<TextView>(R.id.addnewofficial)!!.visibility =
                                         View.VISIBLE
-                                    requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility =
+                                    requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!.visibility =
                                         View.GONE
                                 } else {
-                                    requireView().findViewById<TextView>(ViewIds.official_number)!!.text =
+                                    requireView().findViewById<TextView>(R.id.official_number)!!.text =
                                         numberOfOfficial.toString()
                                 }
                             } else {
@@ -526,12 +525,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             }
                         }
                     })
-                requireView()?.findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)?.adapter =
+                requireView()?.findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)?.adapter =
                 officialSearchListAdapter
 
-            val manager = requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!
+            val manager = requireView().findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)!!
                 ?.layoutManager as LinearLayoutManager?
-            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!
+            requireView().findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)!!
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
@@ -542,7 +541,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                             if (searchshouldLoadNextPage) {
                                 searchpage++
-                                val query: AppCompatEditText? = requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!
+                                val query: AppCompatEditText? = requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!
                                 searchOfficials(query?.text.toString(), searchpage)
                                 searchshouldLoadNextPage = false
                             }
@@ -579,7 +578,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
      * reaches the server.
      */
     private fun setupSearchTextWatcher() {
-        requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)?.addTextChangedListener(object :
+        requireView().findViewById<AppCompatEditText>(R.id.search_official_input)?.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -587,19 +586,19 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 timer.cancel()
-                requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.no_dat_found)!!.visibility = View.GONE
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                if (!requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString()
+                if (!requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!.text.toString()
                         .startsWith(" ")
                 ) {
-                    if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString().length > 1) {
+                    if (requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!.text.toString().length > 1) {
                         activity?.runOnUiThread(object : Runnable {
                             override fun run() {
-                                requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.visibility =
+                                requireView().findViewById<RecyclerView>(R.id.main_official)!!.visibility =
                                     View.GONE
-                                requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!.visibility =
+                                requireView().findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)!!.visibility =
                                     View.VISIBLE
                                 isLoading = false
                                 if (officialSearchListAdapter?.itemCount!! > 0) {
@@ -608,7 +607,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             }
                         })
                         if (numberOfOfficial > 0) {
-                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                            requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                 View.VISIBLE
                         }
                         // A cancelled java.util.Timer cannot schedule again, so each keystroke
@@ -622,7 +621,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 if (ck) {
                                     searchpage = 1
                                     searchOfficials(
-                                        requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString(),
+                                        requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!.text.toString(),
                                         searchpage
                                     )
                                 }
@@ -632,21 +631,21 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 } else {
                     // Clearing the text re-enters this watcher with an empty string. That pass
                     // takes the length-zero branch below and shows the main list again.
-                    requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.setText("")
+                    requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!.setText("")
                 }
 
                 // An empty field restores the unfiltered main list and hides the search results.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.search_official_input)!!.text.toString().length == 0) {
+                if (requireView().findViewById<AppCompatEditText>(R.id.search_official_input)!!.text.toString().length == 0) {
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
-                            requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.visibility =
+                            requireView().findViewById<RecyclerView>(R.id.main_official)!!.visibility =
                                 View.VISIBLE
-                            requireView().findViewById<RecyclerView>(ViewIds.searchOfficiallistrecyclerview)!!.visibility =
+                            requireView().findViewById<RecyclerView>(R.id.searchOfficiallistrecyclerview)!!.visibility =
                                 View.GONE
                         }
                     })
                     if (numberOfOfficial > 0) {
-                        requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                        requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                             View.VISIBLE
                     }
                 }
@@ -677,7 +676,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun setupMainOfficialList() {
-        requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.main_official)!!.apply {
             layoutManager = LinearLayoutManager(context)
             createTournamentOfficialAdapter =
                 OfficialAdapter(requireContext(), object : OfficialAdapter.OnOfficialClickListener {
@@ -688,9 +687,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // Same toggle as in the search list, mirrored into the search adapter
                         // instead.
                         if (!item.isSelected) {
-                            requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                            requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                 View.VISIBLE
-                            requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
+                            requireView().findViewById<TextView>(R.id.addnewofficial)!!.visibility =
                                 View.GONE
                             item.isSelected = true
                             createTournamentOfficialAdapter?.notifyItemChanged(f)
@@ -725,20 +724,20 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 }
                             }
                             if (numberOfOfficial == 0) {
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                                requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                     View.GONE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
+                                requireView().findViewById<TextView>(R.id.addnewofficial)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility =
+                                requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!.visibility =
                                     View.GONE
                             } else {
-                                requireView().findViewById<TextView>(ViewIds.official_number)!!.text =
+                                requireView().findViewById<TextView>(R.id.official_number)!!.text =
                                     numberOfOfficial.toString()
                             }
                         }
                     }
                 })
-            requireView().findViewById<RecyclerView>(ViewIds.main_official)!!.adapter =
+            requireView().findViewById<RecyclerView>(R.id.main_official)!!.adapter =
                 createTournamentOfficialAdapter
         }
 
@@ -746,8 +745,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
          * ********************** Pagination for officials**********************************
          */
         val manager =
-            requireView().findViewById<RecyclerView>(ViewIds.main_official)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.main_official)!!
+            requireView().findViewById<RecyclerView>(R.id.main_official)?.layoutManager as LinearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.main_official)!!
             ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -804,8 +803,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     private fun showAddButtonLayout() {
-        requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.official_number)!!.text = numberOfOfficial.toString()
+        requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.official_number)!!.text = numberOfOfficial.toString()
     }
 
 
@@ -925,9 +924,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                         respons.status == 1
                     ) {
                         var count = respons.data!!.size
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility =
                             View.GONE
-                        requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
+                        requireView().findViewById<TextView>(R.id.no_dat_found)!!.visibility =
                             View.GONE
                         // With isLoading false this response is page 1 and replaces the list. With
                         // isLoading true it is a later page, so only the loading footer is removed
@@ -956,12 +955,12 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     officialSearchListAdapter?.addItem(respons.data!![i])
                                 }
                             } else {
-                                requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
+                                requireView().findViewById<TextView>(R.id.no_dat_found)!!.visibility =
                                     View.VISIBLE
                             }
 
                         } else {
-                            requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
+                            requireView().findViewById<TextView>(R.id.no_dat_found)!!.visibility =
                                 View.VISIBLE
                         }
                         // Selection lives in officialIdSelected, not in the items. It is
@@ -981,15 +980,15 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
                     if (respons.status != null && respons.status == 0) {
                         showErrorToast(respons.message)
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility =
                             View.GONE
-                        requireView().findViewById<TextView>(ViewIds.no_dat_found)!!.visibility =
+                        requireView().findViewById<TextView>(R.id.no_dat_found)!!.visibility =
                             View.VISIBLE
                     }
                 } else {
 
                     showErrorToast("Something went wrong...!")
-                    requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility =
+                    requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility =
                         View.GONE
                     if (isLoading) {
                         officialSearchListAdapter?.removeLoadingFooter()
@@ -1063,9 +1062,9 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                             // officialItem are updated together so the counter, the chips and both
                             // adapters agree.
                             Handler().postDelayed({
-                                requireView().findViewById<RelativeLayout>(ViewIds.horizontal_venue_layout)!!.visibility =
+                                requireView().findViewById<RelativeLayout>(R.id.horizontal_venue_layout)!!.visibility =
                                     View.VISIBLE
-                                requireView().findViewById<TextView>(ViewIds.addnewofficial)!!.visibility =
+                                requireView().findViewById<TextView>(R.id.addnewofficial)!!.visibility =
                                     View.GONE
                                 val userProfile = UserProfile()
                                 userProfile.isSelected = true
@@ -1087,7 +1086,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                                 }
                                 officialItem.add(userProfile)
                                 chipAdapterForTournamentOfficial?.notifyDataSetChanged()
-                                io.reactivex.Observable.just(requireView().findViewById<RecyclerView>(ViewIds.main_official)!!)
+                                io.reactivex.Observable.just(requireView().findViewById<RecyclerView>(R.id.main_official)!!)
                                     .delay(250, TimeUnit.MILLISECONDS)
                                     .filter { true }
                                     .subscribe { it.post { it.scrollToPosition(0) } }
@@ -1229,7 +1228,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                     } else {
                         showErrorToast("Something Went Wrong!")
                     }
-                    requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.GONE
                     if (searchpage > 1) {
                         searchpage--
                         searchshouldLoadNextPage = true
@@ -1339,8 +1338,8 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             "SEARCH_OFFICIAL" -> {
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.VISIBLE
-                        val imageView = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.VISIBLE
+                        val imageView = requireView().findViewById<ImageView>(R.id.iv_line)!!
                         // The cast requires iv_line's background to be an AnimatedVectorDrawable;
                         // any other drawable throws here.
                         val avD = imageView.background as AnimatedVectorDrawable

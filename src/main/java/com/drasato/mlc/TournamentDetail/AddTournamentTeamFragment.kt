@@ -38,7 +38,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.activity.AlbumSelectActivity
 import com.drasato.mlc.adapters.TeamChipAdapter
@@ -201,7 +200,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         try {
             // Determine team ID based on edit mode and visibility
             if (isEditTeam && postion != -1) {
-                val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                val teamArrayList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                 if (teamArrayList.visibility == View.VISIBLE && editData[0] != null && editData[postion].id != null) {
                     jsonObject.put("team_id", editData[postion].id)
                 } else if (teamArrayList.visibility == View.GONE && searchEditData[0] != null && searchEditData[postion].id != null) {
@@ -227,8 +226,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     // Scrolls the visible list to the top, or shows the team-added dialog when it is already there
     private fun scrollListsToTop() {
-        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
-        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
+        val teamArrayList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
+        val searchTeamArrayList = requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)!!
 
         if (teamArrayList.visibility == View.VISIBLE) {
             val layoutManager = teamArrayList.layoutManager as? LinearLayoutManager
@@ -273,7 +272,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
     // Search field watcher; the search request is debounced by 500 ms
     private fun setupSearchWatcher() {
-        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
+        val etSearchTeam = requireView().findViewById<AppCompatEditText>(R.id.search_team_edittext)!!
 
         etSearchTeam.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -283,12 +282,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // than one character.
                 timer.cancel()
                 // Hide No Results Text
-                val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)!!
+                val tvNoResults = requireView().findViewById<TextView>(R.id.no_dat_found)!!
                 tvNoResults.visibility = View.GONE
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
+                val etSearchTeam = requireView().findViewById<AppCompatEditText>(R.id.search_team_edittext)!!
 
                 // A leading space clears the field. setText fires this watcher again with empty
                 // text, which restores the general list.
@@ -297,12 +296,12 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     // as they are.
                     if (etSearchTeam.text.toString().length > 1) {
                         // Switch to Search List View
-                        val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                        val generalList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                         generalList.visibility = View.GONE
-                        val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
+                        val searchList = requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)!!
                         searchList.visibility = View.VISIBLE
 
-                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.no_dat_found)!!
+                        val tvNoResults = requireView().findViewById<TextView>(R.id.no_dat_found)!!
                         tvNoResults.visibility = View.GONE
                         // The search adapter is cleared below, so a loading row left from the
                         // previous query must not be removed when the new results arrive.
@@ -328,7 +327,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     // ck is cleared in onDestroy, so a task that fires after the
                                     // fragment is destroyed sends nothing.
                                     if (ck) {
-                                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
+                                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(R.id.search_team_edittext)!!
                                         searchTeams(
                                             etSearchTeam.text.toString(),
                                             searchpage
@@ -344,9 +343,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                 // Restore General List if Query is Empty
                 if (etSearchTeam.text.toString().isEmpty()) {
-                    val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                    val generalList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                     generalList.visibility = View.VISIBLE
-                    val searchList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
+                    val searchList = requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)!!
                     searchList.visibility = View.GONE
                 }
             }
@@ -356,7 +355,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     // Sets up the selected-teams chips, the main team list and the search result list
     private fun setupRecyclerViews() {
         // Bottom Chip List Setup
-        val teamsRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.horizontal_official)!!
+        val teamsRecyclerView = requireView().findViewById<RecyclerView>(R.id.horizontal_official)!!
         teamsRecyclerView.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
@@ -366,7 +365,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         teamsRecyclerView?.adapter = chipAdapterForTournamentTeam
 
         // Main Team List Setup (General/Paginated)
-        val teamArrayList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+        val teamArrayList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
         teamArrayList?.layoutManager = LinearLayoutManager(context)
 
         val itemDecoration = SpacingItemDecoration(requireContext(), 1, 26)
@@ -378,9 +377,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // Search-list selection is stored in each Team2's isSelected flag instead.
                 val isSelected = sparseBooleanArray.get(position)
                 if (!isSelected) {
-                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
+                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(R.id.horizontal_teams_layout)!!
                     selectTeamLayout.visibility = View.VISIBLE
-                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
+                    val tvNoResults = requireView().findViewById<TextView>(R.id.addnewteams)!!
                     tvNoResults.visibility = View.GONE
 
                     sparseBooleanArray.put(position, true)
@@ -394,9 +393,9 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
 
                     if (numberOfTeamSelected > 0) {
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.VISIBLE
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(R.id.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
 
@@ -434,16 +433,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                         // When nothing is selected, the chip row and add button are hidden and the
                         // "add new team" text comes back.
                         if (numberOfTeamSelected == 0) {
-                            val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
+                            val selectTeamLayout = requireView().findViewById<RelativeLayout>(R.id.horizontal_teams_layout)!!
                             selectTeamLayout.visibility = View.GONE
-                            val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
+                            val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!
                             numberOfSelectedLayout.visibility = View.GONE
-                            val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
+                            val tvNoResults = requireView().findViewById<TextView>(R.id.addnewteams)!!
                             tvNoResults.visibility = View.VISIBLE
-                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
+                            val tvNumberOfTeam = requireView().findViewById<TextView>(R.id.team_number)!!
                             tvNumberOfTeam.text = numberOfTeamSelected.toString()
                         } else {
-                            val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
+                            val tvNumberOfTeam = requireView().findViewById<TextView>(R.id.team_number)!!
                             tvNumberOfTeam.text = numberOfTeamSelected.toString()
                         }
                     }
@@ -456,11 +455,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         }
 
         addTeamAdapterForTournament = TeamAdapter2(requireContext(), tournamentDetails, sparseBooleanArray, clickListener)
-        requireView().findViewById<RecyclerView>(ViewIds.main_team)?.adapter = addTeamAdapterForTournament
+        requireView().findViewById<RecyclerView>(R.id.main_team)?.adapter = addTeamAdapterForTournament
 
-        val layoutManager2: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!.layoutManager as LinearLayoutManager
+        val layoutManager2: LinearLayoutManager = requireView().findViewById<RecyclerView>(R.id.main_team)!!.layoutManager as LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.main_team)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.main_team)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -489,7 +488,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         })
 
         // Search Result List Setup
-        val searchTeamArrayList = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!
+        val searchTeamArrayList = requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)!!
         searchTeamArrayList?.layoutManager = LinearLayoutManager(context)
 
         val searchItemDecoration = SpacingItemDecoration(requireContext(), 1, 26)
@@ -501,16 +500,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
                 if (!isSelected) {
                     isTeamDetailChange = true
-                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
+                    val selectTeamLayout = requireView().findViewById<RelativeLayout>(R.id.horizontal_teams_layout)!!
                     selectTeamLayout.visibility = View.VISIBLE
-                    val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
+                    val tvNoResults = requireView().findViewById<TextView>(R.id.addnewteams)!!
                     tvNoResults.visibility = View.GONE
 
                     numberOfTeamSelected++
                     if (numberOfTeamSelected > 0) {
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.VISIBLE
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(R.id.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
 
@@ -550,15 +549,15 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
 
                     if (numberOfTeamSelected == 0) {
-                        val selectTeamLayout = requireView().findViewById<RelativeLayout>(ViewIds.horizontal_teams_layout)!!
+                        val selectTeamLayout = requireView().findViewById<RelativeLayout>(R.id.horizontal_teams_layout)!!
                         selectTeamLayout.visibility = View.GONE
-                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(ViewIds.add_button_layout)!!
+                        val numberOfSelectedLayout = requireView().findViewById<RelativeLayout>(R.id.add_button_layout)!!
                         numberOfSelectedLayout.visibility = View.GONE
-                        val tvNoResults = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
+                        val tvNoResults = requireView().findViewById<TextView>(R.id.addnewteams)!!
                         tvNoResults.visibility = View.VISIBLE
                         numberOfSelectedLayout.visibility = View.GONE
                     } else {
-                        val tvNumberOfTeam = requireView().findViewById<TextView>(ViewIds.team_number)!!
+                        val tvNumberOfTeam = requireView().findViewById<TextView>(R.id.team_number)!!
                         tvNumberOfTeam.text = numberOfTeamSelected.toString()
                     }
                 }
@@ -570,11 +569,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
         }
 
         teamSearchListAdapter = TeamListAdapter3(requireContext(), tournamentDetails, listener)
-        requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)?.adapter = teamSearchListAdapter
+        requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)?.adapter = teamSearchListAdapter
 
-        val searchLayoutManager: LinearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)!!.layoutManager as LinearLayoutManager
+        val searchLayoutManager: LinearLayoutManager = requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)!!.layoutManager as LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchTeamslistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.searchTeamslistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -587,7 +586,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 if (totalItemCount <= lastVisibleItem + visibleThreshold) {
                     if (searchshouldLoadNextPage) {
                         searchpage++
-                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(ViewIds.search_team_edittext)!!
+                        val etSearchTeam = requireView().findViewById<AppCompatEditText>(R.id.search_team_edittext)!!
                         searchTeams(
                             etSearchTeam.text.toString(),
                             searchpage
@@ -614,16 +613,16 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.fullscreen_dialog_close)!!.setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.add_button)!!.setOnClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.fullscreen_dialog_close)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.add_button)!!.setOnClickListener(this)
 
-        val tvEmptyNoData = requireView().findViewById<TextView>(ViewIds.addnewteams)!!
+        val tvEmptyNoData = requireView().findViewById<TextView>(R.id.addnewteams)!!
         tvEmptyNoData.setOnClickDebounced {
             // "New Team" with position -1 opens the sheet in create mode.
             showTeamBottomSheet("New Team", -1)
         }
 
-        val btnAddTeam = requireView().findViewById<AppCompatImageButton>(ViewIds.add_team_image_button)!!
+        val btnAddTeam = requireView().findViewById<AppCompatImageButton>(R.id.add_team_image_button)!!
         btnAddTeam.setOnClickDebounced {
             showTeamBottomSheet("New Team", -1)
         }
@@ -855,7 +854,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                             addTeamAdapterForTournament?.selectTeams(teamIdSelected!!)
                         }
 
-                        view?.findViewById<View>(ViewIds.teams_progress)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.teams_progress)?.visibility = View.GONE
 
                         // When there is no next page, shouldLoadNextPage stays false, because it
                         // was cleared when the request was sent.
@@ -907,7 +906,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     userId = team.data?.userId
                                 }
 
-                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                                val generalList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                                 // The new team goes to the top of whichever list is visible. The
                                 // matching data list gets it at index 0 so positions stay aligned.
                                 if (generalList.visibility == View.VISIBLE) {
@@ -920,7 +919,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                                     scrollListsToTop()
                                 }
                             } else {
-                                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                                val generalList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                                 val d = team.data
                                 if (generalList.visibility == View.VISIBLE) {
                                     // An edit changes the row at postion in place. The same
@@ -960,14 +959,14 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 val response = response as? TeamDetailResponse
                 if (response != null) {
                     if (response.status != null && response.status == 1) {
-                        view?.findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.GONE
+                        view?.findViewById<TextView>(R.id.no_dat_found)?.visibility = View.GONE
 
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
+                        val searchImgStatus = requireView().findViewById<ImageView>(R.id.iv_line)!!
                         val searchAnimatedDrawable =
                             searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd(searchAnimatedDrawable))
                         searchAnimatedDrawable.stop()
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.GONE
 
                         // isLoading is reset to false on each qualifying text change, so only
                         // later pages of a search remove a loading row here.
@@ -1022,13 +1021,13 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                             searchshouldLoadNextPage = false
                         }
                     } else {
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
+                        val searchImgStatus = requireView().findViewById<ImageView>(R.id.iv_line)!!
                         val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd2(searchAnimatedDrawable))
                         searchAnimatedDrawable.stop()
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
-                        view?.findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.VISIBLE
-                        view?.findViewById<TextView>(ViewIds.no_dat_found)?.text = response.message.toString()
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.GONE
+                        view?.findViewById<TextView>(R.id.no_dat_found)?.visibility = View.VISIBLE
+                        view?.findViewById<TextView>(R.id.no_dat_found)?.text = response.message.toString()
                     }
                 }
             }
@@ -1064,11 +1063,11 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                     }
                 }
 
-                val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
+                val searchImgStatus = requireView().findViewById<ImageView>(R.id.iv_line)!!
                 val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                 searchAnimatedDrawable.registerAnimationCallback(StopVectorOnEnd3(searchAnimatedDrawable))
                 searchAnimatedDrawable.stop()
-                requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.GONE
                 if (searchpage > 1) {
                     searchpage--
                     searchshouldLoadNextPage = true
@@ -1076,7 +1075,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
 
             "GET_NEW_TEAMS" -> {
-                view?.findViewById<View>(ViewIds.teams_progress)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.teams_progress)?.visibility = View.GONE
                 if (page > 1) {
                     page--
                     shouldLoadNextPage = true
@@ -1097,8 +1096,8 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
                 // animation. Later pages rely on the adapter's loading row instead.
                 if (!isLoading) {
                     activity?.runOnUiThread {
-                        requireView().findViewById<ImageView>(ViewIds.iv_line)!!.visibility = View.VISIBLE
-                        val searchImgStatus = requireView().findViewById<ImageView>(ViewIds.iv_line)!!
+                        requireView().findViewById<ImageView>(R.id.iv_line)!!.visibility = View.VISIBLE
+                        val searchImgStatus = requireView().findViewById<ImageView>(R.id.iv_line)!!
                         val searchAnimatedDrawable = searchImgStatus.background as AnimatedVectorDrawable
                         searchAnimatedDrawable.clearAnimationCallbacks()
                         searchAnimatedDrawable.registerAnimationCallback(RestartVectorOnEnd(searchAnimatedDrawable))
@@ -1108,7 +1107,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             }
 
             "GET_NEW_TEAMS" -> {
-                view?.findViewById<View>(ViewIds.teams_progress)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.teams_progress)?.visibility = View.VISIBLE
             }
             "ADD_TEAM_TAG_NEW_IN_TOURNAMENT" -> {
                 AppUtils.showProgressDialog(context, "Adding team")
@@ -1187,7 +1186,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             // and must match that adapter's rows.
             if (position > -1) {
                 postion = position
-                val generalList = requireView().findViewById<RecyclerView>(ViewIds.main_team)!!
+                val generalList = requireView().findViewById<RecyclerView>(R.id.main_team)!!
                 if (generalList.visibility == View.VISIBLE) {
                     fn_team_name_texteditinput?.setText(editData[position].name)
                     fn_short_team_name_texteditinput?.setText(editData[position].shortName)

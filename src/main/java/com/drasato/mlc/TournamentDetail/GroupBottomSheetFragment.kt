@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupQualifierEvent
@@ -37,7 +36,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
 
     private fun initAdapters() {
 
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = LinearLayoutManager(
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.layoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false)
 
         // The adapter gets the saved group count, or 0 when none is saved.
@@ -46,14 +45,14 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }else{
             noOfGroupAdapter = GroupCountAdapter(context!!,0,this,torunamentGroupDetail!!)
         }
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.adapter = noOfGroupAdapter
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.adapter = noOfGroupAdapter
 
         // Group choices start at 2; with fewer than 4 teams the list stays empty.
         for (i in 2..no_of_group){
             noOfGroupAdapter?.addItem(i)
         }
 
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false
         )
 
@@ -62,7 +61,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }else{
             noOfQualifierAdapter = QualifierAdapter(context!!,0,this,torunamentGroupDetail)
         }
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
 
 
         // Qualifier choices run from 1 up to teams divided by the largest group count.
@@ -119,7 +118,7 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
         }
 
          // Wired here because the view already exists after onCreateView.
-         requireView()!!.findViewById<TextView>(ViewIds.button2)!!.setOnClickListener(this)
+         requireView()!!.findViewById<TextView>(R.id.button2)!!.setOnClickListener(this)
 
 
         initAdapters()
@@ -176,8 +175,8 @@ class GroupBottomSheetFragment : ThemedBottomSheetFragment(), View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = null
-        requireView()!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = null
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.layoutManager = null
+        requireView()!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.layoutManager = null
         // Both adapters hold this fragment as their listener, so the references are dropped here.
         noOfQualifierAdapter = null
         noOfGroupAdapter = null

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupConfigEvent
@@ -67,7 +66,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
     private fun setupAdapters() {
 
         // Group Adapter view
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = LinearLayoutManager(
+        view!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false)
@@ -78,7 +77,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
             GroupCountAdapter(context!!, 0, this@GroupQualifierDialogFragment)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.adapter = noOfGroupAdapter
+        view!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.adapter = noOfGroupAdapter
         // Group counts offered start at 2
         if (no_of_group!=0){
             // no_of_group 4 adds 2, 3 and 4.
@@ -89,7 +88,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
 
 
         // Qualifier Adapter view
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
+        view!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false)
@@ -99,7 +98,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
             QualifierAdapter(context!!, 0,this@GroupQualifierDialogFragment)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
+        view!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.adapter = noOfQualifierAdapter
         if (no_of_qualififer!=0){
          repeat(no_of_qualififer){
              // Options run from 1 to no_of_qualififer.
@@ -152,7 +151,7 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
         // Qualifier options assume the largest group count: 9 / 4 = 2.
         no_of_qualififer = floor((torunamentGroupDetail?.noOfQualifiers!! / no_of_group).toDouble()).roundToInt()
         setupAdapters()
-        view!!.findViewById<TextView>(ViewIds.button2)!!.setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.button2)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -188,8 +187,8 @@ class GroupQualifierDialogFragment() : ThemedBottomSheetFragment(), View.OnClick
         super.onDestroyView()
         // The view can still be read here, so the recycler views drop their layout managers and
         // the fragment drops its adapters.
-        view!!.findViewById<RecyclerView>(ViewIds.noOfQualifiersInGroup)!!.layoutManager = null
-        view!!.findViewById<RecyclerView>(ViewIds.noOfGroup)!!.layoutManager = null
+        view!!.findViewById<RecyclerView>(R.id.noOfQualifiersInGroup)!!.layoutManager = null
+        view!!.findViewById<RecyclerView>(R.id.noOfGroup)!!.layoutManager = null
         noOfQualifierAdapter=null
         noOfGroupAdapter=null
     }

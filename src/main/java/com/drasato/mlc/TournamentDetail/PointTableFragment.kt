@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.PointTableUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupsRefreshEvent
@@ -133,7 +132,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
                         // The header is added before this entry's team row, which is added at the
                         // end of the iteration. If the view is already gone, both rows are
                         // silently dropped.
-                        val tableLayout: TableLayout? = view?.findViewById(ViewIds.pointTableLayout)
+                        val tableLayout: TableLayout? = view?.findViewById(R.id.pointTableLayout)
                         tableLayout?.addView(groupRowTable, TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT))
                         addedRows.add(groupRowTable)
                     }
@@ -224,7 +223,7 @@ class PointTableFragment : BaseFragment(), ApiCallback {
                 netRrTextView.setTextColor(resources.getColor(R.color.dark_Gray_opacity_70))
                 tableRow.addView(netRrTextView)
 
-                val tableLayout: TableLayout? = view?.findViewById(ViewIds.pointTableLayout)
+                val tableLayout: TableLayout? = view?.findViewById(R.id.pointTableLayout)
                 tableLayout?.addView(tableRow, TableLayout.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT))
                 addedRows.add(tableRow)
             }
@@ -250,16 +249,16 @@ class PointTableFragment : BaseFragment(), ApiCallback {
                     // Throws if data is null. An empty list shows the empty-state view, and
                     // rendering then adds no rows.
                     if (points!!.size > 0) {
-                        val noPointTableTextView: AppCompatTextView? = view?.findViewById(ViewIds.noDataFound)
+                        val noPointTableTextView: AppCompatTextView? = view?.findViewById(R.id.noDataFound)
                         noPointTableTextView?.visibility = View.GONE
                     } else {
-                        val noPointTableTextView: AppCompatTextView? = view?.findViewById(ViewIds.noDataFound)
+                        val noPointTableTextView: AppCompatTextView? = view?.findViewById(R.id.noDataFound)
                         noPointTableTextView?.visibility = View.VISIBLE
                     }
                     renderPointTable()
                 }
             } else {
-                val noPointTableTextView: AppCompatTextView? = view?.findViewById(ViewIds.noDataFound)
+                val noPointTableTextView: AppCompatTextView? = view?.findViewById(R.id.noDataFound)
                 noPointTableTextView?.visibility = View.VISIBLE
             }
         }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupsRefreshEvent
@@ -171,7 +170,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
     private fun setupRecyclerView() {
         // Initialize the RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!.layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.allmatchrecycleview)!!.layoutManager =
             LinearLayoutManager(context)
 
         val listener = object : MatchListAdapter.OnMatchClickListener {
@@ -186,12 +185,12 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
         scheduleMatchAdapter = MatchListAdapter(requireContext(), listener)
         // Set the adapter to the RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!.adapter = scheduleMatchAdapter
+        requireView().findViewById<RecyclerView>(R.id.allmatchrecycleview)!!.adapter = scheduleMatchAdapter
 
         // Pagination based on RecyclerView scroll
         val linearLayoutManager =
-            requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.allmatchrecycleview)!!
+            requireView().findViewById<RecyclerView>(R.id.allmatchrecycleview)?.layoutManager as LinearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.allmatchrecycleview)!!
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -312,31 +311,31 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                 // A missing status or any status other than 1 hides the list, the next stage
                 // button and the filters, and shows the server message instead.
                 if (dataResponse.status == null || dataResponse.status != 1) {
-                    view?.findViewById<TextView>(ViewIds.noDataText)?.text =
+                    view?.findViewById<TextView>(R.id.noDataText)?.text =
                         dataResponse.message.toString()
-                    view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.GONE
-                    view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility = View.GONE
-                    view?.findViewById<AppCompatButton>(ViewIds.nextStageButton)?.visibility = View.GONE
-                    view?.findViewById<View>(ViewIds.stageFilterLayout)?.visibility = View.GONE
-                    view?.findViewById<TextView>(ViewIds.noDataText)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.loadingView)?.visibility = View.GONE
+                    view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility = View.GONE
+                    view?.findViewById<AppCompatButton>(R.id.nextStageButton)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.stageFilterLayout)?.visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.noDataText)?.visibility = View.VISIBLE
                     return
                 }
 
                 // Safely access the view and set its visibility
-                view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.apply {
+                view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.apply {
                     visibility = View.VISIBLE
                 }
-                view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                view?.findViewById<View>(R.id.loadingView)?.apply {
                     visibility = View.GONE
                 }
 
                 // canCreateNextStage must be present; a null value throws.
                 if (dataResponse.canCreateNextStage!!) {
-                    view?.findViewById<AppCompatButton>(ViewIds.nextStageButton)?.apply {
+                    view?.findViewById<AppCompatButton>(R.id.nextStageButton)?.apply {
                         visibility = View.VISIBLE
                     }
                 } else {
-                    view?.findViewById<AppCompatButton>(ViewIds.nextStageButton)?.apply {
+                    view?.findViewById<AppCompatButton>(R.id.nextStageButton)?.apply {
                         visibility = View.GONE
                     }
                 }
@@ -355,7 +354,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                             list_of_items.add(stageData.stageName + " Stage")
                         }
                     }
-                    view?.findViewById<View>(ViewIds.stageFilterLayout)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.stageFilterLayout)?.visibility = View.VISIBLE
 
                     context?.let {
                         val allstagesAdapter =
@@ -364,7 +363,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                 android.R.layout.simple_spinner_item, list_of_items
                             )
                         allstagesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)?.adapter = allstagesAdapter
+                        view?.findViewById<Spinner>(R.id.stagefilter)?.adapter = allstagesAdapter
                     }
 
                     // After a stage is added, the spinner is re-selected by label: newStageName
@@ -378,12 +377,12 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         if (newStageName != null) {
                             var i = 0
                             val size =
-                                requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.count
+                                requireView().findViewById<Spinner>(R.id.stagefilter)!!.count
                             while (i < size) {
-                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)!!
+                                if (requireView().findViewById<Spinner>(R.id.stagefilter)!!
                                         .getItemAtPosition(i) == newStageName
                                 ) {
-                                    requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.setSelection(i)
+                                    requireView().findViewById<Spinner>(R.id.stagefilter)!!.setSelection(i)
                                     break
                                 }
                                 i++
@@ -392,18 +391,18 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         } else if (inStageDetail != null && newStageName == null) {
                             var i = 0
                             val size =
-                                requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.count
+                                requireView().findViewById<Spinner>(R.id.stagefilter)!!.count
                             while (i < size) {
-                                if (requireView().findViewById<Spinner>(ViewIds.stagefilter)!!
+                                if (requireView().findViewById<Spinner>(R.id.stagefilter)!!
                                         .getItemAtPosition(i) == inStageDetail
                                 ) {
-                                    requireView().findViewById<Spinner>(ViewIds.stagefilter)!!.setSelection(i)
+                                    requireView().findViewById<Spinner>(R.id.stagefilter)!!.setSelection(i)
                                     break
                                 }
                                 i++
                             }
                         }
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)
+                        view?.findViewById<Spinner>(R.id.stagefilter)
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
@@ -423,9 +422,9 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                     // and paging restarts at page 1.
                                     if (inStageDetail == "All Stages") {
 
-                                        requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                        requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                             View.GONE
-                                        view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                        view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                             View.GONE
 
                                         group_name = null
@@ -442,14 +441,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                             // without a name are not added to the spinner list.
                                             if (dataResponse.data!!.stages?.get(position - 1)?.stageId!! != tournament?.tournamentId
                                             ) {
-                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                     View.VISIBLE
                                             } else {
-                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                     View.GONE
                                             }
                                         } else {
-                                            view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                            view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                 View.GONE
                                         }
 
@@ -459,14 +458,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                             dataResponse.data!!.stages?.get(position - 1)?.showGroupTeamButton!!
 
                                         if (isGroup) {
-                                            view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility =
+                                            view?.findViewById<View>(R.id.groupTeamLayout)?.visibility =
                                                 View.VISIBLE
-                                            view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility =
+                                            view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility =
                                                 View.GONE
                                         } else {
-                                            view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility =
+                                            view?.findViewById<View>(R.id.groupTeamLayout)?.visibility =
                                                 View.GONE
-                                            view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility =
+                                            view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility =
                                                 View.VISIBLE
                                         }
 
@@ -492,7 +491,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     )
                                                 }
                                             }
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                                 View.VISIBLE
                                             val teamPlayersAdapter = ArrayAdapter(
                                                 requireContext(),
@@ -500,10 +499,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                 list_of_group_name
                                             )
                                             teamPlayersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.adapter =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.adapter =
                                                 teamPlayersAdapter
 
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!
                                                 .onItemSelectedListener =
                                                 object : AdapterView.OnItemSelectedListener {
                                                     override fun onItemSelected(
@@ -523,14 +522,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                                         parentPostion!! - 1
                                                                     )?.stageId
                                                                     != tournament?.tournamentId) {
-                                                                    view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                    view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                         View.VISIBLE
                                                                 } else {
-                                                                    view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                    view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                         View.GONE
                                                                 }
                                                             } else {
-                                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                     View.GONE
                                                             }
                                                             // The group sent to the server comes from
@@ -557,7 +556,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     }
                                                 }
                                         } else {
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                                 View.GONE
                                             // group_name was just cleared, so the check below
                                             // always passes and the whole stage reloads from page
@@ -587,11 +586,11 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                             // that stage.
                             if (dataResponse.data?.stages!![i].stageId == dataResponse.currentStageId) {
                                 if (i == 0) {
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
+                                    view?.findViewById<Spinner>(R.id.stagefilter)
                                         ?.setSelection(i)
                                 } else {
 
-                                    view?.findViewById<Spinner>(ViewIds.stagefilter)
+                                    view?.findViewById<Spinner>(R.id.stagefilter)
                                         ?.setSelection(i + 1)
                                 }
                                 break
@@ -601,7 +600,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         // The listener is attached after setSelection in the same pass. The
                         // Spinner reports a selection change after it lays out, so this listener
                         // still receives the initial selection and loads its matches.
-                        view?.findViewById<Spinner>(ViewIds.stagefilter)
+                        view?.findViewById<Spinner>(R.id.stagefilter)
                             ?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>?,
@@ -617,9 +616,9 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
                                     if (inStageDetail == "All Stages") {
 
-                                        requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                        requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                             View.GONE
-                                        view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                        view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                             View.GONE
 
                                         group_name = null
@@ -631,14 +630,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                         if (dataResponse.isAdmin!!) {
                                             if (dataResponse.data!!.stages?.get(position - 1)?.stageId!! != tournament?.tournamentId
                                             ) {
-                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                     View.VISIBLE
                                             } else {
-                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                     View.GONE
                                             }
                                         } else {
-                                            view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                            view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                 View.GONE
                                         }
 
@@ -648,14 +647,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                             dataResponse.data!!.stages?.get(position - 1)?.showGroupTeamButton!!
 
                                         if (isGroup) {
-                                            view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility =
+                                            view?.findViewById<View>(R.id.groupTeamLayout)?.visibility =
                                                 View.VISIBLE
-                                            view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility =
+                                            view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility =
                                                 View.GONE
                                         } else {
-                                            view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility =
+                                            view?.findViewById<View>(R.id.groupTeamLayout)?.visibility =
                                                 View.GONE
-                                            view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility =
+                                            view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility =
                                                 View.VISIBLE
                                         }
 
@@ -674,7 +673,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     )
                                                 }
                                             }
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                                 View.VISIBLE
                                             val teamPlayersAdapter = ArrayAdapter(
                                                 requireContext(),
@@ -682,10 +681,10 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                 list_of_group_name
                                             )
                                             teamPlayersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.adapter =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.adapter =
                                                 teamPlayersAdapter
 
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!
                                                 .onItemSelectedListener =
                                                 object : AdapterView.OnItemSelectedListener {
                                                     override fun onItemSelected(
@@ -701,14 +700,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                                         parentPostion!! - 1
                                                                     )?.stageId
                                                                     != tournament?.tournamentId) {
-                                                                    view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                    view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                         View.VISIBLE
                                                                 } else {
-                                                                    view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                    view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                         View.GONE
                                                                 }
                                                             } else {
-                                                                view?.findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.visibility =
+                                                                view?.findViewById<RelativeLayout>(R.id.deleteStageLayout)?.visibility =
                                                                     View.GONE
                                                             }
 
@@ -731,7 +730,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                                                     }
                                                 }
                                         } else {
-                                            requireView().findViewById<Spinner>(ViewIds.groupfilter)!!.visibility =
+                                            requireView().findViewById<Spinner>(R.id.groupfilter)!!.visibility =
                                                 View.GONE
                                             group_name = null
                                             if (group_name == null) {
@@ -756,14 +755,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                 val dataResponse = response as? DataResponse
                 if (dataResponse != null) {
                     if (dataResponse.status != null && dataResponse.status == 1) {
-                        view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                        view?.findViewById<View>(R.id.loadingView)?.apply {
                             visibility = View.GONE
                         }
                         // For a stage with showGroupTeamButton, the group team layout takes the
                         // place of the list, so a successful load leaves the list hidden.
                         if (!isGroup) {
-                            view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility = View.GONE
-                            view?.findViewById<RecyclerView>(ViewIds.allmatchrecycleview)?.visibility =
+                            view?.findViewById<View>(R.id.groupTeamLayout)?.visibility = View.GONE
+                            view?.findViewById<RecyclerView>(R.id.allmatchrecycleview)?.visibility =
                                 View.VISIBLE
                         }
 
@@ -812,7 +811,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
                         Toasty.error(requireContext(), dataResponse.message.toString()).show()
                     }
                 }
-                view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                view?.findViewById<View>(R.id.loadingView)?.apply {
                     visibility = View.GONE
                 }
             }
@@ -828,7 +827,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
 
                         loadAllStages()
-                        view?.findViewById<View>(ViewIds.groupTeamLayout)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.groupTeamLayout)?.visibility = View.GONE
                     } else {
                         // Unsuccessful deletion, show the error message
                         showErrorToast(dataResponse.message)
@@ -844,13 +843,13 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "TOURNAMANET_ALLSTAGES" -> {
-                view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                view?.findViewById<View>(R.id.loadingView)?.apply {
                     visibility = View.GONE
                 }
             }
 
             "TOURNAMANET_ALLMATCHES" -> {
-                view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                view?.findViewById<View>(R.id.loadingView)?.apply {
                     visibility = View.GONE
                 }
                 if (pageno > 1) {
@@ -868,14 +867,14 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
     override fun onMessage(requestTag: String?) {
         when (requestTag) {
             "TOURNAMANET_ALLSTAGES" -> {
-                view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.VISIBLE
-                view?.findViewById<TextView>(ViewIds.noDataText)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.loadingView)?.visibility = View.VISIBLE
+                view?.findViewById<TextView>(R.id.noDataText)?.visibility = View.GONE
             }
 
             "TOURNAMANET_ALLMATCHES" -> {
                 // For later pages the footer shows progress, so the full loading view appears only
                 // while isLoading is false.
-                if (!isLoading) view?.findViewById<View>(ViewIds.loadingView)?.apply {
+                if (!isLoading) view?.findViewById<View>(R.id.loadingView)?.apply {
                     visibility = View.VISIBLE
                 }
             }
@@ -905,20 +904,20 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
         setupRecyclerView()
         loadAllStages()
 
-        requireView().findViewById<AppCompatButton>(ViewIds.nextStageButton)!!.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.nextStageButton)!!.setOnClickListener {
             openTournamentDetail()
         }
 
         // The layout and the button inside it both open the same delete confirmation.
-        requireView().findViewById<RelativeLayout>(ViewIds.deleteStageLayout)?.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.deleteStageLayout)?.setOnClickListener {
             showStageConfirmDialog()
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.deleteStageButton)?.setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.deleteStageButton)?.setOnClickListener {
             showStageConfirmDialog()
         }
 
-        requireView().findViewById<AppCompatButton>(ViewIds.stageDetailButton)?.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.stageDetailButton)?.setOnClickListener {
             showStageDetail()
         }
     }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupRefreshEvent
@@ -101,7 +100,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         super.onActivityCreated(savedInstanceState)
 
         requireView()
-            .findViewById<TextView>(ViewIds.addButton)!!
+            .findViewById<TextView>(R.id.addButton)!!
             .setOnClickListener(this)
 
         setupRecyclerView()
@@ -134,7 +133,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
     override fun onClick(v: View?) {
         if (v?.id == R.id.addButton) {
 
-            val button = requireView().findViewById<TextView>(ViewIds.addButton)!!
+            val button = requireView().findViewById<TextView>(R.id.addButton)!!
 
             // The button text doubles as state. onSuccess sets "Close" when the load returns no
             // teams and "Done" otherwise, so this check depends on those exact strings.
@@ -187,7 +186,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
     private fun setupRecyclerView() {
         val recyclerView =
-            view?.findViewById<RecyclerView>(ViewIds.teamRecyclerView)!!
+            view?.findViewById<RecyclerView>(R.id.teamRecyclerView)!!
 
         recyclerView?.layoutManager =
             LinearLayoutManager(context)
@@ -234,27 +233,27 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
                 if (result.status == 1) {
 
-                    view?.findViewById<View>(ViewIds.noDataView)?.visibility =
+                    view?.findViewById<View>(R.id.noDataView)?.visibility =
                         View.GONE
-                    view?.findViewById<TextView>(ViewIds.addButton)?.text = "Done"
-                    view?.findViewById<ViewGroup>(ViewIds.teamRecyclerView)?.visibility =
+                    view?.findViewById<TextView>(R.id.addButton)?.text = "Done"
+                    view?.findViewById<ViewGroup>(R.id.teamRecyclerView)?.visibility =
                         View.VISIBLE
 
                     // The add and Done buttons show only when the group already has teams and
                     // canUpdate is true. Otherwise all three are hidden.
                     if (result.teams != null && result.teams?.size!! > 0 && result?.canUpdate!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.extendedAddTeamButton)?.visibility =
+                        view?.findViewById<AppCompatButton>(R.id.extendedAddTeamButton)?.visibility =
                             View.VISIBLE
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility =
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility =
                             View.VISIBLE
-                        view?.findViewById<TextView>(ViewIds.addButton)?.visibility =
+                        view?.findViewById<TextView>(R.id.addButton)?.visibility =
                             View.VISIBLE
                     } else {
-                        view?.findViewById<AppCompatButton>(ViewIds.extendedAddTeamButton)?.visibility =
+                        view?.findViewById<AppCompatButton>(R.id.extendedAddTeamButton)?.visibility =
                             View.GONE
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility =
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility =
                             View.GONE
-                        view?.findViewById<TextView>(ViewIds.addButton)?.visibility =
+                        view?.findViewById<TextView>(R.id.addButton)?.visibility =
                             View.GONE
                     }
 
@@ -279,25 +278,25 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
                     // An admin without update rights gets a disabled add button, and a non-admin
                     // has it hidden. An admin who can update keeps the button unchanged.
                     if (result?.isAdmin!! && !result?.canUpdate!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)
                             ?.isEnabled = false
                     } else if (!result?.isAdmin!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)
                             ?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)
                             ?.visibility = View.GONE
                     }
 
-                    view?.findViewById<View>(ViewIds.noDataView)?.visibility =
+                    view?.findViewById<View>(R.id.noDataView)?.visibility =
                         View.VISIBLE
-                    view?.findViewById<TextView>(ViewIds.addButton)?.text = "Close"
-                    view?.findViewById<ViewGroup>(ViewIds.teamRecyclerView)?.visibility =
+                    view?.findViewById<TextView>(R.id.addButton)?.text = "Close"
+                    view?.findViewById<ViewGroup>(R.id.teamRecyclerView)?.visibility =
                         View.GONE
                 }
 
-                view?.findViewById<View>(ViewIds.progressBar)?.visibility =
+                view?.findViewById<View>(R.id.progressBar)?.visibility =
                     View.GONE
             }
 
@@ -330,7 +329,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
                 // After a failed save, this restores the button that onMessage dimmed, so the user
                 // can retry.
-                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
+                requireView().findViewById<TextView>(R.id.addButton)!!.apply {
                     isClickable = true
                     setTextColor(
                         ContextCompat.getColor(
@@ -351,13 +350,13 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
             "TOURNAMANET_GROUP_TEAM_DETAIL" -> {
                 // A failed load hides both the spinner and the empty view, and leaves the buttons
                 // as they were.
-                view?.findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
-                view?.findViewById<View>(ViewIds.noDataView)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.noDataView)?.visibility = View.GONE
             }
 
             "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL" -> {
                 if (view == null) return
-                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
+                requireView().findViewById<TextView>(R.id.addButton)!!.apply {
                     isClickable = true
                     setTextColor(
                         ContextCompat.getColor(requireContext(), R.color.dark_Gray)
@@ -372,14 +371,14 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         when (TAG) {
 
             "TOURNAMANET_GROUP_TEAM_DETAIL" -> {
-                view?.findViewById<View>(ViewIds.progressBar)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
             }
 
             "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL" -> {
                 // The Done button stays unclickable while a save is in flight. It is re-enabled on
                 // a failed status in onSuccess or on onError. A successful save dismisses the
                 // sheet instead.
-                requireView().findViewById<TextView>(ViewIds.addButton)!!.apply {
+                requireView().findViewById<TextView>(R.id.addButton)!!.apply {
                     isClickable = false
                     setTextColor(
                         ContextCompat.getColor(
@@ -410,7 +409,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<RecyclerView?>(ViewIds.teamRecyclerView)?.layoutManager = null
+        view?.findViewById<RecyclerView?>(R.id.teamRecyclerView)?.layoutManager = null
         noOfTeamAdapter = null
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.helper.ThemedBottomSheetFragment
 import com.drasato.mlc.official.TeamGroupAdapter
 
@@ -46,14 +45,14 @@ class TeamsInGroupDialogFragment() : ThemedBottomSheetFragment() {
 
     private fun setupTeamAdapter() {
         // Team Adapter view
-        view?.findViewById<RecyclerView>(ViewIds.teamsInGroup)?.layoutManager = LinearLayoutManager(
+        view?.findViewById<RecyclerView>(R.id.teamsInGroup)?.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL,
                 false)
 
         noOfTeamAdapter = TeamGroupAdapter(context!!)
 
-        view?.findViewById<RecyclerView>(ViewIds.teamsInGroup)?.adapter = noOfTeamAdapter
+        view?.findViewById<RecyclerView>(R.id.teamsInGroup)?.adapter = noOfTeamAdapter
         noOfTeamAdapter?.setTeamCount(no_of_team!!)
         noOfTeamAdapter?.updateTeamName(groupName!!)
 
@@ -94,7 +93,7 @@ class TeamsInGroupDialogFragment() : ThemedBottomSheetFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // After onDestroyView the view may be null, hence the safe calls.
-        view?.findViewById<RecyclerView>(ViewIds.teamsInGroup)?.layoutManager = null
+        view?.findViewById<RecyclerView>(R.id.teamsInGroup)?.layoutManager = null
         noOfTeamAdapter = null
     }
 

@@ -10,7 +10,6 @@ import androidx.cardview.widget.CardView
 import com.android.volley.VolleyError
 import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api2.TournamentUrls
@@ -93,9 +92,9 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
             this.tournament =
                 arguments?.getSerializable("tournament") as? TournamentResponse
         }
-        viewOrNull<CardView>(ViewIds.detailCard)?.setOnClickListener(this)
+        viewOrNull<CardView>(R.id.detailCard)?.setOnClickListener(this)
 
-        viewOrNull<TextView>(ViewIds.detailsTitle)?.setOnClickListener(this)
+        viewOrNull<TextView>(R.id.detailsTitle)?.setOnClickListener(this)
     }
 
     override fun onStart() {
@@ -136,7 +135,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
 
                     tournamentAboutDetail?.data?.organiserUserLocation?.let {
                         viewOrNull<TextView>(
-                            ViewIds.organiserLocation
+                            R.id.organiserLocation
                         )?.text = it
                     }
 
@@ -146,30 +145,30 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     // unchanged.
                     if (tournamentPlayed != null && tournamentAboutDetail?.data?.isMatch == 0) {
                         viewOrNull<TextView>(
-                            ViewIds.organisedCount
+                            R.id.organisedCount
                         )?.text = "Tournament Organised : $tournamentPlayed"
                     }
 
                     if (tournamentPlayed != null && tournamentAboutDetail?.data?.isMatch == 1) {
                         viewOrNull<TextView>(
-                            ViewIds.organisedCount
+                            R.id.organisedCount
                         )?.text = "Match Organised : $tournamentPlayed"
                     }
 
                     tournamentAboutDetail?.data?.organiserImage?.let {
                         ImageLoaderUtils.loadCircleImageView(this.context, viewOrNull<CircleImageView>(
-                            ViewIds.organiserImage
+                            R.id.organiserImage
                         ), it)
                     }
                     tournamentAboutDetail?.data?.organiserName?.let {
                         viewOrNull<TextView>(
-                            ViewIds.organiserName
+                            R.id.organiserName
                         )?.text = it
                     }
 
                     if (tournamentAboutDetail?.data?.isMatch == 1) {
                         viewOrNull<TextView>(
-                            ViewIds.detailsTitle
+                            R.id.detailsTitle
                         )?.text = "Match Details"
                     }
 
@@ -177,13 +176,13 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     // withdrawn drops it.
                     if (tournamentAboutDetail?.data?.canUpdate == true || tournamentAboutDetail?.data?.partialUpdate == true) {
                         viewOrNull<TextView>(
-                            ViewIds.detailsTitle
+                            R.id.detailsTitle
                         )?.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, R.drawable.ic_edit_black, 0
                         )
                     } else {
                         viewOrNull<TextView>(
-                            ViewIds.detailsTitle
+                            R.id.detailsTitle
                         )?.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, 0, 0
                         )
@@ -191,7 +190,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
 
                     tournamentAboutDetail?.data?.name?.let {
                         viewOrNull<TextView>(
-                            ViewIds.tournamentName
+                            R.id.tournamentName
                         )?.text = it
                     }
 
@@ -200,19 +199,19 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     when (tournamentAboutDetail?.data?.format) {
                         1 ->
                             viewOrNull<TextView>(
-                                ViewIds.tournamentFormat
+                                R.id.tournamentFormat
                             )?.text = "T20"
                         2 ->
                             viewOrNull<TextView>(
-                                ViewIds.tournamentFormat
+                                R.id.tournamentFormat
                             )?.text = "ODI"
                         3 ->
                             viewOrNull<TextView>(
-                                ViewIds.tournamentFormat
+                                R.id.tournamentFormat
                             )?.text = "Test"
                         4 ->
                             viewOrNull<TextView>(
-                                ViewIds.tournamentFormat
+                                R.id.tournamentFormat
                             )?.text = "Custom"
                     }
 
@@ -225,18 +224,18 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
                     // never printed.
                     if (startDate != null && endDate != null) {
                         viewOrNull<TextView>(
-                            ViewIds.tournamentDates
+                            R.id.tournamentDates
                         )?.text = "${AppUtils.formatIsoDate(startDate)} to ${AppUtils.formatIsoDate(endDate)}"
                     }
 
                     tournamentAboutDetail?.data?.noOfTeams?.let {
                         viewOrNull<TextView>(
-                            ViewIds.teamCount
+                            R.id.teamCount
                         )?.text = "$it"
                     }
                     tournamentAboutDetail?.data?.noOfPlayers?.let {
                         viewOrNull<TextView>(
-                            ViewIds.playerCount
+                            R.id.playerCount
                         )?.text = "$it"
                     }
 

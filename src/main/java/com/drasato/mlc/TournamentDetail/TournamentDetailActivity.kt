@@ -24,7 +24,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BaseActivity
 import com.drasato.mlc.TournamentDetail.TournamentLeaderboardFragment.TournamentPagerAdapter
 import com.drasato.mlc.api2.NotificationUrls
@@ -79,21 +78,21 @@ class TournamentDetailActivity :
         setContentView(R.layout.activity_tournament_detail)
         // getInstance returns the instance most recently created here.
         tournamentDetailActivity = this
-        findViewById<AppBarLayout>(ViewIds.appBarLayout)?.addOnOffsetChangedListener(this)
+        findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(this)
         setupToolbar()
         if (intent != null && intent.extras != null) {
             tournament = intent?.extras?.getSerializable("tournament") as? TournamentResponse
         }
         loadTournamentHeader()
 
-        findViewById<TabLayout>(ViewIds.tabLayout)
+        findViewById<TabLayout>(R.id.tabLayout)
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Selecting any tab after the first one collapses the app bar with animation.
                     // The first tab leaves it as it is.
-                    findViewById<ViewPager>(ViewIds.viewPager).currentItem = tab?.position!!
+                    findViewById<ViewPager>(R.id.viewPager).currentItem = tab?.position!!
                     if (tab.position > 0) {
-                        findViewById<AppBarLayout>(ViewIds.appBarLayout).setExpanded(false, true)
+                        findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, true)
                     }
                 }
 
@@ -101,16 +100,16 @@ class TournamentDetailActivity :
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
 
-        findViewById<AppCompatButton>(ViewIds.followButton)?.setOnClickListener {
+        findViewById<AppCompatButton>(R.id.followButton)?.setOnClickListener {
             // The header must have loaded, because isFollow and id are asserted non-null. The
             // label and background change before the request is sent. isFollow itself changes only
             // when the "post_interested" reply arrives.
             if (!getTournamentHeaderDetail()?.data?.isFollow!!) {
-                findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOWING"
-                findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
+                findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOWING"
+                findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
             } else {
-                findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOW"
-                findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
+                findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOW"
+                findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
             }
             postInterested(getTournamentHeaderDetail()?.data?.id!!)
         }
@@ -123,19 +122,19 @@ class TournamentDetailActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        findViewById<AppBarLayout>(ViewIds.appBarLayout)?.addOnOffsetChangedListener(this)
+        findViewById<AppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(this)
         setupToolbar()
         if (intent != null && intent.extras != null) {
             tournament = intent.extras?.getSerializable("tournament") as? TournamentResponse
         }
         loadTournamentHeader()
 
-        findViewById<TabLayout>(ViewIds.tabLayout)
+        findViewById<TabLayout>(R.id.tabLayout)
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    findViewById<ViewPager>(ViewIds.viewPager).currentItem = tab?.position!!
+                    findViewById<ViewPager>(R.id.viewPager).currentItem = tab?.position!!
                     if (tab.position > 0) {
-                        findViewById<AppBarLayout>(ViewIds.appBarLayout).setExpanded(false, true)
+                        findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, true)
                     }
                 }
 
@@ -144,19 +143,19 @@ class TournamentDetailActivity :
             })
 
         // This listener updates only the label and background and sends no request.
-        findViewById<AppCompatButton>(ViewIds.followButton)?.setOnClickListener {
+        findViewById<AppCompatButton>(R.id.followButton)?.setOnClickListener {
             if (!getTournamentHeaderDetail()?.data?.isFollow!!) {
-                findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOWING"
-                findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
+                findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOWING"
+                findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
             } else {
-                findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOW"
-                findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
+                findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOW"
+                findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
             }
         }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setTitle(null)
         }
@@ -180,11 +179,11 @@ class TournamentDetailActivity :
     }
 
     private fun setupTabs() {
-        setupViewPager(findViewById<ViewPager>(ViewIds.viewPager))
-        findViewById<TabLayout>(ViewIds.tabLayout)
-            .setupWithViewPager(findViewById<ViewPager>(ViewIds.viewPager))
+        setupViewPager(findViewById<ViewPager>(R.id.viewPager))
+        findViewById<TabLayout>(R.id.tabLayout)
+            .setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
         // ViewPager treats limits below 1 as 1, so neighbouring pages are still created.
-        findViewById<ViewPager>(ViewIds.viewPager).setOffscreenPageLimit(0)
+        findViewById<ViewPager>(R.id.viewPager).setOffscreenPageLimit(0)
     }
 
     private fun setupViewPager(viewPager: ViewPager?) {
@@ -216,17 +215,17 @@ class TournamentDetailActivity :
                 "Points Table"
             )!!
         ) {
-            findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_FIXED
+            findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         } else {
             if (tournamentHeaderDetail?.data?.isMatch != null && tournamentHeaderDetail?.data?.isMatch == 1) {
                 if (tournamentTab?.tabs?.size!! <= 4) {
-                    findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_FIXED
+                    findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
                 } else {
-                    findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+                    findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
 
                 }
             } else {
-                findViewById<TabLayout>(ViewIds.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+                findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_SCROLLABLE
 
             }
         }
@@ -381,8 +380,8 @@ class TournamentDetailActivity :
     override fun onMessage(tag: String?) {
         when (tag) {
             "TOURNAMANET_HEADER" -> {
-                findViewById<View>(ViewIds.progressBar)?.visibility = View.VISIBLE
-                findViewById<AppBarLayout>(ViewIds.appBarLayout)?.visibility = View.GONE
+                findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
+                findViewById<AppBarLayout>(R.id.appBarLayout)?.visibility = View.GONE
             }
             "get_branch_data" -> {
                 AppUtils.showProgressDialog(
@@ -441,8 +440,8 @@ class TournamentDetailActivity :
             "TOURNAMANET_HEADER" -> {
                 // A failed header leaves the screen in its loading state, with the progress bar
                 // shown and the app bar gone.
-                findViewById<View>(ViewIds.progressBar)?.visibility = View.VISIBLE
-                findViewById<AppBarLayout>(ViewIds.appBarLayout)?.visibility = View.GONE
+                findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
+                findViewById<AppBarLayout>(R.id.appBarLayout)?.visibility = View.GONE
             }
             "get_branch_data" -> {
                 // Error types are checked in order, so timeout and no-connection errors show
@@ -479,7 +478,7 @@ class TournamentDetailActivity :
                     // status hides the progress bar but keeps the app bar gone.
                     if (tournamentHeaderDetail?.status != null && tournamentHeaderDetail?.status == 1) {
                         if (tournamentHeaderDetail?.data?.name != null) {
-                            findViewById<TextView>(ViewIds.titleText)?.text =
+                            findViewById<TextView>(R.id.titleText)?.text =
                                 tournamentHeaderDetail?.data?.name
                         }
                         if (tournamentHeaderDetail?.data?.name != null) {
@@ -488,18 +487,18 @@ class TournamentDetailActivity :
                         // isFollow must be present in a successful header, because it is asserted
                         // non-null.
                         if (tournamentHeaderDetail?.data?.isFollow!!) {
-                            findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOWING"
-                            findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
+                            findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOWING"
+                            findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_follow)
                         } else {
-                            findViewById<AppCompatButton>(ViewIds.followButton)?.text = "FOLLOW"
-                            findViewById<AppCompatButton>(ViewIds.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
+                            findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOW"
+                            findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
                         }
                         // matchOn must be non-null and at least 11 characters long, or substring
                         // throws. The first 11 characters are shown as they are, and the rest goes
                         // to formatTimeOfDay. For example, a 19-character value splits into 11
                         // characters before " at " and 8 after it.
                         if (tournamentHeaderDetail?.data!!.isMatch == 1) {
-                            findViewById<TextView>(ViewIds.dateText)?.text =
+                            findViewById<TextView>(R.id.dateText)?.text =
                                 "Date: " + tournamentHeaderDetail!!.data!!.matchOn!!.substring(
                                     0,
                                     11
@@ -509,28 +508,28 @@ class TournamentDetailActivity :
                                         tournamentHeaderDetail!!.data!!.matchOn!!.length
                                     )
                                 )
-                            findViewById<TextView>(ViewIds.dateText)?.setTypeface(
+                            findViewById<TextView>(R.id.dateText)?.setTypeface(
                                 Typeface.defaultFromStyle(Typeface.ITALIC),
                                 Typeface.ITALIC
                             )
                         } else {
-                            findViewById<TextView>(ViewIds.dateText)?.text =
+                            findViewById<TextView>(R.id.dateText)?.text =
                                 "Date: " + AppUtils.formatIsoDate(tournamentHeaderDetail?.data?.startDate) + " to " + AppUtils.formatIsoDate(
                                     tournamentHeaderDetail?.data?.endDate
                                 )
-                            findViewById<TextView>(ViewIds.dateText)?.setTypeface(
+                            findViewById<TextView>(R.id.dateText)?.setTypeface(
                                 Typeface.defaultFromStyle(Typeface.ITALIC),
                                 Typeface.ITALIC
                             )
                         }
 
-                        val imageView: ImageView? = findViewById(ViewIds.coverImage)
+                        val imageView: ImageView? = findViewById(R.id.coverImage)
                         ImageLoaderUtils.loadBlurredImage(
                             this,
                             imageView,
                             tournamentHeaderDetail?.data?.image
                         )
-                        val logoImage: CircleImageView? = findViewById(ViewIds.logoImage)
+                        val logoImage: CircleImageView? = findViewById(R.id.logoImage)
                         ImageLoaderUtils.loadCircleImageSafely(
                             this,
                             logoImage,
@@ -538,7 +537,7 @@ class TournamentDetailActivity :
                         )
                         loadTournamentTabs()
                     } else {
-                        findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
+                        findViewById<View>(R.id.progressBar)?.visibility = View.GONE
                     }
                 }
             }
@@ -554,12 +553,12 @@ class TournamentDetailActivity :
                 // Tabs are built only for status 1. Failure shows a toast and leaves the app bar
                 // hidden.
                 if ((tournamentTab != null) && (tournamentTab?.status != null) && (tournamentTab?.status!! == 1)) {
-                    findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
-                    findViewById<AppBarLayout>(ViewIds.appBarLayout)?.visibility = View.VISIBLE
+                    findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+                    findViewById<AppBarLayout>(R.id.appBarLayout)?.visibility = View.VISIBLE
                     setupTabs()
                 } else {
                     showNormalToast("Something went wrong")
-                    findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
+                    findViewById<View>(R.id.progressBar)?.visibility = View.GONE
                 }
             }
             "post_interested" -> {
@@ -601,19 +600,19 @@ class TournamentDetailActivity :
         // fully collapsed state takes the first branch.
         if (appBarLayout!!.totalScrollRange + i == 0) {
             supportActionBar!!.setTitle(toolbarTitle)
-            findViewById<Toolbar>(ViewIds.toolbar)!!
+            findViewById<Toolbar>(R.id.toolbar)!!
                 .setNavigationIcon(R.drawable.ic_arrow_back_white)
 
-            findViewById<Toolbar>(ViewIds.toolbar)!!
+            findViewById<Toolbar>(R.id.toolbar)!!
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.funngage_marine))
-            findViewById<TabLayout>(ViewIds.tabLayout)
+            findViewById<TabLayout>(R.id.tabLayout)
                 .setBackgroundColor(
                     ContextCompat.getColor(
                         this,
                         R.color.mdtp_white
                     )
                 )
-            findViewById<TabLayout>(ViewIds.tabLayout)
+            findViewById<TabLayout>(R.id.tabLayout)
                 .setSelectedTabIndicatorColor(
                     ContextCompat.getColor(
                         this,
@@ -624,9 +623,9 @@ class TournamentDetailActivity :
         } else {
             supportActionBar!!.setTitle(null)
 
-            findViewById<TabLayout>(ViewIds.tabLayout)
+            findViewById<TabLayout>(R.id.tabLayout)
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
-            findViewById<TabLayout>(ViewIds.tabLayout)
+            findViewById<TabLayout>(R.id.tabLayout)
                 .setSelectedTabIndicatorColor(
                     ContextCompat.getColor(
                         this,
@@ -635,10 +634,10 @@ class TournamentDetailActivity :
 
                 )
 
-            findViewById<Toolbar>(ViewIds.toolbar)!!
+            findViewById<Toolbar>(R.id.toolbar)!!
                 .setNavigationIcon(R.drawable.ic_arrow_back_white)
 
-            findViewById<Toolbar>(ViewIds.toolbar)!!
+            findViewById<Toolbar>(R.id.toolbar)!!
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
         }
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.fragment.BaseFragment
 import com.drasato.mlc.helper.HttpHeaders
@@ -63,14 +62,14 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
     private fun setupHighlightsList() {
         // Highlights show in a three-column grid; the adapter is created here before any response
         // can arrive.
-        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView)!!.layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.highlightsRecyclerView)!!.layoutManager =
             GridLayoutManager(
                 context,
                 3
             )
 
         highlightAdapter = GalleryAdapter(context!!)
-        requireView().findViewById<RecyclerView>(ViewIds.highlightsRecyclerView)!!.adapter =
+        requireView().findViewById<RecyclerView>(R.id.highlightsRecyclerView)!!.adapter =
             highlightAdapter
     }
 
@@ -84,9 +83,9 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
                 if (highlightsResponse != null) {
                     if (highlightsResponse.status != null && highlightsResponse.status == 1) {
                         // The view may be null if the response arrives after it is gone.
-                        view?.findViewById<View>(ViewIds.progressBar)?.visibility =
+                        view?.findViewById<View>(R.id.progressBar)?.visibility =
                             View.GONE
-                        view?.findViewById<LinearLayout>(ViewIds.noDataLayout)?.visibility =
+                        view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility =
                             View.GONE
                         val list = highlightsResponse.data
 
@@ -99,9 +98,9 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
 
                         }
                     } else {
-                        view?.findViewById<View>(ViewIds.progressBar)?.visibility =
+                        view?.findViewById<View>(R.id.progressBar)?.visibility =
                             View.GONE
-                        view?.findViewById<LinearLayout>(ViewIds.noDataLayout)?.visibility =
+                        view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility =
                             View.VISIBLE
                     }
                 }
@@ -118,7 +117,7 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
         when (requestTag) {
             "TOURNAMANET_HIGHLIGHTS" -> {
                 // Errors only hide the progress bar; the no-data layout keeps its current state.
-                view?.findViewById<View>(ViewIds.progressBar)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
             }
 
             else -> {
@@ -130,7 +129,7 @@ class TournamentHighlightsFragment : BaseFragment(), ApiCallback {
     override fun onMessage(requestTag: String?) {
         when (requestTag) {
             "TOURNAMANET_HIGHLIGHTS" -> {
-                view?.findViewById<View>(ViewIds.progressBar)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
             }
 
             else -> {

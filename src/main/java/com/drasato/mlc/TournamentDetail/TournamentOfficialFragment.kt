@@ -14,7 +14,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.OfficialSelectedEvent
@@ -193,7 +192,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
     }
 
     private fun setupRecyclerView() {
-        view?.findViewById<RecyclerView>(ViewIds.officialList)?.layoutManager = LinearLayoutManager(context)
+        view?.findViewById<RecyclerView>(R.id.officialList)?.layoutManager = LinearLayoutManager(context)
 
         officialScheduleMatchAdapter =
             OfficialAdapter2(requireContext(), official, object: OfficialAdapter2.OnOfficialClickListener {
@@ -218,13 +217,13 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
                 }
             })
 
-        view?.findViewById<RecyclerView>(ViewIds.officialList)?.adapter = officialScheduleMatchAdapter
+        view?.findViewById<RecyclerView>(R.id.officialList)?.adapter = officialScheduleMatchAdapter
 
         // This cast relies on the LinearLayoutManager assigned to the same RecyclerView in the
         // first line of this method.
         val linearLayoutManager =
-            view?.findViewById<RecyclerView>(ViewIds.officialList)?.layoutManager as LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.officialList)!!
+            view?.findViewById<RecyclerView>(R.id.officialList)?.layoutManager as LinearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.officialList)!!
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -259,7 +258,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
                 val dresponse = response as? DataResponse2
                 if (dresponse != null && dresponse.status == 1) {
 
-                    view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.loadingView)?.visibility = View.GONE
 
                     // The old loading footer is removed before the new rows are appended, so a
                     // footer added below stays the last row.
@@ -292,7 +291,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
     ) {
         when (tag) {
             "TOURNAMANET_DETAIL_OFFICIAL" -> {
-                view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.loadingView)?.visibility = View.GONE
                 if (pageno > 1) {
                     pageno -= 1
                     shouldLoadNextPage = true
@@ -304,7 +303,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
     override fun onMessage(tag: String?) {
         when (tag) {
             "TOURNAMANET_DETAIL_OFFICIAL" -> {
-                view?.findViewById<View>(ViewIds.loadingView)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.loadingView)?.visibility = View.VISIBLE
             }
         }
     }

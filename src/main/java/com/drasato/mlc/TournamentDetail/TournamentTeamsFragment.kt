@@ -20,7 +20,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EmptyTeamListEvent
 import com.drasato.mlc.events.EventBusHelper
@@ -93,16 +92,16 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
     }
 
     private fun setButtonListeners() {
-        requireView().findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)!!.setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.addTeamButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.emptyAddTeamButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.addTeamButton)!!.setOnClickListener(this)
     }
 
     private fun setupTeamRecycler() {
-        val rvMyTeams = requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview)!!
+        val rvMyTeams = requireView().findViewById<RecyclerView>(R.id.teamRecycleview)!!
         // Two-column grid; the adapter is bound to this tournament's id.
         rvMyTeams.layoutManager = GridLayoutManager(context, 2)
         teamAdapter = TeamListAdapter(context!!, tournament?.tournamentId!!)
-        requireView().findViewById<RecyclerView>(ViewIds.teamRecycleview)!!.adapter = teamAdapter
+        requireView().findViewById<RecyclerView>(R.id.teamRecycleview)!!.adapter = teamAdapter
     }
 
     override fun onSuccess(requestTag: String?, response: Any?) {
@@ -111,7 +110,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
 
                 val groupsResponse = response as? GroupsResponse ?: return
                 if (groupsResponse.status != null && groupsResponse.status == 1) {
-                    view?.findViewById<AppCompatSpinner>(ViewIds.groupSpinner)?.visibility = View.VISIBLE
+                    view?.findViewById<AppCompatSpinner>(R.id.groupSpinner)?.visibility = View.VISIBLE
                     list_of_items.clear()
                     list_of_items.add("All Teams")
                     groupNameList.clear()
@@ -138,9 +137,9 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     // Setting the adapter makes the spinner report its first selection, position
                     // 0, so the full team list is loaded through onItemSelected rather than here.
-                    view?.findViewById<AppCompatSpinner>(ViewIds.groupSpinner)?.adapter = adapter
+                    view?.findViewById<AppCompatSpinner>(R.id.groupSpinner)?.adapter = adapter
                 } else {
-                    view?.findViewById<AppCompatSpinner>(ViewIds.groupSpinner)?.visibility = View.GONE
+                    view?.findViewById<AppCompatSpinner>(R.id.groupSpinner)?.visibility = View.GONE
                     loadTeamsWithoutGroup()
                 }
             }
@@ -155,34 +154,34 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                     // button; a non-admin sees neither button; an updating admin gets the
                     // empty-state button when there are no teams and the header button otherwise.
                     if (teamsList.data?.isAdmin!! && !teamsList.data?.canUpdate!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                        view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.isEnabled=false
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility= View.GONE
+                        view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.setBackgroundResource(R.drawable.round_button_venue_disable)
+                        view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.isEnabled=false
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility= View.GONE
                     } else if (!teamsList.data?.isAdmin!!) {
-                        view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.visibility= View.GONE
-                        view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility= View.GONE
+                        view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.visibility= View.GONE
+                        view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility= View.GONE
                     } else {
                         if(teamsList.data?.isAdmin!! && teamsList.data?.canUpdate!!  && teamsList.data?.teams?.size!! == 0) {
-                            view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility= View.GONE
-                            view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.visibility= View.VISIBLE
+                            view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility= View.GONE
+                            view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.visibility= View.VISIBLE
                         }
                         if(!teamsList.data?.isAdmin!! && teamsList.data?.teams?.size!! == 0) {
-                            view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.setBackgroundResource(R.drawable.round_button_venue_disable)
-                            view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.isEnabled=false
-                            view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility= View.GONE
+                            view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.setBackgroundResource(R.drawable.round_button_venue_disable)
+                            view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.isEnabled=false
+                            view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility= View.GONE
                         }
                         if(teamsList.data?.isAdmin!! && teamsList.data?.canUpdate!!  && teamsList.data?.teams?.size!! > 0) {
-                            view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility= View.VISIBLE
-                            view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.visibility= View.GONE
+                            view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility= View.VISIBLE
+                            view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.visibility= View.GONE
                         }
                     }
                     if (teamsList.data?.canUpdate != null) {
                         teamAdapter?.isAdmin = isAdmin
                     }
                     if (teamsList.data?.teams != null && teamsList.data?.teams?.size!! > 0) {
-                        view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.VISIBLE
-                        view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.GONE
-                        view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                        view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility = View.VISIBLE
+                        view?.findViewById<View>(R.id.emptyView)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
                         // Clearing before the refill keeps a reload from duplicating teams; teamId
                         // mirrors the adapter and is handed to the add-team dialog.
                         if (teamAdapter != null && teamAdapter!!.itemCount > 0) {
@@ -196,10 +195,10 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                         }
                     }
                     else {
-                        view?.findViewById<TextView>(ViewIds.emptyMessage)?.text = "No teams added"
-                        view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.GONE
-                        view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
-                        view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                        view?.findViewById<TextView>(R.id.emptyMessage)?.text = "No teams added"
+                        view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
+                        view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
                     }
                 }
             }
@@ -207,10 +206,10 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
 
                 val teamsList: TeamListResponse2? = response as? TeamListResponse2
                 if (teamsList != null && teamsList.status != null && teamsList.status == 1) {
-                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
                     if ((teamsList.teams?.size ?: 0) > 0) {
-                        view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.VISIBLE
-                        view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                        view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility = View.VISIBLE
+                        view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
                         if (teamAdapter != null && teamAdapter!!.itemCount > 0) {
                             teamAdapter?.clear()
                             teamId.clear()
@@ -230,7 +229,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                         }
                     }
                 } else if (teamsList != null) {
-                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
                 }
             }
         }
@@ -241,8 +240,8 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
             when (requestTag) {
                 "TOURNAMANET_GROUP_DETAIL" -> run {
                     showErrorToast(if (networkError) "Network Error" else "Something Went Wrong!")
-                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
-                    view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
                 }
                 "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP" -> run {
                     // NoConnectionError is a Volley NetworkError, so it is checked first to report
@@ -260,9 +259,9 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                     } else {
                         showErrorToast("Something Went Wrong!")
                     }
-                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
-                    view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
-                    view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
+                    view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility = View.VISIBLE
                 }
                 "TOURNAMANET_GROUP_TEAM_DETAIL" -> run {
                     if (error is TimeoutError || error is NoConnectionError) {
@@ -278,8 +277,8 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
                     } else {
                         showErrorToast("Something Went Wrong!")
                     }
-                    view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
-                    view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
+                    view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility = View.GONE
                 }
             }
         }
@@ -307,13 +306,13 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
             "TOURNAMANET_GROUP_TEAM_DETAIL" -> {
                 // Called for a request before its result arrives: the progress view replaces the
                 // list until onSuccess or onError hides it.
-                view?.findViewById<View>(ViewIds.progressView)?.visibility = View.VISIBLE
-                view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.progressView)?.visibility = View.VISIBLE
+                view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility = View.GONE
             }
             "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP" -> {
-                view?.findViewById<View>(ViewIds.progressView)?.visibility = View.VISIBLE
-                view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.GONE
-                view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.progressView)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.emptyView)?.visibility = View.GONE
+                view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility = View.GONE
             }
         }
     }
@@ -327,7 +326,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
         }
         // The listener is attached before loadGroups so the first selection fired by the new
         // spinner adapter is not missed.
-        view?.findViewById<AppCompatSpinner>(ViewIds.groupSpinner)?.onItemSelectedListener = this
+        view?.findViewById<AppCompatSpinner>(R.id.groupSpinner)?.onItemSelectedListener = this
         setButtonListeners()
         setupTeamRecycler()
         loadGroups()
@@ -382,10 +381,10 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnMessageEvent(obj: EmptyTeamListEvent) {
         if (obj.isEmpty()) {
-            view?.findViewById<RecyclerView>(ViewIds.teamRecycleview)?.visibility=View.GONE
-            view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
-            view?.findViewById<View>(ViewIds.progressView)?.visibility = View.GONE
-            view?.findViewById<AppCompatButton>(ViewIds.addTeamButton)?.visibility = View.GONE
+            view?.findViewById<RecyclerView>(R.id.teamRecycleview)?.visibility=View.GONE
+            view?.findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.progressView)?.visibility = View.GONE
+            view?.findViewById<AppCompatButton>(R.id.addTeamButton)?.visibility = View.GONE
             EventBusHelper.post(GroupsRefreshEvent())
             EventBusHelper.post(GroupsUpdatedEvent())
             // The empty-state add button returns only when the adapter really holds no teams.
@@ -393,7 +392,7 @@ class TournamentTeamsFragment : BaseFragment(), View.OnClickListener, ApiCallbac
             {
                 if(teamAdapter?.itemCount==0)
                 {
-                    view?.findViewById<AppCompatButton>(ViewIds.emptyAddTeamButton)?.visibility = View.VISIBLE
+                    view?.findViewById<AppCompatButton>(R.id.emptyAddTeamButton)?.visibility = View.VISIBLE
                 }
             }
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.PlaceAdapter
 import com.drasato.mlc.api.ApiClient
 import com.drasato.mlc.api.NewsApi
@@ -65,7 +64,7 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
 
         // Text changes of the search field are forwarded to publishSubject
         val searchObserver = createSearchObserver()
-        RxTextView.textChangeEvents(findViewById<AppCompatEditText>(ViewIds.searchInput))
+        RxTextView.textChangeEvents(findViewById<AppCompatEditText>(R.id.searchInput))
             .skipInitialValue()
             .debounce(150, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +100,7 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
         }
     }
     private fun setupRecyclerView() {
-        val rvPlaceSearch = findViewById<RecyclerView>(ViewIds.placeRecycleview)
+        val rvPlaceSearch = findViewById<RecyclerView>(R.id.placeRecycleview)
         rvPlaceSearch.layoutManager = LinearLayoutManager(this)
         // The adapter shares placeList, so clearing and refilling it and then notifying updates
         // the rows.
@@ -147,7 +146,7 @@ class AddPlaceActivity : BaseActivity(), PlaceAdapter.OnItemClickListener {
 
         setupRecyclerView()
 
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }

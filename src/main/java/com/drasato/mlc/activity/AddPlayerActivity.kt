@@ -31,7 +31,6 @@ import com.drasato.mlc.FlexboxLayout.DeletableConfig
 import com.drasato.mlc.FlexboxLayout.FlexboxSelector
 import com.drasato.mlc.FlexboxLayout.OnSelectionChangedListener
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.singleteam.SingleTeamResponse
 import com.drasato.mlc.api.team.TeamResponse
 import com.drasato.mlc.api2.ApiUrls
@@ -80,13 +79,13 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
                     val data = it.data
                     if (it.status == "1" && data != null) {
 
-                        findViewById<TextView>(ViewIds.matches)?.text = data.matches
-                        findViewById<TextView>(ViewIds.players)?.text = data.playerCount
-                        findViewById<TextView>(ViewIds.matches_win)?.text = data.matchesWin
-                        findViewById<TextView>(ViewIds.win_percentage)?.text = data.winPercentage
+                        findViewById<TextView>(R.id.matches)?.text = data.matches
+                        findViewById<TextView>(R.id.players)?.text = data.playerCount
+                        findViewById<TextView>(R.id.matches_win)?.text = data.matchesWin
+                        findViewById<TextView>(R.id.win_percentage)?.text = data.winPercentage
 
-                        setupViewPager(findViewById<CustomViewPager>(ViewIds.playerandstaffviewpager)!!)
-                        findViewById<TabLayout>(ViewIds.tabs)?.setupWithViewPager(findViewById<CustomViewPager>(ViewIds.playerandstaffviewpager)!!)
+                        setupViewPager(findViewById<CustomViewPager>(R.id.playerandstaffviewpager)!!)
+                        findViewById<TabLayout>(R.id.tabs)?.setupWithViewPager(findViewById<CustomViewPager>(R.id.playerandstaffviewpager)!!)
 
                     } else {
                         AppUtils.showErrorDialogAndFinish(this, R.string.something_went_wrong)
@@ -135,8 +134,8 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
 
         // Back closes an open filter menu first and only leaves the screen when the menu is
         // already closed.
-        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
         } else {
             super.onBackPressed()
         }
@@ -167,8 +166,8 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
         // This converts dp to pixels. For example, 15 at a density of 3.0 gives 45 px.
         val scale = resources.displayMetrics.density
         val elevationScaled = (elevation * scale).toFloat()
-        findViewById<RelativeLayout>(ViewIds.card_layout).elevation = elevationScaled
-        findViewById<CircleImageView>(ViewIds.fn_team_image).elevation = elevationScaled
+        findViewById<RelativeLayout>(R.id.card_layout).elevation = elevationScaled
+        findViewById<CircleImageView>(R.id.fn_team_image).elevation = elevationScaled
     }
 
     @SuppressLint("NewApi", "RestrictedApi")
@@ -180,8 +179,8 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
         }
-        findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(this)
-        findViewById<Toolbar>(ViewIds.toolbar_tab)?.let {
+        findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(this)
+        findViewById<Toolbar>(R.id.toolbar_tab)?.let {
             it.navigationIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_white)
             it.setNavigationOnClickListener {
                 finish()
@@ -192,7 +191,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
         val scale = resources.getDimensionPixelSize(R.dimen.control_corner_material).toFloat()
 
         outlineProvider = RoundedOutlineProvider(scale, 1f, 1f, 0)
-        findViewById<RelativeLayout>(ViewIds.card_layout).outlineProvider = outlineProvider
+        findViewById<RelativeLayout>(R.id.card_layout).outlineProvider = outlineProvider
 
         if (intent!=null) {
             // The intent must carry a "teamObject" extra. A missing extra makes this non-null cast
@@ -201,8 +200,8 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
         }
 
         // The logo is loaded only when the team has a logoImage.
-        teamObject?.logoImage?.let { ImageLoaderUtils.loadCircleImageQuietly(this, findViewById<CircleImageView>(ViewIds.fn_team_image), teamObject?.logoImage!!) }
-        teamObject?.name?.let { findViewById<TextView>(ViewIds.team_name).text = teamObject?.name  }
+        teamObject?.logoImage?.let { ImageLoaderUtils.loadCircleImageQuietly(this, findViewById<CircleImageView>(R.id.fn_team_image), teamObject?.logoImage!!) }
+        teamObject?.name?.let { findViewById<TextView>(R.id.team_name).text = teamObject?.name  }
 
         // config must be non-null before setupCustomMenu runs further down. Otherwise every
         // config?. call there is skipped and the selectors receive null.
@@ -212,7 +211,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
 
         applyCardElevation(15)
 
-        findViewById<TabLayout>(ViewIds.tabs)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.tabs)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
@@ -227,28 +226,28 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
                 // holds three pages: add_player, add_staff and match_fc. Otherwise stats comes
                 // first and every index below shifts up by one. For example, the add-staff page is
                 // index 1 in the first case and index 2 in the second.
-                if (findViewById<TextView>(ViewIds.matches)?.text?.equals("0")!!){
+                if (findViewById<TextView>(R.id.matches)?.text?.equals("0")!!){
 
                     // The add buttons are shown only when isAdmin is 1. Non-admins keep whatever
                     // visibility they already had.
                     if (tab?.position == 0 && teamObject?.isAdmin == 1) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.VISIBLE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
 
-                        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-                            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+                            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
                         }
                     } else if (tab?.position == 1 && teamObject?.isAdmin == 1) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.VISIBLE
 
-                        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-                            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+                            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
                         }
                     } else if (tab?.position == 2) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
-                        findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
+                        findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.VISIBLE
 
                     }
 
@@ -256,45 +255,45 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
                     // config.
                     if (tab?.position == 0 || tab?.position == 1) {
                         config = null
-                        findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.GONE
+                        findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.GONE
                     }
 
                 }else{
 
                     if (tab?.position == 0 && teamObject?.isAdmin == 1) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
 
-                        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-                            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+                            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
                         }
 
                     } else if (tab?.position == 1 && teamObject?.isAdmin == 1) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.VISIBLE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
 
-                        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-                            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+                            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
                         }
 
                     } else if (tab?.position == 2 && teamObject?.isAdmin == 1) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.VISIBLE
 
-                        if (findViewById<FABRevealMenu>(ViewIds.fabMenu).isShowing()) {
-                            findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                        if (findViewById<FABRevealMenu>(R.id.fabMenu).isShowing()) {
+                            findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
                         }
 
                     } else if (tab?.position == 3) {
-                        findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
-                        findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
+                        findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.VISIBLE
 
                     }
 
                     if (tab?.position == 0 || tab?.position == 1 || tab?.position == 2) {
                         config = null
-                        findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.GONE
+                        findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.GONE
                     }
 
                 }
@@ -305,9 +304,9 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
         // This sets the initial state for admins before any tab-selection callback fires. The
         // first page is add player here, because the matches text is still unset.
         if (teamObject?.isAdmin == 1){
-            findViewById<LinearLayout>(ViewIds.addplayerbutton)?.visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.addstaff)?.visibility = View.GONE
-            findViewById<FloatingActionButton>(ViewIds.fab)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.addplayerbutton)?.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.addstaff)?.visibility = View.GONE
+            findViewById<FloatingActionButton>(R.id.fab)?.visibility = View.GONE
         }
 
 
@@ -318,16 +317,16 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
             val customMenuView = View.inflate(this, R.layout.layout_custom_menu, null)
             setupCustomMenu(customMenuView)
 
-            findViewById<FABRevealMenu>(ViewIds.fabMenu).setCustomView(customMenuView)
+            findViewById<FABRevealMenu>(R.id.fabMenu).setCustomView(customMenuView)
 
             // Attach the FABReveal menu with FloatingActionButton.
-            findViewById<FABRevealMenu>(ViewIds.fabMenu).bindAnchorView(findViewById<FloatingActionButton>(ViewIds.fab))
+            findViewById<FABRevealMenu>(R.id.fabMenu).bindAnchorView(findViewById<FloatingActionButton>(R.id.fab))
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        findViewById<LinearLayout>(ViewIds.addplayerbutton).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.addstaff).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.addplayerbutton).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.addstaff).setOnClickListener(this)
 
         fetchSingleTeam()
 
@@ -340,9 +339,9 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
 
         // The players text is empty until the team response fills it, so nothing is posted in that
         // case. A non-numeric count would make Integer.parseInt throw.
-        if (!findViewById<TextView>(ViewIds.players).text.toString().isEmpty()){
+        if (!findViewById<TextView>(R.id.players).text.toString().isEmpty()){
 
-            val textMatch = findViewById<TextView>(ViewIds.players).text.toString()
+            val textMatch = findViewById<TextView>(R.id.players).text.toString()
             EventBusHelper.post(
 
                 ListChangedEvent(Integer.parseInt(textMatch), "add")
@@ -365,7 +364,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
                     if (event?.count!=0){
                         // The count is added to the shown player total. For example, "11" with
                         // count 2 becomes "13".
-                        findViewById<TextView>(ViewIds.players).text = (Integer.parseInt(findViewById<TextView>(ViewIds.players).text.toString())+event?.count!!).toString()
+                        findViewById<TextView>(R.id.players).text = (Integer.parseInt(findViewById<TextView>(R.id.players).text.toString())+event?.count!!).toString()
                     }
                 }
 
@@ -377,7 +376,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
                     if (event?.count!=0){
                         // The count is subtracted from the shown player total. For example, "11"
                         // with count 3 becomes "8".
-                        findViewById<TextView>(ViewIds.players).text = (Integer.parseInt(findViewById<TextView>(ViewIds.players).text.toString())-event?.count!!).toString()
+                        findViewById<TextView>(R.id.players).text = (Integer.parseInt(findViewById<TextView>(R.id.players).text.toString())-event?.count!!).toString()
                     }
                 }
 
@@ -756,7 +755,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
             btnApply.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
-                    findViewById<FABRevealMenu>(ViewIds.fabMenu).closeMenu()
+                    findViewById<FABRevealMenu>(R.id.fabMenu).closeMenu()
 
                     EventBusHelper.post(
 
@@ -805,7 +804,7 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
     private fun setupViewPager(playerandstaffviewpager: CustomViewPager?) {
         val adapter = TabPagerAdapter(supportFragmentManager)
 
-        val onView = findViewById<TextView>(ViewIds.matches)?.let {
+        val onView = findViewById<TextView>(R.id.matches)?.let {
 
             it.text?.let {
                 it.equals("0")
@@ -840,13 +839,13 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
 
             // When collapsed, the toolbar gets a white background with a black icon and title.
             // When not collapsed, it is transparent with a white icon and no title.
-            findViewById<Toolbar>(ViewIds.toolbar_tab)!!.setBackgroundColor(
+            findViewById<Toolbar>(R.id.toolbar_tab)!!.setBackgroundColor(
                     ContextCompat.getColor(
                             this, R.color.mdtp_white
                     )
             )
-            findViewById<Toolbar>(ViewIds.toolbar_tab)!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-            findViewById<Toolbar>(ViewIds.toolbar_tab).setTitleTextColor(
+            findViewById<Toolbar>(R.id.toolbar_tab)!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+            findViewById<Toolbar>(R.id.toolbar_tab).setTitleTextColor(
                     ContextCompat.getColor(
                             this, android.R.color.black
                     )
@@ -855,19 +854,19 @@ class AddPlayerActivity : BaseActivity(), ApiCallback, AppBarLayout.OnOffsetChan
             // The title is set only when the team has a name, so a null name leaves the current
             // title.
             if (teamObject?.name !=null){
-                findViewById<Toolbar>(ViewIds.toolbar_tab).title = teamObject?.name
+                findViewById<Toolbar>(R.id.toolbar_tab).title = teamObject?.name
             }
 
         }else{
 
 
-            findViewById<Toolbar>(ViewIds.toolbar_tab)!!.setBackgroundColor(
+            findViewById<Toolbar>(R.id.toolbar_tab)!!.setBackgroundColor(
                     ContextCompat.getColor(
                             this, android.R.color.transparent
                     )
             )
-            findViewById<Toolbar>(ViewIds.toolbar_tab)!!.setNavigationIcon(R.drawable.ic_arrow_back_white)
-            findViewById<Toolbar>(ViewIds.toolbar_tab).title = null
+            findViewById<Toolbar>(R.id.toolbar_tab)!!.setNavigationIcon(R.drawable.ic_arrow_back_white)
+            findViewById<Toolbar>(R.id.toolbar_tab).title = null
 
         }
     }

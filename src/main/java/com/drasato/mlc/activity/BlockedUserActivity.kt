@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.BlockedUsersAdapter
 import com.drasato.mlc.api2.PrivacyUrls
 import com.drasato.mlc.extras.SpacingItemDecoration
@@ -38,21 +37,21 @@ class BlockedUserActivity : BaseActivity(), ApiCallback, BlockedUsersAdapter.OnI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blocked_user)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setTitle("Blocked User")
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
-        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
-        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener{finish()}
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener{finish()}
 
         mLayoutManager = LinearLayoutManager(getActivity())
         blockedAdapter = BlockedUsersAdapter(this, data)
         blockedAdapter?.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.blocked_user)?.itemAnimator = DefaultItemAnimator()
-        findViewById<RecyclerView>(ViewIds.blocked_user)?.addItemDecoration(SpacingItemDecoration(this,1,36))
-        findViewById<RecyclerView>(ViewIds.blocked_user)?.layoutManager = mLayoutManager
+        findViewById<RecyclerView>(R.id.blocked_user)?.itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(R.id.blocked_user)?.addItemDecoration(SpacingItemDecoration(this,1,36))
+        findViewById<RecyclerView>(R.id.blocked_user)?.layoutManager = mLayoutManager
         fetchBlockedUsers()
     }
 
@@ -84,15 +83,15 @@ class BlockedUserActivity : BaseActivity(), ApiCallback, BlockedUsersAdapter.OnI
                 data?.addAll(blockedUserObject.data)
                 // The adapter is attached only after the first successful response, so the list is
                 // empty until then.
-                findViewById<RecyclerView>(ViewIds.blocked_user)?.adapter = blockedAdapter
+                findViewById<RecyclerView>(R.id.blocked_user)?.adapter = blockedAdapter
                 blockedAdapter?.notifyDataSetChanged()
             }
 
             // The empty message is shown when the list is empty and is never hidden again here.
             if (data?.size == 0)
             {
-                findViewById<TextView>(ViewIds.noblocked_user)?.visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.noblocked_user)?.text = "You have no blocked user in list!"
+                findViewById<TextView>(R.id.noblocked_user)?.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.noblocked_user)?.text = "You have no blocked user in list!"
             }
 
         }

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.OfficialAdapter2
 import com.drasato.mlc.adapters.PlayerNumberAdapter
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.events.OfficialsAddedEvent
 import com.drasato.mlc.match.model.MatchesResponse
@@ -254,42 +253,42 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 // to every guarded branch below.
                 if (mTournament == null || (mTournament?.isUpdated!! && mTournament?.isOwner!!)) {
                     run {
-                        (findCachedView(ViewIds.twenty_twenty) as Button)
+                        (findCachedView(R.id.twenty_twenty) as Button)
                             .setBackgroundResource(R.drawable.round_button_view_ongoing)
-                        (findCachedView(ViewIds.twenty_twenty) as Button?)?.setTextColor(
+                        (findCachedView(R.id.twenty_twenty) as Button?)?.setTextColor(
                             ContextCompat.getColor(this, R.color.white)
                         )
-                        (findCachedView(ViewIds.twenty_twenty) as Button)
+                        (findCachedView(R.id.twenty_twenty) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_circle,
                                 0,
                                 0,
                                 0
                             )
-                        (findCachedView(ViewIds.one_day) as Button)
+                        (findCachedView(R.id.one_day) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.one_day) as Button?)?.setTextColor(
+                        (findCachedView(R.id.one_day) as Button?)?.setTextColor(
                             ContextCompat.getColor(
                                 this,
                                 R.color.light_gray1
                             )
                         )
-                        (findCachedView(ViewIds.one_day) as Button)
+                        (findCachedView(R.id.one_day) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
                                 0,
                                 0
                             )
-                        (findCachedView(ViewIds.custom_match) as Button)
+                        (findCachedView(R.id.custom_match) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.custom_match) as Button?)?.setTextColor(
+                        (findCachedView(R.id.custom_match) as Button?)?.setTextColor(
                             ContextCompat.getColor(
                                 this,
                                 R.color.light_gray1
                             )
                         )
-                        (findCachedView(ViewIds.custom_match) as Button)
+                        (findCachedView(R.id.custom_match) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
@@ -297,15 +296,15 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 0
                             )
 
-                        (findCachedView(ViewIds.test_match) as Button)
+                        (findCachedView(R.id.test_match) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.test_match) as Button?)?.setTextColor(
+                        (findCachedView(R.id.test_match) as Button?)?.setTextColor(
                             ContextCompat.getColor(
                                 this,
                                 R.color.light_gray1
                             )
                         )
-                        (findCachedView(ViewIds.test_match) as Button)
+                        (findCachedView(R.id.test_match) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
@@ -314,8 +313,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                             )
                         // A fixed format drops the custom-format and test-days sections. Both
                         // views must exist in the cache or !! throws.
-                        findCachedView(ViewIds.select_custom_field)!!.visibility = View.GONE
-                        findCachedView(ViewIds.select_noofdays_for_test)!!.visibility = View.GONE
+                        findCachedView(R.id.select_custom_field)!!.visibility = View.GONE
+                        findCachedView(R.id.select_noofdays_for_test)!!.visibility = View.GONE
                     }
                 }
             }
@@ -324,11 +323,11 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 this@CreateMatchActivityNew.tourneyTypeInteger = 2
                 if (mTournament == null || (mTournament?.isUpdated!! && mTournament?.isOwner!!)) {
                     run {
-                        (findCachedView(ViewIds.one_day) as Button)
+                        (findCachedView(R.id.one_day) as Button)
                             .setBackgroundResource(R.drawable.round_button_view_ongoing)
-                        (findCachedView(ViewIds.one_day) as Button)
+                        (findCachedView(R.id.one_day) as Button)
                             .setTextColor(ContextCompat.getColor(this, R.color.white))
-                        (findCachedView(ViewIds.one_day) as Button)
+                        (findCachedView(R.id.one_day) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_circle,
                                 0,
@@ -336,11 +335,11 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 0
                             )
 
-                        (findCachedView(ViewIds.twenty_twenty) as Button)
+                        (findCachedView(R.id.twenty_twenty) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.twenty_twenty) as Button)
+                        (findCachedView(R.id.twenty_twenty) as Button)
                             .setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-                        (findCachedView(ViewIds.twenty_twenty) as Button)
+                        (findCachedView(R.id.twenty_twenty) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
@@ -348,15 +347,15 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 0
                             )
 
-                        (findCachedView(ViewIds.custom_match) as Button)
+                        (findCachedView(R.id.custom_match) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.custom_match) as Button?)?.setTextColor(
+                        (findCachedView(R.id.custom_match) as Button?)?.setTextColor(
                             ContextCompat.getColor(
                                 this,
                                 R.color.light_gray1
                             )
                         )
-                        (findCachedView(ViewIds.custom_match) as Button)
+                        (findCachedView(R.id.custom_match) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
@@ -364,15 +363,15 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 0
                             )
 
-                        (findCachedView(ViewIds.test_match) as Button)
+                        (findCachedView(R.id.test_match) as Button)
                             .setBackgroundResource(R.drawable.round_button_view1)
-                        (findCachedView(ViewIds.test_match) as Button?)?.setTextColor(
+                        (findCachedView(R.id.test_match) as Button?)?.setTextColor(
                             ContextCompat.getColor(
                                 this,
                                 R.color.light_gray1
                             )
                         )
-                        (findCachedView(ViewIds.test_match) as Button)
+                        (findCachedView(R.id.test_match) as Button)
                             .setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.radio_uncircle,
                                 0,
@@ -380,8 +379,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                                 0
                             )
                         // One-day needs neither the custom-format nor the test-days section.
-                        findCachedView(ViewIds.select_custom_field)!!.visibility = View.GONE
-                        findCachedView(ViewIds.select_noofdays_for_test)!!.visibility = View.GONE
+                        findCachedView(R.id.select_custom_field)!!.visibility = View.GONE
+                        findCachedView(R.id.select_noofdays_for_test)!!.visibility = View.GONE
                     }
                 }
             }
@@ -534,7 +533,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                     // The displayed seconds come from the moment the dialog opened, not from the
                     // user's pick. startDateValue leaves seconds out.
                     mMinute = selectedMinute
-                    (findCachedView(ViewIds.date_time) as TextView).text =
+                    (findCachedView(R.id.date_time) as TextView).text =
                         AppUtils.formatDate(datetime) + " at " + AppUtils.formatTimeOfDay(
                             mHour.toString() + ":" + mMinute.toString() + ":" + mcurrentTime[Calendar.SECOND].toString()
                         )
@@ -576,12 +575,12 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
      * false, so later fields are not checked.
      */
     private fun validateMatchDetails(): Boolean {
-        val teamATxt = findViewById<AutoCompleteTextView>(ViewIds.team1_name)
+        val teamATxt = findViewById<AutoCompleteTextView>(R.id.team1_name)
         if (TextUtils.isEmpty(teamATxt.getText())) {
             showNormalToast("Please select team A")
             return false
         }
-        val teamBTxt = findViewById<AutoCompleteTextView>(ViewIds.team2_name)
+        val teamBTxt = findViewById<AutoCompleteTextView>(R.id.team2_name)
         if (TextUtils.isEmpty(teamBTxt.getText())) {
             showNormalToast("Please select team B")
             return false
@@ -593,8 +592,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         }
         if (tourneyTypeInteger == 3) {
             // The day count is required only while its field is shown.
-            if (findViewById<View>(ViewIds.select_noofdays_for_test).visibility == View.VISIBLE) {
-                if (findViewById<TextInputEditText>(ViewIds.number_of_days).getText().isNullOrBlank() && findViewById<TextInputEditText>(ViewIds.number_of_days).getText().isNullOrEmpty()) {
+            if (findViewById<View>(R.id.select_noofdays_for_test).visibility == View.VISIBLE) {
+                if (findViewById<TextInputEditText>(R.id.number_of_days).getText().isNullOrBlank() && findViewById<TextInputEditText>(R.id.number_of_days).getText().isNullOrEmpty()) {
                     AppUtils.showMessageDialog(this, "Number of days is require")
                     return false
                 }
@@ -603,38 +602,38 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         if (tourneyTypeInteger == 4) {
             // The custom-format fields are checked only while they are visible, which
             // selectCustomFormat ensures.
-            if (findViewById<View>(ViewIds.select_custom_field).visibility == View.VISIBLE) {
-                if (findViewById<TextInputEditText>(ViewIds.number_of_over).getText().isNullOrEmpty() && findViewById<TextInputEditText>(ViewIds.number_of_over).getText().isNullOrBlank()) {
+            if (findViewById<View>(R.id.select_custom_field).visibility == View.VISIBLE) {
+                if (findViewById<TextInputEditText>(R.id.number_of_over).getText().isNullOrEmpty() && findViewById<TextInputEditText>(R.id.number_of_over).getText().isNullOrBlank()) {
                     AppUtils.showMessageDialog(this, "Number of over is require")
                     return false
                 }
             }
-            if (findViewById<View>(ViewIds.select_custom_field).visibility == View.VISIBLE) {
+            if (findViewById<View>(R.id.select_custom_field).visibility == View.VISIBLE) {
                 // Parsing runs only after the text is known to be non-empty and non-blank.
-                if (findViewById<TextInputEditText>(ViewIds.number_of_over).getText()?.isNotEmpty() == true && findViewById<TextInputEditText>(ViewIds.number_of_over).getText()?.isBlank() == false) {
-                    if (findViewById<TextInputEditText>(ViewIds.number_of_over).getText().toString().toInt() == 0) {
+                if (findViewById<TextInputEditText>(R.id.number_of_over).getText()?.isNotEmpty() == true && findViewById<TextInputEditText>(R.id.number_of_over).getText()?.isBlank() == false) {
+                    if (findViewById<TextInputEditText>(R.id.number_of_over).getText().toString().toInt() == 0) {
                         AppUtils.showMessageDialog(this, "Number of over should not be 0")
                         return false
                     }
                 }
             }
-            if (findViewById<View>(ViewIds.select_custom_field).visibility == View.VISIBLE) {
-                if (findViewById<TextInputEditText>(ViewIds.over_limit).getText().isNullOrEmpty() && findViewById<TextInputEditText>(ViewIds.over_limit).getText().isNullOrBlank()) {
+            if (findViewById<View>(R.id.select_custom_field).visibility == View.VISIBLE) {
+                if (findViewById<TextInputEditText>(R.id.over_limit).getText().isNullOrEmpty() && findViewById<TextInputEditText>(R.id.over_limit).getText().isNullOrBlank()) {
                     AppUtils.showMessageDialog(this, "Over limit is require")
                     return false
                 }
             }
-            if (findViewById<View>(ViewIds.select_custom_field).visibility == View.VISIBLE) {
-                if (findViewById<TextInputEditText>(ViewIds.over_limit).getText()?.isNotEmpty() == true && findViewById<TextInputEditText>(ViewIds.over_limit).getText()?.isBlank() == false) {
-                    if (findViewById<TextInputEditText>(ViewIds.over_limit).getText().toString().toInt() == 0) {
+            if (findViewById<View>(R.id.select_custom_field).visibility == View.VISIBLE) {
+                if (findViewById<TextInputEditText>(R.id.over_limit).getText()?.isNotEmpty() == true && findViewById<TextInputEditText>(R.id.over_limit).getText()?.isBlank() == false) {
+                    if (findViewById<TextInputEditText>(R.id.over_limit).getText().toString().toInt() == 0) {
                         AppUtils.showMessageDialog(this, "Over limit should not be 0")
                         return false
                     }
                 }
             }
             // Both fields have passed the checks above, so overLimit is not 0 here.
-            val overLimit: Int = findViewById<TextInputEditText>(ViewIds.over_limit).getText().toString().toInt()
-            val over: Int = findViewById<TextInputEditText>(ViewIds.number_of_over).getText().toString().toInt()
+            val overLimit: Int = findViewById<TextInputEditText>(R.id.over_limit).getText().toString().toInt()
+            val over: Int = findViewById<TextInputEditText>(R.id.number_of_over).getText().toString().toInt()
             // The division rounds up. For example, 21 overs with a limit of 4 gives 6, so at
             // least 6 players are needed.
             val check = (over + overLimit - 1) / overLimit
@@ -648,7 +647,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             showNormalToast("Please select Officials!")
             return false
         }
-        val matchVenueTxt = findViewById<AutoCompleteTextView>(ViewIds.venue_name)
+        val matchVenueTxt = findViewById<AutoCompleteTextView>(R.id.venue_name)
         if (TextUtils.isEmpty(matchVenueTxt.getText())) {
             showNormalToast("Please Enter Match Venue!")
             return false
@@ -658,7 +657,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             showNormalToast("Please Enter Number of Players in the team!")
             return false
         }
-        val matchStartDateTv = findViewById<TextView>(ViewIds.date_time)
+        val matchStartDateTv = findViewById<TextView>(R.id.date_time)
         if (TextUtils.isEmpty(matchStartDateTv.getText())) {
             showNormalToast("Please select match start date and time")
             return false
@@ -701,33 +700,33 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
      */
     private fun selectCustomFormat() {
         tourneyTypeInteger = 4
-        findViewById<Button>(ViewIds.custom_format).setBackgroundResource(R.drawable.round_button_view_ongoing)
-        findViewById<Button>(ViewIds.custom_format).setTextColor(ContextCompat.getColor(this, R.color.white))
-        findViewById<Button>(ViewIds.custom_format).setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<Button>(R.id.custom_format).setBackgroundResource(R.drawable.round_button_view_ongoing)
+        findViewById<Button>(R.id.custom_format).setTextColor(ContextCompat.getColor(this, R.color.white))
+        findViewById<Button>(R.id.custom_format).setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.radio_circle, 0, 0, 0
         )
-        findViewById<Button>(ViewIds.odi_format).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.odi_format)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.odi_format).setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<Button>(R.id.odi_format).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.odi_format)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.odi_format).setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.radio_uncircle, 0, 0, 0
         )
-        findViewById<Button>(ViewIds.t20_format).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.t20_format).setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.t20_format).setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<Button>(R.id.t20_format).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.t20_format).setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.t20_format).setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.radio_uncircle, 0, 0, 0
         )
-        findViewById<Button>(ViewIds.test_format).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.test_format)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.test_format).setCompoundDrawablesWithIntrinsicBounds(
+        findViewById<Button>(R.id.test_format).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.test_format)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.test_format).setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.radio_uncircle, 0, 0, 0
         )
         // Hides the test day-count field so validation skips it, then shows the custom fields with
         // a blink.
-        findViewById<View>(ViewIds.select_noofdays_for_test).visibility = View.GONE
-        findViewById<View>(ViewIds.select_custom_field).startAnimation(
+        findViewById<View>(R.id.select_noofdays_for_test).visibility = View.GONE
+        findViewById<View>(R.id.select_custom_field).startAnimation(
             AnimationUtils.loadAnimation(this, R.anim.blink)
         )
-        findViewById<View>(ViewIds.select_custom_field).visibility = View.VISIBLE
+        findViewById<View>(R.id.select_custom_field).visibility = View.VISIBLE
     }
 
 
@@ -746,16 +745,16 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // true. Either flag being null throws here.
             if (!mTournament?.isUpdated!!) {
                 if (mTournament?.isOwner!!) {
-                    findCachedView(ViewIds.done).visibility = View.GONE
-                    findCachedView(ViewIds.edit_cover_camera).visibility = View.GONE
-                    findCachedView(ViewIds.edit_match_profile).visibility = View.GONE
+                    findCachedView(R.id.done).visibility = View.GONE
+                    findCachedView(R.id.edit_cover_camera).visibility = View.GONE
+                    findCachedView(R.id.edit_match_profile).visibility = View.GONE
 
                     // This reads the panel's visibility as it stands before the type switch below
                     // sets it. On a first call, the days field is disabled only if the panel is
                     // already visible.
-                    if (findCachedView(ViewIds.select_noofdays_for_test).visibility == View.VISIBLE) {
-                        (findCachedView(ViewIds.number_of_days) as TextInputEditText).isEnabled = false
-                        (findCachedView(ViewIds.number_of_days) as TextInputEditText).setTextColor(
+                    if (findCachedView(R.id.select_noofdays_for_test).visibility == View.VISIBLE) {
+                        (findCachedView(R.id.number_of_days) as TextInputEditText).isEnabled = false
+                        (findCachedView(R.id.number_of_days) as TextInputEditText).setTextColor(
                             ContextCompat.getColor(
                                 this, R.color.dark_Gray_opacity_20
                             )
@@ -764,46 +763,46 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
                     // This also reads visibility before the switch below runs, so the overs and
                     // over-limit fields are disabled only if the custom panel is already showing.
-                    if (findCachedView(ViewIds.select_custom_field).visibility == View.VISIBLE) {
-                        (findCachedView(ViewIds.number_of_over) as TextInputEditText).isEnabled = false
-                        (findCachedView(ViewIds.number_of_over) as TextInputEditText).setTextColor(
+                    if (findCachedView(R.id.select_custom_field).visibility == View.VISIBLE) {
+                        (findCachedView(R.id.number_of_over) as TextInputEditText).isEnabled = false
+                        (findCachedView(R.id.number_of_over) as TextInputEditText).setTextColor(
                             ContextCompat.getColor(
                                 this, R.color.dark_Gray_opacity_20
                             )
                         )
 
-                        (findCachedView(ViewIds.over_limit) as TextInputEditText).isEnabled = false
-                        (findCachedView(ViewIds.over_limit) as TextInputEditText).setTextColor(
+                        (findCachedView(R.id.over_limit) as TextInputEditText).isEnabled = false
+                        (findCachedView(R.id.over_limit) as TextInputEditText).setTextColor(
                             ContextCompat.getColor(
                                 this, R.color.dark_Gray_opacity_20
                             )
                         )
                     }
 
-                    (findCachedView(ViewIds.team1_name) as AutoCompleteTextView).isEnabled = false
-                    (findCachedView(ViewIds.team1_name) as AutoCompleteTextView).setTextColor(
+                    (findCachedView(R.id.team1_name) as AutoCompleteTextView).isEnabled = false
+                    (findCachedView(R.id.team1_name) as AutoCompleteTextView).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.dark_Gray_opacity_20
                         )
                     )
 
-                    (findCachedView(ViewIds.team2_name) as AutoCompleteTextView).isEnabled = false
-                    (findCachedView(ViewIds.team2_name) as AutoCompleteTextView).setTextColor(
+                    (findCachedView(R.id.team2_name) as AutoCompleteTextView).isEnabled = false
+                    (findCachedView(R.id.team2_name) as AutoCompleteTextView).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.dark_Gray_opacity_20
                         )
                     )
-                    (findCachedView(ViewIds.venue_name) as AutoCompleteTextView).isEnabled = false
-                    (findCachedView(ViewIds.venue_name) as AutoCompleteTextView).setTextColor(
+                    (findCachedView(R.id.venue_name) as AutoCompleteTextView).isEnabled = false
+                    (findCachedView(R.id.venue_name) as AutoCompleteTextView).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.dark_Gray_opacity_20
                         )
                     )
 
-                    (findCachedView(ViewIds.date_time) as TextView).isEnabled = false
-                    (findCachedView(ViewIds.date_time) as TextView).background =
+                    (findCachedView(R.id.date_time) as TextView).isEnabled = false
+                    (findCachedView(R.id.date_time) as TextView).background =
                         ContextCompat.getDrawable(this, R.drawable.rounded_button_dob_disable_click)
-                    (findCachedView(ViewIds.date_time) as TextView).setTextColor(
+                    (findCachedView(R.id.date_time) as TextView).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.dark_Gray_opacity_50
                         )
@@ -823,7 +822,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 // Reads only the first match. matches must hold at least one entry, and a null
                 // isMatchStarted throws. Only the exact lowercase "yes" counts as started.
                 if (mTournament!!.matches!![0].isMatchStarted?.equals("yes")!!) {
-                    findCachedView(ViewIds.done).visibility = View.GONE
+                    findCachedView(R.id.done).visibility = View.GONE
                 }
             }
         }
@@ -831,7 +830,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         // Hides done once the first match has started, whether or not the viewer owns it.
         if (mTournament != null) {
             if (mTournament!!.matches!![0].isMatchStarted?.equals("yes")!!) {
-                findCachedView(ViewIds.done).visibility = View.GONE
+                findCachedView(R.id.done).visibility = View.GONE
             }
         }
 
@@ -840,13 +839,13 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // The trim predicate drops leading and trailing characters up to and including the
             // space character. That covers control characters as well as spaces.
             ImageLoaderUtils.loadImageWithPlaceholder(
-                this, (findCachedView(ViewIds.match_cover) as AppCompatImageView),
+                this, (findCachedView(R.id.match_cover) as AppCompatImageView),
                 mTournament?.logo?.trim { it <= ' ' }
             )
             // Every view returned for the cover gets the URL at the same index from
             // buildImageList, plus a click listener that carries that index.
             val circleImageViews: List<ImageView> = getImageViews(
-                (findCachedView(ViewIds.match_cover) as AppCompatImageView)
+                (findCachedView(R.id.match_cover) as AppCompatImageView)
             )
             for (i in circleImageViews.indices) {
                 val imageView: ImageView = circleImageViews.get(i)
@@ -866,11 +865,11 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // The profile image uses the same whitespace trim as the cover, loaded into the
             // circular view.
             ImageLoaderUtils.loadCircleImageQuietly(
-                this, (findCachedView(ViewIds.match_profile) as CircleImageView),
+                this, (findCachedView(R.id.match_profile) as CircleImageView),
                 mTournament?.image?.trim { it <= ' ' }
             )
             val circleImageViews: List<ImageView> = getImageViews(
-                (findCachedView(ViewIds.match_profile) as CircleImageView)
+                (findCachedView(R.id.match_profile) as CircleImageView)
             )
             for (i in circleImageViews.indices) {
                 val imageView: ImageView = circleImageViews.get(i)
@@ -891,8 +890,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         // safe call guards only a null list.
         teamBid = mTournament?.teams?.get(1)?.team?.id
 
-        (findCachedView(ViewIds.team1_name) as AutoCompleteTextView).setText(mTournament?.teams?.get(0)?.team?.name)
-        (findCachedView(ViewIds.team2_name) as AutoCompleteTextView).setText(mTournament?.teams?.get(1)?.team?.name)
+        (findCachedView(R.id.team1_name) as AutoCompleteTextView).setText(mTournament?.teams?.get(0)?.team?.name)
+        (findCachedView(R.id.team2_name) as AutoCompleteTextView).setText(mTournament?.teams?.get(1)?.team?.name)
 
 
         // A null type throws here. The rest of the method relies on mTournament being non-null
@@ -902,213 +901,213 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             // Custom type fills overs and overLimit. A null value there sets null text instead of
             // throwing.
             4 -> {
-                (findCachedView(ViewIds.number_of_over) as TextInputEditText).setText(
+                (findCachedView(R.id.number_of_over) as TextInputEditText).setText(
                     mTournament?.overs?.toString()
                 )
 
-                (findCachedView(ViewIds.over_limit) as TextInputEditText).setText(
+                (findCachedView(R.id.over_limit) as TextInputEditText).setText(
                     mTournament?.overLimit?.toString()
                 )
 
                 // Both branches give white text and a filled radio. Only the background differs:
                 // the non-changing drawable marks the locked owner case.
                 if (mTournament != null && !mTournament!!.isUpdated!! && mTournament!!.isOwner!!) {
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
+                    (findCachedView(R.id.tourney_type_custom) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 } else {
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
+                    (findCachedView(R.id.tourney_type_custom) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 }
 
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_odi) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_odi) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setTextColor(
+                (findCachedView(R.id.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_t20) as Button).setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_test) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_test) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
                 // Only one option panel is visible at a time. Here the days panel is hidden and
                 // the custom panel is shown.
-                findCachedView(ViewIds.select_noofdays_for_test).visibility = View.GONE
+                findCachedView(R.id.select_noofdays_for_test).visibility = View.GONE
                 // The blink animation starts before the panel becomes visible, so it plays as the
                 // panel appears.
-                findCachedView(ViewIds.select_custom_field).startAnimation(
+                findCachedView(R.id.select_custom_field).startAnimation(
                     AnimationUtils.loadAnimation(
                         this, R.anim.blink
                     )
                 )
-                findCachedView(ViewIds.select_custom_field).visibility = View.VISIBLE
+                findCachedView(R.id.select_custom_field).visibility = View.VISIBLE
 
             }
 
             // Test type fills the day count. Unlike overs in the custom case, a null daysPerMatch
             // throws.
             3 -> {
-                (findCachedView(ViewIds.number_of_days) as TextInputEditText).setText(
+                (findCachedView(R.id.number_of_days) as TextInputEditText).setText(
                     mTournament?.daysPerMatch!!.toString()
                 )
 
                 // Same highlight rule as the custom case: locked style only when the viewer owns
                 // an un-updated tournament.
                 if (mTournament != null && !mTournament!!.isUpdated!! && mTournament!!.isOwner!!) {
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
+                    (findCachedView(R.id.tourney_type_test) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 } else {
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
+                    (findCachedView(R.id.tourney_type_test) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 }
 
 
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_odi) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_odi) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setTextColor(
+                (findCachedView(R.id.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_t20) as Button).setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_custom) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_custom) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
                 // Test shows only the days panel, with the same blink-then-show order as the
                 // custom case.
-                findCachedView(ViewIds.select_custom_field).visibility = View.GONE
-                findCachedView(ViewIds.select_noofdays_for_test).startAnimation(
+                findCachedView(R.id.select_custom_field).visibility = View.GONE
+                findCachedView(R.id.select_noofdays_for_test).startAnimation(
                     AnimationUtils.loadAnimation(
                         this, R.anim.blink
                     )
                 )
-                findCachedView(ViewIds.select_noofdays_for_test).visibility = View.VISIBLE
+                findCachedView(R.id.select_noofdays_for_test).visibility = View.VISIBLE
             }
 
             // ODI type needs no extra inputs, so both option panels are hidden below.
             2 -> {
                 if (mTournament != null && !mTournament!!.isUpdated!! && mTournament!!.isOwner!!) {
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
+                    (findCachedView(R.id.tourney_type_odi) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 } else {
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setTextColor(
+                    (findCachedView(R.id.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
+                    (findCachedView(R.id.tourney_type_odi) as Button).setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 }
 
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setTextColor(
+                (findCachedView(R.id.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_t20) as Button).setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_custom) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_custom) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_test) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_test) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
                 // Both panels are hidden here because ODI carries no day or over settings on this
                 // form.
-                findCachedView(ViewIds.select_custom_field).visibility = View.GONE
-                findCachedView(ViewIds.select_noofdays_for_test).visibility = View.GONE
+                findCachedView(R.id.select_custom_field).visibility = View.GONE
+                findCachedView(R.id.select_noofdays_for_test).visibility = View.GONE
             }
 
             // T20 type follows the same pattern as ODI: highlight its own button, grey out the
@@ -1117,61 +1116,61 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
 
 
                 if (mTournament != null && !mTournament!!.isUpdated!! && mTournament!!.isOwner!!) {
-                    (findCachedView(ViewIds.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
-                    (findCachedView(ViewIds.tourney_type_t20) as Button?)?.setTextColor(
+                    (findCachedView(R.id.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing_not_changing)
+                    (findCachedView(R.id.tourney_type_t20) as Button?)?.setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 } else {
-                    (findCachedView(ViewIds.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
-                    (findCachedView(ViewIds.tourney_type_t20) as Button?)?.setTextColor(
+                    (findCachedView(R.id.tourney_type_t20) as Button).setBackgroundResource(R.drawable.round_button_view_ongoing)
+                    (findCachedView(R.id.tourney_type_t20) as Button?)?.setTextColor(
                         ContextCompat.getColor(
                             this, R.color.white
                         )
                     )
-                    (findCachedView(ViewIds.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                    (findCachedView(R.id.tourney_type_t20) as Button).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.radio_circle, 0, 0, 0
                     )
                 }
 
 
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_odi) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_odi) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_odi) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_odi) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_custom) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_custom) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_custom) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_custom) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
-                (findCachedView(ViewIds.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
-                (findCachedView(ViewIds.tourney_type_test) as Button?)?.setTextColor(
+                (findCachedView(R.id.tourney_type_test) as Button).setBackgroundResource(R.drawable.round_button_view1)
+                (findCachedView(R.id.tourney_type_test) as Button?)?.setTextColor(
                     ContextCompat.getColor(
                         this, R.color.light_gray1
                     )
                 )
-                (findCachedView(ViewIds.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
+                (findCachedView(R.id.tourney_type_test) as Button).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.radio_uncircle, 0, 0, 0
                 )
 
                 // Both panels are hidden for T20 as well.
-                findCachedView(ViewIds.select_custom_field).visibility = View.GONE
-                findCachedView(ViewIds.select_noofdays_for_test).visibility = View.GONE
+                findCachedView(R.id.select_custom_field).visibility = View.GONE
+                findCachedView(R.id.select_noofdays_for_test).visibility = View.GONE
             }
         }
 
@@ -1179,14 +1178,14 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         if (mTournament?.matches!![0].officials?.size != 0) {
             // The visibility checks only switch views that are in the opposite state, so views
             // already in the right state are left untouched.
-            if (findCachedView(ViewIds.select_officials).visibility == View.VISIBLE) {
-                findCachedView(ViewIds.select_officials).visibility = View.GONE
+            if (findCachedView(R.id.select_officials).visibility == View.VISIBLE) {
+                findCachedView(R.id.select_officials).visibility = View.GONE
             }
-            if (findCachedView(ViewIds.edit_officials).visibility == View.GONE) {
-                findCachedView(ViewIds.edit_officials).visibility = View.VISIBLE
+            if (findCachedView(R.id.edit_officials).visibility == View.GONE) {
+                findCachedView(R.id.edit_officials).visibility = View.VISIBLE
             }
-            if (findCachedView(ViewIds.chipRecycleview).visibility == View.GONE) {
-                findCachedView(ViewIds.chipRecycleview).visibility = View.VISIBLE
+            if (findCachedView(R.id.chipRecycleview).visibility == View.GONE) {
+                findCachedView(R.id.chipRecycleview).visibility = View.VISIBLE
             }
             // Clearing first keeps repeated calls from appending the same officials twice.
             if (officialItem.size > 0) {
@@ -1231,12 +1230,12 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             }
         }
 
-        (findCachedView(ViewIds.venue_name) as AutoCompleteTextView).setText(mTournament?.matches?.get(0)?.venue)
+        (findCachedView(R.id.venue_name) as AutoCompleteTextView).setText(mTournament?.matches?.get(0)?.venue)
 
         // ======================player ====================================
 
         numOfPlayer = (mTournament!!.playersCount)!!
-        (findCachedView(ViewIds.recyclerview_player) as RecyclerView).setLayoutManager(
+        (findCachedView(R.id.recyclerview_player) as RecyclerView).setLayoutManager(
             LinearLayoutManager(
                 this
             )
@@ -1256,12 +1255,12 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 this, player_number, this,
                 mTournament!!.playersCount!!, mTournament
             )
-        (findCachedView(ViewIds.recyclerview_player) as RecyclerView).setLayoutManager(
+        (findCachedView(R.id.recyclerview_player) as RecyclerView).setLayoutManager(
             LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false
             )
         )
-        (findCachedView(ViewIds.recyclerview_player) as RecyclerView).setAdapter(tournamentplayeradapterForMatch)
+        (findCachedView(R.id.recyclerview_player) as RecyclerView).setAdapter(tournamentplayeradapterForMatch)
         // Called after setAdapter so the freshly attached adapter draws the rebuilt player_number
         // list.
         tournamentplayeradapterForMatch?.notifyDataSetChanged()
@@ -1273,7 +1272,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         startDateValue = mTournament?.startDate!!
 
         // start date is split into its date part (first 10 chars) and its time part
-        (findCachedView(ViewIds.date_time) as TextView).text =
+        (findCachedView(R.id.date_time) as TextView).text =
             "${AppUtils.formatDisplayDate(mTournament?.startDate?.substring(0, 10))} at ${
                 AppUtils.formatDisplayTime(
                     mTournament?.startDate?.substring(10, mTournament?.startDate?.length!!)
@@ -1368,7 +1367,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         ServerRequest(this, 0, url, actionName, this, HttpHeaders.authorizedHeaders())
     }
     private fun setupOfficialChips() {
-        val list: RecyclerView = findViewById(ViewIds.chipRecycleview)
+        val list: RecyclerView = findViewById(R.id.chipRecycleview)
         list.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
         chipAdapterForMatch = OfficialAdapter2(
             this,
@@ -1394,45 +1393,45 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                     }
                     // Show the official picker again once no official is left
                     if (officialItem.size == 0) {
-                        val jcLayout = findViewById<LinearLayout>(ViewIds.select_officials)
+                        val jcLayout = findViewById<LinearLayout>(R.id.select_officials)
                         jcLayout.visibility = View.VISIBLE
-                        val text = findViewById<TextView>(ViewIds.edit_officials)
+                        val text = findViewById<TextView>(R.id.edit_officials)
                         text.visibility = View.GONE
                     }
                 }
 
             }
         )
-        findViewById<RecyclerView>(ViewIds.chipRecycleview)?.adapter = chipAdapterForMatch
+        findViewById<RecyclerView>(R.id.chipRecycleview)?.adapter = chipAdapterForMatch
         chipAdapterForMatch?.notifyDataSetChanged()
     }
 
     private fun selectTestMatchType() {
         // Type 3 is the code buildMatchJson treats as a test match.
         tourneyTypeInteger = 3
-        findViewById<Button>(ViewIds.test_button).setBackgroundResource(R.drawable.round_button_view_ongoing)
-        findViewById<Button>(ViewIds.test_button).setTextColor(ContextCompat.getColor(this, R.color.white))
-        findViewById<Button>(ViewIds.test_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
+        findViewById<Button>(R.id.test_button).setBackgroundResource(R.drawable.round_button_view_ongoing)
+        findViewById<Button>(R.id.test_button).setTextColor(ContextCompat.getColor(this, R.color.white))
+        findViewById<Button>(R.id.test_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_circle, 0, 0, 0)
 
-        findViewById<Button>(ViewIds.odi_button).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.odi_button)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.odi_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        findViewById<Button>(R.id.odi_button).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.odi_button)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.odi_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
 
 
-        findViewById<Button>(ViewIds.t20_button).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.t20_button).setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.t20_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        findViewById<Button>(R.id.t20_button).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.t20_button).setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.t20_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
 
-        findViewById<Button>(ViewIds.custom_button).setBackgroundResource(R.drawable.round_button_view1)
-        findViewById<Button>(ViewIds.custom_button)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
-        findViewById<Button>(ViewIds.custom_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
+        findViewById<Button>(R.id.custom_button).setBackgroundResource(R.drawable.round_button_view1)
+        findViewById<Button>(R.id.custom_button)?.setTextColor(ContextCompat.getColor(this, R.color.light_gray1))
+        findViewById<Button>(R.id.custom_button).setCompoundDrawablesWithIntrinsicBounds(R.drawable.radio_uncircle, 0, 0, 0)
 
         // A test match hides the custom overs fields and shows the days field with a blink to draw
         // attention.
-        findViewById<View>(ViewIds.select_custom_field).visibility=View.GONE
+        findViewById<View>(R.id.select_custom_field).visibility=View.GONE
         val blinkAnim: Animation = AnimationUtils.loadAnimation(this, R.anim.blink)
-        findViewById<View>(ViewIds.select_noofdays_for_test).startAnimation(blinkAnim)
-        findViewById<View>(ViewIds.select_noofdays_for_test).visibility=View.VISIBLE
+        findViewById<View>(R.id.select_noofdays_for_test).startAnimation(blinkAnim)
+        findViewById<View>(R.id.select_noofdays_for_test).visibility=View.VISIBLE
     }
 
     private fun openTournamentDetail(tournamentId: Int) {
@@ -1497,8 +1496,8 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             }
             // For example "Lions" and "Tigers" give "Lions vs Tigers". Blank names still give " vs
             // ".
-            matchData.put("name", findViewById<AutoCompleteTextView>(ViewIds.team1_name).text.toString() + " vs " +
-                    findViewById<AutoCompleteTextView>(ViewIds.team2_name).text.toString())
+            matchData.put("name", findViewById<AutoCompleteTextView>(R.id.team1_name).text.toString() + " vs " +
+                    findViewById<AutoCompleteTextView>(R.id.team2_name).text.toString())
             matchData.put("players_count", numOfPlayer)
             matchData.put("official_num", officialItem.size)
             matchData.put("type",tourneyTypeInteger)
@@ -1516,22 +1515,22 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
                 matchData.put("over_limit",10)
             }
             else if(tourneyTypeInteger==4){
-                matchData.put("overs",findViewById<TextInputEditText>(ViewIds.number_of_over).text.toString())
-                matchData.put("over_limit",findViewById<TextInputEditText>(ViewIds.over_limit).text.toString())
+                matchData.put("overs",findViewById<TextInputEditText>(R.id.number_of_over).text.toString())
+                matchData.put("over_limit",findViewById<TextInputEditText>(R.id.over_limit).text.toString())
             }
             else if (tourneyTypeInteger==3){
-                matchData.put("test_match_days",findViewById<TextInputEditText>(ViewIds.number_of_days).text)
+                matchData.put("test_match_days",findViewById<TextInputEditText>(R.id.number_of_days).text)
                 matchData.put("overs","250")
                 matchData.put("over_limit","250")
             }
             // This runs for every type, so days_per_match is sent whenever the days field has
             // non-blank text, even after switching away from a test match.
-            if (findViewById<TextInputEditText>(ViewIds.number_of_days).text.isNullOrBlank()){
+            if (findViewById<TextInputEditText>(R.id.number_of_days).text.isNullOrBlank()){
             }else{
-                if(findViewById<TextInputEditText>(ViewIds.number_of_days).text!!.isNotEmpty()) {
+                if(findViewById<TextInputEditText>(R.id.number_of_days).text!!.isNotEmpty()) {
                     matchData.put(
                         "days_per_match",
-                        findViewById<TextInputEditText>(ViewIds.number_of_days).text
+                        findViewById<TextInputEditText>(R.id.number_of_days).text
                     )
                 }
             }
@@ -1581,7 +1580,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     }
 
     private fun setupPlayerRecycler() {
-        findViewById<RecyclerView>(ViewIds.recyclerview_player).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview_player).layoutManager = LinearLayoutManager(this)
         // Player count options run from 3 to 15 inclusive, 13 entries.
         for (count in 3..15){
             player_number.add(count)
@@ -1589,11 +1588,11 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         tournamentplayeradapterForMatch = PlayerNumberAdapter(this, player_number, this, 0,mTournament)
         // This horizontal manager replaces the vertical one set above, so the list scrolls
         // sideways.
-        findViewById<RecyclerView>(ViewIds.recyclerview_player).layoutManager = LinearLayoutManager(
+        findViewById<RecyclerView>(R.id.recyclerview_player).layoutManager = LinearLayoutManager(
             this,
             RecyclerView.HORIZONTAL, false
         )
-        findViewById<RecyclerView>(ViewIds.recyclerview_player).adapter = tournamentplayeradapterForMatch
+        findViewById<RecyclerView>(R.id.recyclerview_player).adapter = tournamentplayeradapterForMatch
         tournamentplayeradapterForMatch?.notifyDataSetChanged()
     }
 

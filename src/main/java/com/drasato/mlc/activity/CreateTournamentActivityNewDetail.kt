@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 
 /**
  * Detail activity for help and support in tournament creation.
@@ -19,12 +18,12 @@ class CreateTournamentActivityNewDetail : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_tournament_new_detail)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        setSupportActionBar(findViewById(R.id.toolbar))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }
 
-        val toolBar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolBar = findViewById<Toolbar>(R.id.toolbar)
         // Clears the title so the action bar shows no default label; the heading comes from
         // title1.
         toolBar.title = null
@@ -32,15 +31,15 @@ class CreateTournamentActivityNewDetail : BaseActivity() {
         // API 24 added the flags overload; older versions use the deprecated single-argument
         // fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            findViewById<AppCompatTextView>(ViewIds.title1).text =
+            findViewById<AppCompatTextView>(R.id.title1).text =
                 Html.fromHtml("NEED \n<font color=\"#eb2227\">  HELP </font>", Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("DEPRECATION")
-            findViewById<AppCompatTextView>(ViewIds.title1).text =
+            findViewById<AppCompatTextView>(R.id.title1).text =
                 Html.fromHtml("NEED \n<font color=\"#eb2227\">  HELP </font>")
         }
 
-        findViewById<LinearLayoutCompat>(ViewIds.call_support).setOnClickListener {
+        findViewById<LinearLayoutCompat>(R.id.call_support).setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in; it needs no call
             // permission.
             val i = Intent(Intent.ACTION_DIAL)
@@ -49,7 +48,7 @@ class CreateTournamentActivityNewDetail : BaseActivity() {
             startActivity(i)
         }
 
-        findViewById<LinearLayoutCompat>(ViewIds.email_support).setOnClickListener {
+        findViewById<LinearLayoutCompat>(R.id.email_support).setOnClickListener {
             val i = Intent(Intent.ACTION_SEND)
             i.type = "text/plain"
             i.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@company.example"))

@@ -33,7 +33,6 @@ import com.android.volley.VolleyError
 import com.drasato.mlc.DialogActivity.VenueBottomSheetDialog
 import com.drasato.mlc.FlexboxLayout.DeletableConfig
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.VenueSearchAdapter2
 import com.drasato.mlc.adapters.VenueSelectAdapter
 import com.drasato.mlc.api.CallbackTag
@@ -132,7 +131,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             if (getvenuelist != null) {
                 if (getvenuelist.status != null && getvenuelist.status == 1
                 ) {
-                    findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.GONE
+                    findViewById<TextView>(R.id.no_dat_found)?.visibility = View.GONE
 
                     /* on refresh, clear the current list; while paginating, remove the loading footer */
                     if (!isLoading && isRefresh){
@@ -183,8 +182,8 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 }
 
                 //dismiss refresh
-                if (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue) != null && findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).isRefreshing()) {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setRefreshing(false)
+                if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue) != null && findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue).isRefreshing()) {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.setRefreshing(false)
                 }
             } else {
                 showNormalToast("Something went wrong...!")
@@ -199,9 +198,9 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             val getVenueSearchList = response as? VenuesResponse2
             if (getVenueSearchList != null) {
                 if (getVenueSearchList.status != null && getVenueSearchList.status == 1) {
-                    findViewById<ImageView>(ViewIds.iv_line)?.visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_line)?.visibility = View.GONE
 
-                    findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.GONE
+                    findViewById<TextView>(R.id.no_dat_found)?.visibility = View.GONE
 
                     // remove loading footer
                     if (isLoading) {
@@ -215,8 +214,8 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
                     // An empty result shows the no-data text instead of an empty list.
                     if (getVenueSearchList.venues?.data != null && getVenueSearchList.venues?.data?.size == 0) {
-                        findViewById<ImageView>(ViewIds.iv_line)?.visibility = View.GONE
-                        findViewById<TextView>(ViewIds.no_dat_found)?.visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_line)?.visibility = View.GONE
+                        findViewById<TextView>(R.id.no_dat_found)?.visibility = View.VISIBLE
                     } else {
                         val size = getVenueSearchList.venues?.data?.size!!
                         for (i in 0 until size) venueSearchListAdapterForMatch?.addVenue(
@@ -243,11 +242,11 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
                 if (getVenueSearchList.status != null && getVenueSearchList.status == 0) {
                     showNormalToast(getVenueSearchList.message)
-                    findViewById<ImageView>(ViewIds.iv_line)?.visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_line)?.visibility = View.GONE
                 }
                 // The animated search line is hidden for every parsed response, whatever the
                 // status.
-                findViewById<ImageView>(ViewIds.iv_line)?.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_line)?.visibility = View.GONE
             } //if getVenueSearchList != null
             else {
                 showNormalToast("Something went wrong..?")
@@ -310,7 +309,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 showNormalToast("Something Went Wrong!")
             }
             cancelProgressDialog()
-            findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setRefreshing(false)
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.setRefreshing(false)
             if (isLoading && currentPage > 1) {
                 // the footer stays and the same page is asked for again on the next scroll
                 currentPage -= 1
@@ -332,7 +331,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             } else {
                 showNormalToast("Something Went Wrong!")
             }
-            findViewById<ImageView>(ViewIds.iv_line).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_line).visibility = View.GONE
         }
         if (requestTag.equals("post_venue_details_tag", ignoreCase = true)) {
             if (error is TimeoutError || error is NoConnectionError) {
@@ -378,12 +377,12 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 "paginated_venues",this, HttpHeaders.getAuthorizedHeaders()
             )
         } else {
-            findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).setRefreshing(false);
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue).setRefreshing(false);
         }
     }
 
     fun setupVenueRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview_savedVenue).layoutManager = LinearLayoutManager(this)
         createVenueListAdapterForMatch =  VenueSelectAdapter(this, sparseBooleanArray, object : VenueSelectAdapter.VenueClickListener {
             override fun onItemClick(item: VenueItem, position: Int) {
                 // Tapping an unselected row selects it only when nothing else is selected. Tapping
@@ -391,7 +390,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 if (!sparseBooleanArray[position]) {
                     if (numberOfVenueSelected==0) {
                         this@CreateVenueForMatchActivity.item = item
-                        findViewById<LinearLayout>(ViewIds.horizontal_layout).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.horizontal_layout).visibility = View.VISIBLE
                         sparseBooleanArray.put(position, true)
                         createVenueListAdapterForMatch?.notifyItemChanged(position)
                         numberOfVenueSelected = 1
@@ -426,10 +425,10 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
                     }
                     if (numberOfVenueSelected == 0){
-                        findViewById<LinearLayout>(ViewIds.horizontal_layout).visibility = View.GONE
-                        findViewById<RelativeLayout>(ViewIds.add_button_layout).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.horizontal_layout).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.add_button_layout).visibility = View.GONE
 
-                        findViewById<TextView>(ViewIds.venue_number).text = ""
+                        findViewById<TextView>(R.id.venue_number).text = ""
                     }
                 }
             }
@@ -437,9 +436,9 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         })
 
 
-        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).adapter = createVenueListAdapterForMatch
-        val linearLayoutManager = findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recyclerview_savedVenue).adapter = createVenueListAdapterForMatch
+        val linearLayoutManager = findViewById<RecyclerView>(R.id.recyclerview_savedVenue)?.layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerview_savedVenue).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -471,7 +470,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         }
     }
     fun setupSearchRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview).layoutManager = LinearLayoutManager(this)
         venueSearchListAdapterForMatch = VenueSearchAdapter2(this, object : VenueSearchAdapter2.OnVenueClickListener {
 
             override fun onItemClick(item: VenueItem, position: Int) {
@@ -510,19 +509,19 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
 
                     }
                     if (numberOfVenueSelected == 0){
-                        findViewById<LinearLayout>(ViewIds.horizontal_layout).visibility = View.GONE
-                        findViewById<RelativeLayout>(ViewIds.add_button_layout).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.horizontal_layout).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.add_button_layout).visibility = View.GONE
 
-                        findViewById<TextView>(ViewIds.venue_number).text = ""
+                        findViewById<TextView>(R.id.venue_number).text = ""
                     }
                 }
             }
 
         })
 
-        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview).adapter = venueSearchListAdapterForMatch
-        val linearLayoutManager1 = findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview).adapter = venueSearchListAdapterForMatch
+        val linearLayoutManager1 = findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview)?.layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 totalItemCount = linearLayoutManager1.itemCount
@@ -531,7 +530,7 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                     if (searchshouldLoadNextPage) {
                         searchpage += 1
                         // The next search page reuses the text currently in the box.
-                        searchVenues(findViewById<AppCompatEditText>(ViewIds.searchVenue).text.toString(), searchpage)
+                        searchVenues(findViewById<AppCompatEditText>(R.id.searchVenue).text.toString(), searchpage)
                         searchshouldLoadNextPage = false
                     }
                 }
@@ -548,13 +547,13 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         }
         if (requestTag.equals("search_venue_list", ignoreCase = true)) {
             runOnUiThread {
-                findViewById<ImageView>(ViewIds.iv_line).visibility = View.VISIBLE
-                val lineDrawable = findViewById<ImageView>(ViewIds.iv_line).background as AnimatedVectorDrawable
+                findViewById<ImageView>(R.id.iv_line).visibility = View.VISIBLE
+                val lineDrawable = findViewById<ImageView>(R.id.iv_line).background as AnimatedVectorDrawable
                 // restart the line animation whenever it ends, while the line is shown
                 lineDrawable.clearAnimationCallbacks()
                 lineDrawable.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                     override fun onAnimationEnd(drawable: Drawable) {
-                        if (findViewById<ImageView>(ViewIds.iv_line)?.visibility == View.VISIBLE) {
+                        if (findViewById<ImageView>(R.id.iv_line)?.visibility == View.VISIBLE) {
                             lineDrawable.start()
                         }
                     }
@@ -568,26 +567,26 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
     }
 
     fun setupSearchTextWatcher() {
-        val editText = findViewById<AppCompatEditText>(ViewIds.searchVenue)
+        val editText = findViewById<AppCompatEditText>(R.id.searchVenue)
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 timer.cancel()
-                findViewById<TextView>(ViewIds.no_dat_found).visibility = View.GONE
+                findViewById<TextView>(R.id.no_dat_found).visibility = View.GONE
             }
 
             override fun afterTextChanged(editable: Editable?) {
                 // Text starting with a space is wiped. setText triggers this watcher again with an
                 // empty string, which brings the saved list back.
-                if (findViewById<AppCompatEditText>(ViewIds.searchVenue).text.toString()
+                if (findViewById<AppCompatEditText>(R.id.searchVenue).text.toString()
                         .startsWith(" ")
-                ) findViewById<AppCompatEditText>(ViewIds.searchVenue).setText("")
+                ) findViewById<AppCompatEditText>(R.id.searchVenue).setText("")
                 // Searching needs at least 2 characters. A single character leaves both lists as
                 // they were, and an empty box shows the saved list again.
-                if (findViewById<AppCompatEditText>(ViewIds.searchVenue).text.toString().length > 1) {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).visibility = View.GONE
-                    findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview).visibility = View.VISIBLE
-                    findViewById<TextView>(ViewIds.no_dat_found).visibility = View.GONE
+                if (findViewById<AppCompatEditText>(R.id.searchVenue).text.toString().length > 1) {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.no_dat_found).visibility = View.GONE
 
 
                     // reset adapter before a new search
@@ -600,15 +599,15 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                     timer.schedule(object : TimerTask() {
                         override fun run() {
                             searchVenues(
-                                findViewById<AppCompatEditText>(ViewIds.searchVenue)
+                                findViewById<AppCompatEditText>(R.id.searchVenue)
                                     .text.toString(), searchpage
                             )
                         }
                     }, 500)
                 }
-                if (findViewById<AppCompatEditText>(ViewIds.searchVenue).text.toString().length == 0) {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue).visibility = View.VISIBLE
-                    findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview).visibility = View.GONE
+                if (findViewById<AppCompatEditText>(R.id.searchVenue).text.toString().length == 0) {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview).visibility = View.GONE
 
                 }
             }
@@ -638,8 +637,8 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
      * The count is always 1 here, since a second selection is refused.
      */
     private fun showSelectedVenueCount() {
-        findViewById<RelativeLayout>(ViewIds.add_button_layout).setVisibility(View.VISIBLE)
-        findViewById<TextView>(ViewIds.venue_number).setText(numberOfVenueSelected.toString()+"")
+        findViewById<RelativeLayout>(R.id.add_button_layout).setVisibility(View.VISIBLE)
+        findViewById<TextView>(R.id.venue_number).setText(numberOfVenueSelected.toString()+"")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -648,13 +647,13 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setContentView(R.layout.activity_create_venue_for_match)
 
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setOnRefreshListener(this)
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.setColorSchemeResources(
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.setColorSchemeResources(
             android.R.color.holo_red_light, android.R.color.holo_red_light,
             android.R.color.holo_red_light, android.R.color.holo_red_light
         )
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setElevation(15f)
             supportActionBar?.setTitle("Add Venues")
@@ -662,9 +661,9 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        findViewById<Toolbar>(ViewIds.toolbar)
+        findViewById<Toolbar>(R.id.toolbar)
             ?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
-        findViewById<Toolbar>(ViewIds.toolbar)
+        findViewById<Toolbar>(R.id.toolbar)
             ?.setNavigationOnClickListener (object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     finish()
@@ -684,8 +683,8 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
                 showSelectedVenueCount()
             }
         }
-        findViewById<LinearLayout>(ViewIds.venue_assets_layout).setOnClickListener(this)
-        findViewById<AppCompatButton>(ViewIds.add_button).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.venue_assets_layout).setOnClickListener(this)
+        findViewById<AppCompatButton>(R.id.add_button).setOnClickListener(this)
 
 
 
@@ -731,13 +730,13 @@ class CreateVenueForMatchActivity :BaseActivity(), SwipeRefreshLayout.OnRefreshL
     override fun onDestroy() {
         super.onDestroy()
         timer.cancel()
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.removeAllViewsInLayout()
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshVenue)?.removeAllViews()
-        findViewById<RecyclerView>(ViewIds.recyclerview_savedVenue)?.layoutManager = null
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.removeAllViewsInLayout()
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshVenue)?.removeAllViews()
+        findViewById<RecyclerView>(R.id.recyclerview_savedVenue)?.layoutManager = null
 
         createVenueListAdapterForMatch = null
         addPhotoBottomDialogFragment = null
-        findViewById<RecyclerView>(ViewIds.searchVenuelistrecyclerview)?.layoutManager = null
+        findViewById<RecyclerView>(R.id.searchVenuelistrecyclerview)?.layoutManager = null
         venueSearchListAdapterForMatch = null
     }
 }

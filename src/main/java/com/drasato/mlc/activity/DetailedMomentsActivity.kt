@@ -17,7 +17,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.DetailedMomentsFragmentAdapter
 import com.drasato.mlc.adapters.DetailedMomentsFragmentAdapter.RetryCallback
 import com.drasato.mlc.api2.MomentUrls
@@ -57,9 +56,9 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
 
     private fun setupRecyclerView() {
         layoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(ViewIds.momentsRecyclerView).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.momentsRecyclerView).layoutManager = layoutManager
         adapter = DetailedMomentsFragmentAdapter(this, momentsMedia)
-        findViewById<RecyclerView>(ViewIds.momentsRecyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.momentsRecyclerView).adapter = adapter
         adapter?.setCallback(this)
     }
 
@@ -169,7 +168,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detailed_moments)
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.momentsToolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.momentsToolbar))
 
         if (supportActionBar != null) {
             supportActionBar?.setElevation(15.0f)
@@ -177,12 +176,12 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        if (findViewById<Toolbar>(ViewIds.momentsToolbar) != null) {
-            findViewById<Toolbar>(ViewIds.momentsToolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
+        if (findViewById<Toolbar>(R.id.momentsToolbar) != null) {
+            findViewById<Toolbar>(R.id.momentsToolbar)?.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.backpress_icon))
         }
 
-        if (findViewById<Toolbar>(ViewIds.momentsToolbar) != null) {
-            findViewById<Toolbar>(ViewIds.momentsToolbar)?.setNavigationOnClickListener(object : View.OnClickListener {
+        if (findViewById<Toolbar>(R.id.momentsToolbar) != null) {
+            findViewById<Toolbar>(R.id.momentsToolbar)?.setNavigationOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     finish()
                 }
@@ -203,7 +202,7 @@ class DetailedMomentsActivity : BaseActivity(), ApiCallback, RetryCallback {
         setupRecyclerView()
         fetchMoments()
 
-        findViewById<RecyclerView>(ViewIds.momentsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
+        findViewById<RecyclerView>(R.id.momentsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -13,7 +13,6 @@ import android.widget.Toolbar
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 
 class FunngagePaymentActivity : BaseActivity() {
 
@@ -49,7 +48,7 @@ class FunngagePaymentActivity : BaseActivity() {
         // Without a "name" extra the toolbar title keeps the value from the layout.
         if (intent != null && intent.getStringExtra("name") != null) {
             name = intent.getStringExtra("name")
-            val textView: TextView = findViewById<TextView>(ViewIds.toolbar_title)
+            val textView: TextView = findViewById<TextView>(R.id.toolbar_title)
             textView.setText(name)
         }
 
@@ -87,8 +86,8 @@ class FunngagePaymentActivity : BaseActivity() {
     fun setupToolbar() {
         // The toolbar back arrow goes through onBackPressed, so it also hides the keyboard like
         // the hardware back key.
-        findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.paymentToolbar).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-        findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.paymentToolbar).setNavigationOnClickListener {onBackPressed()}
+        findViewById<androidx.appcompat.widget.Toolbar>(R.id.paymentToolbar).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+        findViewById<androidx.appcompat.widget.Toolbar>(R.id.paymentToolbar).setNavigationOnClickListener {onBackPressed()}
     }
 
 

@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.fragment.HashTagSportFragment
 
 /**
@@ -19,9 +18,9 @@ class HashTagSportActvityKotlin : BaseActivity() {
 
 
     fun setToolbarTitle(title : String) {
-        (findViewById<Toolbar>(ViewIds.hashtagtoolbar)).setTitle(title)
-        if (findViewById<Toolbar>(ViewIds.hashtagtoolbar) != null) {
-            (findViewById<Toolbar>(ViewIds.hashtagtoolbar)).setBackgroundColor(Color.WHITE)
+        (findViewById<Toolbar>(R.id.hashtagtoolbar)).setTitle(title)
+        if (findViewById<Toolbar>(R.id.hashtagtoolbar) != null) {
+            (findViewById<Toolbar>(R.id.hashtagtoolbar)).setBackgroundColor(Color.WHITE)
         }
 
     }
@@ -32,12 +31,12 @@ class HashTagSportActvityKotlin : BaseActivity() {
         // Null when the intent has no extras or no such key; it is passed to newInstance
         // unchanged.
         hashTagWord = this.intent?.extras?.getString("HashTagWord")
-        if (findViewById<Toolbar>(ViewIds.hashtagtoolbar) != null) {
-            (findViewById<Toolbar>(ViewIds.hashtagtoolbar)).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+        if (findViewById<Toolbar>(R.id.hashtagtoolbar) != null) {
+            (findViewById<Toolbar>(R.id.hashtagtoolbar)).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         }
 
-        if (findViewById<Toolbar>(ViewIds.hashtagtoolbar) != null) {
-            (findViewById<Toolbar>(ViewIds.hashtagtoolbar)).setNavigationOnClickListener(object : View.OnClickListener {
+        if (findViewById<Toolbar>(R.id.hashtagtoolbar) != null) {
+            (findViewById<Toolbar>(R.id.hashtagtoolbar)).setNavigationOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }

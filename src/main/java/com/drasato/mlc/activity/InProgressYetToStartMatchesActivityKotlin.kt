@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter10
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.helper.HttpHeaders
@@ -48,19 +47,19 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
     var page: Int = 1
     val visibleThreshold: Int = 5
     private fun setupRecyclerView() {
-        (findViewById<RecyclerView>(ViewIds.matchesRecyclerView))?.let {
+        (findViewById<RecyclerView>(R.id.matchesRecyclerView))?.let {
             it.layoutManager = LinearLayoutManager(
                 (getContext())
             )
         }
 
-        (findViewById<RecyclerView>(ViewIds.matchesRecyclerView))?.let {
+        (findViewById<RecyclerView>(R.id.matchesRecyclerView))?.let {
             it.adapter = adapter
         }
 
-        val mLayoutManager = findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager as LinearLayoutManager
+        val mLayoutManager = findViewById<RecyclerView>(R.id.matchesRecyclerView)?.layoutManager as LinearLayoutManager
 
-        findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.let {
+        findViewById<RecyclerView>(R.id.matchesRecyclerView)?.let {
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)

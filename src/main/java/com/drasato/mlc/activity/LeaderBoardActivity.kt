@@ -20,7 +20,6 @@ import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentLeaderboardUrls
 import com.drasato.mlc.tournament3.MatchDetailResponse
 import com.drasato.mlc.cricket.model.TeamListResponse
@@ -80,22 +79,22 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
         selectOrderType = LayoutInflater.from(context).inflate(R.layout.custom_tab, null) as TextView
         selectOrderType!!.text = resources.getString(R.string.batsmen)
         selectOrderType!!.typeface = AppUtils.getTypeface(context)
-        findViewById<TabLayout?>(ViewIds.tab_layout)?.getTabAt(0)?.setCustomView(selectOrderType)
+        findViewById<TabLayout?>(R.id.tab_layout)?.getTabAt(0)?.setCustomView(selectOrderType)
 
         selectOrderType = LayoutInflater.from(context).inflate(R.layout.custom_tab, null) as TextView
         selectOrderType!!.text = resources.getString(R.string.bowler)
         selectOrderType!!.typeface = AppUtils.getTypeface(context)
-        findViewById<TabLayout?>(ViewIds.tab_layout)?.getTabAt(1)?.setCustomView(selectOrderType)
+        findViewById<TabLayout?>(R.id.tab_layout)?.getTabAt(1)?.setCustomView(selectOrderType)
 
         selectOrderType = LayoutInflater.from(context).inflate(R.layout.custom_tab, null) as TextView
         selectOrderType!!.text = "Fielding"
         selectOrderType!!.typeface = AppUtils.getTypeface(context)
-        findViewById<TabLayout?>(ViewIds.tab_layout)?.getTabAt(2)?.setCustomView(selectOrderType)
+        findViewById<TabLayout?>(R.id.tab_layout)?.getTabAt(2)?.setCustomView(selectOrderType)
 
         selectOrderType = LayoutInflater.from(context).inflate(R.layout.custom_tab, null) as TextView
         selectOrderType!!.text = "FVP"
         selectOrderType!!.typeface = AppUtils.getTypeface(context)
-        findViewById<TabLayout?>(ViewIds.tab_layout)?.getTabAt(3)?.setCustomView(selectOrderType)
+        findViewById<TabLayout?>(R.id.tab_layout)?.getTabAt(3)?.setCustomView(selectOrderType)
     }
 
     override fun onMessage(tag: String) {
@@ -124,7 +123,7 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
                     // the server give 9 entries.
                     this@LeaderBoardActivity.teamList.add(0, team)
 
-                    val viewPager = findViewById<ViewPager?>(ViewIds.view_pager)
+                    val viewPager = findViewById<ViewPager?>(R.id.view_pager)
                     if (viewPager != null) {
                         // With four pages, a limit of 4 keeps every page's fragment alive instead
                         // of destroying the off-screen ones.
@@ -134,7 +133,7 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
                     // its titles, and setupTabs must run after, because setupWithViewPager
                     // rebuilds the tabs and would drop custom views set earlier.
                     setupViewPager(viewPager)
-                    val tabLayout = findViewById<TabLayout?>(ViewIds.tab_layout)
+                    val tabLayout = findViewById<TabLayout?>(R.id.tab_layout)
                     if (tabLayout != null) {
                         tabLayout.setupWithViewPager(viewPager)
                     }
@@ -272,15 +271,15 @@ class LeaderBoardActivity : BaseActivity(), ApiCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leader_board)
 
-        setSupportActionBar(findViewById(ViewIds.tabanim_toolbar))
+        setSupportActionBar(findViewById(R.id.tabanim_toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         typeface = AppUtils.getTypeface(this)
-        val myToolbar = findViewById<Toolbar>(ViewIds.tabanim_toolbar)
+        val myToolbar = findViewById<Toolbar>(R.id.tabanim_toolbar)
         myToolbar.navigationIcon = resources.getDrawable(R.drawable.backpress_icon_white)
-        findViewById<Toolbar>(ViewIds.tabanim_toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.tabanim_toolbar).setNavigationOnClickListener { finish() }
         if (intent != null) {
             detail = intent?.extras?.getSerializable("detail") as MatchDetailResponse.MatchDetailData.TournamentDetails?
         }

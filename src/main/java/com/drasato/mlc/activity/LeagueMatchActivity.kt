@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import com.drasato.mlc.fragment.LeagueMatchFragment
 
@@ -22,19 +21,19 @@ class LeagueMatchActivity : BaseActivity() {
                 intent?.extras?.getSerializable("tournamentDetails") as TournamentDetailResponse.TournamentDetail?
         }
 
-        setSupportActionBar(findViewById(ViewIds.league_match_toolbar))
+        setSupportActionBar(findViewById(R.id.league_match_toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setTitle("Match Schedule")
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        val myToolbar = findViewById<Toolbar?>(ViewIds.league_match_toolbar)
+        val myToolbar = findViewById<Toolbar?>(R.id.league_match_toolbar)
         if (myToolbar != null) {
             myToolbar.navigationIcon =
                 ContextCompat.getDrawable(this, R.drawable.backpress_icon)
         }
-        findViewById<Toolbar?>(ViewIds.league_match_toolbar)?.setNavigationOnClickListener { finish() }
+        findViewById<Toolbar?>(R.id.league_match_toolbar)?.setNavigationOnClickListener { finish() }
 
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and

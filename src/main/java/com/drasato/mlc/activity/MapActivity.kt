@@ -27,7 +27,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.OnSuccessListener
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.events.LocationData
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.model.venue.CitiesResponse
@@ -84,7 +83,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             // Bundle.getBoolean returns false when the "permission" extra is missing, and that
             // disables location-based state and city preselection.
             grantedPemission =getIntent().getExtras()!!.getBoolean("permission");
-        findViewById<Button>(ViewIds.submit)!!.setOnClickListener(this);
+        findViewById<Button>(R.id.submit)!!.setOnClickListener(this);
         setupSpinners()
         fetchCountries()
         if ( supportMapFragment==null){
@@ -97,7 +96,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
 
     private fun setupSpinners() {
 
-        findViewById<Spinner>(ViewIds.country_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.country_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {
 
             }
@@ -124,7 +123,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             }
         }
 
-        findViewById<Spinner>(ViewIds.state_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.state_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -149,7 +148,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             }
         }
 
-        findViewById<Spinner>(ViewIds.city_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.city_fc)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -293,7 +292,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                                 event.country,
                                 true
                             )) {
-                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
+                            findViewById<Spinner>(R.id.country_fc)!!.setSelection(i)
                             selectCountry(i)
                             break
                         }
@@ -386,7 +385,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 countriesAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.country_fc)!!.adapter = countriesAdapter
+                findViewById<Spinner>(R.id.country_fc)!!.adapter = countriesAdapter
 
                 // Without a location, preselect the default country
                 if (mData != null && fromlocation == null) {
@@ -395,7 +394,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         // Without LocationData, the country whose id is 101 is preselected. The
                         // country listener then loads its states.
                         if (mData!!.data[i].id != null && mData!!.data[i].id == 101) {
-                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
+                            findViewById<Spinner>(R.id.country_fc)!!.setSelection(i)
 
                             break
                         }
@@ -404,7 +403,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                     val size: Int = mData!!.data.size
                     for (i in 0 until size) {
                         if (mData!!.data[i].name.equals(fromlocation?.country, true)) {
-                            findViewById<Spinner>(ViewIds.country_fc)!!.setSelection(i)
+                            findViewById<Spinner>(R.id.country_fc)!!.setSelection(i)
                             break
                         }
                     }
@@ -434,7 +433,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 stateAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.state_fc)!!.adapter = stateAdapter
+                findViewById<Spinner>(R.id.state_fc)!!.adapter = stateAdapter
 
                 // A new state list invalidates the earlier state and city, so submit stays blocked
                 // until a city is picked again.
@@ -451,7 +450,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                         val size: Int = stateResponse!!.data.size
                         for (i in 0 until size) {
                             if (stateResponse!!.data[i].name.equals(fromlocation?.state, true)) {
-                                findViewById<Spinner>(ViewIds.state_fc)!!.setSelection(i)
+                                findViewById<Spinner>(R.id.state_fc)!!.setSelection(i)
                                 selectState(i)
                                 break
                             }
@@ -489,7 +488,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                 )
                 cityAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                findViewById<Spinner>(ViewIds.city_fc)!!.adapter = cityAdapter
+                findViewById<Spinner>(R.id.city_fc)!!.adapter = cityAdapter
 
                 // This clears the previous city so a stale id cannot be submitted with the new
                 // list.
@@ -510,7 +509,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
                                 // preselected city even before the city listener runs.
                                 cityId = cityResponse!!.data[i].id!!
                                 cityName = cityResponse!!.data[i].name
-                                findViewById<Spinner>(ViewIds.city_fc)!!.setSelection(i)
+                                findViewById<Spinner>(R.id.city_fc)!!.setSelection(i)
                                 break
                             }
                         }

@@ -3,7 +3,7 @@ package com.drasato.mlc.activity
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.drasato.mlc.ViewIds
+import com.drasato.mlc.R
 
 /**
  * Click listener for match cover photo.
@@ -22,7 +22,7 @@ internal class MatchCoverClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<AppCompatImageView>(ViewIds.match_cover)!!)
+            activity.getImageViews(activity.findViewById<AppCompatImageView>(R.id.match_cover)!!)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.drasato.mlc.activity
 
 import android.view.View
 import android.widget.ImageView
-import com.drasato.mlc.ViewIds
+import com.drasato.mlc.R
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -23,7 +23,7 @@ internal class MatchProfileClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.match_profile)!!)
+            activity.getImageViews(activity.findViewById<CircleImageView>(R.id.match_profile)!!)
         )
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import com.drasato.mlc.fragment.MatchScheduleFragment
 
@@ -22,19 +21,19 @@ class MatchScheduleActivity : BaseActivity() {
                 intent?.extras?.getSerializable("tournamentDetails") as TournamentDetailResponse.TournamentDetail?
         }
 
-        setSupportActionBar(findViewById(ViewIds.match_schedule_toolbar))
+        setSupportActionBar(findViewById(R.id.match_schedule_toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setTitle("Match Schedule")
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        val myToolbar = findViewById<Toolbar?>(ViewIds.match_schedule_toolbar)
+        val myToolbar = findViewById<Toolbar?>(R.id.match_schedule_toolbar)
         if (myToolbar != null) {
             myToolbar.navigationIcon =
                 ContextCompat.getDrawable(this, R.drawable.backpress_icon)
         }
-        findViewById<Toolbar?>(ViewIds.match_schedule_toolbar)?.setNavigationOnClickListener { finish() }
+        findViewById<Toolbar?>(R.id.match_schedule_toolbar)?.setNavigationOnClickListener { finish() }
 
 
         // Skipped on recreation, since the restored fragment is already in the frame and another

@@ -77,7 +77,6 @@ import com.drasato.mlc.api2.CommentUrls
 import com.drasato.mlc.api2.FanUrls
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.utils.AppHelper
-import com.drasato.mlc.ViewIds
 import java.util.ArrayList
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -2535,7 +2534,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
             }
             R.id.comments_post_btn_enable -> {
-                val editCommentText = findCachedViewById(ViewIds.commentbox) as AppCompatEditText
+                val editCommentText = findCachedViewById(R.id.commentbox) as AppCompatEditText
                 // If the text is null, commentText stays null and the later commentText!! throws.
                 commentText = editCommentText.text?.toString()
                 AppHelper.playBubblePopSound(this)
@@ -2615,7 +2614,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             // request is sent.
                             commentsAdapter?.insertComment(commentItem, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
+                            val container = findCachedViewById(R.id.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         // The portfolio, match moment and moment data targets all add the same
@@ -2627,7 +2626,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
+                            val container = findCachedViewById(R.id.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         match_moment != null -> {
@@ -2637,7 +2636,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
+                            val container = findCachedViewById(R.id.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         momentData != null -> {
@@ -2647,7 +2646,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             momentsComment.setComment(commentText)
                             commentsAdapter?.insertMomentsComment(momentsComment, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
+                            val container = findCachedViewById(R.id.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                         else -> {
@@ -2671,7 +2670,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                             commentItem.setPageData(pageData)
                             commentsAdapter?.insertComment(commentItem, 0)
                             
-                            val container = findCachedViewById(ViewIds.commentRecycleview) as Container
+                            val container = findCachedViewById(R.id.commentRecycleview) as Container
                             container.smoothScrollToPosition(1)
                         }
                     }

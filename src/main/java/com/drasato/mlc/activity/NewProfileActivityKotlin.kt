@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.drasato.mlc.Listener.CustomGridLayoutManager
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.FeedAdapter
 import com.drasato.mlc.adapters.FriendsAdapter
 import com.drasato.mlc.api.ItemProvider
@@ -231,13 +230,13 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
             }
         })
-        findViewById<Container>(ViewIds.feedContainer)?.adapter = feedItemAdapternew
-        findViewById<Container>(ViewIds.feedContainer)?.layoutManager = mLayoutManager
-        findViewById<Container>(ViewIds.feedContainer)?.playerSelector = selector
-        findViewById<Container>(ViewIds.feedContainer)?.playerDispatcher =
+        findViewById<Container>(R.id.feedContainer)?.adapter = feedItemAdapternew
+        findViewById<Container>(R.id.feedContainer)?.layoutManager = mLayoutManager
+        findViewById<Container>(R.id.feedContainer)?.playerSelector = selector
+        findViewById<Container>(R.id.feedContainer)?.playerDispatcher =
             PlayerDispatcher { 0 }
         // Each player starts from a fresh PlaybackInfo, so no saved playback position is restored.
-        findViewById<Container>(ViewIds.feedContainer)?.playerInitializer =
+        findViewById<Container>(R.id.feedContainer)?.playerInitializer =
             Container.Initializer { PlaybackInfo() }
         feedItemAdapternew?.mCallback = this
 
@@ -291,7 +290,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         } else {
             // With no network, no response will arrive to end the refresh, so the spinner is
             // stopped here.
-            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout_profile).isRefreshing =
+            findViewById<SwipeRefreshLayout>(R.id.refreshLayout_profile).isRefreshing =
                 false
         }
     }
@@ -315,7 +314,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
             }
         } else {
-            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout_profile).isRefreshing =
+            findViewById<SwipeRefreshLayout>(R.id.refreshLayout_profile).isRefreshing =
                 false
         }
     }
@@ -366,8 +365,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
     private fun setupFriendsGrid() {
         adapter = FriendsAdapter(this)
-        findViewById<GridView>(ViewIds.friends).adapter = adapter
-        findViewById<GridView>(ViewIds.friends)
+        findViewById<GridView>(R.id.friends).adapter = adapter
+        findViewById<GridView>(R.id.friends)
             .setOnItemClickListener(object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     parent: AdapterView<*>?,
@@ -474,7 +473,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         if (resultUri != null) {
             if (userChoosenTask == "Take Photo") {
                 val imageView: AppCompatImageView =
-                    findViewById(ViewIds.coverImageView)
+                    findViewById(R.id.coverImageView)
                 // The preview is shown before the upload, so it stays visible even if the upload
                 // fails.
                 imageView.setImageURI(resultUri)
@@ -506,7 +505,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 uploadCoverImage(encodedGalleryPostImage)
             } else if (userChoosenTask == "Choose Photo From Library") {
                 val imageView: AppCompatImageView =
-                    findViewById(ViewIds.coverImageView)
+                    findViewById(R.id.coverImageView)
                 // This follows the same steps as the "Take Photo" branch and also ends in a cover
                 // image upload.
                 imageView.setImageURI(resultUri)
@@ -533,7 +532,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 uploadCoverImage(encodedGalleryPostImage)
             } else if (userChoosenTask == "Take Photo Logo") {
                 val imageView: CircleImageView =
-                    findViewById(ViewIds.profileImageView)
+                    findViewById(R.id.profileImageView)
                 // This preview goes into the circular profile view, not the cover view.
                 imageView.setImageURI(resultUri)
                 val file = FileUtils.from(
@@ -562,7 +561,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
             } else if (userChoosenTask == "Choose Photo From Library Logo") {
                 val imageView: CircleImageView =
-                    findViewById(ViewIds.profileImageView)
+                    findViewById(R.id.profileImageView)
                 // This follows the same steps as the "Take Photo Logo" branch and also ends in a
                 // profile photo upload.
                 imageView.setImageURI(resultUri)
@@ -688,7 +687,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     if (infoResponse.status != null && infoResponse.status == 1) {
                         if (infoResponse.data != null) {
                             if (infoResponse.data.friendCount != null) {
-                                (findCachedViewById(ViewIds.total_friends_count) as TextView).text =
+                                (findCachedViewById(R.id.total_friends_count) as TextView).text =
                                     "Friends  • ${AppUtils.formatCount(infoResponse.data.friendCount.toLong())}"
                             }
                         }
@@ -704,82 +703,82 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                     userInfo.weight.isNullOrEmpty() &&
                                     userInfo.gender.isNullOrEmpty() &&
                                     userInfo.favouriteSportPersonality.isNullOrEmpty() -> {
-                                findCachedViewById(ViewIds.fragmentLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.fragmentLayout)?.visibility = View.GONE
                             }
 
                             else -> {
-                                findCachedViewById(ViewIds.fragmentLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.fragmentLayout)?.visibility = View.VISIBLE
 
                                 // Profession
                                 if (!userInfo.profession.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.professionLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.profession) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.professionLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.profession) as AppCompatTextView).text =
                                         userInfo.profession
                                 } else {
-                                    findCachedViewById(ViewIds.professionLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.professionLabel)?.visibility = View.GONE
                                 }
 
                                 // Date of Birth
                                 if (!userInfo.dateOfBirth.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.dobLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.dob) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.dobLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.dob) as AppCompatTextView).text =
                                         AppUtils.formatIsoDate(userInfo.dateOfBirth)
                                 } else {
-                                    findCachedViewById(ViewIds.dobLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.dobLabel)?.visibility = View.GONE
                                 }
 
                                 // Height
                                 if (!userInfo.height.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.heightLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.height) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.heightLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.height) as AppCompatTextView).text =
                                         "${userInfo.height} cm"
                                 } else {
-                                    findCachedViewById(ViewIds.heightLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.heightLabel)?.visibility = View.GONE
                                 }
 
                                 // Weight
                                 if (!userInfo.weight.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.weightlabel)!!.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.weight) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.weightlabel)!!.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.weight) as AppCompatTextView).text =
                                         "${userInfo.weight} kg"
                                 } else {
-                                    findCachedViewById(ViewIds.weightlabel)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.weightlabel)!!.visibility = View.GONE
                                 }
 
                                 // Phone
                                 if (!infoResponse.data.phone.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.phoneLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.phonenumber) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.phoneLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.phonenumber) as AppCompatTextView).text =
                                         "+${infoResponse.data.countryCode.toInt()} ${infoResponse.data.phone}"
                                 } else {
-                                    findCachedViewById(ViewIds.phoneLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.phoneLabel)?.visibility = View.GONE
                                 }
 
                                 // Email
                                 if (!infoResponse.data.email.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.emailLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.emailId) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.emailLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.emailId) as AppCompatTextView).text =
                                         infoResponse.data.email
                                 } else {
-                                    findCachedViewById(ViewIds.emailLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.emailLabel)?.visibility = View.GONE
                                 }
 
                                 // Gender
                                 if (!userInfo.gender.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.genderLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.gender) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.genderLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.gender) as AppCompatTextView).text =
                                         userInfo.gender.capitalize()
                                 } else {
-                                    findCachedViewById(ViewIds.genderLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.genderLabel)?.visibility = View.GONE
                                 }
 
                                 // Favourite Sport Personality
                                 if (!userInfo.favouriteSportPersonality.isNullOrEmpty()) {
-                                    findCachedViewById(ViewIds.favSportLabel)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.fav_sport_person) as AppCompatTextView).text =
+                                    findCachedViewById(R.id.favSportLabel)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.fav_sport_person) as AppCompatTextView).text =
                                         userInfo.favouriteSportPersonality
                                 } else {
-                                    findCachedViewById(ViewIds.favSportLabel)?.visibility = View.GONE
+                                    findCachedViewById(R.id.favSportLabel)?.visibility = View.GONE
                                 }
                             }
                         }
@@ -788,10 +787,10 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                         // filled. This overrides the VISIBLE set above, so the text is ready but
                         // not shown until apihit becomes true.
                         if (!apihit) {
-                            findCachedViewById(ViewIds.fragmentLayout)!!.visibility = View.GONE
+                            findCachedViewById(R.id.fragmentLayout)!!.visibility = View.GONE
                         }
                     } else {
-                        findCachedViewById(ViewIds.fragmentLayout)!!.visibility = View.GONE
+                        findCachedViewById(R.id.fragmentLayout)!!.visibility = View.GONE
                         // The same message is shown twice, once through each toast helper. This
                         // branch also runs when status is null.
                         showNormalToast(infoResponse.message)
@@ -817,68 +816,68 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                         // Each sport row is shown or hidden together with its divider, so a
                         // missing field leaves no stray separator.
                         if (allFieldsEmpty) {
-                            findCachedViewById(ViewIds.sportInfoLayout)?.visibility = View.GONE
+                            findCachedViewById(R.id.sportInfoLayout)?.visibility = View.GONE
                         } else {
-                            findCachedViewById(ViewIds.sportInfoLayout)?.visibility = View.VISIBLE
+                            findCachedViewById(R.id.sportInfoLayout)?.visibility = View.VISIBLE
 
                             // Role
                             if (!sportInfo.role.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.roleLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.roleDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.roleText) as TextView).text = sportInfo.role
+                                findCachedViewById(R.id.roleLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.roleDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.roleText) as TextView).text = sportInfo.role
                             } else {
-                                findCachedViewById(ViewIds.roleLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.roleDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.roleLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.roleDivider)?.visibility = View.GONE
                             }
 
                             // Batting Style
                             if (!sportInfo.battingStyle.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.battingStyleLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.battingStyleDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.battingstyle) as TextView).text = sportInfo.battingStyle
+                                findCachedViewById(R.id.battingStyleLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.battingStyleDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.battingstyle) as TextView).text = sportInfo.battingStyle
                             } else {
-                                findCachedViewById(ViewIds.battingStyleLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.battingStyleDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.battingStyleLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.battingStyleDivider)?.visibility = View.GONE
                             }
 
                             // Bowling Arm
                             if (!sportInfo.bowlingArm.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.bowlingArmLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.bowlingArmDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.bowlingArm) as TextView).text = sportInfo.bowlingArm
+                                findCachedViewById(R.id.bowlingArmLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.bowlingArmDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.bowlingArm) as TextView).text = sportInfo.bowlingArm
                             } else {
-                                findCachedViewById(ViewIds.bowlingArmLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.bowlingArmDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.bowlingArmLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.bowlingArmDivider)?.visibility = View.GONE
                             }
 
                             // Playing Level
                             if (!sportInfo.playingLevel.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.playingLevelLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.playingLevelDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.playingLevel) as TextView).text = sportInfo.playingLevel
+                                findCachedViewById(R.id.playingLevelLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.playingLevelDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.playingLevel) as TextView).text = sportInfo.playingLevel
                             } else {
-                                findCachedViewById(ViewIds.playingLevelLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.playingLevelDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.playingLevelLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.playingLevelDivider)?.visibility = View.GONE
                             }
 
                             // Batting Order
                             if (!sportInfo.battingOrder.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.battingOrderLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.battingOrderDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.battingOrder) as TextView).text = sportInfo.battingOrder
+                                findCachedViewById(R.id.battingOrderLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.battingOrderDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.battingOrder) as TextView).text = sportInfo.battingOrder
                             } else {
-                                findCachedViewById(ViewIds.battingOrderLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.battingOrderDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.battingOrderLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.battingOrderDivider)?.visibility = View.GONE
                             }
 
                             // Bowling Style
                             if (!sportInfo.bowlingStyle.isNullOrEmpty()) {
-                                findCachedViewById(ViewIds.bowlingStyleLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.bowlingStyleDivider)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.bowlingStyle) as TextView).text = sportInfo.bowlingStyle
+                                findCachedViewById(R.id.bowlingStyleLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.bowlingStyleDivider)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.bowlingStyle) as TextView).text = sportInfo.bowlingStyle
                             } else {
-                                findCachedViewById(ViewIds.bowlingStyleLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.bowlingStyleDivider)?.visibility = View.GONE
+                                findCachedViewById(R.id.bowlingStyleLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.bowlingStyleDivider)?.visibility = View.GONE
                             }
                         }
 
@@ -886,10 +885,10 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                         // are filled, but the whole sport block stays hidden while apihit is
                         // false.
                         if (!apihit) {
-                            findCachedViewById(ViewIds.sportInfoLayout)?.visibility = View.GONE
+                            findCachedViewById(R.id.sportInfoLayout)?.visibility = View.GONE
                         }
                     } else {
-                        findCachedViewById(ViewIds.sportInfoLayout)?.visibility = View.GONE
+                        findCachedViewById(R.id.sportInfoLayout)?.visibility = View.GONE
                     }
                 }
             }
@@ -901,50 +900,50 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 if (mData != null) {
                     if (mData!!.status != null) {
                         if (mData!!.status == 1) {
-                            (findCachedViewById(ViewIds.shimmer_view_container) as ShimmerFrameLayout?)?.stopShimmerAnimation()
-                            findCachedViewById(ViewIds.shimmer_view_container)?.visibility = View.GONE
-                            findCachedViewById(ViewIds.swipeRefreshLayout)?.visibility = View.VISIBLE
-                            findCachedViewById(ViewIds.fanLayout)?.visibility = View.VISIBLE
+                            (findCachedViewById(R.id.shimmer_view_container) as ShimmerFrameLayout?)?.stopShimmerAnimation()
+                            findCachedViewById(R.id.shimmer_view_container)?.visibility = View.GONE
+                            findCachedViewById(R.id.swipeRefreshLayout)?.visibility = View.VISIBLE
+                            findCachedViewById(R.id.fanLayout)?.visibility = View.VISIBLE
 
                             // The avatar and title are written only when the profile belongs to a
                             // different user than the signed-in one. For the signed-in user's own
                             // profile, these views are not touched here.
                             if (UserSession.getUserId(this) != userId) {
                                 requestImage2(
-                                    findCachedViewById(ViewIds.profilePhoto) as CircleImageView?,
+                                    findCachedViewById(R.id.profilePhoto) as CircleImageView?,
                                     mData?.user?.avatarMedium!!
                                 )
-                                (findCachedViewById(ViewIds.userNameTitle) as TextView).text = mData?.user?.name
-                                findCachedViewById(ViewIds.profilePhotoLoader)!!.visibility = View.GONE
+                                (findCachedViewById(R.id.userNameTitle) as TextView).text = mData?.user?.name
+                                findCachedViewById(R.id.profilePhotoLoader)!!.visibility = View.GONE
                             }
 
                             // The cover URL must be non-null even when it is empty, because !!
                             // throws on null. Visibility of the cover view is decided further down
                             // from whether the URL is empty.
                             requestImage2(
-                                findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView?,
+                                findCachedViewById(R.id.coverPhoto) as AppCompatImageView?,
                                 mData?.user?.coverImage!!
                             )
 
-                            findCachedViewById(ViewIds.shimmer_view_container1)!!.visibility = View.GONE
-                            findCachedViewById(ViewIds.shimmer_view_container2)!!.visibility = View.GONE
-                            findCachedViewById(ViewIds.shimmer_view_container3)!!.visibility = View.GONE
-                            findCachedViewById(ViewIds.fanCount)!!.visibility = View.VISIBLE
-                            findCachedViewById(ViewIds.friendCount)!!.visibility = View.VISIBLE
-                            findCachedViewById(ViewIds.momentsCount)!!.visibility = View.VISIBLE
-                            findCachedViewById(ViewIds.profilePhoto)!!.visibility = View.VISIBLE
+                            findCachedViewById(R.id.shimmer_view_container1)!!.visibility = View.GONE
+                            findCachedViewById(R.id.shimmer_view_container2)!!.visibility = View.GONE
+                            findCachedViewById(R.id.shimmer_view_container3)!!.visibility = View.GONE
+                            findCachedViewById(R.id.fanCount)!!.visibility = View.VISIBLE
+                            findCachedViewById(R.id.friendCount)!!.visibility = View.VISIBLE
+                            findCachedViewById(R.id.momentsCount)!!.visibility = View.VISIBLE
+                            findCachedViewById(R.id.profilePhoto)!!.visibility = View.VISIBLE
 
-                            (findCachedViewById(ViewIds.userName) as TextView).text = mData?.user?.name
+                            (findCachedViewById(R.id.userName) as TextView).text = mData?.user?.name
 
-                            (findCachedViewById(ViewIds.fanCount) as TextView?)?.text =
+                            (findCachedViewById(R.id.fanCount) as TextView?)?.text =
                                 AppUtils.formatCount(mData?.user?.fanCount?.toLong()!!)
                             // These counters seed the local totals that the fan and friend-request
                             // handlers later adjust without another request.
                             globalfancount = mData?.user?.fanCount!!.toInt()
-                            (findCachedViewById(ViewIds.friendCount) as TextView?)?.text =
+                            (findCachedViewById(R.id.friendCount) as TextView?)?.text =
                                 AppUtils.formatCount(mData?.user?.friendCount?.toLong()!!)
                             globalfriendcount = mData?.user?.friendCount!!.toInt()
-                            (findCachedViewById(ViewIds.momentsCount) as TextView?)?.text =
+                            (findCachedViewById(R.id.momentsCount) as TextView?)?.text =
                                 AppUtils.formatCount(mData?.user?.momentsCount?.toLong()!!)
                             profileAvatar = mData?.user?.avatarMedium
 
@@ -953,14 +952,14 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // profile its text and hint are hidden so only the empty area shows.
                             if (!mData?.user?.coverImage.isNullOrEmpty()) {
                                 coverImage = mData?.user?.coverImage
-                                findCachedViewById(ViewIds.addCoverLayout)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.coverPhoto)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.addCoverLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.coverPhoto)?.visibility = View.VISIBLE
                             } else {
-                                findCachedViewById(ViewIds.addCoverLayout)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.coverPhoto)?.visibility = View.GONE
+                                findCachedViewById(R.id.addCoverLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.coverPhoto)?.visibility = View.GONE
                                 if (UserSession.getUserId(this) != userId) {
-                                    findCachedViewById(ViewIds.addCoverText)?.visibility = View.GONE
-                                    findCachedViewById(ViewIds.addCoverHint)?.visibility = View.GONE
+                                    findCachedViewById(R.id.addCoverText)?.visibility = View.GONE
+                                    findCachedViewById(R.id.addCoverHint)?.visibility = View.GONE
                                 }
                             }
 
@@ -975,17 +974,17 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // "Friend" gives FRIENDS, and "myRequest" gives REQUESTED. Any other
                             // value leaves the label and icon unchanged.
                             if (mData?.user?.friendStatus == null) {
-                                (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "ADD FRIEND"
-                                findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                (findCachedViewById(R.id.friendText) as TextView?)?.text = "ADD FRIEND"
+                                findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                     R.drawable.friends
                                 )
                             }
 
                             if (mData?.user?.friendStatus != null) {
                                 if (mData?.user?.friendStatus == "FriendRequest") {
-                                    findCachedViewById(ViewIds.friendRequestLayout)?.visibility = View.VISIBLE
-                                    (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "RESPOND"
-                                    findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                    findCachedViewById(R.id.friendRequestLayout)?.visibility = View.VISIBLE
+                                    (findCachedViewById(R.id.friendText) as TextView?)?.text = "RESPOND"
+                                    findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                         R.drawable.friends
                                     )
                                 }
@@ -993,8 +992,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                             if (mData?.user?.friendStatus != null) {
                                 if (mData?.user?.friendStatus == "Friend") {
-                                    (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "FRIENDS"
-                                    findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                    (findCachedViewById(R.id.friendText) as TextView?)?.text = "FRIENDS"
+                                    findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                         R.drawable.add_friend_selected
                                     )
                                 }
@@ -1002,8 +1001,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                             if (mData?.user?.friendStatus != null) {
                                 if (mData?.user?.friendStatus == "myRequest") {
-                                    (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "REQUESTED"
-                                    findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                    (findCachedViewById(R.id.friendText) as TextView?)?.text = "REQUESTED"
+                                    findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                         R.drawable.friends
                                     )
                                 }
@@ -1014,14 +1013,14 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // than true or false leaves the icon as it was.
                             if (mData?.user?.isFan != null) {
                                 if (mData?.user?.isFan.equals("true", ignoreCase = true)) {
-                                    (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
-                                    findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                    (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
+                                    findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                         R.drawable.fan_icon_selected
                                     )
                                 }
                                 if (mData?.user?.isFan.equals("false", ignoreCase = true)) {
-                                    (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
-                                    findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                    (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
+                                    findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                         R.drawable.fan_icon_pages
                                     )
                                 }
@@ -1034,12 +1033,12 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                 mData?.user?.momentsImages!!.size != 0 -> {
                                     when (mData?.user?.momentsImages!!.size) {
                                         5 -> {
-                                            findCachedViewById(ViewIds.momentImagesLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.momentImagesLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.fourImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.threeImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.oneImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.twoImageLayout)!!.visibility = View.GONE
 
                                             // The number of views in each grid equals the list
                                             // size that selected it, so getOrNull(index) always
@@ -1048,11 +1047,11 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                             // sibling views.
                                             val imageViews = lazy {
                                                 listOf(
-                                                    findCachedViewById(ViewIds.fiveImage1) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fiveImage2) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fiveImage3) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fiveImage4) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fiveImage5) as AppCompatImageView
+                                                    findCachedViewById(R.id.fiveImage1) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fiveImage2) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fiveImage3) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fiveImage4) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fiveImage5) as AppCompatImageView
                                                 )
                                             }
 
@@ -1076,19 +1075,19 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                         }
 
                                         4 -> {
-                                            findCachedViewById(ViewIds.momentImagesLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.momentImagesLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.fourImageLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.threeImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.oneImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.twoImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.GONE
 
                                             val imageViews = lazy {
                                                 listOf(
-                                                    findCachedViewById(ViewIds.fourImage1) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fourImage2) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fourImage3) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.fourImage4) as AppCompatImageView
+                                                    findCachedViewById(R.id.fourImage1) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fourImage2) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fourImage3) as AppCompatImageView,
+                                                    findCachedViewById(R.id.fourImage4) as AppCompatImageView
                                                 )
                                             }
 
@@ -1110,18 +1109,18 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                         }
 
                                         3 -> {
-                                            findCachedViewById(ViewIds.momentImagesLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.momentImagesLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.threeImageLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.oneImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.twoImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fourImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.GONE
 
                                             val imageViews = lazy {
                                                 listOf(
-                                                    findCachedViewById(ViewIds.threeImage1) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.threeImage2) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.threeImage3) as AppCompatImageView
+                                                    findCachedViewById(R.id.threeImage1) as AppCompatImageView,
+                                                    findCachedViewById(R.id.threeImage2) as AppCompatImageView,
+                                                    findCachedViewById(R.id.threeImage3) as AppCompatImageView
                                                 )
                                             }
 
@@ -1143,17 +1142,17 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                         }
 
                                         2 -> {
-                                            findCachedViewById(ViewIds.momentImagesLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.momentImagesLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.twoImageLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.oneImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.threeImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fourImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.GONE
 
                                             val imageViews = lazy {
                                                 listOf(
-                                                    findCachedViewById(ViewIds.twoImage1) as AppCompatImageView,
-                                                    findCachedViewById(ViewIds.twoImage2) as AppCompatImageView
+                                                    findCachedViewById(R.id.twoImage1) as AppCompatImageView,
+                                                    findCachedViewById(R.id.twoImage2) as AppCompatImageView
                                                 )
                                             }
 
@@ -1175,15 +1174,15 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                         }
 
                                         1 -> {
-                                            findCachedViewById(ViewIds.momentImagesLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.VISIBLE
-                                            findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.GONE
-                                            findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.momentImagesLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.oneImageLayout)!!.visibility = View.VISIBLE
+                                            findCachedViewById(R.id.twoImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.threeImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fourImageLayout)!!.visibility = View.GONE
+                                            findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.GONE
 
                                             val imageViews = lazy {
-                                                listOf(findCachedViewById(ViewIds.oneImage1) as AppCompatImageView)
+                                                listOf(findCachedViewById(R.id.oneImage1) as AppCompatImageView)
                                             }
 
                                             imageViews.value.forEachIndexed { index, imageView ->
@@ -1207,12 +1206,12 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                                 else -> {
                                     // Hide all image containers when no images are available
-                                    findCachedViewById(ViewIds.momentImagesLayout)?.visibility = View.GONE
-                                    findCachedViewById(ViewIds.fiveImageLayout)!!.visibility = View.GONE
-                                    findCachedViewById(ViewIds.fourImageLayout)!!.visibility = View.GONE
-                                    findCachedViewById(ViewIds.threeImageLayout)!!.visibility = View.GONE
-                                    findCachedViewById(ViewIds.oneImageLayout)!!.visibility = View.GONE
-                                    findCachedViewById(ViewIds.twoImageLayout)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.momentImagesLayout)?.visibility = View.GONE
+                                    findCachedViewById(R.id.fiveImageLayout)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.fourImageLayout)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.threeImageLayout)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.oneImageLayout)!!.visibility = View.GONE
+                                    findCachedViewById(R.id.twoImageLayout)!!.visibility = View.GONE
                                 }
                             }
 
@@ -1227,17 +1226,17 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // no posts leaves the existing list on screen, because the empty state
                             // is shown only when no page load is in progress.
                             if (mData?.posts != null && mData?.posts?.size != 0) {
-                                findCachedViewById(ViewIds.postsContainer)?.visibility = View.VISIBLE
-                                findCachedViewById(ViewIds.emptyPostsLayout)?.visibility = View.GONE
+                                findCachedViewById(R.id.postsContainer)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.emptyPostsLayout)?.visibility = View.GONE
                                 feedItemAdapternew?.addItems(mData?.posts!!)
                             } else if (!isLoading!!) {
-                                findCachedViewById(ViewIds.postsContainer)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.emptyPostsLayout)?.visibility = View.VISIBLE
+                                findCachedViewById(R.id.postsContainer)?.visibility = View.GONE
+                                findCachedViewById(R.id.emptyPostsLayout)?.visibility = View.VISIBLE
                                 // For the signed-in user's own profile, the message is a single
                                 // plain line in the faded grey.
                                 if (UserSession.getUserId(this) == userId) {
                                     val txt =
-                                        findCachedViewById(ViewIds.emptyPostsText) as TextView?
+                                        findCachedViewById(R.id.emptyPostsText) as TextView?
                                     txt?.setText("You have't posted anything yet !!")
                                     txt?.setTextColor(
                                         ContextCompat.getColor(
@@ -1281,7 +1280,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                         0
                                     )
                                     spannableStringBuilder.append(spannableString)
-                                    (findCachedViewById(ViewIds.emptyPostsText) as TextView?)?.setText(
+                                    (findCachedViewById(R.id.emptyPostsText) as TextView?)?.setText(
                                         spannableStringBuilder,
                                         TextView.BufferType.SPANNABLE
                                     )
@@ -1300,8 +1299,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // stops, so only a swipe that sets it again shows the spinner next
                             // time.
                             if (refresh!!) {
-                                if (findCachedViewById(ViewIds.swipeRefreshLayout) != null) {
-                                    (findCachedViewById(ViewIds.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+                                if (findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                                    (findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
                                 }
                                 refresh = false
                             }
@@ -1313,35 +1312,35 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // mData.user, as well as showing the server message.
                     if (mData!!.status == 0) {
                         showNormalToast(mData?.message)
-                        (findCachedViewById(ViewIds.shimmer_view_container) as ShimmerFrameLayout?)?.stopShimmerAnimation()
-                        findCachedViewById(ViewIds.shimmer_view_container)?.visibility = View.GONE
-                        findCachedViewById(ViewIds.swipeRefreshLayout)?.visibility = View.VISIBLE
+                        (findCachedViewById(R.id.shimmer_view_container) as ShimmerFrameLayout?)?.stopShimmerAnimation()
+                        findCachedViewById(R.id.shimmer_view_container)?.visibility = View.GONE
+                        findCachedViewById(R.id.swipeRefreshLayout)?.visibility = View.VISIBLE
 
-                        findCachedViewById(ViewIds.shimmer_view_container1)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.shimmer_view_container2)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.shimmer_view_container3)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.fanCount)!!.visibility = View.VISIBLE
-                        findCachedViewById(ViewIds.friendCount)!!.visibility = View.VISIBLE
-                        findCachedViewById(ViewIds.momentsCount)!!.visibility = View.VISIBLE
-                        findCachedViewById(ViewIds.profilePhoto)!!.visibility = View.VISIBLE
+                        findCachedViewById(R.id.shimmer_view_container1)!!.visibility = View.GONE
+                        findCachedViewById(R.id.shimmer_view_container2)!!.visibility = View.GONE
+                        findCachedViewById(R.id.shimmer_view_container3)!!.visibility = View.GONE
+                        findCachedViewById(R.id.fanCount)!!.visibility = View.VISIBLE
+                        findCachedViewById(R.id.friendCount)!!.visibility = View.VISIBLE
+                        findCachedViewById(R.id.momentsCount)!!.visibility = View.VISIBLE
+                        findCachedViewById(R.id.profilePhoto)!!.visibility = View.VISIBLE
 
                         if (refresh!!) {
-                            if (findCachedViewById(ViewIds.swipeRefreshLayout) != null) {
-                                (findCachedViewById(ViewIds.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+                            if (findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                                (findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
                             }
                             refresh = false
                         }
 
                         if (!mData?.user?.coverImage.isNullOrEmpty()) {
                             coverImage = mData?.user?.coverImage
-                            findCachedViewById(ViewIds.addCoverLayout)?.visibility = View.GONE
-                            findCachedViewById(ViewIds.coverPhoto)?.visibility = View.VISIBLE
+                            findCachedViewById(R.id.addCoverLayout)?.visibility = View.GONE
+                            findCachedViewById(R.id.coverPhoto)?.visibility = View.VISIBLE
                         } else {
-                            findCachedViewById(ViewIds.addCoverLayout)?.visibility = View.VISIBLE
-                            findCachedViewById(ViewIds.coverPhoto)?.visibility = View.GONE
+                            findCachedViewById(R.id.addCoverLayout)?.visibility = View.VISIBLE
+                            findCachedViewById(R.id.coverPhoto)?.visibility = View.GONE
                             if (UserSession.getUserId(this) != userId) {
-                                findCachedViewById(ViewIds.addCoverText)?.visibility = View.GONE
-                                findCachedViewById(ViewIds.addCoverHint)?.visibility = View.GONE
+                                findCachedViewById(R.id.addCoverText)?.visibility = View.GONE
+                                findCachedViewById(R.id.addCoverHint)?.visibility = View.GONE
                             }
                         }
 
@@ -1350,17 +1349,17 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                         }
 
                         if (mData?.user?.friendStatus == null) {
-                            (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "ADD FRIEND"
-                            findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                            (findCachedViewById(R.id.friendText) as TextView?)?.text = "ADD FRIEND"
+                            findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                 R.drawable.friends
                             )
                         }
 
                         if (mData?.user?.friendStatus != null) {
                             if (mData?.user?.friendStatus == "FriendRequest") {
-                                findCachedViewById(ViewIds.friendRequestLayout)?.visibility = View.VISIBLE
-                                (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "RESPOND"
-                                findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                findCachedViewById(R.id.friendRequestLayout)?.visibility = View.VISIBLE
+                                (findCachedViewById(R.id.friendText) as TextView?)?.text = "RESPOND"
+                                findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                     R.drawable.friends
                                 )
                             }
@@ -1368,8 +1367,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                         if (mData?.user?.friendStatus != null) {
                             if (mData?.user?.friendStatus == "Friend") {
-                                (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "FRIENDS"
-                                findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                (findCachedViewById(R.id.friendText) as TextView?)?.text = "FRIENDS"
+                                findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                     R.drawable.add_friend_selected
                                 )
                             }
@@ -1377,8 +1376,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                         if (mData?.user?.friendStatus != null) {
                             if (mData?.user?.friendStatus == "myRequest") {
-                                (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "REQUESTED"
-                                findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                                (findCachedViewById(R.id.friendText) as TextView?)?.text = "REQUESTED"
+                                findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                     R.drawable.friends
                                 )
                             }
@@ -1386,46 +1385,46 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                         if (mData?.user?.isFan != null) {
                             if (mData?.user?.isFan.equals("true", ignoreCase = true)) {
-                                (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
-                                findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
+                                findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                     R.drawable.fan_icon_selected
                                 )
                             }
                             if (mData?.user?.isFan.equals("false", ignoreCase = true)) {
-                                (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
-                                findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
+                                findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                     R.drawable.fan_icon_pages
                                 )
                             }
                         }
 
-                        findCachedViewById(ViewIds.fanLayout)?.visibility = View.VISIBLE
-                        findCachedViewById(ViewIds.shimmer_view_container1)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.shimmer_view_container2)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.shimmer_view_container3)!!.visibility = View.GONE
+                        findCachedViewById(R.id.fanLayout)?.visibility = View.VISIBLE
+                        findCachedViewById(R.id.shimmer_view_container1)!!.visibility = View.GONE
+                        findCachedViewById(R.id.shimmer_view_container2)!!.visibility = View.GONE
+                        findCachedViewById(R.id.shimmer_view_container3)!!.visibility = View.GONE
 
                         if (UserSession.getUserId(this) != userId) {
                             requestImage2(
-                                findCachedViewById(ViewIds.profilePhoto) as CircleImageView?,
+                                findCachedViewById(R.id.profilePhoto) as CircleImageView?,
                                 mData?.user?.avatarMedium!!
                             )
-                            (findCachedViewById(ViewIds.userNameTitle) as TextView).text = mData?.user?.name
+                            (findCachedViewById(R.id.userNameTitle) as TextView).text = mData?.user?.name
                         }
 
                         requestImage2(
-                            findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView?,
+                            findCachedViewById(R.id.coverPhoto) as AppCompatImageView?,
                             mData?.user?.coverImage!!
                         )
 
-                        (findCachedViewById(ViewIds.userNameTitle) as TextView).text = mData?.user?.name
+                        (findCachedViewById(R.id.userNameTitle) as TextView).text = mData?.user?.name
 
-                        (findCachedViewById(ViewIds.userName) as TextView).text = mData?.user?.name
+                        (findCachedViewById(R.id.userName) as TextView).text = mData?.user?.name
 
-                        (findCachedViewById(ViewIds.fanCount) as TextView?)?.text =
+                        (findCachedViewById(R.id.fanCount) as TextView?)?.text =
                             AppUtils.formatCount(mData?.user?.fanCount?.toLong()!!)
-                        (findCachedViewById(ViewIds.friendCount) as TextView).text =
+                        (findCachedViewById(R.id.friendCount) as TextView).text =
                             AppUtils.formatCount(mData?.user?.friendCount?.toLong()!!)
-                        (findCachedViewById(ViewIds.momentsCount) as TextView?)?.text =
+                        (findCachedViewById(R.id.momentsCount) as TextView?)?.text =
                             AppUtils.formatCount(mData?.user?.momentsCount?.toLong()!!)
                         profileAvatar = mData?.user?.avatarMedium
                     }
@@ -1433,8 +1432,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // A response that is not a FeedResponse only stops the refresh spinner. The
                     // shimmer placeholders and the rest of the screen are left as they were.
                     if (refresh!!) {
-                        if (findCachedViewById(ViewIds.swipeRefreshLayout) != null) {
-                            (findCachedViewById(ViewIds.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+                        if (findCachedViewById(R.id.swipeRefreshLayout) != null) {
+                            (findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
                         }
                         refresh = false
                     }
@@ -1455,38 +1454,38 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                     ignoreCase = false
                                 )
                             ) {
-                                (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
+                                (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
                                 if (mData != null && mData?.user != null) {
                                     if (mData?.user?.fanCount != null) {
                                         // The count is adjusted locally instead of being fetched
                                         // again. It starts from the value seeded from the feed
                                         // response, so 41 fans becomes 42 after a successful fan.
                                         globalfancount++
-                                        (findCachedViewById(ViewIds.fanCount) as TextView?)?.text =
+                                        (findCachedViewById(R.id.fanCount) as TextView?)?.text =
                                             AppUtils.formatCount(
                                                 globalfancount.toLong()
                                             )
                                     }
                                 }
-                                findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                     R.drawable.fan_icon_selected
                                 )
                             }
                             if (response.message.contains("Unfanned user.", ignoreCase = false)) {
-                                (findCachedViewById(ViewIds.fanText) as TextView?)?.text = "FAN"
+                                (findCachedViewById(R.id.fanText) as TextView?)?.text = "FAN"
                                 if (mData?.user != null) {
                                     if (mData?.user?.fanCount != null) {
                                         // This is the local mirror of the increment above: 42
                                         // becomes 41 after an unfan. Nothing here stops the count
                                         // from going below zero.
                                         globalfancount--
-                                        (findCachedViewById(ViewIds.fanCount) as TextView?)?.text =
+                                        (findCachedViewById(R.id.fanCount) as TextView?)?.text =
                                             AppUtils.formatCount(
                                                 globalfancount.toLong()
                                             )
                                     }
                                 }
-                                findCachedViewById(ViewIds.fanIcon)?.setBackgroundResource(
+                                findCachedViewById(R.id.fanIcon)?.setBackgroundResource(
                                     R.drawable.fan_icon_pages
                                 )
                             }
@@ -1502,12 +1501,12 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 val response = response as? MatchPromo
                 if (response != null) {
                     if (response.status == 1) {
-                        findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                        findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                             R.drawable.friends
                         )
-                        (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "ADD FRIEND"
+                        (findCachedViewById(R.id.friendText) as TextView?)?.text = "ADD FRIEND"
                         showSuccessToast(response.message)
-                        findCachedViewById(ViewIds.friendRequestLayout)?.visibility = View.GONE
+                        findCachedViewById(R.id.friendRequestLayout)?.visibility = View.GONE
                     }
                     if (response.status == 0) {
                         showNormalToast(response.message)
@@ -1528,15 +1527,15 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                             // response. For example, 12 friends becomes 13 once a request is
                             // accepted.
                             globalfriendcount++
-                            (findCachedViewById(ViewIds.friendCount) as TextView).text =
+                            (findCachedViewById(R.id.friendCount) as TextView).text =
                                 AppUtils.formatCount(
                                     globalfriendcount.toLong()
                                 )
-                            (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "FRIENDS"
-                            findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                            (findCachedViewById(R.id.friendText) as TextView?)?.text = "FRIENDS"
+                            findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                 R.drawable.add_friend_selected
                             )
-                            findCachedViewById(ViewIds.friendRequestLayout)?.visibility = View.GONE
+                            findCachedViewById(R.id.friendRequestLayout)?.visibility = View.GONE
                         }
                     }
                     if (response.status != null) {
@@ -1554,8 +1553,8 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     if (response.status != null) {
                         if (response.status == 1) {
                             showSuccessToast(response.message)
-                            (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "REQUESTED"
-                            findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                            (findCachedViewById(R.id.friendText) as TextView?)?.text = "REQUESTED"
+                            findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                                 R.drawable.friends
                             )
                         }
@@ -1576,11 +1575,11 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // the server message.
                     if (response.status != null && response.status == 1) {
                         showSuccessToast(response.message)
-                        findCachedViewById(ViewIds.friendIcon)?.setBackgroundResource(
+                        findCachedViewById(R.id.friendIcon)?.setBackgroundResource(
                             R.drawable.friends
                         )
-                        (findCachedViewById(ViewIds.friendText) as TextView?)?.text = "ADD FRIEND"
-                        findCachedViewById(ViewIds.friendRequestLayout)?.visibility = View.GONE
+                        (findCachedViewById(R.id.friendText) as TextView?)?.text = "ADD FRIEND"
+                        findCachedViewById(R.id.friendRequestLayout)?.visibility = View.GONE
                     } else {
                         showNormalToast(response.message)
                     }
@@ -1595,14 +1594,14 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                         if (response.status == 1) {
                             showSuccessToast(response.message)
                             requestImage2(
-                                findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView?,
+                                findCachedViewById(R.id.coverPhoto) as AppCompatImageView?,
                                 response.coverImage
                             )
                             // The one-item lists let the full-screen viewer open on index 0 with
                             // the newly uploaded cover.
                             val coverImageList = listOf(response.coverImage)
                             val list = lazy {
-                                listOf(findCachedViewById(ViewIds.coverPhoto) as AppCompatImageView)
+                                listOf(findCachedViewById(R.id.coverPhoto) as AppCompatImageView)
                             }
                             list.value.forEachIndexed { index, view ->
                                 requestImage2(
@@ -1644,7 +1643,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                 // so later reads of the session avatar return the uploaded image.
                                 profileAvatar = response.image
                                 requestImage2(
-                                    findCachedViewById(ViewIds.profilePhoto) as CircleImageView?,
+                                    findCachedViewById(R.id.profilePhoto) as CircleImageView?,
                                     response.image
                                 )
                                 UserSession.setProfileAvatar(this@NewProfileActivityKotlin, response.image)
@@ -1656,7 +1655,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                                     response.image
                                 )
                                 val views = lazy {
-                                    listOf(findCachedViewById(ViewIds.profilePhoto) as CircleImageView)
+                                    listOf(findCachedViewById(R.id.profilePhoto) as CircleImageView)
                                 }
                                 views.value.forEachIndexed { index, view ->
                                     requestImage2(
@@ -1695,26 +1694,26 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // In this response the status is a string, so it is compared with "1" rather
                     // than the integer used by the other tags.
                     if (response.status != null && response.status.equals("1", ignoreCase = true)) {
-                        findCachedViewById(ViewIds.shimmer_view_container5)!!.visibility = View.GONE
-                        findCachedViewById(ViewIds.friends)!!.visibility = View.VISIBLE
+                        findCachedViewById(R.id.shimmer_view_container5)!!.visibility = View.GONE
+                        findCachedViewById(R.id.friends)!!.visibility = View.VISIBLE
                         val friendList = response.friends
                         // At most six friends are shown. More than 6 adds only the first six at
                         // 300 dp, 4 to 6 adds all at 300 dp, and 0 to 3 adds all at 150 dp. For
                         // example, 10 friends shows 6 in a 300 dp list.
                         if (friendList.size > 6) {
-                            val lp = findCachedViewById(ViewIds.friends)!!.layoutParams
+                            val lp = findCachedViewById(R.id.friends)!!.layoutParams
                             lp!!.height = dpToPixels(300f, context)
-                            findCachedViewById(ViewIds.friends)!!.layoutParams = lp
+                            findCachedViewById(R.id.friends)!!.layoutParams = lp
                             for (i in 0..5) adapter?.addFriend(friendList[i])
                         } else if (friendList.size > 3 && friendList.size <= 6) {
-                            val lp = findCachedViewById(ViewIds.friends)!!.layoutParams
+                            val lp = findCachedViewById(R.id.friends)!!.layoutParams
                             lp!!.height = dpToPixels(300f, context)
-                            findCachedViewById(ViewIds.friends)!!.layoutParams = lp
+                            findCachedViewById(R.id.friends)!!.layoutParams = lp
                             for (i in 0 until friendList.size) adapter?.addFriend(friendList[i])
                         } else {
-                            val lp = findCachedViewById(ViewIds.friends)!!.layoutParams
+                            val lp = findCachedViewById(R.id.friends)!!.layoutParams
                             lp!!.height = dpToPixels(150f, context)
-                            findCachedViewById(ViewIds.friends)!!.layoutParams = lp
+                            findCachedViewById(R.id.friends)!!.layoutParams = lp
                             for (i in 0 until friendList.size) adapter?.addFriend(friendList[i])
                         }
                     }
@@ -1832,7 +1831,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     // Upload failures also stop the pull-to-refresh spinner. The nullable lookup
                     // tolerates a layout without that view.
                     dismissProgressDialog()
-                    val swipe = findViewById<SwipeRefreshLayout?>(ViewIds.swipeRefreshLayout)
+                    val swipe = findViewById<SwipeRefreshLayout?>(R.id.swipeRefreshLayout)
                     swipe?.isRefreshing = false
                     if (error is TimeoutError || error is NoConnectionError) {
                        showNormalToast("Timeout Error")
@@ -1853,7 +1852,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                 }
                 "cover_photo_upload" -> {
                     dismissProgressDialog()
-                    val swipe = findViewById<SwipeRefreshLayout?>(ViewIds.swipeRefreshLayout)
+                    val swipe = findViewById<SwipeRefreshLayout?>(R.id.swipeRefreshLayout)
                     swipe?.isRefreshing = false
                     if (error is TimeoutError || error is NoConnectionError) {
                        showNormalToast("Timeout Error")
@@ -1906,9 +1905,9 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
                     }
 
-                    val shimmerImage = findViewById<ShimmerFrameLayout?>(ViewIds.feedShimmer)
+                    val shimmerImage = findViewById<ShimmerFrameLayout?>(R.id.feedShimmer)
                     shimmerImage?.stopShimmer()
-                    val swipe = findViewById<SwipeRefreshLayout?>(ViewIds.swipeRefreshLayout)
+                    val swipe = findViewById<SwipeRefreshLayout?>(R.id.swipeRefreshLayout)
                     swipe?.isRefreshing = false
                     refresh = false
 
@@ -1994,7 +1993,7 @@ fun openGalleryPicker(requestGallery: Int) {
                    feedItemAdapternew!!.clearItemsOnUiThread()
         }
 
-        val shimmerImage = findViewById<ShimmerFrameLayout?>(ViewIds.feedShimmer)
+        val shimmerImage = findViewById<ShimmerFrameLayout?>(R.id.feedShimmer)
         shimmerImage?.visibility = View.VISIBLE
         shimmerImage?.startShimmer()
         currentPage = 1
@@ -2010,12 +2009,12 @@ fun openGalleryPicker(requestGallery: Int) {
         if (requestTag != null) {
             when(requestTag){
                 "all_friends_tag" -> {
-                    val shimmerFriends = findViewById<ShimmerFrameLayout>(ViewIds.shimmer_view_container5)
+                    val shimmerFriends = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container5)
                     // The friends grid stays hidden behind its shimmer until the friends request
                     // answers.
                     shimmerFriends.visibility = View.VISIBLE
 
-                    val friendsGridView = findViewById<GridView>(ViewIds.friends)
+                    val friendsGridView = findViewById<GridView>(R.id.friends)
                     friendsGridView.visibility = View.GONE
                 }
                 "accept_friend_request_tag" ->{
@@ -2026,26 +2025,26 @@ fun openGalleryPicker(requestGallery: Int) {
                     // The header placeholders are reset only when the profile shown is not the
                     // signed-in user's own. The feed shimmer below is shown in both cases.
                     if (UserSession.getUserId(this@NewProfileActivityKotlin) != userId) {
-                        findViewById<View>(ViewIds.profilePhotoLoader).visibility = View.VISIBLE
-                        findViewById<View>(ViewIds.coverLoader).visibility = View.VISIBLE
-                        findViewById<AppCompatImageView>(ViewIds.coverphoto).visibility = View.GONE
-                        findViewById<CircleImageView>(ViewIds.profilePhoto).visibility = View.GONE
-                        val shimmerName = findViewById<ShimmerFrameLayout>(ViewIds.shimmer_view_container1)
+                        findViewById<View>(R.id.profilePhotoLoader).visibility = View.VISIBLE
+                        findViewById<View>(R.id.coverLoader).visibility = View.VISIBLE
+                        findViewById<AppCompatImageView>(R.id.coverphoto).visibility = View.GONE
+                        findViewById<CircleImageView>(R.id.profilePhoto).visibility = View.GONE
+                        val shimmerName = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container1)
                         shimmerName.visibility = View.VISIBLE
-                        val userNameTitleTextView = findViewById<TextView>(ViewIds.fanCount)
+                        val userNameTitleTextView = findViewById<TextView>(R.id.fanCount)
                         userNameTitleTextView.text = ""
-                        val userNameTitleTextViewSub = findViewById<TextView>(ViewIds.friendCount)
+                        val userNameTitleTextViewSub = findViewById<TextView>(R.id.friendCount)
                         userNameTitleTextViewSub.text = ""
-                        val userNameTextView = findViewById<TextView>(ViewIds.momentsCount)
+                        val userNameTextView = findViewById<TextView>(R.id.momentsCount)
                         userNameTextView.text = ""
-                        val shimmerMetrics = findViewById<ShimmerFrameLayout>(ViewIds.shimmer_view_container2)
+                        val shimmerMetrics = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container2)
                         shimmerMetrics.visibility = View.VISIBLE
-                        val shimmerUserName = findViewById<ShimmerFrameLayout>(ViewIds.shimmer_view_container3)
+                        val shimmerUserName = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container3)
                         shimmerUserName.visibility = View.VISIBLE
 
                     }
 
-                    val shimmerImage = findViewById<ShimmerFrameLayout?>(ViewIds.feedShimmer)
+                    val shimmerImage = findViewById<ShimmerFrameLayout?>(R.id.feedShimmer)
                     shimmerImage?.visibility = View.VISIBLE
                     shimmerImage?.startShimmer()
                 }
@@ -2645,69 +2644,69 @@ fun openGalleryPicker(requestGallery: Int) {
         setContentView(R.layout.activity_new_profile_kotlin)
 
         findViewById<AppBarLayout>(
-            ViewIds.appBarLayout
+            R.id.appBarLayout
         )
             ?.addOnOffsetChangedListener(this)
         // All of these views send clicks to this activity's single onClick handler.
         findViewById<LinearLayout>(
-            ViewIds.ownerLayout
+            R.id.ownerLayout
         ).setOnClickListener(this)
         findViewById<CircleImageView>(
-            ViewIds.ownerImage
+            R.id.ownerImage
         ).setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.ownerText
+            R.id.ownerText
         )
             .setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.profileInfoText
+            R.id.profileInfoText
         ).setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.aboutLayout
+            R.id.aboutLayout
         ).setOnClickListener(this)
         findViewById<FloatingActionButton>(
-            ViewIds.ownerFab
+            R.id.ownerFab
         ).setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.profileStatusText
+            R.id.profileStatusText
         ).setOnClickListener(this)
         findViewById<AppCompatImageView>(
-            ViewIds.faniconclick
+            R.id.faniconclick
         ).setOnClickListener(this)
         findViewById<CircleImageView>(
-            ViewIds.profileImage
+            R.id.profileImage
         ).setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.proscorlayout
+            R.id.proscorlayout
         ).setOnClickListener(this)
         findViewById<AppCompatImageView>(
-            ViewIds.visitorImage
+            R.id.visitorImage
         ).setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.visitorLayout
+            R.id.visitorLayout
         )
             .setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.visitorActionLayout
+            R.id.visitorActionLayout
         )
             .setOnClickListener(this)
         findViewById<RelativeLayout>(
-            ViewIds.visitorOptionLayout
+            R.id.visitorOptionLayout
         )
             .setOnClickListener(this)
         findViewById<AppCompatButton>(
-            ViewIds.confirmfriendrequest
+            R.id.confirmfriendrequest
         )
             .setOnClickListener(this)
         findViewById<AppCompatButton>(
-            ViewIds.deletefriendrequest
+            R.id.deletefriendrequest
         )
             .setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.friendText
+            R.id.friendText
         ).setOnClickListener(this)
         findViewById<TextView>(
-            ViewIds.see_all_friends
+            R.id.see_all_friends
         ).setOnClickListener(this)
 
 
@@ -2734,7 +2733,7 @@ fun openGalleryPicker(requestGallery: Int) {
 
         /*Phone Number Click listener with Intent*/
         findViewById<LinearLayoutCompat>(
-            ViewIds.phoneNumberLayout
+            R.id.phoneNumberLayout
         ).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 // ACTION_DIAL only opens the dialer with the number filled in and never places the
@@ -2742,7 +2741,7 @@ fun openGalleryPicker(requestGallery: Int) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse(
                     "tel:" + findViewById<AppCompatTextView>(
-                        ViewIds.phonenumber
+                        R.id.phonenumber
                     ).text
                 )
                 // Any failure to start the dialer, such as no app handling the intent, is caught
@@ -2759,150 +2758,150 @@ fun openGalleryPicker(requestGallery: Int) {
         // For userId 1203, owner and visitor controls, contact rows, the friends section and the
         // fragment layout are all hidden, and apihit is reset.
         if (userId == 1203) {
-            findViewById<CircleImageView>(ViewIds.ownerImage)?.visibility = View.GONE
-            findViewById<TextView>(ViewIds.ownerText)?.visibility = View.GONE
+            findViewById<CircleImageView>(R.id.ownerImage)?.visibility = View.GONE
+            findViewById<TextView>(R.id.ownerText)?.visibility = View.GONE
 
             findViewById<FloatingActionButton>(
-                ViewIds.ownerFab
+                R.id.ownerFab
             )?.visibility = View.GONE
 
             findViewById<RelativeLayout>(
-                ViewIds.visitorLayout
+                R.id.visitorLayout
             )?.visibility = View.GONE
 
             findViewById<RelativeLayout>(
-                ViewIds.visitorActionLayout
+                R.id.visitorActionLayout
             )?.visibility = View.GONE
 
             findViewById<LinearLayout>(
-                ViewIds.ownerLayout
+                R.id.ownerLayout
             )?.visibility = View.GONE
 
             findViewById<RelativeLayout>(
-                ViewIds.visitorOptionLayout
+                R.id.visitorOptionLayout
             )?.visibility = View.GONE
 
             findViewById<AppCompatImageView>(
-                ViewIds.visitorImage
+                R.id.visitorImage
             )?.visibility = View.GONE
 
             findViewById<View>(
-                ViewIds.profilePhotoLoader
+                R.id.profilePhotoLoader
             ).visibility = View.VISIBLE
 
             findViewById<LinearLayoutCompat>(
-                ViewIds.phoneNumberLayout
+                R.id.phoneNumberLayout
             ).visibility = View.GONE
 
             findViewById<LinearLayoutCompat>(
-                ViewIds.emailLabel
+                R.id.emailLabel
             ).visibility = View.GONE
 
             findViewById<LinearLayout>(
-                ViewIds.friendLayout
+                R.id.friendLayout
             ).visibility = View.GONE
 
             findViewById<LinearLayout>(
-                ViewIds.fragmentLayout
+                R.id.fragmentLayout
             ).visibility = View.GONE
 
             apihit = false
             findViewById<LinearLayoutCompat>(
-                ViewIds.phoneNumberLayout
+                R.id.phoneNumberLayout
             ).visibility = View.GONE
         } else {
             // A null userId never equals the session id, so a missing id always takes the visitor
             // branch.
             if (UserSession.currentUserId(this) == userId) {
 
-                findViewById<CircleImageView>(ViewIds.ownerImage)?.visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.ownerText)?.visibility = View.VISIBLE
+                findViewById<CircleImageView>(R.id.ownerImage)?.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.ownerText)?.visibility = View.VISIBLE
 
                 findViewById<com.melnykov.fab.FloatingActionButton>(
-                    ViewIds.ownerFab
+                    R.id.ownerFab
                 )?.visibility =
                     View.VISIBLE
 
                 //Setting current user Name
-                findViewById<TextView>(ViewIds.userNameText).text = UserSession.userName(this)
+                findViewById<TextView>(R.id.userNameText).text = UserSession.userName(this)
                 //Setting current user profile Pic
                 ImageLoaderUtils.loadCircleImageQuietly(
                     this,
                     findViewById<CircleImageView>(
-                        ViewIds.profileImage
+                        R.id.profileImage
                     ),
                     UserSession.profileImageUrl(this)
                 )
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorLayout
+                    R.id.visitorLayout
                 )?.visibility = View.GONE
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorActionLayout
+                    R.id.visitorActionLayout
                 )?.visibility = View.GONE
 
                 findViewById<LinearLayout>(
-                    ViewIds.ownerLayout
+                    R.id.ownerLayout
                 )?.visibility = View.VISIBLE
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorOptionLayout
+                    R.id.visitorOptionLayout
                 )?.visibility = View.GONE
 
                 findViewById<AppCompatImageView>(
-                    ViewIds.visitorImage
+                    R.id.visitorImage
                 )?.visibility = View.GONE
             } else {
-                findViewById<CircleImageView>(ViewIds.ownerImage)?.visibility = View.GONE
-                findViewById<TextView>(ViewIds.ownerText)?.visibility = View.GONE
+                findViewById<CircleImageView>(R.id.ownerImage)?.visibility = View.GONE
+                findViewById<TextView>(R.id.ownerText)?.visibility = View.GONE
 
                 findViewById<FloatingActionButton>(
-                    ViewIds.ownerFab
+                    R.id.ownerFab
                 )?.visibility = View.GONE
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorLayout
+                    R.id.visitorLayout
                 )?.visibility = View.VISIBLE
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorActionLayout
+                    R.id.visitorActionLayout
                 )?.visibility = View.VISIBLE
 
                 findViewById<LinearLayout>(
-                    ViewIds.ownerLayout
+                    R.id.ownerLayout
                 )?.visibility = View.GONE
 
                 findViewById<RelativeLayout>(
-                    ViewIds.visitorOptionLayout
+                    R.id.visitorOptionLayout
                 )?.visibility = View.VISIBLE
 
                 findViewById<AppCompatImageView>(
-                    ViewIds.visitorImage
+                    R.id.visitorImage
                 )?.visibility = View.VISIBLE
                 // The photo loader is shown here and in the 1203 branch, but the owner branch
                 // leaves it as it is.
                 findViewById<View>(
-                    ViewIds.profilePhotoLoader
+                    R.id.profilePhotoLoader
                 ).visibility = View.VISIBLE
 
                 findViewById<LinearLayoutCompat>(
-                    ViewIds.phoneNumberLayout
+                    R.id.phoneNumberLayout
                 ).visibility = View.GONE
 
                 findViewById<LinearLayoutCompat>(
-                    ViewIds.emailLabel
+                    R.id.emailLabel
                 ).visibility = View.GONE
             }
         }
 
         findViewById<SwipeRefreshLayout>(
-            ViewIds.swipeRefreshLayout
+            R.id.swipeRefreshLayout
         ).setOnRefreshListener(this)
         // Passing one colour four times keeps the refresh spinner a single colour through its
         // whole animation cycle.
         findViewById<SwipeRefreshLayout>(
-            ViewIds.swipeRefreshLayout
+            R.id.swipeRefreshLayout
         ).setColorSchemeResources(
             android.R.color.holo_red_light,
             android.R.color.holo_red_light,
@@ -2920,7 +2919,7 @@ fun openGalleryPicker(requestGallery: Int) {
         // onCreate requires the "sportdetail" extra here: without it showSportInfo stays null and
         // the non-null assertion throws; only the exact value "1" shows the sport section.
         if (showSportInfo!! == "1") {
-            findViewById<FrameLayout>(ViewIds.sportInfoLayout)?.visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.sportInfoLayout)?.visibility = View.VISIBLE
         }
     }
 
@@ -2930,7 +2929,7 @@ fun openGalleryPicker(requestGallery: Int) {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<Container>(ViewIds.feedContainer)?.layoutManager = null
+        findViewById<Container>(R.id.feedContainer)?.layoutManager = null
         feedItemAdapternew = null
     }
 
@@ -2983,50 +2982,50 @@ fun openGalleryPicker(requestGallery: Int) {
             // Owner and visitor controls are mutually exclusive. Each branch sets every one of
             // them, so a reused activity does not keep stale visibility.
             if (UserSession.getUserId(this) == userId) {
-                findViewById<CircleImageView>(ViewIds.ownerPhotoButton)?.visibility = VISIBLE
-                findViewById<TextView>(ViewIds.ownerText)?.visibility = VISIBLE
-                findViewById<FloatingActionButton>(ViewIds.ownerFab)?.visibility = VISIBLE
-                findViewById<RelativeLayout>(ViewIds.visitorLayout)?.visibility = GONE
-                findViewById<RelativeLayout>(ViewIds.visitorActionLayout)?.visibility = GONE
-                findViewById<LinearLayout>(ViewIds.ownerLayout)?.visibility = VISIBLE
-                findViewById<RelativeLayout>(ViewIds.visitorInfoLayout)?.visibility = GONE
-                findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = GONE
-                findViewById<TextView>(ViewIds.profileNameText)!!.text = UserSession.getUserName(this)
-                ImageLoaderUtils.loadCircleImageQuietly(this, findViewById<CircleImageView>(ViewIds.profileImage), UserSession.getProfileImageUrl(this))
+                findViewById<CircleImageView>(R.id.ownerPhotoButton)?.visibility = VISIBLE
+                findViewById<TextView>(R.id.ownerText)?.visibility = VISIBLE
+                findViewById<FloatingActionButton>(R.id.ownerFab)?.visibility = VISIBLE
+                findViewById<RelativeLayout>(R.id.visitorLayout)?.visibility = GONE
+                findViewById<RelativeLayout>(R.id.visitorActionLayout)?.visibility = GONE
+                findViewById<LinearLayout>(R.id.ownerLayout)?.visibility = VISIBLE
+                findViewById<RelativeLayout>(R.id.visitorInfoLayout)?.visibility = GONE
+                findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility = GONE
+                findViewById<TextView>(R.id.profileNameText)!!.text = UserSession.getUserName(this)
+                ImageLoaderUtils.loadCircleImageQuietly(this, findViewById<CircleImageView>(R.id.profileImage), UserSession.getProfileImageUrl(this))
 
 
             } else {
-                findViewById<CircleImageView>(ViewIds.ownerPhotoButton)?.visibility = GONE
-                findViewById<TextView>(ViewIds.ownerText)?.visibility = GONE
-                findViewById<FloatingActionButton>(ViewIds.ownerFab)?.visibility = GONE
-                findViewById<RelativeLayout>(ViewIds.visitorLayout)?.visibility = VISIBLE
-                findViewById<RelativeLayout>(ViewIds.visitorActionLayout)?.visibility = VISIBLE
-                findViewById<LinearLayout>(ViewIds.ownerLayout)?.visibility = GONE
-                findViewById<RelativeLayout>(ViewIds.visitorInfoLayout)?.visibility = VISIBLE
-                findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = VISIBLE
-                findViewById<View>(ViewIds.profilePhotoLoader).visibility = View.VISIBLE
+                findViewById<CircleImageView>(R.id.ownerPhotoButton)?.visibility = GONE
+                findViewById<TextView>(R.id.ownerText)?.visibility = GONE
+                findViewById<FloatingActionButton>(R.id.ownerFab)?.visibility = GONE
+                findViewById<RelativeLayout>(R.id.visitorLayout)?.visibility = VISIBLE
+                findViewById<RelativeLayout>(R.id.visitorActionLayout)?.visibility = VISIBLE
+                findViewById<LinearLayout>(R.id.ownerLayout)?.visibility = GONE
+                findViewById<RelativeLayout>(R.id.visitorInfoLayout)?.visibility = VISIBLE
+                findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility = VISIBLE
+                findViewById<View>(R.id.profilePhotoLoader).visibility = View.VISIBLE
 
 
             }
         } else {
-            findViewById<CircleImageView>(ViewIds.ownerPhotoButton)?.visibility = GONE
-            findViewById<TextView>(ViewIds.ownerText)?.visibility = GONE
-            findViewById<FloatingActionButton>(ViewIds.ownerFab)?.visibility = GONE
-            findViewById<RelativeLayout>(ViewIds.visitorLayout)?.visibility = GONE
-            findViewById<RelativeLayout>(ViewIds.visitorActionLayout)?.visibility = GONE
-            findViewById<LinearLayout>(ViewIds.ownerLayout)?.visibility = GONE
-            findViewById<RelativeLayout>(ViewIds.visitorInfoLayout)?.visibility = GONE
-            findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = GONE
+            findViewById<CircleImageView>(R.id.ownerPhotoButton)?.visibility = GONE
+            findViewById<TextView>(R.id.ownerText)?.visibility = GONE
+            findViewById<FloatingActionButton>(R.id.ownerFab)?.visibility = GONE
+            findViewById<RelativeLayout>(R.id.visitorLayout)?.visibility = GONE
+            findViewById<RelativeLayout>(R.id.visitorActionLayout)?.visibility = GONE
+            findViewById<LinearLayout>(R.id.ownerLayout)?.visibility = GONE
+            findViewById<RelativeLayout>(R.id.visitorInfoLayout)?.visibility = GONE
+            findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility = GONE
             // The 1203 profile also hides the fragment and friends sections, which the other
             // branches leave untouched.
-            findViewById<LinearLayout>(ViewIds.fragmentLayout).visibility = GONE
-            findViewById<LinearLayout>(ViewIds.friendLayout).visibility = GONE
-            findViewById<View>(ViewIds.profilePhotoLoader).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.fragmentLayout).visibility = GONE
+            findViewById<LinearLayout>(R.id.friendLayout).visibility = GONE
+            findViewById<View>(R.id.profilePhotoLoader).visibility = View.VISIBLE
 
             apihit = false
         }
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setOnRefreshListener(this)
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setColorSchemeResources(
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setColorSchemeResources(
                 android.R.color.holo_red_light, android.R.color.holo_red_light, android.R.color.holo_red_light,
                 android.R.color.holo_red_light)
 
@@ -3044,7 +3043,7 @@ fun openGalleryPicker(requestGallery: Int) {
 
         // The container is shown only when the "sportdetail" extra is exactly "1".
         if (showSportInfo == "1") {
-            findViewById<FrameLayout>(ViewIds.container).visibility = VISIBLE
+            findViewById<FrameLayout>(R.id.container).visibility = VISIBLE
         }
     }
 
@@ -3199,20 +3198,20 @@ fun openGalleryPicker(requestGallery: Int) {
         val percentage = Math.abs(offset).toFloat() / maxScroll?.toFloat()!!
         // Pull-to-refresh is allowed only while the app bar is fully expanded, so a downward drag
         // inside the collapsed header scrolls the bar instead of refreshing.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isEnabled = offset == 0
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isEnabled = offset == 0
 
         // range + offset < range holds exactly when offset < 0, meaning the bar is collapsed at
         // least partly.
         if (appBarLayout!!.totalScrollRange + offset < appBarLayout.totalScrollRange) {
 
-            findViewById<CircleImageView>(ViewIds.ownerPhotoButton)?.visibility = GONE
+            findViewById<CircleImageView>(R.id.ownerPhotoButton)?.visibility = GONE
 
 
-            if (findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility == VISIBLE) {
+            if (findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility == VISIBLE) {
                 // The visitor icon is hidden only on other users' profiles other than 1203,
                 // matching the cases where it was shown.
                 if (userId != 1203 && UserSession.getUserId(this) != userId) {
-                    findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = GONE
+                    findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility = GONE
                 }
             }
 
@@ -3222,33 +3221,33 @@ fun openGalleryPicker(requestGallery: Int) {
         // This holds only at offset 0, the fully expanded state, where the owner button and
         // visitor icon come back.
         if (appBarLayout.totalScrollRange + offset == appBarLayout.totalScrollRange) {
-            if (findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility == GONE) {
+            if (findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility == GONE) {
                 if (userId != 1203 && UserSession.getUserId(this) != userId) {
-                    findViewById<AppCompatImageView>(ViewIds.visitorIcon)?.visibility = VISIBLE
+                    findViewById<AppCompatImageView>(R.id.visitorIcon)?.visibility = VISIBLE
                 }
             }
 
 
             if (UserSession.getUserId(this) == userId) {
-                findViewById<CircleImageView>(ViewIds.ownerPhotoButton)?.visibility = VISIBLE
+                findViewById<CircleImageView>(R.id.ownerPhotoButton)?.visibility = VISIBLE
             }
         }
 
         // This is true only when fully collapsed. With a range of 300 it takes an offset of -300,
         // and then the toolbar switches to a white background with a dark back arrow.
         if (appBarLayout.totalScrollRange + offset == 0) {
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.mdtp_white))
-            findViewById<CircleImageView>(ViewIds.profileImage)!!.setBorderColor(ContextCompat.getColor(this, R.color.mdtp_white))
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-            findViewById<TextView>(ViewIds.toolbarTitle)!!.visibility = VISIBLE
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.mdtp_white))
+            findViewById<CircleImageView>(R.id.profileImage)!!.setBorderColor(ContextCompat.getColor(this, R.color.mdtp_white))
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+            findViewById<TextView>(R.id.toolbarTitle)!!.visibility = VISIBLE
             isShow = true
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setNavigationOnClickListener { onBackPressed() }
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setNavigationOnClickListener { onBackPressed() }
         } else {
             isShow = false
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setNavigationIcon(R.drawable.ic_arrow_back_white)
-            findViewById<TextView>(ViewIds.toolbarTitle)!!.visibility = GONE
-            findViewById<Toolbar>(ViewIds.profileToolbar)!!.setNavigationOnClickListener { onBackPressed() }
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setNavigationIcon(R.drawable.ic_arrow_back_white)
+            findViewById<TextView>(R.id.toolbarTitle)!!.visibility = GONE
+            findViewById<Toolbar>(R.id.profileToolbar)!!.setNavigationOnClickListener { onBackPressed() }
         }
 
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TitledFragmentAdapter
 import com.drasato.mlc.fragment.ExploreSearchFragmentNew
 import com.drasato.mlc.fragment.PeopleSearchFragment
@@ -17,7 +16,7 @@ class NewSearchActivity2 : BaseActivity() {
         setupTabsAndPager()
 
         showDefaultFragment()
-        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(TabSelectionListener())
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabSelectionListener())
 
     }
 
@@ -34,10 +33,10 @@ class NewSearchActivity2 : BaseActivity() {
 
     private fun setupTabsAndPager() {
 
-        setupPagerAdapter(findViewById(ViewIds.viewpager))
-        findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(findViewById(ViewIds.viewpager))
+        setupPagerAdapter(findViewById(R.id.viewpager))
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.viewpager))
         // ViewPager treats limits below 1 as 1, so neighbouring pages are still kept.
-        findViewById<ViewPager>(ViewIds.viewpager).offscreenPageLimit = 0
+        findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 0
 
     }
 

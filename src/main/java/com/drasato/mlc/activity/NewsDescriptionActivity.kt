@@ -23,7 +23,6 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.makeramen.roundedimageview.RoundedImageView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.model.news.ArticleResponse
 import com.drasato.mlc.api2.PitstopUrls
 import com.drasato.mlc.api2.PostUrls
@@ -48,7 +47,7 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
             supportActionBar?.setElevation(15f)
         }
         //Initialize Toolbar
-        val mToolbar = findViewById<Toolbar>(ViewIds.toolbar_team)
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar_team)
         //For Title
         mToolbar.setTitle("News")
         //For Back Button
@@ -87,30 +86,30 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
             getContext().dismissProgressDialog()
             if(newsFeed!=null && newsFeed.article!=null) {
                 if (newsFeed.article?.image != null) {
-                    ImageLoaderUtils.loadImageSimple(this, getContext().findViewById<RoundedImageView>(ViewIds.news_image), newsFeed.article?.image)
+                    ImageLoaderUtils.loadImageSimple(this, getContext().findViewById<RoundedImageView>(R.id.news_image), newsFeed.article?.image)
                 }
                 if (newsFeed.article?.title != null) {
-                    getContext().findViewById<TextView>(ViewIds.news_heading).text = newsFeed.article?.title
+                    getContext().findViewById<TextView>(R.id.news_heading).text = newsFeed.article?.title
                 }
                 // This runs even when createdAt is null; the trimmed value is passed on as is.
-                AppUtils.setRelativeTimeText(getContext().findViewById<AppCompatTextView>(ViewIds.news_time), newsFeed.article?.createdAt?.trim(),this)
+                AppUtils.setRelativeTimeText(getContext().findViewById<AppCompatTextView>(R.id.news_time), newsFeed.article?.createdAt?.trim(),this)
                 if (newsFeed.article?.source != null) {
-                    getContext().findViewById<TextView>(ViewIds.news_souce).text = newsFeed.article?.source?.uppercase()
+                    getContext().findViewById<TextView>(R.id.news_souce).text = newsFeed.article?.source?.uppercase()
                 }
                 // The share buttons are wired only after a non-null article arrives, so tapping
                 // them earlier does nothing.
-                getContext().findViewById<AppCompatImageView>(ViewIds.share_news).setOnClickListener { showShareOptions(newsFeed.article!!) }
-                getContext().findViewById<AppCompatImageView>(ViewIds.whatsapp_share).setOnClickListener(object :View.OnClickListener{
+                getContext().findViewById<AppCompatImageView>(R.id.share_news).setOnClickListener { showShareOptions(newsFeed.article!!) }
+                getContext().findViewById<AppCompatImageView>(R.id.whatsapp_share).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         shareViaWhatsapp(newsFeed.article!!)
                     }
                 })
                 if(newsFeed.article?.description!=null) {
-                    getContext().findViewById<TextView>(ViewIds.news_des).text =AppUtils.toTitleCase(newsFeed.article?.description)
+                    getContext().findViewById<TextView>(R.id.news_des).text =AppUtils.toTitleCase(newsFeed.article?.description)
                 }
                 // NewsSourceActivity reads these "URL" and "TITLE" keys, so the names must stay in
                 // step.
-                getContext().findViewById<AppCompatTextView>(ViewIds.read_more).setOnClickListener(object :View.OnClickListener{
+                getContext().findViewById<AppCompatTextView>(R.id.read_more).setOnClickListener(object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         val intent = Intent(getContext(),NewsSourceActivity::class.java)
                         intent.putExtra("URL",newsFeed.article?.url)

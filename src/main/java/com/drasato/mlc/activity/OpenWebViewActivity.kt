@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.utils.AppUtils
 import com.drasato.mlc.utils.WebAppBridge
 
@@ -41,12 +40,12 @@ class OpenWebViewActivity : BaseActivity() {
 
 
 
-        findViewById<ProgressBar>(ViewIds.progressBar)?.max = 100
-        findViewById<WebView>(ViewIds.webView)?.webChromeClient = ProgressChromeClient()
-        findViewById<WebView>(ViewIds.webView)?.isPrivateBrowsingEnabled()
-        var webSettings: WebSettings? = findViewById<WebView>(ViewIds.webView)?.getSettings()
-        findViewById<WebView>(ViewIds.webView)?.getSettings()?.cacheMode = WebSettings.LOAD_DEFAULT
-        findViewById<WebView>(ViewIds.webView)?.getSettings()?.setAppCacheEnabled(true)
+        findViewById<ProgressBar>(R.id.progressBar)?.max = 100
+        findViewById<WebView>(R.id.webView)?.webChromeClient = ProgressChromeClient()
+        findViewById<WebView>(R.id.webView)?.isPrivateBrowsingEnabled()
+        var webSettings: WebSettings? = findViewById<WebView>(R.id.webView)?.getSettings()
+        findViewById<WebView>(R.id.webView)?.getSettings()?.cacheMode = WebSettings.LOAD_DEFAULT
+        findViewById<WebView>(R.id.webView)?.getSettings()?.setAppCacheEnabled(true)
         webSettings?.setJavaScriptEnabled(true)
         webSettings?.setDomStorageEnabled(true)
 
@@ -55,33 +54,33 @@ class OpenWebViewActivity : BaseActivity() {
             toolbartitle = intent?.extras?.getString("toolbar_title")!!
         }
 
-        findViewById<Toolbar>(ViewIds.toolbar)?.title = toolbartitle
-        findViewById<Toolbar>(ViewIds.toolbar)?.setTitleTextColor(ContextCompat.getColor(this, R.color.z_black_90_alpha))
-        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationIcon(resources.getDrawable(R.drawable.backpress_icon))
-        findViewById<Toolbar>(ViewIds.toolbar)?.setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)?.title = toolbartitle
+        findViewById<Toolbar>(R.id.toolbar)?.setTitleTextColor(ContextCompat.getColor(this, R.color.z_black_90_alpha))
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationIcon(resources.getDrawable(R.drawable.backpress_icon))
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
 
-        findViewById<WebView>(ViewIds.webView)?.addJavascriptInterface(WebAppBridge(this), "Android")
+        findViewById<WebView>(R.id.webView)?.addJavascriptInterface(WebAppBridge(this), "Android")
 
         Glide
             .with(this)
             .asGif()
             .load(R.drawable.ballloader)
-            .into(findViewById<ImageView>(ViewIds.loaderImage))
+            .into(findViewById<ImageView>(R.id.loaderImage))
 
-        findViewById<WebView>(ViewIds.webView)?.loadUrl(commonurl)
-        findViewById<WebView>(ViewIds.webView)?.webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView)?.loadUrl(commonurl)
+        findViewById<WebView>(R.id.webView)?.webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
-                findViewById<ProgressBar>(ViewIds.progressBar)?.progress = 100
+                findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                findViewById<ProgressBar>(R.id.progressBar)?.progress = 100
                 if (alreadyEvaluated) {
                     alreadyEvaluated = false
-                    findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.loaderLayout)?.visibility = View.GONE
                 } else {
                     alreadyEvaluated = true
                 }
@@ -89,9 +88,9 @@ class OpenWebViewActivity : BaseActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.VISIBLE
-                findViewById<ProgressBar>(ViewIds.progressBar)?.progress = 0
-                findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.progressBar)?.progress = 0
+                findViewById<RelativeLayout>(R.id.loaderLayout)?.visibility = View.VISIBLE
                 alreadyEvaluated = true
             }
 
@@ -104,7 +103,7 @@ class OpenWebViewActivity : BaseActivity() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame != true) return
-                findViewById<WebView>(ViewIds.webView)?.loadUrl("about:blank")
+                findViewById<WebView>(R.id.webView)?.loadUrl("about:blank")
                 showError()
             }
         }
@@ -129,7 +128,7 @@ class OpenWebViewActivity : BaseActivity() {
                 if (AppUtils.isNetworkAvailable(this@OpenWebViewActivity)) {
                     dialog.dismiss()
                     checkError = true
-                    findViewById<WebView>(ViewIds.webView)?.loadUrl(getCommonUrl())
+                    findViewById<WebView>(R.id.webView)?.loadUrl(getCommonUrl())
                 } else {
                     showNormalToast("No Internet Connection. Check your Internet Settings")
                     dialog.show()
@@ -148,7 +147,7 @@ class OpenWebViewActivity : BaseActivity() {
 
     private inner class ProgressChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            findViewById<ProgressBar>(ViewIds.progressBar)?.progress = newProgress
+            findViewById<ProgressBar>(R.id.progressBar)?.progress = newProgress
         }
     }
 }

@@ -17,7 +17,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.drasato.mlc.R
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.OfficialPagesAdapter
 import com.drasato.mlc.adapters.PagesAboutSportAdapter
 import com.drasato.mlc.adapters.SocialAdapter
@@ -75,7 +74,7 @@ class PagesAboutActivityNew : BaseActivity(),
             }
         }
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         }
@@ -91,23 +90,23 @@ class PagesAboutActivityNew : BaseActivity(),
 
         loadPageAbout()
 
-        findViewById<AppCompatTextView>(ViewIds.addressClub1).setOnClickListener(this)
-        findViewById<AppCompatTextView>(ViewIds.addressClub2).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.addressClub1).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.addressClub2).setOnClickListener(this)
 
-        AppUtils.setUnderlinedText(findViewById<AppCompatTextView>(ViewIds.addressClub1),"100 Sample Road, Springfield, USA")
-        AppUtils.setUnderlinedText(findViewById<AppCompatTextView>(ViewIds.addressClub2),"200 Sample Lane, Riverton, USA")
+        AppUtils.setUnderlinedText(findViewById<AppCompatTextView>(R.id.addressClub1),"100 Sample Road, Springfield, USA")
+        AppUtils.setUnderlinedText(findViewById<AppCompatTextView>(R.id.addressClub2),"200 Sample Lane, Riverton, USA")
 
     }
 
 
     private fun setupAppBarListener() {
 
-        var collapsingToolbarLayout: CollapsingToolbarLayout? = findViewById(ViewIds.collapsingToolbar)
+        var collapsingToolbarLayout: CollapsingToolbarLayout? = findViewById(R.id.collapsingToolbar)
         collapsingToolbarLayout?.title = " "
-        var appBarLayout: AppBarLayout? = findViewById(ViewIds.appBar)
+        var appBarLayout: AppBarLayout? = findViewById(R.id.appBar)
         appBarLayout?.setExpanded(true)
 
-        findViewById<AppBarLayout>(ViewIds.appBar)?.addOnOffsetChangedListener(object :
+        findViewById<AppBarLayout>(R.id.appBar)?.addOnOffsetChangedListener(object :
             AppBarLayout.OnOffsetChangedListener {
 
             // -1 means the range has not been read yet; it is cached from the first callback.
@@ -126,22 +125,22 @@ class PagesAboutActivityNew : BaseActivity(),
                 // Fully collapsed: show the page name as title
                 if (scrollRange + verticalOffset == 0) {
 
-                    var collapsingToolbarLayout: CollapsingToolbarLayout? = findViewById(ViewIds.collapsingToolbar)
+                    var collapsingToolbarLayout: CollapsingToolbarLayout? = findViewById(R.id.collapsingToolbar)
                     if (collapsingToolbarLayout != null) {
                         collapsingToolbarLayout.title = getToolbarTitle()
                     }
 
-                    var collapsingToolbarLayout1: CollapsingToolbarLayout? = findViewById(ViewIds.collapsingToolbar)
+                    var collapsingToolbarLayout1: CollapsingToolbarLayout? = findViewById(R.id.collapsingToolbar)
                     if (collapsingToolbarLayout1 != null) {
                         collapsingToolbarLayout1.setCollapsedTitleTypeface(AppUtils.getTypeface(context))
                     }
 
-                    var collapsingToolbarLayout2 = findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
+                    var collapsingToolbarLayout2 = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
                     if (collapsingToolbarLayout2 != null) {
                         collapsingToolbarLayout2.setCollapsedTitleTextColor(ContextCompat.getColor(this@PagesAboutActivityNew, R.color.dark_Gray))
                     }
 
-                    val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+                    val toolbar = findViewById<Toolbar>(R.id.toolbar)
                     if (toolbar != null) {
                         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
                     }
@@ -150,22 +149,22 @@ class PagesAboutActivityNew : BaseActivity(),
                     }
                     isShow = true
                 } else if (isShow) {
-                    val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+                    val toolbar = findViewById<Toolbar>(R.id.toolbar)
                     if (toolbar != null) {
                         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
                     }
 
-                    var toolbar_1 = findViewById<Toolbar>(ViewIds.toolbar)
+                    var toolbar_1 = findViewById<Toolbar>(R.id.toolbar)
                     if (toolbar_1 != null) {
                         toolbar_1.setTitleTextColor(ContextCompat.getColor(this@PagesAboutActivityNew, R.color.dark_Gray))
                     }
 
-                    val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
+                    val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
                     if (collapsingToolbarLayout != null) {
                         collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(this@PagesAboutActivityNew, R.color.dark_Gray))
                     }
 
-                    var toolbar_2 = findViewById<Toolbar>(ViewIds.toolbar)
+                    var toolbar_2 = findViewById<Toolbar>(R.id.toolbar)
                     if (toolbar_2 != null) {
                         toolbar_2.setNavigationOnClickListener { onBackPressed() }
                     }
@@ -210,9 +209,9 @@ class PagesAboutActivityNew : BaseActivity(),
                 // below, and any other status changes nothing.
                 if (mResponse!!.status.equals("1", true)) {
 
-                    (findViewById(ViewIds.parentCoordinatorLayout) as CoordinatorLayout).visibility = View.VISIBLE
-                    (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
-                    (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
+                    (findViewById(R.id.parentCoordinatorLayout) as CoordinatorLayout).visibility = View.VISIBLE
+                    (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
+                    (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
 
 
                     val data = mResponse.data
@@ -220,7 +219,7 @@ class PagesAboutActivityNew : BaseActivity(),
                         it.pageDetails?.let { details ->
                             ImageLoaderUtils.loadCircleImageView(
                                 context,
-                                findViewById<CircleImageView>(ViewIds.pageImage),
+                                findViewById<CircleImageView>(R.id.pageImage),
                                 details.image
                             )
                         }
@@ -229,25 +228,25 @@ class PagesAboutActivityNew : BaseActivity(),
                         // no leading space; otherwise the layout's own text stays.
                         data.about?.let { about ->
                             if (about.isNotEmpty() && !about.startsWith(" ")) {
-                                (findViewById(ViewIds.aboutDesc) as AppCompatTextView).text = about
+                                (findViewById(R.id.aboutDesc) as AppCompatTextView).text = about
                             }
                         }
 
                         data.contactPrimary?.let { contact ->
                             if (contact.isNotEmpty() && !contact.startsWith(" ")) {
-                                (findViewById(ViewIds.contactPrDec) as AppCompatTextView).text = contact
+                                (findViewById(R.id.contactPrDec) as AppCompatTextView).text = contact
                             }
                         }
 
                         data.contactSecondary?.let { secondary ->
                             if (secondary.isNotEmpty() && !secondary.startsWith(" ")) {
-                                (findViewById(ViewIds.contactSecDec) as AppCompatTextView).text = secondary
+                                (findViewById(R.id.contactSecDec) as AppCompatTextView).text = secondary
                             }
                         }
 
                         data.establishedOn?.let { establishedOn ->
                             if (establishedOn.isNotEmpty() && !establishedOn.startsWith(" ")) {
-                                (findViewById(ViewIds.createDate) as AppCompatTextView).text =
+                                (findViewById(R.id.createDate) as AppCompatTextView).text =
                                     AppUtils.formatIsoDate(establishedOn)
                             }
                         }
@@ -272,8 +271,8 @@ class PagesAboutActivityNew : BaseActivity(),
                     if (!data?.pageAttribute.isNullOrEmpty()) {
                         data?.pageAttribute!!.get(0).value?.let { value ->
                             if (value.isNotEmpty()) {
-                                AppUtils.setUnderlinedText((findViewById(ViewIds.websiteLink) as AppCompatTextView),"sports.example")
-                                (findViewById(ViewIds.websiteLink) as AppCompatTextView).setOnClickListener(object : View.OnClickListener {
+                                AppUtils.setUnderlinedText((findViewById(R.id.websiteLink) as AppCompatTextView),"sports.example")
+                                (findViewById(R.id.websiteLink) as AppCompatTextView).setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         AppUtils.openUrlInCustomTab("https://www.sports.example/",this@PagesAboutActivityNew)
                                     }
@@ -290,11 +289,11 @@ class PagesAboutActivityNew : BaseActivity(),
                         if (!pageOfficial.isNullOrEmpty()) {
                             page_official.clear()
                             page_official.addAll(pageOfficial)
-                            (findViewById(ViewIds.officialRecycleView) as RecyclerView).setLayoutManager(
+                            (findViewById(R.id.officialRecycleView) as RecyclerView).setLayoutManager(
                                 GridLayoutManager(this, 2)
                             )
                             pageAboutOfficialAdapter =  OfficialPagesAdapter(context,page_official)
-                            (findViewById(ViewIds.officialRecycleView) as RecyclerView).adapter = pageAboutOfficialAdapter
+                            (findViewById(R.id.officialRecycleView) as RecyclerView).adapter = pageAboutOfficialAdapter
                         }
                     }
 
@@ -320,8 +319,8 @@ class PagesAboutActivityNew : BaseActivity(),
         // On error the shimmer is hidden, but the content layout is left as it was; it only
         // becomes visible on success.
         if (requestTag.equals("pages_about_pitstop_tag", true)) {
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
+            (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.GONE
+            (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).stopShimmer()
         }
     }
 
@@ -329,8 +328,8 @@ class PagesAboutActivityNew : BaseActivity(),
     override fun onMessage(requestTag: String?) {
         // Shows the shimmer while the tagged request is pending.
         if (requestTag.equals("pages_about_pitstop_tag", true)) {
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.VISIBLE
-            (findViewById(ViewIds.shimmerViewContainer) as ShimmerFrameLayout).startShimmer()
+            (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).visibility = View.VISIBLE
+            (findViewById(R.id.shimmerViewContainer) as ShimmerFrameLayout).startShimmer()
         }
     }
 
@@ -339,10 +338,10 @@ class PagesAboutActivityNew : BaseActivity(),
 
         when (v?.id) {
 
-            ViewIds.addressClub1 -> {
+            R.id.addressClub1 -> {
                 openMapLocation("https://goo.gl/maps/aX3NhmmiFEFrRpEk9")
             }
-            ViewIds.addressClub2 -> {
+            R.id.addressClub2 -> {
                 openMapLocation("https://goo.gl/maps/BvG1ygHfoE8xbt4n6")
             }
         }

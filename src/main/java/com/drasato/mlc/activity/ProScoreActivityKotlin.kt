@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.prefs.UserSession
 import com.drasato.mlc.utils.AppUtils
@@ -52,10 +51,10 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pro_score_kotlin)
-        val pb: ProgressBar? = findViewById(ViewIds.progressBar)
+        val pb: ProgressBar? = findViewById(R.id.progressBar)
         // WebChromeClient reports progress from 0 to 100, so the bar's maximum matches that range.
         pb!!.max = 100
-        val toolbar: Toolbar? = findViewById(ViewIds.toolbar)
+        val toolbar: Toolbar? = findViewById(R.id.toolbar)
         if (toolbar != null) {
             toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.z_black_90_alpha))
         }
@@ -85,7 +84,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
                 toolbar.title = "Pro Stats"
             }
         }
-        val proScore: WebView? = findViewById(ViewIds.webview)
+        val proScore: WebView? = findViewById(R.id.webview)
         proScore!!.webChromeClient = ProgressChromeClient()
         proScore.isPrivateBrowsingEnabled()
         val webSettings = proScore.settings
@@ -102,7 +101,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
         } else {
             proScore.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this) + "/proscor?is_wv=1"))
         }
-        var progressBar = findViewById<ImageView>(ViewIds.gifLoader)!!
+        var progressBar = findViewById<ImageView>(R.id.gifLoader)!!
         Glide.with(this).asGif().load(R.drawable.ballloader).into(progressBar)
 
         proScore.webViewClient = object : WebViewClient() {
@@ -130,11 +129,11 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                val pb: ProgressBar? = findViewById(ViewIds.progressBar)
+                val pb: ProgressBar? = findViewById(R.id.progressBar)
                 pb!!.visibility = View.VISIBLE
                 // Each new page restarts the bar from empty.
                 pb.progress = 0
-                val PBLayout: RelativeLayout = findViewById(ViewIds.gifloaderlayout)
+                val PBLayout: RelativeLayout = findViewById(R.id.gifloaderlayout)
                 PBLayout.visibility = View.VISIBLE
                 alreadyEvaluated = true;
             }
@@ -142,14 +141,14 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                val pb: ProgressBar? = findViewById(ViewIds.progressBar)
+                val pb: ProgressBar? = findViewById(R.id.progressBar)
                 pb!!.visibility = View.GONE
                 pb.progress = 100
                 // A finish with no fresh start before it leaves the loader up and re-arms the flag
                 // for the next finish.
                 if (alreadyEvaluated) {
                     alreadyEvaluated = false;
-                    val PBLayout: RelativeLayout = findViewById(ViewIds.gifloaderlayout)
+                    val PBLayout: RelativeLayout = findViewById(R.id.gifloaderlayout)
                     PBLayout.visibility = View.GONE
                 } else {
                     alreadyEvaluated = true;
@@ -159,7 +158,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame != true) return
-                val proScore: WebView? = findViewById(ViewIds.webview)
+                val proScore: WebView? = findViewById(R.id.webview)
                 val unavailable = "about:blank"
                 // The failed page is replaced with a blank one before the retry dialog appears.
                 proScore!!.loadUrl(unavailable)
@@ -190,7 +189,7 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
 
     private inner class ProgressChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            val pb: ProgressBar? = findViewById(ViewIds.progressBar)
+            val pb: ProgressBar? = findViewById(R.id.progressBar)
             pb!!.progress = newProgress
         }
     }
@@ -222,10 +221,10 @@ class ProScoreActivityKotlin : com.drasato.mlc.activity.BaseActivity() {
                                 alertDialog.dismiss()
                                 checkError = true
                                 if (userid != null && userid != "0") {
-                                    val proScore: WebView? = findViewById(ViewIds.webview)
+                                    val proScore: WebView? = findViewById(R.id.webview)
                                     proScore!!.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + userid + "/proscor?is_wv=1"))
                                 } else {
-                                    val proScore: WebView? = findViewById(ViewIds.webview)
+                                    val proScore: WebView? = findViewById(R.id.webview)
                                     proScore!!.loadUrl(AppApplication.siteUrl("https://www.statsportal.example/user/" + UserSession.getUserId(this@ProScoreActivityKotlin) + "/proscor?is_wv=1"))
                                 }
                             } else {

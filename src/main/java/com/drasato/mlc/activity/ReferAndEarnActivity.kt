@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.prefs.UserSession
 import com.drasato.mlc.utils.AppUtils
 
@@ -52,26 +51,26 @@ class ReferAndEarnActivity : BaseActivity()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_refer_and_earn)
-        findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener{
+        findViewById<AppCompatImageView>(R.id.backButton).setOnClickListener{
             finish()
         }
-        findViewById<AppCompatImageView>(ViewIds.referArtwork).setImageResource(R.drawable.refer_earn_artwork)
-        findViewById<TextView>(ViewIds.referralCode).apply {
+        findViewById<AppCompatImageView>(R.id.referArtwork).setImageResource(R.drawable.refer_earn_artwork)
+        findViewById<TextView>(R.id.referralCode).apply {
             AppUtils.highlightAfterIs(
                 this@ReferAndEarnActivity,
                 this,
                 "Your referral code is ${UserSession.getReferralCode(this@ReferAndEarnActivity.context)}"
             )
         }
-        findViewById<AppCompatButton>(ViewIds.copyButton).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.copyButton).setOnClickListener {
             copyToClipboard(context,
                 "https://www.referportal.example/startplay/ref/${UserSession.getReferralCode(context)}?cb=https://www.referportal.example/play")
         }
-        findViewById<AppCompatButton>(ViewIds.shareButton).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.shareButton).setOnClickListener {
             shareReferral()
         }
         // Tapping the artwork shares the same text as the share button.
-        findViewById<AppCompatImageView>(ViewIds.referArtwork).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.referArtwork).setOnClickListener {
             shareReferral()
         }
     }

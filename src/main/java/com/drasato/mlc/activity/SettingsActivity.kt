@@ -30,7 +30,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.PrivacyUrls
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match2.MatchPromo
@@ -55,7 +54,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar?.setTitle("Settings")
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -63,7 +62,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
         }
        // The navigation icon is replaced with the app's back drawable, and tapping it just
        // finishes this screen.
-       val toolbar:Toolbar?= findViewById(ViewIds.toolbar)
+       val toolbar:Toolbar?= findViewById(R.id.toolbar)
         toolbar?.navigationIcon= ContextCompat.getDrawable(this,R.drawable.backpress_icon)
         toolbar?.setNavigationOnClickListener(
                 View.OnClickListener {
@@ -73,276 +72,276 @@ class SettingsActivity : BaseActivity(), ApiCallback {
         // The listener ignores its arguments and reads isChecked on each button. Whichever one is
         // checked sets profileSetting to "Public", "Private" or "Friends" and gets the highlight
         // colour, while the other two get the muted colour.
-        findViewById<RadioGroup>(ViewIds.profile_radio_group).setOnCheckedChangeListener { radioGroup, i ->
+        findViewById<RadioGroup>(R.id.profile_radio_group).setOnCheckedChangeListener { radioGroup, i ->
             val version: Int = Build.VERSION.SDK_INT
-            if (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).isChecked) {
                 profileSetting = "Public"
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
                 // setButtonTintList exists on the view from Lollipop on. Older versions use
                 // AppCompat's support tint with the colour resource instead.
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                        findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                        findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                            findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                            findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                         } else
-                            (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                            (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                                 } else
-                                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
 
                    }
-            if (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).isChecked) {
                 profileSetting = "Private"
 
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
                          }
-            if (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).isChecked) {
                 profileSetting = "Friends"
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
                           }
         }
         // Same pattern as the profile group, writing postSetting.
-        findViewById<RadioGroup>(ViewIds.post_radio_group).setOnCheckedChangeListener { radioGroup, i ->
+        findViewById<RadioGroup>(R.id.post_radio_group).setOnCheckedChangeListener { radioGroup, i ->
             val version: Int = Build.VERSION.SDK_INT
-            if (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).isChecked) {
                 postSetting = "Public"
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
                         }
-            if (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).isChecked) {
                 postSetting = "Private"
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
                         }
-            if (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).isChecked) {
                 postSetting = "Friends"
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.post_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
                 }
         }
         // Same pattern as the profile group, writing momentSetting.
-        findViewById<RadioGroup>(ViewIds.moment_radio_group).setOnCheckedChangeListener { radioGroup, i ->
+        findViewById<RadioGroup>(R.id.moment_radio_group).setOnCheckedChangeListener { radioGroup, i ->
             val version: Int = Build.VERSION.SDK_INT
-            if (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).isChecked) {
                 momentSetting = "Public"
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
-            if (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).isChecked) {
                 momentSetting = "Private"
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
-            if (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).isChecked) {
                 momentSetting = "Friends"
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
         }
         // Two-button variant: "Public" or "Friends" for friendRequestSetting, with only the other
         // button muted.
-        findViewById<RadioGroup>(ViewIds.friend_req_radio_group).setOnCheckedChangeListener { radioGroup, i ->
+        findViewById<RadioGroup>(R.id.friend_req_radio_group).setOnCheckedChangeListener { radioGroup, i ->
             val version: Int = Build.VERSION.SDK_INT
-            if (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).isChecked) {
                 friendRequestSetting = "Public"
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.friend_req_radio1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.friend_req_radio2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
-            if (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).isChecked) {
                 friendRequestSetting = "Friends"
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.friend_req_radio2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.friend_req_radio1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
         }
         // Writes phoneNumberSetting as "Public", "Private" or "Friends" from whichever phone
         // button is checked.
-        findViewById<RadioGroup>(ViewIds.phone_radio_group).setOnCheckedChangeListener { radioGroup, i ->
+        findViewById<RadioGroup>(R.id.phone_radio_group).setOnCheckedChangeListener { radioGroup, i ->
             val version: Int = Build.VERSION.SDK_INT
-            if (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).isChecked) {
                 phoneNumberSetting = "Public"
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-            findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+            findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
             if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
             } else
-                (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-            findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+            findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
             if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
             } else
-                (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
         }
-            if (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).isChecked) {
                 phoneNumberSetting = "Private"
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
             }
-            if (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).isChecked) {
+            if (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).isChecked) {
                 phoneNumberSetting = "Friends"
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setTextColor(Color.parseColor("#29abe2"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#29abe2")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.logo_blue))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setTextColor(Color.parseColor("#8024272c"))
                 if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
+                    findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).setButtonTintList(ColorStateList.valueOf(Color.parseColor("#8024272c")))
                 } else
-                    (findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
+                    (findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2)).setSupportButtonTintList(ContextCompat.getColorStateList(getActivity(),R.color.dark_Gray_opacity_50))
              }
         }
-        findViewById<ImageView>(ViewIds.blocked_user).setOnClickListener(clicklistner)
-        findViewById<Button>(ViewIds.change_password).setOnClickListener(clicklistner)
-        findViewById<Button>(ViewIds.done).setOnClickListener(clicklistner)
+        findViewById<ImageView>(R.id.blocked_user).setOnClickListener(clicklistner)
+        findViewById<Button>(R.id.change_password).setOnClickListener(clicklistner)
+        findViewById<Button>(R.id.done).setOnClickListener(clicklistner)
 
         // Runs last, so all group listeners are already attached when the loaded values check the
         // buttons.
@@ -351,9 +350,7 @@ class SettingsActivity : BaseActivity(), ApiCallback {
               }
         /**
          * This property is initialised during construction, before onCreate runs, so it is already
-         * non-null when onCreate binds it to the buttons. It switches on R.id values while the
-         * views are found through ViewIds, so a click is routed only when those ids are the same
-         * numbers.
+         * non-null when onCreate binds it to the buttons.
          */
         private val clicklistner = View.OnClickListener { v -> when (v.id) {
             R.id.blocked_user -> startBlockedUserActivity()
@@ -407,12 +404,12 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     private fun checkFriendRequestRadios() {
         if (result?.getData()?.getFriendRequest() != null) {
             if (result?.getData()?.getFriendRequest() == "public") {
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio1).isChecked = true //public friend request
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio1).isChecked = true //public friend request
             }
         }
         if (result?.getData()?.getFriendRequest() != null) {
             if (result?.getData()?.getFriendRequest() == "friends") {
-                findViewById<AppCompatRadioButton>(ViewIds.friend_req_radio2).isChecked = true //friends friend request
+                findViewById<AppCompatRadioButton>(R.id.friend_req_radio2).isChecked = true //friends friend request
             }
         }
     }
@@ -424,20 +421,20 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     private fun checkMomentRadios() {
         if (result?.getData()?.getMoment() != null) {
             if (result?.getData()?.getMoment() == "public") {
-                findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton1).isChecked = true //public moment
+                findViewById<AppCompatRadioButton>(R.id.moment_radiobutton1).isChecked = true //public moment
             }
         }
         if (result != null) {
             if (result?.getData()?.getMoment() != null) {
                 if (result?.getData()?.getMoment() == "private") {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton2).isChecked = true //private moment
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton2).isChecked = true //private moment
                 }
             }
         }
         if (result != null) {
             if (result?.getData()?.getMoment() != null) {
                 if (result?.getData()?.getMoment() == "friends") {
-                    findViewById<AppCompatRadioButton>(ViewIds.moment_radiobutton3).isChecked = true //friends moment
+                    findViewById<AppCompatRadioButton>(R.id.moment_radiobutton3).isChecked = true //friends moment
                 }
             }
         }
@@ -450,17 +447,17 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     private fun checkPhoneRadios() {
         if (result?.getData()?.getPhoneNumber() != null) {
             if (result?.getData()?.getPhoneNumber() == "public") {
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton1).isChecked = true //public phone
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton1).isChecked = true //public phone
             }
         }
         if (result?.getData()?.getPhoneNumber() != null) {
             if (result?.getData()?.getPhoneNumber() == "private") {
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton2).isChecked = true //private phone
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton2).isChecked = true //private phone
             }
         }
         if (result?.getData()?.getPhoneNumber() != null) {
             if (result?.getData()?.getPhoneNumber() == "friends") {
-                findViewById<AppCompatRadioButton>(ViewIds.phone_radiobutton3).isChecked = true //friends phone
+                findViewById<AppCompatRadioButton>(R.id.phone_radiobutton3).isChecked = true //friends phone
             }
         }
     }
@@ -473,20 +470,20 @@ class SettingsActivity : BaseActivity(), ApiCallback {
             // Profile and post values are lowercased before comparing, so "Public" and "public"
             // both match. Moment, friend request and phone compare the raw string exactly.
             if (result?.getData()?.getPost()?.lowercase() == "public") {
-                findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton1).isChecked = true //public post
+                findViewById<AppCompatRadioButton>(R.id.post_radiobutton1).isChecked = true //public post
             }
         }
         if (result != null) {
             if (result?.getData()?.getPost() != null) {
                 if (result?.getData()?.getPost()?.lowercase() == "private") {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton2).isChecked = true //private post
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton2).isChecked = true //private post
                 }
             }
         }
         if (result != null) {
             if (result?.getData()?.getPost() != null) {
                 if (result?.getData()?.getPost()?.lowercase() == "friends") {
-                    findViewById<AppCompatRadioButton>(ViewIds.post_radiobutton3).isChecked = true //friends post
+                    findViewById<AppCompatRadioButton>(R.id.post_radiobutton3).isChecked = true //friends post
                 }
             }
         }
@@ -498,17 +495,17 @@ class SettingsActivity : BaseActivity(), ApiCallback {
     private fun checkProfileRadios() {
         if (result?.getData()?.getProfile() != null) {
             if (result?.getData()?.getProfile()?.lowercase() == "public") {
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton1).isChecked = true //public profile
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton1).isChecked = true //public profile
             }
         }
         if (result?.getData()?.getProfile() != null) {
             if (result?.getData()?.getProfile()?.lowercase() == "private") {
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton2).isChecked = true //private profile
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton2).isChecked = true //private profile
             }
         }
         if (result?.getData()?.getProfile() != null) {
             if (result?.getData()?.getProfile()?.lowercase() == "friends") {
-                findViewById<AppCompatRadioButton>(ViewIds.profile_radiobutton3).isChecked = true //friends profile
+                findViewById<AppCompatRadioButton>(R.id.profile_radiobutton3).isChecked = true //friends profile
             }
         }
     }

@@ -21,7 +21,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.SportsUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.SportSelectionEvent
@@ -203,9 +202,9 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
                 // including null, takes the deselect branch. For example, a null value is set to
                 // "false" here.
                 if (sportdata[adapterPosition].selectedValue.equals("false", ignoreCase = true)) {
-                    itemView.findViewById<RelativeLayout>(ViewIds.sportGrid)?.setBackgroundResource(R.drawable.sport_selected)
+                    itemView.findViewById<RelativeLayout>(R.id.sportGrid)?.setBackgroundResource(R.drawable.sport_selected)
                     sportdata[adapterPosition].isSelected = true
-                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid)!!.setBackgroundResource(R.drawable.sport_selected_light_color)
+                    itemView.findViewById<RelativeLayout>(R.id.innersportGrid)!!.setBackgroundResource(R.drawable.sport_selected_light_color)
                     sportdata[adapterPosition].selectedValue = "true"
                     // Add and remove events are posted only when a list of already chosen sports
                     // was supplied.
@@ -218,15 +217,15 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
                     if (getSportsIplays() != null) {
                         EventBusHelper.post(SportSelectionEvent(sportdata[adapterPosition], "remove"))
                     }
-                    itemView.findViewById<RelativeLayout>(ViewIds.sportGrid)!!.setBackgroundResource(R.drawable.sport_grid)
-                    itemView.findViewById<RelativeLayout>(ViewIds.innersportGrid)!!.setBackgroundResource(R.drawable.sport_inner_grid)
+                    itemView.findViewById<RelativeLayout>(R.id.sportGrid)!!.setBackgroundResource(R.drawable.sport_grid)
+                    itemView.findViewById<RelativeLayout>(R.id.innersportGrid)!!.setBackgroundResource(R.drawable.sport_inner_grid)
                 }
             }
 
             fun bindSport(sportModel: Choice) {
-                itemView.findViewById<TextView>(ViewIds.grid_text)!!.text = sportModel.name
+                itemView.findViewById<TextView>(R.id.grid_text)!!.text = sportModel.name
                 // A sport with a null icon throws here.
-                ImageLoaderUtils.loadImageWithPlaceholder(itemView.context, itemView.findViewById<ImageView>(ViewIds.grid_image), sportModel.icon!!)
+                ImageLoaderUtils.loadImageWithPlaceholder(itemView.context, itemView.findViewById<ImageView>(R.id.grid_image), sportModel.icon!!)
             }
 
             fun getInnersportGrid(): RelativeLayout? {
@@ -238,10 +237,10 @@ class SportsIPlaySelectionActivity : BaseActivity(), ApiCallback {
             }
 
             init {
-                sportGrid = itemView.findViewById(ViewIds.sportGrid)
-                innersportGrid = itemView.findViewById(ViewIds.innersportGrid)
+                sportGrid = itemView.findViewById(R.id.sportGrid)
+                innersportGrid = itemView.findViewById(R.id.innersportGrid)
                 // Only the sportGrid layout takes clicks, not the whole item view.
-                itemView.findViewById<RelativeLayout>(ViewIds.sportGrid)!!.setOnClickListener(this)
+                itemView.findViewById<RelativeLayout>(R.id.sportGrid)!!.setOnClickListener(this)
             }
         }
 

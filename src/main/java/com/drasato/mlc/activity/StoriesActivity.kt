@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.github.chrisbanes.photoview.PhotoView
 import com.drasato.mlc.Listener.ImageLoadListener
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.CompletionListener
 import com.drasato.mlc.api.ListenerTag
 import com.drasato.mlc.feed3.FeedResponse
@@ -77,7 +76,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      * Hands the current index to the progress view so it continues from the image on screen.
      */
     override fun resumeStory() {
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).startStories(counter)
+        findViewById<StoriesProgressView>(R.id.storiesProgress).startStories(counter)
     }
 
     /**
@@ -85,7 +84,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      */
     override fun onCompleted() {
         pressTime = System.currentTimeMillis()
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress).pause()
+        findViewById<StoriesProgressView>(R.id.storiesProgress).pause()
     }
 
     /**
@@ -96,12 +95,12 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
         val resourceId: Int? = v?.id
         when (resourceId) {
             R.id.reverse -> {
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).reverse()
+                findViewById<StoriesProgressView>(R.id.storiesProgress).reverse()
                 return
 
             }
             R.id.skip -> {
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).skip()
+                findViewById<StoriesProgressView>(R.id.storiesProgress).skip()
                 return
 
             }
@@ -126,7 +125,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      */
     private var PROGRESS_COUNT = 0
     override fun onDestroy() {
-        findViewById<StoriesProgressView>(ViewIds.storiesProgress)?.destroy()
+        findViewById<StoriesProgressView>(R.id.storiesProgress)?.destroy()
         super.onDestroy()
     }
 
@@ -151,25 +150,25 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 setContentView(R.layout.activity_stories)
                 EventBus.getDefault().getStickyEvent(StoryPostEvent::class.java)?.let { onMessageEvent(it) }
 
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).setStoriesCount(PROGRESS_COUNT)
+                findViewById<StoriesProgressView>(R.id.storiesProgress).setStoriesCount(PROGRESS_COUNT)
                 // Each segment lasts 3000 ms. With 4 images that is 12 s of segments.
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).setStoryDuration(3000L)
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).setStoriesListener(this)
-                findViewById<View>(ViewIds.reverse).setOnClickListener(this)
-                findViewById<View>(ViewIds.skip).setOnClickListener(this)
-                findViewById<RelativeLayout>(ViewIds.storyLayout).setOnClickListener(this)
+                findViewById<StoriesProgressView>(R.id.storiesProgress).setStoryDuration(3000L)
+                findViewById<StoriesProgressView>(R.id.storiesProgress).setStoriesListener(this)
+                findViewById<View>(R.id.reverse).setOnClickListener(this)
+                findViewById<View>(R.id.skip).setOnClickListener(this)
+                findViewById<RelativeLayout>(R.id.storyLayout).setOnClickListener(this)
 
                 // Touch listeners sit only on reverse and skip, so the hold check in onTouch
                 // decides whether their clicks fire.
-                findViewById<View>(ViewIds.reverse).setOnTouchListener(this)
-                findViewById<View>(ViewIds.skip).setOnTouchListener(this)
+                findViewById<View>(R.id.reverse).setOnTouchListener(this)
+                findViewById<View>(R.id.skip).setOnTouchListener(this)
 
                 // The first image shown is imageList[counter], which is index 0 on first delivery.
                 ImageLoaderUtils.loadImageWithListener(
                     this,
-                    findViewById<PhotoView>(ViewIds.storyImage),
+                    findViewById<PhotoView>(R.id.storyImage),
                     imageList!!.get(counter),
-                    findViewById<ProgressBar>(ViewIds.imageProgress),
+                    findViewById<ProgressBar>(R.id.imageProgress),
                     this
                 )
 
@@ -193,8 +192,8 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
         System.currentTimeMillis()
         // This guard keeps onResume from dereferencing a missing view when it runs before the
         // ImageListEvent has inflated the layout.
-        if (findViewById<StoriesProgressView>(ViewIds.storiesProgress) != null) {
-            findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
+        if (findViewById<StoriesProgressView>(R.id.storiesProgress) != null) {
+            findViewById<StoriesProgressView>(R.id.storiesProgress).resume()
 
         }
     }
@@ -226,7 +225,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressTime = System.currentTimeMillis()
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).pause()
+                findViewById<StoriesProgressView>(R.id.storiesProgress).pause()
                 // Returning false lets the view keep processing the gesture, so a later release
                 // can still become a click.
                 return false
@@ -236,7 +235,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 // true and reverse or skip does not fire. A release at 1300 ms gives 300, returns
                 // false, and the click proceeds.
                 val now = System.currentTimeMillis()
-                findViewById<StoriesProgressView>(ViewIds.storiesProgress).resume()
+                findViewById<StoriesProgressView>(R.id.storiesProgress).resume()
                 // a press held longer than the limit is consumed instead of acting as a tap
                 return limit < now - pressTime
             }
@@ -251,9 +250,9 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
     override fun showNextImage() {
         ImageLoaderUtils.loadImageWithListener(
             this,
-            findViewById<PhotoView>(ViewIds.storyImage),
+            findViewById<PhotoView>(R.id.storyImage),
             if (imageList != null) imageList?.get(++counter) else null,
-            findViewById<ProgressBar>(ViewIds.imageProgress),
+            findViewById<ProgressBar>(R.id.imageProgress),
             this
         )
     }
@@ -264,9 +263,9 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
         if (counter - 1 < 0) return
         ImageLoaderUtils.loadImageWithListener(
             this,
-            findViewById<PhotoView>(ViewIds.storyImage),
+            findViewById<PhotoView>(R.id.storyImage),
             if (imageList != null) imageList?.get(--counter) else null,
-            findViewById<ProgressBar>(ViewIds.imageProgress),
+            findViewById<ProgressBar>(R.id.imageProgress),
             this
         )
     }
@@ -279,7 +278,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
     fun onMessageEvent(item: CloseDialogEvent) {
         if (item.isClosed) {
             System.currentTimeMillis()
-            findViewById<StoriesProgressView>(ViewIds.storiesProgress)?.resume()
+            findViewById<StoriesProgressView>(R.id.storiesProgress)?.resume()
 
         }
         val stickyEvent: CloseDialogEvent? = EventBus.getDefault().getStickyEvent(CloseDialogEvent::class.java)
@@ -295,20 +294,20 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(item: StoryPostEvent) {
-        if (findViewById<View>(ViewIds.username) == null) return
+        if (findViewById<View>(R.id.username) == null) return
         if (item.userDetail != null) {
 
             // This loads the user's avatar first. The isPagePost checks at the end may replace it;
             // values other than 1 keep or reload the user's avatar.
             ImageLoaderUtils.loadCircleImageView(
-                context, findViewById<CircleImageView>(ViewIds.profileImage),
+                context, findViewById<CircleImageView>(R.id.profileImage),
                 item.userDetail.user.avatar
             )
-            findViewById<AppCompatTextView>(ViewIds.username).text = item.userDetail.user.name
+            findViewById<AppCompatTextView>(R.id.username).text = item.userDetail.user.name
             // Characters up to ' ' (spaces and control characters) are trimmed from both ends
             // before the timestamp is formatted.
             AppUtils.getRelativeTimeSpanString(
-                findViewById<AppCompatTextView>(ViewIds.postTime),
+                findViewById<AppCompatTextView>(R.id.postTime),
                 item.userDetail.createdAt.trim { it <= ' ' }, context
             )
             // isShared is compared as the string "true". Any other value, including null, counts
@@ -318,14 +317,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 // The branch at 293 covers different names.
                 if (item.userDetail.sharedBy.name == item.userDetail.sharedUser.name
                 ) {
-                    findViewById<AppCompatTextView>(ViewIds.sharedText).visibility = View.VISIBLE
+                    findViewById<AppCompatTextView>(R.id.sharedText).visibility = View.VISIBLE
 
                     if (item.userDetail.sharedWith != null) {
                         // sharedCount 0 gives the plain phrase and a positive count adds "and N
                         // other". A negative count sets no text here.
                         if (item.userDetail.sharedCount == 0) {
                             AppUtils.linkifySharedPostText(
-                                findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                findViewById<AppCompatTextView>(R.id.sharedText),
                                 "shared post with " + item.userDetail.sharedWith.name, this, item.userDetail, this
                             )
 
@@ -334,7 +333,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             // other shared A's post with B's post with B" is not produced; the
                             // text is "and 3 other shared A's post with B".
                             AppUtils.linkifyAndSharedText(
-                                findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                findViewById<AppCompatTextView>(R.id.sharedText),
                                 "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.sharedUser.name + "'s post with " + item.userDetail.sharedWith.name,
                                 this, item.userDetail, this
                             )
@@ -352,14 +351,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                 if (item.userDetail.sharedCount == 0) {
                                     if (item.userDetail.sharedWith == null) {
                                         AppUtils.linkifyTextWithRefresh(
-                                            findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                            findViewById<AppCompatTextView>(R.id.sharedText),
                                             "shared " + item.userDetail.page.name + "'s post ", this,
                                             item.userDetail, this
                                         )
 
                                     } else {
                                         AppUtils.linkifySharedAuthors(
-                                            findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                            findViewById<AppCompatTextView>(R.id.sharedText),
                                             "shared " + item.userDetail.page.name + "'s post with " + item.userDetail.sharedWith.name,
                                             this, item.userDetail, this
                                         )
@@ -368,14 +367,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                 } else if (item.userDetail.sharedCount > 0) {
                                     if (item.userDetail.sharedWith != null && item.userDetail.sharedWith.name != null) {
                                         AppUtils.linkifyAndSharedText(
-                                            findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                            findViewById<AppCompatTextView>(R.id.sharedText),
                                             "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.page.name + "'s post with " + item.userDetail.sharedWith.name,
                                             this, item.userDetail, this
                                         )
 
                                     } else {
                                         AppUtils.linkifyAndSharedText(
-                                            findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                            findViewById<AppCompatTextView>(R.id.sharedText),
                                             "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.page.name + "'s post",
                                             this, item.userDetail, this
                                         )
@@ -387,7 +386,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             // Fallback when there is no sharedWith and the post is not a shared
                             // page post.
                             findViewById<AppCompatTextView>(
-                                ViewIds.sharedText
+                                R.id.sharedText
                             ).text = "shared post"
                         }
                     }
@@ -399,19 +398,19 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                     ) {
                         // This text is visible only when sharer and author names differ.
                         if (item.userDetail.sharedBy.name != item.userDetail.sharedUser.name) {
-                            findViewById<AppCompatTextView>(ViewIds.sharedText).visibility = View.VISIBLE
+                            findViewById<AppCompatTextView>(R.id.sharedText).visibility = View.VISIBLE
 
                             if (item.userDetail.sharedWith != null) {
                                 if (item.userDetail.sharedCount == 0) {
                                     AppUtils.linkifySharedAuthors(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "shared " + item.userDetail.sharedUser.name + "'s post with " + item.userDetail.sharedWith.name,
                                         this, item.userDetail, this
                                     )
 
                                 } else if (item.userDetail.sharedCount > 0) {
                                     AppUtils.linkifyAndSharedText(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.sharedUser.name + "'s post with " + item.userDetail.sharedWith.name,
                                         this, item.userDetail, this
                                     )
@@ -420,13 +419,13 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                 // With no sharedWith, only the count and author name appear.
                                 // Example: 2 gives "and 2 other shared A's post".
                                 AppUtils.linkifyTextWithRefresh(
-                                    findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                    findViewById<AppCompatTextView>(R.id.sharedText),
                                     "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.sharedUser.name + "'s post",
                                     this, item.userDetail, this
                                 )
                             } else {
                                 AppUtils.linkifyTextWithRefresh(
-                                    findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                    findViewById<AppCompatTextView>(R.id.sharedText),
                                     "shared " + item.userDetail.sharedUser.name + "'s post ", this,
                                     item.userDetail, this
                                 )
@@ -434,20 +433,20 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                         }
                     } else {
 
-                        findViewById<AppCompatTextView>(ViewIds.sharedText).visibility = View.VISIBLE
+                        findViewById<AppCompatTextView>(R.id.sharedText).visibility = View.VISIBLE
 
                         if (item.userDetail.sharedBy != null) {
 
                             if (item.userDetail.sharedCount == 0) {
                                 if (item.userDetail.sharedWith == null) {
                                     AppUtils.linkifyTextWithRefresh(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "shared " + item.userDetail.page.name + "'s post ", this, item.userDetail, this
                                     )
 
                                 } else {
                                     AppUtils.linkifySharedAuthors(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "shared " + item.userDetail.page.name + "'s post with " + item.userDetail.sharedWith.name,
                                         this, item.userDetail, this
                                     )
@@ -456,14 +455,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             } else if (item.userDetail.sharedCount > 0) {
                                 if (item.userDetail.sharedWith != null && item.userDetail.sharedWith.name != null) {
                                     AppUtils.linkifyAndSharedText(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.page.name + "'s post with " + item.userDetail.sharedWith.name,
                                         this, item.userDetail, this
                                     )
 
                                 } else {
                                     AppUtils.linkifyAndSharedText(
-                                        findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                        findViewById<AppCompatTextView>(R.id.sharedText),
                                         "and " + item.userDetail.sharedCount + " other shared " + item.userDetail.page.name + "'s post",
                                         this, item.userDetail, this
                                     )
@@ -476,7 +475,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             if (item.userDetail.sharedCount > 0
                             ) {
                                 AppUtils.linkifyTextWithRefresh(
-                                    findViewById<AppCompatTextView>(ViewIds.sharedText), "and " + item.userDetail
+                                    findViewById<AppCompatTextView>(R.id.sharedText), "and " + item.userDetail
                                         .sharedCount + " other shared " + item.userDetail.sharedUser
                                         .name + "'s post", this, item.userDetail, this
                                 )
@@ -484,7 +483,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
 
                             } else {
                                 AppUtils.linkifyTextWithRefresh(
-                                    findViewById<AppCompatTextView>(ViewIds.sharedText),
+                                    findViewById<AppCompatTextView>(R.id.sharedText),
                                     "shared " + item.userDetail.sharedBy.name + "'s post ", this,
                                     item.userDetail, this
                                 )
@@ -496,7 +495,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
             } else if (item.userDetail.isShared != "true") {
                 // This runs for every isShared value other than "true", which hides the line left
                 // from any earlier post.
-                findViewById<AppCompatTextView>(ViewIds.sharedText).visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.sharedText).visibility = View.GONE
             }
             // A null or empty mentions list builds the name from isPagePost alone. Values outside
             // 0–2 leave the plain name set above.
@@ -507,14 +506,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 ) {
                     AppUtils.applyMentionLinkSpansWithCallback(
                         context,
-                        findViewById<AppCompatTextView>(ViewIds.username),
+                        findViewById<AppCompatTextView>(R.id.username),
                         item.userDetail.user.name, item.userDetail, this
                     )
                 } else if (item.userDetail.isPagePost != null && item.userDetail.isPagePost.equals(1)) {
                     // For a shared page post the sharer's name replaces the page name.
                     AppUtils.applyMentionLinkSpansWithCallback(
                         context,
-                        findViewById<AppCompatTextView>(ViewIds.username),
+                        findViewById<AppCompatTextView>(R.id.username),
                         if (item.userDetail.isShared == "true") item
                             .userDetail.sharedBy.name else item.userDetail.page.name, item.userDetail, this
                     )
@@ -523,7 +522,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                     // Value 2 renders as "user > page", e.g. "A > P".
                     AppUtils.applyMentionLinkSpansWithCallback(
                         context,
-                        findViewById<AppCompatTextView>(ViewIds.username),
+                        findViewById<AppCompatTextView>(R.id.username),
                         item.userDetail.user.name +
                                 " > " + item.userDetail.page.name, item.userDetail, this
                     )
@@ -540,14 +539,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             ) {
                                 AppUtils.applyUserLinks(
                                     context,
-                                    findViewById<AppCompatTextView>(ViewIds.username),
+                                    findViewById<AppCompatTextView>(R.id.username),
                                     item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                     item.userDetail, this
                                 )
                             } else {
                                 AppUtils.applyUserLinks(
                                     context,
-                                    findViewById<AppCompatTextView>(ViewIds.username),
+                                    findViewById<AppCompatTextView>(R.id.username),
                                     item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                     item.userDetail, this
                                 )
@@ -557,14 +556,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                         ) {
                             AppUtils.applyUserLinks(
                                 context,
-                                findViewById<AppCompatTextView>(ViewIds.username),
+                                findViewById<AppCompatTextView>(R.id.username),
                                 item.userDetail.user.name + " > " + item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                 item.userDetail, this
                             )
                         } else {
                             AppUtils.applyUserLinks(
                                 context,
-                                findViewById<AppCompatTextView>(ViewIds.username),
+                                findViewById<AppCompatTextView>(R.id.username),
                                 item.userDetail.user.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                 item.userDetail, this
                             )
@@ -578,7 +577,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                 if (item.userDetail.mentions.size == 1) {
                                     AppUtils.applyUserLinks(
                                         context,
-                                        findViewById<AppCompatTextView>(ViewIds.username),
+                                        findViewById<AppCompatTextView>(R.id.username),
                                         item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                         item.userDetail, this
                                     )
@@ -587,7 +586,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                     // 4 mentions give "P with X and 3 others".
                                     AppUtils.applyUserLinks(
                                         context,
-                                        findViewById<AppCompatTextView>(ViewIds.username),
+                                        findViewById<AppCompatTextView>(R.id.username),
                                         item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name + " and " + (item.userDetail.mentions.size - 1)
                                             .toString() + " others",
                                         item.userDetail, this
@@ -598,14 +597,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                                 if (item.userDetail.mentions.size == 1) {
                                     AppUtils.applyUserLinks(
                                         context,
-                                        findViewById<AppCompatTextView>(ViewIds.username),
+                                        findViewById<AppCompatTextView>(R.id.username),
                                         item.userDetail.user.name + " > " + item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                         item.userDetail, this
                                     )
                                 } else {
                                     AppUtils.applyUserLinks(
                                         context,
-                                        findViewById<AppCompatTextView>(ViewIds.username),
+                                        findViewById<AppCompatTextView>(R.id.username),
                                         item.userDetail.user.name + " > " + item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name + " and " + (item.userDetail.mentions.size - 1)
                                             .toString() + " others",
                                         item.userDetail, this
@@ -619,14 +618,14 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             if (item.userDetail.mentions.size == 1) {
                                 AppUtils.applyUserLinks(
                                     context,
-                                    findViewById<AppCompatTextView>(ViewIds.username),
+                                    findViewById<AppCompatTextView>(R.id.username),
                                     item.userDetail.user.name + " > " + item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name,
                                     item.userDetail, this
                                 )
                             } else {
                                 AppUtils.applyUserLinks(
                                     context,
-                                    findViewById<AppCompatTextView>(ViewIds.username),
+                                    findViewById<AppCompatTextView>(R.id.username),
                                     item.userDetail.user.name + " > " + item.userDetail.page.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name + " and " + (item.userDetail.mentions.size - 1)
                                         .toString() + " others",
                                     item.userDetail, this
@@ -637,7 +636,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                             // several mentions.
                             AppUtils.applyUserLinks(
                                 context,
-                                findViewById<AppCompatTextView>(ViewIds.username),
+                                findViewById<AppCompatTextView>(R.id.username),
                                 item.userDetail.user.name + " with " + (item.userDetail.mentions[0] as FeedResponse.Post.Mention).name + " and " + (item.userDetail.mentions.size - 1)
                                     .toString() + " others",
                                 item.userDetail, this
@@ -652,7 +651,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 item.userDetail.isPagePost.equals(0)
             ) {
                 ImageLoaderUtils.loadCircleImageView(
-                    context, findViewById<CircleImageView>(ViewIds.profileImage),
+                    context, findViewById<CircleImageView>(R.id.profileImage),
                     item.userDetail.user.avatar
                 )
             } else if (item.userDetail.isPagePost != null &&
@@ -662,12 +661,12 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
 
                 if (item.userDetail.isShared == "true") {
                     ImageLoaderUtils.loadCircleImageView(
-                        context, findViewById<CircleImageView>(ViewIds.profileImage),
+                        context, findViewById<CircleImageView>(R.id.profileImage),
                         item.userDetail.sharedBy.avatar
                     )
                 } else {
                     ImageLoaderUtils.loadCircleImageView(
-                        context, findViewById<CircleImageView>(ViewIds.profileImage),
+                        context, findViewById<CircleImageView>(R.id.profileImage),
                         item.userDetail.page.avatar
                     )
                 }
@@ -675,7 +674,7 @@ class StoriesActivity : BaseActivity(), StoriesProgressView.StoriesListener, Vie
                 item.userDetail.isPagePost.equals(2)
             ) {
                 ImageLoaderUtils.loadCircleImageView(
-                    context, findViewById<CircleImageView>(ViewIds.profileImage),
+                    context, findViewById<CircleImageView>(R.id.profileImage),
                     item.userDetail.user.avatar
                 )
             }

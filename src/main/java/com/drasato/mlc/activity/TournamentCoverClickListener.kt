@@ -2,7 +2,7 @@ package com.drasato.mlc.activity
 
 import android.view.View
 import android.widget.ImageView
-import com.drasato.mlc.ViewIds
+import com.drasato.mlc.R
 
 /**
  * Click listener for tournament cover photo.
@@ -21,7 +21,7 @@ internal class TournamentCoverClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<ImageView>(ViewIds.tourn_cover)!!)
+            activity.getImageViews(activity.findViewById<ImageView>(R.id.tourn_cover)!!)
         )
     }
 }

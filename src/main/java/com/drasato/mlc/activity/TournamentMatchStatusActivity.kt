@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.fragment.LiveMatchListFragment
 import com.drasato.mlc.fragment.TournamentCompleteFragment
 import com.drasato.mlc.fragment.YetToStartFragment
@@ -27,20 +26,20 @@ class TournamentMatchStatusActivity : BaseActivity(){
         supportActionBar?.setElevation(15F)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        findViewById<Toolbar>(ViewIds.toolbar_team).setNavigationIcon(ContextCompat.getDrawable(this,R.drawable.backpress_icon))
-        findViewById<Toolbar>(ViewIds.toolbar_team).title = "Matches"
-        findViewById<Toolbar>(ViewIds.toolbar_team).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar_team).setNavigationIcon(ContextCompat.getDrawable(this,R.drawable.backpress_icon))
+        findViewById<Toolbar>(R.id.toolbar_team).title = "Matches"
+        findViewById<Toolbar>(R.id.toolbar_team).setNavigationOnClickListener { finish() }
 
         // With no intent extras, tournament_id stays null and every page receives the string
         // "null". If extras exist but lack the key, getInt yields 0.
         if(intent!=null)tournament_id = intent.extras?.getInt("tournament_id")
 
         adapter = MatchStatusPagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(ViewIds.match_status_viewpager).adapter = adapter
-        findViewById<TabLayout>(ViewIds.match_status_tab_layout).setupWithViewPager(findViewById(ViewIds.match_status_viewpager))
+        findViewById<ViewPager>(R.id.match_status_viewpager).adapter = adapter
+        findViewById<TabLayout>(R.id.match_status_tab_layout).setupWithViewPager(findViewById(R.id.match_status_viewpager))
         // The limit counts pages on each side of the current one, so 3 keeps all three tabs alive
         // instead of rebuilding them when swiping.
-        findViewById<ViewPager>(ViewIds.match_status_viewpager).offscreenPageLimit = NUM_ITEMS
+        findViewById<ViewPager>(R.id.match_status_viewpager).offscreenPageLimit = NUM_ITEMS
     }
 
     inner class MatchStatusPagerAdapter internal constructor(

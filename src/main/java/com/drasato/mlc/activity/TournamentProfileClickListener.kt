@@ -2,7 +2,7 @@ package com.drasato.mlc.activity
 
 import android.view.View
 import android.widget.ImageView
-import com.drasato.mlc.ViewIds
+import com.drasato.mlc.R
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
@@ -22,7 +22,7 @@ internal class TournamentProfileClickListener(
             position,
             imageView,
             list,
-            activity.getImageViews(activity.findViewById<CircleImageView>(ViewIds.tourn_profile)!!)
+            activity.getImageViews(activity.findViewById<CircleImageView>(R.id.tourn_profile)!!)
         )
     }
 }

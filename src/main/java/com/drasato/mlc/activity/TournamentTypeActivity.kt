@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.fragment.MatchListFragment
 import com.drasato.mlc.fragment.TournamentListFragment
 
@@ -45,10 +44,10 @@ class TournamentTypeActivity : BaseActivity(){
         }
 
         viewpager_adapter = TournamentTypePagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(ViewIds.page_viewpager)?.adapter = viewpager_adapter
-        findViewById<TabLayout>(ViewIds.page_tab_layout)?.setupWithViewPager(findViewById(ViewIds.page_viewpager))
+        findViewById<ViewPager>(R.id.page_viewpager)?.adapter = viewpager_adapter
+        findViewById<TabLayout>(R.id.page_tab_layout)?.setupWithViewPager(findViewById(R.id.page_viewpager))
         // ViewPager treats limits below 1 as 1, so one neighbouring page is still kept.
-        findViewById<ViewPager>(ViewIds.page_viewpager).offscreenPageLimit = 0
+        findViewById<ViewPager>(R.id.page_viewpager).offscreenPageLimit = 0
 
         // Both fragments are created once per onCreate, and getItem hands back these same
         // instances. When page_id is null, both stay null and getItem throws through !!.
@@ -57,15 +56,15 @@ class TournamentTypeActivity : BaseActivity(){
 
         // The toolbar must be installed before supportActionBar is read, otherwise the title and
         // up-button calls below are skipped.
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.tournament_type_toolbar)!!)
+        setSupportActionBar(findViewById<Toolbar>(R.id.tournament_type_toolbar)!!)
         if (supportActionBar != null) {
             supportActionBar!!.setTitle("Match Center")
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        findViewById<Toolbar>(ViewIds.tournament_type_toolbar).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+        findViewById<Toolbar>(R.id.tournament_type_toolbar).setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         // Goes through onBackPressed rather than finish, so back-press handling applies to the
         // toolbar arrow too.
-        findViewById<Toolbar>(ViewIds.tournament_type_toolbar).setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar>(R.id.tournament_type_toolbar).setNavigationOnClickListener { onBackPressed() }
     }
 
     override fun onDestroy() {

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.scorecard.Ball
 
 /**
@@ -25,84 +24,84 @@ class BallDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // shown as ball commentary.
             if(isOverComplete == null || isOverComplete!!.equals(1) != true){
                 //Show commentary detail layout and hide over end detail layout
-                val overDetail = itemView.findViewById<TextView>(ViewIds.overDetail)!!
+                val overDetail = itemView.findViewById<TextView>(R.id.overDetail)!!
                 overDetail.text = datums?.ballNumber
-                val lblListItem = itemView.findViewById<TextView>(ViewIds.lblListItem)!!
+                val lblListItem = itemView.findViewById<TextView>(R.id.lblListItem)!!
                 lblListItem.text = datums?.message
                 // Views are recycled, so both sections get an explicit visibility here in case
                 // this holder last showed an over-end row.
-                val overendDetail = itemView.findViewById<RelativeLayout>(ViewIds.overendDetail)!!
+                val overendDetail = itemView.findViewById<RelativeLayout>(R.id.overendDetail)!!
                 overendDetail.visibility = View.GONE
-                val commantaryDetail = itemView.findViewById<LinearLayout>(ViewIds.commantaryDetail)!!
+                val commantaryDetail = itemView.findViewById<LinearLayout>(R.id.commantaryDetail)!!
                 commantaryDetail.visibility = View.VISIBLE
 
             } else {
                 //Show over end detail layout
-                val overendDetail = itemView.findViewById<RelativeLayout>(ViewIds.overendDetail)!!
+                val overendDetail = itemView.findViewById<RelativeLayout>(R.id.overendDetail)!!
                 overendDetail.visibility = View.VISIBLE
 
                 //Hide Commetary detail layout
-                val commantaryDetail = itemView.findViewById<LinearLayout>(ViewIds.commantaryDetail)!!
+                val commantaryDetail = itemView.findViewById<LinearLayout>(R.id.commantaryDetail)!!
                 commantaryDetail.visibility = View.GONE
 
                 if(datums?.attacker != null){
 
                     //Show players details like batman name, run, striker, non striker and bolwer name
-                    val batsmenandbowlerdetail = itemView.findViewById<RelativeLayout>(ViewIds.batsmenandbowlerdetail)!!
+                    val batsmenandbowlerdetail = itemView.findViewById<RelativeLayout>(R.id.batsmenandbowlerdetail)!!
                     batsmenandbowlerdetail.visibility = View.VISIBLE
 
                     //Show Bolwer name details
-                    val bowlerdetail = itemView.findViewById<TextView>(ViewIds.bowlerdetail)!!
+                    val bowlerdetail = itemView.findViewById<TextView>(R.id.bowlerdetail)!!
                     bowlerdetail.visibility = View.VISIBLE
 
-                    val bowlerdetailRun = itemView.findViewById<TextView>(ViewIds.bowlerdetail_run)!!
+                    val bowlerdetailRun = itemView.findViewById<TextView>(R.id.bowlerdetail_run)!!
                     bowlerdetailRun.visibility = View.VISIBLE
 
-                    val bowlerdetail1 = itemView.findViewById<TextView>(ViewIds.bowlerdetail)!!
+                    val bowlerdetail1 = itemView.findViewById<TextView>(R.id.bowlerdetail)!!
                     bowlerdetail1.text = datums?.attacker
-                    val bowlerdetailRun1 = itemView.findViewById<TextView>(ViewIds.bowlerdetail_run)!!
+                    val bowlerdetailRun1 = itemView.findViewById<TextView>(R.id.bowlerdetail_run)!!
                     bowlerdetailRun1.text = datums?.attackerStats
 
                     // Each player block sets visibility in both branches, because a recycled row
                     // may still show a player from an earlier over.
                     if(datums?.nonStriker != null){
-                        val batsmanSeconddetail = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetail)!!
+                        val batsmanSeconddetail = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)!!
                         batsmanSeconddetail.visibility = View.VISIBLE
 
-                        val batsmanSeconddetailscore = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetailscore)!!
+                        val batsmanSeconddetailscore = itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)!!
                         batsmanSeconddetailscore.visibility = View.VISIBLE
 
-                        val batsmanSeconddetail1 = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetail)!!
+                        val batsmanSeconddetail1 = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)!!
                         batsmanSeconddetail1.text = datums?.nonStriker
-                        val batsmanSeconddetailscore1 = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetailscore)!!
+                        val batsmanSeconddetailscore1 = itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)!!
                         batsmanSeconddetailscore1.text = datums?.nonStrikerStats
 
                     }else{
 
-                        val batsmanSeconddetail = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetail)!!
+                        val batsmanSeconddetail = itemView.findViewById<TextView>(R.id.batsmanSeconddetail)!!
                         batsmanSeconddetail.visibility = View.GONE
 
-                        val batsmanSeconddetailscore = itemView.findViewById<TextView>(ViewIds.batsmanSeconddetailscore)!!
+                        val batsmanSeconddetailscore = itemView.findViewById<TextView>(R.id.batsmanSeconddetailscore)!!
                         batsmanSeconddetailscore.visibility = View.GONE
                     }
 
                     if(datums?.striker != null){
-                        val batsmanFirstdetail = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetail)!!
+                        val batsmanFirstdetail = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)!!
                         batsmanFirstdetail.visibility = View.VISIBLE
 
-                        val batsmanFirstdetailscore = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetailscore)!!
+                        val batsmanFirstdetailscore = itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)!!
                         batsmanFirstdetailscore.visibility = View.VISIBLE
 
-                        val batsmanFirstdetail1 = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetail)!!
+                        val batsmanFirstdetail1 = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)!!
                         batsmanFirstdetail1.text = datums?.striker
-                        val batsmanFirstdetailscore1 = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetailscore)!!
+                        val batsmanFirstdetailscore1 = itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)!!
                         batsmanFirstdetailscore1.text = datums?.strikerStats
                     }else{
 
-                        val batsmanFirstdetail = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetail)!!
+                        val batsmanFirstdetail = itemView.findViewById<TextView>(R.id.batsmanFirstdetail)!!
                         batsmanFirstdetail.visibility = View.GONE
 
-                        val batsmanFirstdetailscore = itemView.findViewById<TextView>(ViewIds.batsmanFirstdetailscore)!!
+                        val batsmanFirstdetailscore = itemView.findViewById<TextView>(R.id.batsmanFirstdetailscore)!!
                         batsmanFirstdetailscore.visibility = View.GONE
                     }
 
@@ -110,11 +109,11 @@ class BallDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     val separated = datums?.message?.split("\\|".toRegex())?.toTypedArray()
                     // A message with no pipe gives a single part, which is shown trimmed as it is.
                     if (separated?.isNotEmpty()!! && separated?.size == 1) {
-                        val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
+                        val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
                         bwdetail.text = separated[0].trim()
                     } else {
                         try {
-                            val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
+                            val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
                             // Only the first three parts are joined back with " | ", and any parts
                             // after the third are dropped. With only two parts, both are joined.
                             bwdetail.text = separated?.take(3)?.joinToString(" | ") { it.trim() }
@@ -127,30 +126,30 @@ class BallDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 else {
 
                     //Hide players details like batman name, run, striker, non striker and bolwer name
-                    val batsmenandbowlerdetail = itemView.findViewById<RelativeLayout>(ViewIds.batsmenandbowlerdetail)!!
+                    val batsmenandbowlerdetail = itemView.findViewById<RelativeLayout>(R.id.batsmenandbowlerdetail)!!
                     // With no attacker on the ball, the whole player block and bowler line are
                     // hidden, and only the split summary text is shown.
                     batsmenandbowlerdetail.visibility = View.GONE
 
                     //Hide Bolwer name details
-                    val bowlerdetail = itemView.findViewById<TextView>(ViewIds.bowlerdetail)!!
+                    val bowlerdetail = itemView.findViewById<TextView>(R.id.bowlerdetail)!!
                     bowlerdetail.visibility = View.GONE
 
-                    val bowlerdetailRun = itemView.findViewById<TextView>(ViewIds.bowlerdetail_run)!!
+                    val bowlerdetailRun = itemView.findViewById<TextView>(R.id.bowlerdetail_run)!!
                     bowlerdetailRun.visibility = View.GONE
 
                     //Show over end detail layout
-                    val overendDetail = itemView.findViewById<RelativeLayout>(ViewIds.overendDetail)!!
+                    val overendDetail = itemView.findViewById<RelativeLayout>(R.id.overendDetail)!!
                     overendDetail.visibility = View.VISIBLE
 
                     //Split message for over end details as per |
                     val separated = datums?.message?.split("\\|".toRegex())?.toTypedArray()
                     if (separated?.isNotEmpty()!! && separated?.size == 1) {
-                        val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
+                        val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
                         bwdetail.text = separated[0].trim()
                     } else {
                         try {
-                            val bwdetail = itemView.findViewById<TextView>(ViewIds.bwdetail)!!
+                            val bwdetail = itemView.findViewById<TextView>(R.id.bwdetail)!!
                             bwdetail.text = separated?.take(3)?.joinToString(" | ") { it.trim() }
                         } catch (ex:Exception){
 

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.ViewClickListener
 import com.drasato.mlc.feed3.FeedResponse
 
@@ -30,11 +29,11 @@ class BannerAdapter(
         if (post[position].largeImage?.endsWith(".gif") == true) {
             Glide.with(holder.itemView.context).asGif()
                 .load(post[position].largeImage)
-                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image)!!)
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image)!!)
         } else {
             Glide.with(holder.itemView.context).asDrawable()
                 .load(post[position].largeImage)
-                .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.image)!!)
+                .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image)!!)
         }
         // Captures the position at bind time.
         holder.itemView.setOnClickListener {

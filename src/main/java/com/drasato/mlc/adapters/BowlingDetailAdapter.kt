@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.activity.OpenWebViewActivity
 import com.drasato.mlc.cricket.model.BowlerStatsResponse.BowlerStats
@@ -98,20 +97,20 @@ class BowlingDetailAdapter(var context: Context, var detail: MutableList<BowlerS
     inner class BowlingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
 
-        private val point_table_lost_tv: TextView = itemView.findViewById(ViewIds.point_table_lost_tv)!!
-        private val point_table_tied_tv: TextView = itemView.findViewById(ViewIds.point_table_tied_tv)!!
-        private val avg_tv: TextView = itemView.findViewById(ViewIds.avg_tv)!!
-        private val bbi_tv: TextView = itemView.findViewById(ViewIds.bbi_tv)!!
-        private val er_tv: TextView = itemView.findViewById(ViewIds.er_tv)!!
-        private val playerName: TextView = itemView.findViewById(ViewIds.playerName)!!
-        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
-        private val matches: TextView = itemView.findViewById(ViewIds.matches)!!
-        private val overs: TextView = itemView.findViewById(ViewIds.overs)!!
-        private val w_tv: TextView = itemView.findViewById(ViewIds.w_tv)!!
-        private val wicket: TextView = itemView.findViewById(ViewIds.wicket)!!
-        private val playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)!!
-        private val rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)!!
-        private val avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)!!
+        private val point_table_lost_tv: TextView = itemView.findViewById(R.id.point_table_lost_tv)!!
+        private val point_table_tied_tv: TextView = itemView.findViewById(R.id.point_table_tied_tv)!!
+        private val avg_tv: TextView = itemView.findViewById(R.id.avg_tv)!!
+        private val bbi_tv: TextView = itemView.findViewById(R.id.bbi_tv)!!
+        private val er_tv: TextView = itemView.findViewById(R.id.er_tv)!!
+        private val playerName: TextView = itemView.findViewById(R.id.playerName)!!
+        private val teamName: TextView = itemView.findViewById(R.id.teamName)!!
+        private val matches: TextView = itemView.findViewById(R.id.matches)!!
+        private val overs: TextView = itemView.findViewById(R.id.overs)!!
+        private val w_tv: TextView = itemView.findViewById(R.id.w_tv)!!
+        private val wicket: TextView = itemView.findViewById(R.id.wicket)!!
+        private val playerAvatar: CircleImageView = itemView.findViewById(R.id.playerAvatar)!!
+        private val rank: AppCompatTextView = itemView.findViewById(R.id.rank)!!
+        private val avatar: AppCompatTextView = itemView.findViewById(R.id.avatar)!!
 
         init {
             playerName.setOnClickListener(this)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.match.model.LiveMatch
 
 /**
@@ -103,11 +102,11 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // are shown, each trimmed of spaces and control characters, then rejoined: " 1
                     // |4| W | 0" becomes "1 | 4 | W".
                     if (lastBalls?.isNotEmpty()!! && lastBalls!!.size == 1) {
-                        itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls[0].trim()
+                        itemView.findViewById<TextView>(R.id.bwdetail)!!.text = lastBalls[0].trim()
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls?.take(3)
+                            itemView.findViewById<TextView>(R.id.bwdetail)!!.text = lastBalls?.take(3)
                                 ?.joinToString(" | ") { it.trim { c -> c <= ' ' } }
 
                         } catch (e: Exception) {
@@ -123,11 +122,11 @@ class CommentaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // parts joined with " | ".
                     val lastBalls = datums.message.split("\\|".toRegex()).toTypedArray()
                     if (lastBalls.isNotEmpty() && lastBalls.size == 1) {
-                        itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls[0].trim()
+                        itemView.findViewById<TextView>(R.id.bwdetail)!!.text = lastBalls[0].trim()
                             .toString()
                     } else {
                         try {
-                            itemView.findViewById<TextView>(ViewIds.bwdetail)!!.text = lastBalls.take(3)
+                            itemView.findViewById<TextView>(R.id.bwdetail)!!.text = lastBalls.take(3)
                                 .joinToString(" | ") { it.trim { c -> c <= ' ' } }
 
                         } catch (e: Exception) {

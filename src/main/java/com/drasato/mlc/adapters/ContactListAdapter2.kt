@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.FriendShareUrls
 import com.drasato.mlc.api2.InviteUrls
 import com.drasato.mlc.api2.UserUrls
@@ -32,15 +31,15 @@ class ContactListAdapter2(val context: Context?, val contactList: List<UserDetai
     private val isLoadingAdded: Boolean  =false
 
     inner class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
-        private val name: AppCompatTextView = itemView.findViewById(ViewIds.name)!!
-        private val phone: AppCompatTextView = itemView.findViewById(ViewIds.phone)!!
-        private val emailid: AppCompatTextView = itemView.findViewById(ViewIds.emailid)!!
-        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
-        private val thumbnail: CircleImageView = itemView.findViewById(ViewIds.thumbnail)!!
-        private val image_layout: RelativeLayout = itemView.findViewById(ViewIds.image_layout)!!
-        private val status_layout: RelativeLayout = itemView.findViewById(ViewIds.status_layout)!!
-        private val invite_status: AppCompatTextView = itemView.findViewById(ViewIds.invite_status)!!
-        private val send_request: AppCompatTextView = itemView.findViewById(ViewIds.send_request)!!
+        private val name: AppCompatTextView = itemView.findViewById(R.id.name)!!
+        private val phone: AppCompatTextView = itemView.findViewById(R.id.phone)!!
+        private val emailid: AppCompatTextView = itemView.findViewById(R.id.emailid)!!
+        private val short_name: AppCompatTextView = itemView.findViewById(R.id.short_name)!!
+        private val thumbnail: CircleImageView = itemView.findViewById(R.id.thumbnail)!!
+        private val image_layout: RelativeLayout = itemView.findViewById(R.id.image_layout)!!
+        private val status_layout: RelativeLayout = itemView.findViewById(R.id.status_layout)!!
+        private val invite_status: AppCompatTextView = itemView.findViewById(R.id.invite_status)!!
+        private val send_request: AppCompatTextView = itemView.findViewById(R.id.send_request)!!
         private var pendingRequest: UserDetails? = null
 
         /**

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api.model.pages.FeedPost
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -115,7 +114,7 @@ class ExploreAdapter(private var context: Context?, private val datumList: Mutab
 
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -123,12 +122,12 @@ class ExploreAdapter(private var context: Context?, private val datumList: Mutab
 
 
     inner class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val explore_imageview: AppCompatImageView = itemView.findViewById(ViewIds.explore_imageview)!!
-        private val post_time: AppCompatTextView = itemView.findViewById(ViewIds.post_time)!!
-        private val profile_name: AppCompatTextView = itemView.findViewById(ViewIds.profile_name)!!
-        private val duration: AppCompatTextView = itemView.findViewById(ViewIds.duration)!!
-        private val views_count: AppCompatTextView = itemView.findViewById(ViewIds.views_count)!!
-        private val explore_layout: CardView = itemView.findViewById(ViewIds.explore_layout)!!
+        private val explore_imageview: AppCompatImageView = itemView.findViewById(R.id.explore_imageview)!!
+        private val post_time: AppCompatTextView = itemView.findViewById(R.id.post_time)!!
+        private val profile_name: AppCompatTextView = itemView.findViewById(R.id.profile_name)!!
+        private val duration: AppCompatTextView = itemView.findViewById(R.id.duration)!!
+        private val views_count: AppCompatTextView = itemView.findViewById(R.id.views_count)!!
+        private val explore_layout: CardView = itemView.findViewById(R.id.explore_layout)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: FeedPost) {

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewCommentActivity
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api.model.pages.FeedPost
@@ -31,7 +30,7 @@ class ExploreSearchAdapter(
     private var isLoadingAdded = false
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             // The loader row in the footer layout is made visible on every bind.
             loading.visibility = View.VISIBLE
@@ -39,11 +38,11 @@ class ExploreSearchAdapter(
     }
 
     inner class DataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val explore_imageview: AppCompatImageView = itemView.findViewById(ViewIds.explore_imageview)!!
-        private val post_time: AppCompatTextView = itemView.findViewById(ViewIds.post_time)!!
-        private val profile_name: AppCompatTextView = itemView.findViewById(ViewIds.profile_name)!!
-        private val views_count: AppCompatTextView = itemView.findViewById(ViewIds.views_count)!!
-        private val explore_layout: CardView = itemView.findViewById(ViewIds.explore_layout)!!
+        private val explore_imageview: AppCompatImageView = itemView.findViewById(R.id.explore_imageview)!!
+        private val post_time: AppCompatTextView = itemView.findViewById(R.id.post_time)!!
+        private val profile_name: AppCompatTextView = itemView.findViewById(R.id.profile_name)!!
+        private val views_count: AppCompatTextView = itemView.findViewById(R.id.views_count)!!
+        private val explore_layout: CardView = itemView.findViewById(R.id.explore_layout)!!
 
         fun bind(data: FeedPost) {
 

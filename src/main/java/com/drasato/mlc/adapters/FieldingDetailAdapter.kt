@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.activity.OpenWebViewActivity
 import com.drasato.mlc.cricket.model.PlayerListResponse.Player
@@ -99,16 +98,16 @@ class FieldingDetailAdapter(var context: Context, var detail: MutableList<Player
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        private var playerName = itemView.findViewById<TextView>(ViewIds.playerName)!!
-        private val teamName = itemView.findViewById<TextView>(ViewIds.teamName)!!
-        private val rank = itemView.findViewById<AppCompatTextView>(ViewIds.rank)!!
-        private var matches = itemView.findViewById<TextView>(ViewIds.matches)!!
-        private val strickRate = itemView.findViewById<TextView>(ViewIds.strickRate)!!
-        private val playerAvatar = itemView.findViewById<CircleImageView>(ViewIds.playerAvatar)!!
-        private val avatar = itemView.findViewById<AppCompatTextView>(ViewIds.avatar)!!
-        private val point_table_tied_tv = itemView.findViewById<TextView>(ViewIds.point_table_tied_tv)!!
-        private val ro_tv = itemView.findViewById<TextView>(ViewIds.ro_tv)!!
-        private val stump_tv = itemView.findViewById<TextView>(ViewIds.stump_tv)!!
+        private var playerName = itemView.findViewById<TextView>(R.id.playerName)!!
+        private val teamName = itemView.findViewById<TextView>(R.id.teamName)!!
+        private val rank = itemView.findViewById<AppCompatTextView>(R.id.rank)!!
+        private var matches = itemView.findViewById<TextView>(R.id.matches)!!
+        private val strickRate = itemView.findViewById<TextView>(R.id.strickRate)!!
+        private val playerAvatar = itemView.findViewById<CircleImageView>(R.id.playerAvatar)!!
+        private val avatar = itemView.findViewById<AppCompatTextView>(R.id.avatar)!!
+        private val point_table_tied_tv = itemView.findViewById<TextView>(R.id.point_table_tied_tv)!!
+        private val ro_tv = itemView.findViewById<TextView>(R.id.ro_tv)!!
+        private val stump_tv = itemView.findViewById<TextView>(R.id.stump_tv)!!
 
         init {
             playerName.setOnClickListener(this)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 
 class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -15,7 +14,7 @@ class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * while the bar is hidden.
      */
     fun showProgress(status: Boolean?) {
-        val progress = itemView.findViewById<ProgressBar>(ViewIds.progress_bar)!!
+        val progress = itemView.findViewById<ProgressBar>(R.id.progress_bar)!!
         progress.visibility = if (status!!) View.VISIBLE else View.INVISIBLE
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api2.FriendUrls
 import com.drasato.mlc.api2.UserUrls
@@ -170,12 +169,12 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
         private var usercircluarimage: CircleImageView
         private var requestingFriend: FriendUser? = null
         init {
-            usercircluarimage = itemView.findViewById(ViewIds.usercircluarimage)!!
-            username = itemView.findViewById(ViewIds.username)!!
-            messageButton = itemView.findViewById(ViewIds.friendButton)!!
-            addFriendButton = itemView.findViewById(ViewIds.addFriendButton)!!
-            requestedButton = itemView.findViewById(ViewIds.requestedButton)!!
-            unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
+            usercircluarimage = itemView.findViewById(R.id.usercircluarimage)!!
+            username = itemView.findViewById(R.id.username)!!
+            messageButton = itemView.findViewById(R.id.friendButton)!!
+            addFriendButton = itemView.findViewById(R.id.addFriendButton)!!
+            requestedButton = itemView.findViewById(R.id.requestedButton)!!
+            unfriendLayout = itemView.findViewById(R.id.unfriendLayout)!!
             usercircluarimage.setOnClickListener(this)
             username.setOnClickListener(this)
             unfriendLayout.setOnClickListener(this)
@@ -404,7 +403,7 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewFriendsActivityKotlin
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api2.FriendUrls
@@ -140,10 +139,10 @@ class FriendRequestAdapter3(val context: Context?) :
         View.OnClickListener,
         ApiCallback {
 
-        private val acceptButton: AppCompatButton = itemView.findViewById(ViewIds.acceptButton)!!
-        private val declineButton: AppCompatButton = itemView.findViewById(ViewIds.declineButton)!!
-        private val usernamerequest: AppCompatTextView = itemView.findViewById(ViewIds.usernamerequest)!!
-        private val usercircluarimagerequest: CircleImageView = itemView.findViewById(ViewIds.usercircluarimagerequest)!!
+        private val acceptButton: AppCompatButton = itemView.findViewById(R.id.acceptButton)!!
+        private val declineButton: AppCompatButton = itemView.findViewById(R.id.declineButton)!!
+        private val usernamerequest: AppCompatTextView = itemView.findViewById(R.id.usernamerequest)!!
+        private val usercircluarimagerequest: CircleImageView = itemView.findViewById(R.id.usercircluarimagerequest)!!
 
         init {
             acceptButton.setOnClickListener(this)
@@ -348,7 +347,7 @@ class FriendRequestAdapter3(val context: Context?) :
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

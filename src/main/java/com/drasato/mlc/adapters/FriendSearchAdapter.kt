@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.api.model.directory.UserDirectoryResponse.UserDirectoryEntry
 import com.drasato.mlc.match2.MatchPromo
@@ -84,10 +83,10 @@ class FriendSearchAdapter(private val mContext: Context,
         private var pendingEntry: UserDirectoryEntry? = null
 
         init {
-            this.unfriendLayout = itemView.findViewById(ViewIds.unfriendLayout)!!
-            this.friends_name_of_friend_tv = itemView.findViewById(ViewIds.friends_name_of_friend_tv)!!
-            this.alreadyFriends = itemView.findViewById(ViewIds.alreadyFriends)!!
-            this.friends_user_profile_iv = itemView.findViewById(ViewIds.friends_user_profile_iv)!!
+            this.unfriendLayout = itemView.findViewById(R.id.unfriendLayout)!!
+            this.friends_name_of_friend_tv = itemView.findViewById(R.id.friends_name_of_friend_tv)!!
+            this.alreadyFriends = itemView.findViewById(R.id.alreadyFriends)!!
+            this.friends_user_profile_iv = itemView.findViewById(R.id.friends_user_profile_iv)!!
             friends_name_of_friend_tv.setOnClickListener(this)
             unfriendLayout.setOnClickListener(this)
             friends_user_profile_iv.setOnClickListener(this)

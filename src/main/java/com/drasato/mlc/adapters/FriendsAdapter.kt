@@ -9,7 +9,6 @@ import android.widget.BaseAdapter
 import androidx.appcompat.widget.AppCompatTextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.requests.FriendsResponse
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 
@@ -58,10 +57,10 @@ class FriendsAdapter(private val context: Context) : BaseAdapter() {
         val cover = LayoutInflater.from(context).inflate(R.layout.friendslayout, null)
         cover.apply {
 
-            ImageLoaderUtils.loadImageWithPlaceholder(this.context, findViewById<RoundedImageView>(ViewIds.avatarImage), friendList[position].avatar)
+            ImageLoaderUtils.loadImageWithPlaceholder(this.context, findViewById<RoundedImageView>(R.id.avatarImage), friendList[position].avatar)
 
 
-            findViewById<AppCompatTextView>(ViewIds.username)!!.text = friendList[position].name
+            findViewById<AppCompatTextView>(R.id.username)!!.text = friendList[position].name
         }
         return cover
     }

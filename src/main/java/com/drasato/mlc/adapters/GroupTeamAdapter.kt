@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.team.GroupsResponse
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -54,11 +53,11 @@ class GroupTeamAdapter(
      */
     inner class  TeamGroupViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView){
 
-        private var user_group_avatar: CircleImageView = itemView.findViewById(ViewIds.user_group_avatar)!!
-        private var team_name_group: TextView = itemView.findViewById(ViewIds.team_name_group)!!
-        private var player_count_group: TextView = itemView.findViewById(ViewIds.player_count_group)!!
-        private var checkbox_selected: ImageView = itemView.findViewById(ViewIds.checkbox_selected)!!
-        private var checkbox_unselected: ImageView = itemView.findViewById(ViewIds.checkbox_unselected)!!
+        private var user_group_avatar: CircleImageView = itemView.findViewById(R.id.user_group_avatar)!!
+        private var team_name_group: TextView = itemView.findViewById(R.id.team_name_group)!!
+        private var player_count_group: TextView = itemView.findViewById(R.id.player_count_group)!!
+        private var checkbox_selected: ImageView = itemView.findViewById(R.id.checkbox_selected)!!
+        private var checkbox_unselected: ImageView = itemView.findViewById(R.id.checkbox_unselected)!!
 
         fun bind(data: GroupsResponse.Group?){
             // Both branches set both images because holders are recycled, so exactly one checkbox

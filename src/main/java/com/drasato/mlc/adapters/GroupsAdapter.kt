@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.group.GroupListResponse
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import kotlin.random.Random
@@ -92,8 +91,8 @@ class GroupsAdapter(
         private val fn_group_icon: ImageView
 
         init {
-            groupname = itemView.findViewById(ViewIds.l5)!!
-            fn_group_icon = itemView.findViewById(ViewIds.J3)!!
+            groupname = itemView.findViewById(R.id.l5)!!
+            fn_group_icon = itemView.findViewById(R.id.J3)!!
         }
 
         @SuppressLint("SetTextI18n", "NewApi", "ObsoleteSdkInt")
@@ -119,9 +118,9 @@ class GroupsAdapter(
         private val qualifier_no: TextView
 
         init {
-            groups_no = itemView.findViewById(ViewIds.o5)!!
-            maxteam_no = itemView.findViewById(ViewIds.E7)!!
-            qualifier_no = itemView.findViewById(ViewIds.qb)!!
+            groups_no = itemView.findViewById(R.id.o5)!!
+            maxteam_no = itemView.findViewById(R.id.E7)!!
+            qualifier_no = itemView.findViewById(R.id.qb)!!
         }
 
         fun bind(data: TournamentDetailResponse.TournamentDetail?) {

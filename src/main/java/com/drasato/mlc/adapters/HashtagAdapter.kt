@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.HashTagPagesActivity
 import com.drasato.mlc.api.model.pages.FeedResponse2
 import com.drasato.mlc.api.model.pages.TrendingResponse.TrendingItem
@@ -81,18 +80,18 @@ class HashtagAdapter(val context: Context?, datumList: List<TrendingItem>) :
         private var boundId: Int? = null
 
         init {
-            hashtag_title = itemView.findViewById(ViewIds.hashtag_title)!!
-            users_image = itemView.findViewById(ViewIds.users_image)!!
-            user1 = itemView.findViewById(ViewIds.user1)!!
-            user2 = itemView.findViewById(ViewIds.user2)!!
-            user3 = itemView.findViewById(ViewIds.user3)!!
-            user4 = itemView.findViewById(ViewIds.user4)!!
-            image_bluer = itemView.findViewById(ViewIds.image_bluer)!!
-            post_count = itemView.findViewById(ViewIds.post_count)!!
-            short_name1 = itemView.findViewById(ViewIds.short_name1)!!
-            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
-            short_name3 = itemView.findViewById(ViewIds.short_name3)!!
-            short_name4 = itemView.findViewById(ViewIds.short_name4)!!
+            hashtag_title = itemView.findViewById(R.id.hashtag_title)!!
+            users_image = itemView.findViewById(R.id.users_image)!!
+            user1 = itemView.findViewById(R.id.user1)!!
+            user2 = itemView.findViewById(R.id.user2)!!
+            user3 = itemView.findViewById(R.id.user3)!!
+            user4 = itemView.findViewById(R.id.user4)!!
+            image_bluer = itemView.findViewById(R.id.image_bluer)!!
+            post_count = itemView.findViewById(R.id.post_count)!!
+            short_name1 = itemView.findViewById(R.id.short_name1)!!
+            short_name2 = itemView.findViewById(R.id.short_name2)!!
+            short_name3 = itemView.findViewById(R.id.short_name3)!!
+            short_name4 = itemView.findViewById(R.id.short_name4)!!
 
 
         }

@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.activity.TournamentAtrributesDetailActivity
 import com.drasato.mlc.activity.TournamentViewActivity
@@ -90,15 +89,15 @@ class InterestedAdapter2(val child: List<Tournament>?, val mcontext:Context):
 
     inner class InterestedViewHolder(itemView: View):RecyclerView.ViewHolder(itemView), View.OnClickListener{
 
-       val interestedTournamentName = itemView.findViewById<TextView>(ViewIds.interested_tournament_name)!!
-       val startDate = itemView.findViewById<TextView>(ViewIds.start_date)!!
-       val locationLinearLayout: LinearLayout? = itemView.findViewById(ViewIds.location_linear_layout)
-       val location = itemView.findViewById<TextView>(ViewIds.location)!!
-       val thumbnailOfTeam = itemView.findViewById<ImageView>(ViewIds.thumbnailOfTeam)!!
-       val myTournamentCv:CardView = itemView.findViewById(ViewIds.my_tournament_cv)!!
-       val favIcon = itemView.findViewById<AppCompatImageView>(ViewIds.fav_icon)!!
-       val matchType = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
-       val matchTypeLayout = itemView.findViewById<RelativeLayout>(ViewIds.match_type_layout)!!
+       val interestedTournamentName = itemView.findViewById<TextView>(R.id.interested_tournament_name)!!
+       val startDate = itemView.findViewById<TextView>(R.id.start_date)!!
+       val locationLinearLayout: LinearLayout? = itemView.findViewById(R.id.location_linear_layout)
+       val location = itemView.findViewById<TextView>(R.id.location)!!
+       val thumbnailOfTeam = itemView.findViewById<ImageView>(R.id.thumbnailOfTeam)!!
+       val myTournamentCv:CardView = itemView.findViewById(R.id.my_tournament_cv)!!
+       val favIcon = itemView.findViewById<AppCompatImageView>(R.id.fav_icon)!!
+       val matchType = itemView.findViewById<AppCompatTextView>(R.id.match_type)!!
+       val matchTypeLayout = itemView.findViewById<RelativeLayout>(R.id.match_type_layout)!!
 
 
         /**

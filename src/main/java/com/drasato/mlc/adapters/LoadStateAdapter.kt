@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagedListAdapter
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.extras.VideoDiffCallback
 import com.drasato.mlc.feed.CardViewHolder
 import com.drasato.mlc.feed.post.Post
@@ -25,7 +24,7 @@ class LoadStateAdapter(private val retry: () -> Unit) :
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         /**
          * The footer is shown the same way for every state; result is not read.

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.PagesPitstopActivity
 import com.drasato.mlc.pages.PageResponse.PageListData.Page
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -40,11 +39,11 @@ class LoadingAndResultAdapter(
     class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Reference the views from explore_pages_view.xml
-        private val coverImagePages: AppCompatImageView = itemView.findViewById(ViewIds.coverImagePages)!!
-        private val clubsName: AppCompatTextView = itemView.findViewById(ViewIds.clubsName)!!
-        private val member_count: AppCompatTextView = itemView.findViewById(ViewIds.member_count)!!
-        private val member_count_layout: LinearLayout = itemView.findViewById(ViewIds.member_count_layout)!!
-        private val pages_cardview_layout: CardView = itemView.findViewById(ViewIds.pages_cardview_layout)!!
+        private val coverImagePages: AppCompatImageView = itemView.findViewById(R.id.coverImagePages)!!
+        private val clubsName: AppCompatTextView = itemView.findViewById(R.id.clubsName)!!
+        private val member_count: AppCompatTextView = itemView.findViewById(R.id.member_count)!!
+        private val member_count_layout: LinearLayout = itemView.findViewById(R.id.member_count_layout)!!
+        private val pages_cardview_layout: CardView = itemView.findViewById(R.id.pages_cardview_layout)!!
 
         fun bind(page: Page) {
             // Load page image

@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.application.AppApplication
@@ -87,7 +86,7 @@ class MatchAdapter(
 
 
     internal class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private var loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -146,22 +145,22 @@ class MatchAdapter(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var callingFromSummaryFragment: Boolean = false
         private var data: MatchesResponse.Match? = null
-        private var teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)!!
-        private var teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)!!
-        private var venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)!!
-        private var dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)!!
-        private var teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)!!
-        private var teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)!!
-        private var match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
-        private var all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
-        private var onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-        private var short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
-        private var short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)!!
-        private var match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
-        private var scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)!!
-        private var scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)!!
-        private var scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)!!
-        private var scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)!!
+        private var teamA_Name: AppCompatTextView = itemView.findViewById(R.id.teamA_Name)!!
+        private var teamB_Name: AppCompatTextView = itemView.findViewById(R.id.teamB_Name)!!
+        private var venue: AppCompatTextView = itemView.findViewById(R.id.venue)!!
+        private var dateAndTime: AppCompatTextView = itemView.findViewById(R.id.dateAndTime)!!
+        private var teamOne_image: CircleImageView = itemView.findViewById(R.id.teamOne_image)!!
+        private var teamTwo_image: CircleImageView = itemView.findViewById(R.id.teamTwo_image)!!
+        private var match_name: AppCompatTextView = itemView.findViewById(R.id.match_name)!!
+        private var all_matches: CardView = itemView.findViewById(R.id.all_matches)!!
+        private var onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(R.id.onGoing_or_yet_to_start)!!
+        private var short_name: AppCompatTextView = itemView.findViewById(R.id.short_name)!!
+        private var short_name2: AppCompatTextView = itemView.findViewById(R.id.short_name2)!!
+        private var match_type: AppCompatTextView = itemView.findViewById(R.id.match_type)!!
+        private var scoreA1: AppCompatTextView = itemView.findViewById(R.id.scoreA1)!!
+        private var scoreA2: AppCompatTextView = itemView.findViewById(R.id.scoreA2)!!
+        private var scoreB1: AppCompatTextView = itemView.findViewById(R.id.scoreB1)!!
+        private var scoreB2: AppCompatTextView = itemView.findViewById(R.id.scoreB2)!!
         fun bind(data: MatchesResponse.Match) {
             val position = adapterPosition
             this.data = data

@@ -17,7 +17,6 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.application.AppApplication
@@ -384,24 +383,24 @@ class MatchListAdapter10(
         }
 
         init {
-            teamOne_image = itemView.findViewById(ViewIds.teamOneImage)!!
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwoImage)!!
-            teamA_Name = itemView.findViewById(ViewIds.teamAName)!!
-            teamB_Name = itemView.findViewById(ViewIds.teamBName)!!
-            venue = itemView.findViewById(ViewIds.venue)!!
-            match_name = itemView.findViewById(ViewIds.matchName)!!
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
-            all_matches = itemView.findViewById(ViewIds.allMatches)!!
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoingOrYetToStart)!!
-            short_name = itemView.findViewById(ViewIds.shortName)!!
-            short_name2 = itemView.findViewById(ViewIds.shortName2)!!
-            match_type = itemView.findViewById(ViewIds.matchType)!!
+            teamOne_image = itemView.findViewById(R.id.teamOneImage)!!
+            teamTwo_image = itemView.findViewById(R.id.teamTwoImage)!!
+            teamA_Name = itemView.findViewById(R.id.teamAName)!!
+            teamB_Name = itemView.findViewById(R.id.teamBName)!!
+            venue = itemView.findViewById(R.id.venue)!!
+            match_name = itemView.findViewById(R.id.matchName)!!
+            dateAndTime = itemView.findViewById(R.id.dateAndTime)!!
+            all_matches = itemView.findViewById(R.id.allMatches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(R.id.onGoingOrYetToStart)!!
+            short_name = itemView.findViewById(R.id.shortName)!!
+            short_name2 = itemView.findViewById(R.id.shortName2)!!
+            match_type = itemView.findViewById(R.id.matchType)!!
 
             //scores
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
-            scoreA2  = itemView.findViewById(ViewIds.scoreA2)!!
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
+            scoreA1 = itemView.findViewById(R.id.scoreA1)!!
+            scoreA2  = itemView.findViewById(R.id.scoreA2)!!
+            scoreB1 = itemView.findViewById(R.id.scoreB1)!!
+            scoreB2 = itemView.findViewById(R.id.scoreB2)!!
 
         }
     }
@@ -410,7 +409,7 @@ class MatchListAdapter10(
      * Footer row shown while the next page loads.
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

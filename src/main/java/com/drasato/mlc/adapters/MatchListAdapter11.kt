@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.cricket.model.MatchListResponse.MatchInfo
 
@@ -59,21 +58,21 @@ class MatchListAdapter11(private var context: Context?, private val datumList: L
 
         fun bind(match: MatchInfo) {
             // The views are looked up again on every bind.
-            val matchName: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
-            val matchType: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
-            val teamAName: AppCompatTextView = itemView.findViewById(ViewIds.team_A_Name)!!
-            val teamAScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score1)!!
-            val teamAScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_A_score2)!!
-            val teamBName: AppCompatTextView = itemView.findViewById(ViewIds.team_B_Name)!!
-            val teamBScore1: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score1)!!
-            val teamBScore2: AppCompatTextView = itemView.findViewById(ViewIds.team_B_score2)!!
-            val matchDate: AppCompatTextView = itemView.findViewById(ViewIds.created_at)!!
+            val matchName: AppCompatTextView = itemView.findViewById(R.id.match_name)!!
+            val matchType: AppCompatTextView = itemView.findViewById(R.id.match_type)!!
+            val teamAName: AppCompatTextView = itemView.findViewById(R.id.team_A_Name)!!
+            val teamAScore1: AppCompatTextView = itemView.findViewById(R.id.team_A_score1)!!
+            val teamAScore2: AppCompatTextView = itemView.findViewById(R.id.team_A_score2)!!
+            val teamBName: AppCompatTextView = itemView.findViewById(R.id.team_B_Name)!!
+            val teamBScore1: AppCompatTextView = itemView.findViewById(R.id.team_B_score1)!!
+            val teamBScore2: AppCompatTextView = itemView.findViewById(R.id.team_B_score2)!!
+            val matchDate: AppCompatTextView = itemView.findViewById(R.id.created_at)!!
 
-            val venue: AppCompatTextView =itemView.findViewById(ViewIds.match_venue)!!
-            val status: AppCompatTextView = itemView.findViewById(ViewIds.match_status1)!!
-            val status2: AppCompatTextView= itemView.findViewById(ViewIds.match_status2)!!
-            val card: CardView= itemView.findViewById(ViewIds.match_card)!!
-            val venueLayout: LinearLayout = itemView.findViewById(ViewIds.match_venue_layout)!!
+            val venue: AppCompatTextView =itemView.findViewById(R.id.match_venue)!!
+            val status: AppCompatTextView = itemView.findViewById(R.id.match_status1)!!
+            val status2: AppCompatTextView= itemView.findViewById(R.id.match_status2)!!
+            val card: CardView= itemView.findViewById(R.id.match_card)!!
+            val venueLayout: LinearLayout = itemView.findViewById(R.id.match_venue_layout)!!
 
             // A null field leaves its view empty.
             matchName.text = ""

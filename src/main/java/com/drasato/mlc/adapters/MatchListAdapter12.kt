@@ -28,7 +28,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.application.AppApplication
@@ -141,20 +140,20 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
 
 
     inner class MatchViewHolder(view: View) : RecyclerView.ViewHolder(view), ApiCallback {
-        private val match_name = view.findViewById<AppCompatTextView>(ViewIds.match_name)!!
-        private val venue = view.findViewById<AppCompatTextView>(ViewIds.venue)!!
-        private val tvDateAndTimeMatch = view.findViewById<AppCompatTextView>(ViewIds.tvDateAndTimeMatch)!!
-        private val onGoing_or_yet_to_start = view.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)!!
-        private val team_A_Name = view.findViewById<AppCompatTextView>(ViewIds.team_A_Name)!!
-        private val teamOne_logo = view.findViewById<CircleImageView>(ViewIds.teamOne_logo)!!
-        private val teamTwo_logo = view.findViewById<CircleImageView>(ViewIds.teamTwo_logo)!!
-        private val team_B_Name = view.findViewById<AppCompatTextView>(ViewIds.team_B_Name)!!
-        private val match_type = view.findViewById<AppCompatTextView>(ViewIds.match_type)!!
-        private val isscorerText = view.findViewById<AppCompatTextView>(ViewIds.isscorerText)!!
-        private val all_matches = view.findViewById<CardView>(ViewIds.all_matches)!!
-        private val team_A_score = view.findViewById<AppCompatTextView>(ViewIds.team_A_score)!!
-        private val team_B_score = view.findViewById<AppCompatTextView>(ViewIds.team_B_score)!!
-        private val edit_match = view.findViewById<AppCompatButton>(ViewIds.edit_match)!!
+        private val match_name = view.findViewById<AppCompatTextView>(R.id.match_name)!!
+        private val venue = view.findViewById<AppCompatTextView>(R.id.venue)!!
+        private val tvDateAndTimeMatch = view.findViewById<AppCompatTextView>(R.id.tvDateAndTimeMatch)!!
+        private val onGoing_or_yet_to_start = view.findViewById<AppCompatTextView>(R.id.onGoing_or_yet_to_start)!!
+        private val team_A_Name = view.findViewById<AppCompatTextView>(R.id.team_A_Name)!!
+        private val teamOne_logo = view.findViewById<CircleImageView>(R.id.teamOne_logo)!!
+        private val teamTwo_logo = view.findViewById<CircleImageView>(R.id.teamTwo_logo)!!
+        private val team_B_Name = view.findViewById<AppCompatTextView>(R.id.team_B_Name)!!
+        private val match_type = view.findViewById<AppCompatTextView>(R.id.match_type)!!
+        private val isscorerText = view.findViewById<AppCompatTextView>(R.id.isscorerText)!!
+        private val all_matches = view.findViewById<CardView>(R.id.all_matches)!!
+        private val team_A_score = view.findViewById<AppCompatTextView>(R.id.team_A_score)!!
+        private val team_B_score = view.findViewById<AppCompatTextView>(R.id.team_B_score)!!
+        private val edit_match = view.findViewById<AppCompatButton>(R.id.edit_match)!!
         private var pendingMatch: MatchListResponse2.Match? = null
 
         override fun onSuccess(requestTag: String?, response: Any?) {
@@ -568,7 +567,7 @@ class MatchListAdapter12(private val context: Context, private val listener: Mat
 
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
+        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
 
         fun showLoading() {
             loading?.visibility = View.VISIBLE

@@ -28,7 +28,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.application.AppApplication
@@ -74,20 +73,20 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
         private var clickedMatch: Match? = null
 
         init {
-            match_name = view.findViewById(ViewIds.match_name)!!
-            venue = view.findViewById(ViewIds.venue)!!
-            tvDateAndTimeMatch = view.findViewById(ViewIds.tvDateAndTimeMatch)!!
-            onGoing_or_yet_to_start = view.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-            team_A_Name = view.findViewById(ViewIds.team_A_Name)!!
-            teamOne_logo = view.findViewById(ViewIds.teamOne_logo)!!
-            teamTwo_logo = view.findViewById(ViewIds.teamTwo_logo)!!
-            team_B_Name = view.findViewById(ViewIds.team_B_Name)!!
-            match_type = view.findViewById(ViewIds.match_type)!!
-            isscorerText = view.findViewById(ViewIds.isscorerText)!!
-            all_matches = view.findViewById(ViewIds.all_matches)!!
-            team_A_score = view.findViewById(ViewIds.team_A_score)!!
-            team_B_score = view.findViewById(ViewIds.team_B_score)!!
-            edit_match = view.findViewById(ViewIds.edit_match)!!
+            match_name = view.findViewById(R.id.match_name)!!
+            venue = view.findViewById(R.id.venue)!!
+            tvDateAndTimeMatch = view.findViewById(R.id.tvDateAndTimeMatch)!!
+            onGoing_or_yet_to_start = view.findViewById(R.id.onGoing_or_yet_to_start)!!
+            team_A_Name = view.findViewById(R.id.team_A_Name)!!
+            teamOne_logo = view.findViewById(R.id.teamOne_logo)!!
+            teamTwo_logo = view.findViewById(R.id.teamTwo_logo)!!
+            team_B_Name = view.findViewById(R.id.team_B_Name)!!
+            match_type = view.findViewById(R.id.match_type)!!
+            isscorerText = view.findViewById(R.id.isscorerText)!!
+            all_matches = view.findViewById(R.id.all_matches)!!
+            team_A_score = view.findViewById(R.id.team_A_score)!!
+            team_B_score = view.findViewById(R.id.team_B_score)!!
+            edit_match = view.findViewById(R.id.edit_match)!!
         }
 
         /**
@@ -524,7 +523,7 @@ class MatchListAdapter13(private var context: Context, private var listener: Mat
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

@@ -28,7 +28,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.api2.UserUrls
 import com.drasato.mlc.application.AppApplication
@@ -143,7 +142,7 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
         private val loading: LinearLayout?
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {
@@ -185,20 +184,20 @@ class MatchListAdapter14(val context: Context, val listener : OnEditClickListene
         private var pendingMatch: MatchListResponse2.Match? = null
 
         init {
-            match_name = itemView.findViewById(ViewIds.match_name)!!
-            venue = itemView.findViewById(ViewIds.venue)!!
-            tvDateAndTimeMatch = itemView.findViewById(ViewIds.tvDateAndTimeMatch)!!
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-            team_A_Name = itemView.findViewById(ViewIds.team_A_Name)!!
-            teamOne_logo = itemView.findViewById(ViewIds.teamOne_logo)!!
-            teamTwo_logo = itemView.findViewById(ViewIds.teamTwo_logo)!!
-            team_B_Name = itemView.findViewById(ViewIds.team_B_Name)!!
-            match_type = itemView.findViewById(ViewIds.match_type)!!
-            isscorerText = itemView.findViewById(ViewIds.isscorerText)!!
-            all_matches = itemView.findViewById(ViewIds.all_matches)!!
-            team_A_score = itemView.findViewById(ViewIds.team_A_score)!!
-            team_B_score = itemView.findViewById(ViewIds.team_B_score)!!
-            edit_match = itemView.findViewById(ViewIds.edit_match)!!
+            match_name = itemView.findViewById(R.id.match_name)!!
+            venue = itemView.findViewById(R.id.venue)!!
+            tvDateAndTimeMatch = itemView.findViewById(R.id.tvDateAndTimeMatch)!!
+            onGoing_or_yet_to_start = itemView.findViewById(R.id.onGoing_or_yet_to_start)!!
+            team_A_Name = itemView.findViewById(R.id.team_A_Name)!!
+            teamOne_logo = itemView.findViewById(R.id.teamOne_logo)!!
+            teamTwo_logo = itemView.findViewById(R.id.teamTwo_logo)!!
+            team_B_Name = itemView.findViewById(R.id.team_B_Name)!!
+            match_type = itemView.findViewById(R.id.match_type)!!
+            isscorerText = itemView.findViewById(R.id.isscorerText)!!
+            all_matches = itemView.findViewById(R.id.all_matches)!!
+            team_A_score = itemView.findViewById(R.id.team_A_score)!!
+            team_B_score = itemView.findViewById(R.id.team_B_score)!!
+            edit_match = itemView.findViewById(R.id.edit_match)!!
         }
 
         private val isValidMatch: Boolean

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
@@ -134,7 +133,7 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
     }
 
@@ -533,42 +532,42 @@ class MatchListAdapter5(var mContext: Context, private val datumList: MutableLis
          * Views are looked up once per holder, and bind reuses them for every row it displays.
          */
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
-            venue = itemView.findViewById(ViewIds.venue)!!
-            test_viewA = itemView.findViewById(ViewIds.test_viewA)!!
-            test_viewB = itemView.findViewById(ViewIds.test_viewB)!!
-            normal_viewA = itemView.findViewById(ViewIds.normal_viewA)!!
-            normal_viewB = itemView.findViewById(ViewIds.normal_viewB)!!
-            teamA_inning1 = itemView.findViewById(ViewIds.teamA_inning1)!!
-            teamA_inning2 = itemView.findViewById(ViewIds.teamA_inning2)!!
-            teamB_inning1 = itemView.findViewById(ViewIds.teamB_inning1)!!
-            teamB_inning2 = itemView.findViewById(ViewIds.teamB_inning2)!!
-            sepA = itemView.findViewById(ViewIds.sepA)!!
-            sepB = itemView.findViewById(ViewIds.sepB)!!
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
-            match_name = itemView.findViewById(ViewIds.match_name)!!
-            all_matches = itemView.findViewById(ViewIds.all_matches)!!
-            fn_whatsapp_icon = itemView.findViewById(ViewIds.fn_whatsapp_icon)!!
-            share_via = itemView.findViewById(ViewIds.share_via)!!
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-            short_name = itemView.findViewById(ViewIds.short_name)!!
-            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
-            match_type = itemView.findViewById(ViewIds.match_type)!!
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
-            match_status_message = itemView.findViewById(ViewIds.match_status_message)!!
-            edit_match = itemView.findViewById(ViewIds.edit_match)!!
-            follow_id = itemView.findViewById(ViewIds.follow_id)!!
-            following_id = itemView.findViewById(ViewIds.following_id)!!
-            man_of_match = itemView.findViewById(ViewIds.man_of_match)!!
-            mom_view = itemView.findViewById(ViewIds.mom_view)!!
-            result_view = itemView.findViewById(ViewIds.result_view)!!
-            line3 = itemView.findViewById(ViewIds.line3)!!
+            teamA_Name = itemView.findViewById(R.id.teamA_Name)!!
+            teamB_Name = itemView.findViewById(R.id.teamB_Name)!!
+            venue = itemView.findViewById(R.id.venue)!!
+            test_viewA = itemView.findViewById(R.id.test_viewA)!!
+            test_viewB = itemView.findViewById(R.id.test_viewB)!!
+            normal_viewA = itemView.findViewById(R.id.normal_viewA)!!
+            normal_viewB = itemView.findViewById(R.id.normal_viewB)!!
+            teamA_inning1 = itemView.findViewById(R.id.teamA_inning1)!!
+            teamA_inning2 = itemView.findViewById(R.id.teamA_inning2)!!
+            teamB_inning1 = itemView.findViewById(R.id.teamB_inning1)!!
+            teamB_inning2 = itemView.findViewById(R.id.teamB_inning2)!!
+            sepA = itemView.findViewById(R.id.sepA)!!
+            sepB = itemView.findViewById(R.id.sepB)!!
+            dateAndTime = itemView.findViewById(R.id.dateAndTime)!!
+            teamOne_image = itemView.findViewById(R.id.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(R.id.teamTwo_image)!!
+            match_name = itemView.findViewById(R.id.match_name)!!
+            all_matches = itemView.findViewById(R.id.all_matches)!!
+            fn_whatsapp_icon = itemView.findViewById(R.id.fn_whatsapp_icon)!!
+            share_via = itemView.findViewById(R.id.share_via)!!
+            onGoing_or_yet_to_start = itemView.findViewById(R.id.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(R.id.short_name)!!
+            short_name2 = itemView.findViewById(R.id.short_name2)!!
+            match_type = itemView.findViewById(R.id.match_type)!!
+            scoreA1 = itemView.findViewById(R.id.scoreA1)!!
+            scoreA2 = itemView.findViewById(R.id.scoreA2)!!
+            scoreB1 = itemView.findViewById(R.id.scoreB1)!!
+            scoreB2 = itemView.findViewById(R.id.scoreB2)!!
+            match_status_message = itemView.findViewById(R.id.match_status_message)!!
+            edit_match = itemView.findViewById(R.id.edit_match)!!
+            follow_id = itemView.findViewById(R.id.follow_id)!!
+            following_id = itemView.findViewById(R.id.following_id)!!
+            man_of_match = itemView.findViewById(R.id.man_of_match)!!
+            mom_view = itemView.findViewById(R.id.mom_view)!!
+            result_view = itemView.findViewById(R.id.result_view)!!
+            line3 = itemView.findViewById(R.id.line3)!!
         }
     }
 

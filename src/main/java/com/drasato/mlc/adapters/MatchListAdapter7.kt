@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.application.AppApplication
@@ -117,7 +116,7 @@ class MatchListAdapter7(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -145,22 +144,22 @@ class MatchListAdapter7(
         private var callingFromSummaryFragment = false
 
         init {
-            teamA_Name = itemView.findViewById(ViewIds.teamA_Name)!!
-            teamB_Name = itemView.findViewById(ViewIds.teamB_Name)!!
-            venue = itemView.findViewById(ViewIds.venue)!!
-            dateAndTime = itemView.findViewById(ViewIds.dateAndTime)!!
-            teamOne_image = itemView.findViewById(ViewIds.teamOne_image)!!
-            teamTwo_image = itemView.findViewById(ViewIds.teamTwo_image)!!
-            match_name = itemView.findViewById(ViewIds.match_name)!!
-            all_matches = itemView.findViewById(ViewIds.all_matches)!!
-            onGoing_or_yet_to_start = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-            short_name = itemView.findViewById(ViewIds.short_name)!!
-            short_name2 = itemView.findViewById(ViewIds.short_name2)!!
-            match_type = itemView.findViewById(ViewIds.match_type)!!
-            scoreA1 = itemView.findViewById(ViewIds.scoreA1)!!
-            scoreA2 = itemView.findViewById(ViewIds.scoreA2)!!
-            scoreB1 = itemView.findViewById(ViewIds.scoreB1)!!
-            scoreB2 = itemView.findViewById(ViewIds.scoreB2)!!
+            teamA_Name = itemView.findViewById(R.id.teamA_Name)!!
+            teamB_Name = itemView.findViewById(R.id.teamB_Name)!!
+            venue = itemView.findViewById(R.id.venue)!!
+            dateAndTime = itemView.findViewById(R.id.dateAndTime)!!
+            teamOne_image = itemView.findViewById(R.id.teamOne_image)!!
+            teamTwo_image = itemView.findViewById(R.id.teamTwo_image)!!
+            match_name = itemView.findViewById(R.id.match_name)!!
+            all_matches = itemView.findViewById(R.id.all_matches)!!
+            onGoing_or_yet_to_start = itemView.findViewById(R.id.onGoing_or_yet_to_start)!!
+            short_name = itemView.findViewById(R.id.short_name)!!
+            short_name2 = itemView.findViewById(R.id.short_name2)!!
+            match_type = itemView.findViewById(R.id.match_type)!!
+            scoreA1 = itemView.findViewById(R.id.scoreA1)!!
+            scoreA2 = itemView.findViewById(R.id.scoreA2)!!
+            scoreB1 = itemView.findViewById(R.id.scoreB1)!!
+            scoreB2 = itemView.findViewById(R.id.scoreB2)!!
 
         }
 

@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.match.model.MatchesResponse
@@ -87,7 +86,7 @@ open class MatchListAdapter8(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -96,25 +95,25 @@ open class MatchListAdapter8(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var data: Match? = null
         private var callingFromSummaryFragment = false
-        private val teamA_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamA_Name)!!
-        private val teamB_Name: AppCompatTextView = itemView.findViewById(ViewIds.teamB_Name)!!
-        private val venue: AppCompatTextView = itemView.findViewById(ViewIds.venue)!!
-        private val dateAndTime: AppCompatTextView = itemView.findViewById(ViewIds.dateAndTime)!!
+        private val teamA_Name: AppCompatTextView = itemView.findViewById(R.id.teamA_Name)!!
+        private val teamB_Name: AppCompatTextView = itemView.findViewById(R.id.teamB_Name)!!
+        private val venue: AppCompatTextView = itemView.findViewById(R.id.venue)!!
+        private val dateAndTime: AppCompatTextView = itemView.findViewById(R.id.dateAndTime)!!
 
-        private val teamOne_image: CircleImageView = itemView.findViewById(ViewIds.teamOne_image)!!
-        private val teamTwo_image: CircleImageView = itemView.findViewById(ViewIds.teamTwo_image)!!
-        private val match_name: AppCompatTextView = itemView.findViewById(ViewIds.match_name)!!
+        private val teamOne_image: CircleImageView = itemView.findViewById(R.id.teamOne_image)!!
+        private val teamTwo_image: CircleImageView = itemView.findViewById(R.id.teamTwo_image)!!
+        private val match_name: AppCompatTextView = itemView.findViewById(R.id.match_name)!!
 
-        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
-        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)!!
-        private val short_name: AppCompatTextView = itemView.findViewById(ViewIds.short_name)!!
-        private val short_name2: AppCompatTextView = itemView.findViewById(ViewIds.short_name2)!!
-        private val match_type: AppCompatTextView = itemView.findViewById(ViewIds.match_type)!!
+        private val all_matches: CardView = itemView.findViewById(R.id.all_matches)!!
+        private val onGoing_or_yet_to_start: AppCompatTextView = itemView.findViewById(R.id.onGoing_or_yet_to_start)!!
+        private val short_name: AppCompatTextView = itemView.findViewById(R.id.short_name)!!
+        private val short_name2: AppCompatTextView = itemView.findViewById(R.id.short_name2)!!
+        private val match_type: AppCompatTextView = itemView.findViewById(R.id.match_type)!!
 
-        private val scoreA1: AppCompatTextView = itemView.findViewById(ViewIds.scoreA1)!!
-        private val scoreA2: AppCompatTextView = itemView.findViewById(ViewIds.scoreA2)!!
-        private val scoreB1: AppCompatTextView = itemView.findViewById(ViewIds.scoreB1)!!
-        private val scoreB2: AppCompatTextView = itemView.findViewById(ViewIds.scoreB2)!!
+        private val scoreA1: AppCompatTextView = itemView.findViewById(R.id.scoreA1)!!
+        private val scoreA2: AppCompatTextView = itemView.findViewById(R.id.scoreA2)!!
+        private val scoreB1: AppCompatTextView = itemView.findViewById(R.id.scoreB1)!!
+        private val scoreB2: AppCompatTextView = itemView.findViewById(R.id.scoreB2)!!
 
         /**
          * The holder keeps the bound Match so the click handler, set on every bind, always acts on

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.tournament3.MatchListResponse.MatchPage.Match
 
@@ -90,27 +89,27 @@ class MatchListAdapter9(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(data: Match) {
 
-            itemView.findViewById<TextView>(ViewIds.match_name)!!.apply {
+            itemView.findViewById<TextView>(R.id.match_name)!!.apply {
                 text = ""
                 data.name?.let {
                     text = it.uppercase(java.util.Locale.getDefault())
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.match_type)!!.apply {
+            itemView.findViewById<TextView>(R.id.match_type)!!.apply {
                 text = ""
                 data.type?.let {
                     text = it
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.team_A_Name)!!.apply {
+            itemView.findViewById<TextView>(R.id.team_A_Name)!!.apply {
                 text = ""
                 data.teamAName?.let {
                     text = it.capitalize()
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.team_A_score1)!!.apply {
+            itemView.findViewById<TextView>(R.id.team_A_score1)!!.apply {
                 data.teamAScore?.let {
                     if (it.isNotEmpty()) {
                         // Score text is split into the main score and the bracketed part
@@ -118,42 +117,42 @@ class MatchListAdapter9(
                         // Example: "120/3 (20)" splits into "120/3 " and "20)". The first view
                         // shows "120/3 " and the second shows "(20)".
                         if (str.size >= 2) {
-                            itemView.findViewById<TextView>(ViewIds.team_A_score2)!!.apply {
+                            itemView.findViewById<TextView>(R.id.team_A_score2)!!.apply {
                                 text = "(${str[1]}"
                             }
                             text = str[0]
                         } else {
-                            itemView.findViewById<TextView>(ViewIds.team_A_score2)!!.text = ""
+                            itemView.findViewById<TextView>(R.id.team_A_score2)!!.text = ""
                             text = it
                         }
                     }
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.team_B_Name)!!.apply {
+            itemView.findViewById<TextView>(R.id.team_B_Name)!!.apply {
                 text = ""
                 data.teamBName?.let {
                     text = it.capitalize()
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.team_B_score1)!!.apply {
+            itemView.findViewById<TextView>(R.id.team_B_score1)!!.apply {
                 data.teamBScore?.let {
                     if (it.isNotEmpty()) {
                         val str = it.split("(")
                         if (str.size >= 2) {
-                            itemView.findViewById<TextView>(ViewIds.team_B_score2)!!.apply {
+                            itemView.findViewById<TextView>(R.id.team_B_score2)!!.apply {
                                 text = "(${str[1]}"
                             }
                             text = str[0]
                         } else {
-                            itemView.findViewById<TextView>(ViewIds.team_B_score2)!!.text = ""
+                            itemView.findViewById<TextView>(R.id.team_B_score2)!!.text = ""
                             text = it
                         }
                     }
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.created_at)!!.apply {
+            itemView.findViewById<TextView>(R.id.created_at)!!.apply {
                 if (data.time != null) {
                     visibility = View.VISIBLE
                     text = data.time
@@ -161,38 +160,38 @@ class MatchListAdapter9(
                     visibility = View.GONE
                 }
             }
-            itemView.findViewById<TextView>(ViewIds.match_venue)!!.apply {
+            itemView.findViewById<TextView>(R.id.match_venue)!!.apply {
                 if (data.venueName != null) {
-                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout)!!.visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(R.id.match_venue_layout)!!.visibility = View.VISIBLE
                     text = data.venueName
                 } else {
                     // When there is no venue, the whole venue layout is hidden, not just its text.
-                    itemView.findViewById<LinearLayout>(ViewIds.match_venue_layout)!!.visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(R.id.match_venue_layout)!!.visibility = View.GONE
                 }
             }
 
-            itemView.findViewById<TextView>(ViewIds.match_status1)!!.apply {
+            itemView.findViewById<TextView>(R.id.match_status1)!!.apply {
 
-                itemView.findViewById<LinearLayout>(ViewIds.match_status_visible)!!.apply {
+                itemView.findViewById<LinearLayout>(R.id.match_status_visible)!!.apply {
                     if (data.status == null) visibility = View.GONE
                     data.status?.let {
                         // Status 5 shows match_status1. Any other non-null status shows
                         // match_status2 instead.
                         if (it != 5) {
                             visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status1)!!.visibility = View.GONE
-                            itemView.findViewById<TextView>(ViewIds.match_status2)!!.visibility =
+                            itemView.findViewById<TextView>(R.id.match_status1)!!.visibility = View.GONE
+                            itemView.findViewById<TextView>(R.id.match_status2)!!.visibility =
                                 View.VISIBLE
                         } else {
                             visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status1)!!.visibility = View.VISIBLE
-                            itemView.findViewById<TextView>(ViewIds.match_status2)!!.visibility = View.GONE
+                            itemView.findViewById<TextView>(R.id.match_status1)!!.visibility = View.VISIBLE
+                            itemView.findViewById<TextView>(R.id.match_status2)!!.visibility = View.GONE
                         }
                     }
                 }
             }
 
-            itemView.findViewById<CardView>(ViewIds.match_card)!!.setOnClickListener {
+            itemView.findViewById<CardView>(R.id.match_card)!!.setOnClickListener {
                 // The match id must be non-null, and it is passed on as a string. Nothing opens
                 // unless the row sits in a BottomNavigationActivity.
                 if (itemView.context != null)
@@ -206,7 +205,7 @@ class MatchListAdapter9(
         private var loading: LinearLayout? = null
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

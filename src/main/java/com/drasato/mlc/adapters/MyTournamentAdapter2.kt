@@ -24,7 +24,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.api2.NotificationUrls
@@ -138,47 +137,47 @@ class MyTournamentAdapter2(
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(
         itemView
     ), ApiCallback {
-        private val teamA_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_Name)!!
-        private val teamB_Name = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_Name)!!
-        private val venue = itemView.findViewById<AppCompatTextView>(ViewIds.venue)!!
-        private val dateAndTime = itemView.findViewById<AppCompatTextView>(ViewIds.dateAndTime)!!
-        private val teamOne_image = itemView.findViewById<CircleImageView>(ViewIds.teamOne_image)!!
-        private val teamTwo_image = itemView.findViewById<CircleImageView>(ViewIds.teamTwo_image)!!
-        private val match_name = itemView.findViewById<AppCompatTextView>(ViewIds.match_name)!!
-        private val all_matches = itemView.findViewById<CardView>(ViewIds.all_matches)!!
+        private val teamA_Name = itemView.findViewById<AppCompatTextView>(R.id.teamA_Name)!!
+        private val teamB_Name = itemView.findViewById<AppCompatTextView>(R.id.teamB_Name)!!
+        private val venue = itemView.findViewById<AppCompatTextView>(R.id.venue)!!
+        private val dateAndTime = itemView.findViewById<AppCompatTextView>(R.id.dateAndTime)!!
+        private val teamOne_image = itemView.findViewById<CircleImageView>(R.id.teamOne_image)!!
+        private val teamTwo_image = itemView.findViewById<CircleImageView>(R.id.teamTwo_image)!!
+        private val match_name = itemView.findViewById<AppCompatTextView>(R.id.match_name)!!
+        private val all_matches = itemView.findViewById<CardView>(R.id.all_matches)!!
         val allMatchesCard: CardView
             get() = all_matches
         private val onGoing_or_yet_to_start =
-            itemView.findViewById<AppCompatTextView>(ViewIds.onGoing_or_yet_to_start)!!
-        private val short_name = itemView.findViewById<AppCompatTextView>(ViewIds.short_name)!!
-        private val short_name2 = itemView.findViewById<AppCompatTextView>(ViewIds.short_name2)!!
-        private val match_type = itemView.findViewById<AppCompatTextView>(ViewIds.match_type)!!
-        private val scoreA1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA1)!!
-        private val scoreA2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreA2)!!
-        private val scoreB1 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB1)!!
-        private val scoreB2 = itemView.findViewById<AppCompatTextView>(ViewIds.scoreB2)!!
+            itemView.findViewById<AppCompatTextView>(R.id.onGoing_or_yet_to_start)!!
+        private val short_name = itemView.findViewById<AppCompatTextView>(R.id.short_name)!!
+        private val short_name2 = itemView.findViewById<AppCompatTextView>(R.id.short_name2)!!
+        private val match_type = itemView.findViewById<AppCompatTextView>(R.id.match_type)!!
+        private val scoreA1 = itemView.findViewById<AppCompatTextView>(R.id.scoreA1)!!
+        private val scoreA2 = itemView.findViewById<AppCompatTextView>(R.id.scoreA2)!!
+        private val scoreB1 = itemView.findViewById<AppCompatTextView>(R.id.scoreB1)!!
+        private val scoreB2 = itemView.findViewById<AppCompatTextView>(R.id.scoreB2)!!
         private val match_status_message =
-            itemView.findViewById<AppCompatTextView>(ViewIds.match_status_message)!!
-        private val edit_match = itemView.findViewById<AppCompatTextView>(ViewIds.edit_match)!!
-        private val follow_id = itemView.findViewById<AppCompatTextView>(ViewIds.follow_id)!!
-        private val following_id = itemView.findViewById<AppCompatTextView>(ViewIds.following_id)!!
-        private val test_viewA = itemView.findViewById<RelativeLayout>(ViewIds.test_viewA)!!
-        private val test_viewB = itemView.findViewById<RelativeLayout>(ViewIds.test_viewB)!!
-        private val normal_viewA = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewA)!!
-        private val normal_viewB = itemView.findViewById<RelativeLayout>(ViewIds.normal_viewB)!!
-        private val teamA_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning1)!!
-        private val teamA_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamA_inning2)!!
-        private val teamB_inning1 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning1)!!
-        private val teamB_inning2 = itemView.findViewById<AppCompatTextView>(ViewIds.teamB_inning2)!!
-        private val sepA = itemView.findViewById<TextView>(ViewIds.sepA)!!
-        private val sepB = itemView.findViewById<TextView>(ViewIds.sepB)!!
-        private val man_of_match = itemView.findViewById<AppCompatTextView>(ViewIds.man_of_match)!!
-        private val mom_view = itemView.findViewById<LinearLayout>(ViewIds.mom_view)!!
-        private val result_view = itemView.findViewById<LinearLayout>(ViewIds.result_view)!!
+            itemView.findViewById<AppCompatTextView>(R.id.match_status_message)!!
+        private val edit_match = itemView.findViewById<AppCompatTextView>(R.id.edit_match)!!
+        private val follow_id = itemView.findViewById<AppCompatTextView>(R.id.follow_id)!!
+        private val following_id = itemView.findViewById<AppCompatTextView>(R.id.following_id)!!
+        private val test_viewA = itemView.findViewById<RelativeLayout>(R.id.test_viewA)!!
+        private val test_viewB = itemView.findViewById<RelativeLayout>(R.id.test_viewB)!!
+        private val normal_viewA = itemView.findViewById<RelativeLayout>(R.id.normal_viewA)!!
+        private val normal_viewB = itemView.findViewById<RelativeLayout>(R.id.normal_viewB)!!
+        private val teamA_inning1 = itemView.findViewById<AppCompatTextView>(R.id.teamA_inning1)!!
+        private val teamA_inning2 = itemView.findViewById<AppCompatTextView>(R.id.teamA_inning2)!!
+        private val teamB_inning1 = itemView.findViewById<AppCompatTextView>(R.id.teamB_inning1)!!
+        private val teamB_inning2 = itemView.findViewById<AppCompatTextView>(R.id.teamB_inning2)!!
+        private val sepA = itemView.findViewById<TextView>(R.id.sepA)!!
+        private val sepB = itemView.findViewById<TextView>(R.id.sepB)!!
+        private val man_of_match = itemView.findViewById<AppCompatTextView>(R.id.man_of_match)!!
+        private val mom_view = itemView.findViewById<LinearLayout>(R.id.mom_view)!!
+        private val result_view = itemView.findViewById<LinearLayout>(R.id.result_view)!!
         private val fn_whatsapp_icon =
-            itemView.findViewById<AppCompatImageView>(ViewIds.fn_whatsapp_icon)!!
-        private val share_via = itemView.findViewById<AppCompatTextView>(ViewIds.share_via)!!
-        private val line3 = itemView.findViewById<View>(ViewIds.line3)!!
+            itemView.findViewById<AppCompatImageView>(R.id.fn_whatsapp_icon)!!
+        private val share_via = itemView.findViewById<AppCompatTextView>(R.id.share_via)!!
+        private val line3 = itemView.findViewById<View>(R.id.line3)!!
 
         /**
          * Holds the match last bound, so follow requests use the tournament shown on the card
@@ -606,7 +605,7 @@ class MyTournamentAdapter2(
         /**
          * The footer row has no data; binding just makes the spinner visible.
          */
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
+        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

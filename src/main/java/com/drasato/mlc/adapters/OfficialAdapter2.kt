@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
@@ -64,9 +63,9 @@ class OfficialAdapter2(
     }
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var icon: CircleImageView = itemView.findViewById(ViewIds.icon)!!
-        private var textname: TextView = itemView.findViewById(ViewIds.textname)!!
-        private var delete: ImageView = itemView.findViewById(ViewIds.delete)!!
+        private var icon: CircleImageView = itemView.findViewById(R.id.icon)!!
+        private var textname: TextView = itemView.findViewById(R.id.textname)!!
+        private var delete: ImageView = itemView.findViewById(R.id.delete)!!
 
 
         @SuppressLint("SetTextI18n")

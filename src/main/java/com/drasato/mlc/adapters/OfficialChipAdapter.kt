@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.UserProfile
 
 /**
@@ -19,7 +18,7 @@ class OfficialChipAdapter(private val context: Context, private val officialItem
 
 
     inner class ChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var textname : TextView = itemView.findViewById(ViewIds.textName)!!
+        private var textname : TextView = itemView.findViewById(R.id.textName)!!
 
         @SuppressLint("SetTextI18n")
         fun bindItem(data: UserProfile?) {

@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
 
@@ -32,7 +31,7 @@ class OfficialCountAdapter(
     inner class OfficialCountViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener {
 
-        val officialsNumber: Button = view.findViewById(ViewIds.buttonCount)!!
+        val officialsNumber: Button = view.findViewById(R.id.buttonCount)!!
 
 
         init {

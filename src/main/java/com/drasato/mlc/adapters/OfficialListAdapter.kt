@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -135,7 +134,7 @@ class OfficialListAdapter(
 
     /* To show loading footer */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById<LinearLayout>(R.id.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -144,15 +143,15 @@ class OfficialListAdapter(
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val official_profile: CircleImageView =
-            itemView.findViewById<CircleImageView>(ViewIds.officialProfile)!!
+            itemView.findViewById<CircleImageView>(R.id.officialProfile)!!
         private val official_name: AppCompatTextView =
-            itemView.findViewById<AppCompatTextView>(ViewIds.officialName)!!
+            itemView.findViewById<AppCompatTextView>(R.id.officialName)!!
         private val checkbox_selected: ImageView =
-            itemView.findViewById<ImageView>(ViewIds.checkboxSelected)!!
+            itemView.findViewById<ImageView>(R.id.checkboxSelected)!!
         private val checkbox_unselected: ImageView =
-            itemView.findViewById<ImageView>(ViewIds.checkboxUnselected)!!
+            itemView.findViewById<ImageView>(R.id.checkboxUnselected)!!
         private val role: TextView =
-            itemView.findViewById<TextView>(ViewIds.role)!!
+            itemView.findViewById<TextView>(R.id.role)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official?, listener: OnOfficialClickListener) {

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.UserProfile
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -148,11 +147,11 @@ class OfficialListAdapter2(val context: Context, val listener: OnOfficialClickLi
 
 
         init {
-            this.official_profile = itemView.findViewById(ViewIds.officialProfile)!!
-            this.official_name = itemView.findViewById(ViewIds.officialName)!!
+            this.official_profile = itemView.findViewById(R.id.officialProfile)!!
+            this.official_name = itemView.findViewById(R.id.officialName)!!
 
-            this.checkbox_selected = itemView.findViewById(ViewIds.checkboxSelected)!!
-            this.checkbox_unselected = itemView.findViewById(ViewIds.checkboxUnselected)!!
+            this.checkbox_selected = itemView.findViewById(R.id.checkboxSelected)!!
+            this.checkbox_unselected = itemView.findViewById(R.id.checkboxUnselected)!!
         }
         @SuppressLint("SetTextI18n")
         fun bind( b: UserProfile?) {

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.response.ResponseEnvelope.PageData.PageOfficial
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 
@@ -22,9 +21,9 @@ class OfficialPagesAdapter(
      * Holds the avatar, name and designation views of one official row.
      */
     class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var offImage: AppCompatImageView = itemView.findViewById(ViewIds.off_image)!!
-        var offName: AppCompatTextView = itemView.findViewById(ViewIds.off_name)!!
-        var offTitle: AppCompatTextView = itemView.findViewById(ViewIds.off_title)!!
+        var offImage: AppCompatImageView = itemView.findViewById(R.id.off_image)!!
+        var offName: AppCompatTextView = itemView.findViewById(R.id.off_name)!!
+        var offTitle: AppCompatTextView = itemView.findViewById(R.id.off_title)!!
     }
 
     // Method is called when new ViewHolders are needed.

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.model.official.OfficialResponse.OfficialPage.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -119,22 +118,22 @@ class OfficialSelectionAdapter (
 
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun show() {
-            // tv_list_footer must contain ViewIds.loading, otherwise the !! throws.
+            // tv_list_footer must contain R.id.loading, otherwise the !! throws.
             loading!!.setVisibility(View.VISIBLE)
         }
     }
 
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val official_profile: CircleImageView = itemView.findViewById(ViewIds.official_profile)!!
-        private val official_name: AppCompatTextView =  itemView.findViewById(ViewIds.official_name)!!
-        private val checkbox_selected: ImageView =  itemView.findViewById(ViewIds.checkbox_selected)!!
-        private val checkbox_unselected: ImageView =  itemView.findViewById(ViewIds.checkbox_unselected)!!
-        private val role: TextView =  itemView.findViewById(ViewIds.role)!!
+        private val official_profile: CircleImageView = itemView.findViewById(R.id.official_profile)!!
+        private val official_name: AppCompatTextView =  itemView.findViewById(R.id.official_name)!!
+        private val checkbox_selected: ImageView =  itemView.findViewById(R.id.checkbox_selected)!!
+        private val checkbox_unselected: ImageView =  itemView.findViewById(R.id.checkbox_unselected)!!
+        private val role: TextView =  itemView.findViewById(R.id.role)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official) {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Match
 import com.drasato.mlc.model2.Official
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -54,9 +53,9 @@ class OfficialsAdapter(
 
 
     inner class OfficialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var icon: CircleImageView = itemView.findViewById(ViewIds.icon)!!
-        private var textname: TextView = itemView.findViewById(ViewIds.textname)!!
-        private var delete: ImageView = itemView.findViewById(ViewIds.delete)!!
+        private var icon: CircleImageView = itemView.findViewById(R.id.icon)!!
+        private var textname: TextView = itemView.findViewById(R.id.textname)!!
+        private var delete: ImageView = itemView.findViewById(R.id.delete)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(official: Official?) {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.api2.NotificationUrls
@@ -161,21 +160,21 @@ class OngoingTournamentAdapter(
      */
     inner class TournamentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         ApiCallback {
-        private val cover_image: AppCompatImageView = itemView.findViewById(ViewIds.cover_image)!!
-        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.created_at)!!
-        private val venueid: AppCompatTextView = itemView.findViewById(ViewIds.venueid)!!
-        private val followingid: AppCompatTextView = itemView.findViewById(ViewIds.followingid)!!
-        private val tour_name: AppCompatTextView = itemView.findViewById(ViewIds.tour_name)!!
-        private val follow_id: AppCompatTextView = itemView.findViewById(ViewIds.follow_id)!!
-        private val following_id: AppCompatTextView = itemView.findViewById(ViewIds.following_id)!!
-        private val edit_match: AppCompatTextView = itemView.findViewById(ViewIds.edit_match)!!
-        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(ViewIds.fn_whatsapp_icon)!!
-        private val share_via: AppCompatTextView = itemView.findViewById(ViewIds.share_via)!!
-        private val all_matches: CardView = itemView.findViewById(ViewIds.all_matches)!!
+        private val cover_image: AppCompatImageView = itemView.findViewById(R.id.cover_image)!!
+        private val created_at: AppCompatTextView = itemView.findViewById(R.id.created_at)!!
+        private val venueid: AppCompatTextView = itemView.findViewById(R.id.venueid)!!
+        private val followingid: AppCompatTextView = itemView.findViewById(R.id.followingid)!!
+        private val tour_name: AppCompatTextView = itemView.findViewById(R.id.tour_name)!!
+        private val follow_id: AppCompatTextView = itemView.findViewById(R.id.follow_id)!!
+        private val following_id: AppCompatTextView = itemView.findViewById(R.id.following_id)!!
+        private val edit_match: AppCompatTextView = itemView.findViewById(R.id.edit_match)!!
+        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(R.id.fn_whatsapp_icon)!!
+        private val share_via: AppCompatTextView = itemView.findViewById(R.id.share_via)!!
+        private val all_matches: CardView = itemView.findViewById(R.id.all_matches)!!
         val allMatchesCard: CardView
             get() = all_matches
-        private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.user_role_layout)!!
-        private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.user_role)!!
+        private val user_role_layout: RelativeLayout = itemView.findViewById(R.id.user_role_layout)!!
+        private val user_role: AppCompatTextView = itemView.findViewById(R.id.user_role)!!
         private var interestTournamentId: Int? = null
 
 
@@ -464,7 +463,7 @@ class OngoingTournamentAdapter(
      * Footer row. It only shows the loading layout.
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.PagesPitstopActivity
 import com.drasato.mlc.api2.PageUrls
 import com.drasato.mlc.helper.HttpHeaders
@@ -101,17 +100,17 @@ class PageAdapter(
     }
 
     inner class PageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, ApiCallback {
-        val userImage: CircleImageView = itemView.findViewById(ViewIds.usercircluarimage)!!
-        val coverImage: ImageView = itemView.findViewById(ViewIds.coverimage)!!
-        val pageType: TextView? = itemView.findViewById(ViewIds.pagetype)
-        val pageUsername: TextView? = itemView.findViewById(ViewIds.pageusername)
-        private val publicbutton: Button = itemView.findViewById(ViewIds.publicbutton)!!
-        val joinedButton: Button? = itemView.findViewById(ViewIds.joinedbutton)
-        val fanCount: TextView? = itemView.findViewById(ViewIds.fancount)
-        val memberCount: TextView? = itemView.findViewById(ViewIds.membercount)
-        val likeCount: TextView? = itemView.findViewById(ViewIds.likecount)
-        private val mCardView: CardView = itemView.findViewById(ViewIds.pagecardview)!!
-        val verifiedStatus: ImageView = itemView.findViewById(ViewIds.verified_status)!!
+        val userImage: CircleImageView = itemView.findViewById(R.id.usercircluarimage)!!
+        val coverImage: ImageView = itemView.findViewById(R.id.coverimage)!!
+        val pageType: TextView? = itemView.findViewById(R.id.pagetype)
+        val pageUsername: TextView? = itemView.findViewById(R.id.pageusername)
+        private val publicbutton: Button = itemView.findViewById(R.id.publicbutton)!!
+        val joinedButton: Button? = itemView.findViewById(R.id.joinedbutton)
+        val fanCount: TextView? = itemView.findViewById(R.id.fancount)
+        val memberCount: TextView? = itemView.findViewById(R.id.membercount)
+        val likeCount: TextView? = itemView.findViewById(R.id.likecount)
+        private val mCardView: CardView = itemView.findViewById(R.id.pagecardview)!!
+        val verifiedStatus: ImageView = itemView.findViewById(R.id.verified_status)!!
 
 
         init {
@@ -212,7 +211,7 @@ class PageAdapter(
     }
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar: ProgressBar? = itemView.findViewById(ViewIds.searchprogressbar)
+        val progressBar: ProgressBar? = itemView.findViewById(R.id.searchprogressbar)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.cricket.model.TournamentPageResponse.TournamentPage.TournamentInfo
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -102,7 +101,7 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
 
     internal class LoadingViewHolder    (itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private var loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showLoading()
         {
@@ -115,10 +114,10 @@ class PagedTournamentAdapter(private var context: Context?, private val datumLis
 
     inner class TournamentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val explore_imageview: AppCompatImageView = itemView.findViewById(ViewIds.explore_imageview)!!
-        private val tourName: AppCompatTextView = itemView.findViewById(ViewIds.tourName)!!
-        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.created_at)!!
-        private val explore_tournament_layout: CardView = itemView.findViewById(ViewIds.explore_tournament_layout)!!
+        private val explore_imageview: AppCompatImageView = itemView.findViewById(R.id.explore_imageview)!!
+        private val tourName: AppCompatTextView = itemView.findViewById(R.id.tourName)!!
+        private val created_at: AppCompatTextView = itemView.findViewById(R.id.created_at)!!
+        private val explore_tournament_layout: CardView = itemView.findViewById(R.id.explore_tournament_layout)!!
 
         fun  bind(data:  TournamentInfo) {
             if (data.image!=null) {

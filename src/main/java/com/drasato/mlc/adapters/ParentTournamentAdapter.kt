@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BaseActivity
 import com.drasato.mlc.activity.SeeAllGoingTournament
 import com.drasato.mlc.tournament2.TournamentGroup
@@ -38,10 +37,10 @@ class ParentTournamentAdapter(
 
     inner class ParentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val textView: TextView = itemView.findViewById(ViewIds.interestedText)!!
-        val recyclerView: RecyclerView = itemView.findViewById(ViewIds.rv_child)!!
-        val view_all: TextView = itemView.findViewById(ViewIds.view_all)!!
-        val interestDetail: RelativeLayout = itemView.findViewById(ViewIds.interestDetail)!!
+        val textView: TextView = itemView.findViewById(R.id.interestedText)!!
+        val recyclerView: RecyclerView = itemView.findViewById(R.id.rv_child)!!
+        val view_all: TextView = itemView.findViewById(R.id.view_all)!!
+        val interestDetail: RelativeLayout = itemView.findViewById(R.id.interestDetail)!!
 
         init {
             view_all.setOnClickListener(this)

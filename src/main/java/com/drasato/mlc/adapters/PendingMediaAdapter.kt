@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.application.AppApplication
 import com.drasato.mlc.db.entity.MatchPlayer
 import com.drasato.mlc.db.entity.PostUploadRequest
@@ -28,11 +27,11 @@ class PendingMediaAdapter(
 ) : RecyclerView.Adapter<PendingMediaAdapter.PendingMediaViewHolder>() {
 
     class PendingMediaViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val imageView: ImageView = v.findViewById(ViewIds.imageView)!!
-        val dataAndTime: TextView? = v.findViewById(ViewIds.dateAndTime)
-        val mediaType: TextView? = v.findViewById(ViewIds.mediaType)
-        val mediaCount: TextView? = v.findViewById(ViewIds.mediaCount)
-        val progressLoader: ProgressBar = v.findViewById(ViewIds.progressLoader)!!
+        val imageView: ImageView = v.findViewById(R.id.imageView)!!
+        val dataAndTime: TextView? = v.findViewById(R.id.dateAndTime)
+        val mediaType: TextView? = v.findViewById(R.id.mediaType)
+        val mediaCount: TextView? = v.findViewById(R.id.mediaCount)
+        val progressLoader: ProgressBar = v.findViewById(R.id.progressLoader)!!
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.places.PlacePrediction
 
 /**
@@ -41,8 +40,8 @@ class PlaceAdapter(
      * Inner so the click handler can reach the adapter's item list and listener.
      */
     inner class PlaceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val name = itemView.findViewById<TextView>(ViewIds.name)!!
-        private val phone = itemView.findViewById<TextView>(ViewIds.phone)!!
+        private val name = itemView.findViewById<TextView>(R.id.name)!!
+        private val phone = itemView.findViewById<TextView>(R.id.phone)!!
 
         init {
             // Set once per holder, but the position is read at click time, so the item passed is

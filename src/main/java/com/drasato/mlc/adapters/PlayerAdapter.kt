@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.data.remote.player.PlayerListResponse
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -49,14 +48,14 @@ class PlayerAdapter(
     }
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
+        private val fn_user_icon_team: CircleImageView = itemView.findViewById(R.id.fn_user_icon_team)!!
 
-        private val playername: AppCompatTextView = itemView.findViewById(ViewIds.playername)!!
-        private val playerrole: AppCompatTextView = itemView.findViewById(ViewIds.playerrole)!!
-        private val editIconLayout: LinearLayout = itemView.findViewById(ViewIds.editIconLayout)!!
-        private val deleteIconlayout: LinearLayout = itemView.findViewById(ViewIds.deleteIconlayout)!!
-        private val iconlayout: LinearLayout = itemView.findViewById(ViewIds.iconlayout)!!
-        private val iteamview: RelativeLayout = itemView.findViewById(ViewIds.iteamview)!!
+        private val playername: AppCompatTextView = itemView.findViewById(R.id.playername)!!
+        private val playerrole: AppCompatTextView = itemView.findViewById(R.id.playerrole)!!
+        private val editIconLayout: LinearLayout = itemView.findViewById(R.id.editIconLayout)!!
+        private val deleteIconlayout: LinearLayout = itemView.findViewById(R.id.deleteIconlayout)!!
+        private val iconlayout: LinearLayout = itemView.findViewById(R.id.iconlayout)!!
+        private val iteamview: RelativeLayout = itemView.findViewById(R.id.iteamview)!!
 
         fun bind(player: PlayerListResponse.PlayerInfo) {
 

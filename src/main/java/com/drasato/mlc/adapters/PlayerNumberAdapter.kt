@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 
@@ -56,7 +55,7 @@ class PlayerNumberAdapter(
     }
 
     inner class PlayerNumberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val playernumber: Button = itemView.findViewById(ViewIds.button_count)!!
+        val playernumber: Button = itemView.findViewById(R.id.button_count)!!
         override fun onClick(v: View?) {
             if (v != null && v.id == R.id.button_count) {
                 // With a tournament, selecting is only allowed when it is updated and owned

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.activity.OpenWebViewActivity
 import com.drasato.mlc.api.model.PlayerStatsResponse
@@ -114,15 +113,15 @@ class PlayerStatsAdapter2(
 
     inner class PlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        private var playerName: TextView = itemView.findViewById(ViewIds.playerName)!!
-        private var teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
-        private var rank: AppCompatTextView = itemView.findViewById(ViewIds.rank)!!
-        private var fvp_rate: TextView = itemView.findViewById(ViewIds.fvpRate)!!
-        private var playerAvatar: CircleImageView = itemView.findViewById(ViewIds.playerAvatar)!!
-        private var avatar: AppCompatTextView = itemView.findViewById(ViewIds.avatar)!!
-        private var point_table_lost_tv: TextView = itemView.findViewById(ViewIds.pointTableLostTv)!!
-        private var point_table_tied_tv: TextView = itemView.findViewById(ViewIds.pointTableTiedTv)!!
-        private var bowling: TextView = itemView.findViewById(ViewIds.bowling)!!
+        private var playerName: TextView = itemView.findViewById(R.id.playerName)!!
+        private var teamName: TextView = itemView.findViewById(R.id.teamName)!!
+        private var rank: AppCompatTextView = itemView.findViewById(R.id.rank)!!
+        private var fvp_rate: TextView = itemView.findViewById(R.id.fvpRate)!!
+        private var playerAvatar: CircleImageView = itemView.findViewById(R.id.playerAvatar)!!
+        private var avatar: AppCompatTextView = itemView.findViewById(R.id.avatar)!!
+        private var point_table_lost_tv: TextView = itemView.findViewById(R.id.pointTableLostTv)!!
+        private var point_table_tied_tv: TextView = itemView.findViewById(R.id.pointTableTiedTv)!!
+        private var bowling: TextView = itemView.findViewById(R.id.bowling)!!
 
         init {
             playerName.setOnClickListener(this)

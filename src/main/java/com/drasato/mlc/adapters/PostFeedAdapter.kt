@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewCommentActivity
 import com.drasato.mlc.api.model.pages.FeedResponse
 import com.drasato.mlc.application.AppApplication
@@ -214,13 +213,13 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
 
     inner class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        val postUserImage: CircleImageView? = itemView.findViewById(ViewIds.postuserimage)
-        val postUserName: TextView? = itemView.findViewById(ViewIds.postusername)
-        val timestamp: TextView? = itemView.findViewById(ViewIds.timestamp)
-        val description: TextView? = itemView.findViewById(ViewIds.description)
-        val postImage: AppCompatImageView? = itemView.findViewById(ViewIds.postimage)
-        val playTrailer: AppCompatImageView? = itemView.findViewById(ViewIds.play_trailer)
-        private val postsearchcardview: CardView? = itemView.findViewById(ViewIds.postsearchcardview)
+        val postUserImage: CircleImageView? = itemView.findViewById(R.id.postuserimage)
+        val postUserName: TextView? = itemView.findViewById(R.id.postusername)
+        val timestamp: TextView? = itemView.findViewById(R.id.timestamp)
+        val description: TextView? = itemView.findViewById(R.id.description)
+        val postImage: AppCompatImageView? = itemView.findViewById(R.id.postimage)
+        val playTrailer: AppCompatImageView? = itemView.findViewById(R.id.play_trailer)
+        private val postsearchcardview: CardView? = itemView.findViewById(R.id.postsearchcardview)
 
         init {
             postsearchcardview!!.setOnClickListener(this)
@@ -258,7 +257,7 @@ class PostFeedAdapter(val context: Context, val postItem: MutableList<FeedRespon
     }
 
     inner class LoadingViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView){
-        private val loading: LinearLayout? =itemView.findViewById(ViewIds.loading)
+        private val loading: LinearLayout? =itemView.findViewById(R.id.loading)
 
         fun showLoading() {
             if (loading != null) {

@@ -8,7 +8,6 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 
 /**item_list_footer.xml*/
 class ProgressFooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -31,7 +30,7 @@ class ProgressFooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * loader is hidden.
      */
     fun setLoading(status: Boolean?) {
-        itemView.findViewById<ProgressBar>(ViewIds.progress_bar)!!.visibility =
+        itemView.findViewById<ProgressBar>(R.id.progress_bar)!!.visibility =
             if (status!!) View.VISIBLE else View.INVISIBLE
     }
 

@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 import es.dmoral.toasty.Toasty
@@ -58,7 +57,7 @@ class QualifierAdapter(
 
     inner class QualifierViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        val qualifiernumber: Button = itemView.findViewById(ViewIds.countButton)!!
+        val qualifiernumber: Button = itemView.findViewById(R.id.countButton)!!
 
         override fun onClick(v: View?) {
             if (v != null && v.id == R.id.button_count) {

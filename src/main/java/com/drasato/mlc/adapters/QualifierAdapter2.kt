@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.model2.TournamentDetailsResponse
 import java.util.ArrayList
@@ -87,7 +86,7 @@ class QualifierAdapter2(
     }
 
     inner class QualifierViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        var qualifierButton: Button = view.findViewById(ViewIds.buttonCount)!!
+        var qualifierButton: Button = view.findViewById(R.id.buttonCount)!!
         init {
             qualifierButton.setOnClickListener(this)
         }

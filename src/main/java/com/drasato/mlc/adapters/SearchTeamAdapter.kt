@@ -30,7 +30,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.activity.CreateTeamForMatchActivity
 import com.drasato.mlc.model2.Team2
@@ -178,14 +177,14 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private val teamInnerLayout: RelativeLayout
 
         init {
-            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
-            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
-            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
-            checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
-            checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
-            searchteamLayout = itemView.findViewById(ViewIds.searchteamLayout)!!
-            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
-            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)!!
+            fn_username_team = itemView.findViewById(R.id.fn_username_team)!!
+            fn_player_count = itemView.findViewById(R.id.fn_player_count)!!
+            fn_user_icon_team = itemView.findViewById(R.id.fn_user_icon_team)!!
+            checkbox_unselected_for_team = itemView.findViewById(R.id.checkbox_unselected_for_team)!!
+            checkbox_selected_for_team = itemView.findViewById(R.id.checkbox_selected_for_team)!!
+            searchteamLayout = itemView.findViewById(R.id.searchteamLayout)!!
+            fn_more_team = itemView.findViewById(R.id.fn_more_team)!!
+            teamInnerLayout = itemView.findViewById(R.id.teamInnerLayout)!!
 
         }
 
@@ -478,7 +477,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
 
         }
     }

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CreateMatchActivity
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.tournament2.TournamentListResponse.Tournament
@@ -66,13 +65,13 @@ class SeeAllTournamentAdapter2(
     inner class TournamentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
 
-        val interestedTournamentName = itemView.findViewById<TextView>(ViewIds.interested_tournament_name) as TextView
-        val startDate = itemView.findViewById<TextView>(ViewIds.start_date) as TextView
-        val locationLinearLayout= itemView.findViewById<LinearLayout>(ViewIds.location_linear_layout) as LinearLayout
-        val location = itemView.findViewById<TextView>(ViewIds.location) as TextView
-        val thumbnailOfTeam =itemView.findViewById<ImageView>(ViewIds.thumbnail_of_team) as ImageView
+        val interestedTournamentName = itemView.findViewById<TextView>(R.id.interested_tournament_name) as TextView
+        val startDate = itemView.findViewById<TextView>(R.id.start_date) as TextView
+        val locationLinearLayout= itemView.findViewById<LinearLayout>(R.id.location_linear_layout) as LinearLayout
+        val location = itemView.findViewById<TextView>(R.id.location) as TextView
+        val thumbnailOfTeam =itemView.findViewById<ImageView>(R.id.thumbnail_of_team) as ImageView
 
-        private val myTournamentCv = itemView.findViewById<androidx.cardview.widget.CardView>(ViewIds.my_tournament_cv) as androidx.cardview.widget.CardView
+        private val myTournamentCv = itemView.findViewById<androidx.cardview.widget.CardView>(R.id.my_tournament_cv) as androidx.cardview.widget.CardView
 
         init {
             myTournamentCv.setOnClickListener(this)

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.response.ResponseEnvelope
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 
@@ -89,8 +88,8 @@ class SocialAdapter : RecyclerView.Adapter<SocialAdapter.SocialViewHolder>() {
         }
 
         init {
-            sportImage = itemView.findViewById(ViewIds.sportImage)!!
-            sportName = itemView.findViewById(ViewIds.sportName)!!
+            sportImage = itemView.findViewById(R.id.sportImage)!!
+            sportName = itemView.findViewById(R.id.sportName)!!
             sportImage.setOnClickListener(this)
             // A single stateless fallback object is shared by every row.
             customTabsFallback = BrowserFallback

@@ -28,7 +28,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.api2.TeamUrls
 import com.drasato.mlc.events.EventBusHelper
@@ -128,13 +127,13 @@ class TeamAdapter2(
         private var pendingDeleteTeam: Team2? = null
 
         init {
-            this.fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
-            this.fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
-            this.fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
-            this.checkbox_unselected_for_team = itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
-            this.checkbox_selected_for_team = itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
-            this.fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
-            this.teamLayout = itemView.findViewById(ViewIds.teamLayout)!!
+            this.fn_user_icon_team = itemView.findViewById(R.id.fn_user_icon_team)!!
+            this.fn_username_team = itemView.findViewById(R.id.fn_username_team)!!
+            this.fn_player_count = itemView.findViewById(R.id.fn_player_count)!!
+            this.checkbox_unselected_for_team = itemView.findViewById(R.id.checkbox_unselected_for_team)!!
+            this.checkbox_selected_for_team = itemView.findViewById(R.id.checkbox_selected_for_team)!!
+            this.fn_more_team = itemView.findViewById(R.id.fn_more_team)!!
+            this.teamLayout = itemView.findViewById(R.id.teamLayout)!!
         }
 
         private fun showPopupMenu() {
@@ -447,7 +446,7 @@ class TeamAdapter2(
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Team2
 
 /**
@@ -21,7 +20,7 @@ class TeamChipAdapter(
 
     inner class TeamChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
-        private val textname = itemView.findViewById<TextView>(ViewIds.textname)!!
+        private val textname = itemView.findViewById<TextView>(R.id.textname)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: Team2?) {

@@ -10,7 +10,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
 import es.dmoral.toasty.Toasty
@@ -77,7 +76,7 @@ class TeamCountAdapter(
     inner class TeamCountViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener {
 
-        val teaminagroup = view.findViewById<Button>(ViewIds.button_count) as Button
+        val teaminagroup = view.findViewById<Button>(R.id.button_count) as Button
 
 
         init {

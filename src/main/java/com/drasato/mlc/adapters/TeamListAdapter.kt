@@ -22,7 +22,6 @@ import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.CreateTeamActivityKotlin
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.api.team.MessageResponse
 import com.drasato.mlc.api.team.TeamResponse
@@ -137,7 +136,7 @@ internal class TeamListAdapter (
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showProgress() {
             loading.visibility = View.VISIBLE
@@ -148,10 +147,10 @@ internal class TeamListAdapter (
         RecyclerView.ViewHolder(itemView), ApiCallback {
 
         private var data: Team2? = null
-        private val fn_user_icon_team : CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
-        private val fn_username_team : TextView = itemView.findViewById(ViewIds.fn_username_team)!!
-        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
-        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
+        private val fn_user_icon_team : CircleImageView = itemView.findViewById(R.id.fn_user_icon_team)!!
+        private val fn_username_team : TextView = itemView.findViewById(R.id.fn_username_team)!!
+        private val fn_player_count: TextView = itemView.findViewById(R.id.fn_player_count)!!
+        private val fn_more_team: RelativeLayout = itemView.findViewById(R.id.fn_more_team)!!
 
         fun getTeam(): Team2? {
             return data

@@ -33,7 +33,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.activity.CreateTeamForMatchActivity
 import com.drasato.mlc.api.team.MessageResponse
@@ -567,17 +566,17 @@ class TeamListAdapter2(
         }
 
         init {
-            fn_user_icon_team = itemView.findViewById(ViewIds.fn_user_icon_team)!!
-            fn_username_team = itemView.findViewById(ViewIds.fn_username_team)!!
-            fn_player_count = itemView.findViewById(ViewIds.fn_player_count)!!
-            profileimagelayout = itemView.findViewById(ViewIds.profileimagelayout)!!
+            fn_user_icon_team = itemView.findViewById(R.id.fn_user_icon_team)!!
+            fn_username_team = itemView.findViewById(R.id.fn_username_team)!!
+            fn_player_count = itemView.findViewById(R.id.fn_player_count)!!
+            profileimagelayout = itemView.findViewById(R.id.profileimagelayout)!!
             checkbox_unselected_for_team =
-                itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
+                itemView.findViewById(R.id.checkbox_unselected_for_team)!!
             checkbox_selected_for_team =
-                itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
-            teamLayout = itemView.findViewById(ViewIds.teamLayout)!!
-            fn_more_team = itemView.findViewById(ViewIds.fn_more_team)!!
-            teamInnerLayout = itemView.findViewById(ViewIds.teamInnerLayout)!!
+                itemView.findViewById(R.id.checkbox_selected_for_team)!!
+            teamLayout = itemView.findViewById(R.id.teamLayout)!!
+            fn_more_team = itemView.findViewById(R.id.fn_more_team)!!
+            teamInnerLayout = itemView.findViewById(R.id.teamInnerLayout)!!
         }
 
         val team: Team2?
@@ -592,7 +591,7 @@ class TeamListAdapter2(
         }
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
     }
 

@@ -28,7 +28,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.api.team.MessageResponse
 import com.drasato.mlc.api.team.TeamResponse.TeamData
@@ -187,14 +186,14 @@ class TeamListAdapter3(
     }
 
     inner class TeamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ApiCallback {
-        private val fn_user_icon_team: CircleImageView = itemView.findViewById(ViewIds.fn_user_icon_team)!!
-        private val fn_username_team: TextView = itemView.findViewById(ViewIds.fn_username_team)!!
-        private val fn_player_count: TextView = itemView.findViewById(ViewIds.fn_player_count)!!
+        private val fn_user_icon_team: CircleImageView = itemView.findViewById(R.id.fn_user_icon_team)!!
+        private val fn_username_team: TextView = itemView.findViewById(R.id.fn_username_team)!!
+        private val fn_player_count: TextView = itemView.findViewById(R.id.fn_player_count)!!
         private val checkbox_unselected_for_team: AppCompatImageView =
-            itemView.findViewById(ViewIds.checkbox_unselected_for_team)!!
+            itemView.findViewById(R.id.checkbox_unselected_for_team)!!
         private val checkbox_selected_for_team: AppCompatImageView =
-            itemView.findViewById(ViewIds.checkbox_selected_for_team)!!
-        private val fn_more_team: RelativeLayout = itemView.findViewById(ViewIds.fn_more_team)!!
+            itemView.findViewById(R.id.checkbox_selected_for_team)!!
+        private val fn_more_team: RelativeLayout = itemView.findViewById(R.id.fn_more_team)!!
         private var data: Team2? = null
 
         private fun showPopupMenu() {
@@ -490,7 +489,7 @@ class TeamListAdapter3(
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val loading: LinearLayout =
-            itemView.findViewById(ViewIds.loading)!!
+            itemView.findViewById(R.id.loading)!!
 
         fun show() {
             loading.visibility = View.VISIBLE

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.model2.TournamentDetailsResponse
 
@@ -69,7 +68,7 @@ class TeamNumberAdapter : RecyclerView.Adapter<TeamNumberAdapter.PlayerNumberVie
         val playernumber: Button
 
         init {
-            playernumber = view.findViewById(ViewIds.button_count)!!
+            playernumber = view.findViewById(R.id.button_count)!!
             playernumber.setOnClickListener(this)
         }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.KeyValueOption
 import com.drasato.mlc.api.team.TeamResponse
 
@@ -109,8 +108,8 @@ class TeamsStatsAdapter(
 
 
     inner class StatsViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val value: AppCompatTextView = itemView.findViewById(ViewIds.value)!!
-        private val label_name: AppCompatTextView = itemView.findViewById(ViewIds.label_name)!!
+        private val value: AppCompatTextView = itemView.findViewById(R.id.value)!!
+        private val label_name: AppCompatTextView = itemView.findViewById(R.id.label_name)!!
 
         /**
          * A null data or label is skipped, so a recycled view keeps whatever text it showed
@@ -131,7 +130,7 @@ class TeamsStatsAdapter(
     }
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)!!
+        private val statement: AppCompatTextView = itemView.findViewById(R.id.statement)!!
 
         fun bind(data: KeyValueOption) {
             data.data?.let {
@@ -145,7 +144,7 @@ class TeamsStatsAdapter(
      */
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val statement: AppCompatTextView = itemView.findViewById(ViewIds.statement)!!
+        private val statement: AppCompatTextView = itemView.findViewById(R.id.statement)!!
 
         fun bind(data: KeyValueOption) {
             data.data?.let {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.api.model.pages.TournamentResponse.TournamentPage.Tournament
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -132,12 +131,12 @@ class TournamentAdapter(var context: Context, private var tournamentItem: Mutabl
     inner class TournamentViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        val imageView = itemView.findViewById<AppCompatImageView>(com.drasato.mlc.ViewIds.tournamentimageview)!!
-        val usernameView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentusername)!!
-        val startDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentstartdate)!!
-        val endDateView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentenddate)!!
-        val descriptionView = itemView.findViewById<TextView>(com.drasato.mlc.ViewIds.tournamentdescription)!!
-        private val cardviewtournament = itemView.findViewById<CardView>(com.drasato.mlc.ViewIds.cardviewtournament)!!
+        val imageView = itemView.findViewById<AppCompatImageView>(com.drasato.mlc.R.id.tournamentimageview)!!
+        val usernameView = itemView.findViewById<TextView>(com.drasato.mlc.R.id.tournamentusername)!!
+        val startDateView = itemView.findViewById<TextView>(com.drasato.mlc.R.id.tournamentstartdate)!!
+        val endDateView = itemView.findViewById<TextView>(com.drasato.mlc.R.id.tournamentenddate)!!
+        val descriptionView = itemView.findViewById<TextView>(com.drasato.mlc.R.id.tournamentdescription)!!
+        private val cardviewtournament = itemView.findViewById<CardView>(com.drasato.mlc.R.id.cardviewtournament)!!
 
 
         private fun openTournamentDetail() {
@@ -169,7 +168,7 @@ class TournamentAdapter(var context: Context, private var tournamentItem: Mutabl
     }
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar = itemView.findViewById<ProgressBar>(com.drasato.mlc.ViewIds.searchprogressbar)!!
+        val progressBar = itemView.findViewById<ProgressBar>(com.drasato.mlc.R.id.searchprogressbar)!!
     }
 
     /**

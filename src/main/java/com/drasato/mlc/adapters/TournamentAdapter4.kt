@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.joooonho.SelectableRoundedImageView
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.TournamentListResponse.TournamentPageData.Tournament
 import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.serverApi.ImageLoaderUtils
@@ -124,7 +123,7 @@ class TournamentAdapter4(
 
     inner class LoadingViewHolder(itemView: View) : ViewHolder(itemView) {
 
-        private val searchprogressbar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)!!
+        private val searchprogressbar: ProgressBar = itemView.findViewById(R.id.searchprogressbar)!!
 
 
         fun getProgressBar(): ProgressBar? {
@@ -136,10 +135,10 @@ class TournamentAdapter4(
 
     inner class TournamentViewHolder(itemView: View) : ViewHolder(itemView), View.OnClickListener {
 
-        private val tournament_avatar: SelectableRoundedImageView = itemView.findViewById(ViewIds.img_avatar)!!
-        private val tournament_name: AppCompatTextView = itemView.findViewById(ViewIds.txt_name)!!
-        private val tournament_timestamp: AppCompatTextView = itemView.findViewById(ViewIds.txt_Date)!!
-        private val tournament_endDate: AppCompatTextView = itemView.findViewById(ViewIds.txt_endDate)!!
+        private val tournament_avatar: SelectableRoundedImageView = itemView.findViewById(R.id.img_avatar)!!
+        private val tournament_name: AppCompatTextView = itemView.findViewById(R.id.txt_name)!!
+        private val tournament_timestamp: AppCompatTextView = itemView.findViewById(R.id.txt_Date)!!
+        private val tournament_endDate: AppCompatTextView = itemView.findViewById(R.id.txt_endDate)!!
 
 
         init {

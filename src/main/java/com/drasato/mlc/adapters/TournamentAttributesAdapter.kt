@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.activity.CreateOfficialForTournamentActivity
 import com.drasato.mlc.activity.CreateTeamForTournamentActivity
@@ -128,9 +127,9 @@ class TournamentAttributesAdapter(
     }
 
     inner class AttributeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var parent_cardView = itemView.findViewById<CardView>(ViewIds.parent_cardView)!!
-        private var attribute_image = itemView.findViewById<ImageView>(ViewIds.attribute_image)!!
-        private var attribute_name = itemView.findViewById<TextView>(ViewIds.attribute_name)!!
+        private var parent_cardView = itemView.findViewById<CardView>(R.id.parent_cardView)!!
+        private var attribute_image = itemView.findViewById<ImageView>(R.id.attribute_image)!!
+        private var attribute_name = itemView.findViewById<TextView>(R.id.attribute_name)!!
 
         fun bind(itemView_position: Int, imageId: Int) {
             var attrbute_item = itemList[itemView_position]

@@ -10,7 +10,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse.TournamentDetail
 import es.dmoral.toasty.Toasty
@@ -26,7 +25,7 @@ class TournamentGroupAdapter(
 
         val groupNumber: Button
         init {
-            groupNumber = itemView.findViewById(ViewIds.buttonCount)!!
+            groupNumber = itemView.findViewById(R.id.buttonCount)!!
             groupNumber.setOnClickListener(this)
         }
 

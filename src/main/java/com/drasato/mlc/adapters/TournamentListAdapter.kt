@@ -23,7 +23,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
@@ -124,7 +123,7 @@ class TournamentListAdapter(
     // -------------------- Loading view holder -------------------- //
     class LoadingViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.J6)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.J6)!!
 
         fun show2() {
             loading.visibility = View.VISIBLE
@@ -134,19 +133,19 @@ class TournamentListAdapter(
     // -------------------- Result view holder -------------------- //
     inner class TournamentViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView),
         ApiCallback {
-        private val cover_image: AppCompatImageView = itemView.findViewById(ViewIds.y1)!!
-        private val created_at: AppCompatTextView = itemView.findViewById(ViewIds.J1)!!
-        private val venueid: AppCompatTextView = itemView.findViewById(ViewIds.Sg)!!
-        private val followingid: AppCompatTextView = itemView.findViewById(ViewIds.m4)!!
-        private val tour_name: AppCompatTextView = itemView.findViewById(ViewIds.Bf)!!
-        private val follow_id: AppCompatTextView = itemView.findViewById(ViewIds.i4)!!
-        private val following_id: AppCompatTextView = itemView.findViewById(ViewIds.l4)!!
-        private val edit_match: AppCompatTextView = itemView.findViewById(ViewIds.x2)!!
-        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(ViewIds.h4)!!
-        private val share_via: AppCompatTextView = itemView.findViewById(ViewIds.Zc)!!
-        private val all_matches: CardView = itemView.findViewById(ViewIds.K)!!
-        private val user_role_layout: RelativeLayout = itemView.findViewById(ViewIds.yg)!!
-        private val user_role: AppCompatTextView = itemView.findViewById(ViewIds.xg)!!
+        private val cover_image: AppCompatImageView = itemView.findViewById(R.id.y1)!!
+        private val created_at: AppCompatTextView = itemView.findViewById(R.id.J1)!!
+        private val venueid: AppCompatTextView = itemView.findViewById(R.id.Sg)!!
+        private val followingid: AppCompatTextView = itemView.findViewById(R.id.m4)!!
+        private val tour_name: AppCompatTextView = itemView.findViewById(R.id.Bf)!!
+        private val follow_id: AppCompatTextView = itemView.findViewById(R.id.i4)!!
+        private val following_id: AppCompatTextView = itemView.findViewById(R.id.l4)!!
+        private val edit_match: AppCompatTextView = itemView.findViewById(R.id.x2)!!
+        private val fn_whatsapp_icon: AppCompatImageView = itemView.findViewById(R.id.h4)!!
+        private val share_via: AppCompatTextView = itemView.findViewById(R.id.Zc)!!
+        private val all_matches: CardView = itemView.findViewById(R.id.K)!!
+        private val user_role_layout: RelativeLayout = itemView.findViewById(R.id.yg)!!
+        private val user_role: AppCompatTextView = itemView.findViewById(R.id.xg)!!
         private var interestTournamentId = 0
 
         init {

@@ -21,7 +21,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.api2.NotificationUrls
 import com.drasato.mlc.api2.TournamentUrls
@@ -130,7 +129,7 @@ class TournamentListAdapter2(
      * View holder for the loading footer
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -144,19 +143,19 @@ class TournamentListAdapter2(
      */
     inner class TournamentViewHolder(view: View) : RecyclerView.ViewHolder(view), ApiCallback {
         lateinit var sharedView: View
-        private val cover_image: AppCompatImageView = view.findViewById(ViewIds.cover_image)!!
-        private val created_at: AppCompatTextView = view.findViewById(ViewIds.created_at)!!
-        private val venueid: AppCompatTextView = view.findViewById(ViewIds.venueid)!!
-        private val followingid: AppCompatTextView = view.findViewById(ViewIds.followingid)!!
-        private val tour_name: AppCompatTextView = view.findViewById(ViewIds.tour_name)!!
-        private val follow_id: AppCompatTextView = view.findViewById(ViewIds.follow_id)!!
-        private val following_id: AppCompatTextView = view.findViewById(ViewIds.following_id)!!
-        private val edit_match: AppCompatTextView = view.findViewById(ViewIds.edit_match)!!
-        private val fn_whatsapp_icon: AppCompatImageView = view.findViewById(ViewIds.fn_whatsapp_icon)!!
-        private val share_via: AppCompatTextView = view.findViewById(ViewIds.share_via)!!
-        val allMatches: CardView = view.findViewById(ViewIds.all_matches)!!
-        private val user_role_layout: RelativeLayout = view.findViewById(ViewIds.user_role_layout)!!
-        private val user_role: AppCompatTextView = view.findViewById(ViewIds.user_role)!!
+        private val cover_image: AppCompatImageView = view.findViewById(R.id.cover_image)!!
+        private val created_at: AppCompatTextView = view.findViewById(R.id.created_at)!!
+        private val venueid: AppCompatTextView = view.findViewById(R.id.venueid)!!
+        private val followingid: AppCompatTextView = view.findViewById(R.id.followingid)!!
+        private val tour_name: AppCompatTextView = view.findViewById(R.id.tour_name)!!
+        private val follow_id: AppCompatTextView = view.findViewById(R.id.follow_id)!!
+        private val following_id: AppCompatTextView = view.findViewById(R.id.following_id)!!
+        private val edit_match: AppCompatTextView = view.findViewById(R.id.edit_match)!!
+        private val fn_whatsapp_icon: AppCompatImageView = view.findViewById(R.id.fn_whatsapp_icon)!!
+        private val share_via: AppCompatTextView = view.findViewById(R.id.share_via)!!
+        val allMatches: CardView = view.findViewById(R.id.all_matches)!!
+        private val user_role_layout: RelativeLayout = view.findViewById(R.id.user_role_layout)!!
+        private val user_role: AppCompatTextView = view.findViewById(R.id.user_role)!!
         private fun postInterest(tournamentID: Int) {
             val url: String = TournamentUrls.tournamentInterest()
             val jsonObject = JSONObject()

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.OpenWebViewActivity
 import com.drasato.mlc.model2.PlayerStatsResponse.StatsTab
 import com.drasato.mlc.model2.TournamentResponse
@@ -102,11 +101,11 @@ class TournamentStatsAdapter(
 
     class StatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val card_view = itemView.findViewById<RelativeLayout>(ViewIds.card_view)!!
-        private val text_view1 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view1)!!
-        private val text_view2 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view2)!!
-        private val text_view3 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view3)!!
-        private val text_view4 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view4)!!
+        private val card_view = itemView.findViewById<RelativeLayout>(R.id.card_view)!!
+        private val text_view1 = itemView.findViewById<AppCompatTextView>(R.id.text_view1)!!
+        private val text_view2 = itemView.findViewById<AppCompatTextView>(R.id.text_view2)!!
+        private val text_view3 = itemView.findViewById<AppCompatTextView>(R.id.text_view3)!!
+        private val text_view4 = itemView.findViewById<AppCompatTextView>(R.id.text_view4)!!
 
 
         /**
@@ -165,28 +164,28 @@ class TournamentStatsAdapter(
      */
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        private val cardview1 = itemView.findViewById<RelativeLayout>(ViewIds.cardview1)!!
-        private val text_view1 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view1)!!
-        private val profile_image = itemView.findViewById<CircleImageView>(ViewIds.profile_image)!!
-        private val profile_name = itemView.findViewById<AppCompatTextView>(ViewIds.profile_name)!!
+        private val cardview1 = itemView.findViewById<RelativeLayout>(R.id.cardview1)!!
+        private val text_view1 = itemView.findViewById<AppCompatTextView>(R.id.text_view1)!!
+        private val profile_image = itemView.findViewById<CircleImageView>(R.id.profile_image)!!
+        private val profile_name = itemView.findViewById<AppCompatTextView>(R.id.profile_name)!!
 
-        private val count_view1 = itemView.findViewById<RelativeLayout>(ViewIds.count_view1)!!
-        private val count_view2 = itemView.findViewById<RelativeLayout>(ViewIds.count_view2)!!
-        private val count_view3 = itemView.findViewById<RelativeLayout>(ViewIds.count_view3)!!
-        private val count_view4 = itemView.findViewById<RelativeLayout>(ViewIds.count_view4)!!
+        private val count_view1 = itemView.findViewById<RelativeLayout>(R.id.count_view1)!!
+        private val count_view2 = itemView.findViewById<RelativeLayout>(R.id.count_view2)!!
+        private val count_view3 = itemView.findViewById<RelativeLayout>(R.id.count_view3)!!
+        private val count_view4 = itemView.findViewById<RelativeLayout>(R.id.count_view4)!!
 
-        private val matches_count = itemView.findViewById<TextView>(ViewIds.matches_count)!!
-        private val runs_count = itemView.findViewById<TextView>(ViewIds.runs_count)!!
-        private val wicket_count = itemView.findViewById<TextView>(ViewIds.wicket_count)!!
-        private val catches_count = itemView.findViewById<TextView>(ViewIds.catches_count)!!
+        private val matches_count = itemView.findViewById<TextView>(R.id.matches_count)!!
+        private val runs_count = itemView.findViewById<TextView>(R.id.runs_count)!!
+        private val wicket_count = itemView.findViewById<TextView>(R.id.wicket_count)!!
+        private val catches_count = itemView.findViewById<TextView>(R.id.catches_count)!!
 
-        private val cardview2 = itemView.findViewById<RelativeLayout>(ViewIds.cardview2)!!
-        private val trophy = itemView.findViewById<AppCompatImageView>(ViewIds.trophy)!!
-        private val text_view2 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view2)!!
-        private val text_view3 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view3)!!
-        private val text_view4 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view4)!!
-        private val text_view5 = itemView.findViewById<AppCompatTextView>(ViewIds.text_view5)!!
-        private val text_view4_lay = itemView.findViewById<RelativeLayout>(ViewIds.text_view4_lay)!!
+        private val cardview2 = itemView.findViewById<RelativeLayout>(R.id.cardview2)!!
+        private val trophy = itemView.findViewById<AppCompatImageView>(R.id.trophy)!!
+        private val text_view2 = itemView.findViewById<AppCompatTextView>(R.id.text_view2)!!
+        private val text_view3 = itemView.findViewById<AppCompatTextView>(R.id.text_view3)!!
+        private val text_view4 = itemView.findViewById<AppCompatTextView>(R.id.text_view4)!!
+        private val text_view5 = itemView.findViewById<AppCompatTextView>(R.id.text_view5)!!
+        private val text_view4_lay = itemView.findViewById<RelativeLayout>(R.id.text_view4_lay)!!
 
         /**
          * text_view3 gets this listener too, but onClick only acts on the profile name and image

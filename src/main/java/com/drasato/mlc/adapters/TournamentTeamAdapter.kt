@@ -10,7 +10,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.model2.TournamentDetailsResponse
 
@@ -78,7 +77,7 @@ class TournamentTeamAdapter(
     }
 
     inner class TeamViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        val teamnumber = view.findViewById<Button>(ViewIds.teamNumber)!!
+        val teamnumber = view.findViewById<Button>(R.id.teamNumber)!!
 
         init {
 

@@ -21,7 +21,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewProfileActivityKotlin
 import com.drasato.mlc.activity.NewSearchActivity
 import com.drasato.mlc.api.model.pages.FriendSuggestionResponse
@@ -192,17 +191,17 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
 
 
         init {
-            profileImage = itemView.findViewById(ViewIds.profile_image)!!
-            usernameTextView = itemView.findViewById(ViewIds.usernametv)!!
-            locationTextView = itemView.findViewById(ViewIds.userlocationtv)!!
-            acceptDeclineLayout = itemView.findViewById(ViewIds.acceptanddeclinelayout)!!
-            addFriendButton = itemView.findViewById(ViewIds.addfriendrequest)!!
-            requestedFriendButton = itemView.findViewById(ViewIds.requestedfriendrequest)!!
-            mutualFriendTextView = itemView.findViewById(ViewIds.usermutalfriend)!!
-            alreadyFriendButton = itemView.findViewById(ViewIds.alreadyfriend)!!
-            acceptbutton = itemView.findViewById(ViewIds.acceptButton)!!
-            declinebutton = itemView.findViewById(ViewIds.declineButton)!!
-            val layoutdetail = itemView.findViewById<RelativeLayout>(ViewIds.layoutdetail)!!
+            profileImage = itemView.findViewById(R.id.profile_image)!!
+            usernameTextView = itemView.findViewById(R.id.usernametv)!!
+            locationTextView = itemView.findViewById(R.id.userlocationtv)!!
+            acceptDeclineLayout = itemView.findViewById(R.id.acceptanddeclinelayout)!!
+            addFriendButton = itemView.findViewById(R.id.addfriendrequest)!!
+            requestedFriendButton = itemView.findViewById(R.id.requestedfriendrequest)!!
+            mutualFriendTextView = itemView.findViewById(R.id.usermutalfriend)!!
+            alreadyFriendButton = itemView.findViewById(R.id.alreadyfriend)!!
+            acceptbutton = itemView.findViewById(R.id.acceptButton)!!
+            declinebutton = itemView.findViewById(R.id.declineButton)!!
+            val layoutdetail = itemView.findViewById<RelativeLayout>(R.id.layoutdetail)!!
             addFriendButton.setOnClickListener(this)
             usernameTextView.setOnClickListener(this)
             layoutdetail.setOnClickListener(this)
@@ -426,7 +425,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
      * This holds the spinner for the footer row. It has no click handling.
      */
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar: ProgressBar = itemView.findViewById(ViewIds.searchprogressbar)!!
+        val progressBar: ProgressBar = itemView.findViewById(R.id.searchprogressbar)!!
 
     }
 

@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.tournament2.TournamentDetailResponse
 
@@ -69,7 +68,7 @@ class VenueAdapter(private val context: Context, private val numofvenues: ArrayL
         val venunumber: Button
 
         init {
-            venunumber = view.findViewById(ViewIds.button_count)!!
+            venunumber = view.findViewById(R.id.button_count)!!
             venunumber.setOnClickListener(this)
         }
 

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.venue.VenuesResponse2
 
 /**
@@ -43,7 +42,7 @@ class VenueChipAdapter(
 
     inner class VenueChipViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private var textname = itemView.findViewById<TextView>(ViewIds.textname)!!
+        private var textname = itemView.findViewById<TextView>(R.id.textname)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(data: VenuesResponse2.VenuePage.VenueItem?) {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.venue.VenuesResponse2
 
 /**
@@ -136,11 +135,11 @@ class VenueListAdapter(private val context:Context, val sparseBooleanArray:Spars
         private val venue_item1: RelativeLayout
 
         constructor(itemView: View) : super(itemView) {
-            venue_name = itemView.findViewById(ViewIds.venue_name)!!
-            venue_location = itemView.findViewById(ViewIds.venue_location)!!
-            checkbox_unselected = itemView.findViewById(ViewIds.checkbox_unselected)!!
-            checkbox_selected = itemView.findViewById(ViewIds.checkbox_selected)!!
-            venue_item1 = itemView.findViewById(ViewIds.venue_item1)!!
+            venue_name = itemView.findViewById(R.id.venue_name)!!
+            venue_location = itemView.findViewById(R.id.venue_location)!!
+            checkbox_unselected = itemView.findViewById(R.id.checkbox_unselected)!!
+            checkbox_selected = itemView.findViewById(R.id.checkbox_selected)!!
+            venue_item1 = itemView.findViewById(R.id.venue_item1)!!
         }
 
         fun bind(c:VenuesResponse2.VenuePage.VenueItem?, listener: OnVenueClickListener) {
@@ -202,7 +201,7 @@ class VenueListAdapter(private val context:Context, val sparseBooleanArray:Spars
         }
 
         constructor(itemView: View) : super(itemView) {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model.venue.VenuesResponse2.VenuePage.VenueItem
 
 /**
@@ -132,7 +131,7 @@ class VenueSearchAdapter(private val context: Context, listener: OnVenueClickLis
     }
 
     class LoadingViewHolder(itemView: View) : ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
+        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
         fun showLoading() {
             loading.visibility = View.VISIBLE
         }
@@ -170,11 +169,11 @@ class VenueSearchAdapter(private val context: Context, listener: OnVenueClickLis
 
 
         init {
-            venue_name = view.findViewById(ViewIds.venue_name)!!
-            venue_location = view.findViewById(ViewIds.venue_location)!!
-            checkbox_unselected = view.findViewById(ViewIds.checkbox_unselected)!!
-            checkbox_selected = view.findViewById(ViewIds.checkbox_selected)!!
-            venue_item1 = view.findViewById(ViewIds.venue_item1)!!
+            venue_name = view.findViewById(R.id.venue_name)!!
+            venue_location = view.findViewById(R.id.venue_location)!!
+            checkbox_unselected = view.findViewById(R.id.checkbox_unselected)!!
+            checkbox_selected = view.findViewById(R.id.checkbox_selected)!!
+            venue_item1 = view.findViewById(R.id.venue_item1)!!
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout
-import com.drasato.mlc.ViewIds
+import com.drasato.mlc.R
 import com.drasato.mlc.api.ItemProvider
 import com.drasato.mlc.feed3.AdResponse
 import com.drasato.mlc.feed3.FeedResponse.Post
@@ -120,8 +120,8 @@ class AdsViewHolder(itemView: View, feedItemData: ItemProvider?) : FeedItemViewH
     }
 
     init {
-        ads_layout = itemView.findViewById<FrameLayout>(ViewIds.ads_layout)!!
-        ads_image = itemView.findViewById<AppCompatImageView>(ViewIds.ads_image)!!
-        shimmer_ads = itemView.findViewById<ShimmerFrameLayout>(ViewIds.shimmer_ads)!!
+        ads_layout = itemView.findViewById<FrameLayout>(R.id.ads_layout)!!
+        ads_image = itemView.findViewById<AppCompatImageView>(R.id.ads_image)!!
+        shimmer_ads = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_ads)!!
     }
 }

@@ -59,7 +59,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.adapters.CountryCodeAdapter
 import com.drasato.mlc.adapters.PlayerAdapter
@@ -177,13 +176,13 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         val activity = requireActivity() as AddPlayerActivity
         val topTeamData = activity.teamObject
          if(topTeamData?.isAdmin != 1){
-             requireView().findViewById<TextView>(ViewIds.noPlayerText)!!.text = "No Data Available"
+             requireView().findViewById<TextView>(R.id.noPlayerText)!!.text = "No Data Available"
          }
         loadPlayerTags()
     }
 
     private fun setupRecyclerView() {
-        val rv = view?.findViewById<RecyclerView>(ViewIds.playerRecyclerView)
+        val rv = view?.findViewById<RecyclerView>(R.id.playerRecyclerView)
         rv?.layoutManager = LinearLayoutManager(context)
         // context!! requires the fragment to be attached, which holds during onActivityCreated.
         addPlayerAdapter =
@@ -203,9 +202,9 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     deleteItemPostion = position
                 }
             })
-        requireView().findViewById<RecyclerView>(ViewIds.playerRecyclerView)!!
+        requireView().findViewById<RecyclerView>(R.id.playerRecyclerView)!!
             .addItemDecoration(SpacingItemDecoration(context, 1, 45))
-        view?.findViewById<RecyclerView>(ViewIds.playerRecyclerView)?.adapter = addPlayerAdapter
+        view?.findViewById<RecyclerView>(R.id.playerRecyclerView)?.adapter = addPlayerAdapter
     }
 
 
@@ -366,13 +365,13 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                             playerList.clear()
                         }
                         if (listResponse.data.size != 0) {
-                            view?.findViewById<TextView>(ViewIds.noPlayerText)?.visibility = View.GONE
-                            view?.findViewById<RecyclerView>(ViewIds.playerRecyclerView)?.visibility = View.VISIBLE
+                            view?.findViewById<TextView>(R.id.noPlayerText)?.visibility = View.GONE
+                            view?.findViewById<RecyclerView>(R.id.playerRecyclerView)?.visibility = View.VISIBLE
                             playerList.addAll(listResponse.data)
                             addPlayerAdapter?.notifyDataSetChanged()
                         } else {
-                            view?.findViewById<TextView>(ViewIds.noPlayerText)?.visibility = View.VISIBLE
-                            view?.findViewById<RecyclerView>(ViewIds.playerRecyclerView)?.visibility = View.GONE
+                            view?.findViewById<TextView>(R.id.noPlayerText)?.visibility = View.VISIBLE
+                            view?.findViewById<RecyclerView>(R.id.playerRecyclerView)?.visibility = View.GONE
                         }
                     }
                     if (listResponse.status == 0) {
@@ -380,10 +379,10 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     }
                     // The progress bar is hidden whether the response had status 0, 1 or was
                     // missing.
-                    view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+                    view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                 } else {
                     showErrorToast("Something went wrong")
-                    view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+                    view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
                 }
             }
             "delete_player_tag" -> {
@@ -482,7 +481,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                         showErrorToast("Parser Error")
                     }
                 }
-                view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
             }
             "delete_player_tag" -> {
                 when (error) {
@@ -551,7 +550,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 }
             }
             "get_player_tag" -> {
-                view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.VISIBLE
+                view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
             }
             "delete_player_tag" -> {
                 showProgressDialogWithMessage(context, "Deleting Player")

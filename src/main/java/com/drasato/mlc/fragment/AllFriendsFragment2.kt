@@ -25,7 +25,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.FriendListAdapter2
 import com.drasato.mlc.adapters.FriendSearchAdapter
 import com.drasato.mlc.api.model.directory.UserDirectoryResponse
@@ -101,31 +100,31 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
     private fun setupViews(){
 
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.layoutManager = linearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)?.layoutManager = linearLayoutManager
 
         adapter= FriendListAdapter2(context, param1)
 
 
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)!!.itemAnimator= DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,45))
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.adapter=adapter
+        requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,45))
+        requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)?.adapter=adapter
 
 
 
         ///friend search list setup
         val linearLayoutManager1 = LinearLayoutManager(requireContext())
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.itemAnimator= DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,26))
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)!!.layoutManager = linearLayoutManager1
+        requireView().findViewById<RecyclerView>(R.id.searchfriendlist)!!.itemAnimator= DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.searchfriendlist)!!.addItemDecoration(SpacingItemDecoration(requireContext(), 1,26))
+        requireView().findViewById<RecyclerView>(R.id.searchfriendlist)!!.layoutManager = linearLayoutManager1
 
         friendSearchListAdapter= FriendSearchAdapter(requireContext(),searchFriendData,this,param1.toString())
 
-        requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)?.adapter=friendSearchListAdapter
+        requireView().findViewById<RecyclerView>(R.id.searchfriendlist)?.adapter=friendSearchListAdapter
 
-        val lm = requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.layoutManager as LinearLayoutManager
+        val lm = requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)?.layoutManager as LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.allfriendsrecycleview)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 totalItemCount = lm.itemCount
@@ -145,14 +144,14 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
         })
 
 
-        requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)?.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<AppCompatEditText>(R.id.serachFriends)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-                activity?.runOnUiThread { view?.findViewById<TextView>(ViewIds.emptyMessageText)?.visibility = View.GONE }
+                activity?.runOnUiThread { view?.findViewById<TextView>(R.id.emptyMessageText)?.visibility = View.GONE }
 
                 // Debounce: every keystroke cancels the pending search, so only input left
                 // unchanged for the delay below reaches the server.
@@ -163,7 +162,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
             override fun afterTextChanged(s: Editable) {
                 // Searches only with at least 2 characters and a non-space first character. The
                 // length check also guarantees that index 0 exists.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)!!.length() >= 2 && !Character.isWhitespace(requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)!!.text.toString()[0])) {
+                if (requireView().findViewById<AppCompatEditText>(R.id.serachFriends)!!.length() >= 2 && !Character.isWhitespace(requireView().findViewById<AppCompatEditText>(R.id.serachFriends)!!.text.toString()[0])) {
 
                     timer = Timer()
                     // The task runs on the timer thread, so view changes go through runOnUiThread.
@@ -172,11 +171,11 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                         override fun run() {
 
                             activity?.runOnUiThread {
-                                view?.findViewById<RecyclerView>(ViewIds.searchfriendlist)?.visibility=View.VISIBLE
-                                view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.visibility=View.GONE
+                                view?.findViewById<RecyclerView>(R.id.searchfriendlist)?.visibility=View.VISIBLE
+                                view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.visibility=View.GONE
                             }
 
-                            val query = view?.findViewById<AppCompatEditText>(ViewIds.serachFriends)?.text?.toString() ?: return
+                            val query = view?.findViewById<AppCompatEditText>(R.id.serachFriends)?.text?.toString() ?: return
                             searchFriends(query)
                         }
                     }, 500) // value in milliseconds
@@ -184,15 +183,15 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
 
                 // setText fires this watcher again with empty text, and that pass hits the length
                 // == 0 branch below.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)?.text.toString().startsWith(" ")) {
+                if (requireView().findViewById<AppCompatEditText>(R.id.serachFriends)?.text.toString().startsWith(" ")) {
                     // input starting with a space is cleared
-                    requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)?.setText("".trim())
+                    requireView().findViewById<AppCompatEditText>(R.id.serachFriends)?.setText("".trim())
                 }
 
                 // An empty field hides search results and shows the full friend list again.
-                if (requireView().findViewById<AppCompatEditText>(ViewIds.serachFriends)?.length() == 0) {
-                    requireView().findViewById<RecyclerView>(ViewIds.searchfriendlist)?.visibility=View.GONE
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.visibility=View.VISIBLE
+                if (requireView().findViewById<AppCompatEditText>(R.id.serachFriends)?.length() == 0) {
+                    requireView().findViewById<RecyclerView>(R.id.searchfriendlist)?.visibility=View.GONE
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.visibility=View.VISIBLE
                 }
             }
         })
@@ -212,7 +211,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
             val serverRequest= ServerRequest(requireContext(),Request.Method.GET,url,"all_friends_tag",
                 this,HttpHeaders.getAuthorizedHeaders())
         }else{
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.isRefreshing=false
+            view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.isRefreshing=false
         }
     }
 
@@ -255,11 +254,11 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                                     }
                                 }
 
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.visibility=View.GONE
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.visibility=View.GONE
 
                             }else{
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.visibility=View.VISIBLE
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.text="No friend found"
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.visibility=View.VISIBLE
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.text="No friend found"
                             }
 
 
@@ -284,10 +283,10 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                         showErrorToast(friendListResponse.message)
                     }
 
-                    if (view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)!=null && view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)!!.isRefreshing){
-                        view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.isRefreshing=false
+                    if (view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)!=null && view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)!!.isRefreshing){
+                        view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.isRefreshing=false
                     }
-                    view?.findViewById<ProgressBar>(ViewIds.friendsProgressBar)?.visibility=View.GONE
+                    view?.findViewById<ProgressBar>(R.id.friendsProgressBar)?.visibility=View.GONE
                 }
             }
             "Search_friend_list"->{
@@ -307,23 +306,23 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                             if (friendSearchListResponse.data.size!=0){
                                 searchFriendData.addAll(friendSearchListResponse.data)
                                 friendSearchListAdapter?.notifyDataSetChanged()
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.visibility=View.GONE
-                                view?.findViewById<ProgressBar>(ViewIds.searchProgressBar)?.visibility=View.GONE
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.visibility=View.GONE
+                                view?.findViewById<ProgressBar>(R.id.searchProgressBar)?.visibility=View.GONE
                             }else{
-                                view?.findViewById<RecyclerView>(ViewIds.searchfriendlist)?.visibility=View.GONE
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.visibility=View.VISIBLE
+                                view?.findViewById<RecyclerView>(R.id.searchfriendlist)?.visibility=View.GONE
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.visibility=View.VISIBLE
 
                                 // The message is rendered as HTML, with the typed query bold and
                                 // quoted.
                                 var stringBuilder = ""
                                 stringBuilder +=("No search result found for <b>'")
-                                stringBuilder = "$stringBuilder${view?.findViewById<AppCompatEditText>(ViewIds.serachFriends)?.text?.toString()}"
+                                stringBuilder = "$stringBuilder${view?.findViewById<AppCompatEditText>(R.id.serachFriends)?.text?.toString()}"
                                 stringBuilder += ("'</b> ")
 
-                                view?.findViewById<TextView>(ViewIds.emptyMessageText)?.text = AppUtils.fromHtmlCompat(stringBuilder)
+                                view?.findViewById<TextView>(R.id.emptyMessageText)?.text = AppUtils.fromHtmlCompat(stringBuilder)
 
-                                view?.findViewById<ProgressBar>(ViewIds.searchProgressBar)?.visibility=View.GONE
-                                view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.visibility=View.GONE
+                                view?.findViewById<ProgressBar>(R.id.searchProgressBar)?.visibility=View.GONE
+                                view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.visibility=View.GONE
                             }
 
                     }
@@ -332,7 +331,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                         showErrorToast(friendSearchListResponse.message)
                     }
 
-                    view?.findViewById<ProgressBar>(ViewIds.searchProgressBar)?.visibility=View.GONE
+                    view?.findViewById<ProgressBar>(R.id.searchProgressBar)?.visibility=View.GONE
                 }else{
                     showErrorToast("Something went wrong..?")
                 }
@@ -362,8 +361,8 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                     showErrorToast("Something Went Wrong!")
                 }
 
-                view?.findViewById<ProgressBar>(ViewIds.friendsProgressBar)?.visibility=View.GONE
-                view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.isRefreshing=false
+                view?.findViewById<ProgressBar>(R.id.friendsProgressBar)?.visibility=View.GONE
+                view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.isRefreshing=false
                 if (isLoading) {
                     adapter?.removeLoadingFooter()
                     isLoading = false
@@ -388,7 +387,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                     showErrorToast("Something Went Wrong!")
                 }
 
-                view?.findViewById<ProgressBar>(ViewIds.searchProgressBar)?.visibility=View.GONE
+                view?.findViewById<ProgressBar>(R.id.searchProgressBar)?.visibility=View.GONE
             }
         }
 
@@ -410,14 +409,14 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
                 // The centre progress bar shows only for the first load. Paging shows the adapter
                 // footer and refresh shows the swipe spinner.
                 if (!isLoading && !isRefresh){
-                    view?.findViewById<ProgressBar>(ViewIds.friendsProgressBar)?.visibility=View.VISIBLE
+                    view?.findViewById<ProgressBar>(R.id.friendsProgressBar)?.visibility=View.VISIBLE
                 }
             }
             "Search_friend_list"->{
                 // The search request starts from the timer thread, so this may not run on the main
                 // thread.
                 activity?.runOnUiThread {
-                    view?.findViewById<ProgressBar>(ViewIds.searchProgressBar)?.visibility=View.VISIBLE
+                    view?.findViewById<ProgressBar>(R.id.searchProgressBar)?.visibility=View.VISIBLE
                 }
             }
         }
@@ -433,8 +432,8 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.setOnRefreshListener(this)
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.setColorSchemeResources(  android.R.color.holo_red_light,
+        requireView().findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.setOnRefreshListener(this)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.setColorSchemeResources(  android.R.color.holo_red_light,
             android.R.color.holo_red_light,
             android.R.color.holo_red_light,
             android.R.color.holo_red_light)
@@ -443,7 +442,7 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
 
         // The search box is shown only when param1 is 0. getInt returns 0 when the key is absent.
         if (param1 == null || param1 != 0){
-            requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)?.visibility=View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.searchLayout)?.visibility=View.GONE
         }
 
         if (context != null) {
@@ -487,11 +486,11 @@ class AllFriendsFragment2 : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRe
     override fun onDetach() {
         super.onDetach()
 
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.removeAllViewsInLayout()
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.allfriendswiperefresh)?.removeAllViews()
+        view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.removeAllViewsInLayout()
+        view?.findViewById<SwipeRefreshLayout>(R.id.allfriendswiperefresh)?.removeAllViews()
         handler = null
         adapter=null
-        view?.findViewById<RecyclerView>(ViewIds.allfriendsrecycleview)?.layoutManager=null
+        view?.findViewById<RecyclerView>(R.id.allfriendsrecycleview)?.layoutManager=null
 
         // Paired with the registration in onAttach.
         if(EventBus.getDefault().isRegistered(this)) {

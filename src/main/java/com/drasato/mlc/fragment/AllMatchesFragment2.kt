@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter5
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.helper.HttpHeaders
@@ -112,7 +111,7 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // The scroll listener below reads counts from the manager attached here. It must be set
         // before the listener is added.
         layoutManager = LinearLayoutManager(requireActivity())
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.layoutManager = layoutManager
         if (arguments != null) {
             tournament_id = requireArguments().getString("tournament_id")
             isCheck_calling_from = requireArguments().getBoolean("isCheck_calling_from")
@@ -122,14 +121,14 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // notifyDataSetChanged so the adapter redraws from it.
         if (activity != null) {
             adapter = MatchListAdapter5(activity!!, matchesList)
-            requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.adapter = adapter
         }
 
 
-        val recyclerLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager
+        val recyclerLayoutManager = requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.layoutManager
         val linearLayoutManager: LinearLayoutManager? = recyclerLayoutManager as? LinearLayoutManager
 
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (layoutManager != null) {
@@ -161,11 +160,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!.setOnClickListener(this)
 
     }
 
@@ -177,8 +176,8 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 if (result != null) {
                     if (result!!.status == 1) {
                         if ((result!!.data?.size ?: 0) > 0) {
-                            view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-                            view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)?.visibility = View.GONE
+                            view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)?.visibility = View.VISIBLE
+                            view?.findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility = View.GONE
                             // isLoadin2 is true while a loading row sits at the end of the list.
                             // It is removed before the new page is appended so the placeholder
                             // does not end up between two pages.
@@ -210,9 +209,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                                 shouldLoadNextPage = false
                             }
                         } else {
-                            view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility =
+                            view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)?.visibility =
                                 View.GONE
-                            view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)?.visibility =
+                            view?.findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility =
                                 View.VISIBLE
                         }
                     }
@@ -254,8 +253,8 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
      */
     fun showData() {
         if (dataShown) {
-            requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(R.id.no_data_found)!!.visibility = View.GONE
             dataShown = false
         }
     }
@@ -319,14 +318,14 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         servicetype = "3"
-        val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+        val amountText = requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
         // The label's text colour is the only record of whether this filter is active. dark_Gray
         // means it is inactive, so this tap selects it. Anything else means it is already
         // selected, so the else branch turns every filter off and returns to "0".
         if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -334,9 +333,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -344,9 +343,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -354,9 +353,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -364,9 +363,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -380,9 +379,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -390,9 +389,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -400,9 +399,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -410,9 +409,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -420,9 +419,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -451,11 +450,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         servicetype = "4"
-        val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+        val amountText = requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
         if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -463,9 +462,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -473,9 +472,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -483,9 +482,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -493,9 +492,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -506,9 +505,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -516,9 +515,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -526,9 +525,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -536,9 +535,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -546,9 +545,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -576,11 +575,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         servicetype = "5"
-        val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+        val amountText = requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
         if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -588,9 +587,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -598,9 +597,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -608,9 +607,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -618,9 +617,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -631,9 +630,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -641,9 +640,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -651,9 +650,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -661,9 +660,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -671,9 +670,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -701,11 +700,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         servicetype = "2"
-        val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+        val amountText = requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
         if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -713,9 +712,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -723,9 +722,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -733,9 +732,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -743,9 +742,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -756,9 +755,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -766,9 +765,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -776,9 +775,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -786,9 +785,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -796,9 +795,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -826,11 +825,11 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         }
         servicetype = "1"
-        val amountText = requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+        val amountText = requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
         if (amountText!!.getCurrentTextColor() == this.resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -838,9 +837,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -848,9 +847,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -858,9 +857,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -868,9 +867,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -881,9 +880,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             page = 1
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -891,9 +890,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -901,9 +900,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -911,9 +910,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -921,9 +920,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1032,9 +1031,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             }
             loadPage(page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.scorerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1042,9 +1041,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.umpireFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1052,9 +1051,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.dataFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1062,9 +1061,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.playerFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -1072,9 +1071,9 @@ class AllMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                     )
                 )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.organiserFilterLayout)!!
+            requireView().findViewById<RelativeLayout>(R.id.organiserFilterLayout)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),

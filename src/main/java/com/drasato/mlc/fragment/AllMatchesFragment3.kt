@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter3
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.helper.HttpHeaders
@@ -102,7 +101,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
                             adapter?.removeLoadingFooter()
                         }
 
-                        val emptyView = view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)
+                        val emptyView = view?.findViewById<AppCompatTextView>(R.id.no_data_found)
 
                         // A null data field neither changes the empty view nor adds rows. An empty
                         // list only shows the empty view on page 1, and a later empty page leaves
@@ -229,72 +228,72 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         // A gray label means the filter is off: select it, otherwise reset all filters
-        val dataLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)
+        val dataLabel = requireView().findViewById<AppCompatTextView>(R.id.iamdataText)
         // The current colour comes from resources.getColor, while new colours are set through
         // ContextCompat.getColor. Both must resolve to the same value for the toggle to work.
         if (dataLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             // The list was cleared above, so page 1 starts a fresh list.
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             // Turning the filter off falls back to the unfiltered list.
@@ -318,7 +317,7 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
 
         layoutManager = LinearLayoutManager(activity)
-        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)
 
         recyclerView?.layoutManager = layoutManager
         // These values are read after onViewCreated has already checked tournament_id.
@@ -375,12 +374,12 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
 
         })
         // All six buttons go to onClick, which dispatches by view id.
-        requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamdata)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamscorer)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamumpire)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamdata)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamplayer)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)?.setOnClickListener(this)
 
 
     }
@@ -462,69 +461,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
         this.servicetype = "6"
-        val organiserLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+        val organiserLabel = requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)
         if (organiserLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -551,69 +550,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         this.servicetype = "4"
-        val playerLabel = requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+        val playerLabel = requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)
         if (playerLabel!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -640,69 +639,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             matchesList.clear()
             adapter?.notifyDataSetChanged()
         }
-        val t  =requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+        val t  =requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)
         if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -729,69 +728,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             adapter?.notifyDataSetChanged()
         }
 
-        val t  =requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+        val t  =requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)
         if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -820,69 +819,69 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
 
         this.servicetype = "5"
-        val t  =requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)
+        val t  =requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)
         if (t!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.page =1
             loadPage(this.page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
             this.servicetype = "0"
@@ -942,34 +941,34 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
             servicetype == "5" ||
             servicetype == "6"
             ) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.showabondentandcomplete)!!
+            requireView().findViewById<RelativeLayout>(R.id.showabondentandcomplete)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.showabondentandcompleteText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.showabondentandcompleteText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
         }
@@ -983,8 +982,8 @@ class AllMatchesFragment3 : BaseFragment(), ApiCallback, View.OnClickListener {
      */
     fun showRecyclerView() {
         if (firstLoad) {
-            view?.findViewById<ViewGroup>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-            val emptyView = requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found)
+            view?.findViewById<ViewGroup>(R.id.matchesRecyclerView)?.visibility = View.VISIBLE
+            val emptyView = requireView().findViewById<AppCompatTextView>(R.id.no_data_found)
 
             emptyView?.visibility = View.GONE
             firstLoad = false

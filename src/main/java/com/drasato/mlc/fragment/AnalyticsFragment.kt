@@ -22,7 +22,6 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.drasato.mlc.CustomViews.ExtendedWebView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.CricketMatchScoreboardActivity
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.application.AppApplication
@@ -56,13 +55,13 @@ class AnalyticsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 100 matches the 0–100 range WebChromeClient passes to onProgressChanged.
-        view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.max = 100
-        var webView = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)
+        view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.max = 100
+        var webView = view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)
         var ws: WebSettings = webView?.settings!!
         Glide.with(activity!!)
             .asGif()
             .load(R.drawable.ballloader)
-            .into(view?.findViewById<ImageView>(ViewIds.ballLoaderImage)!!)
+            .into(view?.findViewById<ImageView>(R.id.ballLoaderImage)!!)
         // Returning true after loading the URL here keeps every link navigation inside this
         // WebView.
         webView!!.setWebViewClient(object : WebViewClient() {
@@ -80,34 +79,34 @@ class AnalyticsFragment : BaseFragment() {
             // not start from the previous 100.
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                this@AnalyticsFragment.view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.visibility = View.VISIBLE
-                this@AnalyticsFragment.view?.findViewById<ImageView>(ViewIds.ballLoaderImage)?.visibility = View.VISIBLE
-                this@AnalyticsFragment.view?.findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.VISIBLE
-                this@AnalyticsFragment.view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.progress = 0;
+                this@AnalyticsFragment.view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.visibility = View.VISIBLE
+                this@AnalyticsFragment.view?.findViewById<ImageView>(R.id.ballLoaderImage)?.visibility = View.VISIBLE
+                this@AnalyticsFragment.view?.findViewById<RelativeLayout>(R.id.loaderLayout)?.visibility = View.VISIBLE
+                this@AnalyticsFragment.view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.progress = 0;
             }
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                this@AnalyticsFragment.view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.visibility = View.GONE
-                this@AnalyticsFragment.view?.findViewById<ImageView>(ViewIds.ballLoaderImage)?.visibility = View.GONE
-                this@AnalyticsFragment.view?.findViewById<RelativeLayout>(ViewIds.loaderLayout)?.visibility = View.GONE
-                this@AnalyticsFragment.view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.progress = 100;
+                this@AnalyticsFragment.view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.visibility = View.GONE
+                this@AnalyticsFragment.view?.findViewById<ImageView>(R.id.ballLoaderImage)?.visibility = View.GONE
+                this@AnalyticsFragment.view?.findViewById<RelativeLayout>(R.id.loaderLayout)?.visibility = View.GONE
+                this@AnalyticsFragment.view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.progress = 100;
             }
         })
-        ws = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.settings
+        ws = view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)!!.settings
         ws.domStorageEnabled = true
-        ws = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.settings
+        ws = view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)!!.settings
         // Wide viewport together with overview mode lays the page out at its own width and zooms
         // out to fit the screen.
         ws.useWideViewPort = true
-        ws = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.settings
+        ws = view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)!!.settings
         ws.javaScriptEnabled = true
-        ws = view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.settings
+        ws = view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)!!.settings
         ws.loadWithOverviewMode = true
-        view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)?.setWebChromeClient(ProgressWebChromeClient())
+        view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)?.setWebChromeClient(ProgressWebChromeClient())
         // The path is the match id, then the auth token Base64-encoded with NO_WRAP so no line
         // break enters the URL; for match id 42 it ends "/matches/42/<encoded token>".
-        view?.findViewById<ExtendedWebView>(ViewIds.analyticsWebView)!!.loadUrl(AppApplication.siteUrl("https://www.matchcentre.example/webview/matches/" + match_Id.toString() + "/" + Base64.encodeToString(UserSession.getAuthToken(context).toByteArray(), Base64.NO_WRAP)))
+        view?.findViewById<ExtendedWebView>(R.id.analyticsWebView)!!.loadUrl(AppApplication.siteUrl("https://www.matchcentre.example/webview/matches/" + match_Id.toString() + "/" + Base64.encodeToString(UserSession.getAuthToken(context).toByteArray(), Base64.NO_WRAP)))
     }
 
     private inner class ProgressWebChromeClient : WebChromeClient() {
@@ -115,7 +114,7 @@ class AnalyticsFragment : BaseFragment() {
          * The fragment's view is null once destroyed, so late progress callbacks update nothing.
          */
         override fun onProgressChanged(view: WebView, progress: Int) {
-            this@AnalyticsFragment.view?.findViewById<ProgressBar>(ViewIds.analyticsProgressBar)?.progress = progress
+            this@AnalyticsFragment.view?.findViewById<ProgressBar>(R.id.analyticsProgressBar)?.progress = progress
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.ExploreSearchAdapter
 import com.drasato.mlc.adapters.HashtagAdapter
 import com.drasato.mlc.api.model.pages.FeedPost
@@ -49,9 +48,9 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
 
     private fun setupExploreList() {
         layoutManager = GridLayoutManager(activity,2)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.explore_list)!!.layoutManager = layoutManager
         exploreSearchAdapter = ExploreSearchAdapter(context, exploreData)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.adapter = exploreSearchAdapter
+        requireView().findViewById<RecyclerView>(R.id.explore_list)!!.adapter = exploreSearchAdapter
     }
 
     /**
@@ -93,9 +92,9 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.layoutManager = trendinglayoutManager
+        requireView().findViewById<RecyclerView>(R.id.trending_list)!!.layoutManager = trendinglayoutManager
         trendingAdapter = HashtagAdapter(context, trendingData)
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.adapter = trendingAdapter
+        requireView().findViewById<RecyclerView>(R.id.trending_list)!!.adapter = trendingAdapter
 
     }
 
@@ -132,7 +131,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                     // The recent_popular header shows only when this page has posts. A null or
                     // empty page hides it.
                     if (list.isNullOrEmpty() != true) {
-                        view?.findViewById<AppCompatTextView>(ViewIds.recent_popular)?.isVisible = true
+                        view?.findViewById<AppCompatTextView>(R.id.recent_popular)?.isVisible = true
 
                         list.let {
                             for (item in it) {
@@ -146,7 +145,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                     } else {
 
                         val nodata =
-                            view?.findViewById<AppCompatTextView>(ViewIds.recent_popular)
+                            view?.findViewById<AppCompatTextView>(R.id.recent_popular)
                         nodata?.visibility = View.GONE
                     }
                     // A non-empty next_page_url arms the scroll listener and adds a footer. A null
@@ -165,7 +164,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                     }
                 } else {
                     val nodata =
-                        view?.findViewById<AppCompatTextView>(ViewIds.recent_popular)
+                        view?.findViewById<AppCompatTextView>(R.id.recent_popular)
                     nodata?.visibility = View.GONE
                 }
             }
@@ -180,12 +179,12 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
                 // the title.
                 if(res.status==1){
 
-                    val nodata = view?.findViewById<AppCompatTextView>(ViewIds.trending_title)
+                    val nodata = view?.findViewById<AppCompatTextView>(R.id.trending_title)
                     nodata?.visibility = View.VISIBLE
                     trendingData.addAll(res.trending)
                     trendingAdapter?.notifyDataSetChanged()
                 }else{
-                    val nodata = view?.findViewById<AppCompatTextView>(ViewIds.trending_title)
+                    val nodata = view?.findViewById<AppCompatTextView>(R.id.trending_title)
                     nodata?.visibility = View.GONE
                 }
             }
@@ -242,7 +241,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
             requestExplorePage(currentPage)
         }
 
-        view?.findViewById<RecyclerView>(ViewIds.explore_list)?.addOnScrollListener(object :
+        view?.findViewById<RecyclerView>(R.id.explore_list)?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

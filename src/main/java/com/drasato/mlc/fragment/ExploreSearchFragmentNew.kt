@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.ExploreSearchAdapter
 import com.drasato.mlc.adapters.HashtagAdapter
 import com.drasato.mlc.api.model.pages.FeedPost
@@ -46,18 +45,18 @@ class ExploreSearchFragmentNew : BaseFragment(),ApiCallback {
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.explore_list)!!.layoutManager = layoutManager
         exploreSearchAdapter = ExploreSearchAdapter(context, exploreData)
-        requireView().findViewById<RecyclerView>(ViewIds.explore_list)!!.adapter = exploreSearchAdapter
+        requireView().findViewById<RecyclerView>(R.id.explore_list)!!.adapter = exploreSearchAdapter
 
         // A layout manager can only be attached to one RecyclerView
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(R.id.trending_list)!!.layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
         trendingAdapter = HashtagAdapter(context, trendingData)
-        requireView().findViewById<RecyclerView>(ViewIds.trending_list)!!.adapter = trendingAdapter
+        requireView().findViewById<RecyclerView>(R.id.trending_list)!!.adapter = trendingAdapter
     }
 
     /**

@@ -23,7 +23,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.FriendRequestAdapter3
 import com.drasato.mlc.api2.FriendUrls
 import com.drasato.mlc.extras.SpacingItemDecoration
@@ -60,22 +59,22 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
      */
     private fun setupRecyclerView() {
 
-        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.friendRequestRecycleview)
         // context!! throws if the fragment is not attached when this runs.
         recyclerView?.layoutManager = LinearLayoutManager(context!!)
 
         adapter = FriendRequestAdapter3(context!!)
-        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.itemAnimator = DefaultItemAnimator()
-        requireView().findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)!!.addItemDecoration(SpacingItemDecoration(context!!, 1, 45))
-        view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.friendRequestRecycleview)!!.itemAnimator = DefaultItemAnimator()
+        requireView().findViewById<RecyclerView>(R.id.friendRequestRecycleview)!!.addItemDecoration(SpacingItemDecoration(context!!, 1, 45))
+        view?.findViewById<RecyclerView>(R.id.friendRequestRecycleview)?.adapter = adapter
         adapter?.setOnEmptyListener(this)
 
 
         // The scroll listener keeps this LinearLayoutManager instance; the cast throws if another
         // manager type is set.
-        val layoutManager = view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.layoutManager as LinearLayoutManager
+        val layoutManager = view?.findViewById<RecyclerView>(R.id.friendRequestRecycleview)?.layoutManager as LinearLayoutManager
 
-        view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.addOnScrollListener(object:
+        view?.findViewById<RecyclerView>(R.id.friendRequestRecycleview)?.addOnScrollListener(object:
             RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView:RecyclerView, dx:Int, dy:Int) {
@@ -117,7 +116,7 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
         } else {
 
-            val srl = view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)
+            val srl = view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)
             srl?.isRefreshing = false
         }
     }
@@ -138,8 +137,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
             // A response whose status is missing or not "1" is dropped. The adapter and empty
             // text stay as they are; the progress bar and refresh spinner are hidden.
             if (responseObject?.status == null || responseObject.status != "1") {
-                view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
-                view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
+                view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+                view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.isRefreshing = false
                 return
             }
 
@@ -161,12 +160,12 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
                     }
                 }
 
-                view?.findViewById<TextView>(ViewIds.noRequestsText)?.visibility = View.GONE
-                view?.findViewById<ViewGroup>(ViewIds.friendRequestRecycleview)?.visibility = View.VISIBLE
+                view?.findViewById<TextView>(R.id.noRequestsText)?.visibility = View.GONE
+                view?.findViewById<ViewGroup>(R.id.friendRequestRecycleview)?.visibility = View.VISIBLE
 
             } else {
-                view?.findViewById<TextView>(ViewIds.noRequestsText)?.visibility = View.VISIBLE
-                view?.findViewById<ViewGroup>(ViewIds.friendRequestRecycleview)?.visibility = View.GONE
+                view?.findViewById<TextView>(R.id.noRequestsText)?.visibility = View.VISIBLE
+                view?.findViewById<ViewGroup>(R.id.friendRequestRecycleview)?.visibility = View.GONE
             }
 
             // With no pagination block, shouldLoadNextPage and isLoading are left unchanged.
@@ -185,12 +184,12 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
                 }
             }
 
-            view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
 
             // The spinner is only reset when the layout exists and is currently refreshing.
-            if (view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh) != null) {
-                if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)!!.isRefreshing) {
-                   view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
+            if (view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh) != null) {
+                if (requireView().findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)!!.isRefreshing) {
+                   view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.isRefreshing = false
                 }
             }
         }
@@ -227,8 +226,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
                 showErrorToast("Something Went Wrong!")
             }
 
-            view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.isRefreshing = false
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+            view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.isRefreshing = false
 
             // A failed paged load keeps its footer and lets the next scroll request the same page.
             if (isLoading) {
@@ -258,7 +257,7 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
             // The full-screen progress bar is only for the first load. Paged loads show the footer
             // and refreshes show the swipe spinner.
             if (!isLoading && !isRefresh) {
-                view?.findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.VISIBLE
+                view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
             }
 
         }
@@ -274,9 +273,9 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
 
         super.onActivityCreated(savedInstanceState)
 
-        val srl = view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)
+        val srl = view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)
         srl?.setOnRefreshListener(this)
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.setColorSchemeResources(
+        view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.setColorSchemeResources(
             android.R.color.holo_red_light, android.R.color.holo_red_light,
             android.R.color.holo_red_light, android.R.color.holo_red_light)
 
@@ -352,11 +351,11 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
     override fun onDetach() {
 
         super.onDetach()
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.removeAllViewsInLayout()
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.requestallfriendswiperefresh)?.removeAllViews()
+        view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.removeAllViewsInLayout()
+        view?.findViewById<SwipeRefreshLayout>(R.id.requestallfriendswiperefresh)?.removeAllViews()
         // With adapter null, later adapter calls in onSuccess become no-ops.
         adapter = null
-        view?.findViewById<RecyclerView>(ViewIds.friendRequestRecycleview)?.setLayoutManager(null)
+        view?.findViewById<RecyclerView>(R.id.friendRequestRecycleview)?.setLayoutManager(null)
         handler = null
     }
 
@@ -371,8 +370,8 @@ class FriendRequestsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.O
         // Only id 0 switches to the empty text; any other id changes nothing.
         if(id == 0) {
 
-            view?.findViewById<TextView>(ViewIds.noRequestsText)?.visibility = View.VISIBLE
-            view?.findViewById<ViewGroup>(ViewIds.friendRequestRecycleview)?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.noRequestsText)?.visibility = View.VISIBLE
+            view?.findViewById<ViewGroup>(R.id.friendRequestRecycleview)?.visibility = View.GONE
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.ContactListAdapter2
 import com.drasato.mlc.model.contact.UserDetails
 import com.drasato.mlc.utils.AppUtils
@@ -51,12 +50,12 @@ class InviteFriendsFragment : BaseFragment() {
         if (firstLoadDone ==true && secondLoadDone ==true ) {
 
             if (contactlist.size==0) {
-                view?.findViewById<Button>(ViewIds.emptyContactsButton)?.visibility= View.VISIBLE
-                view?.findViewById<ProgressBar>(ViewIds.contactsProgressBar)?.visibility= View.GONE
+                view?.findViewById<Button>(R.id.emptyContactsButton)?.visibility= View.VISIBLE
+                view?.findViewById<ProgressBar>(R.id.contactsProgressBar)?.visibility= View.GONE
             }
         } else {
-            view?.findViewById<Button>(ViewIds.emptyContactsButton)?.visibility= View.GONE
-            view?.findViewById<ProgressBar>(ViewIds.contactsProgressBar)?.visibility= View.VISIBLE
+            view?.findViewById<Button>(R.id.emptyContactsButton)?.visibility= View.GONE
+            view?.findViewById<ProgressBar>(R.id.contactsProgressBar)?.visibility= View.VISIBLE
         }
     }
 
@@ -73,7 +72,7 @@ class InviteFriendsFragment : BaseFragment() {
                     for (i in 0 until contactlist.size){
                         Log.e("funngagecotact","1--"+contactlist.get(i).name)
                         }
-                    view?.findViewById<LinearLayout>(ViewIds.contactsLoadingLayout)?.visibility= View.GONE
+                    view?.findViewById<LinearLayout>(R.id.contactsLoadingLayout)?.visibility= View.GONE
                     adapter?.notifyDataSetChanged()
                 }
 
@@ -97,7 +96,7 @@ class InviteFriendsFragment : BaseFragment() {
                         Log.e("funngagecotact", "2--" + contactlist.get(i).name)
                     }
                     adapter?.notifyDataSetChanged()
-                    view?.findViewById<LinearLayout>(ViewIds.contactsLoadingLayout)?.visibility= View.GONE
+                    view?.findViewById<LinearLayout>(R.id.contactsLoadingLayout)?.visibility= View.GONE
                 }
                 firstLoadDone = true
                 updateViewVisibility()
@@ -129,12 +128,12 @@ class InviteFriendsFragment : BaseFragment() {
         AppUtils.colorIndex = 0
         adapter =
             ContactListAdapter2(context, contactlist)
-        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView)!!.setLayoutManager(GridLayoutManager(context, 2))
-        requireView().findViewById<RecyclerView>(ViewIds.contactsRecyclerView)!!.setAdapter(adapter)
+        requireView().findViewById<RecyclerView>(R.id.contactsRecyclerView)!!.setLayoutManager(GridLayoutManager(context, 2))
+        requireView().findViewById<RecyclerView>(R.id.contactsRecyclerView)!!.setAdapter(adapter)
 
         // This is the retry path after a denial, using the same check as above: access is
         // requested only when neither contacts permission is held.
-        view?.findViewById<Button>(ViewIds.allowPermissionButton)?.setOnClickListener({
+        view?.findViewById<Button>(R.id.allowPermissionButton)?.setOnClickListener({
 
             if (ContextCompat.checkSelfPermission(
                     requireActivity(),
@@ -186,14 +185,14 @@ class InviteFriendsFragment : BaseFragment() {
                 loadSyncedContacts()
                 loadLocalContacts()
 
-                view?.findViewById<RecyclerView>(ViewIds.contactsRecyclerView)?.visibility = View.VISIBLE
-                view?.findViewById<LinearLayout>(ViewIds.permissionDeniedLayout)?.visibility = View.GONE
-                view?.findViewById<LinearLayout>(ViewIds.contactsLoadingLayout)?.visibility = View.VISIBLE
+                view?.findViewById<RecyclerView>(R.id.contactsRecyclerView)?.visibility = View.VISIBLE
+                view?.findViewById<LinearLayout>(R.id.permissionDeniedLayout)?.visibility = View.GONE
+                view?.findViewById<LinearLayout>(R.id.contactsLoadingLayout)?.visibility = View.VISIBLE
             } else {
 
-                view?.findViewById<RecyclerView>(ViewIds.contactsRecyclerView)?.visibility = View.GONE
-                view?.findViewById<LinearLayout>(ViewIds.permissionDeniedLayout)?.visibility = View.VISIBLE
-                view?.findViewById<LinearLayout>(ViewIds.contactsLoadingLayout)?.visibility = View.GONE
+                view?.findViewById<RecyclerView>(R.id.contactsRecyclerView)?.visibility = View.GONE
+                view?.findViewById<LinearLayout>(R.id.permissionDeniedLayout)?.visibility = View.VISIBLE
+                view?.findViewById<LinearLayout>(R.id.contactsLoadingLayout)?.visibility = View.GONE
             }
         }
     }

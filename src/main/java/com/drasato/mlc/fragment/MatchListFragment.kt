@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 
 class MatchListFragment : BaseFragment() {
 
@@ -125,7 +124,7 @@ class MatchListFragment : BaseFragment() {
             check = true
         }
         else if (check){
-            val vPager: ViewPager? = view?.findViewById(ViewIds.matchPager)
+            val vPager: ViewPager? = view?.findViewById(R.id.matchPager)
             // With no view or pager, every comparison is false and nothing is refreshed.
             if (vPager?.getCurrentItem() == 0) {
                 getLiveFragment()?.refreshFilters()
@@ -152,7 +151,7 @@ class MatchListFragment : BaseFragment() {
         pageUpcomingMatchFragment = page_id?.let { UpcomingMatchListFragment.newInstance(it) }
         pageCompleteMatchFragment = page_id?.let { PageMatchListFragment.newInstance(it) }
 
-        val vPager: ViewPager? = view?.findViewById(ViewIds.matchPager)
+        val vPager: ViewPager? = view?.findViewById(R.id.matchPager)
         vPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             // This method will be invoked when the current page is scrolled
@@ -190,13 +189,13 @@ class MatchListFragment : BaseFragment() {
 
         // The child fragment manager ties the page fragments to this fragment's lifecycle.
         viewpager_adapter = MatchPagerAdapter(childFragmentManager)
-        val vPager: ViewPager? = view?.findViewById(ViewIds.matchPager)
+        val vPager: ViewPager? = view?.findViewById(R.id.matchPager)
         vPager?.adapter = viewpager_adapter
 
-        val tabs: TabLayout? =view?.findViewById(ViewIds.matchTabs)
+        val tabs: TabLayout? =view?.findViewById(R.id.matchTabs)
         // Tab labels come from getPageTitle, so this must come after the adapter is set on the
         // pager.
-        tabs?.setupWithViewPager(view?.findViewById(ViewIds.matchPager))
+        tabs?.setupWithViewPager(view?.findViewById(R.id.matchPager))
 
         tabs?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {

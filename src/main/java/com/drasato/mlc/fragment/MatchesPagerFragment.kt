@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
 
@@ -58,16 +57,16 @@ class MatchesPagerFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val createMatchbtn = view?.findViewById<RelativeLayout>(ViewIds.createMatchLayout)
+        val createMatchbtn = view?.findViewById<RelativeLayout>(R.id.createMatchLayout)
         createMatchbtn?.setOnClickListener {
             startActivity(Intent(context, CreateMatchActivityNew::class.java))
         }
         // Built on childFragmentManager so the pages are nested inside this fragment.
         child_adapter = MatchesPagerAdapter(childFragmentManager)
-        val viewPager = view?.findViewById<ViewPager>(ViewIds.matchesViewPager)
+        val viewPager = view?.findViewById<ViewPager>(R.id.matchesViewPager)
         viewPager?.adapter = child_adapter
-        val tabLayout = view?.findViewById<TabLayout>(ViewIds.matchesTabLayout)
-        tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(ViewIds.matchesViewPager))
+        val tabLayout = view?.findViewById<TabLayout>(R.id.matchesTabLayout)
+        tabLayout?.setupWithViewPager(view?.findViewById<ViewPager>(R.id.matchesViewPager))
         // Both callbacks below run the same refresh for the given tab index and must be kept in
         // step; an index outside 0 to 4 does nothing.
         tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -132,7 +131,7 @@ class MatchesPagerFragment : BaseFragment() {
         myMatchesFragment = MyMatchesFragment2.newInstance()
         followingMatchListFragment = MyMatchesFragment.newInstance()
         // Looked up on the fragment's own view, which is not attached yet at this point
-        this.view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        this.view?.findViewById<ViewPager>(R.id.matchesViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -168,19 +167,19 @@ class MatchesPagerFragment : BaseFragment() {
         if (!check) check = true
         else if (check) {
             // A null view gives a null currentItem, which matches no branch.
-            if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 0) {
+            if (view?.findViewById<ViewPager>(R.id.matchesViewPager)?.currentItem == 0) {
                 getMyMatchesFragment()?.resetFilter()
                 getMyMatchesFragment()?.showRecycler()
-            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 1) {
+            } else if (view?.findViewById<ViewPager>(R.id.matchesViewPager)?.currentItem == 1) {
                 getLiveFragmentNew()?.resetFilter()
                 getLiveFragmentNew()?.showMatchList()
-            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 2) {
+            } else if (view?.findViewById<ViewPager>(R.id.matchesViewPager)?.currentItem == 2) {
                 getUpComingFragmentNew()?.resetFilters()
                 getUpComingFragmentNew()?.showData()
-            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 3) {
+            } else if (view?.findViewById<ViewPager>(R.id.matchesViewPager)?.currentItem == 3) {
                 getCompletedFragmentNew()?.resetFilters()
                 getCompletedFragmentNew()?.showRecyclerView()
-            } else if (view?.findViewById<ViewPager>(ViewIds.matchesViewPager)?.currentItem == 4) {
+            } else if (view?.findViewById<ViewPager>(R.id.matchesViewPager)?.currentItem == 4) {
                 getFollowingMatchListFragment()?.resetFilter()
                 getFollowingMatchListFragment()?.showMatchList()
             }

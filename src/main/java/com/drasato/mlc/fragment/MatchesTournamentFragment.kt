@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.NewSearchActivity
 
@@ -55,7 +54,7 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<AppCompatImageView>(ViewIds.searchButton)!!.setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.searchButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 // Search opens with request code 4.
@@ -71,8 +70,8 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
         }
 
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.matchTab)!!.setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(ViewIds.tournamentTab)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.matchTab)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.tournamentTab)!!.setOnClickListener(this)
 
         // Handler() binds to the current thread's looper. post defers the choice of tab until
         // after onActivityCreated has returned.
@@ -117,14 +116,14 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun showTournamentTab() {
-        view?.findViewById<AppCompatTextView>(ViewIds.tournamentTab)
+        view?.findViewById<AppCompatTextView>(R.id.tournamentTab)
             ?.setBackgroundResource(R.drawable.selected_tab1)
-        view?.findViewById<AppCompatTextView>(ViewIds.tournamentTab)
+        view?.findViewById<AppCompatTextView>(R.id.tournamentTab)
             ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
-        view?.findViewById<AppCompatTextView>(ViewIds.matchTab)
+        view?.findViewById<AppCompatTextView>(R.id.matchTab)
             ?.setBackgroundResource(R.drawable.unselected_tab1)
-        view?.findViewById<AppCompatTextView>(ViewIds.matchTab)
+        view?.findViewById<AppCompatTextView>(R.id.matchTab)
             ?.setTextColor(ContextCompat.getColor(context!!, R.color.funngage_marine))
 
     }
@@ -142,14 +141,14 @@ class MatchesTournamentFragment : BaseFragment(), View.OnClickListener {
 
 
     fun showMatchesTab() {
-        view?.findViewById<AppCompatTextView>(ViewIds.matchTab)
+        view?.findViewById<AppCompatTextView>(R.id.matchTab)
             ?.setBackgroundResource(R.drawable.selected_tab)
-        view?.findViewById<AppCompatTextView>(ViewIds.matchTab)
+        view?.findViewById<AppCompatTextView>(R.id.matchTab)
             ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
-        view?.findViewById<AppCompatTextView>(ViewIds.tournamentTab)
+        view?.findViewById<AppCompatTextView>(R.id.tournamentTab)
             ?.setBackgroundResource(R.drawable.unselected_tab)
-        view?.findViewById<AppCompatTextView>(ViewIds.tournamentTab)
+        view?.findViewById<AppCompatTextView>(R.id.tournamentTab)
             ?.setTextColor(ContextCompat.getColor(context!!, R.color.funngage_marine))
     }
 

@@ -29,7 +29,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.onesignal.OneSignal
 import com.drasato.mlc.CreateTeamActivityKotlin
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.DialogActivity.FollowUsBottomSheetDialog
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateTournamentActivityNewDetail
@@ -78,44 +77,42 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // The profile image and name are filled only when a value is stored in preferences.
         // Otherwise the layout defaults stay.
         if(ZPreferences.getProfileImageUrl(context!!) != null) {
-            ImageLoaderUtils.loadProfileImage(context,view!!.findViewById<CircleImageView>(ViewIds.profile_image),ZPreferences.getProfileImageUrl(context!!))
+            ImageLoaderUtils.loadProfileImage(context,view!!.findViewById<CircleImageView>(R.id.profile_image),ZPreferences.getProfileImageUrl(context!!))
         }
         if(ZPreferences.getUserName(context!!) != null){
-            var textView = view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)
+            var textView = view!!.findViewById<AppCompatTextView>(R.id.profile_name)
             textView!!.text = ZPreferences.getUserName(context).toString()
         }
-        val text = view!!.findViewById<TextView>(ViewIds.versionNumber)
+        val text = view!!.findViewById<TextView>(R.id.versionNumber)
         text!!.text = "v" + AppHelper.getVersionName(activity!!)!!
         // Shown here, then hidden again by onResume, which runs later in the lifecycle.
         bottomNavigationActivity?.setToolbarHidden(false)
         setGreetingText()
 
-        // onClick matches against R.id constants, so each ViewIds value here must equal the R.id
-        // of the same name. Otherwise the click does nothing.
-        view!!.findViewById<LinearLayout>(ViewIds.fun_score)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.pro_score)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.my_sports)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<RelativeLayout>(ViewIds.friends_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.moments_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.tournament_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.matches_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.settings_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.logout_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.contact_us_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.timeline_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.team_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<AppCompatTextView>(ViewIds.view_edit)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<RelativeLayout>(ViewIds.profileimagelayout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.fap_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.about_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.privacy_policy_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.share_earn_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.share_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.rate_us_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.follow_us_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.feedback_layout)!!.setOnClickListener(clicklistner)
-        view!!.findViewById<LinearLayout>(ViewIds.powerquizze)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.fun_score)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.pro_score)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.my_sports)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<AppCompatTextView>(R.id.profile_name)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<RelativeLayout>(R.id.friends_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.moments_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.tournament_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.matches_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.settings_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.logout_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.contact_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.timeline_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.team_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<AppCompatTextView>(R.id.view_edit)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<RelativeLayout>(R.id.profileimagelayout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.fap_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.about_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.privacy_policy_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.share_earn_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.share_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.rate_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.follow_us_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.feedback_layout)!!.setOnClickListener(clicklistner)
+        view!!.findViewById<LinearLayout>(R.id.powerquizze)!!.setOnClickListener(clicklistner)
 
     }
 
@@ -262,7 +259,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
 
     fun friendsPressed() {
         val intent = Intent(context, NewFriendsActivityKotlin::class.java)
-        var name: AppCompatTextView? = view!!.findViewById(ViewIds.profile_name)
+        var name: AppCompatTextView? = view!!.findViewById(R.id.profile_name)
         // Passes the name currently shown in the profile header, not a fresh preferences read.
         intent.putExtra("name", name!!.text)
         startActivity(intent)
@@ -314,7 +311,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // Rereads the saved name on resume, so a name changed on another screen appears when the
         // user comes back.
         if(ZPreferences.getUserName(context!!) != null){
-            var textView = view!!.findViewById<AppCompatTextView>(ViewIds.profile_name)
+            var textView = view!!.findViewById<AppCompatTextView>(R.id.profile_name)
             textView!!.text = ZPreferences.getUserName(context).toString()
         }
 
@@ -400,17 +397,17 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
                 // A count of 0 hides the badge. Any other value shows it in the semi-bold
                 // typeface.
                 if(responses.data != 0){
-                    val textView = view?.findViewById<AppCompatTextView>(ViewIds.friend_count)
+                    val textView = view?.findViewById<AppCompatTextView>(R.id.friend_count)
                     if (textView != null) {
                         textView.visibility = View.VISIBLE
                     }
-                    view?.findViewById<AppCompatTextView>(ViewIds.friend_count)
+                    view?.findViewById<AppCompatTextView>(R.id.friend_count)
                             ?.text = responses.data.toString()
-                    view?.findViewById<AppCompatTextView>(ViewIds.friend_count)
+                    view?.findViewById<AppCompatTextView>(R.id.friend_count)
                             ?.typeface = AppUtils.getSemiBoldTypeface(context)
                 }
                 else{
-                    val textView = view?.findViewById<AppCompatTextView>(ViewIds.friend_count)
+                    val textView = view?.findViewById<AppCompatTextView>(R.id.friend_count)
                     if (textView != null) {
                         textView.visibility = View.GONE
                     }
@@ -567,35 +564,35 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // the only one that reaches the "Good Night" branch inside.
         if (curTime < 0 || 3 < curTime) {
             if (4 <= curTime && 11 >= curTime) {
-                val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
+                val textView = view!!.findViewById<AppCompatTextView>(R.id.day_duration_text)
                 textView!!.text = "Good Morning"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
+                view!!.findViewById<AppCompatImageView>(R.id.day_duration_image)!!
                     .setImageResource(R.drawable.good_morning)
             } else if (12 <= curTime && 15 >= curTime) {
-                val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
+                val textView = view!!.findViewById<AppCompatTextView>(R.id.day_duration_text)
                 textView!!.text = "Good Afternoon"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
+                view!!.findViewById<AppCompatImageView>(R.id.day_duration_image)!!
                     .setImageResource(R.drawable.good_afternoon)
             } else if (16 <= curTime && 22 >= curTime) {
-                val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
+                val textView = view!!.findViewById<AppCompatTextView>(R.id.day_duration_text)
                 textView!!.text = "Good Evening"
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
+                view!!.findViewById<AppCompatImageView>(R.id.day_duration_image)!!
                     .setImageResource(R.drawable.good_evening)
             } else if (23 <= curTime && 24 >= curTime) {
-                val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
+                val textView = view!!.findViewById<AppCompatTextView>(R.id.day_duration_text)
                 textView!!.text = "Good Night"
                 // Only the two night branches set a text colour (white). The other greetings keep
                 // the colour from the layout.
                 textView!!.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
-                view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
+                view!!.findViewById<AppCompatImageView>(R.id.day_duration_image)!!
                     .setImageResource(R.drawable.good_night)
             }
         }
         else{
-            val textView = view!!.findViewById<AppCompatTextView>(ViewIds.day_duration_text)
+            val textView = view!!.findViewById<AppCompatTextView>(R.id.day_duration_text)
             textView!!.text = "Good Night"
             textView!!.setTextColor(ContextCompat.getColor(context!!, R.color.mdtp_white))
-            view!!.findViewById<AppCompatImageView>(ViewIds.day_duration_image)!!
+            view!!.findViewById<AppCompatImageView>(R.id.day_duration_image)!!
                 .setImageResource(R.drawable.good_night)
         }
 

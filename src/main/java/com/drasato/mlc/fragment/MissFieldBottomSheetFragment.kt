@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.utils.AppUtils
 
 /**
@@ -23,7 +22,7 @@ class MissFieldBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Throws if the layout lacks this view, since the click listener must be attached.
-        val catch_drop_text: TextView = view?.findViewById<TextView>(ViewIds.catchDropText)!!
+        val catch_drop_text: TextView = view?.findViewById<TextView>(R.id.catchDropText)!!
         catch_drop_text.setOnClickListener(this)
     }
 

@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MoreActionAdapter
 import com.drasato.mlc.api.model.ScoreItem
 import com.drasato.mlc.api.model.ScoreItemStore
@@ -36,11 +35,11 @@ class MoreActionsBottomSheet : BottomSheetDialogFragment() {
      * adapter's first row.
      */
     fun setActions(moreActionListener: MoreActionAdapter.MoreActionListener?){
-        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.moreActionRecyclerView)!!.apply {
             ScoreItemStore.getItems().add(0, ScoreItem("More Action"))
             adapter = MoreActionAdapter(ScoreItemStore.getItems(), moreActionListener,this@MoreActionsBottomSheet)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.moreActionRecyclerView)!!.addItemDecoration(SpacingItemDecoration(context, 1, 0))
+        requireView().findViewById<RecyclerView>(R.id.moreActionRecyclerView)!!.addItemDecoration(SpacingItemDecoration(context, 1, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

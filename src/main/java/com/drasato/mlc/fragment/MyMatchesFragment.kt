@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MyTournamentAdapter2
 import com.drasato.mlc.api2.MatchUrls2
 import com.drasato.mlc.helper.HttpHeaders
@@ -152,25 +151,25 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // The button colours are only reset when servicetype shows a filter is active. The reload
         // below is the same in both branches.
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4" || servicetype == "5") {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page =1
@@ -213,10 +212,10 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
                             // The empty-state text appears only when the first page is empty. An
                             // empty later page keeps the rows already shown and hides the text.
                             if (current_page == 1 && matches.size == 0) {
-                                view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)
+                                view?.findViewById<AppCompatTextView>(R.id.no_data_found)
                                     ?.visibility = View.VISIBLE
                             } else {
-                                view?.findViewById<AppCompatTextView>(ViewIds.no_data_found)?.visibility =View.GONE}
+                                view?.findViewById<AppCompatTextView>(R.id.no_data_found)?.visibility =View.GONE}
                             if (matches.size > 0) {
                                 // Rows are appended, never replaced, so callers must clear the
                                 // list before requesting page 1.
@@ -289,13 +288,13 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         layoutManager = LinearLayoutManager(context)
         tournamentAdapter = MyTournamentAdapter2(context, myMtachesList)
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)!!.layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)!!.adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)!!.adapter = tournamentAdapter
         // This re-reads the layout manager assigned just above, so the `!!` in the listener holds.
         val layoutManager =
-            view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager as? LinearLayoutManager
+            view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)?.layoutManager as? LinearLayoutManager
         // Requests the next page once the list is scrolled close to its end
-        view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.addOnScrollListener(object :
+        view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)?.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -321,11 +320,11 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
             }
         })
         // All five filter buttons share onClick, which dispatches on the view id.
-        requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
     }
 
@@ -365,8 +364,8 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
     fun showMatchList() {
         if (ck) {
-            requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(ViewIds.no_data_found)!!.visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(R.id.no_data_found)!!.visibility = View.GONE
             ck = false
         }
     }
@@ -395,55 +394,55 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "3"
 
         val notselected =
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.currentTextColor
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.currentTextColor
         // The selection state is read back from the label colour. dark_Gray means this filter is
         // off, so it is switched on. Any other colour means it was already on, so every button is
         // reset and servicetype falls back to "0". The list was already cleared above in both
         // cases, so either reload starts from page 1 on an empty list.
         if (notselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page =1
 
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -465,50 +464,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
         // Same toggle as selectPlayer for servicetype "5": a dark_Gray label turns the organiser
         // filter on, and any other colour turns all filters off.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -530,50 +529,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         // Same toggle as selectPlayer for servicetype "4", keyed on the date button's label
         // colour.
         val notselected =
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.currentTextColor
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.currentTextColor
         if (notselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -593,50 +592,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "2"
         // Same toggle as selectPlayer for servicetype "2", keyed on the umpire button's label
         // colour.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1
@@ -659,50 +658,50 @@ class MyMatchesFragment : BaseFragment(), ApiCallback, View.OnClickListener {
 
         // Same toggle as selectPlayer for servicetype "1", keyed on the scorer button's label
         // colour.
-        val disselected = requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.currentTextColor
+        val disselected = requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.currentTextColor
         if (disselected == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             current_page = 1
             loadMatches(current_page)
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
             servicetype = "0"
             current_page = 1

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.adapters.MatchListAdapter4
@@ -74,8 +73,8 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Both layouts start hidden. The first response decides whether the list or the empty
         // state is shown, so neither flashes before data arrives.
-        requireView().findViewById<RelativeLayout>(ViewIds.matchesLayout)?.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.noMatchesLayout)?.visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.matchesLayout)?.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.noMatchesLayout)?.visibility = View.GONE
         // Page 1 is requested here with servicetype "0". The adapter and scroll listener are
         // attached in onActivityCreated, which runs after this method.
         loadMatches(current_page)
@@ -87,15 +86,15 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // The adapter gets the same list object that onSuccess and the filters add to and clear.
         // Each change is followed by notifyDataSetChanged.
         tournamentAdapter = MatchListAdapter4(context, myMtachesList)
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)?.adapter = tournamentAdapter
         // Read back from the RecyclerView just after it was set, so it is the LinearLayoutManager
         // created above. The scroll listener relies on it being non-null.
-        val linearManager = requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)
+        val linearManager = requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)
             ?.layoutManager as? LinearLayoutManager
 
 
-        requireView().findViewById<RecyclerView>(ViewIds.matchesRecyclerView)
+        requireView().findViewById<RecyclerView>(R.id.matchesRecyclerView)
             ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -127,11 +126,11 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             })
         // The filter rows all use this fragment as their listener. onClick dispatches on the
         // clicked view's id.
-        requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamdata)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamscorer)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamumpire)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamdata)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamplayer)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)?.setOnClickListener(this)
 
     }
 
@@ -230,15 +229,15 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                             // later page just means the list ended, and the rows already on screen
                             // stay visible.
                             if (current_page == 1 && tournamentsResponse.data?.size == 0) {
-                                view?.findViewById<RelativeLayout>(ViewIds.matchesLayout)?.visibility =
+                                view?.findViewById<RelativeLayout>(R.id.matchesLayout)?.visibility =
                                     View.GONE
-                                view?.findViewById<LinearLayout>(ViewIds.noMatchesLayout)?.visibility =
+                                view?.findViewById<LinearLayout>(R.id.noMatchesLayout)?.visibility =
                                     View.VISIBLE
-                                view?.findViewById<AppCompatTextView>(ViewIds.noMatchesMessage)
+                                view?.findViewById<AppCompatTextView>(R.id.noMatchesMessage)
                                     ?.text =
                                     UserSession.getUserName(context) + ", Create your match \n to challenge your rival at ScoreHub."
 
-                                view?.findViewById<AppCompatTextView>(ViewIds.createMatchButton)
+                                view?.findViewById<AppCompatTextView>(R.id.createMatchButton)
                                     ?.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(v: View?) {
                                             startActivity(
@@ -251,10 +250,10 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
 
                                     })
                             } else {
-                                view?.findViewById<RelativeLayout>(ViewIds.matchesLayout)?.visibility =
+                                view?.findViewById<RelativeLayout>(R.id.matchesLayout)?.visibility =
                                     View.VISIBLE
 
-                                view?.findViewById<LinearLayout>(ViewIds.noMatchesLayout)?.visibility =
+                                view?.findViewById<LinearLayout>(R.id.noMatchesLayout)?.visibility =
                                     View.GONE
 
                                 // The non-null assertion assumes a successful status always comes
@@ -278,20 +277,20 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                                 }
                             }
                         } else {
-                            view?.findViewById<RelativeLayout>(ViewIds.matchesLayout)?.visibility =
+                            view?.findViewById<RelativeLayout>(R.id.matchesLayout)?.visibility =
                                 View.VISIBLE
 
-                            view?.findViewById<LinearLayout>(ViewIds.noMatchesLayout)?.visibility =
+                            view?.findViewById<LinearLayout>(R.id.noMatchesLayout)?.visibility =
                                 View.GONE
                             if (tournamentsResponse.data != null) {
                                 // Filtered lists keep the matches layout visible. An empty first
                                 // page only shows the inline no-data text, never the create-match
                                 // prompt.
                                 if (current_page == 1 && tournamentsResponse.data?.size == 0) {
-                                    view?.findViewById<AppCompatTextView>(ViewIds.noDataText)
+                                    view?.findViewById<AppCompatTextView>(R.id.noDataText)
                                         ?.visibility = View.VISIBLE
                                 } else {
-                                    view?.findViewById<AppCompatTextView>(ViewIds.noDataText)
+                                    view?.findViewById<AppCompatTextView>(R.id.noDataText)
                                         ?.visibility = View.GONE
                                 }
                                 // Pages are appended onto myMtachesList, which is also the list
@@ -366,29 +365,29 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // The button's text color is the only record of whether this filter is selected. Dark gray
         // means it is not selected, so it gets selected. Any other color means it was selected, so
         // a second tap clears every filter. A null view throws at this assertion.
-        if (view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.currentTextColor == resources.getColor(
+        if (view?.findViewById<AppCompatTextView>(R.id.iamscorerText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button_selected)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             // The page goes back to 1 so that the first-page empty-state checks in onSuccess apply
@@ -396,25 +395,25 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             current_page = 1
             loadMatches(current_page)
         } else {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             //Reset Filters
             servicetype = "0"
@@ -437,53 +436,53 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "2"
         // Same toggle as filterByScorer. Dark gray text means the umpire filter is off and gets
         // turned on, otherwise all filters are cleared.
-        if (view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.currentTextColor == resources.getColor(
+        if (view?.findViewById<AppCompatTextView>(R.id.iamumpireText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button_selected)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             current_page = 1
             loadMatches(current_page)
         } else {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             //Reset Filters
             servicetype = "0"
@@ -503,53 +502,53 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "4"
         // Same toggle rule as the other filters, keyed on the player button's text color.
-        if (view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.currentTextColor == resources.getColor(
+        if (view?.findViewById<AppCompatTextView>(R.id.iamplayerText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button_selected)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             current_page = 1
             loadMatches(current_page)
         } else {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             //Reset Filters
             servicetype = "0"
@@ -570,53 +569,53 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         servicetype = "3"
         // Same toggle rule, keyed on the date-sort button's text color. Selecting it sets
         // servicetype "3".
-        if (view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.currentTextColor == resources.getColor(
+        if (view?.findViewById<AppCompatTextView>(R.id.iamdataText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button_selected)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             current_page = 1
             loadMatches(current_page)
         } else {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             //Reset Filters
             servicetype = "0"
@@ -637,53 +636,53 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         }
         servicetype = "5"
         // Same toggle rule, keyed on the organiser button's text color.
-        if (view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources.getColor(
+        if (view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor == resources.getColor(
                 R.color.dark_Gray
             )
         ) {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button_selected)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
             current_page = 1
             loadMatches(current_page)
         } else {
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
             //Reset Filters
             servicetype = "0"
@@ -703,8 +702,8 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
                 tournamentAdapter?.notifyDataSetChanged()
             }
         }
-        view?.findViewById<RelativeLayout>(ViewIds.matchesLayout)?.visibility = View.GONE
-        view?.findViewById<LinearLayout>(ViewIds.noMatchesLayout)?.visibility = View.GONE
+        view?.findViewById<RelativeLayout>(R.id.matchesLayout)?.visibility = View.GONE
+        view?.findViewById<LinearLayout>(R.id.noMatchesLayout)?.visibility = View.GONE
     }
 
     fun resetFilter() {
@@ -715,25 +714,25 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // unfiltered, page 1, empty list, fresh request.
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4" || servicetype == "5") {
 
-            view?.findViewById<RelativeLayout>(ViewIds.iamscorer)
+            view?.findViewById<RelativeLayout>(R.id.iamscorer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamscorerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamscorerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamumpire)
+            view?.findViewById<RelativeLayout>(R.id.iamumpire)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamumpireText)
+            view?.findViewById<AppCompatTextView>(R.id.iamumpireText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamdata)
+            view?.findViewById<RelativeLayout>(R.id.iamdata)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamdataText)
+            view?.findViewById<AppCompatTextView>(R.id.iamdataText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iamplayer)
+            view?.findViewById<RelativeLayout>(R.id.iamplayer)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iamplayerText)
+            view?.findViewById<AppCompatTextView>(R.id.iamplayerText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            view?.findViewById<RelativeLayout>(ViewIds.iampOrganiser)
+            view?.findViewById<RelativeLayout>(R.id.iampOrganiser)
                 ?.setBackgroundResource(R.drawable.filter_button)
-            view?.findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)
+            view?.findViewById<AppCompatTextView>(R.id.iampOrganiserText)
                 ?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             //Reset Filters
@@ -834,9 +833,9 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
         // ck makes this run once. After the first call, later calls leave the recycler and no-data
         // text as they are.
         if (ck) {
-            view?.findViewById<RecyclerView>(ViewIds.matchesRecyclerView)?.visibility =
+            view?.findViewById<RecyclerView>(R.id.matchesRecyclerView)?.visibility =
                 View.VISIBLE
-            view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility =
+            view?.findViewById<AppCompatTextView>(R.id.noDataText)?.visibility =
                 View.GONE
             ck = false
         }

@@ -17,7 +17,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TournamentListAdapter
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.serverApi.ApiCallback
@@ -78,10 +77,10 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                                     // page of the unfiltered list; a null list inside data skips
                                     // this and falls through to the list view.
                                     if (currentPage == 1 && data != null && data.data?.size == 0) {
-                                        view?.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.GONE)
-                                        view?.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.VISIBLE)
-                                        view?.findViewById<AppCompatTextView>(ViewIds.emptyTournamentText)?.setText("Host your tournament at Wicketzone like never before and share with cricket fans all over the world")
-                                        view?.findViewById<AppCompatTextView>(ViewIds.createTournamentButton)?.setOnClickListener {
+                                        view?.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.GONE)
+                                        view?.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.VISIBLE)
+                                        view?.findViewById<AppCompatTextView>(R.id.emptyTournamentText)?.setText("Host your tournament at Wicketzone like never before and share with cricket fans all over the world")
+                                        view?.findViewById<AppCompatTextView>(R.id.createTournamentButton)?.setOnClickListener {
                                             startActivity(Intent(context, NewTournamentActivity::class.java))
                                         }
                                         // This leaves only the run block, so the paging flags
@@ -90,8 +89,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                                         return@run
 
                                     }
-                                    view?.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.VISIBLE)
-                                    view?.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.GONE)
+                                    view?.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.VISIBLE)
+                                    view?.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.GONE)
                                     response.data?.data?.let tournamentList@{ tournamentList ->
                                         if (tournamentList.size > 0) {
                                             myTournamentList?.addAll(tournamentList)
@@ -112,23 +111,23 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                                     isLastPage = true
                                 }
                             } else {
-                               view?.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.VISIBLE)
-                               view?.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.GONE)
+                               view?.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.VISIBLE)
+                               view?.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.GONE)
                                 response.data?.data?.let tournamentList@{ tournamentList ->
                                     if(currentPage==1)
                                     {
                                         if(tournamentList.size==0)
                                         {
-                                            view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.setVisibility(View.VISIBLE)
+                                            view?.findViewById<AppCompatTextView>(R.id.noDataText)?.setVisibility(View.VISIBLE)
                                         }
                                         else
                                         {
-                                            view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.setVisibility(View.GONE)
+                                            view?.findViewById<AppCompatTextView>(R.id.noDataText)?.setVisibility(View.GONE)
                                         }
                                     }
                                     else
                                     {
-                                        view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.setVisibility(View.GONE)
+                                        view?.findViewById<AppCompatTextView>(R.id.noDataText)?.setVisibility(View.GONE)
                                     }
                                     if (tournamentList.size > 0) {
                                         myTournamentList?.addAll(tournamentList)
@@ -192,8 +191,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         }
         // Both containers are hidden, so neither the list nor the empty prompt shows until the
         // next response.
-        view?.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.GONE)
-        view?.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.GONE)
+        view?.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.GONE)
+        view?.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.GONE)
     }
 
     fun filterOfficialTournaments() {
@@ -212,19 +211,19 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // The label colour records the toggle state. Dark gray means unselected, so this selects
         // Official. Tapping it again takes the else branch, clears both buttons and falls back to
         // servicetype "0". So two taps go "1" then "0".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -245,19 +244,19 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         servicetype = "2"
         // Same toggle as the Official filter, using the Organiser label colour; a second tap
         // returns to the unfiltered list.
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
             currentPage = 1
             loadTournaments(currentPage)
             return
         } else {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
         servicetype = "0"
         currentPage = 1
@@ -297,16 +296,16 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
 
     fun refreshTournaments() {
         context ?: return
-        view?.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.GONE)
-        view?.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.GONE)
+        view?.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.GONE)
+        view?.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.GONE)
         check_for_loader=true
         // The button styles are reset only when a filter is active, before returning to the
         // unfiltered list.
         if (servicetype == "1" || servicetype == "2") {
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(ContextCompat.getColor(context!!,R.color.dark_Gray))
         }
 
         servicetype = "0"
@@ -328,12 +327,12 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
         // call notifyDataSetChanged.
         tournamentAdapter = TournamentListAdapter(context, myTournamentList!!)
 
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.setLayoutManager(layoutManager)
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.setAdapter(tournamentAdapter)
+        requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)!!.setLayoutManager(layoutManager)
+        requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)!!.setAdapter(tournamentAdapter)
 
         // The listener keeps this manager, which is the one set on the RecyclerView just above.
-        val linearLayoutManager = view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
-        view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val linearLayoutManager = view?.findViewById<RecyclerView>(R.id.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
+        view?.findViewById<RecyclerView>(R.id.tournamentRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 totalItemCount = linearLayoutManager?.itemCount!!
@@ -353,8 +352,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
                 }
             }
         })
-    requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setOnClickListener(this)
-    requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
+    requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setOnClickListener(this)
+    requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
     }
 
@@ -383,8 +382,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RelativeLayout>(ViewIds.tournamentListLayout)?.setVisibility(View.GONE)
-        view.findViewById<LinearLayout>(ViewIds.emptyTournamentLayout)?.setVisibility(View.GONE)
+        view.findViewById<RelativeLayout>(R.id.tournamentListLayout)?.setVisibility(View.GONE)
+        view.findViewById<LinearLayout>(R.id.emptyTournamentLayout)?.setVisibility(View.GONE)
      // The first request goes out before onActivityCreated builds the adapter. Adapter calls in
      // the callbacks are null-safe until it exists. Both containers stay hidden until the response
      // decides which one to show.
@@ -395,8 +394,8 @@ class MyTournamentFragment3 : BaseFragment(), ApiCallback, View.OnClickListener 
     fun showListOnFirstLoad() {
         // This runs once per fragment instance; later calls do nothing.
         if (isFirstLoad) {
-            view?.findViewById<ViewGroup>(ViewIds.tournamentRecyclerView)?.setVisibility(View.VISIBLE)
-            view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.setVisibility(View.GONE)
+            view?.findViewById<ViewGroup>(R.id.tournamentRecyclerView)?.setVisibility(View.VISIBLE)
+            view?.findViewById<AppCompatTextView>(R.id.noDataText)?.setVisibility(View.GONE)
             isFirstLoad = false
         }
     }

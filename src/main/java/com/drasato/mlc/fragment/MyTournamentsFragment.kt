@@ -15,7 +15,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.CreateTeamActivityKotlin
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
 import com.drasato.mlc.activity.CreateTournamentActivityNewDetail
@@ -43,10 +42,10 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
      * shows the latest non-empty response.
      */
     private fun setupRecyclerView() {
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(context)
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(context)
         myFavSportDetailAdapterKotlin =
             ParentTournamentAdapter(getTournamentResponseNew, context)
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = myFavSportDetailAdapterKotlin
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = myFavSportDetailAdapterKotlin
         myFavSportDetailAdapterKotlin?.notifyDataSetChanged()
     }
 
@@ -100,10 +99,10 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
         if (activity is BottomNavigationActivity) {
             bottomNavigationActivity = activity as BottomNavigationActivity
         }
-        requireView().findViewById<Button>(ViewIds.createTeam)!!.setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.createTournament)!!.setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.createMatch)!!.setOnClickListener (this)
-        requireView().findViewById<Button>(ViewIds.onGoing)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.createTeam)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.createTournament)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.createMatch)!!.setOnClickListener (this)
+        requireView().findViewById<Button>(R.id.onGoing)!!.setOnClickListener(this)
         // Loads only when the fragment is marked visible to the user, so hidden pages send no
         // request.
         if (userVisibleHint) {
@@ -163,7 +162,7 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            val sportName = view?.findViewById<Button>(ViewIds.createTeam)
+            val sportName = view?.findViewById<Button>(R.id.createTeam)
 
         }
     }
@@ -195,8 +194,8 @@ class MyTournamentsFragment() : BaseFragment(), ApiCallback, View.OnClickListene
     }
 
     override fun onDestroyView() {
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.adapter = null
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = null
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = null
         super.onDestroyView()
     }
 }

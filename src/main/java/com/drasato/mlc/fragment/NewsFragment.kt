@@ -16,7 +16,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.NewsFeedAdapter
 import com.drasato.mlc.api.model.news.ArticlesResponse
 import com.drasato.mlc.api2.UserUrls
@@ -181,7 +180,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
      * Looked up on each access, so it is null whenever the view is.
      */
     val swipeRefresh: SwipeRefreshLayout?
-        get() = view?.findViewById(ViewIds.newsSwipeRefresh)
+        get() = view?.findViewById(R.id.newsSwipeRefresh)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -189,7 +188,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
         // The adapter gets this same newsList instance, which onSuccess clears and fills.
         newsAdapterNew = NewsFeedAdapter(context, newsList)
         requireView()
-            .findViewById<RecyclerView>(ViewIds.newsRecycler)!!
+            .findViewById<RecyclerView>(R.id.newsRecycler)!!
             .apply {
                 setLayoutManager(this@NewsFragment.layoutManager)
                 setAdapter(newsAdapterNew)

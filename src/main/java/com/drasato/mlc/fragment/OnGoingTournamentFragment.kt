@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.OngoingTournamentAdapter
 import com.drasato.mlc.api2.TournamentViewUrl
 import com.drasato.mlc.helper.HttpHeaders
@@ -69,13 +68,13 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                             // just means no more results, so the message is hidden.
                             if (currentPage == 1) {
                                 if (data.items!!.size == 0)
-                                    view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility =
+                                    view?.findViewById<AppCompatTextView>(R.id.noDataText)?.visibility =
                                         View.VISIBLE
                                 else
-                                    view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility =
+                                    view?.findViewById<AppCompatTextView>(R.id.noDataText)?.visibility =
                                         View.GONE
                             } else {
-                                view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility =
+                                view?.findViewById<AppCompatTextView>(R.id.noDataText)?.visibility =
                                     View.GONE
                             }
 
@@ -182,22 +181,22 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         // The text colour holds the toggle state: dark gray means not selected, so this branch
         // selects it, and a second tap drops back to the unfiltered list.
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.currentTextColor == resources?.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.currentTextColor == resources?.getColor(
                 R.color.dark_Gray
             )
         ) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.white)
                 }
             )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -211,18 +210,18 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -246,20 +245,20 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         }
 
         // Same toggle as filterByIamOfficial, with the two buttons swapped and serviceType "2".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.currentTextColor == resources?.getColor(
+        if (requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.currentTextColor == resources?.getColor(
                 R.color.dark_Gray
             )
         ) {
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.white)
                 }
             )
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -271,18 +270,18 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -326,17 +325,17 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         // Check if there are any active filters
         if (serviceType == "1" || serviceType == "2") {
             // If a filter is selected, reset the filter buttons
-            requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!
+            requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iamOfficialText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iamOfficialText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
             )
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!
+            requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!
                 .setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.iampOrganiserText)!!.setTextColor(
+            requireView().findViewById<AppCompatTextView>(R.id.iampOrganiserText)!!.setTextColor(
                 requireContext().let {
                     ContextCompat.getColor(it, R.color.dark_Gray)
                 }
@@ -372,14 +371,14 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
         layoutManager = LinearLayoutManager(context)
         tournamentAdapter = OngoingTournamentAdapter(context, onGoingTournamentList)
 
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)!!.adapter = tournamentAdapter
+        requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)!!.adapter = tournamentAdapter
 
         // This is the same LinearLayoutManager assigned to the field above, read back from the
         // RecyclerView.
         val layoutManager: LinearLayoutManager? =
-            requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)
+            requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)?.layoutManager as? LinearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.tournamentRecyclerView)
             ?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -404,9 +403,9 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
                 }
             })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.iamOfficial)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iamOfficial)!!.setOnClickListener(this)
 
-        requireView().findViewById<RelativeLayout>(ViewIds.iampOrganiser)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.iampOrganiser)!!.setOnClickListener(this)
 
     }
 
@@ -428,8 +427,8 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
     fun showTournamentList() {
         // Runs only once; later calls do nothing because isInitialState is then false.
         if (isInitialState) {
-            view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)?.visibility = View.VISIBLE
-            view?.findViewById<AppCompatTextView>(ViewIds.noDataText)?.visibility = View.GONE
+            view?.findViewById<RecyclerView>(R.id.tournamentRecyclerView)?.visibility = View.VISIBLE
+            view?.findViewById<AppCompatTextView>(R.id.noDataText)?.visibility = View.GONE
             isInitialState = false
         }
     }

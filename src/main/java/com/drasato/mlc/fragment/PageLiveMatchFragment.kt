@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter13
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.cricket.model.MatchListResponse2
@@ -80,16 +79,16 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                             }
                             if (result?.data != null && result?.data?.isEmpty()!!) {
                                 if (pageNo == 1) {
-                                    val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
+                                    val emptyView: AppCompatTextView? = view?.findViewById(R.id.emptyText);
                                     emptyView?.setVisibility(View.VISIBLE)
-                                    val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
+                                    val match_recycler: RecyclerView? = view?.findViewById(R.id.matchRecycler);
                                     match_recycler?.setVisibility(View.GONE)
                                 }
                                 return
                             } else {
-                                val emptyView: AppCompatTextView? = view?.findViewById(ViewIds.emptyText);
+                                val emptyView: AppCompatTextView? = view?.findViewById(R.id.emptyText);
                                 emptyView?.setVisibility(View.GONE)
-                                val match_recycler: RecyclerView? = view?.findViewById(ViewIds.matchRecycler);
+                                val match_recycler: RecyclerView? = view?.findViewById(R.id.matchRecycler);
                                 match_recycler?.setVisibility(View.VISIBLE)
 
                                 // A first-page response replaces the list instead of appending to
@@ -256,7 +255,7 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.setLayoutManager(layoutManager)
+        requireView().findViewById<RecyclerView>(R.id.matchRecycler)?.setLayoutManager(layoutManager)
 
 
         // Bundle.getInt returns 0 when "PAGE_ID" is absent, and loadPage treats 0 the same as
@@ -275,15 +274,15 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                 context!!,
                 bannerListener
             ) else null
-            requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.setAdapter(pageLiveMatchAdapter)
+            requireView().findViewById<RecyclerView>(R.id.matchRecycler)?.setAdapter(pageLiveMatchAdapter)
 
         }
 
         val linearLayoutManager =
-            requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.getLayoutManager() as? LinearLayoutManager
+            requireView().findViewById<RecyclerView>(R.id.matchRecycler)?.getLayoutManager() as? LinearLayoutManager
         // Paging runs on scroll state changes, not on every scrolled pixel. With 20 items and a
         // last visible value of 15, 20 <= 15 + 5 holds, so the next page is requested.
-        requireView().findViewById<RecyclerView>(ViewIds.matchRecycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.matchRecycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The null check is on the field, but the values are read through the local
@@ -658,8 +657,8 @@ class PageLiveMatchFragment : BaseFragment(), ApiCallback, View.OnClickListener 
      */
     fun showList() {
         if (this.ck) {
-            view?.findViewById<RecyclerView>(ViewIds.matchRecycler)?.setVisibility(View.VISIBLE)
-            val txt: AppCompatTextView? = this.view?.findViewById(ViewIds.emptyText)
+            view?.findViewById<RecyclerView>(R.id.matchRecycler)?.setVisibility(View.VISIBLE)
+            val txt: AppCompatTextView? = this.view?.findViewById(R.id.emptyText)
             txt?.setVisibility(View.GONE)
             this.ck = false
         }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter12
 import com.drasato.mlc.api2.MatchUrls
 import com.drasato.mlc.cricket.model.MatchListResponse2
@@ -89,8 +88,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                             result?.data?.let { data ->
                                     if (data.isEmpty() && pageNo == 1) {
-                                        view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.VISIBLE
-                                        view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.visibility = View.GONE
+                                        view?.findViewById<TextView>(R.id.noMatchesText)?.visibility = View.VISIBLE
+                                        view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.visibility = View.GONE
                                         // This return leaves onSuccess itself because let is
                                         // inline. The paging flags below are therefore not updated
                                         // for an empty first page.
@@ -98,8 +97,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                                     }
                                 }
 
-                                    view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.visibility = View.VISIBLE
-                                    view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.GONE
+                                    view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.visibility = View.VISIBLE
+                                    view?.findViewById<TextView>(R.id.noMatchesText)?.visibility = View.GONE
 
                                     // The footer from the previous page must come out before new
                                     // rows are appended, or it would sit between two pages.
@@ -211,16 +210,16 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
             // The text colour doubles as the selection state: dark gray means this filter is off,
             // so a tap selects it. A tap on the selected filter clears all filters back to
             // servicetype "0".
-            if (requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+            if (requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                 // Update views for selected state
-                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button_selected)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                 // Every filter change restarts from page 1, so onSuccess replaces the list rather
                 // than appending.
@@ -228,14 +227,14 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                 loadPage(pageNo)
             } else {
                 // Reset all views to default state
-                requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                 servicetype = "0"
                 pageNo = 1
@@ -249,7 +248,7 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
             super.onActivityCreated(savedInstanceState)
 
             layoutManager = LinearLayoutManager(activity)
-            view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.layoutManager = layoutManager
+            view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.layoutManager = layoutManager
 
             arguments?.let {
                 page_id = it.getInt("PAGE_ID")
@@ -263,13 +262,13 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                     MatchListAdapter12(it1, MatchItemClickListener())
 
                 }
-                view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.adapter = pageCompleteMatchAdapter
+                view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.adapter = pageCompleteMatchAdapter
             }
 
             // Same instance as the property set above, read back from the RecyclerView.
-            val layoutManager = view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.layoutManager as? LinearLayoutManager
+            val layoutManager = view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.layoutManager as? LinearLayoutManager
 
-            view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
@@ -302,10 +301,10 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                 }
             })
 
-            requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setOnClickListener(this)
-            requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setOnClickListener(this)
+            requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setOnClickListener(this)
 
             // Both branches load the current page. loadDataOnResume starts true, so the first page
             // loads even without a page id, using the fallback in loadPage.
@@ -356,29 +355,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "4"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                if (requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
                     pageNo = 1
                     loadPage(pageNo)
                 }
             else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -401,29 +400,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "1"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                if (requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                     // Update views for selected state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     pageNo = 1
                     loadPage(pageNo)
                 } else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -445,29 +444,29 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
 
                 servicetype = "2"
 
-                if (requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+                if (requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.currentTextColor == resources.getColor(R.color.dark_Gray)) {
                     // Update views for selected state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button_selected)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button_selected)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     pageNo = 1
                     loadPage(pageNo)
                 } else {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     servicetype = "0"
                     pageNo = 1
@@ -529,14 +528,14 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
                     servicetype == "3" ||
                     servicetype == "4") {
                     // Reset all views to default state
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                    requireView().findViewById<RelativeLayout>(ViewIds.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
-                    requireView().findViewById<AppCompatTextView>(ViewIds.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamscorer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamscorerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamumpire)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamumpireText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamdata)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamdataText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
+                    requireView().findViewById<RelativeLayout>(R.id.iamplayer)!!.setBackgroundResource(R.drawable.filter_button)
+                    requireView().findViewById<AppCompatTextView>(R.id.iamplayerText)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
 
                     // Load default data
                     servicetype = "0"
@@ -567,8 +566,8 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
      */
     fun showContentOnce() {
         if (ck) {
-            view?.findViewById<RecyclerView>(ViewIds.matchRecyclerView)?.visibility = View.VISIBLE
-            view?.findViewById<AppCompatTextView>(ViewIds.noMatchesText)?.visibility = View.GONE
+            view?.findViewById<RecyclerView>(R.id.matchRecyclerView)?.visibility = View.VISIBLE
+            view?.findViewById<AppCompatTextView>(R.id.noMatchesText)?.visibility = View.GONE
             ck = false
         }
     }

@@ -37,7 +37,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.NewEditProfileAcivity
 import com.drasato.mlc.adapters.CountryCodeAdapter
 import com.drasato.mlc.api.ContextAware
@@ -89,7 +88,7 @@ import org.json.JSONObject
                 private set
 
         private fun setupCitySpinner() {
-                val citySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!
+                val citySpinner = requireView().findViewById<MaterialSpinner>(R.id.city_spn)!!
                 citySpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         // The chosen city is mirrored into the host activity, which keeps its own
                         // copy.
@@ -119,7 +118,7 @@ import org.json.JSONObject
         private var stateResponse: StateResponse? = null
 
         private fun setupStateSpinner() {
-                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)!!
+                val stateSpinner = requireView().findViewById<MaterialSpinner>(R.id.state_spn)!!
                 stateSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 onStateSelected(position)
@@ -142,7 +141,7 @@ import org.json.JSONObject
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         requestPhonePermission()
                 } else {
-                        val countryCodeTV = view?.findViewById<TextView>(ViewIds.countrycode)
+                        val countryCodeTV = view?.findViewById<TextView>(R.id.countrycode)
                         countryCodeTV?.text = "+" + getDialCode()
                 }
         }
@@ -151,8 +150,8 @@ import org.json.JSONObject
                 // The OTP, the country code label and the phone number go out as query parameters
                 // of a GET request on the same OTP url that verifyPhoneNumber posts to.
                 val url = FriendUrls.getOtpUrl(ZPreferences.getuserId(requireContext())!!) + "?one_time_pwd=" +
-                        otpField?.text!!.toString() + "&country_code=" + view?.findViewById<TextView>(ViewIds.countrycode)?.text!!.toString() + "&phone=" +
-                        view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text!!.toString()
+                        otpField?.text!!.toString() + "&country_code=" + view?.findViewById<TextView>(R.id.countrycode)?.text!!.toString() + "&phone=" +
+                        view?.findViewById<MaterialEditText>(R.id.mobile_number)?.text!!.toString()
                 // The tag routes the reply to the matching branch in onMessage, onSuccess and
                 // onError.
                 ServerRequest(context, Request.Method.GET, url, "VERIFY_OTP", this, HttpHeaders.getJsonHeaders())
@@ -166,10 +165,10 @@ import org.json.JSONObject
                 // Yes unlocks the phone field and hides the edit icon. The field is locked again
                 // only after a successful OTP check.
                 builder.setPositiveButton("Yes") { dialog, which ->
-                        val phoneEditText = view?.findViewById<MaterialEditText>(ViewIds.mobile_number)
+                        val phoneEditText = view?.findViewById<MaterialEditText>(R.id.mobile_number)
                         phoneEditText?.isEnabled = true
                         phoneEditText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_Gray))
-                        val editPhoneNumber = requireView().findViewById<ImageView>(ViewIds.editPhonenumber)!!
+                        val editPhoneNumber = requireView().findViewById<ImageView>(R.id.editPhonenumber)!!
                         editPhoneNumber.visibility = View.GONE
                 }
                 builder.setNegativeButton("No", DismissClickListener)
@@ -192,7 +191,7 @@ import org.json.JSONObject
                 val cancel = otpDialog?.findViewById<View>(R.id.btn_cancel) as? Button
                 cancel?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
+                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
                                 otpDialog?.dismiss()
                         }
 
@@ -220,8 +219,8 @@ import org.json.JSONObject
                         // The first character of the label text is dropped before trimming,
                         // and an empty label throws. The OTP check sends the
                         // label text unchanged.
-                        params.put("country_code", view?.findViewById<TextView>(ViewIds.countrycode)?.text.toString().substring(1).trim())
-                        params.put("phone", view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text.toString().trim())
+                        params.put("country_code", view?.findViewById<TextView>(R.id.countrycode)?.text.toString().substring(1).trim())
+                        params.put("phone", view?.findViewById<MaterialEditText>(R.id.mobile_number)?.text.toString().trim())
                 } catch (e: JSONException) {
                         e.printStackTrace()
                 }
@@ -234,15 +233,15 @@ import org.json.JSONObject
          */
         private fun showDateOfBirth() {
                 dateofBirth?.let {
-                        val dateofbirth = requireView().findViewById<TextView>(ViewIds.dateofbirtheditprofile)
+                        val dateofbirth = requireView().findViewById<TextView>(R.id.dateofbirtheditprofile)
                         showTextViewDatePickerAt(it, dateofbirth)
-                } ?: showTextViewDatePicker(view?.findViewById<TextView>(ViewIds.dateofbirtheditprofile))
+                } ?: showTextViewDatePicker(view?.findViewById<TextView>(R.id.dateofbirtheditprofile))
         }
 
         private var dateofBirth: String? = null
 
         fun setupPhoneTextWatcher() {
-                val phoneEditText = view?.findViewById<MaterialEditText>(ViewIds.mobile_number)
+                val phoneEditText = view?.findViewById<MaterialEditText>(R.id.mobile_number)
                 phoneEditText?.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
@@ -251,15 +250,15 @@ import org.json.JSONObject
                                 // as nothing to verify. For example, "12345" sets isMobileVerified
                                 // to true and hides the verify button, while "123456" sets it to
                                 // false and shows the button.
-                                if (view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text!!.length < 6 || view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text?.toString().equals("", ignoreCase = true)) {
+                                if (view?.findViewById<MaterialEditText>(R.id.mobile_number)?.text!!.length < 6 || view?.findViewById<MaterialEditText>(R.id.mobile_number)?.text?.toString().equals("", ignoreCase = true)) {
                                         isMobileVerified = true
                                         mobileVerifyListener?.onRefreshChanged(isMobileVerified)
-                                        view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
+                                        view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.GONE
                                 } else {
                                         isMobileVerified = false
                                         mobileVerifyListener?.onRefreshChanged(isMobileVerified)
-                                        view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
-                                        view?.findViewById<ImageView>(ViewIds.verified_icon)?.visibility = View.GONE
+                                        view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
+                                        view?.findViewById<ImageView>(R.id.verified_icon)?.visibility = View.GONE
                                 }
                         }
 
@@ -268,8 +267,8 @@ import org.json.JSONObject
                                 // typing back the stored number overrides the false state set just
                                 // above.
                                 if (userPhoneNumber != null) {
-                                        if (userPhoneNumber.equals(view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.text.toString(), ignoreCase = true)) {
-                                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
+                                        if (userPhoneNumber.equals(view?.findViewById<MaterialEditText>(R.id.mobile_number)?.text.toString(), ignoreCase = true)) {
+                                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.GONE
                                                 isMobileVerified = true
                                                 mobileVerifyListener?.onRefreshChanged(isMobileVerified)
                                         }
@@ -285,7 +284,7 @@ import org.json.JSONObject
         private var countriesAdapter: ArrayAdapter<String>? = null
 
         fun setupCountrySpinner() {
-                val countrySpinner = requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!
+                val countrySpinner = requireView().findViewById<MaterialSpinner>(R.id.country_spn)!!
                 countrySpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 onCountrySelected(position)
@@ -309,34 +308,34 @@ import org.json.JSONObject
                                         if (userProfile.status != null && userProfile.status.equals("1", true)) {
                                                 val userData = userProfile.data
                                                 if (userData?.fname != null)
-                                                        view?.findViewById<MaterialEditText>(ViewIds.first_name)?.setText(userData.fname)
+                                                        view?.findViewById<MaterialEditText>(R.id.first_name)?.setText(userData.fname)
                                                 if (userData?.lname != null)
-                                                        view?.findViewById<MaterialEditText>(ViewIds.last_name)?.setText(userData.lname)
+                                                        view?.findViewById<MaterialEditText>(R.id.last_name)?.setText(userData.lname)
                                                 if (userData?.username != null)
-                                                        view?.findViewById<MaterialEditText>(ViewIds.user_name)?.setText(userData.username)
+                                                        view?.findViewById<MaterialEditText>(R.id.user_name)?.setText(userData.username)
                                                 // Once a username is present, it is shown greyed out
                                                 // and cannot be edited. The same applies to the
                                                 // email below.
-                                                if (!view?.findViewById<MaterialEditText>(ViewIds.user_name)?.text.isNullOrEmpty()) {
-                                                        view?.findViewById<MaterialEditText>(ViewIds.user_name)?.isEnabled = false
-                                                        view?.findViewById<MaterialEditText>(ViewIds.user_name)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
+                                                if (!view?.findViewById<MaterialEditText>(R.id.user_name)?.text.isNullOrEmpty()) {
+                                                        view?.findViewById<MaterialEditText>(R.id.user_name)?.isEnabled = false
+                                                        view?.findViewById<MaterialEditText>(R.id.user_name)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
                                                 }
                                                 if (userData?.email != null)
-                                                        view?.findViewById<MaterialEditText>(ViewIds.email)?.setText(userData.email)
-                                                if (!view?.findViewById<MaterialEditText>(ViewIds.email)?.text.isNullOrEmpty()) {
-                                                        view?.findViewById<MaterialEditText>(ViewIds.email)?.isEnabled = false
-                                                        view?.findViewById<MaterialEditText>(ViewIds.email)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
+                                                        view?.findViewById<MaterialEditText>(R.id.email)?.setText(userData.email)
+                                                if (!view?.findViewById<MaterialEditText>(R.id.email)?.text.isNullOrEmpty()) {
+                                                        view?.findViewById<MaterialEditText>(R.id.email)?.isEnabled = false
+                                                        view?.findViewById<MaterialEditText>(R.id.email)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
                                                 }
                                                 val userInfo = userProfile.profile
                                                 if (userInfo != null) {
                                                         if (userInfo.profession != null)
-                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession)!!.setText(userInfo.profession)
+                                                                requireView().findViewById<MaterialEditText>(R.id.profession)!!.setText(userInfo.profession)
                                                         if (userInfo.weight != null)
-                                                                view?.findViewById<MaterialEditText>(ViewIds.weight)?.setText(userInfo.weight)
+                                                                view?.findViewById<MaterialEditText>(R.id.weight)?.setText(userInfo.weight)
                                                         if (userInfo.profession != null)
-                                                                requireView().findViewById<MaterialEditText>(ViewIds.profession)!!.setText(userInfo.profession)
+                                                                requireView().findViewById<MaterialEditText>(R.id.profession)!!.setText(userInfo.profession)
                                                         if (userInfo.height != null)
-                                                                view?.findViewById<MaterialEditText>(ViewIds.height)?.setText(userInfo.height)
+                                                                view?.findViewById<MaterialEditText>(R.id.height)?.setText(userInfo.height)
                                                 }
                                                 if (userData?.phone != null && userData?.isMobileVerify == 1) {
                                                         // userPhoneNumber must be set before the phone
@@ -360,33 +359,33 @@ import org.json.JSONObject
                                                         // A stored phone number locks the field and shows
                                                         // the edit icon. The number can be changed only
                                                         // after confirming in showEditPhoneDialog.
-                                                        view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.setText(userData?.phone)
-                                                        view?.findViewById<ImageView>(ViewIds.editPhonenumber)?.visibility = View.VISIBLE
-                                                        view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.isEnabled = false
-                                                        view?.findViewById<MaterialEditText>(ViewIds.mobile_number)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
-                                                        view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
+                                                        view?.findViewById<MaterialEditText>(R.id.mobile_number)?.setText(userData?.phone)
+                                                        view?.findViewById<ImageView>(R.id.editPhonenumber)?.visibility = View.VISIBLE
+                                                        view?.findViewById<MaterialEditText>(R.id.mobile_number)?.isEnabled = false
+                                                        view?.findViewById<MaterialEditText>(R.id.mobile_number)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.z_grey_shade_4))
+                                                        view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.GONE
                                                 }
                                                 val profile = userProfile.profile
                                                 if (profile != null) {
                                                         if (profile.gender != null) {
                                                                 if (profile.gender == "male") {
-                                                                        view?.findViewById<TextView>(ViewIds.gender_male_selected)?.visibility = View.VISIBLE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_male_unselected)?.visibility = View.GONE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_female_selected)?.visibility = View.GONE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_female_unselected)?.visibility = View.VISIBLE
+                                                                        view?.findViewById<TextView>(R.id.gender_male_selected)?.visibility = View.VISIBLE
+                                                                        view?.findViewById<TextView>(R.id.gender_male_unselected)?.visibility = View.GONE
+                                                                        view?.findViewById<TextView>(R.id.gender_female_selected)?.visibility = View.GONE
+                                                                        view?.findViewById<TextView>(R.id.gender_female_unselected)?.visibility = View.VISIBLE
                                                                 }
                                                                 if (profile.gender == "female") {
-                                                                        view?.findViewById<TextView>(ViewIds.gender_male_selected)?.visibility = View.GONE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_male_unselected)?.visibility = View.VISIBLE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_female_selected)?.visibility = View.VISIBLE
-                                                                        view?.findViewById<TextView>(ViewIds.gender_female_unselected)?.visibility = View.GONE
+                                                                        view?.findViewById<TextView>(R.id.gender_male_selected)?.visibility = View.GONE
+                                                                        view?.findViewById<TextView>(R.id.gender_male_unselected)?.visibility = View.VISIBLE
+                                                                        view?.findViewById<TextView>(R.id.gender_female_selected)?.visibility = View.VISIBLE
+                                                                        view?.findViewById<TextView>(R.id.gender_female_unselected)?.visibility = View.GONE
                                                                 }
                                                         }
                                                         if (profile.dateOfBirth != null) {
                                                                 // The raw server value is kept for the date picker.
                                                                 // The label shows the formatted form.
                                                                 dateofBirth = profile.dateOfBirth!!
-                                                                view?.findViewById<TextView>(ViewIds.dateofbirtheditprofile)?.text = AppUtils.formatDate(profile.dateOfBirth!!)
+                                                                view?.findViewById<TextView>(R.id.dateofbirtheditprofile)?.text = AppUtils.formatDate(profile.dateOfBirth!!)
                                                         }
                                                 }
                                                 // A missing address or id leaves the names null
@@ -425,21 +424,21 @@ import org.json.JSONObject
                                 val basicPromo = response as? MatchPromo
                                 if (basicPromo != null) {
                                         if (basicPromo.status != null && basicPromo.status == 1) {
-                                                view?.findViewById<ProgressBar>(ViewIds
+                                                view?.findViewById<ProgressBar>(R.id
                                                         .verify_progress)?.visibility = View.GONE
                                                 showOtpDialog()
                                                 showSuccessToast(basicPromo.message)
                                         }
                                         if (basicPromo.status == 0) {
-                                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
-                                                view?.findViewById<ProgressBar>(ViewIds
+                                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
+                                                view?.findViewById<ProgressBar>(R.id
                                                         .verify_progress)?.visibility = View.GONE
                                                 showErrorToast(basicPromo.message)
                                         }
                                 } else {
-                                        view?.findViewById<ProgressBar>(ViewIds
+                                        view?.findViewById<ProgressBar>(R.id
                                                 .verify_progress)?.visibility = View.GONE
-                                        view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
+                                        view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
                                         showErrorToast("Something Went Wrong")
                                 }
                         }
@@ -458,21 +457,21 @@ import org.json.JSONObject
                                         if (basicPromo.status != null && basicPromo.status == 1) {
                                                 hideProgressDialog()
                                                 otpDialog?.dismiss()
-                                                requireView().findViewById<MaterialEditText>(ViewIds.mobile_number)!!.isEnabled = false
-                                                view?.findViewById<ImageView>(ViewIds.editPhonenumber)?.visibility = View.VISIBLE
-                                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
+                                                requireView().findViewById<MaterialEditText>(R.id.mobile_number)!!.isEnabled = false
+                                                view?.findViewById<ImageView>(R.id.editPhonenumber)?.visibility = View.VISIBLE
+                                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.GONE
                                                 isMobileVerified = true
                                                 mobileVerifyListener?.onRefreshChanged(true)
                                                 showSuccessToast(basicPromo.message)
                                         }
                                         if (basicPromo.status == 0) {
                                                 hideProgressDialog()
-                                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
+                                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
                                                 showErrorToast(basicPromo.message)
                                         }
                                 } else {
                                         hideProgressDialog()
-                                        view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
+                                        view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
                                         showWarningToast("Something Went Wrong")
                                 }
                         }
@@ -495,12 +494,12 @@ import org.json.JSONObject
                                 }
                                 countriesAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, countryList)
                                 countriesAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!.setAdapter(countriesAdapter)
+                                requireView().findViewById<MaterialSpinner>(R.id.country_spn)!!.setAdapter(countriesAdapter)
                                 // check1 starts true and is cleared here, so the stored country
                                 // name is preselected only on the first countries reply for this
                                 // instance.
                                 if (countryName != null && check1 == true) {
-                                        requireView().findViewById<MaterialSpinner>(ViewIds.country_spn)!!.setSelection(countriesAdapter?.getPosition(countryName)!!)
+                                        requireView().findViewById<MaterialSpinner>(R.id.country_spn)!!.setSelection(countriesAdapter?.getPosition(countryName)!!)
                                         check1 = false
                                 }
                         }
@@ -521,7 +520,7 @@ import org.json.JSONObject
                                 }
                                 stateAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, stateListForGivenCountry)
                                 stateAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                                val stateSpinner = requireView().findViewById<MaterialSpinner>(ViewIds.state_spn)!!
+                                val stateSpinner = requireView().findViewById<MaterialSpinner>(R.id.state_spn)!!
                                 stateSpinner.setAdapter(stateAdapter)
 
                                 // check2 limits this preselection to the first states reply. Later
@@ -554,12 +553,12 @@ import org.json.JSONObject
                                 cityAdapter = ArrayAdapter(requireActivity(), android.R.layout.simple_spinner_item, cityList)
                                 cityAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-                                requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!.setAdapter(cityAdapter)
+                                requireView().findViewById<MaterialSpinner>(R.id.city_spn)!!.setAdapter(cityAdapter)
 
                                 // The city preselection has no one-shot flag, so it runs on every
                                 // cities reply while cityName is non-null.
                                 if (cityName != null) {
-                                        requireView().findViewById<MaterialSpinner>(ViewIds.city_spn)!!.setSelection(cityAdapter!!.getPosition(cityName))
+                                        requireView().findViewById<MaterialSpinner>(R.id.city_spn)!!.setSelection(cityAdapter!!.getPosition(cityName))
                                         val data = cityResponse?.data
                                         val city = data?.firstOrNull { it.name?.trim() == cityName }
                                         if (city != null) {
@@ -577,9 +576,9 @@ import org.json.JSONObject
         override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
                 when (requestTag) {
                         "VERIFY_PHONE" -> {
-                                view?.findViewById<ProgressBar>(ViewIds
+                                view?.findViewById<ProgressBar>(R.id
                                         .verify_progress)?.visibility = View.GONE
-                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.VISIBLE
+                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.VISIBLE
                                 showErrorToast(error?.message.toString())
                         }
 
@@ -660,16 +659,16 @@ import org.json.JSONObject
         override fun onClick(view: View?) {
                 when (view?.id) {
                         R.id.gender_male_unselected -> {
-                                this.view?.findViewById<TextView>(ViewIds.gender_male_selected)?.visibility = View.VISIBLE
-                                this.view?.findViewById<TextView>(ViewIds.gender_male_unselected)?.visibility = View.GONE
-                                this.view?.findViewById<TextView>(ViewIds.gender_female_selected)?.visibility = View.GONE
-                                this.view?.findViewById<TextView>(ViewIds.gender_female_unselected)?.visibility = View.VISIBLE
+                                this.view?.findViewById<TextView>(R.id.gender_male_selected)?.visibility = View.VISIBLE
+                                this.view?.findViewById<TextView>(R.id.gender_male_unselected)?.visibility = View.GONE
+                                this.view?.findViewById<TextView>(R.id.gender_female_selected)?.visibility = View.GONE
+                                this.view?.findViewById<TextView>(R.id.gender_female_unselected)?.visibility = View.VISIBLE
                         }
                         R.id.gender_female_unselected -> {
-                                this.view?.findViewById<TextView>(ViewIds.gender_female_selected)?.visibility = View.VISIBLE
-                                this.view?.findViewById<TextView>(ViewIds.gender_female_unselected)?.visibility = View.GONE
-                                this.view?.findViewById<TextView>(ViewIds.gender_male_selected)?.visibility = View.GONE
-                                this.view?.findViewById<TextView>(ViewIds.gender_male_unselected)?.visibility = View.VISIBLE
+                                this.view?.findViewById<TextView>(R.id.gender_female_selected)?.visibility = View.VISIBLE
+                                this.view?.findViewById<TextView>(R.id.gender_female_unselected)?.visibility = View.GONE
+                                this.view?.findViewById<TextView>(R.id.gender_male_selected)?.visibility = View.GONE
+                                this.view?.findViewById<TextView>(R.id.gender_male_unselected)?.visibility = View.VISIBLE
                         }
                         R.id.dateofbirtheditprofile -> showDateOfBirth()
                         R.id.countrycode -> showCountryCodeDialog()
@@ -688,12 +687,12 @@ import org.json.JSONObject
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
                 super.onActivityCreated(savedInstanceState)
-                view?.findViewById<TextView>(ViewIds.gender_male_unselected)?.setOnClickListener(this)
-                view?.findViewById<TextView>(ViewIds.gender_female_unselected)?.setOnClickListener(this)
-                view?.findViewById<TextView>(ViewIds.dateofbirtheditprofile)?.setOnClickListener(this)
-                view?.findViewById<TextView>(ViewIds.countrycode)?.setOnClickListener(this)
-                view?.findViewById<ImageView>(ViewIds.editPhonenumber)?.setOnClickListener(this)
-                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.setOnClickListener(this)
+                view?.findViewById<TextView>(R.id.gender_male_unselected)?.setOnClickListener(this)
+                view?.findViewById<TextView>(R.id.gender_female_unselected)?.setOnClickListener(this)
+                view?.findViewById<TextView>(R.id.dateofbirtheditprofile)?.setOnClickListener(this)
+                view?.findViewById<TextView>(R.id.countrycode)?.setOnClickListener(this)
+                view?.findViewById<ImageView>(R.id.editPhonenumber)?.setOnClickListener(this)
+                view?.findViewById<TextView>(R.id.verifyeditprofile)?.setOnClickListener(this)
                 // The watcher is installed before the profile request, so filling the phone field
                 // from the reply goes through it.
                 setupPhoneTextWatcher()
@@ -752,7 +751,7 @@ import org.json.JSONObject
          */
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         fun onMessageEvent(event: TextValue?) {
-                if (event != null) view?.findViewById<TextView>(ViewIds.countrycode)?.text = event.text.toString()
+                if (event != null) view?.findViewById<TextView>(R.id.countrycode)?.text = event.text.toString()
                 val stickyEvent = EventBus.getDefault().getStickyEvent(TextValue::class.java)
                 if (stickyEvent != null) {
                         // Better check that an event was actually posted before
@@ -764,7 +763,7 @@ import org.json.JSONObject
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
                 // The result arrays are empty when the permission request was interrupted
                 if (requestCode == RECORD_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        view?.findViewById<TextView>(ViewIds.countrycode)?.text = "+" + getDialCode()
+                        view?.findViewById<TextView>(R.id.countrycode)?.text = "+" + getDialCode()
                 }
         }
 
@@ -913,8 +912,8 @@ import org.json.JSONObject
         override fun onMessage(requestTag: String?) {
                 when (requestTag) {
                         "VERIFY_PHONE" -> {
-                                view?.findViewById<ProgressBar>(ViewIds.verify_progress)?.visibility = View.VISIBLE
-                                view?.findViewById<TextView>(ViewIds.verifyeditprofile)?.visibility = View.GONE
+                                view?.findViewById<ProgressBar>(R.id.verify_progress)?.visibility = View.VISIBLE
+                                view?.findViewById<TextView>(R.id.verifyeditprofile)?.visibility = View.GONE
                         }
                         "VERIFY_OTP" -> {
                                 showProgressDialogWithMessage(context, "Please wait..! Verifiying OTP")

@@ -54,7 +54,6 @@ import com.android.volley.VolleyError
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.adapters.AllPlayersAdapter
 import com.drasato.mlc.adapters.CountryCodeAdapter
@@ -247,7 +246,7 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so view is set, and it starts the players-then-eleven
         // load.
-        view?.findViewById<LinearLayout>(ViewIds.playing_11_save_btn)?.setOnClickListener(this)
+        view?.findViewById<LinearLayout>(R.id.playing_11_save_btn)?.setOnClickListener(this)
         fetchPlayers()
     }
 
@@ -542,13 +541,13 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
                     playersList = ArrayList()
                     if (playersResponse!!.data != null) {
                         playersList?.addAll(playersResponse!!.data!!)
-                        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.playing_11_rv)
+                        val recyclerView = view?.findViewById<RecyclerView>(R.id.playing_11_rv)
                         recyclerView?.setLayoutManager(LinearLayoutManager(context!!))
                         // The adapter is rebuilt on every player fetch. It gets the current
                         // playingElevenList, which is null on the first load and the previous list
                         // after a refetch.
                         allPlayersAdapter = AllPlayersAdapter(context, playersList, playingElevenList, this)
-                        val recyclerView1 = view?.findViewById<RecyclerView>(ViewIds.playing_11_rv)
+                        val recyclerView1 = view?.findViewById<RecyclerView>(R.id.playing_11_rv)
                         recyclerView1!!.setAdapter(allPlayersAdapter)
                         allPlayersAdapter?.notifyDataSetChanged()
                     }

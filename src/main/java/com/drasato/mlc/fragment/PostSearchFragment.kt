@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.PostFeedAdapter
 import com.drasato.mlc.api.model.pages.FeedResponse
 import com.drasato.mlc.api2.SearchUrls
@@ -142,7 +141,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                     if (feedResponse.status != null && feedResponse.status.equals("1")) {
                         postRecycleView?.visibility = View.VISIBLE
                         nodatafound?.visibility = View.GONE
-                        view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE
+                        view?.findViewById<ProgressBar>(R.id.mProgressBar)?.visibility = View.GONE
 
                         // currentPage still holds the requested page here, so a page 1 reply
                         // replaces earlier results instead of appending to them.
@@ -164,7 +163,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                         } else if ((postSearchFragmentAdapter?.getItemCount() ?: 0) == 0) {
                             nodatafound?.visibility = View.VISIBLE;
                             postRecycleView?.visibility = View.GONE;
-                            view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE;
+                            view?.findViewById<ProgressBar>(R.id.mProgressBar)?.visibility = View.GONE;
                         }
 
                         //Pagination for Posts.......
@@ -184,7 +183,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                     }
                     if (feedResponse.status != null && feedResponse.status.equals("0")) {
                         showMessage(feedResponse.message)
-                        view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE
+                        view?.findViewById<ProgressBar>(R.id.mProgressBar)?.visibility = View.GONE
                     }
                 }
             }
@@ -194,7 +193,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "SEARCH_TAG_BY_TAG_POST" -> {
-                view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.GONE
+                view?.findViewById<ProgressBar>(R.id.mProgressBar)?.visibility = View.GONE
                 if (isLoading) shouldLoadNextPage = true
             }
             else -> {
@@ -209,7 +208,7 @@ class PostSearchFragment : BaseFragment(), ApiCallback {
                 // after a fresh search. Later pages keep isLoading true and rely on the adapter
                 // footer instead.
                 if (!isLoading) {
-                    view?.findViewById<ProgressBar>(ViewIds.mProgressBar)?.visibility = View.VISIBLE
+                    view?.findViewById<ProgressBar>(R.id.mProgressBar)?.visibility = View.VISIBLE
                     nodatafound?.visibility = View.GONE
                     postRecycleView?.visibility = View.GONE
                 }

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MomAdapter
 import com.drasato.mlc.api.ResultCallback2
 import com.drasato.mlc.api2.MatchUrls
@@ -58,16 +57,16 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
 
     private fun setupViews() {
         adapter = MomAdapter(mMomList)
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recommandedRecycleview)!!
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recommandedRecycleview)!!
         recyclerView.adapter = adapter
-        requireView().findViewById<AppCompatButton>(ViewIds.skipButton)!!.setOnClickListener(this)
-        requireView().findViewById<AppCompatButton>(ViewIds.nextButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.skipButton)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatButton>(R.id.nextButton)!!.setOnClickListener(this)
         adapter?.setListener(object : MomAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The adapter was built on mMomList itself, so a row position indexes this list
                 // directly.
                 momDatum = mMomList[position]
-                val nextButton = requireView().findViewById<AppCompatButton>(ViewIds.nextButton)!!
+                val nextButton = requireView().findViewById<AppCompatButton>(R.id.nextButton)!!
                 // Next is made visible only after a player is picked.
                 nextButton.visibility = View.VISIBLE
             }
@@ -77,9 +76,9 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
     private fun showRecommendations() {
         // Safe calls on view, because the response can arrive after the view is destroyed. The UI
         // updates are then skipped.
-        val loaderView = view?.findViewById<ProgressBar>(ViewIds.progressBar)
+        val loaderView = view?.findViewById<ProgressBar>(R.id.progressBar)
         loaderView?.visibility = View.GONE
-        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.recommandedRecycleview)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recommandedRecycleview)
         recyclerView?.visibility = View.VISIBLE
         adapter?.notifyDataSetChanged()
     }
@@ -125,7 +124,7 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
 
     override fun onError(requestTag: String?, error: VolleyError?, userActionPerformed: Boolean) {
         // On error the list stays hidden and only the loader goes away.
-        val loaderView = view?.findViewById<ProgressBar>(ViewIds.progressBar)
+        val loaderView = view?.findViewById<ProgressBar>(R.id.progressBar)
         loaderView?.visibility = View.GONE
     }
 

@@ -1886,7 +1886,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                         matchData.getTeams().getTeamAName();
                                 // A value of 10 or more characters keeps only its first 10; for
                                 // example, a 19-character value becomes its first 10. A shorter
-                                // non-null value is used whole, and null falls back to F().g().
+                                // non-null value is used whole, and null falls back to getTeamAInning1Score().
                                 if (matchData.getTeams().getTeamBId() != null && String.valueOf(matchData.getTeams().getTeamBId()).length() >= 10) {
                                         startDate = AppUtils.toTitleCase(String.valueOf(matchData.getTeams().getTeamBId()).substring(0, 10));
                                 } else {

@@ -16,7 +16,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TournamentAdapter4
 import com.drasato.mlc.api2.TournamentLeaderboardUrls
 import com.drasato.mlc.events.PageUpdatedEvent
@@ -50,8 +49,8 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
         super.onActivityCreated(savedInstanceState)
         // Set up the RecyclerView
         setupRecyclerView()
-        (requireView().findViewById<View>(ViewIds.createTextView) as AppCompatTextView).setOnClickListener(this)
-        (requireView().findViewById<View>(ViewIds.createTournamentLayout) as RelativeLayout).setOnClickListener(this)
+        (requireView().findViewById<View>(R.id.createTextView) as AppCompatTextView).setOnClickListener(this)
+        (requireView().findViewById<View>(R.id.createTournamentLayout) as RelativeLayout).setOnClickListener(this)
     }
 
     /**
@@ -59,7 +58,7 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
      * layout.
      */
     private fun setupRecyclerView() {
-        val mRecyclerView = view?.findViewById<RecyclerView>(ViewIds.tournamentRecyclerView)
+        val mRecyclerView = view?.findViewById<RecyclerView>(R.id.tournamentRecyclerView)
         mRecyclerView?.layoutManager = LinearLayoutManager(context)
         pageTournamentListAdapter = context?.let { TournamentAdapter4(it, tournamentList) }
         mRecyclerView?.adapter = pageTournamentListAdapter
@@ -160,8 +159,8 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
 
                     if (tournamentListResponse.getStatus() == "1") {
 
-                        view?.findViewById<View>(ViewIds.tournamentProgressBar)?.visibility = View.GONE
-                        view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.VISIBLE
+                        view?.findViewById<View>(R.id.tournamentProgressBar)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.tournamentRecyclerView)?.visibility = View.VISIBLE
 
                         // The footer is removed before addAll so it never ends up between pages of
                         // rows.
@@ -182,20 +181,20 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
 
                             if (tournamentLists.size == 0) {
                                 if (tournamentListResponse.getData().getUserType() == "admin") {
-                                    view?.findViewById<View>(ViewIds.emptyAdminView)?.visibility = View.VISIBLE
-                                    view?.findViewById<RelativeLayout>(ViewIds.createTournamentLayout)?.visibility = View.GONE
+                                    view?.findViewById<View>(R.id.emptyAdminView)?.visibility = View.VISIBLE
+                                    view?.findViewById<RelativeLayout>(R.id.createTournamentLayout)?.visibility = View.GONE
                                 } else {
-                                    val tvNoDataAvailable = view?.findViewById<AppCompatTextView>(ViewIds.errorTextMessage)
+                                    val tvNoDataAvailable = view?.findViewById<AppCompatTextView>(R.id.errorTextMessage)
                                     tvNoDataAvailable?.visibility = View.VISIBLE
                                     tvNoDataAvailable?.text = "No Data Available"
                                 }
 
                             } else {
                                 if (tournamentListResponse.getData().getUserType() == "admin") {
-                                    view?.findViewById<RelativeLayout>(ViewIds.createTournamentLayout)?.visibility = View.VISIBLE
-                                    view?.findViewById<View>(ViewIds.emptyAdminView)?.visibility = View.GONE
+                                    view?.findViewById<RelativeLayout>(R.id.createTournamentLayout)?.visibility = View.VISIBLE
+                                    view?.findViewById<View>(R.id.emptyAdminView)?.visibility = View.GONE
                                 } else {
-                                    view?.findViewById<RelativeLayout>(ViewIds.createTournamentLayout)?.visibility = View.GONE
+                                    view?.findViewById<RelativeLayout>(R.id.createTournamentLayout)?.visibility = View.GONE
                                 }
                             }
 
@@ -212,9 +211,9 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
 
                     } else if (tournamentListResponse.getStatus() == "0") {
 
-                        view?.findViewById<View>(ViewIds.tournamentProgressBar)?.visibility = View.GONE
-                        view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.GONE
-                        val tvNoDataAvailable = view?.findViewById<AppCompatTextView>(ViewIds.errorTextMessage)
+                        view?.findViewById<View>(R.id.tournamentProgressBar)?.visibility = View.GONE
+                        view?.findViewById<View>(R.id.tournamentRecyclerView)?.visibility = View.GONE
+                        val tvNoDataAvailable = view?.findViewById<AppCompatTextView>(R.id.errorTextMessage)
                         tvNoDataAvailable?.visibility = View.VISIBLE
                         tvNoDataAvailable?.text = "No Data Found"
                     }
@@ -226,13 +225,13 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
     override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "tournament_list" -> {
-                view?.findViewById<View>(ViewIds.tournamentProgressBar)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.tournamentProgressBar)?.visibility = View.GONE
                 if (isLoading) {
                     // A later page failed: keep the loaded rows and let the next scroll retry it.
                     currentPage -= 1
                     shouldLoadNextPage = true
                 } else {
-                    view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.tournamentRecyclerView)?.visibility = View.GONE
                 }
             }
         }
@@ -271,8 +270,8 @@ class TournamentListFragment : BaseFragment(), ApiCallback, View.OnClickListener
     override fun onMessage(requestTag: String?) {
         when (requestTag) {
             "tournament_list" -> if (!isLoading) {
-                view?.findViewById<View>(ViewIds.tournamentProgressBar)?.visibility = View.GONE
-                view?.findViewById<View>(ViewIds.tournamentRecyclerView)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.tournamentProgressBar)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.tournamentRecyclerView)?.visibility = View.GONE
             }
 
         }

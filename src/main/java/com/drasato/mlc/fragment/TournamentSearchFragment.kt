@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.TournamentAdapter
 import com.drasato.mlc.api.model.pages.TournamentResponse
 import com.drasato.mlc.api2.SearchUrls
@@ -186,7 +185,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
                     if(response.status == "1") {
                         tournamentRecycleView?.visibility = View.VISIBLE
                         nodatafound?.visibility = View.GONE
-                        view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility=View.GONE
+                        view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility=View.GONE
 
                         // A first page replaces whatever the list already holds.
                         if(currentPage==1&& tournamentSearchFragmentAdapter!!.itemCount>0){
@@ -205,7 +204,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
                             }
 
                         }else{
-                            view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility= View.GONE
+                            view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility= View.GONE
                             nodatafound?.visibility= View.VISIBLE
                             tournamentRecycleView?.visibility= View.GONE
                         }
@@ -225,7 +224,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
                     // show error
                     if(response.status=="0") {
                         showMessage(response.message)
-                        view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility= View.GONE
+                        view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility= View.GONE
                         nodatafound?.visibility= View.VISIBLE
                         tournamentRecycleView?.visibility= View.GONE
                     }
@@ -239,7 +238,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
     override fun onError(tag: String?, error: VolleyError?, hasMessage: Boolean) {
         when(tag){
             "SEARCH_TAG_BY_TAG_TOURNAMENT" ->{
-                view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility= View.GONE
+                view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility= View.GONE
                 if (isLoading) shouldLoadNextPage = true
                 else nodatafound?.visibility= View.VISIBLE
             }
@@ -252,7 +251,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
                 // The full-screen progress bar is shown only for a first load. Later pages show
                 // the loading row at the end of the list instead.
                 if(!isLoading) {
-                    view?.findViewById<ProgressBar>(ViewIds.tournamentProgressBar)?.visibility = View.VISIBLE
+                    view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility = View.VISIBLE
                     nodatafound?.visibility= View.GONE
                     tournamentRecycleView?.visibility= View.GONE
                 }

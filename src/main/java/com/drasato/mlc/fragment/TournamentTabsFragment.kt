@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.BottomNavigationActivity
 
 /**
@@ -64,7 +63,7 @@ class TournamentTabsFragment : BaseFragment() {
         followingTournamentListFragment = MyTournamentFragment.newInstance()
         upComingTournamentListFragment = MyTournamentFragment2.newInstance()
         // The fragment's view is not set yet here, so this lookup yields null.
-        this.view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        this.view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(value: Int) {
 
             }
@@ -99,7 +98,7 @@ class TournamentTabsFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val create_tournament: RelativeLayout? = view?.findViewById<RelativeLayout>(ViewIds.createTournamentLayout)
+        val create_tournament: RelativeLayout? = view?.findViewById<RelativeLayout>(R.id.createTournamentLayout)
         create_tournament?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(Intent(context, NewTournamentActivity::class.java))
@@ -109,12 +108,12 @@ class TournamentTabsFragment : BaseFragment() {
         // activity's.
         val fragmentManager = childFragmentManager
         child_adapter = TournamentPagerAdapter(fragmentManager)
-        view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.adapter = child_adapter
+        view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.adapter = child_adapter
         // Tabs take their labels from getPageTitle, so tab order follows pager positions 0–3.
-        view?.findViewById<TabLayout>(ViewIds.tournamentTabLayout)?.setupWithViewPager(view?.findViewById<ViewPager>(ViewIds.tournamentViewPager))
+        view?.findViewById<TabLayout>(R.id.tournamentTabLayout)?.setupWithViewPager(view?.findViewById<ViewPager>(R.id.tournamentViewPager))
         // Both handlers below run the same refresh-then-clear, keyed on tab?.position in the adapter's
         // 0–3 order; a null tab matches no branch.
-        view?.findViewById<TabLayout>(ViewIds.tournamentTabLayout)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        view?.findViewById<TabLayout>(R.id.tournamentTabLayout)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 if (tab?.position == 0) {
                     myTournamentFragment?.refreshTournaments()
@@ -174,16 +173,16 @@ class TournamentTabsFragment : BaseFragment() {
             check = true;
         } else if (check) {
             // currentItem is null while there is no view, so no branch runs.
-            if (view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.currentItem == 0) {
+            if (view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.currentItem == 0) {
                 myTournamentFragment?.refreshTournaments()
                 myTournamentFragment?.clearTournamentList()
-            } else if (view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.currentItem == 1) {
+            } else if (view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.currentItem == 1) {
                 onGoingTournamentFragment?.resetFilter()
                 onGoingTournamentFragment?.clearTournamentList()
-            } else if (view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.currentItem == 2) {
+            } else if (view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.currentItem == 2) {
                 followingTournamentListFragment?.resetFilter()
                 followingTournamentListFragment?.clearList()
-            } else if (view?.findViewById<ViewPager>(ViewIds.tournamentViewPager)?.currentItem == 3) {
+            } else if (view?.findViewById<ViewPager>(R.id.tournamentViewPager)?.currentItem == 3) {
                 upComingTournamentListFragment?.selectUpcomingTournaments()
                 upComingTournamentListFragment?.clearList()
             }

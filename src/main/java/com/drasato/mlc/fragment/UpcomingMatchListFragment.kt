@@ -14,7 +14,6 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.TournamentScheduleMatchDialog
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.adapters.MatchListAdapter14
 import com.drasato.mlc.api2.ScoreboardUrls
 import com.drasato.mlc.cricket.model.MatchListResponse2
@@ -90,13 +89,13 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                         // loading row, the adapter contents or the pagination flags are touched.
                         if (result?.data?.isEmpty() == true && pageNo == 1) {
                             // Show empty state
-                            view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.VISIBLE
-                            view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.visibility = View.GONE
+                            view?.findViewById<TextView>(R.id.noMatchesText)?.visibility = View.VISIBLE
+                            view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.visibility = View.GONE
                             return
                         }
 
-                        view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.visibility = View.VISIBLE
-                        view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.GONE
+                        view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.visibility = View.VISIBLE
+                        view?.findViewById<TextView>(R.id.noMatchesText)?.visibility = View.GONE
 
                         // isLoading is true only when the previous page appended a loading row.
                         // That row is removed before the new matches are added, so it never ends
@@ -188,7 +187,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
         layoutManager = LinearLayoutManager(activity)
 
-        view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.layoutManager = layoutManager
+        view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.layoutManager = layoutManager
 
         // Get arguments
         arguments?.let {
@@ -214,13 +213,13 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
                     }
                 })
             }
-            view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.adapter = pageUpcomingMatchAdapter
+            view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.adapter = pageUpcomingMatchAdapter
         }
 
         // Captured once, after the manager is set above. The field checked inside the listener
         // refers to the same object.
-        val linearLayoutManager = view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.layoutManager as? LinearLayoutManager
-        view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val linearLayoutManager = view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.layoutManager as? LinearLayoutManager
+        view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -252,10 +251,10 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         })
 
 
-        requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setOnClickListener(this)
 
         // loadDataOnResume is never changed in this class, so the first page loads in both
         // branches.
@@ -315,36 +314,36 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         // The text color serves as the toggle state: dark gray means not selected, so this branch
         // selects the filter. Any other color means it is currently selected, so the else branch
         // clears all filters.
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.currentTextColor == resources.getColor(R.color.dark_Gray) ) {
+        if (requireView().findViewById<AppCompatTextView>(R.id.dataText)?.currentTextColor == resources.getColor(R.color.dark_Gray) ) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             pageNo = 1
             loadPage(1)
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             servicetype = "0"
             pageNo = 1
@@ -366,34 +365,34 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         servicetype = "4"
 
         // Same toggle as selectDataFilter, keyed on the player text color, with servicetype "4".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        if (requireView().findViewById<AppCompatTextView>(R.id.playerText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
             pageNo = 1
             loadPage(1)
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             servicetype = "0"
             pageNo = 1
@@ -414,36 +413,36 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         servicetype = "1"
 
         // Same toggle as selectDataFilter, keyed on the scorer text color, with servicetype "1".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        if (requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             pageNo = 1
             loadPage(1)
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             servicetype = "0"
             pageNo = 1
@@ -464,36 +463,36 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         servicetype = "2"
 
         // Same toggle as selectDataFilter, keyed on the umpire text color, with servicetype "2".
-        if (requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
+        if (requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.currentTextColor == resources.getColor(R.color.dark_Gray)) {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button_selected)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             pageNo = 1
             loadPage(1)
 
         } else {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             servicetype = "0"
             pageNo = 1
@@ -538,16 +537,16 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         // servicetype and the page and reload page 1.
         if (servicetype == "1" || servicetype == "2" || servicetype == "3" || servicetype == "4") {
 
-            requireView().findViewById<RelativeLayout>(ViewIds.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
-            requireView().findViewById<RelativeLayout>(ViewIds.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.scorerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.scorerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.umpireLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.umpireText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.dataLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.dataText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
-            requireView().findViewById<RelativeLayout>(ViewIds.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
-            requireView().findViewById<AppCompatTextView>(ViewIds.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
+            requireView().findViewById<RelativeLayout>(R.id.playerLayout)?.setBackgroundResource(R.drawable.filter_button)
+            requireView().findViewById<AppCompatTextView>(R.id.playerText)?.setTextColor(ContextCompat.getColor(context!!, R.color.dark_Gray))
 
             servicetype = "0"
             pageNo = 1
@@ -578,8 +577,8 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
     fun showList() {
         // Only the first call changes visibility. Later calls have no effect.
         if (firstLoad) {
-            view?.findViewById<RecyclerView>(ViewIds.matchesRecycler)?.visibility = View.VISIBLE
-            view?.findViewById<TextView>(ViewIds.noMatchesText)?.visibility = View.GONE
+            view?.findViewById<RecyclerView>(R.id.matchesRecycler)?.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.noMatchesText)?.visibility = View.GONE
             firstLoad = false
         }
     }

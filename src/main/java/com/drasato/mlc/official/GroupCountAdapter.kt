@@ -9,7 +9,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.model2.GroupsResponse
 
@@ -87,7 +86,7 @@ class GroupCountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         // init the item view's
-        private val button_count: Button = itemView.findViewById(ViewIds.buttonCount)!!
+        private val button_count: Button = itemView.findViewById(R.id.buttonCount)!!
 
         fun bind(count: Int) {
 

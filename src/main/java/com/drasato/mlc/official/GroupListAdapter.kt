@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Group
 import kotlin.random.Random
 
@@ -138,12 +137,12 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
         RecyclerView.ViewHolder(itemView){
 
         // init the item view's
-        private val creatednoofgroup: TextView = itemView.findViewById(ViewIds.createdNoOfGroup)!!
-        private val noOfTeams: TextView = itemView.findViewById(ViewIds.noOfTeams)!!
-        private val fn_group_icon: ImageView = itemView.findViewById(ViewIds.groupIcon)!!
-        private val noOfTeamSelected: RelativeLayout = itemView.findViewById(ViewIds.noOfTeamSelected)!!
+        private val creatednoofgroup: TextView = itemView.findViewById(R.id.createdNoOfGroup)!!
+        private val noOfTeams: TextView = itemView.findViewById(R.id.noOfTeams)!!
+        private val fn_group_icon: ImageView = itemView.findViewById(R.id.groupIcon)!!
+        private val noOfTeamSelected: RelativeLayout = itemView.findViewById(R.id.noOfTeamSelected)!!
 
-        val selectTeamInGroupLayout: LinearLayout = itemView.findViewById(ViewIds.selectTeamInGroupLayout)!!
+        val selectTeamInGroupLayout: LinearLayout = itemView.findViewById(R.id.selectTeamInGroupLayout)!!
 
         fun bind(group: Group, randomColor: Int) {
 
@@ -186,13 +185,13 @@ class GroupListAdapter(private val context: Context, val initArray: TypedArray, 
         RecyclerView.ViewHolder(itemView) {
 
         // init the item view's
-        private val creatednoofgroupandqualifier: TextView = itemView.findViewById(ViewIds.createdNoOfGroupAndQualifier)!!
-        private val noOfGroupAndQualifierLayout: RelativeLayout = itemView.findViewById(ViewIds.noOfGroupAndQualifierLayout)!!
+        private val creatednoofgroupandqualifier: TextView = itemView.findViewById(R.id.createdNoOfGroupAndQualifier)!!
+        private val noOfGroupAndQualifierLayout: RelativeLayout = itemView.findViewById(R.id.noOfGroupAndQualifierLayout)!!
         /**
          * Nullable because this view may be absent from the inflated layout, and findViewById then
          * returns null.
          */
-        private val edit_group_qualifiers: ImageView? = itemView.findViewById(ViewIds.editGroupQualifiers)
+        private val edit_group_qualifiers: ImageView? = itemView.findViewById(R.id.editGroupQualifiers)
 
         val titleView: TextView
             get() = creatednoofgroupandqualifier

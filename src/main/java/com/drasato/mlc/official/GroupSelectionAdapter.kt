@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.SelectedGroupCount
 
@@ -58,13 +57,13 @@ class GroupSelectionAdapter(
      * Binds one group row, at position 1 or later.
      */
     inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val selectTeamInGroupLayout: LinearLayout = view.findViewById(ViewIds.selectTeamInGroupLayout)!!
+        private val selectTeamInGroupLayout: LinearLayout = view.findViewById(R.id.selectTeamInGroupLayout)!!
         val selectTeamLayout: LinearLayout
             get() = selectTeamInGroupLayout
-        private val creatednoofgroup: TextView = view.findViewById(ViewIds.createdNoOfGroup)!!
-        private val noOfTeams: TextView = view.findViewById(ViewIds.noOfTeams)!!
-        private val fn_group_icon: ImageView = view.findViewById(ViewIds.groupIcon)!!
-        private val noOfTeamSelected: RelativeLayout = view.findViewById(ViewIds.noOfTeamSelected)!!
+        private val creatednoofgroup: TextView = view.findViewById(R.id.createdNoOfGroup)!!
+        private val noOfTeams: TextView = view.findViewById(R.id.noOfTeams)!!
+        private val fn_group_icon: ImageView = view.findViewById(R.id.groupIcon)!!
+        private val noOfTeamSelected: RelativeLayout = view.findViewById(R.id.noOfTeamSelected)!!
         fun bind(randomColor: Int) {
             // There are only 26 letters, so at most 26 group rows can bind.
             creatednoofgroup.text = "Group ${listOfItems[adapterPosition - 1]}"
@@ -256,8 +255,8 @@ class GroupSelectionAdapter(
 
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val creatednoofgroupandqualifier: TextView = view.findViewById(ViewIds.createdNoOfGroupAndQualifier)!!
-        private val noOfGroupAndQualifierLayout: RelativeLayout = view.findViewById(ViewIds.noOfGroupAndQualifierLayout)!!
+        private val creatednoofgroupandqualifier: TextView = view.findViewById(R.id.createdNoOfGroupAndQualifier)!!
+        private val noOfGroupAndQualifierLayout: RelativeLayout = view.findViewById(R.id.noOfGroupAndQualifierLayout)!!
         val defaultTitle: CharSequence = creatednoofgroupandqualifier.text
 
         val titleView: TextView

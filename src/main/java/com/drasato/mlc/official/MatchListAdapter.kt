@@ -26,7 +26,6 @@ import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.MatchFlowActivity
 import com.drasato.mlc.activity.NewSearchActivity
 import com.drasato.mlc.api2.UserUrls
@@ -168,21 +167,21 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
      * details request come back to this holder.
      */
     inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),ApiCallback {
-        private val match_name:AppCompatTextView? = itemView.findViewById(ViewIds.match_name)
-        private val venue:AppCompatTextView?  = itemView.findViewById(ViewIds.venue)
-        private val tvDateAndTimeMatch:AppCompatTextView? = itemView.findViewById(ViewIds.tvDateAndTimeMatch)
-        private val onGoing_or_yet_to_start:AppCompatTextView? = itemView.findViewById(ViewIds.onGoing_or_yet_to_start)
-        private val team_A_Name:AppCompatTextView? = itemView.findViewById(ViewIds.team_A_Name)
-        private val teamOne_logo:CircleImageView? = itemView.findViewById(ViewIds.teamOne_logo)
-        private val teamTwo_logo:CircleImageView? = itemView.findViewById(ViewIds.teamTwo_logo)
-        private val team_B_Name:AppCompatTextView? = itemView.findViewById(ViewIds.team_B_Name)
-        private val match_type:AppCompatTextView? = itemView.findViewById(ViewIds.match_type)
-        private val isscorerText:AppCompatTextView? = itemView.findViewById(ViewIds.isscorerText)
-        private val all_matches:CardView? = itemView.findViewById(ViewIds.all_matches)
-        private val team_A_score:AppCompatTextView? = itemView.findViewById(ViewIds.team_A_score) //teamA Score
-        private val  team_B_score:AppCompatTextView? = itemView.findViewById(ViewIds.team_B_score) //teamB Score
+        private val match_name:AppCompatTextView? = itemView.findViewById(R.id.match_name)
+        private val venue:AppCompatTextView?  = itemView.findViewById(R.id.venue)
+        private val tvDateAndTimeMatch:AppCompatTextView? = itemView.findViewById(R.id.tvDateAndTimeMatch)
+        private val onGoing_or_yet_to_start:AppCompatTextView? = itemView.findViewById(R.id.onGoing_or_yet_to_start)
+        private val team_A_Name:AppCompatTextView? = itemView.findViewById(R.id.team_A_Name)
+        private val teamOne_logo:CircleImageView? = itemView.findViewById(R.id.teamOne_logo)
+        private val teamTwo_logo:CircleImageView? = itemView.findViewById(R.id.teamTwo_logo)
+        private val team_B_Name:AppCompatTextView? = itemView.findViewById(R.id.team_B_Name)
+        private val match_type:AppCompatTextView? = itemView.findViewById(R.id.match_type)
+        private val isscorerText:AppCompatTextView? = itemView.findViewById(R.id.isscorerText)
+        private val all_matches:CardView? = itemView.findViewById(R.id.all_matches)
+        private val team_A_score:AppCompatTextView? = itemView.findViewById(R.id.team_A_score) //teamA Score
+        private val  team_B_score:AppCompatTextView? = itemView.findViewById(R.id.team_B_score) //teamB Score
         private var pendingMatch: Match? = null
-        private  var edit_match:AppCompatButton? = itemView.findViewById(ViewIds.edit_match)
+        private  var edit_match:AppCompatButton? = itemView.findViewById(R.id.edit_match)
         /**
          * This reads the team names as shown on screen, not from Match, so it reflects the last
          * bind. Either side reading "TBA" (any case) shows a dialog and blocks opening the match.
@@ -534,7 +533,7 @@ class MatchListAdapter(val context:Context,val listener:OnMatchClickListener )
      * Footer row; showLoading only makes the spinner layout visible and never hides it.
      */
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading:LinearLayout? = itemView.findViewById(ViewIds.loading)
+        private val loading:LinearLayout? = itemView.findViewById(R.id.loading)
 
         fun showLoading() {
             loading!!.visibility = View.VISIBLE

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.ListEmptiedEvent
@@ -149,7 +148,7 @@ class OfficialAdapter(
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading = itemView.findViewById<LinearLayout>(ViewIds.loading)!!
+        private val loading = itemView.findViewById<LinearLayout>(R.id.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE
@@ -158,14 +157,14 @@ class OfficialAdapter(
 
     inner class OfficialViewHolder(view: View) : RecyclerView.ViewHolder(view),
         View.OnClickListener,ApiCallback {
-        private val official_name = view.findViewById<TextView>(ViewIds.official_name)!!
-        private val official_image = view.findViewById<ImageView>(ViewIds.official_image)!!
-        private val shortname = view.findViewById<TextView>(ViewIds.shortname)!!
-        val deleteOfficialLayout = view.findViewById<LinearLayout>(ViewIds.deleteOfficialLayout)!!
-        private val progressbarremoveofficial = view.findViewById<ProgressBar>(ViewIds.progressbarremoveofficial)!!
-        private val deleteIcon = view.findViewById<ImageView>(ViewIds.deleteIcon)!!
-        private val deleteTeam = view.findViewById<TextView>(ViewIds.deleteTeam)!!
-        private val official_card = view.findViewById<CardView>(ViewIds.official_card)!!
+        private val official_name = view.findViewById<TextView>(R.id.official_name)!!
+        private val official_image = view.findViewById<ImageView>(R.id.official_image)!!
+        private val shortname = view.findViewById<TextView>(R.id.shortname)!!
+        val deleteOfficialLayout = view.findViewById<LinearLayout>(R.id.deleteOfficialLayout)!!
+        private val progressbarremoveofficial = view.findViewById<ProgressBar>(R.id.progressbarremoveofficial)!!
+        private val deleteIcon = view.findViewById<ImageView>(R.id.deleteIcon)!!
+        private val deleteTeam = view.findViewById<TextView>(R.id.deleteTeam)!!
+        private val official_card = view.findViewById<CardView>(R.id.official_card)!!
 
 
         override fun onClick(v: View?) {

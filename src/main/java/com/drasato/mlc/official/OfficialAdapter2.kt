@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Official
 
 class OfficialAdapter2 (context: Context, officials: ArrayList<Official> ,listener: OnOfficialClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -92,7 +91,7 @@ class OfficialAdapter2 (context: Context, officials: ArrayList<Official> ,listen
     }
 
     class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showLoader() {
             loading.visibility = View.VISIBLE
@@ -131,9 +130,9 @@ class OfficialAdapter2 (context: Context, officials: ArrayList<Official> ,listen
 
     inner class OfficialViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        private val official_name: TextView = view.findViewById(ViewIds.official_name)!!
-          private val checkBox: CheckBox = view.findViewById(ViewIds.checkBox)!!
-        private val official_role: TextView = view.findViewById(ViewIds.official_role)!!
+        private val official_name: TextView = view.findViewById(R.id.official_name)!!
+          private val checkBox: CheckBox = view.findViewById(R.id.checkBox)!!
+        private val official_role: TextView = view.findViewById(R.id.official_role)!!
 
         fun bind(official: Official) {
 

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api.KeyValueListener
 import com.drasato.mlc.model2.GroupsResponse
 
@@ -118,7 +117,7 @@ class QualifierAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     inner class ButtonViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        private val button_count: Button = view.findViewById(ViewIds.buttonCount)!!
+        private val button_count: Button = view.findViewById(R.id.buttonCount)!!
 
         override fun onClick(v: View?) {
             val id: Int? = v?.id

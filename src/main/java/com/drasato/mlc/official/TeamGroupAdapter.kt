@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.TeamRenamedEvent
 import com.drasato.mlc.model2.GroupsResponse
@@ -127,7 +126,7 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
 
     }
     inner class CountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val button_count: Button = itemView.findViewById(ViewIds.button_count)!!
+        private val button_count: Button = itemView.findViewById(R.id.button_count)!!
 
         init {
             button_count.setOnClickListener(this)
@@ -174,12 +173,12 @@ class TeamGroupAdapter(var context : Context) : RecyclerView.Adapter<RecyclerVie
         }
     }
     inner class TeamViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val teamLogo: CircleImageView = itemView.findViewById(ViewIds.teamLogo)!!
-        private val teamName: TextView = itemView.findViewById(ViewIds.teamName)!!
-        private val noOfPlayer : TextView = itemView.findViewById(ViewIds.noOfPlayer)!!
-        private val checkboxunselected : ImageView = itemView.findViewById(ViewIds.checkboxunselected)!!
-        private val checkboxselected : ImageView = itemView.findViewById(ViewIds.checkboxselected)!!
-        private val mainLayout : RelativeLayout = itemView.findViewById(ViewIds.mainLayout)!!
+        private val teamLogo: CircleImageView = itemView.findViewById(R.id.teamLogo)!!
+        private val teamName: TextView = itemView.findViewById(R.id.teamName)!!
+        private val noOfPlayer : TextView = itemView.findViewById(R.id.noOfPlayer)!!
+        private val checkboxunselected : ImageView = itemView.findViewById(R.id.checkboxunselected)!!
+        private val checkboxselected : ImageView = itemView.findViewById(R.id.checkboxselected)!!
+        private val mainLayout : RelativeLayout = itemView.findViewById(R.id.mainLayout)!!
 
         override fun onClick(v: View?) {
             when(v?.id) {

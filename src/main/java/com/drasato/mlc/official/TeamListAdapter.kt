@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.activity.AddPlayerActivity
 import com.drasato.mlc.api.team.TeamResponse
 import com.drasato.mlc.api.team.MessageResponse
@@ -83,15 +82,15 @@ class TeamListAdapter(
         private val progressbarremoveteam: ProgressBar
 
         init {
-            teamName = itemView.findViewById<View?>(ViewIds.teamName) as TextView
-            team_image = itemView.findViewById<View?>(ViewIds.team_image) as ImageView
-            playerCount = itemView.findViewById<View?>(ViewIds.playerCount) as TextView
-            deleteTeamLayout = itemView.findViewById<View?>(ViewIds.deleteTeamLayout) as LinearLayout
-            shortname = itemView.findViewById<View?>(ViewIds.shortname) as TextView
-            upperLayout = itemView.findViewById<View?>(ViewIds.upperLayout) as RelativeLayout
-            deleteTeam = itemView.findViewById<View?>(ViewIds.deleteTeam) as TextView
-            deleteIcon = itemView.findViewById<View?>(ViewIds.deleteIcon) as ImageView
-            progressbarremoveteam = itemView.findViewById<View?>(ViewIds.progressbarremoveteam) as ProgressBar
+            teamName = itemView.findViewById<View?>(R.id.teamName) as TextView
+            team_image = itemView.findViewById<View?>(R.id.team_image) as ImageView
+            playerCount = itemView.findViewById<View?>(R.id.playerCount) as TextView
+            deleteTeamLayout = itemView.findViewById<View?>(R.id.deleteTeamLayout) as LinearLayout
+            shortname = itemView.findViewById<View?>(R.id.shortname) as TextView
+            upperLayout = itemView.findViewById<View?>(R.id.upperLayout) as RelativeLayout
+            deleteTeam = itemView.findViewById<View?>(R.id.deleteTeam) as TextView
+            deleteIcon = itemView.findViewById<View?>(R.id.deleteIcon) as ImageView
+            progressbarremoveteam = itemView.findViewById<View?>(R.id.progressbarremoveteam) as ProgressBar
             // Both layouts share one listener, and onClick tells them apart by view id.
             deleteTeamLayout.setOnClickListener(this)
             upperLayout.setOnClickListener(this)
@@ -315,7 +314,7 @@ class TeamListAdapter(
         }
 
         init {
-            loading = itemView.findViewById<View>(ViewIds.loading) as LinearLayout
+            loading = itemView.findViewById<View>(R.id.loading) as LinearLayout
         }
 
     }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Team
 import com.drasato.mlc.serverApi.ImageLoaderUtils
 
@@ -117,10 +116,10 @@ class TeamListAdapter2(
         private val teamLayout: RelativeLayout
 
         init {
-            teamlogo = view.findViewById(ViewIds.teamlogo)!!
-            teamName = view.findViewById(ViewIds.teamName)!!
-            radiobutton = view.findViewById(ViewIds.radiobutton)!!
-            teamLayout = view.findViewById(ViewIds.teamLayout)!!
+            teamlogo = view.findViewById(R.id.teamlogo)!!
+            teamName = view.findViewById(R.id.teamName)!!
+            radiobutton = view.findViewById(R.id.radiobutton)!!
+            teamLayout = view.findViewById(R.id.teamLayout)!!
         }
 
         fun bind(teamData: Team) {
@@ -173,7 +172,7 @@ class TeamListAdapter2(
     }
 
     internal class TeamLoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val loading: LinearLayout = itemView.findViewById(ViewIds.loading)!!
+        private val loading: LinearLayout = itemView.findViewById(R.id.loading)!!
 
         fun showLoading() {
             loading.visibility = View.VISIBLE

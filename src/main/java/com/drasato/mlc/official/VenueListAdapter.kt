@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.match2.MatchPromo
 import com.drasato.mlc.model2.Venue
@@ -192,12 +191,12 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
         }
 
         init {
-            locationName = view.findViewById(ViewIds.locationName)!!
-            serialNumber = view.findViewById(ViewIds.serialNumber)!!
-            getDirectionLayput = view.findViewById(ViewIds.getDirectionLayput)!!
-            deleteLocation = view.findViewById(ViewIds.deleteLocation)!!
-            getDirection = view.findViewById(ViewIds.getDirection)!!
-            deleteLocationLayput = view.findViewById(ViewIds.deleteLocationLayput)!!
+            locationName = view.findViewById(R.id.locationName)!!
+            serialNumber = view.findViewById(R.id.serialNumber)!!
+            getDirectionLayput = view.findViewById(R.id.getDirectionLayput)!!
+            deleteLocation = view.findViewById(R.id.deleteLocation)!!
+            getDirection = view.findViewById(R.id.getDirection)!!
+            deleteLocationLayput = view.findViewById(R.id.deleteLocationLayput)!!
 
             getDirectionLayput?.setOnClickListener(this)
             getDirection?.setOnClickListener(this)
@@ -343,7 +342,7 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
         private val loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

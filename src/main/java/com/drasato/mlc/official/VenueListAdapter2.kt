@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasato.mlc.R
-import com.drasato.mlc.ViewIds
 import com.drasato.mlc.model2.Venue
 
 /**
@@ -93,8 +92,8 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val checkBox: CheckBox
 
         constructor(view: View) : super(view) {
-            venue_name = view.findViewById(ViewIds.venue_name)!!
-            checkBox = view.findViewById(ViewIds.checkBox)!!;
+            venue_name = view.findViewById(R.id.venue_name)!!
+            checkBox = view.findViewById(R.id.checkBox)!!;
         }
 
         fun bind(venue: Venue) {
@@ -162,7 +161,7 @@ class VenueListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private var loading: LinearLayout
 
         init {
-            loading = itemView.findViewById(ViewIds.loading)!!
+            loading = itemView.findViewById(R.id.loading)!!
         }
 
         fun showLoading() {

@@ -1,3 +1,0 @@
-package com.drasato.mlc
-
-typealias ViewIds = R.id
