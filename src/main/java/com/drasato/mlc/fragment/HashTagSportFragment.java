@@ -33,6 +33,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.C;
 import com.facebook.FacebookSdk;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.drasato.mlc.R;
@@ -864,7 +865,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
             // Setup player initializer.
             recyclerViewPitstop.setPlayerInitializer(it -> {
                 im.ene.toro.media.VolumeInfo playerOptions = new im.ene.toro.media.VolumeInfo(true, 0.75f);
-                return new im.ene.toro.media.PlaybackInfo(-1, -9223372036854775807L, playerOptions);
+                return new im.ene.toro.media.PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, playerOptions);
             });
             internetUtils = new NetworkUtil();
             feedItemAdapter = new FeedAdapter(getContext(), posts, pos -> {

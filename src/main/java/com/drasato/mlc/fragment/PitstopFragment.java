@@ -49,6 +49,7 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.C;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
@@ -397,7 +398,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
             recyclerViewPitstop.setPlayerDispatcher(current -> 200);
             recyclerViewPitstop.setPlayerInitializer(order -> {
                 VolumeInfo config = new VolumeInfo(false, 0.75f);
-                return new PlaybackInfo(-1, -9223372036854775807L, config);
+                return new PlaybackInfo(C.INDEX_UNSET, C.TIME_UNSET, config);
             });
 
             ToroUtil.wrapParamBehavior(recyclerViewPitstop, this::scrollToTop);
