@@ -1480,7 +1480,7 @@ public class ServerRequest extends Request<Object> {
             // True when there was no network response at all. With a response, true only for the
             // three error types below; any other error with a response, such as a 404, gives
             // false.
-            boolean re = false;
+            boolean networkError = false;
             if (listener != null && context != null) {
                 if (error != null) {
 
@@ -1488,22 +1488,22 @@ public class ServerRequest extends Request<Object> {
                     // to keep its own reason.
                     if (error instanceof NoConnectionError) {
                         errorReason="NoConnectionError";
-                        re = true;
+                        networkError = true;
                     } else if (error instanceof NetworkError) {
                         errorReason="NetworkError";
-                        re = true;
+                        networkError = true;
                     } else if (error instanceof TimeoutError) {
                         errorReason="TimeoutError";
-                        re = true;
+                        networkError = true;
                     } else if (error.networkResponse == null) {
-                        re = true;
+                        networkError = true;
                     }
                 } else {
-                    re = true;
+                    networkError = true;
                 }
                 // Skipped once references are cleared, so an error after a success never reaches
                 // the listener.
-                listener.onError(requestTag, error, re);
+                listener.onError(requestTag, error, networkError);
             }
         }
         // Logged for every failure, including the maintenance and expired-session branches, and
