@@ -210,8 +210,8 @@ class HashTagPagesActivity : BaseActivity(),
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            shareIntent.addFlags(524288)
-            shareIntent.addFlags(524288)
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri)
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Click to view :- $deeplinkurl")
             // Lets the receiving app read the MediaStore URI it is handed.
