@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.drasato.mlc.R
@@ -186,7 +187,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     }
 
     private fun loadStagesData() {
-        ServerRequest(context, 0, TournamentUrls.createNextStage(tournament?.tournamentId!!), "TOURNAMANET_STAGES_OFFICIAL", this, HttpHeaders.getAuthorizedHeaders(), null)
+        ServerRequest(context, Request.Method.GET, TournamentUrls.createNextStage(tournament?.tournamentId!!), "TOURNAMANET_STAGES_OFFICIAL", this, HttpHeaders.getAuthorizedHeaders(), null)
     }
 
     /**
@@ -299,7 +300,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
     private fun saveGroups(jsonObject: String?) {
         // When offline, only a toast is shown. No request is made, and the dialog keeps its input.
         if (AppUtils.isNetworkConnected(context)) {
-            ServerRequest(context, 1, TournamentUrls.storeSubtournaments(tournament?.tournamentId!!), "TOURNAMANET_SAVE_GROUP", this, HttpHeaders.getAuthorizedHeaders(), jsonObject)
+            ServerRequest(context, Request.Method.POST, TournamentUrls.storeSubtournaments(tournament?.tournamentId!!), "TOURNAMANET_SAVE_GROUP", this, HttpHeaders.getAuthorizedHeaders(), jsonObject)
         } else {
             Toasty.error(context!!, "No internet connection").show()
         }

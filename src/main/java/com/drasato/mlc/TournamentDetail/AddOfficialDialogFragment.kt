@@ -50,6 +50,7 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.drasato.mlc.R
@@ -204,7 +205,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
             officialUrl = OfficialUrls.myOfficials(pageCount)
             ServerRequest(
                 context,
-                0,
+                Request.Method.GET,
                 officialUrl,
                 "GET_NEW_OFFICIAL",
                 this,
@@ -408,7 +409,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
 
         ServerRequest(
             context,
-            1,
+            Request.Method.POST,
             addTagUrl,
             "ADD_OFFICIAL_TAG_NEW",
             this,
@@ -562,7 +563,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
                 OfficialUrls.myOfficialsByName(URLEncoder.encode(s, "UTF-8"), searchPage)
             ServerRequest(
                 context,
-                0,
+                Request.Method.GET,
                 searchOfficialUrl,
                 "SEARCH_OFFICIAL",
                 this,
@@ -1316,7 +1317,7 @@ class AddOfficialDialogFragment : DialogFragment(), View.OnClickListener, ApiCal
         }
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             requestUrl,
             "SEARCH_TAG_BY_TAG",
             this,

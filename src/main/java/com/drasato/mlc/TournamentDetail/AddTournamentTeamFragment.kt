@@ -35,6 +35,7 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.drasato.mlc.R
@@ -261,7 +262,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             )
             ServerRequest(
                 context,
-                0,
+                Request.Method.GET,
                 url,
                 "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED_NEW",
                 this,
@@ -642,7 +643,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
             val url = TeamUrls.allTeamsList(page)
             ServerRequest(
                 context,
-                0,
+                Request.Method.GET,
                 url,
                 "GET_NEW_TEAMS",
                 this,
@@ -693,7 +694,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
         ServerRequest(
             context,
-            1,
+            Request.Method.POST,
             url,
             "ADD_TEAM_TAG_NEW_IN_TOURNAMENT",
             this,
@@ -804,7 +805,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
 
             ServerRequest(
                 context,
-                1,
+                Request.Method.POST,
                 url,
                 "add_team_tag",
                 this,

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
@@ -121,7 +122,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         // response is ignored.
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             url,
             "TOURNAMANET_GROUP_TEAM_DETAIL",
             this,
@@ -175,7 +176,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
 
         ServerRequest(
             context,
-            1,
+            Request.Method.POST,
             url,
             "TOURNAMANET_SAVE_GROUP_TEAM_DETAIL",
             this,

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.model2.Match
@@ -90,7 +91,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
                 this.tournament_id!!
             )
             ServerRequest(
-                context, 0, urls, "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP",
+                context, Request.Method.GET, urls, "TOURNAMANET_GROUP_TEAM_DETAIL_WITHOUT_GROUP",
                 this, HttpHeaders.getAuthorizedHeaders(), null
             )
         } else {
@@ -99,7 +100,7 @@ class TeamScheduleFragment : ThemedBottomSheetFragment(), ApiCallback {
                 this.match?.groupValue.toString()
             )
             ServerRequest(
-                context, 0, urls, "TOURNAMANET_GROUP_TEAM_DETAIL",
+                context, Request.Method.GET, urls, "TOURNAMANET_GROUP_TEAM_DETAIL",
                 this, HttpHeaders.getAuthorizedHeaders(), null
             )
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.NewTournamentActivity.NewTournamentActivity
 import com.drasato.mlc.R
 import com.drasato.mlc.activity.CreateMatchActivityNew
@@ -113,7 +114,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
         // ignored.
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             TournamentUrls.tournamentDetails(tournament?.tournamentId!!),
             "TOURNAMANET_DETAIL",
             this,

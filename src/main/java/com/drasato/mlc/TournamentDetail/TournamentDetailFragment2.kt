@@ -13,6 +13,7 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.api2.TournamentUrls
 import com.drasato.mlc.events.EventBusHelper
@@ -279,7 +280,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
         val url = TournamentUrls.tournamentVenuesDetails(tournament?.tournamentId!!, page)
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             url,
             "TOURNAMANET_DETAIL_VENUE",
             this, HttpHeaders.authorizedHeaders,

@@ -23,6 +23,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.drasato.mlc.R;
@@ -165,7 +166,7 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
         getContext();
         HashMap<String, String> headers = HttpHeaders.getAuthorizedHeaders();
         new ServerRequest(this,
-                1,
+                Request.Method.POST,
                 saveScorerUrl,
                 "update_scorer",
                 this, headers, json);

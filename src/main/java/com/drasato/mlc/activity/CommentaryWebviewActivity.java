@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.CommentaryAdapter2;
 import com.drasato.mlc.api2.MatchUrls;
@@ -67,7 +68,7 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
         HashMap<String, String> headers = HttpHeaders.getAuthorizedHeaders();
 
         final int requestedInning = inningId;
-        new ServerRequest(this, 0, commentaryUrl,
+        new ServerRequest(this, Request.Method.GET, commentaryUrl,
                 "GET_INNING_COMMENTARY",
                 new ApiCallback() {
                     @Override
@@ -95,7 +96,7 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
         getContext();
         HashMap<String, String> headers = HttpHeaders.getAuthorizedHeaders();
 
-        new ServerRequest(this, 0, matchInningsUrl,
+        new ServerRequest(this, Request.Method.GET, matchInningsUrl,
                 "GET_INNING_DATA",
                 this,
                 headers);

@@ -73,6 +73,7 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -558,7 +559,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         // "get_tournament_details_tag". Handlers must match that tag exactly.
         ServerRequest(
             this@CreateMatchActivityNew,
-            0,
+            Request.Method.GET,
             url,
             "get_tournament_details_tag",
             this@CreateMatchActivityNew,
@@ -1364,7 +1365,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
         val actionName = "match_details"
         val url = OfflineMatchUrls.offlineMatchDetails(matchId)
         // The "match_details" action name routes the response in the ApiCallback handler.
-        ServerRequest(this, 0, url, actionName, this, HttpHeaders.authorizedHeaders())
+        ServerRequest(this, Request.Method.GET, url, actionName, this, HttpHeaders.authorizedHeaders())
     }
     private fun setupOfficialChips() {
         val list: RecyclerView = findViewById(R.id.chipRecycleview)
@@ -1461,7 +1462,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             val url = MyTournamentUrls.getUpdateMatch()
             ServerRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url,
                 actionName,
                 this,
@@ -1473,7 +1474,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
             val url = MyMatchUrls.getCreateMatch()
             ServerRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url,
                 actionName,
                 this,

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.maps.model.LatLng;
@@ -194,7 +195,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
             // The tag "fetch_cities" must stay identical to the literal checked in onSuccess, or
             // the city list is never filled.
-            ServerRequest cityReq = new ServerRequest(this, 0, url, "fetch_cities", this, HttpHeaders.getAuthorizedHeaders());
+            ServerRequest cityReq = new ServerRequest(this, Request.Method.GET, url, "fetch_cities", this, HttpHeaders.getAuthorizedHeaders());
         }
     }
 
@@ -204,7 +205,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
         String url = VenueUrls.locationsByType("country");
 
-        ServerRequest countryReq = new ServerRequest(this, 0, url, TAG_FETCH_COUNTRIES, this, HttpHeaders.getAuthorizedHeaders());
+        ServerRequest countryReq = new ServerRequest(this, Request.Method.GET, url, TAG_FETCH_COUNTRIES, this, HttpHeaders.getAuthorizedHeaders());
     }
 
     private static final String TAG_FETCH_STATES = "fetch_states";
@@ -225,7 +226,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
 
             String url = VenueUrls.locationsByTypeId("state", countryId);
 
-            ServerRequest stateReq = new ServerRequest(this, 0, url, TAG_FETCH_STATES, this, HttpHeaders.getAuthorizedHeaders());
+            ServerRequest stateReq = new ServerRequest(this, Request.Method.GET, url, TAG_FETCH_STATES, this, HttpHeaders.getAuthorizedHeaders());
         }
     }
 
@@ -235,7 +236,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
     public void postVenueDetails(String json) {
 
         String url = VenueUrls.addNewVenue();
-        ServerRequest postVenueReq = new ServerRequest(this, 1, url, POST_VENUE_DETAILS_TAG, this, HttpHeaders.getAuthorizedHeaders(), json);
+        ServerRequest postVenueReq = new ServerRequest(this, Request.Method.POST, url, POST_VENUE_DETAILS_TAG, this, HttpHeaders.getAuthorizedHeaders(), json);
 
     }
 

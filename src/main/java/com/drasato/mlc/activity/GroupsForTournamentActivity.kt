@@ -118,13 +118,13 @@ class GroupsForTournamentActivity : BaseActivity(), ApiCallback {
     private fun fetchGroups() {
         val groupsGetRequestUrl: String = GroupUrls.getTournamentGroupsUrl(tournamentDetailObject!!.id!!) // Need group request URL to show group list
         // Method 0 is Volley's GET.
-        ServerRequest(this, 0, groupsGetRequestUrl, TAG_GET_GROUPS,
+        ServerRequest(this, Request.Method.GET, groupsGetRequestUrl, TAG_GET_GROUPS,
                 this, HttpHeaders.getAuthorizedHeaders())
     }
 
     private fun fetchTeamsForTournament() {
         val teamsGetRequestUrl: String = TeamUrls.teamById(tournamentDetailObject!!.id!!) // Need team request URL to show team list
-        ServerRequest(this, 0, teamsGetRequestUrl, TAG_GET_TEAMS_FOR_TOURNMANET,
+        ServerRequest(this, Request.Method.GET, teamsGetRequestUrl, TAG_GET_TEAMS_FOR_TOURNMANET,
                 this, HttpHeaders.getAuthorizedHeaders())
     }
 

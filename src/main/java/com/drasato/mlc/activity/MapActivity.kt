@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -541,7 +542,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
             // first.
             val url = VenueUrls.locationsByTypeAndId("city", stateId)
             ServerRequest(
-                this, 0, url, "fetch_cities", this,
+                this, Request.Method.GET, url, "fetch_cities", this,
                 HttpHeaders.getAuthorizedHeaders()
             )
 
@@ -552,7 +553,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
     private fun fetchCountries() {
         val url = VenueUrls.locationsByType("country")
         ServerRequest(
-            this, 0, url, "fetch_countries", this,
+            this, Request.Method.GET, url, "fetch_countries", this,
             HttpHeaders.getAuthorizedHeaders()
         )
     }
@@ -579,7 +580,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
 
             val url = VenueUrls.locationsByTypeId("state", countryId)
             ServerRequest(
-                this, 0, url, "fetch_states", this,
+                this, Request.Method.GET, url, "fetch_states", this,
                     HttpHeaders.getAuthorizedHeaders()
             )
 
@@ -654,7 +655,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
     private  fun  postVenue(body: String){
         val url = VenueUrls.updateUserLocation()
         ServerRequest(
-            this, 1, url, "POST_VENUE", this,
+            this, Request.Method.POST, url, "POST_VENUE", this,
             HttpHeaders.getAuthorizedHeaders(), body
         )
 

@@ -217,7 +217,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
             val url = NotificationUrls.getMediaLinkUrl(postId, "post")
             // The tag string is passed with this activity as the callback, which is how this reply
             // can be told apart from the other requests it sends.
-            ServerRequest(this, 0, url, "brance_share_other", this, HttpHeaders.getAuthorizedHeaders())
+            ServerRequest(this, Request.Method.GET, url, "brance_share_other", this, HttpHeaders.getAuthorizedHeaders())
         }
 
 
@@ -269,7 +269,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
         // The progress dialog is raised before the request is made.
         showProgressDialog()
-        ServerRequest(this, 1, url, "share_on_myprofile", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString())
+        ServerRequest(this, Request.Method.POST, url, "share_on_myprofile", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString())
     }
 
     private fun shareToFacebook() {
@@ -328,7 +328,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                         val url = NotificationUrls.getMediaLinkUrl(postId, "post")
                         // The dialog is shown only on the path that actually sends the request.
                         showProgressDialog()
-                        ServerRequest(this, 0, url, "get_branch_data", this, HttpHeaders.getAuthorizedHeaders())
+                        ServerRequest(this, Request.Method.GET, url, "get_branch_data", this, HttpHeaders.getAuthorizedHeaders())
                     }}
             }
         }
@@ -624,7 +624,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
         // Every request uses this activity as callback, so the tag string is what tells this
         // response apart from the others.
-        ServerRequest(this, 1, delurl, "DELETE_COMMENT", this, HttpHeaders.authorizedHeaders, jsonObject.toString())
+        ServerRequest(this, Request.Method.POST, delurl, "DELETE_COMMENT", this, HttpHeaders.authorizedHeaders, jsonObject.toString())
     }
 
 
@@ -678,11 +678,11 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
             // (only when momentsFileId is set), match_moment, then the portfolio item.
             if (postId != null) {
                 val url = CommentUrl.getPostCommentsUrl(postId!!, pagenum)
-                val request = ServerRequest(this, 0, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
+                val request = ServerRequest(this, Request.Method.GET, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
 
             } else if (postIdNotif != null) {
                 val url = CommentUrl.getPostCommentsUrl(postIdNotif!!, pagenum)
-                val request = ServerRequest(this, 0, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
+                val request = ServerRequest(this, Request.Method.GET, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
 
             } else if (momentData != null && momentData!!.momentsFileId != null) {
                 // A null isSingleImage throws here. Single-image moments use the paged post URL
@@ -692,20 +692,20 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                     val url = CommentUrl.getMoment(pagenum,
                                 momentData?.postId.toString()
                         )
-                    val request = ServerRequest(this, 0, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
+                    val request = ServerRequest(this, Request.Method.GET, url, "get_comments", this, HttpHeaders.authorizedHeaders, null)
                 } else {
                     val url = CommentUrl.getMomentCommentsUrl(momentData?.momentsFileId.toString())
-                    val request = ServerRequest(this, 0, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
+                    val request = ServerRequest(this, Request.Method.GET, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
 
                 }
 
             } else if (match_moment != null) {
                 val url = CommentUrl.getMomentCommentsUrl(match_moment?.momentsFileId.toString())
-                val request = ServerRequest(this, 0, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
+                val request = ServerRequest(this, Request.Method.GET, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
 
             } else if (portfolioData != null && portfolioData!!.momentsFileId != null) {
                 val url = CommentUrl.getMomentCommentsUrl(portfolioData?.momentsFileId.toString())
-                val request = ServerRequest(this, 0, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
+                val request = ServerRequest(this, Request.Method.GET, url, "get_comments_moments", this, HttpHeaders.authorizedHeaders, null)
 
             }
         } else {
@@ -748,7 +748,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                     e.printStackTrace()
                 }
 
-                ServerRequest(this@NewCommentActivity, 1, editurl, "post_a_comment_tag", this@NewCommentActivity, HttpHeaders.authorizedHeaders, jsonObject.toString())
+                ServerRequest(this@NewCommentActivity, Request.Method.POST, editurl, "post_a_comment_tag", this@NewCommentActivity, HttpHeaders.authorizedHeaders, jsonObject.toString())
             }, 2000)
 
         } else {
@@ -769,7 +769,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                     e.printStackTrace()
                 }
 
-                val request = ServerRequest(this@NewCommentActivity, 1, url, "post_a_comment_tag", this@NewCommentActivity, HttpHeaders.authorizedHeaders, jsonObject.toString())
+                val request = ServerRequest(this@NewCommentActivity, Request.Method.POST, url, "post_a_comment_tag", this@NewCommentActivity, HttpHeaders.authorizedHeaders, jsonObject.toString())
             }, 2000)
         }
 
@@ -800,7 +800,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
 
                 ServerRequest(
                     this,
-                    1,
+                    Request.Method.POST,
                     EDIT_COMMENT_URL,
                     "post_a_comment_tag",
                     this,
@@ -852,7 +852,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
                     // sent.
                     ServerRequest(
                         this,
-                        1,
+                        Request.Method.POST,
                         COMMENTS_URL,
                         "post_a_moments_comment_tag",
                         this,
@@ -966,7 +966,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
             val SHARE_MEDIA_URL = NotificationUrls.getMediaLinkUrl(postId,"post")
             ServerRequest(
                     this,
-                    0,
+                    Request.Method.GET,
                     SHARE_MEDIA_URL,
                     "get_branch_data",
                     this,
@@ -1067,7 +1067,7 @@ class NewCommentActivity : BaseActivity(), NetworkChangeReceiver.ConnectivityLis
             val SHARE_MEDIA_URL = NotificationUrls.getMediaLinkUrl(shareId,"post")
             ServerRequest(
                 this,
-                0,
+                Request.Method.GET,
                 SHARE_MEDIA_URL,
                 "get_branch_data_other",
                 this,

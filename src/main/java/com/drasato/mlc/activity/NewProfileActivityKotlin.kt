@@ -279,7 +279,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     )
                 ServerRequest(
                     this,
-                    0,
+                    Request.Method.GET,
                     url,
                     "pitstop_request_tag",
                     this,
@@ -305,7 +305,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
                     )
                 ServerRequest(
                     this,
-                    0,
+                    Request.Method.GET,
                     url,
                     "pitstop_request_tag",
                     this,
@@ -326,7 +326,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             url,
             "BASIC_INFO",
             this,
@@ -339,7 +339,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         val url: String = UserUrls.userProfessionalInfo(userId)
         ServerRequest(
             context,
-            0,
+            Request.Method.GET,
             url,
             "SPORT_INFO",
             this,
@@ -355,7 +355,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
 
         ServerRequest(
             this,
-            0,
+            Request.Method.GET,
             url,
             "all_friends_tag",
             this,
@@ -405,7 +405,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         }
         ServerRequest(
             this,
-            1,
+            Request.Method.POST,
             url,
             "sent_friend_request",
             this,
@@ -420,7 +420,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         val url = FriendUrls.friendRequestResponseUrl()
         ServerRequest(
             this,
-            1,
+            Request.Method.POST,
             url,
             "accept_friend_request_tag",
             this,
@@ -434,7 +434,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         val url = FriendUrls.friendRequestResponseUrl()
         ServerRequest(
             this,
-            1,
+            Request.Method.POST,
             url,
             "reject_friend_request_tag",
             this,
@@ -615,7 +615,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         val url = FriendUrls.unfriendUrl()
         ServerRequest(
             this,
-            1,
+            Request.Method.POST,
             url,
             "unfriend_tag",
             this,
@@ -657,7 +657,7 @@ class NewProfileActivityKotlin : BaseActivity(), AppBarLayout.OnOffsetChangedLis
         }
         ServerRequest(
             this,
-            1,
+            Request.Method.POST,
             url,
             "cover_photo_upload",
             this,
@@ -3135,7 +3135,7 @@ fun openGalleryPicker(requestGallery: Int) {
             // from the image share's "get_branch_data".
             ServerRequest(
                 this@NewProfileActivityKotlin,
-                0, url, "get_branch_data_other",
+                Request.Method.GET, url, "get_branch_data_other",
                 this, HttpHeaders.getAuthorizedHeaders()
             )
         }
@@ -3159,7 +3159,7 @@ fun openGalleryPicker(requestGallery: Int) {
             val url = NotificationUrls.getMediaLinkUrl(shareid, "post")
             ServerRequest(
                 this@NewProfileActivityKotlin,
-                0, url, "get_branch_data",
+                Request.Method.GET, url, "get_branch_data",
                 this, HttpHeaders.getAuthorizedHeaders()
             )
         }

@@ -75,7 +75,7 @@ class NewsDescriptionActivity: BaseActivity(), ApiCallback {
         // The tag "news_description" must match the tags checked in onSuccess, onError and
         // onMessage, or the response is ignored.
         val urls = PitstopUrls.newsDescription(news_id)
-        val newsDescription = ServerRequest(this@NewsDescriptionActivity, 0, urls, "news_description", this, HttpHeaders.authorizedHeaders())
+        val newsDescription = ServerRequest(this@NewsDescriptionActivity, Request.Method.GET, urls, "news_description", this, HttpHeaders.authorizedHeaders())
     }
 
     override fun onSuccess(requestTag: String?, response: Any?) {

@@ -16,6 +16,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.drasato.mlc.R;
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout;
 import com.drasato.mlc.adapters.MatchListAdapter11;
@@ -64,7 +65,7 @@ public class ExploreMatchesViewHolder extends FeedItemViewHolder  {
 
         String url = SearchUrls.getRecentMostViewsMatchesUrl();
         // request method 0 (GET)
-        new ServerRequest(context, 0, url,"matches_suggestion", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(context, Request.Method.GET, url,"matches_suggestion", this, HttpHeaders.getAuthorizedHeaders());
     }
 
     @Override

@@ -967,7 +967,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             // 1 is Volley's Request.Method.POST. The tag string is what onSuccess and onError
             // switch on, so the two must stay identical.
             new ServerRequest(context,
-                    1,
+                    Request.Method.POST,
                     url,
                     "post_fan",
                     this,
@@ -995,7 +995,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 e.printStackTrace();
             }
             new ServerRequest(context,
-                    1,
+                    Request.Method.POST,
                     url,
                     "post_unfan",
                     this,
@@ -1315,7 +1315,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 e.printStackTrace();
             }
             new ServerRequest(context,
-                    1,
+                    Request.Method.POST,
                     url,
                     "post_like_tag",
                     this,
@@ -1340,7 +1340,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         }
 
         new ServerRequest(context,
-                1,
+                Request.Method.POST,
                 url,
                 "repost_post",
                 this,
@@ -1364,7 +1364,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
                 e.printStackTrace();
             }
             new ServerRequest(context,
-                    1,
+                    Request.Method.POST,
                     url,
                     "share_on_myprofile",
                     this,
@@ -1643,7 +1643,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
         }
 
         new ServerRequest(context,
-                1,
+                Request.Method.POST,
                 url,
                 "ignore_post",
                 this,
@@ -2153,7 +2153,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             e.printStackTrace();
         }
         new ServerRequest(context,
-                1,
+                Request.Method.POST,
                 url,
                 "delete_post",
                 this,
@@ -2205,7 +2205,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
             e.printStackTrace();
         }
         new ServerRequest(context,
-                1,
+                Request.Method.POST,
                 url,
                 "post_portfolio",
                 this,

@@ -16,6 +16,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.drasato.mlc.R;
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout;
 import com.drasato.mlc.adapters.LoadingAndResultAdapter;
@@ -119,7 +120,7 @@ public class PopularPagesViewHolder extends FeedItemViewHolder {
             String url = PageUrls.promotedPages(page);
 
             // request method 0 (GET)
-            new ServerRequest(context, 0, url,"POPULAR_PAGINATED_PAGES", this, HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(context, Request.Method.GET, url,"POPULAR_PAGINATED_PAGES", this, HttpHeaders.getAuthorizedHeaders());
 
         }
     }

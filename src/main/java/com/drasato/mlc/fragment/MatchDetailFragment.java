@@ -49,6 +49,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.facebook.FacebookSdk;
 import com.drasato.mlc.R;
 import com.drasato.mlc.activity.BottomNavigationActivity;
@@ -342,7 +343,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
 
     public void submitMatchUpdate(String updateJson) {
         // The tag must match the one checked in onMessage, onSuccess and onError.
-        new ServerRequest(getActivity(), 1, TournamentUrls.updateTournament(), "update_match", this, HttpHeaders.getAuthorizedHeaders(), updateJson);
+        new ServerRequest(getActivity(), Request.Method.POST, TournamentUrls.updateTournament(), "update_match", this, HttpHeaders.getAuthorizedHeaders(), updateJson);
 
     }
 

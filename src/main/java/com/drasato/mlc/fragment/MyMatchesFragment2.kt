@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.activity.CreateMatchActivityNew
@@ -163,7 +164,7 @@ class MyMatchesFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
             // The "My_Matches_New" tag routes the result back to onSuccess, onError and onMessage
             // below. Every servicetype shares this tag.
             if (currentPage == 1) latestRequest.supersede()
-            ServerRequest(context, 0, url, "My_Matches_New", latestRequest.guard(this), header )
+            ServerRequest(context, Request.Method.GET, url, "My_Matches_New", latestRequest.guard(this), header )
         }
     }
 

@@ -13,6 +13,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.ShimmerLoader.ShimmerFrameLayout
 import com.drasato.mlc.activity.BottomNavigationActivity
@@ -108,7 +109,7 @@ private var mShimmerViewContainer: ShimmerFrameLayout? = null
         // No request is sent while detached from an activity or offline.
         if (activity != null && isNetworkAvailable(activity!!)) {
             val url = SportApiUrls.getSportPreferenceUrl()
-            ServerRequest(context,0, url, "GET_SPORT_INFO", this, HttpHeaders.getAuthorizedHeaders(),null)
+            ServerRequest(context,Request.Method.GET, url, "GET_SPORT_INFO", this, HttpHeaders.getAuthorizedHeaders(),null)
         }
     }
 

@@ -15,6 +15,7 @@ import com.android.volley.ParseError
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.NewsFeedAdapter
 import com.drasato.mlc.api.model.news.ArticlesResponse
@@ -168,7 +169,7 @@ class NewsFragment : BaseFragment(), ApiCallback, SwipeRefreshLayout.OnRefreshLi
         if (activity != null && isNetworkAvailable(activity!!)) {
 
             val url = UserUrls.newsFeeds(fresh)
-            ServerRequest(context, 0, url,
+            ServerRequest(context, Request.Method.GET, url,
                 "check_news_response", this,
                 HttpHeaders.getAuthorizedHeaders())
         } else {

@@ -252,12 +252,12 @@ class PlayingElevenFragment : BaseFragment(), ApiCallback, View.OnClickListener 
 
     private fun fetchPlayers() {
         val url = ApiUrls.playerByTeamUrl(teamId)
-        ServerRequest(context, 0, url, "get_player_tag", this, HttpHeaders.getAuthorizedHeaders())
+        ServerRequest(context, Request.Method.GET, url, "get_player_tag", this, HttpHeaders.getAuthorizedHeaders())
     }
 
     private fun fetchPlayingEleven() {
         val url = MatchTeamUrls.playingElevenForMatchUrl(tournamentId, matchId, teamId)
-        ServerRequest(context, 0, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders())
+        ServerRequest(context, Request.Method.GET, url, "get_playing_eleven_tag", this, HttpHeaders.getAuthorizedHeaders())
     }
 
     private fun openSearchDialog() {

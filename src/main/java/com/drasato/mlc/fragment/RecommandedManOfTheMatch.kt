@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
+import com.android.volley.Request
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.MomAdapter
 import com.drasato.mlc.api.ResultCallback2
@@ -52,7 +53,7 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
 
     private fun requestRecommendations() {
         val recommandationUrl: String = MatchUrls.getMomRecommendationUrl(matchID)
-        ServerRequest(context, 0, recommandationUrl, "MOM_RECOMMANDATION", this, HttpHeaders.getAuthorizedHeaders(), null)
+        ServerRequest(context, Request.Method.GET, recommandationUrl, "MOM_RECOMMANDATION", this, HttpHeaders.getAuthorizedHeaders(), null)
     }
 
     private fun setupViews() {

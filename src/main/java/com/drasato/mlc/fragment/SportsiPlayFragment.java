@@ -29,6 +29,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.facebook.FacebookSdk;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drasato.mlc.R;
@@ -403,7 +404,7 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
      */
     public void loadSports() {
         String url = SportsUrls.sportsListUrl();
-        new ServerRequest(getContext(), 0, url, "sport_list", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "sport_list", this, HttpHeaders.getAuthorizedHeaders());
     }
 
 

@@ -518,13 +518,13 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             e.printStackTrace();
         }
         String url = FomUrls.manOfTheMatchUrl();
-        new ServerRequest(getContext(), 1, url, "post_man_of_the_match", this, HttpHeaders.getAuthorizedHeaders(), json.toString());
+        new ServerRequest(getContext(), Request.Method.POST, url, "post_man_of_the_match", this, HttpHeaders.getAuthorizedHeaders(), json.toString());
     }
 
     private void sendChangeOver(String overs, String overLimit, String target, int isDls) {
         String url = MatchUrls.getChangeOverUrl();
         String jsonString = buildChangeOverJson(overs, overLimit, target, isDls);
-        new ServerRequest(getActivity(), 1, url, "change_over", this, HttpHeaders.getAuthorizedHeaders(), jsonString);
+        new ServerRequest(getActivity(), Request.Method.POST, url, "change_over", this, HttpHeaders.getAuthorizedHeaders(), jsonString);
     }
 
     private String buildChangeOverJson(String overs, String overLimit, String target, int isDls) {
@@ -574,7 +574,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             e.printStackTrace();
         }
 
-        new ServerRequest(getActivity(), 1, url, "change_wicket_keeper", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
+        new ServerRequest(getActivity(), Request.Method.POST, url, "change_wicket_keeper", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
     }
 
     private String buildEndInningJson(int isMatchEnd, int matchId, Integer inningId, int type, int isPreResultAccepted, int isNormalEnd, int custTarget) {
@@ -704,21 +704,21 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 isSecondInning = 1;
             }
             String url = MatchUrls.getEndInningPreResultUrl(String.valueOf(matchId), inningId, matchData.getMatchDetails().getMatchTypeId(), isSecondInning);
-            new ServerRequest(getActivity(), 0, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(getActivity(), Request.Method.GET, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
         } else if ((matchData.getMatchDetails().getMatchTypeId() == 2) && matchData.getMatchDetails().getMatchStatusId() == 11 && !isBallPending) {
             int isSecondInning = 0;
             if (matchData.getInnings().getInningType() == 2) {
                 isSecondInning = 1;
             }
             String url = MatchUrls.getEndInningPreResultUrl(String.valueOf(matchId), inningId, matchData.getMatchDetails().getMatchTypeId(), isSecondInning);
-            new ServerRequest(getActivity(), 0, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(getActivity(), Request.Method.GET, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
         } else if (matchData.getMatchDetails().getMatchTypeId() == 1 && matchData.getMatchDetails().getMatchStatusId() == 11 && !isBallPending) {
             int isSecondInning = 0;
             if (matchData.getInnings().getInningType() == 2) {
                 isSecondInning = 1;
             }
             String url = MatchUrls.getEndInningPreResultUrl(String.valueOf(matchId), inningId, matchData.getMatchDetails().getMatchTypeId(), isSecondInning);
-            new ServerRequest(getActivity(), 0, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
+            new ServerRequest(getActivity(), Request.Method.GET, url, "end_inning_pre_result", this, HttpHeaders.getAuthorizedHeaders());
         } else {
             sendEndInning(0, 1, 0);
         }
@@ -730,7 +730,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         int isMatchEnd = matchData.getInnings().getInningType() == 2 ? 1 : 0;
         String url = MatchUrls.getEndInningUrl();
         String jsonString = buildEndInningJson(isMatchEnd, matchId, matchData.getInnings().getInningId(), matchData.getMatchDetails().getMatchTypeId(), isPreResultAccepted, isNormalEnd, custTarget);
-        new ServerRequest(getContext(), 1, url, "end_inning", this, HttpHeaders.getAuthorizedHeaders(), jsonString);
+        new ServerRequest(getContext(), Request.Method.POST, url, "end_inning", this, HttpHeaders.getAuthorizedHeaders(), jsonString);
     }
 
     /**
@@ -750,7 +750,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         }
 
         String url = MatchUrls.getEndInningTestUrl();
-        new ServerRequest(getActivity(), 1, url, "end_inning_test_match", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
+        new ServerRequest(getActivity(), Request.Method.POST, url, "end_inning_test_match", this, HttpHeaders.getAuthorizedHeaders(), jsonObject.toString());
 
     }
 
@@ -1136,7 +1136,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             e.printStackTrace();
         }
 
-        new ServerRequest(getActivity(), 1, url, "batsman_change", this, HttpHeaders.getHeaders(), jsonObject.toString());
+        new ServerRequest(getActivity(), Request.Method.POST, url, "batsman_change", this, HttpHeaders.getHeaders(), jsonObject.toString());
 
     }
 
@@ -1154,7 +1154,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ServerRequest(getContext(), 1, url, "follow_on", this, HttpHeaders.getHeaders(), jsonObject.toString());
+        new ServerRequest(getContext(), Request.Method.POST, url, "follow_on", this, HttpHeaders.getHeaders(), jsonObject.toString());
     }
 
     /**
@@ -1761,7 +1761,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     public void changeBatsmenStrike(String body) {
         String requestUrl = "";
         requestUrl = MatchUrls.getChangeStrikeUrl();
-        new ServerRequest(getActivity(), 1, requestUrl, "change_batsmen_strike_tag", this, HttpHeaders.getAuthorizedHeaders(), body);
+        new ServerRequest(getActivity(), Request.Method.POST, requestUrl, "change_batsmen_strike_tag", this, HttpHeaders.getAuthorizedHeaders(), body);
     }
 
 
@@ -3151,7 +3151,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         String body = buildBallInfoJson();
         String url = MatchUrls.getUndoUpdateUrl();
         AppHelper.noOp("Undo Request " + body);
-        new ServerRequest(getContext(), 1, url,
+        new ServerRequest(getContext(), Request.Method.POST, url,
                 "undo_previous_ball_tag",
                 this, HttpHeaders.getAuthorizedHeaders(), body);
     }
@@ -3862,7 +3862,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         String url = MatchUrls.getScorerOrScoresUrl(matchId,inningId,isScorer);
         // The "get_match_summary_score" tag lets the ApiCallback methods tell this response apart
         // from other requests.
-        new ServerRequest(getContext(), 0, url, "get_match_summary_score", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getContext(), Request.Method.GET, url, "get_match_summary_score", this, HttpHeaders.getAuthorizedHeaders());
     }
 
     @OnClick(value = {R.id.rbye, R.id.rlbye, R.id.rwide, R.id.rreset, R.id.rnoball, R.id.rout})

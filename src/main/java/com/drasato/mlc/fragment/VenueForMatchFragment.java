@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.VenueForMatchFragmentAdapter;
 import com.drasato.mlc.api2.VenueUrls;
@@ -85,7 +86,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
         String url = VenueUrls.venues();
         // onSuccess matches the tag "get_all_venues" to cast the response to VenuesResponse, so
         // both must change together.
-        new ServerRequest(getActivity(), 0, url, "get_all_venues", this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(getActivity(), Request.Method.GET, url, "get_all_venues", this, HttpHeaders.getAuthorizedHeaders());
 
     }
 

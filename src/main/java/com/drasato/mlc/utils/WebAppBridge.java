@@ -24,6 +24,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.Request;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.activity.AddPlayerActivity;
@@ -155,7 +156,7 @@ public class WebAppBridge implements ApiCallback {
     public void fetchMatchDetails(String matchId) {
         String url = UserUrls.userMatchDetails(UserSession.getUserId(context).toString(), matchId);
         // request method 0 is GET
-        new ServerRequest(context, 0, url, "matchdetails", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
+        new ServerRequest(context, Request.Method.GET, url, "matchdetails", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
     }
 
     @JavascriptInterface
@@ -251,7 +252,7 @@ public class WebAppBridge implements ApiCallback {
                 referImageUri = AppUtils.insertBitmapIntoMediaStore(context, bitmap);
                 String url = NotificationUrls.getMediaLinkByIdUrl(referId
                         , "refer");
-                new ServerRequest(context, 0, url, "get_branch_data_other", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
+                new ServerRequest(context, Request.Method.GET, url, "get_branch_data_other", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
             }
         }
     }
@@ -286,7 +287,7 @@ public class WebAppBridge implements ApiCallback {
 
                 String url = NotificationUrls.getMediaLinkByIdUrl(playerIdWebkit
                         , shareSource);
-                new ServerRequest(context, 0, url, "get_branch_data", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
+                new ServerRequest(context, Request.Method.GET, url, "get_branch_data", WebAppBridge.this, HttpHeaders.getAuthorizedHeaders());
             }
         }
     }
