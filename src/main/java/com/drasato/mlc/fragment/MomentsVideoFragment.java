@@ -83,9 +83,10 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loads the next page only when n() equals the last adapter position and hasMore
-                // is set. Clearing hasMore right after the request stops further scroll-state
-                // changes from sending duplicates until onSuccess sets it again.
+                // Loads the next page only when findLastVisibleItemPosition() equals the last
+                // adapter position and hasMore is set. Clearing hasMore right after the request
+                // stops further scroll-state changes from sending duplicates until onSuccess sets
+                // it again.
                 if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     if (hasMore) {
                         loadMoments();

@@ -123,9 +123,10 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Runs on scroll-state changes and requires n() to equal the adapter's last
-                // position. Clearing shouldLoadNextPage right after the call means repeated
-                // callbacks cannot send a second request before the next successful response.
+                // Runs on scroll-state changes and requires findLastVisibleItemPosition() to equal
+                // the adapter's last position. Clearing shouldLoadNextPage right after the call
+                // means repeated callbacks cannot send a second request before the next successful
+                // response.
                 if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                     if (shouldLoadNextPage) {
                         loadPhotos();

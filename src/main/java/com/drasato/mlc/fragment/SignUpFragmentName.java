@@ -174,7 +174,8 @@ public class SignUpFragmentName extends BaseFragment {
 
     @OnClick
     public void backPress() {
-        // Finishes the activity only when g() returns 1. Otherwise this press does nothing here.
+        // Finishes the activity only when getBackStackEntryCount() returns 1. Otherwise this
+        // press does nothing here.
         if (Objects.requireNonNull(getActivity()).getSupportFragmentManager().getBackStackEntryCount() == 1) {
             getActivity().finish();
         }

@@ -1635,8 +1635,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
 
     /**
-     * The dialog opens only when currentStatus, its f() and e() are all present. It returns
-     * silently if the fragment has no activity. Back cannot close it, so only its two buttons do.
+     * The dialog opens only when currentStatus, its getPerOverData() and getOverComplete() are
+     * all present. It returns silently if the fragment has no activity. Back cannot close it, so
+     * only its two buttons do.
      */
     private void showOverEndDialog() {
 
@@ -1678,8 +1679,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             overTeamScore.setText(String.valueOf(currentStatus.getTeamRuns() + "/" + currentStatus.getPlayersOut()));
             TextUtils.join(", ", matchData.getLastOver());
             StringBuilder ballResults = new StringBuilder();
-            // g() is preferred over n(). Entries are joined with bare commas, so "1", "4" and "W"
-            // give "1,4,W". With both lists empty the label reads "This over: ".
+            // getCurrentOver() is preferred over getLastOver(). Entries are joined with bare
+            // commas, so "1", "4" and "W" give "1,4,W". With both lists empty the label reads
+            // "This over: ".
             if (matchData.getCurrentOver() != null && matchData.getCurrentOver().size() > 0) {
                 for (int k = 0; k < matchData.getCurrentOver().size(); k++) {
                     ballResults.append(matchData.getCurrentOver().get(k));
@@ -1703,8 +1705,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 if (matchData.getBowlers().get(1).getName() != null) {
                     currentBallerName.setText(matchData.getBowlers().get(1).getName());
                 }
-                // All four parts must be non-null to fill the figure, shown as c-b-d-e; for
-                // example, 4, 0, 23 and 1 give "4-0-23-1".
+                // All four parts must be non-null to fill the figure, shown as
+                // getTotalOver()-getMaidens()-getTotalRuns()-getTotalWickets(); for example, 4, 0,
+                // 23 and 1 give "4-0-23-1".
                 if (matchData.getBowlers().get(1).getStats().getTotalOver() != null
                         && matchData.getBowlers().get(1).getStats().getMaidens() != null
                         && matchData.getBowlers().get(1).getStats().getTotalRuns() != null
@@ -1721,7 +1724,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             }
             if (matchData != null && matchData.getBatsmen() != null &&
                     matchData.getBatsmen().size() > 0 && matchData.getBatsmen().get(0).getStats() != null) {
-                // The stat line is "c (a)"; for example, 34 and 27 give "34 (27)".
+                // The stat line is "getRuns() (getBalls())"; for example, 34 and 27 give
+                // "34 (27)".
                 strickerStat.setText(String.valueOf(matchData.getBatsmen().get(0).getStats().getRuns() + " (" + matchData.getBatsmen().get(0).getStats().getBalls() + ")"));
             }
             // The non-striker row is shown only with exactly two entries. One entry, or none,
@@ -1739,8 +1743,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             }
 
             String summary = "Runs(" + currentStatus.getPerOverData().getRuns() + "), Extras(" + currentStatus.getPerOverData().getExtras() + "), Wickets(" + currentStatus.getPerOverData().getWickets() + ")";
-            // The button reads "Close" when c() is true or either b() or a() is true. Otherwise it
-            // keeps the layout's own text.
+            // The button reads "Close" when getMatchFinish() is true or either getIsAllOut() or
+            // getInningEnd() is true. Otherwise it keeps the layout's own text.
             if (currentStatus != null && currentStatus.getMatchFinish() != null && currentStatus.getMatchFinish()) {
                 btn_submit.setText("Close");
             } else if (currentStatus != null && (currentStatus.getIsAllOut() || currentStatus.getInningEnd())) {
@@ -1840,8 +1844,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
 
             MatchPromo response = (MatchPromo) data;
 
-            // m() == 1 is treated as success, which clears the flag and refreshes. Any other value
-            // shows j() as an error.
+            // getStatus() == 1 is treated as success, which clears the flag and refreshes. Any
+            // other value shows getMessage() as an error.
             if (response.getStatus() == 1) {
                 hideProgressDialog();
                 if (currentStatus != null) {
@@ -1862,7 +1866,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             if (matchData != null) {
                 if (matchData.getTeams() != null){
                     if (getActivity() != null) {
-                        // Only with all four F() fields non-null is the activity cast to
+                        // Only with all four getTeams() fields non-null is the activity cast to
                         // CricketMatchScoreboardActivity. isAttachedToScoreboard is unboxed here,
                         // so it must be non-null.
                         if (
@@ -1896,8 +1900,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                         startDate = AppUtils.toTitleCase(String.valueOf(matchData.getTeams().getTeamBId()));}
                                 }
 
-                                // The projected score row appears only for a non-empty z() that is
-                                // not "0". "0" and "" both hide it.
+                                // The projected score row appears only for a non-empty
+                                // getProjectedScore() that is not "0". "0" and "" both hide it.
                                 if (matchData.getProjectedScore() != null && !matchData.getProjectedScore().isEmpty() && !matchData.getProjectedScore().equalsIgnoreCase("0")) {
                                     projected_score_layout.setVisibility(View.VISIBLE);
                                     projected_score.setText(getContext().getResources().getString(R.string.projected_score) + " " + matchData.getProjectedScore());
@@ -1906,8 +1910,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                     projected_score_layout.setVisibility(View.GONE);
                                 }
 
-                                // The same rule as startDate applies, with F().m() as the null
-                                // fallback.
+                                // The same rule as startDate applies, with getTeamAOvers() as the
+                                // null fallback.
                                 if (matchData.getTeams().getTeamBLogo() != null && matchData.getTeams().getTeamBLogo().length() >= 10) {
                                     endDate = AppUtils.toTitleCase(matchData.getTeams().getTeamBLogo().substring(0, 10));
                                 } else {
@@ -1932,8 +1936,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                 }
                             }
                         }
-                        // partnershipRuns becomes 1 only when i() is exactly 1, and 0 for any
-                        // other non-null value.
+                        // partnershipRuns becomes 1 only when getFreeHit() is exactly 1, and 0
+                        // for any other non-null value.
                         if (matchData.getFreeHit() != null && isAttachedToScoreboard) {
                             if (matchData.getFreeHit() == 1) {
                                 ((CricketMatchScoreboardActivity) getActivity()).partnershipRuns = 1;
@@ -1955,8 +1959,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                         }
                     }
                 }
-                // A ResultRequest is posted on every non-null summary, even when F() is null. The
-                // value is 1 only when t() is 10 and this user is a scorer; otherwise it is 0.
+                // A ResultRequest is posted on every non-null summary, even when getTeams() is
+                // null. The value is 1 only when getMatchStatusId() is 10 and this user is a
+                // scorer; otherwise it is 0.
                 if (matchData.getMatchStatusId() != null && matchData.getMatchStatusId() == 10 && isScorer == true) {
                     EventBusHelper.post(new ResultRequest(1, matchData.getMatchStatus()));
                 } else {
@@ -1992,8 +1997,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             ballUpdate = currentStatus;
             if (currentStatus != null) {
                 isDialogOpen = false;
-                // With h() "1", a case where e() is true and a() is not refetches the summary and
-                // returns here. That skips the end-inning handling below and the second refresh.
+                // With getStatus() "1", a case where getOverComplete() is true and getInningEnd()
+                // is not refetches the summary and returns here. That skips the end-inning
+                // handling below and the second refresh.
                 if (currentStatus.getStatus() != null && currentStatus.getStatus().equals("1")) {
                     if (currentStatus.getOverComplete() && !currentStatus.getInningEnd()) {
                         requestMatchSummary();
@@ -2031,9 +2037,9 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (tag.equals("end_inning")) {
             hideProgressDialog();
             MatchScorecard response = (MatchScorecard) data;
-            // g() == 1 is required before e() is read. With e() "0", the inning-complete dialog
-            // opens only when d() is 2, and inningId and bowlingTeamId are taken from the response
-            // first.
+            // getStatus() == 1 is required before getEndMatch() is read. With getEndMatch() "0",
+            // the inning-complete dialog opens only when getCurrentInningNumber() is 2, and
+            // inningId and bowlingTeamId are taken from the response first.
             if (response != null && response.getStatus() == 1) {
 
                 if (response.getEndMatch().equals("0")) {
@@ -2043,8 +2049,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                         showInningCompleteDialog();
                     }
                 } else {
-                    // e() "1" with j() true leads to the tie dialog. Every other non-"0" value
-                    // leads to the man-of-the-match dialog.
+                    // getEndMatch() "1" with isTie() true leads to the tie dialog. Every other
+                    // non-"0" value leads to the man-of-the-match dialog.
                     if (response.getEndMatch().equals("1") && response.isTie()) {
                         showMatchTieDialog();
                     } else {
@@ -2063,7 +2069,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 showCustomTargetDialog(getActivity(), response.getMessage(),
                         response.getTarget(), response.getDisclaimer());
             } else {
-                // This toast shows b() from a response whose c() is not 1.
+                // This toast shows getMessage() from a response whose getStatus() is not 1.
                 Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -2075,8 +2081,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                 if (response.getStatus() == 1) {
                     if (response.getEndMatch().equals("0")) {
                         if (response.getStatus() == 1) {
-                            // When i() is true the follow-on question replaces the inning-complete
-                            // dialog, and the ids stay as they were.
+                            // When isFollowOn() is true the follow-on question replaces the
+                            // inning-complete dialog, and the ids stay as they were.
                             if (!response.isFollowOn()) {
                                 inningId = response.getCurrentInningId();
                                 bowlingTeamId = response.getCurrentInningNumber();
@@ -2098,8 +2104,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                         }
                     }
                 } else {
-                    // A null f() is shown as the text "null" because it is appended to an empty
-                    // string.
+                    // A null getMessage() is shown as the text "null" because it is appended to
+                    // an empty string.
                     Toast.makeText(getActivity(), response.getMessage() + "", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -2108,7 +2114,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (tag.equals("change_over")) {
             hideProgressDialog();
             MatchPromo response = (MatchPromo) data;
-            // The over counts as changed only when m() is 1. Any other value shows j().
+            // The over counts as changed only when getStatus() is 1. Any other value shows
+            // getMessage().
             if (response != null && response.getStatus() == 1) {
                 Toast.makeText(getActivity(), "Over Changed", Toast.LENGTH_SHORT).show();
                 requestMatchSummary();
@@ -2121,7 +2128,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
             hideProgressDialog();
             MatchPromo response = (MatchPromo) data;
             if (response != null) {
-                // Responses with m() other than 1 are ignored without a message.
+                // Responses with getStatus() other than 1 are ignored without a message.
                 if (response.getStatus() == 1) {
                     Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                     requestMatchSummary();

@@ -32,8 +32,9 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Casts super's result, like the other casting overrides. load(Uri), Q0, U0 and transition
-     * instead call super, then return this and ignore super's result.
+     * Casts super's result, like the other casting overrides. load(Uri), load(Object),
+     * thumbnail(float) and transition instead call super, then return this and ignore super's
+     * result.
      */
     @Override
     public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
