@@ -140,9 +140,6 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
-    /**
-     * This Y is the method's own type parameter, unrelated to the optionalCenterCrop() method.
-     */
     @Override
     public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
         return (AppRequestBuilder<TranscodeType>) super.set(option, value);
