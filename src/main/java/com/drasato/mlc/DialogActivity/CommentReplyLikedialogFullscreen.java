@@ -139,7 +139,7 @@ public class CommentReplyLikedialogFullscreen extends ThemedBottomSheetFragment 
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean status) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         switch (tag) {
             case "reply_comment_like_count":
                 if (getActivity() != null && getContext() != null) {

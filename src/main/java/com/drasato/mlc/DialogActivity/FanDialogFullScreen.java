@@ -191,7 +191,7 @@ public class FanDialogFullScreen extends ThemedBottomSheetFragment implements Ap
     }
 
     @Override
-    public void onError(String requestMethod, VolleyError error, boolean isShowingError) {
+    public void onError(String requestMethod, VolleyError error, boolean networkError) {
         switch (requestMethod) {
             case "fan_count_friend_list":
                 // NoConnectionError must be tested before NetworkError because Volley makes it a

@@ -386,7 +386,7 @@ public class FriendTagListDialogFragment extends DialogFragment implements ApiCa
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean retryable) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         switch (tag) {
             case "TAG_USER_FRIEND_LIST":
                 if(getActivity() == null || getContext() == null) return;

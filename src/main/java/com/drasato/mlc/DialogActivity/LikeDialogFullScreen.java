@@ -262,7 +262,7 @@ public class LikeDialogFullScreen extends ThemedBottomSheetFragment implements A
   }
 
   @Override
-  public void onError(String targetMothod, VolleyError error,boolean isCachedData) {
+  public void onError(String targetMothod, VolleyError error,boolean networkError) {
     switch (targetMothod) {
       case "like_count_friend_list": {
         if (getActivity() == null  || getContext() == null) {

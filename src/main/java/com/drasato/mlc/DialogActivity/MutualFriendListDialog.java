@@ -109,7 +109,7 @@ public class MutualFriendListDialog extends ThemedBottomSheetFragment implements
     }
 
     @Override
-    public void onError(String Tag, VolleyError e, boolean isNetwork) {
+    public void onError(String Tag, VolleyError e, boolean networkError) {
         switch (Tag) {
             case "mutual_friend_list":
                 if (getActivity() != null && getContext() != null) {

@@ -254,7 +254,7 @@ public class SharedWithFriendDialogFragment extends DialogFragment implements Ap
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean ignored) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         switch (tag) {
 
             case "Friend_list": {

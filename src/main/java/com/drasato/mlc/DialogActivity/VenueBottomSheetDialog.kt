@@ -419,7 +419,7 @@ class VenueBottomSheetDialog : BottomSheetDialogFragment(), ApiCallback,
 
     override fun onError(
         requestTag: String?, error: VolleyError?,
-        status: Boolean
+        networkError: Boolean
     ) {
         // Only the place-details and add-venue requests have error handling. A failed fetch_*
         // request leaves the matching dropdown with whatever adapter it had before.

@@ -58,7 +58,7 @@ public class FirebaseTokenSender implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isInternetError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
     }
 

@@ -1241,7 +1241,7 @@ class NewTournamentActivity : BaseActivity(), View.OnClickListener, KeyValueList
         }
     }
 
-    override fun onError(tag: String?, error: VolleyError?, isNotSystemError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             "TOURNAMANET_DETAIL" -> {
                 // NoConnectionError is a subclass of NetworkError in Volley, so it has to be

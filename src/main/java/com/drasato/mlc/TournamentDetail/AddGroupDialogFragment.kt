@@ -418,7 +418,7 @@ class AddGroupDialogFragment : DialogFragment(), ApiCallback {
      * Hides the loading indicator for the tag and shows an error message. Entered values stay, so
      * the user can submit again.
      */
-    override fun onError(tag: String?, error: VolleyError?, isAuth: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             "TOURNAMANET_STAGES_OFFICIAL" -> {
                 view?.findViewById<View>(R.id.progress_view)?.visibility = View.GONE

@@ -1036,7 +1036,7 @@ class AddTournamentTeamFragment : DialogFragment(), View.OnClickListener, ApiCal
     }
 
     @SuppressLint("NewApi")
-    override fun onError(requestTag: String?, error: VolleyError?, showNetworkError: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "SEARCH_RESULT_GET_ALL_TEAMS_PAGINATED_NEW" -> {
                 if (activity == null) {

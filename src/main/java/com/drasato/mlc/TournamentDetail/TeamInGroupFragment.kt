@@ -344,7 +344,7 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
     }
 
 
-    override fun onError(TAG: String?, error: VolleyError?, isWarning: Boolean) {
+    override fun onError(TAG: String?, error: VolleyError?, networkError: Boolean) {
 
         when (TAG) {
 

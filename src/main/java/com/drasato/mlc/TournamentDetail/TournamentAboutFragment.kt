@@ -246,7 +246,7 @@ class TournamentAboutFragment : BaseFragment(), ApiCallback, View.OnClickListene
     }
 
 
-    override fun onError(requestTag: String?, error: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "TOURNAMANET_DETAIL" -> {
             }

@@ -205,7 +205,7 @@ class TournamentDetailFragment : BaseFragment(), ApiCallback, View.OnClickListen
         }
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when(requestTag){
             TOURNAMANET_GROUP_DETAIL->{
                 view?.findViewById<View>(R.id.progress)?.visibility = View.GONE

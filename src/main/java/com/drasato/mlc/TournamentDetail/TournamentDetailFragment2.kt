@@ -159,7 +159,7 @@ class TournamentDetailFragment2 : BaseFragment(), ApiCallback, View.OnClickListe
         }
     }
 
-    override fun onError(url: String?, anError: VolleyError?, shouldCache: Boolean) {
+    override fun onError(url: String?, anError: VolleyError?, networkError: Boolean) {
         if (url == "TOURNAMANET_DETAIL_VENUE") {
             when (anError) {
                 is TimeoutError,

@@ -117,7 +117,7 @@ class TournamentLeaderboardFragment : BaseFragment(), ApiCallback {
      * TimeoutError and NoConnectionError are tested before NetworkError. NoConnectionError is a
      * Volley NetworkError, so it would otherwise show "Network Error".
      */
-    override fun onError(method: String?, error: VolleyError?, checkForRefreshToken: Boolean) {
+    override fun onError(method: String?, error: VolleyError?, networkError: Boolean) {
         when (method) {
             "new_team_list" -> if (error is TimeoutError || error is NoConnectionError) {
                 this.showErrorToast("Timeout Error")

@@ -83,7 +83,7 @@ class TournamentMatchesFragment : BaseFragment(), ApiCallback {
         }
     }
 
-    override fun onError(method: String?, error: VolleyError?, checkForRefreshToken: Boolean) {
+    override fun onError(method: String?, error: VolleyError?, networkError: Boolean) {
         when (method) {
             "TOURNAMANET_MATCHES" -> view?.findViewById<View>(R.id.matches_progress_bar)?.visibility =View.GONE
         }

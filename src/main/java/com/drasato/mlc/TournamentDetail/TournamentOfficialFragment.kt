@@ -287,7 +287,7 @@ class TournamentOfficialFragment : ThemedBottomSheetFragment(), ApiCallback {
     override fun onError(
         tag: String?,
         error: VolleyError?,
-        isNetworkError: Boolean,
+        networkError: Boolean,
     ) {
         when (tag) {
             "TOURNAMANET_DETAIL_OFFICIAL" -> {

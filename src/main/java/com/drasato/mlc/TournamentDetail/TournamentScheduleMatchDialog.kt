@@ -720,7 +720,7 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
 
         }
     }
-    override fun onError(request_id: String?, errorCode: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(request_id: String?, errorCode: VolleyError?, networkError: Boolean) {
 
         when (request_id) {
             "TOURNAMANET_SCHEDULE_MATCH" -> {

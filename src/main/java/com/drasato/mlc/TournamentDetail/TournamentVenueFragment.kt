@@ -73,7 +73,7 @@ class TournamentVenueFragment : ThemedBottomSheetFragment(), ApiCallback {
 
     }
 
-    override fun onError(tag: String?, error: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             "TOURNAMANET_DETAIL_VENUE" -> {
                 if (isLoading) {

@@ -246,7 +246,7 @@ public class AllVenueActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isServerError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equalsIgnoreCase("get_all_venues")) {
             // NoConnectionError is a subclass of Volley's NetworkError. It is tested first so it
             // shows "Timeout Error" rather than "Network Error". Keep this order if the branches

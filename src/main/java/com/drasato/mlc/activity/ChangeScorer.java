@@ -180,7 +180,7 @@ public class ChangeScorer extends BaseActivity implements ApiCallback {
      * Error". Errors of any other type dismiss the progress dialog with no toast.
      */
     @Override
-    public void onError(String requestTAG, VolleyError error, boolean b) {
+    public void onError(String requestTAG, VolleyError error, boolean networkError) {
         getActivity();
         if (
                 requestTAG.equalsIgnoreCase("update_scorer")) {

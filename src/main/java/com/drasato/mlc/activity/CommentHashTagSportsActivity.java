@@ -9,7 +9,7 @@ import com.drasato.mlc.serverApi.ApiCallback;
  */
 public class CommentHashTagSportsActivity extends BaseActivity implements ApiCallback {
     @Override
-    public void onError(String requestTAG, VolleyError error, boolean showRetry) {
+    public void onError(String requestTAG, VolleyError error, boolean networkError) {
 
     }
 

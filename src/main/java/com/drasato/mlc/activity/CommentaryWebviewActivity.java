@@ -78,8 +78,8 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
                     }
 
                     @Override
-                    public void onError(String requestTAG, VolleyError error, boolean showRetry) {
-                        CommentaryWebviewActivity.this.onError(requestTAG, error, showRetry);
+                    public void onError(String requestTAG, VolleyError error, boolean networkError) {
+                        CommentaryWebviewActivity.this.onError(requestTAG, error, networkError);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
     }
 
     @Override
-    public void onError(String requestTAG, VolleyError error, boolean showRetry) {
+    public void onError(String requestTAG, VolleyError error, boolean networkError) {
 
     }
 

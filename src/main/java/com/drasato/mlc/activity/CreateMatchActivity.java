@@ -525,7 +525,7 @@ public class CreateMatchActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isJsonParseError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the tournament-details request is handled. Other tags are ignored.
         if (tag.equals("get_tournament_details_tag")) {
             cancelProgressDialog();

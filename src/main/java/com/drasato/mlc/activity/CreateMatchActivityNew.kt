@@ -2003,7 +2003,7 @@ class CreateMatchActivityNew : BaseActivity(), ApiCallback, KeyValueListener {
     /**
      * Only these five tags are handled; for any other tag the progress dialog is left open.
      */
-    override fun onError(tag: String?, error: VolleyError?, isParserError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             "get_tournament_details_tag" -> {
                 // NoConnectionError is a subclass of NetworkError in Volley, so it must be tested

@@ -895,7 +895,7 @@ class CreateTeamForMatchActivity  : BaseActivity(), ApiCallback,
     //endregion
 
     //region  onError
-    override fun onError(tag_json_obj: String?, error: VolleyError?, isServerError: Boolean) {
+    override fun onError(tag_json_obj: String?, error: VolleyError?, networkError: Boolean) {
         when (tag_json_obj) {
             "GET_ALL_TEAMS_PAGINATED" -> {
                 hideKeyboard()

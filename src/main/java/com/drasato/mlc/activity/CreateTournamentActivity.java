@@ -1082,7 +1082,7 @@ public class CreateTournamentActivity extends BaseActivity implements ApiCallbac
 
 
     @Override
-    public void onError(String tag, VolleyError error, boolean Server_alive)
+    public void onError(String tag, VolleyError error, boolean networkError)
     {
 
         if (tag == "post_create_tournament_tag")

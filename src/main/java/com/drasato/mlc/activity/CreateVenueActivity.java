@@ -493,7 +493,7 @@ public class CreateVenueActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String TAG, VolleyError error, boolean b) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
 
     }
 

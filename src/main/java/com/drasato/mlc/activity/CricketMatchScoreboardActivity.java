@@ -310,7 +310,7 @@ public class CricketMatchScoreboardActivity extends BaseActivity implements ApiC
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isAuthorizedError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         dismissProgressDialog();
         showShortToast("Something went wrong");
     }

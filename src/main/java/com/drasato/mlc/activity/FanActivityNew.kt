@@ -365,7 +365,7 @@ class FanActivityNew : BaseActivity(), ApiCallback {
      * shouldLoadNextPage is not set again here, so scrolling will not request a failed page a
      * second time.
      */
-    override fun onError(requestTag: String?, error: VolleyError?, isNetwork: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         hideKeyboard()
         dismissProgressDialog()
         if (requestTag == "fan_list_new") {
@@ -397,8 +397,8 @@ class FanActivityNew : BaseActivity(), ApiCallback {
                 if (type == this@FanActivityNew.type) this@FanActivityNew.onSuccess(requestTag, response)
             }
 
-            override fun onError(requestTag: String?, error: VolleyError?, isNetwork: Boolean) =
-                this@FanActivityNew.onError(requestTag, error, isNetwork)
+            override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) =
+                this@FanActivityNew.onError(requestTag, error, networkError)
 
             override fun onMessage(requestTag: String?) = this@FanActivityNew.onMessage(requestTag)
         }, headers)

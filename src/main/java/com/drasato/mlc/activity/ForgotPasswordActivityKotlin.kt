@@ -413,7 +413,7 @@ class ForgotPasswordActivityKotlin : BaseActivity(), ApiCallback {
         return "1"
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, networkResponse: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         getContext()?.let {
             if (sendForgot?.visibility == View.VISIBLE) {
                 sendForgot?.stopProgress()

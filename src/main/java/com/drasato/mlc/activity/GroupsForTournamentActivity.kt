@@ -365,7 +365,7 @@ class GroupsForTournamentActivity : BaseActivity(), ApiCallback {
         }
     }
 
-    override fun onError(tag: String?, error: VolleyError?, isError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             TAG_GET_GROUPS -> {
                 // NoConnectionError is a subclass of NetworkError in Volley, so it has to be

@@ -74,7 +74,7 @@ public class LikeDialogActivity extends AppCompatActivity implements View.OnTouc
 
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean isSessionExpired) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
         if (requestType.equalsIgnoreCase("like_count_friend_list")) {
             progress_bar.setVisibility(View.GONE);
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -332,7 +332,7 @@ class    MapActivity : FragmentActivity(), OnMapReadyCallback, ApiCallback, OnCl
         }
     }
 
-    override fun onError(type: String?, error: VolleyError?, isWebError: Boolean) {
+    override fun onError(type: String?, error: VolleyError?, networkError: Boolean) {
         if (type == "POST_VENUE") {
             AppUtils.dismissProgressDialog(this)
         }

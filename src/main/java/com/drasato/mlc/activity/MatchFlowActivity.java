@@ -118,7 +118,7 @@ public class MatchFlowActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyerror, boolean cancelled) {
+    public void onError(String tag, VolleyError volleyerror, boolean networkError) {
         if (tag.equals("offline_match_status")) {
             // In Volley, NoConnectionError is a subclass of NetworkError. It must be tested before
             // the NetworkError branch to get the timeout message. Error types not listed only

@@ -85,7 +85,7 @@ public class MatchMomentsActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyerror, boolean cancelled) {
+    public void onError(String tag, VolleyError volleyerror, boolean networkError) {
         if (tag.equalsIgnoreCase("matches_posts")) {
             cancelProgressDialog();
         }

@@ -328,7 +328,7 @@ class OtpVerificationActivity : BaseActivity(), ApiCallback, Pinview.PinViewEven
         }
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         if (requestTag.equals("USER_VALEDATE_OTP_TAG", ignoreCase = true)) {
             // NoConnectionError extends Volley's NetworkError, so it must be tested first, or it
             // would show "Network Error".

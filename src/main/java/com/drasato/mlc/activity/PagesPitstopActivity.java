@@ -853,7 +853,7 @@ public class PagesPitstopActivity extends BaseActivity implements ApiCallback, S
     }
 
     @Override
-    public void onError(String url, VolleyError error, boolean isLoginError) {
+    public void onError(String url, VolleyError error, boolean networkError) {
         // A failed page load removes the shimmer and puts the adapter into its retry state, with
         // the message picked by getErrorMessage.
         if (url.equals("pages_pitstop_tag")) {

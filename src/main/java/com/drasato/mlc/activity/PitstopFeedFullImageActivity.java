@@ -69,7 +69,7 @@ public class PitstopFeedFullImageActivity extends BaseActivity implements FullSc
     }
 
     @Override
-    public void onError(String requestType, VolleyError errorResponse, boolean isErrorFromServer) {
+    public void onError(String requestType, VolleyError errorResponse, boolean networkError) {
 
     }
 

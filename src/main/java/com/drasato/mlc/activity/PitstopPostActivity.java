@@ -407,7 +407,7 @@ public class PitstopPostActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isAuthorizedError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         dismissProgressDialog();
         if ("create_post".equals(tag)) showShortToast("Could not post. Try again");
     }

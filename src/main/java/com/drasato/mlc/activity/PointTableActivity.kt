@@ -581,7 +581,7 @@ class PointTableActivity : BaseActivity(), ApiCallback {
      * Each known Volley error type maps to its own toast, and anything unrecognised shows a
      * generic message.
      */
-    override fun onError(requestId: String?, error: VolleyError?, isNetworkErr: Boolean) {
+    override fun onError(requestId: String?, error: VolleyError?, networkError: Boolean) {
         if (requestId.equals("get_point_table", ignoreCase = true)) {
             hideLoader()
             onRequestFailed()

@@ -158,7 +158,7 @@ public class SelectFighterOfTheMatchFragment extends BaseFragment implements Api
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean responseBody) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         Context context = getContext();
         if (context == null) {
             return;

@@ -188,7 +188,7 @@ class SetNewPassword : BaseActivity(), ApiCallback {
         }
     }
 
-    override fun onError(tag: String?, error: VolleyError?, connect: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
        val context = context
         if (tag.equals("update_password", ignoreCase = true)) {
             // NoConnectionError is a subclass of Volley's NetworkError, so it must be checked

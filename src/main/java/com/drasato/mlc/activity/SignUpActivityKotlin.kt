@@ -523,7 +523,7 @@ class SignUpActivityKotlin: BaseActivity(), DatePickerDialog.OnDateSetListener, 
         return "1"
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, isTokenAPI: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             context
         if (requestTag.equals("USER_SIGN_POST_TAG", ignoreCase = true)) {
             // In Volley, NoConnectionError is a subclass of NetworkError. It is tested first so it

@@ -217,7 +217,7 @@ class SignUpNotActiveUser : BaseActivity(), ApiCallback, View.OnClickListener {
     /**
      * ApiCallBack onError
      */
-    override fun onError(tag: String?, result: VolleyError?, show_error: Boolean) {
+    override fun onError(tag: String?, result: VolleyError?, networkError: Boolean) {
         when (tag) {
             "USER_RESEND_OTP_TAG" -> sendOtp?.stopAnimation()
         }

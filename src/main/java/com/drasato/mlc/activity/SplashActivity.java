@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity implements ApiCallback, Network
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isTimeout) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equals("check_version")) {
             Log.e("platformdaa", "check11--" + error.getMessage());
             showNoInternetDialog();

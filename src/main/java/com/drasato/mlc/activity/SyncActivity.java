@@ -100,7 +100,7 @@ public class SyncActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(String TAG, VolleyError error, boolean noInternet) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
         if (TAG.equals("offline_match_status")) {
             dismissProgressDialog();
             // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested

@@ -125,7 +125,7 @@ public class TrendingFeedFullImageActivity extends BaseActivity implements FullS
     }
 
     @Override
-    public void onError(String TAG, VolleyError error, boolean noInternet) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
 
     }
 

@@ -93,7 +93,7 @@ public class AchivementAdapter extends RecyclerView.Adapter<AchivementAdapter.My
         public void onSuccess(String serviceCode, Object response) { }
 
         @Override
-        public void onError(String serviceCode, VolleyError volleyError, boolean isRetry) { }
+        public void onError(String serviceCode, VolleyError volleyError, boolean networkError) { }
 
         @Override
         public void onMessage(String message) { }

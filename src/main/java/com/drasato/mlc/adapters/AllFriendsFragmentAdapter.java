@@ -279,7 +279,7 @@ public class AllFriendsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
 
 
         @Override
-        public void onError(String requestType, VolleyError error, boolean traceEnabled) {
+        public void onError(String requestType, VolleyError error, boolean networkError) {
             if (requestType.equals("unfriend_tag")) {
                 AppUtils.dismissProgressDialog(mContext);
             }
@@ -491,7 +491,7 @@ public class AllFriendsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public void onError(String requestType, VolleyError error, boolean traceEnabled) {
+        public void onError(String requestType, VolleyError error, boolean networkError) {
             if (requestType.equals("accept_friend_request_tag")) {
                 AppUtils.dismissProgressDialog(mContext);
                 Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isWebServer) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
 

@@ -120,7 +120,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         }
 
         @Override
-        public void onError(String requestType, VolleyError error, boolean statusCode) {
+        public void onError(String requestType, VolleyError error, boolean networkError) {
 
 
             if(requestType.equalsIgnoreCase("invite_friend")){

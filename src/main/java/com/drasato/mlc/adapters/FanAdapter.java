@@ -95,7 +95,7 @@ public class FanAdapter extends RecyclerView.Adapter<FanAdapter.FanViewHolder> {
         }
 
         @Override
-        public void onError(String requestCode, VolleyError error, boolean isConnectionError) {
+        public void onError(String requestCode, VolleyError error, boolean networkError) {
 
         }
 

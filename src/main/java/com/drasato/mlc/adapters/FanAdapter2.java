@@ -83,7 +83,7 @@ public class FanAdapter2 extends RecyclerView.Adapter<FanAdapter2.FanViewHolder>
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isInternetIssue) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
 

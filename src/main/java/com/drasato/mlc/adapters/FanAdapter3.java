@@ -112,7 +112,7 @@ public class FanAdapter3 extends RecyclerView.Adapter<FanAdapter3.FanViewHolder>
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isParse) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
     }

@@ -87,7 +87,7 @@ public class FanListAdapter extends RecyclerView.Adapter<FanListAdapter.FanViewH
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean b) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
 

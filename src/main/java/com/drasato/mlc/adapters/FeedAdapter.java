@@ -260,7 +260,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedItemViewHolder> implem
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isConnected) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if (tag.equalsIgnoreCase("OTHER_SHARED")) {
 

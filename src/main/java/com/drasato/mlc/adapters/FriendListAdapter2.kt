@@ -230,7 +230,7 @@ class FriendListAdapter2(val context: Context?, val userId: Int?) : RecyclerView
             }
         }
 
-        override fun onError(requestTag: String?, error: VolleyError?, isNetworkError: Boolean) {
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             when (requestTag) {
                 "unfriend_tag" -> {
                     AppUtils.hideProgressDialog(context)

@@ -117,7 +117,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean dialog) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
             // Only accept failures show a toast. NoConnectionError is a subclass of NetworkError
             // in Volley, so it has to be tested before the NetworkError branch to get the timeout
             // message.

@@ -322,8 +322,8 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
                 }
 
                 @Override
-                public void onError(String requestCode, VolleyError error, boolean isConnectionError) {
-                    FriendRequestAdapter2.this.onError(requestCode, error, isConnectionError);
+                public void onError(String requestCode, VolleyError error, boolean networkError) {
+                    FriendRequestAdapter2.this.onError(requestCode, error, networkError);
                     for (Friend f : listdata) {
                         if (friendId.equals(f.getId())) {
                             f.setCheck(false);
@@ -356,7 +356,7 @@ public class FriendRequestAdapter2 extends RecyclerView.Adapter<FriendRequestAda
     }
 
     @Override
-    public void onError(String requestCode, VolleyError error, boolean isConnectionError) {
+    public void onError(String requestCode, VolleyError error, boolean networkError) {
         switch (requestCode) {
             case "sent_friend_request":
                 // NoConnectionError is a subclass of NetworkError in Volley, so it has to be

@@ -412,7 +412,7 @@ public class FriendRequestAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean noInternet) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
             switch (tag) {
                 case "sent_friend_request":

@@ -373,7 +373,7 @@ public class FriendSearchListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         @Override
-        public void onError(String tag, VolleyError volleyError, boolean isRetryEnabled) {
+        public void onError(String tag, VolleyError volleyError, boolean networkError) {
             if (tag.equals("unfriend_tag")) {
                 // Shows the VolleyError text as a short toast and closes the dialog opened in
                 // onMessage.

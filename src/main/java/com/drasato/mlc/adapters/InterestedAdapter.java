@@ -229,7 +229,7 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isParse) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
     }

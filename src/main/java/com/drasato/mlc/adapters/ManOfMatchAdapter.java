@@ -331,8 +331,8 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
                 }
 
                 @Override
-                public void onError(String key, VolleyError error, boolean status) {
-                    ManOfMatchAdapter.this.onError(key, error, status);
+                public void onError(String key, VolleyError error, boolean networkError) {
+                    ManOfMatchAdapter.this.onError(key, error, networkError);
                     for (FriendListResponse2.Friend friend : manOfMatchDataList) {
                         if (friend.getId() == userId) {
                             friend.setIsRequested(false);
@@ -361,7 +361,7 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
      * it shows the timeout message.
      */
     @Override
-    public void onError(String key, VolleyError error, boolean status) {
+    public void onError(String key, VolleyError error, boolean networkError) {
         switch (key) {
             case "sent_friend_request":
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -93,7 +93,7 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.MyTeamVi
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isWebServer) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
 

@@ -453,7 +453,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * fails.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean isInternetIssue) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
     }
 

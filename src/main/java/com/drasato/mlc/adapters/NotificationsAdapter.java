@@ -100,7 +100,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isWebServer) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
     }
 

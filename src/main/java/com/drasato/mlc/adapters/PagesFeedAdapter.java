@@ -289,7 +289,7 @@ public class PagesFeedAdapter extends RecyclerView.Adapter<PostViewHolder2> impl
   }
 
   @Override
-  public void onError(String type, VolleyError volleyError, boolean isTimeOut) {
+  public void onError(String type, VolleyError volleyError, boolean networkError) {
     if (type.equalsIgnoreCase("OTHER_SHARED")) {
       progressBar.setVisibility(View.GONE);
       // Falls back to a generic message when the Volley error carries none.

@@ -121,7 +121,7 @@ public class SearchResultTournamentAdapter extends RecyclerView.Adapter<SearchRe
         }
 
         @Override
-        public void onError(String requestUrl, VolleyError error, boolean isCausedByNetwork) {
+        public void onError(String requestUrl, VolleyError error, boolean networkError) {
 
         }
 

@@ -121,7 +121,7 @@ public class SearchResultUserAdapter extends RecyclerView.Adapter<SearchResultUs
         }
 
         @Override
-        public void onError(String requestUrl, VolleyError error, boolean isCausedByNetwork) {
+        public void onError(String requestUrl, VolleyError error, boolean networkError) {
 
         }
 

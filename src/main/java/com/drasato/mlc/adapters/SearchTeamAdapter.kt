@@ -342,7 +342,7 @@ class SearchTeamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
 
-        override fun onError(requestTag: String?, error: VolleyError?, isConnected: Boolean) {
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             when (requestTag) {
                 "delete_team_tag" -> {
 

@@ -133,7 +133,7 @@ public class StaffListFragmentAdapter extends RecyclerView.Adapter<StaffListFrag
         }
 
         @Override
-        public void onError(String action, VolleyError error, boolean isCriticalError) {
+        public void onError(String action, VolleyError error, boolean networkError) {
 
         }
 

@@ -364,7 +364,7 @@ class TeamAdapter(
             }
         }
 
-        override fun onError(requestTag: String?, error: VolleyError?, isSilentRequest: Boolean) {
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
 
             when (requestTag) {
                 "delete_team_tag" -> {

@@ -190,7 +190,7 @@ public class TeamDetailedFragmentAdapter extends RecyclerView.Adapter<TeamDetail
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean displayErrorToast) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
             if (tag.equalsIgnoreCase("delete_player_tag")) {
                 AppUtils.dismissProgressDialog(mContext);
                 Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -364,7 +364,7 @@ class TeamListAdapter2(
         /**
          * An error of any other type shows no message but still dismisses the progress dialog.
          */
-        override fun onError(tag: String?, error: VolleyError, ss: Boolean) {
+        override fun onError(tag: String?, error: VolleyError, networkError: Boolean) {
             when (tag) {
                 "delete_team_tag" -> {
                     // NoConnectionError is a subclass of NetworkError in Volley, so it must be

@@ -302,7 +302,7 @@ public class TeamMatchFragmentAdapter extends RecyclerView.Adapter<TeamMatchFrag
             }
         }
 
-        @Override public void onError(String tag, VolleyError error, boolean isNetworkError) {
+        @Override public void onError(String tag, VolleyError error, boolean networkError) {
             if (tag.equalsIgnoreCase("delete_team_tag")) {
                 // NoConnectionError is a NetworkError in Volley, so it must be tested before the
                 // NetworkError branch to get the timeout message.

@@ -399,7 +399,7 @@ class TournamentAdapter2(
             }
         }
 
-        override fun onError(requestTag: String, error: VolleyError?, parseError: Boolean) {
+        override fun onError(requestTag: String, error: VolleyError?, networkError: Boolean) {
             // Every tag is ignored on error, so a failed request leaves the row unchanged.
             if (!requestTag.equals("get_branch_data", ignoreCase = true)) return
         }

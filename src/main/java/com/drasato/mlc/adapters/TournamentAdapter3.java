@@ -240,7 +240,7 @@ public class TournamentAdapter3 extends RecyclerView.Adapter<TournamentAdapter3.
         }
 
         @Override
-        public void onError(String tag, VolleyError error, boolean isParse) {
+        public void onError(String tag, VolleyError error, boolean networkError) {
 
         }
     }

@@ -305,7 +305,7 @@ class TournamentListAdapter(
             }
         }
 
-        override fun onError(tag: String?, error: VolleyError?, isOffline: Boolean) {
+        override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
             if (tag.equals("get_branch_data", ignoreCase = true)) {
             }
         }

@@ -364,7 +364,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
          * Errors for a sent request are ignored. Accept and reject map the Volley error type to a
          * short message and always dismiss the dialog.
          */
-        override fun onError(requestTag: String, error: VolleyError, isNetworkError: Boolean) {
+        override fun onError(requestTag: String, error: VolleyError, networkError: Boolean) {
             when (requestTag) {
                 "sent_friend_request" -> {
                 }

@@ -110,7 +110,7 @@ public class ExploreMatchesViewHolder extends FeedItemViewHolder  {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isErrorFromCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         switch (tag) {
             case "matches_suggestion":

@@ -162,7 +162,7 @@ public class ExploreTournamentHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String headerTag, VolleyError error, boolean showError) {
+    public void onError(String headerTag, VolleyError error, boolean networkError) {
         switch (headerTag) {
             case "tournament_suggestion": {
                 // Timeout and NoConnectionError are tested before NetworkError because Volley's

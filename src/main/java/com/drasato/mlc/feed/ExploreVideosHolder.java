@@ -144,7 +144,7 @@ public class ExploreVideosHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String headerTag, VolleyError error, boolean showError) {
+    public void onError(String headerTag, VolleyError error, boolean networkError) {
         switch (headerTag) {
             case "explore_serach": {
                 // Let the failed page be requested again by a rebind or a later scroll.

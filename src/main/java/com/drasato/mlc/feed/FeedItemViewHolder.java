@@ -2185,7 +2185,7 @@ public class FeedItemViewHolder extends RecyclerView.ViewHolder
      * request pass without a message.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean isOnline) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         switch (tag) {
             case "post_like_tag":

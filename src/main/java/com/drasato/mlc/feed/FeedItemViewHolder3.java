@@ -1258,7 +1258,7 @@ public class FeedItemViewHolder3 extends PostViewHolder2 implements View.OnLongC
     }
 
     @Override
-    public void onError(String tag_json_obj, VolleyError volleyError, boolean showLoading) {
+    public void onError(String tag_json_obj, VolleyError volleyError, boolean networkError) {
         if (tag_json_obj.equals("post_like_tag")) {
             // Only like and delete failures show a toast; every other tag fails silently.
             // NoConnectionError is a subclass of Volley's NetworkError, so its check must stay

@@ -1304,7 +1304,7 @@ public class FeedPostViewHolder extends PostViewHolder2 implements View.OnLongCl
 
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isDataAlreadyLoaded) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only like and delete failures reach the user; errors for the other tags are dropped.
         // NoConnectionError extends NetworkError in Volley, so it must stay ahead of the
         // NetworkError check to be reported as "Timeout Error" rather than "Network Error".

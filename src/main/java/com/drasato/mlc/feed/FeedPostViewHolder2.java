@@ -1426,7 +1426,7 @@ public class FeedPostViewHolder2 extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean b) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the like request reports failures. Failed fan, share and attend requests pass
         // silently, and the like count and icon changed in onClick stay as they are.
         switch (tag) {

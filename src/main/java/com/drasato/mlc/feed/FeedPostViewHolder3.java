@@ -1197,7 +1197,7 @@ public class FeedPostViewHolder3 extends PostViewHolder2 implements ApiResponseH
      * failed like does not undo the local flip made in onClick.
      */
     @Override
-    public void onError(String url, VolleyError error, boolean showDialog) {
+    public void onError(String url, VolleyError error, boolean networkError) {
         switch (url) {
             case "delete_post":
                 // NoConnectionError is tested before NetworkError, its Volley superclass, so a

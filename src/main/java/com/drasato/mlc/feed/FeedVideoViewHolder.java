@@ -2107,7 +2107,7 @@ public class FeedVideoViewHolder extends FeedItemViewHolder implements ToroPlaye
    * are not reported.
    */
   @Override
-  public void onError(String requestType, VolleyError volleyError, boolean shouldRetry) {
+  public void onError(String requestType, VolleyError volleyError, boolean networkError) {
 
     switch (requestType) {
       case "delete_post":

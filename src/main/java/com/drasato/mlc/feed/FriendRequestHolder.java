@@ -177,7 +177,7 @@ public class FriendRequestHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String headerTag, VolleyError error, boolean showError) {
+    public void onError(String headerTag, VolleyError error, boolean networkError) {
         switch (headerTag) {
             case "FRIEND_REQUEST_TAG": {
                 // Ordered so that Volley's NoConnectionError, a NetworkError subtype, gets the

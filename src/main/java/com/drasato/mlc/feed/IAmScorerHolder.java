@@ -160,7 +160,7 @@ public class IAmScorerHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String headerTag, VolleyError error, boolean showError) {
+    public void onError(String headerTag, VolleyError error, boolean networkError) {
         switch (headerTag) {
             case "i_am_scorer": {
                 // NoConnectionError comes before NetworkError because in Volley it is a

@@ -170,7 +170,7 @@ public class ManOfMatchViewHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String msg, VolleyError error, boolean ifconnectionrefreshed) {
+    public void onError(String msg, VolleyError error, boolean networkError) {
         switch (msg) {
             case "man_of_match":
                 // A failed first page is asked for again by the next bind, a failed later page by

@@ -1494,7 +1494,7 @@ public class PageFeedViewHolder extends PostViewHolder2 implements View.OnClickL
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean tokenExpired) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only like failures are reported. Failures of every other request are silent.
         switch (tag) {
             case "post_like_tag":

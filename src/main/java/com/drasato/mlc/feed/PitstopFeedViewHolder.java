@@ -1279,7 +1279,7 @@ public class PitstopFeedViewHolder extends FeedItemViewHolder implements ApiResp
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean showMsg) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         switch (tag) {
             case "delete_post":
 

@@ -1361,7 +1361,7 @@ public class PitstopFeedViewHolder2 extends FeedItemViewHolder {
   }
 
   @Override
-  public void onError(String tag, VolleyError error, boolean b) {
+  public void onError(String tag, VolleyError error, boolean networkError) {
     // Only delete_post and post_like_tag report failures. Every other tag fails without a message,
     // and any count or icon already changed on tap stays changed.
     switch (tag) {

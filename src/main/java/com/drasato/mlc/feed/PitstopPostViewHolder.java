@@ -2039,7 +2039,7 @@ public class PitstopPostViewHolder extends FeedItemViewHolder{
      * Only like and delete failures are shown; every other tag fails silently.
      */
     @Override
-    public void onError(String eventType, VolleyError error, boolean isReloadRequired) {
+    public void onError(String eventType, VolleyError error, boolean networkError) {
         switch (eventType){
 
             case "post_like_tag":

@@ -196,7 +196,7 @@ public class PopularPagesViewHolder extends FeedItemViewHolder {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isErrorFromCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         switch (tag) {
             case "POPULAR_PAGINATED_PAGES":
 

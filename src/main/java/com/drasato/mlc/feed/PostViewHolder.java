@@ -1265,7 +1265,7 @@ public class PostViewHolder extends PostViewHolder2 implements ToroPlayer, ToroP
      * otherwise it would report "Network Error".
      */
     @Override
-    public void onError(String requestCode, VolleyError error, boolean isDelayInProcess) {
+    public void onError(String requestCode, VolleyError error, boolean networkError) {
         switch (requestCode) {
             case "post_like_tag": {
 

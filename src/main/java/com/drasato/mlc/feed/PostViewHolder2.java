@@ -2134,7 +2134,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean networkMode) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         // Only three tags produce messages, and other failures are silent. The timeout and
         // no-connection checks must stay before the NetworkError check, because Volley's

@@ -131,7 +131,7 @@ public class AboutUserFragment extends BaseFragment implements ApiCallback{
     }
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean isInternetSpeed) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
         if (getContext() == null) return;
         if (requestType.equalsIgnoreCase("about_profile")) {
             // Timeouts and missing connections share one message. In Volley, NoConnectionError is

@@ -73,7 +73,7 @@ public class Achivement extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean isInternetSpeed) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
         if(getContext()==null)return;
     }
 

@@ -719,7 +719,7 @@ public class AddNewStaffFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean fromMessage) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
 
         // For both tags the progress dialog is dismissed and the Volley error message shown.

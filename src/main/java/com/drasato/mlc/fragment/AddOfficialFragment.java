@@ -187,7 +187,7 @@ public class AddOfficialFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isNetworkError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -257,7 +257,7 @@ public class AddPlayerFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag_string_req, VolleyError error, boolean cache) {
+    public void onError(String tag_string_req, VolleyError error, boolean networkError) {
         if (tag_string_req.equalsIgnoreCase("add_player_tag")) {
             showMessage(error.getMessage());
             cancelProgressDialog(getContext());

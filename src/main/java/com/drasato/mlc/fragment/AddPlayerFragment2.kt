@@ -427,7 +427,7 @@ class AddPlayerFragment2 : BaseFragment(), ApiCallback, View.OnClickListener {
      * Only the search branch has a fallback toast for unknown error types. Every branch still
      * hides its own progress indicator.
      */
-    override fun onError(tag: String?, error: VolleyError?, internetConnectionError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when(tag){
             "SEARCH_TAG_BY_TAG" -> {
                 when (error) {

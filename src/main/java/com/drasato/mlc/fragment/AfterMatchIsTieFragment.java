@@ -238,7 +238,7 @@ public class AfterMatchIsTieFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onError(String tag_string_req, VolleyError error, boolean cache) {
+    public void onError(String tag_string_req, VolleyError error, boolean networkError) {
         if (tag_string_req.equalsIgnoreCase("start_super_over")) {
             hideProgressDialog();
         }

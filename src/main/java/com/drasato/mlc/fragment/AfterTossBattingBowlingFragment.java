@@ -196,7 +196,7 @@ public class AfterTossBattingBowlingFragment extends BaseFragment implements Api
     }
 
     @Override
-    public void onError(String type, VolleyError error, boolean isNetworkError) {
+    public void onError(String type, VolleyError error, boolean networkError) {
         if (type.equals("choose_bat_or_bowl")) {
             hideProgressDialog();
         }

@@ -264,7 +264,7 @@ public class AllCompleteMatchesFragment extends BaseFragment implements ApiCallb
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean loadCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the main list uses the progress dialog, so only it needs hiding on error.
         if ("get_all_complete_matches".equals(tag)) {
             hideProgressDialog();

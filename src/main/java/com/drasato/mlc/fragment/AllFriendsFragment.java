@@ -330,7 +330,7 @@ public class AllFriendsFragment extends BaseFragment implements ApiCallback, Fri
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean fromCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equalsIgnoreCase("all_friends_tag")) {
             // A failed later page can be requested again by scrolling.
             hasMorePages = page > 1;

@@ -123,7 +123,7 @@ public class AllProfileLinksFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onError(String key, VolleyError error, boolean status) {
+    public void onError(String key, VolleyError error, boolean networkError) {
         if (key.equalsIgnoreCase("UPDATE_PROFILE")) {
             if (getActivity() == null) {
                 return;

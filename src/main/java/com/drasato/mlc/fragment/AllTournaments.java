@@ -140,7 +140,7 @@ public class AllTournaments extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String Tag, VolleyError error, boolean status) {
+    public void onError(String Tag, VolleyError error, boolean networkError) {
         if (Tag.equalsIgnoreCase("tournament_list")) {
             if (getContext() == null) {
                 return;

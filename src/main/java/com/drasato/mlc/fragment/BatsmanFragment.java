@@ -201,7 +201,7 @@ public class BatsmanFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isVolleyError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // A detached fragment has no context for dialogs or messages.
         if (getActivity() == null) {
             return;

@@ -237,7 +237,7 @@ public class BeforeScheduleLeagueMatchFragment extends BaseFragment implements A
      * dialog is still dismissed.
      */
     @Override
-    public void onError(String Tag, VolleyError error, boolean fail) {
+    public void onError(String Tag, VolleyError error, boolean networkError) {
         if (Tag.equalsIgnoreCase("get_team_for_tournament_tag")) {
             // In Volley, NoConnectionError is a subclass of NetworkError. It has to be tested
             // before the NetworkError branch, or it would be reported as "Network Error".

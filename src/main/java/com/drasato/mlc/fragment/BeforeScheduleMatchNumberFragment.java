@@ -293,7 +293,7 @@ public class BeforeScheduleMatchNumberFragment extends BaseFragment implements A
     }
   }
 
-  @Override public void onError(String tag, VolleyError error, boolean networkFailure) {
+  @Override public void onError(String tag, VolleyError error, boolean networkError) {
     if(getContext() == null) {
       return;
     }

@@ -301,7 +301,7 @@ public class BeforeScheduleMatchNumberQualifierFragment extends BaseFragment imp
      * no message, but the dialog is still closed.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean responseTimeout) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -95,7 +95,7 @@ public class BlockedUser extends BaseFragment implements ApiCallback, BlockedUse
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isAuthToken) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
     }
 

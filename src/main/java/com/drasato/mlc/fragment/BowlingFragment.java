@@ -128,7 +128,7 @@ public class BowlingFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isAuthToken) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getActivity() == null) {
             return;
         }

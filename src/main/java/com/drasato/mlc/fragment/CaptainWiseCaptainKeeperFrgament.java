@@ -162,7 +162,7 @@ public class CaptainWiseCaptainKeeperFrgament extends BaseFragment implements Ap
      * Only this screen's request tag hides the dialog; errors for other tags are ignored here.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean isCachedResponse) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) return;
         if (tag.equals("set_playing_eleven_tag")) {
             hideProgressDialog();

@@ -112,7 +112,7 @@ public class ChangeScorerSearchFragment extends BaseFragment implements ApiCallb
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isNetworkError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getActivity() == null) {
             return;
         }

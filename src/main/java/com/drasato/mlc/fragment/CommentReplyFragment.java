@@ -746,7 +746,7 @@ public class CommentReplyFragment extends BaseFragment implements ApiCallback {
 
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isNetworkAvailable) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if(getActivity() == null){
             return;

@@ -221,7 +221,7 @@ public class CommentaryFragment extends BaseFragment implements ApiCallback, Swi
     }
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean shouldRetry) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
     }
 
     @Override

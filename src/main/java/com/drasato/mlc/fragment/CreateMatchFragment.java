@@ -557,7 +557,7 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean multipart) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equals("post_create_match")) {
             // In Volley, NoConnectionError is a subclass of NetworkError. This test must stay
             // ahead of the NetworkError branch, or a missing connection would be reported as a

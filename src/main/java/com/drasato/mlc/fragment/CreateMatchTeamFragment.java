@@ -377,7 +377,7 @@ public class CreateMatchTeamFragment extends BaseFragment implements ApiCallback
      * depend on this fragment.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean status) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -278,7 +278,7 @@ public class CreateTeamFragment extends BaseFragment implements ApiCallback{
     }
 
     @Override
-    public void onError(String tag, VolleyError error,boolean isForced) {
+    public void onError(String tag, VolleyError error,boolean networkError) {
         // Failures of both requests are reported. Volley's
         // NoConnectionError extends NetworkError, so this timeout check must stay ahead of the
         // NetworkError branch.

@@ -549,7 +549,7 @@ public class CreateTournamentFragment extends BaseFragment implements ApiCallbac
     }
 
     @Override
-    public void onError(String requestTAG, VolleyError volleyError, boolean parserError) {
+    public void onError(String requestTAG, VolleyError volleyError, boolean networkError) {
 
         if (requestTAG == TAG_POST_CREATE_TOURNAMENT_REQUEST) {
 

@@ -162,7 +162,7 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isInternetAvailable) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null)
             return;
     }

@@ -105,7 +105,7 @@ public class DetailedMomentsFragment extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isInternetAvailable) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         switch (tag) {
             case "GET_MOMENTS_TAG_BY_ID":
                 // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested

@@ -118,7 +118,7 @@ public class DialogForWhoAssistTheRunOut extends DialogFragment implements ApiCa
 	}
 
 	@Override
-	public void onError(String tag, VolleyError error, boolean proceedToNext) {
+	public void onError(String tag, VolleyError error, boolean networkError) {
 
 	}
 

@@ -135,7 +135,7 @@ public class DialogForWhoAssistTheRunOutTest extends DialogFragment implements A
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean proceedToNext) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the progress bar is hidden, and the list stays empty. OK then posts 0, because
         // nothing can be selected.
         progress.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class DialogForWhoCaughtTheBall extends DialogFragment implements ApiCall
     }
 
     @Override
-    public void onError(String apiName, VolleyError error, boolean internetError) {
+    public void onError(String apiName, VolleyError error, boolean networkError) {
 
     }
 

@@ -106,7 +106,7 @@ public class DialogForWhoCaughtTheBallTest extends DialogFragment implements Api
     }
 
     @Override
-    public void onError(String apiName, VolleyError error, boolean internetError) {
+    public void onError(String apiName, VolleyError error, boolean networkError) {
         // On failure the bar is hidden and the list stays empty. No message is shown.
         progress.setVisibility(View.GONE);
     }

@@ -161,7 +161,7 @@ public class DialogForYetToPlayPlayers extends DialogFragment implements ApiCall
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean showDialog) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the change tag shows progress in onMessage, so it is the only tag that needs it
         // hidden on error.
         if (getContext() == null) return;

@@ -382,7 +382,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
      * tag.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean showMessage) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if (tag.equals("change_playing_player_tag")) {
             hideProgress();

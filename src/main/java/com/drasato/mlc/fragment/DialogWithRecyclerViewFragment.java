@@ -206,7 +206,7 @@ public class DialogWithRecyclerViewFragment extends DialogFragment implements Ap
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isOnline) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         // Re-enables the button and closes the progress dialog for the tags onMessage disabled it
         // for.
         if (tag.equals("get_yet_to_play_players_tag")) {

@@ -308,7 +308,7 @@ public class DialogWithRecyclerViewFragmentTest extends DialogFragment implement
      * step; a bowling squad that fails to load goes back to the non-striker step.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean showDefoultErrorDialog) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equals("get_playing_eleven_tag")) {
             dialog_ok_btn.setClickable(true);
             hideProgressDialog();

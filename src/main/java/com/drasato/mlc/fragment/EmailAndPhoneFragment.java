@@ -354,7 +354,7 @@ public class EmailAndPhoneFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isGoogle) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // A detached fragment drops the error without touching the UI.
         if (getContext() == null)
             return;

@@ -99,7 +99,7 @@ public class EnterPasswordAndConfirmPasswordFragment extends BaseFragment implem
     }
 
     @Override
-    public void onError(String requestTag, VolleyError error, boolean isDataAvailable) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -191,7 +191,7 @@ class ExploreSearchFragment : BaseFragment(), ApiCallback {
         }
     }
 
-    override fun onError(tag: String?, error: VolleyError?, timeoutError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when (tag) {
             "explore_serach" -> {
                 // A failed next page keeps its footer and is requested again on the next scroll.

@@ -107,7 +107,7 @@ class ExploreSearchFragmentNew : BaseFragment(),ApiCallback {
     /**
      * Errors and messages for both tags are ignored.
      */
-    override fun onError(tag: String?, error: VolleyError?, timeoutError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
 
     }
 

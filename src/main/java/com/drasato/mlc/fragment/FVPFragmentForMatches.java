@@ -120,7 +120,7 @@ public class FVPFragmentForMatches extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestTag, VolleyError error, boolean isDataAvailable) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
         if (getActivity() == null) {
             return;
         }

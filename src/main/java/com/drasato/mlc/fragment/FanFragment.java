@@ -166,7 +166,7 @@ public class FanFragment extends BaseFragment implements ApiCallback {
      * context lets the toast show even if the fragment has detached.
      */
     @Override
-    public void onError(String TAG, VolleyError error, boolean isNetworkError) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
         if (TAG.equalsIgnoreCase("fan_list")) {
             // NoConnectionError is a subclass of NetworkError in Volley, so it must be tested
             // before the NetworkError branch or it would report "Network Error".

@@ -114,7 +114,7 @@ public class FanListFragment extends BaseFragment implements ApiCallback {
      * message.
      */
     @Override
-    public void onError(String TAG, VolleyError error, boolean isNetworkError) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
         if (TAG.equalsIgnoreCase("fan_friend_list")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(AppApplication.getInstance().getApplicationContext(), "Timeout Error", Toast.LENGTH_LONG).show();

@@ -108,7 +108,7 @@ public class ForgorPasswordOTPFragment extends BaseFragment implements ApiCallba
      * Error".
      */
     @Override
-    public void onError(String TAG, VolleyError error, boolean isNetworkError) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
         if (TAG.equalsIgnoreCase("USER_VALEDATE_OTP_TAG")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showToast("Timeout Error");

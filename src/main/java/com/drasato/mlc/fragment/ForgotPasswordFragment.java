@@ -109,7 +109,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ApiCallback 
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isError) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         // Callbacks can arrive after the fragment has left its host. With no context there is
         // nothing to show a toast or dialog on.
         if (getContext() == null)

@@ -175,7 +175,7 @@ public class FriendsMenuFragment extends BaseFragment implements ApiCallback {
 
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isError) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         if(getContext()==null)
             return;
 

@@ -242,7 +242,7 @@ public class FriendsTagFragment extends BaseFragment implements ApiCallback, Swi
      * subclass leaves the bar as it is.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean isRequestQueued) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if (tag.equalsIgnoreCase("Search_friend_list")) {
             // NoConnectionError is a subclass of Volley's NetworkError. Testing it first means a

@@ -159,7 +159,7 @@ public class FullScoreBoardFragment extends BaseFragment implements ApiCallback 
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean fromCache) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         if (tag.equals("get_full_scoreboard_tag")) {
             if (isScorer) {
                 hideProgressDialog();

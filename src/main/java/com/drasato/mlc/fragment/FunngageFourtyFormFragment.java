@@ -1184,7 +1184,7 @@ public class FunngageFourtyFormFragment extends BaseFragment implements ApiCallb
      * location progress dialog.
      */
     @Override
-    public void onError(String requestId, VolleyError error, boolean isErrorHandled) {
+    public void onError(String requestId, VolleyError error, boolean networkError) {
         if (requestId.equalsIgnoreCase("PROFILE_COMPLETION")) {
 
             hideProgressDialog();

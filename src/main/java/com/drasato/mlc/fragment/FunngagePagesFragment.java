@@ -281,7 +281,7 @@ public class FunngagePagesFragment extends BaseFragment implements ApiCallback{
     }
 
     @Override
-    public void onError(String reqType, VolleyError errorObj, boolean isInternetError) {
+    public void onError(String reqType, VolleyError errorObj, boolean networkError) {
 
         // An error only hides the dialog. The list keeps whatever it showed before and no message
         // is set.

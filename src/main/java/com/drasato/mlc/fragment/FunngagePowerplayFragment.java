@@ -506,7 +506,7 @@ public class FunngagePowerplayFragment extends BaseFragment implements ApiCallba
 
 
     @Override
-    public void onError(final String requestTag, final VolleyError volleyError, boolean showToast) {
+    public void onError(final String requestTag, final VolleyError volleyError, boolean networkError) {
         if (getContext() == null) return;
         if (requestTag.equalsIgnoreCase("get_sport_profile")) {
             // NoConnectionError is a NetworkError subclass in Volley. It must be tested before the

@@ -171,7 +171,7 @@ class FvpTournamentFragment : BaseFragment(), ApiCallback {
     /**
      * Both requests report errors; a failed leaderboard page after the first is armed again.
      */
-    override fun onError(requestTag: String?, error: VolleyError?, netError: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         if (requestTag.equals("fvp_tournament", ignoreCase = true)) {
             showError(error?.message)
         }

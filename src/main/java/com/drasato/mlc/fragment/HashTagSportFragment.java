@@ -588,7 +588,7 @@ public class HashTagSportFragment extends BaseFragment implements ApiCallback, S
 
 
     @Override
-    public void onError(String tag, VolleyError error, boolean internetFlag) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equals("delete_post")) {
 
             // Volley's NoConnectionError is a subclass of NetworkError. It is tested first so that

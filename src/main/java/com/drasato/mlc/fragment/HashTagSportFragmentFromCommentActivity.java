@@ -475,7 +475,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     }
 
     @Override
-    public void onError(String RequestName, VolleyError error, boolean unauthorized) {
+    public void onError(String RequestName, VolleyError error, boolean networkError) {
 
         if (RequestName.equals("delete_post")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {

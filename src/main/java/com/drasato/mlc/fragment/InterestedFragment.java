@@ -116,7 +116,7 @@ public class InterestedFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean hasParams) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) return;
         // Only the animation stops. Visibility and the paging flags are left as they are, and no
         // retry is made.

@@ -266,7 +266,7 @@ public class IsmpNotificationFragment extends BaseFragment implements ApiCallbac
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean back) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Every failed request hides the shimmer, not only the list load.
         mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);

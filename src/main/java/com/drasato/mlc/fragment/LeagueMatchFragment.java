@@ -91,7 +91,7 @@ public class LeagueMatchFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isNetworkError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -293,7 +293,7 @@ public class LiveMatchListFragment extends BaseFragment implements ApiCallback {
      * not listed show no toast.
      */
     @Override
-    public void onError(String requestType, VolleyError error, boolean is_cached_data) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         } else {

@@ -314,7 +314,7 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
     }
 
     @Override
-    public void onError(String TAG, VolleyError ve, boolean isNetworkError) {
+    public void onError(String TAG, VolleyError ve, boolean networkError) {
 
         if (getContext() != null) {
             if (TAG.equalsIgnoreCase("update_match")) {

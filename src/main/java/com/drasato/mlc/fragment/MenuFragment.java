@@ -294,7 +294,7 @@ public class MenuFragment extends BaseFragment implements ApiCallback {
   }
 
   @Override
-  public void onError(String url, VolleyError error, boolean isAuthError) {
+  public void onError(String url, VolleyError error, boolean networkError) {
     if (getContext() == null) return;
     if (url.equalsIgnoreCase("logout_user")) {
       // The dialog is only ever created in onMessage, so this relies on onMessage having run for

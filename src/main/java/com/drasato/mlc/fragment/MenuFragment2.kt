@@ -423,7 +423,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
     }
 
 
-    override fun onError(tag: String?, error: VolleyError?, isNetworkError: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
 
         if (context == null) {
             return

@@ -195,7 +195,7 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean status) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equalsIgnoreCase("get_moments_tag")) {
 
             // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested

@@ -516,7 +516,7 @@ public class MyEditProfile extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean showVolleyError) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) return;
         if (tag.equalsIgnoreCase("VERIFY_PHONE")) {
             progressBarContact.setVisibility(View.GONE);

@@ -192,7 +192,7 @@ public class MyFavSportDetailedFragment extends BaseFragment implements ApiCallb
 	}
 
 	@Override
-	public void onError(String tag, VolleyError error, boolean status)
+	public void onError(String tag, VolleyError error, boolean networkError)
 	{
 		if (tag.equalsIgnoreCase("MY_TOURNAMENTS"))
 		{

@@ -141,7 +141,7 @@ public class MyTeam extends BaseFragment implements ApiCallback {
 
     }
     @Override
-    public void onError(String API_NAME, VolleyError error, boolean isAnotherApiCall) {
+    public void onError(String API_NAME, VolleyError error, boolean networkError) {
         if(API_NAME.equalsIgnoreCase("my_team")){
             // In Volley, NoConnectionError is a NetworkError, so it has to be matched here, before
             // the NetworkError branch.

@@ -214,7 +214,7 @@ public class MyTournamentDetailedListFragment extends BaseFragment implements Ap
      * spinner.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean noConnection) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if (getContext() == null) {
             return;

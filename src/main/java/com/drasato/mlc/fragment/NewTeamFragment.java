@@ -207,7 +207,7 @@ public class NewTeamFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean noConnection) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

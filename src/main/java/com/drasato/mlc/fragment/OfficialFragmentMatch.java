@@ -142,7 +142,7 @@ public class OfficialFragmentMatch extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestTag, VolleyError error, boolean isTokenExpired) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -105,7 +105,7 @@ class OnGoingTournamentFragment : BaseFragment(), ApiCallback, View.OnClickListe
 
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, hasInternet: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "ON_GOING_TOURNAMENT" -> {
                 // A failed scroll page load drops its footer and steps the counter back, so the

@@ -150,7 +150,7 @@ class PageMatchListFragment : BaseFragment(), com.drasato.mlc.serverApi.ApiCallb
         }
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, isShowMessage: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         when (requestTag) {
             "page_match_list" -> {
                 // isLoading and any loading footer are left as they were. A failed scroll-driven

@@ -78,7 +78,7 @@ public class Persona extends BaseFragment implements ApiCallback {
 
 
     @Override
-    public void onError(String requestTag, VolleyError error, boolean isTokenExpired) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
         if (requestTag.equalsIgnoreCase("fan_list")) {
             // Same mapping as the other fragments: timeout and no-connection share one message,
             // and every branch closes the progress dialog.

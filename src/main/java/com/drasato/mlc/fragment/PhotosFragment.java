@@ -238,7 +238,7 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
     }
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean errorOperation) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
         switch (requestType) {
             case "get_moments_tag":
 

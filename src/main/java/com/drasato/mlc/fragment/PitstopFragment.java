@@ -1230,7 +1230,7 @@ public class PitstopFragment extends BaseFragment implements ApiCallback, SwipeR
 
     }
     @Override
-    public void onError(String requestId, VolleyError error, boolean isOutOfMemory) {
+    public void onError(String requestId, VolleyError error, boolean networkError) {
         if(requestId.equals("PROFILE_CHECKING_COMPLETION_ON_PITSTOP"))
         {
             // NoConnectionError is a subclass of Volley's NetworkError, so it has to be tested

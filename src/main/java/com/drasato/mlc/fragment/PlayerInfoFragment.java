@@ -201,7 +201,7 @@ public class PlayerInfoFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean b) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         // Only bio failures are reported here. NoConnectionError is a subtype of NetworkError, so
         // it must be tested before NetworkError to share the timeout message.
         if (tag.equalsIgnoreCase("player_bio")) {

@@ -151,7 +151,7 @@ public class PlayersListFragment extends BaseFragment  implements  ApiCallback, 
     }
 
     @Override
-    public void onError(String tag, VolleyError data, boolean instantToast) {
+    public void onError(String tag, VolleyError data, boolean networkError) {
 
         if (tag.equalsIgnoreCase("get_player_tag") ) {
             cancelProgressDialog(getContext());

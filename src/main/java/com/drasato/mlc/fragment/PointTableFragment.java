@@ -92,7 +92,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equalsIgnoreCase("get_point_table")) {
             if (getContext() == null || getActivity() == null)
                 return;

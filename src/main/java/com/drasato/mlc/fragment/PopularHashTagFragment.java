@@ -129,7 +129,7 @@ public class PopularHashTagFragment extends BaseFragment implements ApiCallback 
 
 
     @Override
-    public void onError(String requestCode, VolleyError error, boolean isRelogin) {
+    public void onError(String requestCode, VolleyError error, boolean networkError) {
         if (getContext() == null){
             return;
         }

@@ -192,7 +192,7 @@ public class PortFolioFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestCode, VolleyError generalError, boolean isReloginRequired) {
+    public void onError(String requestCode, VolleyError generalError, boolean networkError) {
         if (getContext() == null){
             return;
         }

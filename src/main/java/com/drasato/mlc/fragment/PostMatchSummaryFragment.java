@@ -360,7 +360,7 @@ public class PostMatchSummaryFragment extends BaseFragment implements ApiCallbac
 
     @Override
     public void onError(String apiName, VolleyError volleyError,
-                        boolean etc) {
+                        boolean networkError) {
         hideProgressDialog();
         pendingFetch = true;
     }

@@ -237,7 +237,7 @@ public class ProfilePicUploadFragment extends BaseFragment implements ApiCallbac
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isImageRequest) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Every error type ends the same way: the progress dialog is hidden and the VolleyError's
         // own message is shown.
         if (tag.equalsIgnoreCase("profile_photo_upload")) {

@@ -259,7 +259,7 @@ public class QualifierTournamentFragment extends BaseFragment implements ApiCall
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isImageRequest) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equalsIgnoreCase("get_qualifier_match")) {
             // Nothing is shown once the fragment is detached.
             if (getContext() == null) {

@@ -63,7 +63,7 @@ public class RecentSearchFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean networkConnected) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
     }
 

@@ -123,7 +123,7 @@ class RecommandedManOfTheMatch : DialogFragment(), ApiCallback, View.OnClickList
         }
     }
 
-    override fun onError(requestTag: String?, error: VolleyError?, userActionPerformed: Boolean) {
+    override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
         // On error the list stays hidden and only the loader goes away.
         val loaderView = view?.findViewById<ProgressBar>(R.id.progressBar)
         loaderView?.visibility = View.GONE

@@ -359,7 +359,7 @@ public class ScheduleLeagueMatchFragment extends BaseFragment implements ApiCall
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean networkConnected) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         if (getContext() == null) {
             return;

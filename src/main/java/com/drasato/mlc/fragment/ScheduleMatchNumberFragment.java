@@ -311,7 +311,7 @@ public class ScheduleMatchNumberFragment extends BaseFragment implements ApiCall
   }
 
   @Override
-  public void onError(String tag, VolleyError result, boolean errorMsgFlag) {
+  public void onError(String tag, VolleyError result, boolean networkError) {
     if(tag.equalsIgnoreCase("get_team_for_tournament_tag")) {
       // NoConnectionError is a subclass of NetworkError, so it must be tested first. It is
       // reported the same way as a timeout.

@@ -416,7 +416,7 @@ public class ScheduleMatchNumberQualifierFragment extends BaseFragment implement
 
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isFromCache) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         if (getContext() ==null) {
             return;
         }

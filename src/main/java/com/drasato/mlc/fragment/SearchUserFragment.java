@@ -240,7 +240,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isExpired) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         searchResults.clear();
         if (userSearchAdapter != null)
             userSearchAdapter.notifyDataSetChanged();

@@ -106,7 +106,7 @@ public class SeeAllTournamentFragment extends BaseFragment implements ApiCallbac
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean isCache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -294,7 +294,7 @@ public class SelectManOfTheMatchFragment extends BaseFragment implements ApiCall
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isCache) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         if (getContext() == null) {
             return;
         }

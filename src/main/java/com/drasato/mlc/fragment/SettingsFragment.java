@@ -279,7 +279,7 @@ public class SettingsFragment extends BaseFragment implements ApiCallback {
      * dialog up.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean retryStatus) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

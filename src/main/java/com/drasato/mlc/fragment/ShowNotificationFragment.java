@@ -384,7 +384,7 @@ public class ShowNotificationFragment extends BaseFragment implements ApiCallbac
      * toast, and a failed next page can be requested again.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean e) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
 
         mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);

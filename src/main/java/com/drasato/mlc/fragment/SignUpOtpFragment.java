@@ -156,7 +156,7 @@ public class SignUpOtpFragment extends BaseFragment implements ApiCallback {
 
 
     @Override
-    public void onError(String TAG, VolleyError error, boolean volleyError) {
+    public void onError(String TAG, VolleyError error, boolean networkError) {
         // Messages and the progress dialog need a context, so a detached fragment returns early.
         if (getContext() == null) {
             return;

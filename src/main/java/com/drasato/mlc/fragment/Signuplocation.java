@@ -324,7 +324,7 @@ public class Signuplocation extends BaseFragment implements ApiCallback {
      * dropdowns as they were.
      */
     @Override
-    public void onError(String tag, VolleyError response, boolean tokenExpire) {
+    public void onError(String tag, VolleyError response, boolean networkError) {
         if (tag.equalsIgnoreCase("GOOGLE_PLACES")) {
             cancelProgressDialog(getContext());
             showMessage(response.getMessage());

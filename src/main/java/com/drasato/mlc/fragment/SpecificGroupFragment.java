@@ -130,7 +130,7 @@ public class SpecificGroupFragment extends BaseFragment implements ApiCallback {
      * not rely on this fragment's context.
      */
     @Override
-    public void onError(String tag, VolleyError error, boolean responseStatus) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         if (tag.equals("add_teams_to_group_tag")){
             // In Volley, NoConnectionError is a subclass of NetworkError. Testing it here first
             // gives it the "Timeout Error" text instead of "Network Error".

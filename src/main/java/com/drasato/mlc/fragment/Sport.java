@@ -96,7 +96,7 @@ public class Sport extends BaseFragment implements ApiCallback {
         }
     }
     @Override
-    public void onError(String tag, VolleyError error, boolean responseStatus) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // A detached fragment returns without dismissing the dialog or showing a toast.
         if (getContext()==null){
             return;

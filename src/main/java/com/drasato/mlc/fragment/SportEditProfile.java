@@ -513,7 +513,7 @@ public class SportEditProfile extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestId, VolleyError error, boolean isVolleyError) {
+    public void onError(String requestId, VolleyError error, boolean networkError) {
         if (requestId.equalsIgnoreCase("sport_profile")) {
             // NoConnectionError must be tested before NetworkError because Volley makes it a
             // subclass of NetworkError. Moving it later would show "Network Error" instead.

@@ -168,7 +168,7 @@ public class SportFollowFragment extends BaseFragment implements ApiCallback {
      * NetworkError branch to get the timeout message.
      */
     @Override
-    public void onError(String requestId, VolleyError volleyError, boolean isCache) {
+    public void onError(String requestId, VolleyError volleyError, boolean networkError) {
         if (requestId.equalsIgnoreCase("sport_list")) {
             if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
                 showToast("Timeout Error");

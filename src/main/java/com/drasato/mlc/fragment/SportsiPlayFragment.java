@@ -170,7 +170,7 @@ public class SportsiPlayFragment extends BaseFragment implements ApiCallback {
      * through and leave the dialog as onMessage showed it.
      */
     @Override
-    public void onError(String identifier, VolleyError message, boolean isCache) {
+    public void onError(String identifier, VolleyError message, boolean networkError) {
         if (getContext() == null) return;
         if (identifier.equalsIgnoreCase("sport_list")) {
             // In Volley, NoConnectionError extends NetworkError, so it must be tested before the

@@ -82,7 +82,7 @@ public class StaffListFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String identifier, VolleyError message, boolean isCache) {
+    public void onError(String identifier, VolleyError message, boolean networkError) {
         if (identifier.equals("get_staff_tag")) {
             String text = message != null ? message.getMessage() : null;
             showMessage(text != null ? text : String.valueOf(message));

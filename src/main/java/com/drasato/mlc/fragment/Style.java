@@ -107,7 +107,7 @@ public class Style extends BaseFragment implements ApiCallback
     }
 
     @Override
-    public void onError(String tag, VolleyError response, boolean b)
+    public void onError(String tag, VolleyError response, boolean networkError)
     {
         if (tag=="fan_list")
         {

@@ -68,7 +68,7 @@ public class TagFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String apiName, VolleyError error, boolean fromCache) {
+    public void onError(String apiName, VolleyError error, boolean networkError) {
         if (apiName.equals(FRIEND_LISTING_URL)) {
             if (getContext() == null) {
                 return;

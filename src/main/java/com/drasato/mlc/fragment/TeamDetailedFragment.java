@@ -149,7 +149,7 @@ public class TeamDetailedFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String apiName, VolleyError error, boolean fromCache) {
+    public void onError(String apiName, VolleyError error, boolean networkError) {
         if (apiName.equalsIgnoreCase("get_single_team")) {
             showToast(error.getMessage());
         }

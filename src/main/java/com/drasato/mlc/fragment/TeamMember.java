@@ -150,7 +150,7 @@ public class TeamMember extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String result, VolleyError error, boolean isOnline) {
+    public void onError(String result, VolleyError error, boolean networkError) {
         if (getContext() == null)
             return;
 

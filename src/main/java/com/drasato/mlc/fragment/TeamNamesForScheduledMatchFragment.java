@@ -510,7 +510,7 @@ public class TeamNamesForScheduledMatchFragment extends BaseFragment implements 
     }
 
     @Override
-    public void onError(String endPoint, VolleyError error, boolean isShowErrorScreen) {
+    public void onError(String endPoint, VolleyError error, boolean networkError) {
         if (endPoint.equalsIgnoreCase("match_details")) {
             // NoConnectionError is a Volley NetworkError subclass. It must be tested before
             // NetworkError to get the timeout message instead of "Network Error".

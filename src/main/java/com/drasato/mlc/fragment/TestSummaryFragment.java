@@ -2230,7 +2230,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean showLoading) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Callbacks can arrive after the fragment is detached, when there is no context for
         // dialogs or toasts.
         if (getContext() == null) {

@@ -170,7 +170,7 @@ public class TossFragment extends BaseFragment implements ApiCallback {
 
 
 
-  @Override public void onError(String tag, VolleyError error, boolean authError) {
+  @Override public void onError(String tag, VolleyError error, boolean networkError) {
 
     // Closes the dialog opened in onMessage so a failed toss request does not leave it on screen.
     if(tag.equals("choose_winning_team")){

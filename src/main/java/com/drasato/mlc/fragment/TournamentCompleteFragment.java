@@ -95,7 +95,7 @@ public class TournamentCompleteFragment extends BaseFragment implements ApiCallb
     }
   }
 
-  @Override public void onError(String tag, VolleyError error, boolean authError) {
+  @Override public void onError(String tag, VolleyError error, boolean networkError) {
 
   }
 

@@ -235,7 +235,7 @@ class TournamentSearchFragment : BaseFragment(), ApiCallback {
     }
 
 
-    override fun onError(tag: String?, error: VolleyError?, hasMessage: Boolean) {
+    override fun onError(tag: String?, error: VolleyError?, networkError: Boolean) {
         when(tag){
             "SEARCH_TAG_BY_TAG_TOURNAMENT" ->{
                 view?.findViewById<ProgressBar>(R.id.tournamentProgressBar)?.visibility= View.GONE

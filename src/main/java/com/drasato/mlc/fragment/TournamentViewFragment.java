@@ -241,7 +241,7 @@ public class TournamentViewFragment extends BaseFragment implements ApiCallback 
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean cachedResponse) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Errors for other tags, such as "post_interested", show nothing.
         if (tag.equalsIgnoreCase("tournament_view")) {
             hideProgressDialog();

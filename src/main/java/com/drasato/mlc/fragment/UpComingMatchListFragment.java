@@ -271,7 +271,7 @@ public class UpComingMatchListFragment extends BaseFragment implements ApiCallba
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean showProgress) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only the main list's request can have opened the progress dialog in onMessage, so only
         // that tag closes it here.
         if ("get_all_upcoming_matches".equals(tag)) {

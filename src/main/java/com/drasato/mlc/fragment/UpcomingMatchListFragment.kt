@@ -143,7 +143,7 @@ class UpcomingMatchListFragment : BaseFragment(), ApiCallback, View.OnClickListe
         }
     }
 
-    override fun onError(request_tag: String?, error: VolleyError?, isNetwork: Boolean) {
+    override fun onError(request_tag: String?, error: VolleyError?, networkError: Boolean) {
         when {
             request_tag == "page_match_list" -> {
                 // isLoading and the loading row are left as they were. A failed scroll-driven

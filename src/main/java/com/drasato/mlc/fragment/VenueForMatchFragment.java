@@ -141,7 +141,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String apiTag, VolleyError error, boolean cacheResponse) {
+    public void onError(String apiTag, VolleyError error, boolean networkError) {
         if (getContext() == null) {
             return;
         }

@@ -92,7 +92,7 @@ public class YetToStartFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestType, VolleyError error, boolean isOnline) {
+    public void onError(String requestType, VolleyError error, boolean networkError) {
 
     }
 

@@ -302,7 +302,7 @@ public class MatchNavigator implements ApiCallback {
     }
 
     @Override
-    public void onError(String tag, VolleyError error, boolean cache) {
+    public void onError(String tag, VolleyError error, boolean networkError) {
         // Only errors from the tags this class sends are reported. Errors for other tags are
         // ignored and leave any dialog showing.
         if (tag.equals("matchdetails") || tag.equals("matchdetails2") || tag.equals("match_details") || tag.equals("current_score") || tag.equals("change_match_mode") || tag.equals("offline_match_status")) {

@@ -266,7 +266,7 @@ class OfficialAdapter(
             }
         }
 
-        override fun onError(requestTag: String?, error: VolleyError?, isNetworkError: Boolean) {
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             // On failure the row stays in the list. Only the delete icon and label come back in
             // place of the progress bar.
             when (requestTag) {

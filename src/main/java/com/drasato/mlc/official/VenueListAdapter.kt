@@ -246,7 +246,7 @@ class VenueListAdapter(private val context: Context, private var tournamentId: I
             }
         }
 
-        override fun onError(requestTag: String?, error: VolleyError?, isInternetError: Boolean) {
+        override fun onError(requestTag: String?, error: VolleyError?, networkError: Boolean) {
             when (requestTag) {
                 "DELETE_VENUE_TAG" -> {
                     // A failed request only closes the progress dialog. The row stays.

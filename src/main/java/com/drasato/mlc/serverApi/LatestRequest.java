@@ -34,9 +34,9 @@ public final class LatestRequest {
             }
 
             @Override
-            public void onError(String data, VolleyError error, boolean isAuthorizedError) {
+            public void onError(String data, VolleyError error, boolean networkError) {
                 if (sent == generation) {
-                    to.onError(data, error, isAuthorizedError);
+                    to.onError(data, error, networkError);
                 }
             }
 

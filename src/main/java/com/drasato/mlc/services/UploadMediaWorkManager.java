@@ -391,7 +391,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
      * it up again.
      */
     @Override
-    public void onError(String requestTag, VolleyError volleyError, boolean b) {
+    public void onError(String requestTag, VolleyError volleyError, boolean networkError) {
 
         if (requestTag.equals("create_post")) {
             if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {

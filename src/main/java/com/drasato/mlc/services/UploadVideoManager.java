@@ -312,7 +312,7 @@ public class UploadVideoManager extends Service implements ApiCallback {
      * this one still start.
      */
     @Override
-    public void onError(String requestTag, VolleyError nError, boolean jsonObject) {
+    public void onError(String requestTag, VolleyError nError, boolean networkError) {
         if (AppApplication.getInstance().getApplicationContext() == null) {
             return;
 

@@ -77,7 +77,7 @@ public class WebAppBridge implements ApiCallback {
      * dialog, but show no toast.
      */
     @Override
-    public void onError(String requestTag, VolleyError error, boolean errorMessage) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
 
         if (requestTag.equals("matchdetails")) {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -264,7 +264,7 @@ public class TikTokActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onError(String requestTag, VolleyError error, boolean isConnected) {
+    public void onError(String requestTag, VolleyError error, boolean networkError) {
 
     }
 

@@ -169,8 +169,8 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
             }
 
             @Override
-            public void onError(String tag, VolleyError volleyError, boolean isFound) {
-                VideoPagerAdapter.this.onError(tag, volleyError, isFound);
+            public void onError(String tag, VolleyError volleyError, boolean networkError) {
+                VideoPagerAdapter.this.onError(tag, volleyError, networkError);
             }
 
             @Override
@@ -304,7 +304,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     }
 
     @Override
-    public void onError(String tag, VolleyError volleyError, boolean isFound) {
+    public void onError(String tag, VolleyError volleyError, boolean networkError) {
         // Only like and share-link failures are reported. View-count and friend-status failures
         // stay silent.
         if (tag.equalsIgnoreCase("post_like_tag") || tag.equalsIgnoreCase("get_branch_data")) {
