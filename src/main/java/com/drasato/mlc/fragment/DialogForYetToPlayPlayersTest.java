@@ -303,7 +303,7 @@ public class DialogForYetToPlayPlayersTest extends DialogFragment implements Api
                     // When this check holds, players are listed only for the off_attack, on_attack
                     // and on_strike positions (case-insensitive); any other position leaves the
                     // list empty.
-                    if (TestSummaryFragment.battingTeamId-1==TestSummaryFragment.bowlingTeamId2+1){
+                    if (TestSummaryFragment.playersCount-1==TestSummaryFragment.wicketCount+1){
                         if (position.equalsIgnoreCase("off_attack")||position.equalsIgnoreCase("on_attack")||position.equalsIgnoreCase("on_strike")) {
                             for (int i = 0; i < yetToPlayResponse.getPlayers().size(); i++) {
                                 SelectablePlayer selectablePlayer = new SelectablePlayer(yetToPlayResponse.getPlayers().get(i).getId(), yetToPlayResponse.getPlayers().get(i).getName());

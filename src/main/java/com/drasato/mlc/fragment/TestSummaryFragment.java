@@ -415,7 +415,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     int assistById = 0;
     int byeRuns = 0;
     int bowlingLength = 0;
-    public static int battingTeamId = 0;
+    public static int playersCount = 0;
     public static String matchTitle;
     public static String matchSubtitle;
     int legByes = 0;
@@ -822,11 +822,11 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
     private void selectStriker() {
         // For a normal match, team two's id is passed before team one's. The test match variant
         // passes its own batting and bowling team ids in that order.
-        showPlayerDialog("Select Striker.", matchId, battingTeamId, inningId, bowlingTeamId, matchData.getTeams().getTeamTwoId(), matchData.getTeams().getTeamOneId());
+        showPlayerDialog("Select Striker.", matchId, playersCount, inningId, bowlingTeamId, matchData.getTeams().getTeamTwoId(), matchData.getTeams().getTeamOneId());
     }
 
     private void selectStrikerTestMatch() {
-        showPlayerDialog("Select Striker.", matchId, battingTeamId, inningId, bowlingTeamId, battingTeamTestMatch, bowlingTeamTestMatch);
+        showPlayerDialog("Select Striker.", matchId, playersCount, inningId, bowlingTeamId, battingTeamTestMatch, bowlingTeamTestMatch);
 
     }
 
@@ -1535,7 +1535,7 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
         if (getActivity() != null)
             recommandedManOfTheMatch.showNow(getActivity().getSupportFragmentManager(), recommandedManOfTheMatch.getTag());
     }
-    public static int bowlingTeamId2;
+    public static int wicketCount;
     String startDate;
 
 
@@ -1929,8 +1929,8 @@ public class TestSummaryFragment extends BaseFragment implements ApiCallback, Lo
                                         matchData.getInnings().getCurrentInningNumber();
                                 // These static fields are shared by every instance of this
                                 // fragment. The last summary received overwrites them.
-                                battingTeamId = matchData.getMatchDetails().getPlayersCount();
-                                bowlingTeamId2 = matchData.getScores().getWickets();
+                                playersCount = matchData.getMatchDetails().getPlayersCount();
+                                wicketCount = matchData.getScores().getWickets();
                                 if (matchData.getCommentaries() != null && matchData.getCommentaries().size() > 0) {
                                     commentaryAdapter.setCommentary(matchData.getCommentaries());
                                 }
