@@ -1,6 +1,9 @@
 package com.drasato.mlc.activity
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,9 +97,20 @@ class OpenWebViewActivity : BaseActivity() {
                 alreadyEvaluated = true
             }
 
+            // Only https links on the host of commonurl stay in this WebView; every other link is
+            // handed to an outside app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url!!)
-                alreadyEvaluated = false
+                val uri = Uri.parse(url!!)
+                if ("https".equals(uri.scheme, ignoreCase = true) && uri.host != null &&
+                    uri.host.equals(Uri.parse(commonurl).host, ignoreCase = true)) {
+                    view?.loadUrl(url)
+                    alreadyEvaluated = false
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
                 return true
             }
 

@@ -2,8 +2,11 @@ package com.drasato.mlc.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,6 +22,7 @@ import com.drasato.mlc.start.AppRun;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The hub's "more" tab (MenuFragment2): about, privacy policy, share the app, follow us. */
@@ -62,6 +66,23 @@ public class MenuFragment2Test {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://get.sportsapp.example/"));
+    }
+
+    @Test
+    public void theAboutPageKeepsItsSitesLinksAndHandsOthersToAnotherApp() throws Exception {
+        BottomNavigationActivity hub = openMore();
+        hub.findViewById(R.id.about_layout).performClick();
+        OpenWebViewActivity about = Robolectric.buildActivity(OpenWebViewActivity.class,
+                AppRun.waitForNextScreen(host.app, 500)).setup().get();
+        WebView page = about.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.sportsapp.example/privacy-policy?mob=1"));
+        assertEquals("https://www.sportsapp.example/privacy-policy?mob=1", shadowOf(page).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.elsewhere.example/"));
+        assertEquals("https://www.sportsapp.example/privacy-policy?mob=1", shadowOf(page).getLastLoadedUrl());
+        Intent out = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://www.elsewhere.example/", out.getDataString());
     }
 
     @Test
