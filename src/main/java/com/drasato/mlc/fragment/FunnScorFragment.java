@@ -2,9 +2,12 @@ package com.drasato.mlc.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -152,8 +155,22 @@ public class FunnScorFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                view.loadUrl(url);
+                // Only links with the scheme and host of the page this screen loads stay in the
+                // WebView; every other link is handed to an outside app.
+                Uri uri = Uri.parse(url);
+                Uri page = Uri.parse(getArguments() != null && !TextUtils.isEmpty(getArguments().getString("challengeURL"))
+                        ? getArguments().getString("challengeURL")
+                        : AppApplication.siteUrl("https://www.quizhost.example/funscor/quizzes"));
+                if (page.getScheme() != null && page.getScheme().equalsIgnoreCase(uri.getScheme())
+                        && page.getHost() != null && page.getHost().equalsIgnoreCase(uri.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // no application can open this link
+                    }
+                }
                 return true;
             }
         });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -155,6 +156,26 @@ public class QuizTest {
         WebView web = funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
                 .getView().findViewById(R.id.funnscorWebView);
         assertEquals(open.getStringExtra("funscor_link"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void funScorHandsALinkToAnotherSiteToAnotherApp() throws Exception {
+        host.signIn("asha@club.example");
+        FunnScorActivity funScor = Robolectric.buildActivity(FunnScorActivity.class,
+                new Intent(host.app, FunnScorActivity.class)).setup().get();
+        AppRun.waitForNextScreen(host.app, 200);
+        WebView web = funScor.getSupportFragmentManager().findFragmentById(R.id.funnscore_navigation_relative)
+                .getView().findViewById(R.id.funnscorWebView);
+        String list = shadowOf(web).getLastLoadedUrl();
+        shadowOf(host.app).clearNextStartedActivities();
+        String quiz = Uri.parse(list).buildUpon().path("/funscor/quiz/1").build().toString();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, quiz));
+        assertEquals(quiz, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.elsewhere.example/"));
+        assertEquals(quiz, shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://www.elsewhere.example/", out.getDataString());
     }
 
     @Test
