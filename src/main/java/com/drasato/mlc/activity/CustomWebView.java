@@ -2,9 +2,11 @@ package com.drasato.mlc.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,10 +135,22 @@ public class CustomWebView extends BaseActivity {
                 super.onReceivedSslError(view, handler, error);
             }
 
+            // Only https links on the host of the page this screen loads stay in the WebView;
+            // every other link is handed to an outside app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                alreadyEvaluated = false;
+                Uri uri = Uri.parse(url);
+                String host = Uri.parse(CustomWebView.this.url).getHost();
+                if ("https".equalsIgnoreCase(uri.getScheme()) && host != null && host.equalsIgnoreCase(uri.getHost())) {
+                    view.loadUrl(url);
+                    alreadyEvaluated = false;
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // no application can open this link
+                    }
+                }
                 return true;
             }
         });
