@@ -1,8 +1,10 @@
 package com.drasato.mlc.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebChromeClient
@@ -70,8 +72,18 @@ class InsightAcitivity : AppCompatActivity() {
                 news_progress_bar?.setProgress(0)
             }
 
+            // Only https links on the insight page's host stay in this WebView; every other link is
+            // handed to an outside app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-                view?.loadUrl(url)
+                val uri = Uri.parse(url)
+                if ("https".equals(uri.scheme, ignoreCase = true) && "www.scores.example".equals(uri.host, ignoreCase = true)) {
+                    view?.loadUrl(url)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
                 return true
             }
         })
