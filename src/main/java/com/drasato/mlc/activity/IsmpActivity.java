@@ -1,9 +1,11 @@
 package com.drasato.mlc.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -147,10 +149,22 @@ public class IsmpActivity extends BaseActivity {
                 handler.cancel(); // Block pages whose certificate is not trusted
             }
 
+            // Only https links on the host of the page this screen loads stay in the WebView;
+            // every other link is handed to an outside app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                alreadyEvaluated = Boolean.FALSE;
+                Uri uri = Uri.parse(url);
+                String host = Uri.parse(IsmpActivity.this.url).getHost();
+                if ("https".equalsIgnoreCase(uri.getScheme()) && host != null && host.equalsIgnoreCase(uri.getHost())) {
+                    view.loadUrl(url);
+                    alreadyEvaluated = Boolean.FALSE;
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // no application can open this link
+                    }
+                }
                 return true;
             }
         });
