@@ -277,7 +277,8 @@ public class PowerPlayerTest {
         Intent faq = shadowOf(host.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertEquals("https://www.app-host.example/webview/powerplayer/faqs/"
-                + FunngageFourtyActivity.base64Encode(UserSession.getToken(host.app)), faq.getDataString());
+                + java.util.Base64.getEncoder().encodeToString(UserSession.getToken(host.app).getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                faq.getDataString());
     }
 
     @Test
