@@ -16,8 +16,12 @@ import com.drasato.mlc.R
 import com.drasato.mlc.activity.BottomNavigationActivity
 import com.drasato.mlc.helper.ThemedBottomSheetFragment
 
-class FollowUsBottomSheetDialog(val bottomNavigationActivity: BottomNavigationActivity) :
+class FollowUsBottomSheetDialog() :
     ThemedBottomSheetFragment() {
+
+    // The hub showing the sheet, read from the host so that a sheet the system recreates has it too.
+    val bottomNavigationActivity: BottomNavigationActivity
+        get() = activity as BottomNavigationActivity
 
     private var follow_facebook:RelativeLayout? = null
     private var follow_instagram:RelativeLayout? = null

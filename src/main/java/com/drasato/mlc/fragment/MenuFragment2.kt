@@ -629,8 +629,7 @@ class MenuFragment2 : BaseFragment(), ApiCallback {
         // The dialog instance is kept and reused across clicks. The isAdded check stops a second
         // show while it is already attached.
         if (followUsBottomSheetDialog == null) {
-            // Needs bottomNavigationActivity to be set, which onCreateView does.
-            followUsBottomSheetDialog = FollowUsBottomSheetDialog(bottomNavigationActivity!!)
+            followUsBottomSheetDialog = FollowUsBottomSheetDialog()
         }
         try {
             if (ft != null && !followUsBottomSheetDialog!!.isAdded) {

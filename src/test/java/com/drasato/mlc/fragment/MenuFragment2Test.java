@@ -98,4 +98,17 @@ public class MenuFragment2Test {
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());
         assertEquals("twitter", twitter.getData().getScheme());
     }
+
+    @Test
+    public void theFollowUsSheetShowsAgainWhenTheHubIsRecreated() throws Exception {
+        BottomNavigationActivity hub = openMore();
+        hub.findViewById(R.id.follow_us_layout).performClick();
+        AppRun.waitForNextScreen(host.app, 500);
+        hub.recreate();   // as a rotation does, with the sheet showing
+        AppRun.waitForNextScreen(host.app, 500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.follow_twitter).performClick();
+        assertEquals("twitter", org.robolectric.Shadows.shadowOf(host.app).getNextStartedActivity().getData().getScheme());
+    }
 }
