@@ -18,6 +18,7 @@ import com.drasato.mlc.R
 import com.drasato.mlc.TournamentDetail.GroupBottomSheetFragment as ShowAddGroupDialogFragment
 import com.drasato.mlc.TournamentDetail.TeamInGroupFragment as GroupDetailDialogFragment
 import com.drasato.mlc.api2.TournamentUrls
+import com.drasato.mlc.model2.TournamentResponse
 import com.drasato.mlc.events.EventBusHelper
 import com.drasato.mlc.events.GroupQualifierEvent
 import com.drasato.mlc.events.GroupRefreshEvent
@@ -51,7 +52,8 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
 
     private fun showGroupDetailDialog(groupName: String) {
         // Needs both the loaded detail and the stage id; the tapped group's name must be non-null.
-        val dialog = GroupDetailDialogFragment.newInstance(torunamentGroupDetail!!, groupName, stageId!!)
+        val dialog = GroupDetailDialogFragment.newInstance(torunamentGroupDetail!!, groupName, stageId!!,
+            arguments?.getSerializable(ARG_TOURNAMENT) as TournamentResponse)
         val transaction = fragmentManager!!.beginTransaction()
         dialog.show(transaction, GroupDetailDialogFragment.fragmentTag)
     }
@@ -267,14 +269,17 @@ class ScheduleMatchDialog : DialogFragment(), ApiCallback {
         var TAG = "ScheduleMatchDialog"
             private set
         private const val ARG_CAUGHT = "STAGEID"
+        private const val ARG_TOURNAMENT = "tournament"
 
         /**
-         * The stage id travels in the arguments Bundle so it survives fragment recreation.
+         * The stage id and the tournament travel in the arguments Bundle so they survive fragment
+         * recreation.
          */
-        fun newInstance(stageId: Int): ScheduleMatchDialog {
+        fun newInstance(stageId: Int, tournament: TournamentResponse): ScheduleMatchDialog {
 
             val args = Bundle()
             args.putInt(ARG_CAUGHT, stageId)
+            args.putSerializable(ARG_TOURNAMENT, tournament)
             val fragment = ScheduleMatchDialog()
             fragment.arguments = args
             return fragment

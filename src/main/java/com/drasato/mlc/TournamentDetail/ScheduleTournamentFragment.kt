@@ -241,7 +241,7 @@ class ScheduleTournamentFragment : BaseFragment(), ApiCallback {
 
     private fun showStageDetail() {
         // Receives stage_id, which is 0 while "All Stages" is selected.
-        val dialog = ScheduleMatchDialog.newInstance(stage_id)
+        val dialog = ScheduleMatchDialog.newInstance(stage_id, tournament!!)
         dialog.show(
             requireFragmentManager().beginTransaction(),
             ScheduleMatchDialog.TAG

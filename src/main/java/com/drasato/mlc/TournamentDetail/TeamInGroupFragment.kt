@@ -84,8 +84,8 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
     }
 
     private fun showTeamDialog() {
-        // This requires tournament, which only newInstanceWithTournaments supplies. teamId holds
-        // the ids already in the group from the last successful load.
+        // This requires tournament, which both factories supply. teamId holds the ids already in
+        // the group from the last successful load.
         val dialog = AddTournamentTeamFragment.newInstance(
             tournament!!,
             teamId
@@ -444,13 +444,15 @@ class TeamInGroupFragment : ThemedBottomSheetFragment(),
         fun newInstance(
             tournament: GroupsResponse,
             groupName: String,
-            stage_id: Int
+            stage_id: Int,
+            tournaments: TournamentResponse
         ): TeamInGroupFragment {
 
             val args = Bundle()
             // STAGEID is written only here, so this factory selects the stage-based URLs.
             args.putInt(STAGEID, stage_id)
             args.putSerializable(TOURNAMENT_KEY, tournament)
+            args.putSerializable(TOURNAMENTS_KEY, tournaments)
             args.putString(GROUPNAME, groupName)
 
             val fragment = TeamInGroupFragment()

@@ -141,6 +141,39 @@ public class TournamentScheduleTest {
     }
 
     @Test
+    public void aGroupSheetOfTheFirstStageAddsATeamToTheTournament() throws Exception {
+        JsonObject t = tournament(host);
+        synchronized (club(host)) { // the first stage's groups A and B, still empty; a team not yet in the tournament
+            club(host).getAsJsonArray("teams").add(TournamentTeamsTest.team(13, "Coast Cobras"));
+            t.add("groups", new JsonArray());
+            for (String name : new String[] {"A", "B"}) {
+                JsonObject g = new JsonObject();
+                g.addProperty("group_name", name);
+                g.addProperty("no_of_qualifier", 1);
+                g.addProperty("selected_teams", 0);
+                t.getAsJsonArray("groups").add(g);
+            }
+        }
+        TournamentDetailActivity screen = TournamentStructureTest.detail(host, "asha@club.example");
+        ScheduleTournamentFragment page = schedule(screen, 2);
+        ((Spinner) page.requireView().findViewById(R.id.stagefilter)).setSelection(1);
+        idleUntil(() -> page.getStage_id() == 41);
+        page.requireView().findViewById(R.id.stageDetailButton).performClick();
+        RecyclerView groups = shown(screen, ScheduleMatchDialog.class).requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 3); // a header, then A and B
+        laidOut(groups).getChildAt(1).findViewById(R.id.noOfTeamSelected).performClick();
+        shown(screen, TeamInGroupFragment.class).requireView().findViewById(R.id.add_team_click).performClick();
+
+        AddTournamentTeamFragment form = shown(screen, AddTournamentTeamFragment.class);
+        RecyclerView offered = form.requireView().findViewById(R.id.main_team);
+        idleUntil(() -> offered.getAdapter() != null && offered.getAdapter().getItemCount() == 1);
+        laidOut(offered).getChildAt(0).performClick();
+        form.requireView().findViewById(R.id.add_button).performClick();
+        idleUntil(() -> t.getAsJsonArray("team_ids").size() == 3);
+        assertEquals("[11,12,13]", t.getAsJsonArray("team_ids").toString());
+    }
+
+    @Test
     public void theOrganiserDeletesAStageWhichGoesWithItsMatches() throws Exception {
         TournamentDetailActivity screen = TournamentStructureTest.detail(host, "asha@club.example");
         ScheduleTournamentFragment page = schedule(screen, 2);
