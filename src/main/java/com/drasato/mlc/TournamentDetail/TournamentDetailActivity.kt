@@ -142,7 +142,7 @@ class TournamentDetailActivity :
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
 
-        // This listener updates only the label and background and sends no request.
+        // As in onCreate, the label and background change before the request is sent.
         findViewById<AppCompatButton>(R.id.followButton)?.setOnClickListener {
             if (!getTournamentHeaderDetail()?.data?.isFollow!!) {
                 findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOWING"
@@ -151,6 +151,7 @@ class TournamentDetailActivity :
                 findViewById<AppCompatButton>(R.id.followButton)?.text = "FOLLOW"
                 findViewById<AppCompatButton>(R.id.followButton)?.setBackgroundResource(R.drawable.round_button_unfollow)
             }
+            postInterested(getTournamentHeaderDetail()?.data?.id!!)
         }
     }
 

@@ -197,6 +197,16 @@ public class TournamentDetailActivityTest {
     }
 
     @Test
+    public void followAfterTheScreenGetsANewIntentIsHeldOnTheServer() throws Exception {
+        TournamentDetailActivity screen = open(41);
+        screen.onNewIntent(screen.getIntent());   // the screen opened again while it is on top
+        AppRun.waitForNextScreen(host.app, 1500);
+        screen.findViewById(R.id.followButton).performClick();
+        AppRun.waitForNextScreen(host.app, 1500);
+        assertEquals(List.of(host.server.store.findByEmail("ben@club.example").id), host.server.store.tournamentFollowers.get(41));
+    }
+
+    @Test
     public void organiserRenamesTheTournamentFromItsAboutTab() throws Exception {
         TournamentAboutFragment about = page(open(41, "asha@club.example"), "About", TournamentAboutFragment.class);
         about.requireView().findViewById(R.id.detailsTitle).performClick();
