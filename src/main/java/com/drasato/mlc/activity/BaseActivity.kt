@@ -45,7 +45,7 @@ import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 
 /**
  * Base for the app's screens. It keeps one progress dialog and one plain toast at a time, and
- * loads images only while the screen is started.
+ * loads no images from onPause until the screen starts again.
  */
 open class BaseActivity :  AppCompatActivity(){
 
@@ -59,10 +59,10 @@ open class BaseActivity :  AppCompatActivity(){
     private var builder: AppCompatAlertDialog.Builder? = null
     private var mAlertDialog: AppCompatAlertDialog? = null
     /**
-     * This is true from onStart until onPause and false afterwards. requestImage reads it to skip
-     * image loads.
+     * This is true until onPause and again from onStart. requestImage reads it to skip image
+     * loads.
      */
-    private var isActivityResumed = false
+    private var isActivityResumed = true
 
     private lateinit var toasty: Toasty
 
@@ -201,8 +201,8 @@ open class BaseActivity :  AppCompatActivity(){
     }
 
     /**
-     * A null view is ignored. An empty URL shows the grey colour. While the screen is not resumed,
-     * nothing is loaded and the view keeps its current image.
+     * A null view is ignored. An empty URL shows the grey colour. From onPause until the screen
+     * starts again, nothing is loaded and the view keeps its current image.
      */
     fun requestImage(imageView: ImageView?, imageUrl: String) {
         if (imageView != null) {

@@ -254,6 +254,17 @@ public class PagesPitstopTest {
     }
 
     @Test
+    public void theFormShowsThePostersPicture() throws Exception {
+        host.signIn("ben@club.example");
+        com.drasato.mlc.prefs.UserSession.setAvatar(host.app, host.s3.baseUrl() + "/example-media-bucket/post_images/1/original-scoreboard.jpg");
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                new Intent(host.app, PitstopPostActivity.class).putExtra("page_id", "1545")).setup().get();
+        android.widget.ImageView picture = post.findViewById(R.id.write_some_user_pic_iv);
+        PostModerationTest.idleUntil(host.app, () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(String.valueOf(picture.getDrawable()), picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
     public void emptyOrRefusedPostStaysOnTheForm() throws Exception {
         host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
