@@ -1429,6 +1429,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                 i++
             }
         }
+        tournamentplayeradapter = PlayerCountAdapter(this, player_number, this, 0, mTournament)
         findViewById<RecyclerView?>(R.id.playernumberecycler)?.layoutManager = LinearLayoutManager(this,
             LinearLayoutManager.HORIZONTAL,
             false)
@@ -1705,6 +1706,7 @@ class CreateTournamentActivityNew : BaseActivity(), ApiCallback, KeyValueListene
                 i++
             }
         }
+        tournamentteamadapter = TournamentTeamAdapter(this, team_number, this, 0, null)
         findViewById<RecyclerView?>(R.id.teamNumberRecycler)?.layoutManager = LinearLayoutManager(this,
             LinearLayoutManager.HORIZONTAL,
             false)

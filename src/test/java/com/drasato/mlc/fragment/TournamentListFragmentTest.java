@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
+import com.drasato.mlc.activity.CreateTournamentActivityNew;
 import com.drasato.mlc.activity.TournamentTypeActivity;
 import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.start.AppHost;
@@ -182,6 +183,21 @@ public class TournamentListFragmentTest {
         AppRun.waitForNextScreen(host.app, 2000);
         assertEquals(List.of("Club Summer League", "Winter Cup"),
                 names(laidOut(page.getPageTournamentFragment().requireView(), R.id.tournamentRecyclerView)));
+    }
+
+    @Test
+    public void theTournamentBannersFormOffersTeamCountsAndTakesThePickedOne() throws Exception {
+        // the form as the home timeline's "tournament" banner opens it
+        host.signIn("asha@club.example");
+        CreateTournamentActivityNew form = Robolectric.buildActivity(CreateTournamentActivityNew.class,
+                new Intent(host.app, CreateTournamentActivityNew.class)).setup().get();
+        RecyclerView teams = laidOut(form.getWindow().getDecorView(), R.id.teamNumberRecycler);
+        assertEquals(63, teams.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.number_of_qualifiers).getVisibility());
+        teams.getChildAt(0).findViewById(R.id.teamNumber).performClick();
+        // two teams: no groups and no qualifiers to pick
+        assertEquals(View.GONE, form.findViewById(R.id.fn_group_noofteamlayout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.number_of_qualifiers).getVisibility());
     }
 
     @Test
