@@ -8,6 +8,7 @@ import com.android.volley.VolleyError
 import com.drasato.mlc.R
 import com.drasato.mlc.adapters.MatchListAdapter10
 import com.drasato.mlc.api2.ScoreboardUrls
+import com.drasato.mlc.fragment.LiveMatchListFragment
 import com.drasato.mlc.helper.HttpHeaders
 import com.drasato.mlc.match.model.MatchesResponse
 import com.drasato.mlc.serverApi.ApiCallback
@@ -53,6 +54,7 @@ class InProgressYetToStartMatchesActivityKotlin : BaseActivity(), ApiCallback {
             )
         }
 
+        adapter = MatchListAdapter10(this, matchesList, LiveMatchListFragment())
         (findViewById<RecyclerView>(R.id.matchesRecyclerView))?.let {
             it.adapter = adapter
         }
