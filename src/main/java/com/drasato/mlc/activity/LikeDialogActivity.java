@@ -65,6 +65,7 @@ public class LikeDialogActivity extends AppCompatActivity implements View.OnTouc
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 likeRecycle.setLayoutManager(linearLayoutManager);
+                likeAdapter = new FriendRequestAdapter4(this, likeItems, null);
                 likeRecycle.setAdapter(likeAdapter);
                 likeAdapter.notifyDataSetChanged();
             }
