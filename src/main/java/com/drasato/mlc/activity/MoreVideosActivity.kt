@@ -63,6 +63,7 @@ class MoreVideosActivity : BaseActivity() {
 
         findViewById<Container>(R.id.more_videos_container)?.setLayoutManager(layoutManager)
 
+        adapter = LoadStateAdapter { viewModel.retry() }
         findViewById<Container>(R.id.more_videos_container)?.setAdapter(adapter)
         findViewById<Container>(R.id.more_videos_container)?.setCacheManager(adapter)
         findViewById<Container>(R.id.more_videos_container)?.savePlaybackInfo(0, baseInfo)
