@@ -59,6 +59,8 @@ class LoadStateAdapter(private val retry: () -> Unit) :
      */
     override fun getItemCount() = super.getItemCount() + if (hasLoadingRow()) 1 else 0
 
+    override fun getItemViewType(position: Int) = if (position < super.getItemCount()) TYPE_RESULT else TYPE_LOADING
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Rows that are not TYPE_LOADING are cast to CardViewHolder.

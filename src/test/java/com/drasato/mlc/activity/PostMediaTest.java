@@ -460,6 +460,26 @@ public class PostMediaTest {
         assertEquals(2, videos.getAdapter().getItemCount());
     }
 
+    /** The hub timeline's more-videos sheet (MoreVideosFragment, shown as PitstopFragment shows it) lists the popular video posts, its footer row below them. */
+    @Test
+    public void theMoreVideosSheetListsThePopularVideoPostsAboveItsFooter() throws Exception {
+        holdVideoPost(9004, "Slip catching drill", "drill.mp4");
+        holdVideoPost(9005, "Last over", "last-over.mp4");
+        host.signIn("asha@club.example");
+        BottomNavigationActivity hub = Robolectric.buildActivity(BottomNavigationActivity.class,
+                new Intent(host.app, BottomNavigationActivity.class).putExtra("Schedule_data", new MatchesResponseMatch().match)).setup().get();
+        com.drasato.mlc.fragment.MoreVideosFragment sheet = new com.drasato.mlc.fragment.MoreVideosFragment();
+        sheet.show(hub.getSupportFragmentManager(), com.drasato.mlc.fragment.MoreVideosFragment.Companion.getTag());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView videos = sheet.requireView().findViewById(R.id.plr_video);
+        idleUntil(() -> videos.getAdapter().getItemCount() == 3, 15000);
+        laidOut(videos);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        assertEquals(Integer.valueOf(9005), ((com.drasato.mlc.feed.CardViewHolder) videos.findViewHolderForAdapterPosition(0)).getPost().postId);
+        assertEquals(Integer.valueOf(9004), ((com.drasato.mlc.feed.CardViewHolder) videos.findViewHolderForAdapterPosition(1)).getPost().postId);
+        assertTrue(videos.findViewHolderForAdapterPosition(2) instanceof com.drasato.mlc.adapters.LoadStateAdapter.LoadingViewHolder);
+    }
+
     /** A tall screen: the layouts stack every view they hold, and the timeline gets room for a whole row. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h40000dp")
