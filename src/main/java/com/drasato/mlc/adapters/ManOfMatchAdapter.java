@@ -193,10 +193,12 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
                         }
                     }
                 }else{
+                    friend.setVisibility(View.GONE);
                     sendRequest.setVisibility(View.GONE);
                     requesting.setVisibility(View.GONE);
                 }
             }else{
+                friend.setVisibility(View.GONE);
                 sendRequest.setVisibility(View.GONE);
                 requesting.setVisibility(View.GONE);
             }

@@ -19,11 +19,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasato.mlc.DialogActivity.MutualFriendListDialog;
 import com.drasato.mlc.R;
 import com.drasato.mlc.adapters.FeedAdapter;
+import com.drasato.mlc.adapters.ManOfMatchAdapter;
+import com.drasato.mlc.cricket.model.FriendListResponse2;
 import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.feed.FriendRequestHolder;
 import com.drasato.mlc.feed3.FeedResponse;
@@ -31,6 +34,7 @@ import com.drasato.mlc.fragment.InviteFriendsFragment;
 import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -243,6 +247,29 @@ public class FriendSuggestionTest {
         View card = suggestionCard(hubWithSuggestions("asha@club.example"));
         assertEquals(0, ((RecyclerView) card.findViewById(R.id.friend_request_recyclerview)).getAdapter().getItemCount());
         assertEquals(View.GONE, card.findViewById(R.id.friend_request_layout).getVisibility());
+    }
+
+    /**
+     * The recent achievers' card's list (ManOfMatchAdapter, as ManOfMatchViewHolder builds it): a row
+     * that showed a friend's "Friend" label, rebound to the user's own entry, shows none.
+     */
+    @Test
+    public void anAchieversRowReboundFromAFriendToTheUserShowsNoFriendLabel() {
+        Gson gson = new Gson();
+        List<FriendListResponse2.Friend> achievers = new ArrayList<>();
+        achievers.add(gson.fromJson("{id: 3, name: 'Chris Dale', usertype: 'other', is_friend: true,"
+                + " is_requested: false, from_requested: false}", FriendListResponse2.Friend.class));
+        RecyclerView list = new RecyclerView(host.app);
+        list.setItemAnimator(null);
+        list.setLayoutManager(new LinearLayoutManager(host.app, RecyclerView.HORIZONTAL, false));
+        ManOfMatchAdapter adapter = new ManOfMatchAdapter(host.app, achievers);
+        list.setAdapter(adapter);
+        assertEquals(View.VISIBLE, rowAt(list, 0).findViewById(R.id.friend).getVisibility());
+
+        achievers.set(0, gson.fromJson("{id: 1, name: 'Asha Rao', usertype: 'me', is_friend: false,"
+                + " is_requested: false, from_requested: false}", FriendListResponse2.Friend.class));
+        adapter.notifyItemChanged(0);
+        assertEquals(View.GONE, rowAt(list, 0).findViewById(R.id.friend).getVisibility());
     }
 
     /** Hub › more › friends: NewFriendsActivityKotlin as the more tab opens it, and its invite tab. */
