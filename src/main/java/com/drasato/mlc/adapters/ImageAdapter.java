@@ -37,6 +37,11 @@ public class ImageAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
 
+    public ImageAdapter(Context context, List<String> imagePaths) {
+        this._imagePaths = imagePaths;
+        this.mContext = context;
+    }
+
     @Override
     public int getCount() {
         return this._imagePaths.size();
