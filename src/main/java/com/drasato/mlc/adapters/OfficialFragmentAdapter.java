@@ -355,8 +355,8 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
 
             // Match mode: every id already in selectedIds ticks its box and adds to selectedCount,
             // so those picks count toward the cap. When getIsUpdated() is false the box is also
-            // disabled and cannot be unticked. matchSettings must be non-null once a matching id
-            // is found.
+            // disabled and cannot be unticked. Null matchSettings leave it enabled, as the click
+            // code takes picks without settings.
             if (matchFlag != null && matchFlag.equals("MATCH_FLAG")) {
                 if (selectedIds != null) {
 
@@ -372,7 +372,7 @@ public class OfficialFragmentAdapter extends RecyclerView.Adapter<OfficialFragme
                                 if (!counted) {
                                     matchSelectedIds.add(official.getId());
                                 }
-                                if(matchSettings.getIsUpdated()){
+                                if(matchSettings == null || matchSettings.getIsUpdated()){
                                     userCb.setChecked(true);
                                     if (!counted) selectedCount ++;
                                 }
