@@ -209,7 +209,8 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                                 try {
                                     jsonObject.put("id", tournamentAssignments.getData().get(i).getOfficials().get(j).getUserId());
                                     jsonObject.put("role", tournamentAssignments.getData().get(i).getOfficials().get(j).getRole());
-                                    selectedOfficials.put(jsonObject);
+                                    if (!selectedOfficials.toString().contains(jsonObject.toString()))
+                                        selectedOfficials.put(jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -265,7 +266,8 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                                     try {
                                         jsonObject.put("id", officialMatchData.getData().get(i).getOfficials().get(j).getUserId());
                                         jsonObject.put("role", officialMatchData.getData().get(i).getOfficials().get(j).getRole());
-                                        selectedOfficials.put(jsonObject);
+                                        if (!selectedOfficials.toString().contains(jsonObject.toString()))
+                                            selectedOfficials.put(jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
