@@ -458,6 +458,7 @@ class MatchListAdapter4(
                         } else {
                             sepA.visibility = View.GONE
                             teamA_inning1.text = data.testScores!!.teamAInning1Score + "/" + data.testScores!!.teamAInning1Wickets
+                            teamA_inning2.text = ""
                         }
                     } else {
                         sepA.visibility = View.GONE
@@ -481,6 +482,7 @@ class MatchListAdapter4(
                         } else {
                             sepB.visibility = View.GONE
                             teamB_inning1.text = data.testScores!!.teamBInning1Score + "/" + data.testScores!!.teamBInning1Wickets
+                            teamB_inning2.text = ""
                         }
                     } else {
                         sepB.visibility = View.GONE

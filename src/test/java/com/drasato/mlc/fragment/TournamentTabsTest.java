@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasato.mlc.R;
 import com.drasato.mlc.TournamentDetail.TournamentDetailActivity;
 import com.drasato.mlc.activity.BottomNavigationActivity;
+import com.drasato.mlc.adapters.MatchListAdapter4;
+import com.drasato.mlc.match.model.MatchesResponse;
 import com.drasato.mlc.model2.TournamentResponse;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
@@ -360,5 +362,38 @@ public class TournamentTabsTest {
         View row = firstRow(live.getLiveFragmentNew(), R.id.matches_recycler_view);
         assertEquals("1/0", text(row, R.id.scoreA1));
         assertEquals("( 0.1 )", text(row, R.id.scoreA2));
+    }
+
+    @Test
+    public void aTestMatchRowDrawnAgainForSidesThatBattedOnceShowsNoSecondInnings() throws Exception {
+        signIn("ben@club.example");
+        MatchesPagerFragment matches = hubTab(R.id.navigation_matches, R.id.matchesTabLayout, 0);
+        assertEquals(1, rows(matches.getMyMatchesFragment(), R.id.matchesRecyclerView));
+        RecyclerView list = matches.getMyMatchesFragment().requireView().findViewById(R.id.matchesRecyclerView);
+        java.util.List<MatchesResponse.Match> shown = ((MatchListAdapter4) list.getAdapter()).getTournamentList();
+        // the row as a test match (type 3) after both sides' two innings, then refreshed as one after a single innings each
+        shown.set(0, testMatch(shown.get(0), "245", "8", "180", "10", "300", "10", "126", "4"));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("180/10", text(firstRow(matches.getMyMatchesFragment(), R.id.matchesRecyclerView), R.id.teamA_inning2));
+        shown.set(0, testMatch(shown.get(0), "150", "3", null, null, "212", "9", null, null));
+        list.getAdapter().notifyDataSetChanged();
+        View row = firstRow(matches.getMyMatchesFragment(), R.id.matchesRecyclerView);
+        assertEquals("150/3", text(row, R.id.teamA_inning1));
+        assertEquals("", text(row, R.id.teamA_inning2));
+        assertEquals("212/9", text(row, R.id.teamB_inning1));
+        assertEquals("", text(row, R.id.teamB_inning2));
+    }
+
+    /** The row as the server answers a test match (type 3) with these innings (score, wickets: team A's two, then team B's). */
+    private static MatchesResponse.Match testMatch(MatchesResponse.Match row, String... innings) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject match = gson.toJsonTree(row).getAsJsonObject();
+        com.google.gson.JsonObject scores = new com.google.gson.JsonObject();
+        String[] keys = {"team_a_inning1_score", "team_a_inning1_wickets", "team_a_inning2_score", "team_a_inning2_wickets",
+                "team_b_inning1_score", "team_b_inning1_wickets", "team_b_inning2_score", "team_b_inning2_wickets"};
+        for (int i = 0; i < keys.length; i++) if (innings[i] != null) scores.addProperty(keys[i], innings[i]);
+        match.addProperty("match_type", 3);
+        match.add("test_scores", scores);
+        return gson.fromJson(match, MatchesResponse.Match.class);
     }
 }
