@@ -49,11 +49,14 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.MyTeamVi
     public void onBindViewHolder(MyTeamViewHolder holder, int position) {
         holder.bind(teams.get(position));
         // The edit and delete icons are hidden when getIsAdmin is "0", compared
-        // case-insensitively. This method never sets them back to visible.
+        // case-insensitively, and shown otherwise.
         if (teams != null)
             if (teams.get(position).getIsAdmin().equalsIgnoreCase("0")) {
                 holder.editIcon.setVisibility(View.GONE);
                 holder.deleteIcon.setVisibility(View.GONE);
+            } else {
+                holder.editIcon.setVisibility(View.VISIBLE);
+                holder.deleteIcon.setVisibility(View.VISIBLE);
             }
     }
 
