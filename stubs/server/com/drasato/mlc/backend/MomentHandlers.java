@@ -25,7 +25,7 @@ final class MomentHandlers {
 
     /**
      * The page's moments of one type as albums, newest first: each post with photos (or a video) is an
-     * album of them. The app asks for no page here, so all of them come in one page.
+     * album of them, PER_PAGE albums a page (`page`, from 1; none is the first).
      */
     private static Object pageMoments(BackendServer.Call call) throws IOException {
         JsonObject held = PageHandlers.page(call.store, call.str("page_id"));
@@ -48,11 +48,15 @@ final class MomentHandlers {
                 albums.add(album);
             }
         }
+        int per = PageHandlers.PER_PAGE;
+        int pageNo = Math.max(1, PageHandlers.parseInt(call.str("page"), 1));
+        JsonArray onPage = new JsonArray();
+        for (int i = (pageNo - 1) * per; i < Math.min(albums.size(), pageNo * per); i++) onPage.add(albums.get(i));
         Map<String, Object> m = Store.status(1, "Page moments");
-        m.put("currentPage", 1);
-        m.put("lastPage", 1);
+        m.put("currentPage", pageNo);
+        m.put("lastPage", Math.max(1, (albums.size() + per - 1) / per));
         m.put("album_count", albums.size());
-        m.put("data", albums);
+        m.put("data", onPage);
         return m;
     }
 

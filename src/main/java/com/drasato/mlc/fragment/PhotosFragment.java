@@ -168,11 +168,11 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
             return;
         }
         String url;
-        // The page feed wins when is_page_moment is "1", and it sends no page number. Otherwise a
-        // user_id that is set and not "0" picks that user's feed, else the all-users feed. A
-        // non-numeric user_id makes Integer.parseInt throw NumberFormatException.
+        // The page feed wins when is_page_moment is "1", its page number added to its URL.
+        // Otherwise a user_id that is set and not "0" picks that user's feed, else the all-users
+        // feed. A non-numeric user_id makes Integer.parseInt throw NumberFormatException.
         if (is_page_moment != null && is_page_moment.equals("1")) {
-            url = MomentUrls.pageMoments(page_id, "image");
+            url = MomentUrls.pageMoments(page_id, "image") + "&page=" + pageNumber;
         } else if (user_id != null && !user_id.equals("0"))
             url = MomentUrls.momentsByUserAndType(Integer.parseInt(user_id), "image", pageNumber);
         else url = MomentUrls.momentsByType("image", pageNumber);

@@ -91,6 +91,19 @@ public class MomentsTest {
     }
 
     @Test
+    public void thePhotosTabLoadsTheNextPageAtTheGridsEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) holdPhotoPost(9100 + i, "Nets week " + i, "nets-week-" + i + ".jpg");
+        MomentActivityKotlin moments = openMoments(openPage());
+        RecyclerView grid = moments.findViewById(R.id.photos_gallery_rv);
+        // ten albums and the loading footer; a fling at the end asks for the second page
+        assertEquals(11, titles(grid).size());
+        grid.fling(0, 8000);
+        AppRun.waitForNextScreen(host.app, 2000);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        assertEquals("The new scoreboard is up at the Harbour Oval. (1 Photos)", titles(grid).get(11));
+    }
+
+    @Test
     public void aVideoPostListsInTheVideosTab() throws Exception {
         holdPhotoPost(9004, "Slip catching drill");
         JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
