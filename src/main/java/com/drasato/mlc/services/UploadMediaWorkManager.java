@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -66,7 +68,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
     private SelectionTag uploadingProgressBar;
     private FunngageDatabase funngageDatabase = AppApplication.getFunngageDatabase();
 
-    // "1" after posting images, "2" after posting a video
+    // "1" after posting images, "2" after posting a video, "0" when a video's file is missing
     String postType = "1";
 
 
@@ -132,17 +134,21 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
     /**
      * Deletes the media rows and the request row of the process and posts a refresh event.
      * uploadVideoToS3 also calls this when the local file is missing, which drops the post without
-     * sending it.
+     * sending it. The toast is shown on the main thread, as doWork's thread has no looper.
      */
     private void finishPost(String processId1) {
         funngageDatabase.matchPlayerDao().deleteByProcessUid(processId1);
         funngageDatabase.postUploadRequestDao().deleteByProcessUid(processId1);
         EventBusHelper.post(new PostRefreshEvent(true));
-        if (postType.equalsIgnoreCase("1")) {
-            Toast.makeText(getApplicationContext(), "Posted." , Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(getApplicationContext(), "Video has been uploaded for processing,we will notify you soon once it get publish.", Toast.LENGTH_LONG).show();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (postType.equalsIgnoreCase("1")) {
+                Toast.makeText(getApplicationContext(), "Posted." , Toast.LENGTH_SHORT).show();
+            } else if (postType.equalsIgnoreCase("2")) {
+                Toast.makeText(getApplicationContext(), "Video has been uploaded for processing,we will notify you soon once it get publish.", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Video not found, so it was not posted.", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
@@ -328,6 +334,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
         if (file.exists()) {
             transferObserver = transferUtility.upload("example-media-bucket", "user_videos/" + UserSession.getUserId(getApplicationContext()) + "/original-" + matchPlayer.getRemotePath(), file, CannedAccessControlList.PublicRead);
         } else {
+            postType = "0";
             finishPost(matchPlayer.getProcessUid());
             transferObserver = null;
         }

@@ -539,6 +539,28 @@ public class PostMediaTest {
         assertEquals(List.of(org.robolectric.shadows.util.DataSource.toDataSource(played)), ShadowMediaPlayerSources.sources);
     }
 
+    @Test
+    public void aVideoWhoseFileIsGoneIsNotPostedAndTheToastSaysSo() throws Exception {
+        File video = new File(host.app.getFilesDir(), "drill.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        int before = heldPosts().size();
+        click(page.findViewById(R.id.fab));
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.videoButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        shadowOf(post).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // the system clears the app's cache, where the form keeps its copy of the video
+        for (File cached : host.app.getCacheDir().listFiles()) if (cached.getName().startsWith("video_")) cached.delete();
+        click(post.findViewById(R.id.postText));
+        String gone = "Video not found, so it was not posted.";
+        idleUntil(() -> gone.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(gone, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, heldPosts().size());
+    }
+
     /** The data sources the device's media player was handed. */
     static final class ShadowMediaPlayerSources {
         static final List<org.robolectric.shadows.util.DataSource> sources = new java.util.concurrent.CopyOnWriteArrayList<>();
