@@ -114,7 +114,7 @@ public class FanFragment extends BaseFragment implements ApiCallback {
         // Results for any other tag are ignored.
         if (TAG.equalsIgnoreCase("fan_list")) {
             com.drasato.mlc.fans.FanStats fanStats = (com.drasato.mlc.fans.FanStats) result;
-            // Only status "1" rebuilds the tabs.
+            // Only status "1" rebuilds the tabs; any other answer just dismisses the dialog.
             if (fanStats != null && fanStats.getStatus().equalsIgnoreCase("1")) {
                 // A null section leaves that list as it was. A non-null section, even an empty
                 // one, replaces its contents.
@@ -156,6 +156,8 @@ public class FanFragment extends BaseFragment implements ApiCallback {
                 fan_tablayout.setupWithViewPager(fan_viewpager);
                 addCustomTabs();
 
+            } else {
+                cancelProgressDialog(getContext());
             }
 
         }
