@@ -329,6 +329,7 @@ public class PostViewHolder2 extends RecyclerView.ViewHolder implements ApiCallb
         sportOfFame = view.findViewById(R.id.sportOfFame);
         yearOfFame = view.findViewById(R.id.yearOfFame);
         hallOfFameDescription = view.findViewById(R.id.hallOfFameDescription);
+        fn_banner = view.findViewById(R.id.fn_banner);
 
         fn_page_like_count = view.findViewById(R.id.fn_page_like_count);
         fn_page_comment_count = view.findViewById(R.id.fn_page_comment_count);
