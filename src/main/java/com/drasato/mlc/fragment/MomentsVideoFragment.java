@@ -112,10 +112,10 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
     private void loadMoments() {
         if (getActivity() != null && isNetworkAvailable(getActivity())) {
             String requestUrl = null;
-            // A page moment ("1") takes precedence over user_id, and its URL carries no page
-            // number. A null user_id or "0" lists all video moments.
+            // A page moment ("1") takes precedence over user_id, its page number added to its URL.
+            // A null user_id or "0" lists all video moments.
             if (is_page_moment != null && is_page_moment.equals("1")) {
-                requestUrl = MomentUrls.pageMoments(page_id, "video");
+                requestUrl = MomentUrls.pageMoments(page_id, "video") + "&page=" + pageNumber;
             } else if (user_id == null || user_id.equals("0")) {
                 requestUrl = MomentUrls.momentsByType("video", pageNumber);
             } else {
