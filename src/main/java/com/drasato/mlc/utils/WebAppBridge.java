@@ -212,9 +212,9 @@ public class WebAppBridge implements ApiCallback {
             } else if (!match.getIsScorer()) {
                 if (match.getIsCompleted() == 1) {
                     if (match.getMatchType() != 3)
-                        openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), true, true, false);
+                        openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), false, true, false);
                     else
-                        openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), true, true, true);
+                        openCricketScoreboard(match.getMatchId(), match.getTournamentId(), match.getCurrentInning(), false, true, true);
                 } else if (match.getIsMatchStarted() == 1) {
                     if (match.getCurrentInning() != null)
                         openCricketScoreboard(match.getMatchId(), 0, match.getCurrentInning(), false, false, false);

@@ -1,6 +1,7 @@
 package com.drasato.mlc.DialogActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,26 @@ public class PagePortalTest {
         assertEquals(CricketMatchScoreboardActivity.class.getName(), scoreboard.getComponent().getClassName());
         assertEquals(301, scoreboard.getIntExtra("matchId", 0));
         assertEquals(1, scoreboard.getIntExtra("currentInningId", 0));
+    }
+
+    @Test
+    public void aFinishedMatchOpensOnItsScoreboardAsCompletedAndNotAsScorerForAnotherUser() throws Exception {
+        WebAppBridge bridge = openPortalAs("ben@club.example");   // not match 301's scorer
+        for (JsonElement e : host.server.store.data("club.json").getAsJsonArray("matches")) {
+            if (e.getAsJsonObject().get("id").getAsInt() != 301) continue;
+            JsonObject match = e.getAsJsonObject();
+            match.addProperty("chose_to", "bat");
+            match.addProperty("current_inning", 2);
+            match.addProperty("batting_team_id", 12);
+            match.addProperty("bowling_team_id", 11);
+            match.addProperty("on_strike", 1201);
+            match.addProperty("is_match_end", 1);
+        }
+        bridge.openMatch("301");
+        Intent scoreboard = next();
+        assertEquals(CricketMatchScoreboardActivity.class.getName(), scoreboard.getComponent().getClassName());
+        assertTrue(scoreboard.getBooleanExtra("matchCompleted", false));
+        assertFalse(scoreboard.getBooleanExtra("isScorer", true));
     }
 
     @Test
