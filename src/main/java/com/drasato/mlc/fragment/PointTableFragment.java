@@ -79,10 +79,9 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
             if (getContext() == null)
                 return;
             pointTable = (StandingsResponse) resultObj;
-            // Only status "1" dismisses the dialog and builds rows. Any other status leaves the
-            // table as it is.
+            cancelProgressDialog(getContext());
+            // Only status "1" builds rows. Any other status leaves the table as it is.
             if (pointTable != null && pointTable.getStatus().equalsIgnoreCase("1")) {
-                cancelProgressDialog(getContext());
                 if (tournamentId != null)
                     buildTableRows();
                 else
@@ -140,8 +139,7 @@ public class PointTableFragment extends BaseFragment implements ApiCallback {
     @Override
     public void onMessage(String tag) {
         if (tag.equalsIgnoreCase("get_point_table")) {
-            // The dialog opened here is closed by onSuccess with status "1" or by any branch of
-            // onError.
+            // The dialog opened here is closed by onSuccess or by any branch of onError.
             showProgressDialogWithMessage(getContext(), "Loading");
         }
     }
