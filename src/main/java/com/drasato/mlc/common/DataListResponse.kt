@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName
 class DataListResponse {
     @Expose
     @SerializedName("status")
-    private val status: Int? = null
+    val status: Int? = null
 
     /**
      * List<Any>: JSON objects in data arrive as maps and numbers as Double.
      */
     @Expose
     @SerializedName("data")
-    private val data: List<Any>? = null
+    val data: List<Any>? = null
 
 }
