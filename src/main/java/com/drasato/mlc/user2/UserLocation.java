@@ -3,7 +3,9 @@ package com.drasato.mlc.user2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class UserLocation {
+import java.io.Serializable;
+
+public class UserLocation implements Serializable {
 
     @SerializedName("created_at")
     @Expose
