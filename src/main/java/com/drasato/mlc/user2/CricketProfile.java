@@ -3,10 +3,12 @@ package com.drasato.mlc.user2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Missing keys leave the boxed ids null rather than 0.
  */
-public class CricketProfile {
+public class CricketProfile implements Serializable {
 
     @SerializedName("id")
     @Expose
