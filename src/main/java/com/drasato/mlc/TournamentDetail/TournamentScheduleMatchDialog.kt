@@ -335,9 +335,11 @@ class TournamentScheduleMatchDialog : DialogFragment(), ApiCallback {
                 id: Long
             ) {
                 val str = parent!!.getItemAtPosition(position).toString()
-                // The team is matched by display name. Any other item, including the "Select Home
-                // Team" placeholder at position 0, maps to team2's id.
-                if (tournametScheduleMatch?.data?.team1?.name == str) {
+                // The team is matched by display name. The "Select Home Team" placeholder at
+                // position 0 leaves no home team; any other item maps to team2's id.
+                if (position == 0) {
+                    hometeam = null
+                } else if (tournametScheduleMatch?.data?.team1?.name == str) {
                     hometeam = tournametScheduleMatch?.data?.team1?.id
                 } else {
                     hometeam = tournametScheduleMatch?.data?.team2?.id

@@ -2,6 +2,7 @@ package com.drasato.mlc.TournamentDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -249,6 +251,23 @@ public class TournamentStructureTest {
         RecyclerView upcoming = centre.getPageMatchFragment().getUpcomingFragment().requireView().findViewById(R.id.matchesRecycler);
         idleUntil(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getItemCount() == 2);
         assertEquals(2, upcoming.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theScheduleFormSendsNoHomeTeamUntilOneIsPicked() throws Exception {
+        TournamentDetailActivity screen = open("asha@club.example");
+        ScheduleTournamentFragment page = shown(screen, ScheduleTournamentFragment.class);
+        idleUntil(() -> schedule(page).size() == 1);
+        laidOut(page.requireView().findViewById(R.id.allmatchrecycleview)).getChildAt(0).findViewById(R.id.edit_match).performClick();
+        TournamentScheduleMatchDialog form = shown(screen, TournamentScheduleMatchDialog.class);
+        Spinner home = form.requireView().findViewById(R.id.home_team);
+        // the placeholder, then both teams; the spinner reports its first row once laid out
+        idleUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() == 3 && home.getSelectedView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(form.getHometeam());
+        home.setSelection(1); // Harbour Hawks
+        idleUntil(() -> form.getHometeam() != null);
+        assertEquals(Integer.valueOf(11), form.getHometeam());
     }
 
     @Test
