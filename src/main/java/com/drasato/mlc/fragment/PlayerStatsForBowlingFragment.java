@@ -468,7 +468,7 @@ public class PlayerStatsForBowlingFragment extends Fragment implements OnChartVa
 
     @Override
     public void onDestroy() {
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 
