@@ -903,12 +903,15 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
     }
 
     /**
-     * Clears the shared SelectionCache lists on every pause, including when another fragment
-     * replaces this one.
+     * Clears the shared SelectionCache lists when the fragment pauses on its way out, including
+     * when another fragment replaces this one. A pause for the camera or gallery keeps them.
      */
     @Override
     public void onPause() {
         super.onPause();
+        if (!isRemoving()) {
+            return;
+        }
         if (SelectionCache.getId() != null && SelectionCache.getName() != null) {
             SelectionCache.getId().clear();
             SelectionCache.getName().clear();
