@@ -189,6 +189,9 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
 
         val acceptDeclineLayout: LinearLayout
 
+        // The entry the last add-friend request was sent for, whichever row this holder shows when
+        // the reply comes.
+        private var requestedEntry: FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry? = null
 
         init {
             profileImage = itemView.findViewById(R.id.profile_image)!!
@@ -226,6 +229,7 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                 R.id.addfriendrequest -> if (addFriendButton.text == "Add Friend") {
                     // The add-friend call sends the entry's userId, while accept and reject send
                     // its id.
+                    requestedEntry = userItems!![adapterPosition]
                     sendFriendRequest(userItems!![adapterPosition].userId!!)
                 }
                 R.id.acceptButton -> acceptRequest()
@@ -292,14 +296,10 @@ class UserListAdapter(val context: Context, userList: MutableList<FriendSuggesti
                     val result = response as? MatchPromo ?: return
                     if (result.status != null && result.status!!.equals(1)) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
-                        // adapterPosition is -1 when this holder is no longer bound. The model
-                        // update is then skipped, but this holder's buttons are still switched.
-                        if (adapterPosition != RecyclerView.NO_POSITION)
-                            userItems!![adapterPosition].isRequested = true
-                        // These views are updated in place instead of being rebound, so the row
-                        // changes without a full refresh.
-                        requestedFriendButton.visibility = View.VISIBLE
-                        addFriendButton.visibility = View.GONE
+                        // The entry the request was sent for is flagged, even if this holder
+                        // has since been recycled to another row, and a full rebind redraws it.
+                        requestedEntry?.isRequested = true
+                        notifyDataSetChanged()
                     }
                     if (result.status != null && result.status!!.equals(0)) {
                         Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()

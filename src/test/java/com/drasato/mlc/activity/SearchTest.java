@@ -1,6 +1,7 @@
 package com.drasato.mlc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -89,6 +90,30 @@ public class SearchTest {
         assertEquals(List.of("Ben Cole"), rows(screen, R.id.peopleRecycleView, R.id.usernametv));
         View row = ((RecyclerView) screen.findViewById(R.id.peopleRecycleView)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.alreadyfriend).getVisibility());
+    }
+
+    @Test
+    public void aFriendRequestAnsweredAfterItsRowScrolledAwayFlagsItsUser() throws Exception {
+        for (int i = 1; i <= 11; i++) addUser("Asha", "Ray" + i);
+        NewSearchActivity screen = openSearch();
+        search(screen, 0, "Asha R");
+        RecyclerView list = screen.findViewById(R.id.peopleRecycleView);
+        List<FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry> users =
+                ((UserListAdapter) list.getAdapter()).getUserItems();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1); // Asha Ray1
+        row.itemView.findViewById(R.id.addfriendrequest).performClick();
+        // before the answer comes, the list scrolls on until that row's holder shows another user
+        for (int i = 0; i < 40 && (row.getAdapterPosition() == 1 || row.getAdapterPosition() == RecyclerView.NO_POSITION); i++) {
+            list.scrollBy(0, 40);
+        }
+        FriendSuggestionResponse.FriendSuggestionPage.FriendSuggestionEntry other = users.get(row.getAdapterPosition());
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertTrue(host.server.store.friendRequests.get(users.get(1).userId).contains(1));
+        assertTrue("Asha Ray1 is requested", users.get(1).isRequested());
+        assertFalse(other.name + " is not requested", other.isRequested());
     }
 
     private void addUser(String first, String last) {
