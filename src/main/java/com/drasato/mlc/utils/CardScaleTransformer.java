@@ -28,6 +28,10 @@ public class CardScaleTransformer implements ViewPager.OnPageChangeListener, Vie
     private ViewPager mViewPager;
     private float mLastOffset;
 
+    public CardScaleTransformer(CardAdapter adapter) {
+        mAdapter = adapter;
+    }
+
     @Override
     public void transformPage(View view, float v) {
 
