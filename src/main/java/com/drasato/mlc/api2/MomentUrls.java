@@ -17,11 +17,8 @@ public class MomentUrls {
     public static String momentsByUserAndType(int userId, String type, Integer page) {
         return "https://www.sports-api.example/api/v1/get-moments?user_id=" + userId + "&type=" + type + "&page=" + page;
     }
-    /**
-     * No page parameter is sent here, unlike the other moment feeds.
-     */
-    public static String pageMoments(String pageId, String type) {
-        return "https://www.sports-api.example/api/v1/get-page-moments?page_id=" + pageId + "&type=" + type;
+    public static String pageMoments(String pageId, String type, Integer page) {
+        return "https://www.sports-api.example/api/v1/get-page-moments?page_id=" + pageId + "&type=" + type + "&page=" + page;
     }
 
 

@@ -115,7 +115,7 @@ public class MomentsVideoFragment extends BaseFragment implements ApiCallback, P
             // A page moment ("1") takes precedence over user_id, its page number added to its URL.
             // A null user_id or "0" lists all video moments.
             if (is_page_moment != null && is_page_moment.equals("1")) {
-                requestUrl = MomentUrls.pageMoments(page_id, "video") + "&page=" + pageNumber;
+                requestUrl = MomentUrls.pageMoments(page_id, "video", pageNumber);
             } else if (user_id == null || user_id.equals("0")) {
                 requestUrl = MomentUrls.momentsByType("video", pageNumber);
             } else {

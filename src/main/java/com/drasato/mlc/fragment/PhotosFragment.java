@@ -172,7 +172,7 @@ public class PhotosFragment extends BaseFragment implements ApiCallback, PhotosF
         // Otherwise a user_id that is set and not "0" picks that user's feed, else the all-users
         // feed. A non-numeric user_id makes Integer.parseInt throw NumberFormatException.
         if (is_page_moment != null && is_page_moment.equals("1")) {
-            url = MomentUrls.pageMoments(page_id, "image") + "&page=" + pageNumber;
+            url = MomentUrls.pageMoments(page_id, "image", pageNumber);
         } else if (user_id != null && !user_id.equals("0"))
             url = MomentUrls.momentsByUserAndType(Integer.parseInt(user_id), "image", pageNumber);
         else url = MomentUrls.momentsByType("image", pageNumber);
