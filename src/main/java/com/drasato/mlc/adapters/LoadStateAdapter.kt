@@ -104,10 +104,13 @@ class LoadStateAdapter(private val retry: () -> Unit) :
     }
 
     fun setState(state: LoadState) {
+        val hadLoadingRow = hasLoadingRow()
         this.state = state
         // super.getItemCount() is the index just past the last post, which is where the footer
-        // sits.
-        notifyItemChanged(super.getItemCount())
+        // sits. A footer that comes or goes is inserted or removed there, else it is changed.
+        if (hadLoadingRow && !hasLoadingRow()) notifyItemRemoved(super.getItemCount())
+        else if (!hadLoadingRow && hasLoadingRow()) notifyItemInserted(super.getItemCount())
+        else notifyItemChanged(super.getItemCount())
     }
     override fun getKeyForOrder(position: Int): Any? {
         return null
