@@ -54,8 +54,8 @@ public class TextFeedViewHolder extends FeedItemViewHolder {
             fn_loader.setVisibility(View.GONE);
         }else{
             // The match ignores case, so "TEXT" and "Text" both count as text. For text posts
-            // nothing is changed here, so sections keep the visibility left by the layout or an
-            // earlier bind.
+            // only parentLayout is shown again, as a holder reused from a hidden post left it
+            // gone; the other sections keep the visibility left by the layout or the bind above.
             if(!postItem.getMediaType().equalsIgnoreCase("text")){
 
                 parentLayout.setVisibility(View.GONE);
@@ -67,6 +67,8 @@ public class TextFeedViewHolder extends FeedItemViewHolder {
                 fn_page_post.setVisibility(View.GONE);
                 fn_loader.setVisibility(View.GONE);
 
+            }else{
+                parentLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -526,6 +526,31 @@ public class HubTest {
         assertEquals("The nets rota", String.valueOf(description.getText()));
     }
 
+    @Test
+    public void aTextPostDrawnInARowThatShowedAPagePostShows() throws Exception {
+        JsonArray posts = host.server.store.data("page.json").getAsJsonArray("posts");
+        JsonObject shared = posts.get(0).getAsJsonObject().deepCopy();
+        shared.addProperty("post_id", 9500);
+        shared.addProperty("media_type", "page");
+        posts.add(shared);
+        BottomNavigationActivity hub = openHub();
+        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
+        List<FeedResponse.Post> items = ((FeedAdapter) feed.getAdapter()).items;
+        int page = -1, text = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getPostId() == 9500) page = i;
+            if (items.get(i).getPostId() == 9002) text = i;
+        }
+        feed.scrollToPosition(page);
+        laidOut(feed);
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(page);
+        assertEquals(TextFeedViewHolder.class, row.getClass());
+        // the row that hid the page post drawn for the text post 9002, as a recycled row is
+        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, text);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.parentLayout).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.fn_main_post).getVisibility());
+    }
+
     private JsonObject heldPost(int postId) throws Exception {
         for (com.google.gson.JsonElement e : host.server.store.data("page.json").getAsJsonArray("posts")) {
             if (e.getAsJsonObject().get("post_id").getAsInt() == postId) return e.getAsJsonObject();
