@@ -27,6 +27,9 @@ import java.util.stream.Stream;
 public final class S3Server {
     /** The stored objects by path ("/bucket/key"). */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** While set, each PUT is refused (403 AccessDenied, as for keys S3 rejects) and counted in refused. */
+    public volatile boolean refusing;
+    public final java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
     private final HttpServer http;
 
     private S3Server(HttpServer http) {
@@ -72,6 +75,9 @@ public final class S3Server {
             String target = ex.getRequestHeaders().getFirst("X-Amz-Target");
             if (target != null) {
                 cognito(ex, target, new String(body, StandardCharsets.UTF_8));
+            } else if ("PUT".equals(ex.getRequestMethod()) && refusing) {
+                refused.incrementAndGet();
+                send(ex, 403, "application/xml", "<Error><Code>AccessDenied</Code><Message>Access Denied</Message></Error>");
             } else if ("PUT".equals(ex.getRequestMethod())) {
                 if (ex.getRequestHeaders().getFirst("x-amz-decoded-content-length") != null) body = unchunk(body);
                 objects.put(path, body);

@@ -296,12 +296,11 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
             }
 
-            // Each failure starts a fresh upload of the same row with a new client; no count of
-            // attempts is kept here.
+            // A failed upload is not started again here: the row keeps status 0, so a later run
+            // of this worker picks it up again.
             @Override
             public void onError(int id, Exception ex) {
                 Log.i("UploadImagess3", "Transfer Failed " + ex);
-                uploadImageToS3(matchPlayer);
             }
         });
     }
@@ -387,7 +386,6 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
                 public void onError(int id, Exception ex) {
 
                     Log.i("UploadFileTask", "uploadToS3 - Transfer Failed" + ex);
-                    uploadVideoToS3(matchPlayer);
                 }
             });
         }

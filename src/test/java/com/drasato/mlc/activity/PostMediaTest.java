@@ -380,6 +380,34 @@ public class PostMediaTest {
         assertEquals(0, AppRun.requestsOut());
     }
 
+    @Test
+    public void aPhotoS3RefusesIsNotUploadedAgainAndAgainAndStaysPending() throws Exception {
+        devicePhoto("nets.jpg", Color.YELLOW);
+        s3.refusing = true;
+        host.signIn("ben@club.example");
+        PagesPitstopActivity page = openPage();
+        int before = heldPosts().size();
+        click(page.findViewById(R.id.fab));
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.imageButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
+        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(albums).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(album.findViewById(R.id.album_done));
+        deliver(post, pick, album);
+        click(post.findViewById(R.id.postText));
+
+        // S3 refuses the photo once; the upload is not started again, and the post stays pending
+        idleUntil(() -> s3.refused.get() > 0, 20000);
+        idleUntil(() -> s3.refused.get() > 1, 5000);
+        assertEquals(1, s3.refused.get());
+        assertEquals(before, heldPosts().size());
+        assertEquals(1, AppApplication.getFunngageDatabase().postUploadRequestDao().getPendingUploads().size());
+    }
+
     /** The match the hub is opened with, as CreateMatchActivityNew opens it. */
     static final class MatchesResponseMatch {
         final com.drasato.mlc.match.model.MatchesResponse.Match match = new com.drasato.mlc.match.model.MatchesResponse.Match();
