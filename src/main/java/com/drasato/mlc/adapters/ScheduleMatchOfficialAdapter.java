@@ -189,12 +189,13 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
 
 
         /**
-         * Applies the assignment sources in this order, and later writes to the checkbox win. Each
-         * inner loop sets the box once per entry, so the last entry compared decides its state.
+         * Starts the box unchecked and checks it when any entry of any assignment source names
+         * this official.
          */
         public void bindOfficial(TournamentDetailResponse.Player newOfficial) {
             official = newOfficial;
             officialTv.setText(newOfficial.getName());
+            officialCb.setChecked(false);
 
             if (tournamentAssignments != null) {
                 for (int i = 0; i < tournamentAssignments.getData().size(); i++) {
@@ -214,8 +215,6 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else {
-                                officialCb.setChecked(false);
                             }
                         }
                     }
@@ -229,8 +228,6 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                 for (int i = 0; i < scorerAssignments.getOfficials().size(); i++) {
                     if (String.valueOf(officialsSource.getOfficials().get(getLayoutPosition()).getId()).equalsIgnoreCase(scorerAssignments.getOfficials().get(i).getId())) {
                         officialCb.setChecked(true);
-                    } else {
-                        officialCb.setChecked(false);
                     }
                 }
             }
@@ -238,8 +235,6 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                 for (int i = 0; i < umpireAssignments.getOfficials().size(); i++) {
                     if (String.valueOf(officialsSource.getOfficials().get(getLayoutPosition()).getId()).equalsIgnoreCase(umpireAssignments.getOfficials().get(i).getId())) {
                         officialCb.setChecked(true);
-                    } else {
-                        officialCb.setChecked(false);
                     }
                 }
             }
@@ -247,8 +242,6 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                 for (int i = 0; i < cancelAssignments.getOfficials().size(); i++) {
                     if (String.valueOf(officialsSource.getOfficials().get(getLayoutPosition()).getId()).equalsIgnoreCase(cancelAssignments.getOfficials().get(i).getUserId())) {
                         officialCb.setChecked(true);
-                    } else {
-                        officialCb.setChecked(false);
                     }
                 }
             }
@@ -271,8 +264,6 @@ public class ScheduleMatchOfficialAdapter extends RecyclerView.Adapter<ScheduleM
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                }else {
-                                    officialCb.setChecked(false);
                                 }
                             }
                         }
