@@ -20,7 +20,7 @@ import com.drasato.mlc.model2.TournamentDetailsResponse
  */
 class TeamNumberAdapter : RecyclerView.Adapter<TeamNumberAdapter.PlayerNumberViewHolder>() {
     private lateinit var context: Context
-    private var numofplayer: ArrayList<Int>? = null
+    var numofplayer: ArrayList<Int>? = null
     var sparseBooleanArray: SparseBooleanArray? = null
     var mTournament:TournamentDetailsResponse? = null
     var listener: KeyValueListener? = null
