@@ -320,7 +320,7 @@ class TournamentAttributesAdapter(
 
                     }
 
-                } else if (tournamentDetails.groups == null || tournamentDetails.officials.size == 0) {
+                } else if (tournamentDetails.groups == null || tournamentDetails.groups.size == 0) {
                     val builder = AlertDialog.Builder(context)
                     with(builder)
                     {
@@ -380,7 +380,7 @@ class TournamentAttributesAdapter(
 
                     }
 
-                } else if (tournamentDetails.groups == null || tournamentDetails.officials.size == 0) {
+                } else if (tournamentDetails.groups == null || tournamentDetails.groups.size == 0) {
                     val builder = AlertDialog.Builder(context)
                     with(builder)
                     {
