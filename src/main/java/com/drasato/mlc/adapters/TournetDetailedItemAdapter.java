@@ -143,7 +143,7 @@ public class TournetDetailedItemAdapter extends RecyclerView.Adapter<TournetDeta
                     showAlert("Please Add Teams First. ");
                     return;
                 }
-                if(tournament.getGroups() == null  || tournament.getOfficials().size() == 0) {
+                if(tournament.getGroups() == null  || tournament.getGroups().size() == 0) {
                     showAlert("Please Create Groups First.");
                     return;
                 }
@@ -178,7 +178,7 @@ public class TournetDetailedItemAdapter extends RecyclerView.Adapter<TournetDeta
                     showAlert("Please Add Teams First. ");
                     return;
                 }
-                if(tournament.getGroups() == null  || tournament.getOfficials().size() == 0) {
+                if(tournament.getGroups() == null  || tournament.getGroups().size() == 0) {
                     showAlert("Please Create Groups First.");
                     return;
                 }
