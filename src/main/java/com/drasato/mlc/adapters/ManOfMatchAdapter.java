@@ -211,7 +211,7 @@ public class ManOfMatchAdapter extends RecyclerView.Adapter<ManOfMatchAdapter.Ma
             // The count is shown only when it is non-empty and not "0", and only for rows whose
             // usertype is not "me".
             if (item.getMutaualfriends() != null && !item.getMutaualfriends().isEmpty() && !item.getMutaualfriends().equalsIgnoreCase("0")) {
-                if(!manOfMatchDataList.get(getAdapterPosition()).getUsertype().equalsIgnoreCase("me")) {
+                if(!"me".equalsIgnoreCase(manOfMatchDataList.get(getAdapterPosition()).getUsertype())) {
                     mutualFriend.setVisibility(View.VISIBLE);
                     mutualFriend.setText(item.getMutaualfriends() + " mutual friend");
                 }else{

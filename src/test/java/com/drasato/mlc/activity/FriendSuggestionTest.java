@@ -272,6 +272,19 @@ public class FriendSuggestionTest {
         assertEquals(View.GONE, rowAt(list, 0).findViewById(R.id.friend).getVisibility());
     }
 
+    /** An achiever with mutual friends but no usertype in the answer: the row shows the count. */
+    @Test
+    public void anAchieversRowWithMutualFriendsAndNoUsertypeShowsTheCount() {
+        List<FriendListResponse2.Friend> achievers = new ArrayList<>();
+        achievers.add(new Gson().fromJson("{id: 3, name: 'Chris Dale', mutaualfriends: '2'}",
+                FriendListResponse2.Friend.class));
+        RecyclerView list = new RecyclerView(host.app);
+        list.setItemAnimator(null);
+        list.setLayoutManager(new LinearLayoutManager(host.app, RecyclerView.HORIZONTAL, false));
+        list.setAdapter(new ManOfMatchAdapter(host.app, achievers));
+        assertEquals("2 mutual friend", text(rowAt(list, 0), R.id.mutual_friend));
+    }
+
     /** Hub › more › friends: NewFriendsActivityKotlin as the more tab opens it, and its invite tab. */
     private InviteFriendsFragment inviteTab() throws Exception {
         host.signIn("asha@club.example");
