@@ -1,11 +1,13 @@
 package com.drasato.mlc.adapters;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.drasato.mlc.R;
@@ -26,8 +28,9 @@ public class FriendsFansAdapter$MyViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    protected FriendsFansAdapter$MyViewHolder() {
-        super(null);
+    protected FriendsFansAdapter$MyViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 }
