@@ -114,8 +114,9 @@ public class FanFragment extends BaseFragment implements ApiCallback {
         // Results for any other tag are ignored.
         if (TAG.equalsIgnoreCase("fan_list")) {
             com.drasato.mlc.fans.FanStats fanStats = (com.drasato.mlc.fans.FanStats) result;
-            // Only status "1" rebuilds the tabs; any other answer just dismisses the dialog.
-            if (fanStats != null && fanStats.getStatus().equalsIgnoreCase("1")) {
+            // Only status "1" rebuilds the tabs, and only while the fragment is attached; any
+            // other answer just dismisses the dialog.
+            if (fanStats != null && fanStats.getStatus().equalsIgnoreCase("1") && isAdded()) {
                 // A null section leaves that list as it was. A non-null section, even an empty
                 // one, replaces its contents.
                 if (fanStats.getFantype().getFanMembers() != null) {
