@@ -94,6 +94,16 @@ public class Style extends BaseFragment implements ApiCallback
                     }
 
                     styles.addAll(fanStats.getFantype().getFans());
+                    // The adapter was made only if the list had entries when the view was set up.
+                    if (adapter == null) {
+                        adapter = new FanAdapter3(getContext(), styles);
+                        recycle_style.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (styles.size() != 0) {
+                        nostyle_found.setVisibility(View.GONE);
+                    }
 
                     // The dialog is closed here only when the fan list was non-null.
                     cancelProgressDialog(getContext());
