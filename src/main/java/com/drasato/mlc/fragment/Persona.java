@@ -71,6 +71,16 @@ public class Persona extends BaseFragment implements ApiCallback {
                     personaList.clear();
                 }
                 personaList.addAll(model.getFantype().getPersonas());
+                // The adapter was made only if the list had entries when the view was set up.
+                if (adapter == null) {
+                    adapter = new FanAdapter(getContext(), personaList);
+                    recycle_persona.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+                if (personaList.size() != 0) {
+                    nopersona_found.setVisibility(View.GONE);
+                }
                 cancelProgressDialog(getContext());
             }
         }
