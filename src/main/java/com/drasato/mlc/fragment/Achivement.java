@@ -65,6 +65,16 @@ public class Achivement extends BaseFragment implements ApiCallback {
                     achievements.clear();
                 }
                 achievements.addAll(fanStats.getFantype().getAchievements());
+                // The adapter was made only if the list had entries when the view was set up.
+                if (adapter == null) {
+                    adapter = new AchivementAdapter(getContext(), achievements);
+                    recycle_achivement.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+                if (achievements.size() != 0) {
+                    noachievement_found.setVisibility(View.GONE);
+                }
             }
 
         }
