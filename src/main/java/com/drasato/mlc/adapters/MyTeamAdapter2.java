@@ -124,11 +124,11 @@ public class MyTeamAdapter2 extends RecyclerView.Adapter<MyTeamAdapter2.MyTeamVi
         }
 
         /**
-         * Null fields leave the view unchanged. For example, a player count of 11 shows "11
-         * Players".
+         * A null logo shows the placeholder; other null fields leave the view unchanged. For
+         * example, a player count of 11 shows "11 Players".
          */
         public void bind(TeamListResponse.Team team) {
-            if (team != null && team.getLogoImage() != null) {
+            if (team != null) {
 
                 ImageLoaderUtils.loadCircleImageView(mContext, thumbnail, team.getLogoImage());
             }
