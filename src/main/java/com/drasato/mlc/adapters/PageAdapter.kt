@@ -139,6 +139,7 @@ class PageAdapter(
                 if (joinedButton?.text.toString().equals("Joined", ignoreCase = true)) {
                     parameters.put("type", "leave")
                     joinedButton?.text = "Join"
+                    pageItem[adapterPosition]?.isMember = "no"
                     joinedButton?.setTextColor(Color.parseColor("#FFFFFF"))
                     joinedButton?.setBackgroundResource(R.drawable.round_button_resend)
                     joinedButton?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

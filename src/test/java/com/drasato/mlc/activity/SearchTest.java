@@ -19,6 +19,7 @@ import com.drasato.mlc.backend.Store;
 import com.drasato.mlc.start.AppHost;
 import com.drasato.mlc.start.AppRun;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -151,6 +152,23 @@ public class SearchTest {
         search(screen, 0, "Asha R");
         // two pages of ten, then the server's next_page_url: null ends the list (no loading row)
         assertEquals(expected, allPeople(screen));
+    }
+
+    @Test
+    public void aPageLeftFromItsRowOffersJoinWhenTheRowIsBoundAgain() throws Exception {
+        MatchListTest.signIn(host, "ben@club.example"); // a member of the club page, not its admin
+        NewSearchActivity screen = Robolectric.buildActivity(NewSearchActivity.class,
+                new Intent(host.app, NewSearchActivity.class)).setup().get();
+        search(screen, 2, "harbour");
+        assertEquals(List.of("Joined"), rows(screen, R.id.pagesRecycleView, R.id.joinedbutton));
+        RecyclerView list = screen.findViewById(R.id.pagesRecycleView);
+        list.getChildAt(0).findViewById(R.id.joinedbutton).performClick();
+        AppRun.waitForNextScreen(host.app, 1000);
+        assertFalse(host.server.store.data("page.json").getAsJsonArray("members").contains(new JsonPrimitive(2)));
+        list.getAdapter().notifyItemChanged(0); // bound again, as after a scroll
+        rows(screen, R.id.pagesRecycleView, R.id.joinedbutton); // lays the list out again
+        assertEquals("Join", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.joinedbutton)).getText().toString());
     }
 
     @Test
