@@ -157,10 +157,10 @@ public class TossFragment extends BaseFragment implements ApiCallback {
       }
     }
     // Only the logos are refreshed from the server, and names keep their argument values.
-    // getDetails() is dereferenced without a null check.
+    // A reply without details (an error status) keeps the logos from the arguments.
     if(tag.equals("matchdetails")){
       ApiResponse response=(ApiResponse)data;
-      if(response!=null){
+      if(response!=null && response.getDetails()!=null){
         ImageLoaderUtils.loadCircleImageView(getContext(),teamOneIv,response.getDetails().getTeamALogo());
         ImageLoaderUtils.loadCircleImageView(getContext(),teamTwoIv,response.getDetails().getTeamBLogo());
         }

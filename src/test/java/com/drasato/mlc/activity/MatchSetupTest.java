@@ -266,4 +266,20 @@ public class MatchSetupTest {
         assertNull(screen());
         assertNull(AppApplication.getDatabase().matchDao().getMatch(301));
     }
+
+    @Test
+    public void theTossScreenStaysWhenTheMatchDetailsComeBackWithoutDetails() throws Exception {
+        signIn(host, "asha@club.example");
+        match().addProperty("match_type", 3); // a test match is not stored in the app, so the toss screen asks the stand-in
+        openMatch(301);
+        waitFor(TeamNamesForScheduledMatchFragment.class);
+        // the match is gone from the stand-in, whose details answer is then status 0 without details
+        host.server.store.data("club.json").getAsJsonArray("matches").remove(0);
+        screen().requireView().findViewById(R.id.nextButton).performClick();
+        TossFragment toss = waitFor(TossFragment.class);
+        idleUntil(() -> AppRun.requestsOut() == 0, 8000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen() instanceof TossFragment);
+        assertEquals("Harbour Hawks", ((TextView) toss.requireView().findViewById(R.id.team_names_team_one_name_tv)).getText().toString());
+    }
 }
