@@ -230,8 +230,8 @@ public class WagonWheelActivity extends BaseActivity {
 
             finish();
 
-            // lengthType is static, so it holds the last value picked in any instance. It is -1 if
-            // nothing has been touched yet.
+            // lengthType is static, so it holds the last value picked in any instance, or 0 once
+            // the length step was skipped. It is -1 if nothing has been touched yet.
             EventBusHelper.post(new RunsEvent(WagonWheel_Bowling_Length.lengthType, getScoringAreaId(scoringFragment.selected.getText().toString())));
 
             return;
@@ -256,6 +256,7 @@ public class WagonWheelActivity extends BaseActivity {
             return;
         }
         skipped = true;
+        WagonWheel_Bowling_Length.lengthType = 0;
         setOkButtonText("Submit");
         setTitleText("Scoring Area");
 

@@ -37,8 +37,8 @@ public class WagonWheel_Bowling_Length extends Fragment {
     int blueValue;
 
     /**
-     * 0 means the touch matched no colour band, 1 to 5 are the lengths below, and -1 means no
-     * touch has happened yet.
+     * 0 means the touch matched no colour band or the length step was skipped, 1 to 5 are the
+     * lengths below, and -1 means no touch has happened yet.
      */
     public static int lengthType = -1;
 

@@ -802,4 +802,47 @@ public class LiveScoringTest {
         idleUntil(() -> match().get("on_attack").getAsInt() != 0, 8000);
         assertEquals(1203, match().get("on_attack").getAsInt());
     }
+
+    /** One ball through the wagon wheel: pitch row 0 to 4 (full toss to short) or skip, then third man. */
+    private void ballThroughTheWagonWheel(int pitchRow, String score) throws Exception {
+        summary().requireView().findViewById(R.id.r1).performClick();
+        Intent wheel = AppRun.waitForNextScreen(host.app, 8000);
+        com.drasato.mlc.activity.WagonWheelActivity dialog = Robolectric.buildActivity(com.drasato.mlc.activity.WagonWheelActivity.class, wheel).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (pitchRow < 0) {
+            dialog.findViewById(R.id.dialog_skip_btn).performClick();
+        } else {
+            View pitch = dialog.findViewById(R.id.bk);
+            float y = pitch.getHeight() * (pitchRow + 0.5f) / 5;
+            pitch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, pitch.getWidth() / 2f, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.ltm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        idleUntil(() -> text(R.id.summary_team_one_score_tv).equals(score), 8000);
+        assertEquals(score, text(R.id.summary_team_one_score_tv));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the length is read from the drawn pitch
+    public void aBallWhoseLengthIsSkippedIsHeldWithoutTheLengthOfTheBallBefore() throws Exception {
+        setUpAndSignIn();
+        openScoreboard();
+        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
+        RecyclerView settings = listOf("player", 3);
+        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ballThroughTheWagonWheel(3, "1/0"); // a good length ball
+        assertEquals(4, lastBall().get("bowling_length").getAsInt());
+        assertEquals(1, lastBall().get("scoring_area").getAsInt());
+        ballThroughTheWagonWheel(-1, "2/0"); // the length skipped
+        assertEquals(0, lastBall().get("bowling_length").getAsInt());
+        assertEquals(1, lastBall().get("scoring_area").getAsInt());
+    }
 }
