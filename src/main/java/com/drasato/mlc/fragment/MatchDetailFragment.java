@@ -891,8 +891,8 @@ public class MatchDetailFragment extends BaseFragment implements ApiCallback, Ad
         // the tournament's own start date.
         try {
             jsonObject.put("tournament_id", tournament.getId());
-            jsonObject.put("name", this.teamonename.getText().toString());
-            jsonObject.put("name", this.teamtwoname.getText().toString());
+            jsonObject.put("team_a_name", this.teamonename.getText().toString());
+            jsonObject.put("team_b_name", this.teamtwoname.getText().toString());
             jsonObject.put("players_count", this.player_count.getSelectedItem().toString().trim());
             jsonObject.put("description",this.tournament.getDescription());
             jsonObject.put("no_of_teams",this.tournament.getNoOfTeams());
