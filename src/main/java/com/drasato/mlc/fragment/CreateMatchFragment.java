@@ -499,8 +499,8 @@ public class CreateMatchFragment extends BaseFragment implements ApiCallback {
             json.put("date_from", startDateTime);
             json.put("team1", teamOneId);
             json.put("team2", teamTwoId);
-            json.put("tournamentlogo", tournamentImage);
-            json.put("tournamentimage", tournamentLogo);
+            json.put("tournamentlogo", tournamentLogo);
+            json.put("tournamentimage", tournamentImage);
             json.put("officials", resultSet);
 
 
