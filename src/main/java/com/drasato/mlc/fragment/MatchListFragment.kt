@@ -158,9 +158,15 @@ class MatchListFragment : BaseFragment() {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
-            ) {
-                // This runs on every scroll frame, not once per swipe. Position is the leftmost
-                // visible page, so during a swipe from 0 to 1 it keeps resetting page 0.
+            ) {}
+
+            // Called when the scroll state changes: SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            // This method will be invoked when a new page becomes selected.
+            override fun onPageSelected(position: Int) {
+                // This runs once per page change, not on every scroll frame, so a loaded list is
+                // not wiped while the pager scrolls or lays out.
                 if (position == 0) {
                     getLiveFragment()?.showList()
                     getLiveFragment()?.ResetAdapter()
@@ -174,12 +180,6 @@ class MatchListFragment : BaseFragment() {
                     getCompleteFragment()?.clearAdapterItems()
                 }
             }
-
-            // Called when the scroll state changes: SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING
-            override fun onPageScrollStateChanged(state: Int) {}
-
-            // This method will be invoked when a new page becomes selected.
-            override fun onPageSelected(position: Int) {}
         })
 
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drasato.mlc.R;
 import com.drasato.mlc.backend.Store;
@@ -88,6 +89,26 @@ public class MatchListTest {
         assertNotNull(next);
         assertEquals(MatchFlowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("matchId", 0));
+    }
+
+    /** Swiped from Live to Upcoming, then a little on toward Completed and let go: the pager stays on Upcoming and its match stays listed. */
+    @Test
+    public void aSwipeLetGoOnUpcomingKeepsItsMatchListed() throws Exception {
+        signIn(host, "asha@club.example");
+        TournamentTypeActivity centre = matchCentre();
+        ViewPager pager = centre.getPageMatchFragment().requireView().findViewById(R.id.matchPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
+        RecyclerView list = centre.getPageMatchFragment().getUpcomingFragment().requireView().findViewById(R.id.matchesRecycler);
+        idleUntil(() -> AppRun.requestsOut() == 0 && list.getAdapter().getItemCount() == 1, 8000);
+        pager.beginFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // slowly, no fling
+        pager.fakeDragBy(-40);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /**
