@@ -505,20 +505,8 @@ public class HubTest {
         nets.remove("title");
         nets.addProperty("description", "The nets rota");
         posts.add(nets);
-        BottomNavigationActivity hub = openHub();
-        RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
-        List<FeedResponse.Post> items = ((FeedAdapter) feed.getAdapter()).items;
-        int first = -1, second = -1;
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getPostId() == 9500) first = i;
-            if (items.get(i).getPostId() == 9501) second = i;
-        }
-        feed.scrollToPosition(first);
-        laidOut(feed);
-        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(first);
-        assertEquals(PitstopFeedViewHolder2.class, row.getClass());
         // the same row drawn for the link without a title, as a recycled row is
-        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, second);
+        RecyclerView.ViewHolder row = rowRedrawn(9500, PitstopFeedViewHolder2.class, 9501);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.fn_titleText).getVisibility());
         TextView description = row.itemView.findViewById(R.id.fn_description);
         description.performClick();
@@ -533,22 +521,28 @@ public class HubTest {
         shared.addProperty("post_id", 9500);
         shared.addProperty("media_type", "page");
         posts.add(shared);
+        // the row that hid the page post drawn for the text post 9002, as a recycled row is
+        RecyclerView.ViewHolder row = rowRedrawn(9500, TextFeedViewHolder.class, 9002);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.parentLayout).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.fn_main_post).getVisibility());
+    }
+
+    /** The hub feed's row for post shownId, of the given holder type, then drawn for post redrawnId. */
+    private RecyclerView.ViewHolder rowRedrawn(int shownId, Class<?> holder, int redrawnId) throws Exception {
         BottomNavigationActivity hub = openHub();
         RecyclerView feed = hub.findViewById(R.id.recycler_view_feed);
         List<FeedResponse.Post> items = ((FeedAdapter) feed.getAdapter()).items;
-        int page = -1, text = -1;
+        int shown = -1, redrawn = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getPostId() == 9500) page = i;
-            if (items.get(i).getPostId() == 9002) text = i;
+            if (items.get(i).getPostId() == shownId) shown = i;
+            if (items.get(i).getPostId() == redrawnId) redrawn = i;
         }
-        feed.scrollToPosition(page);
+        feed.scrollToPosition(shown);
         laidOut(feed);
-        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(page);
-        assertEquals(TextFeedViewHolder.class, row.getClass());
-        // the row that hid the page post drawn for the text post 9002, as a recycled row is
-        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, text);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.parentLayout).getVisibility());
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.fn_main_post).getVisibility());
+        RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(shown);
+        assertEquals(holder, row.getClass());
+        ((FeedAdapter) feed.getAdapter()).onBindViewHolder((FeedItemViewHolder) row, redrawn);
+        return row;
     }
 
     private JsonObject heldPost(int postId) throws Exception {

@@ -158,6 +158,22 @@ public class PostMediaTest {
         }
     }
 
+    /** The post form opened from the page's FAB, with the first photo of the device's album picked. */
+    private PitstopPostActivity formWithItsFirstPhotoPicked(PagesPitstopActivity page) {
+        click(page.findViewById(R.id.fab));
+        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        click(post.findViewById(R.id.imageButton));
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
+        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(albums).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(album.findViewById(R.id.album_done));
+        deliver(post, pick, album);
+        return post;
+    }
+
     private JsonArray heldPosts() throws Exception {
         return host.server.store.data("page.json").getAsJsonArray("posts");
     }
@@ -333,17 +349,7 @@ public class PostMediaTest {
         host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         int before = heldPosts().size();
-        click(page.findViewById(R.id.fab));
-        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
-                shadowOf(host.app).getNextStartedActivity()).setup().get();
-        click(post.findViewById(R.id.imageButton));
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
-        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
-        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
-        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
-        laidOut(albums).findViewHolderForAdapterPosition(0).itemView.performClick();
-        click(album.findViewById(R.id.album_done));
-        deliver(post, pick, album);
+        PitstopPostActivity post = formWithItsFirstPhotoPicked(page);
         // Ben is no longer a member when the upload sends the post
         JsonArray members = host.server.store.data("page.json").getAsJsonArray("members");
         members.remove(new com.google.gson.JsonPrimitive(2));
@@ -387,17 +393,7 @@ public class PostMediaTest {
         host.signIn("ben@club.example");
         PagesPitstopActivity page = openPage();
         int before = heldPosts().size();
-        click(page.findViewById(R.id.fab));
-        PitstopPostActivity post = Robolectric.buildActivity(PitstopPostActivity.class,
-                shadowOf(host.app).getNextStartedActivity()).setup().get();
-        click(post.findViewById(R.id.imageButton));
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
-        AlbumSelectActivity album = Robolectric.buildActivity(AlbumSelectActivity.class, pick.intent).setup().get();
-        RecyclerView albums = laidOut(album.findViewById(R.id.album_list));
-        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
-        laidOut(albums).findViewHolderForAdapterPosition(0).itemView.performClick();
-        click(album.findViewById(R.id.album_done));
-        deliver(post, pick, album);
+        PitstopPostActivity post = formWithItsFirstPhotoPicked(page);
         click(post.findViewById(R.id.postText));
 
         // S3 refuses the photo once; the upload is not started again, and the post stays pending

@@ -692,12 +692,7 @@ public class LiveScoringTest {
     public void withTheWagonWheelOnForAllEachBallGoesThroughTheWagonWheelBeforeItIsHeld() throws Exception {
         setUpAndSignIn();
         openScoreboard();
-        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
-        RecyclerView settings = listOf("player", 3);
-        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        wagonWheelOnForAll();
         assertEquals("2", UserSession.getWagonWheelSetting(host.app));
 
         summary().requireView().findViewById(R.id.r1).performClick();
@@ -803,6 +798,16 @@ public class LiveScoringTest {
         assertEquals(1203, match().get("on_attack").getAsInt());
     }
 
+    /** The scoreboard's wagon wheel setting turned on for all balls. */
+    private void wagonWheelOnForAll() throws Exception {
+        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
+        RecyclerView settings = listOf("player", 3);
+        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** One ball through the wagon wheel: pitch row 0 to 4 (full toss to short) or skip, then third man. */
     private void ballThroughTheWagonWheel(int pitchRow, String score) throws Exception {
         summary().requireView().findViewById(R.id.r1).performClick();
@@ -831,12 +836,7 @@ public class LiveScoringTest {
     public void aBallWhoseLengthIsSkippedIsHeldWithoutTheLengthOfTheBallBefore() throws Exception {
         setUpAndSignIn();
         openScoreboard();
-        summary().requireView().findViewById(R.id.captureWagonwheelSettings).performClick();
-        RecyclerView settings = listOf("player", 3);
-        settings.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dialog_player_cb).performClick(); // Enable For All
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog("player").requireView().findViewById(R.id.dialog_ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        wagonWheelOnForAll();
 
         ballThroughTheWagonWheel(3, "1/0"); // a good length ball
         assertEquals(4, lastBall().get("bowling_length").getAsInt());
