@@ -330,6 +330,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         }
         if (RequestName.equals("NEXT_PITSTOP_REQUEST_TAG")) {
             FeedResponse feedResponse = (FeedResponse) body;
+            if (feedItemAdapter == null) return;
 
             if (feedResponse != null) {
                 if (feedResponse.getPagination() != null) {
@@ -368,6 +369,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         }
         if (RequestName.equals("pitstop_request_tag")) {
             FeedResponse feedResponse = (FeedResponse) body;
+            if (feedItemAdapter == null) return;
 
             if (feedResponse != null) {
                 if (feedResponse.getPagination() != null) {
@@ -453,6 +455,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
         if (RequestName.equals("delete_post")) {
 
             ResultStatus deleteResponse = (ResultStatus) body;
+            if (feedItemAdapter == null) return;
             hideProgressDialog();
             if (deleteResponse != null) {
                 String s = deleteResponse.getStatus();
@@ -539,9 +542,10 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
             }
         }
         // Every failure of a next-page request puts the adapter into retry state, so the footer
-        // offers a retry instead of spinning. The message passed in is null when the fragment is
-        // detached.
+        // offers a retry instead of spinning; once onDestroy has dropped the adapter it is ignored.
+        // The message passed in is null when the fragment is detached.
         if (RequestName.equals("NEXT_PITSTOP_REQUEST_TAG")) {
+            if (feedItemAdapter == null) return;
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 showMessage("Timeout Error");
                 activitymainswiperefreshlayout.setRefreshing(false);
@@ -852,7 +856,7 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
 
     @Override
     public void onDestroy() {
-        // After this, onAttach2 and the success handlers have no adapter to use.
+        // After this, onAttach2 and the page and delete handlers find no adapter and stop.
         feedItemAdapter = null;
         layoutManager = null;
         super.onDestroy();
@@ -916,7 +920,9 @@ public class HashTagSportFragmentFromCommentActivity extends BaseFragment implem
     public void onAttach2(Context context) {
         // This shows the connection state as a retry footer. The message is null when the context
         // is null or the fragment is detached.
-        feedItemAdapter.setRetryState(true, errorMessageForContext(context));
+        if (feedItemAdapter != null) {
+            feedItemAdapter.setRetryState(true, errorMessageForContext(context));
+        }
     }
 
     @Override
