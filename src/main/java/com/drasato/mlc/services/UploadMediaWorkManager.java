@@ -443,7 +443,7 @@ public class UploadMediaWorkManager extends Worker  implements ApiCallback {
 
             if (funngageDatabase.matchPlayerDao().getByProcessUidAndStatus(processId, 0).size() > 0) {
                 //some media needs to be uploaded to the server.
-                if (funngageDatabase.postUploadRequestDao().findByProcessUid(processId).getMediaType().equals("Image")) {
+                if ("Image".equals(funngageDatabase.postUploadRequestDao().findByProcessUid(processId).getMediaType())) {
                     for (int i = 0; i < funngageDatabase.matchPlayerDao().getByProcessUid(processId).size(); i++) {
                         if (funngageDatabase.matchPlayerDao().getByProcessUid(processId).get(i).getStatus() == 0) {
                             //upload the images to the s3 , if already uploaded then the status will be 1
