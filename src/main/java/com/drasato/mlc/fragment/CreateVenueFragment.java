@@ -158,6 +158,16 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
 
         if (tag == "post_venue_details_tag") {
             VenueResponse2 venueResponse = (VenueResponse2) data;
+            // Only a venue the server holds is announced, with its id, and the screen left.
+            if (venueResponse.getVenue() != null) {
+                VenuesResponse.Venue venue = new VenuesResponse.Venue();
+                venue.setId(venueResponse.getVenue().getId());
+                venue.setName(venueName);
+                EventBusHelper.post(new VenueAddedEvent2(venue));
+
+                getActivity().getSupportFragmentManager().popBackStack();
+            } else
+                showMessage(venueResponse.getMessage());
         }
     }
 
@@ -165,6 +175,10 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
     public void onError(String tag, VolleyError error, boolean networkError) {
         if (getContext() == null)
             return;
+        if (tag == "post_venue_details_tag")
+            showMessage("Venue not saved. Please try again.");
+        else
+            showMessage("Unable to load the list. Please try again.");
     }
 
     @Override
@@ -383,16 +397,10 @@ public class CreateVenueFragment extends BaseFragment implements ApiCallback {
 
     @OnClick(R.id.create_venue_save_btn)
     public void saveButtonClicked() {
-        // The event and the screen change follow as soon as the request is queued, not after the
-        // server replies. The posted venue carries only its name.
+        // The event and the screen change follow the server's answer, in onSuccess.
         if (validateInputs()) {
             String json = buildVenueJson();
             postVenueDetails(json);
-            VenuesResponse.Venue venue = new VenuesResponse.Venue();
-            venue.setName(venueName);
-            EventBusHelper.post(new VenueAddedEvent2(venue));
-
-            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }
