@@ -111,7 +111,7 @@ public class SearchUserFragment extends BaseFragment implements ApiCallback {
 
     }
 
-    @OnClick
+    @OnClick(R.id.create_new_official)
     public void addNewBtnPressed(){
 
         Fragment tempfragment = null;
