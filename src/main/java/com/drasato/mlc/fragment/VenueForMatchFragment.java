@@ -167,7 +167,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.all_venue_add_venue_btn)
     public void addVenuePressed() {
 
         CreateVenueFragment fragment = new CreateVenueFragment();
@@ -279,7 +279,7 @@ public class VenueForMatchFragment extends BaseFragment implements ApiCallback {
         EventBusHelper.unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.all_venue_save_venue_btn)
     public void saveButtonPressed() {
         // Reads the selection from the adapter built most recently by onSuccess or showVenues.
         if (adapter == null) {
