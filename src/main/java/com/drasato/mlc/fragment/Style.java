@@ -79,8 +79,9 @@ public class Style extends BaseFragment implements ApiCallback
         {
 
             FanStats fanStats=(FanStats)object;
-            // Only a non-null response with status "1" is applied. Any other response leaves the
-            // list unchanged and the dialog open.
+            // The dialog opened in onMessage is closed on every answer. Only a non-null response
+            // with status "1" is applied; any other response leaves the list unchanged.
+            cancelProgressDialog(getContext());
             if (fanStats!=null&&fanStats.getStatus().equalsIgnoreCase("1"))
             {
 
@@ -104,9 +105,6 @@ public class Style extends BaseFragment implements ApiCallback
                     if (styles.size() != 0) {
                         nostyle_found.setVisibility(View.GONE);
                     }
-
-                    // The dialog is closed here only when the fan list was non-null.
-                    cancelProgressDialog(getContext());
 
 
                 }
