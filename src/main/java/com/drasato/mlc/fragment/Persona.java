@@ -64,8 +64,9 @@ public class Persona extends BaseFragment implements ApiCallback {
     public void onSuccess(String requestTag, Object response) {
         if (requestTag.equalsIgnoreCase("fan_list")) {
             FanStats model = (FanStats) response;
-            // Accepted only with status "1" and a non-null persona list. The old entries are
-            // replaced, not appended to.
+            // The dialog opened in onMessage is closed on every answer. Accepted only with status
+            // "1" and a non-null persona list. The old entries are replaced, not appended to.
+            cancelProgressDialog(getContext());
             if (model != null && model.getStatus().equalsIgnoreCase("1") && model.getFantype().getPersonas() != null) {
                 if (personaList.size() != 0) {
                     personaList.clear();
@@ -81,7 +82,6 @@ public class Persona extends BaseFragment implements ApiCallback {
                 if (personaList.size() != 0) {
                     nopersona_found.setVisibility(View.GONE);
                 }
-                cancelProgressDialog(getContext());
             }
         }
     }
