@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdapter.MyViewHolder> {
     private Context mContext;
     LayoutInflater inflater;
-    List<FriendsResponse> requests;
+    List<FriendsResponse.FriendUser> requests;
 
     // total number of rows
     @Override
@@ -77,7 +77,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         Button friends_request_accept_btn;
         @BindView(R.id.friends_request_reject_btn)
         Button friends_request_reject_btn;
-        FriendsResponse request;
+        FriendsResponse.FriendUser request;
 
         public MyViewHolder(View view) {
             super(view);
@@ -163,8 +163,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
 
         @OnClick
         public void acceptButtonPressed() {
-            // Both actions post to the same URL. Only the "action" field of the body differs, e.g.
-            // {"action":"accept"}.
+            // Both actions post to the same URL with the requesting user's id. Only the "action"
+            // field of the body differs, e.g. {"requesting_id":42,"action":"accept"}.
             String json = buildActionJson("accept");
             String url = FriendUrls.getFriendRequestUrl();
             new ServerRequest(mContext, Request.Method.POST, url, "accept_friend_request_tag"
@@ -182,6 +182,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         public String buildActionJson(String action) {
             JSONObject object = new JSONObject();
             try {
+                object.put("requesting_id", request.getId());
                 object.put("action", action);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -189,7 +190,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
             return object.toString();
         }
 
-        public void setRequest(FriendsResponse request) {
+        public void setRequest(FriendsResponse.FriendUser request) {
             this.request = request;
         }
     }
