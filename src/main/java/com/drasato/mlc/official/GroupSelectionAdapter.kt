@@ -157,9 +157,8 @@ class GroupSelectionAdapter(
 
     /**
      * Replaces the count at the letter's index when one is present and inserts it otherwise.
-     * Inserting at an index past the list size throws, so letters must receive counts in order. A
-     * post of zero or less, or a name outside A–Z, changes no count but still records teamName and
-     * leaves edit mode.
+     * Earlier letters that have no count yet are filled with 0 first. A post of zero or less, or a
+     * name outside A–Z, changes no count but still records teamName and leaves edit mode.
      */
     fun setTeamCount(post: Int, teamName: String) {
         this.teamName=teamName
@@ -172,6 +171,7 @@ class GroupSelectionAdapter(
                         itemlistTeams.add(count, post)
                         noOfTeamsInAGroup.put(teamName, post)
                     } else {
+                        while (itemlistTeams.size < count) itemlistTeams.add(0)
                         itemlistTeams.add(count, post)
                         noOfTeamsInAGroup.put(teamName, post)
                     }
@@ -282,7 +282,7 @@ class GroupSelectionAdapter(
 
     /**
      * Replaces the count and name at the letter's index when present and inserts them otherwise.
-     * The letter's index must not exceed the current list size.
+     * Earlier letters that have no count or name yet are filled with 0 and "" first.
      */
     fun addEditedTeam(post: Int, teamName: String) {
         this.teamName=teamName
@@ -293,11 +293,13 @@ class GroupSelectionAdapter(
                     if (itemlistTeams.size > count) {
                         itemlistTeams[count] = post
                     } else {
+                        while (itemlistTeams.size < count) itemlistTeams.add(0)
                         itemlistTeams.add(count, post)
                     }
                     if (teamNames.size > count) {
                         teamNames[count] = teamName
                     } else {
+                        while (teamNames.size < count) teamNames.add("")
                         teamNames.add(count,teamName)
                     }
                     noOfTeamsInAGroup.put(teamName, post)

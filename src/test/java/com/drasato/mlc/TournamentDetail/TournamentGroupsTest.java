@@ -192,4 +192,36 @@ public class TournamentGroupsTest {
         assertEquals("2 teams selected", ((TextView) laidOut(reopened).getChildAt(1).findViewById(R.id.noOfTeams)).getText().toString());
         assertEquals("Group B", ((TextView) laidOut(reopened).getChildAt(2).findViewById(R.id.createdNoOfGroup)).getText().toString());
     }
+
+    @Test
+    public void aLaterGroupCountsItsTeamsBeforeTheFirstGroupHasAnyAndWhenTheSetupReopens() throws Exception {
+        Object[] open = groupCounts();
+        TournamentDetailActivity screen = (TournamentDetailActivity) open[0];
+        AddGroupDialogFragment form = (AddGroupDialogFragment) open[2];
+        AddGroupDialogFragment2 groups = (AddGroupDialogFragment2) open[3];
+        GroupQualifierDialogFragment sheet = (GroupQualifierDialogFragment) open[4];
+        pick(sheet.requireView().findViewById(R.id.noOfGroup), R.id.buttonCount, "2");
+        pick(sheet.requireView().findViewById(R.id.noOfQualifiersInGroup), R.id.buttonCount, "1");
+        sheet.requireView().findViewById(R.id.button2).performClick();
+        RecyclerView rows = groups.requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3); // a header, then groups A and B
+        // two teams in group B, none yet in A
+        laidOut(rows).getChildAt(2).findViewById(R.id.noOfTeamSelected).performClick();
+        TeamsInGroupDialogFragment teams = shown(screen, TeamsInGroupDialogFragment.class);
+        pick(teams.requireView().findViewById(R.id.teamsInGroup), R.id.button_count, "2");
+        teams.requireView().findViewById(R.id.addButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 teams selected", ((TextView) laidOut(rows).getChildAt(2).findViewById(R.id.noOfTeams)).getText().toString());
+        groups.requireView().findViewById(R.id.doneText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> form.requireView().findViewById(R.id.group_detail_text).getVisibility() == View.VISIBLE);
+
+        // the setup opens again with group B's teams counted
+        form.requireView().findViewById(R.id.group_detail_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddGroupDialogFragment2 again = shown(screen, AddGroupDialogFragment2.class);
+        RecyclerView reopened = again.requireView().findViewById(R.id.noOfGroupAndQualifier);
+        idleUntil(() -> reopened.getAdapter() != null && reopened.getAdapter().getItemCount() == 3);
+        assertEquals("2 teams selected", ((TextView) laidOut(reopened).getChildAt(2).findViewById(R.id.noOfTeams)).getText().toString());
+    }
 }
