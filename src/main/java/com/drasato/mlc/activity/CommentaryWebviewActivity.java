@@ -155,8 +155,8 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
                             inningNames.add(inningData.getData().get(i).getName());
                         }
                     }
-                    // The progress bar is hidden only on status 1. On any other status, or on
-                    // error, it stays visible.
+                    // The progress bar is hidden on status 1 and on error. On any other status it
+                    // stays visible.
                     progressBar.setVisibility(View.GONE);
                     setupList();
 
@@ -182,7 +182,8 @@ public class CommentaryWebviewActivity extends BaseActivity implements ApiCallba
 
     @Override
     public void onError(String requestTAG, VolleyError error, boolean networkError) {
-
+        progressBar.setVisibility(View.GONE);
+        showShortToast("Something went wrong");
     }
 
     @Override

@@ -446,6 +446,27 @@ public class MatchCentreTest {
         assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
+    @Test
+    public void theFullCommentarySaysSoAndStopsLoadingWhenItsInningsCannotBeHad() throws Exception {
+        setUp();
+        scorerHolds("fine", 1);
+        ScoreBoardFragment pages = openMatchCentre();
+        TestSummaryFragment live = shownPage(pages, TestSummaryFragment.class);
+        shadowOf(host.app).clearNextStartedActivities();
+        live.requireView().findViewById(R.id.full_comentary_btn).performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(com.drasato.mlc.activity.CommentaryWebviewActivity.class.getName(), next.getComponent().getClassName());
+
+        // the stand-in holds no innings list for the match (match/301/innings): the request fails
+        ActivityController<com.drasato.mlc.activity.CommentaryWebviewActivity> commentary =
+                Robolectric.buildActivity(com.drasato.mlc.activity.CommentaryWebviewActivity.class, next).setup();
+        View progress = commentary.get().findViewById(R.id.progress);
+        idleUntil(() -> progress.getVisibility() == View.GONE, 15000);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        commentary.pause().stop().destroy();
+    }
+
     private static String text(Fragment f, int id) {
         return ((TextView) f.requireView().findViewById(id)).getText().toString();
     }
