@@ -2,6 +2,7 @@ package com.drasato.mlc.api.match
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.drasato.mlc.model2.LiveScore
 import com.drasato.mlc.model2.OverRecord
 import java.io.Serializable
 
@@ -120,6 +121,10 @@ class MatchInfo : Serializable {
     @Expose
     @SerializedName("scores")
      val scores: MatchScores? = null
+
+    @Expose
+    @SerializedName("test_scores")
+     val testScores: LiveScore? = null
 
     @Expose
     @SerializedName("venue")
