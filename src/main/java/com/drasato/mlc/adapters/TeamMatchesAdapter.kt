@@ -398,6 +398,42 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                 normal_viewA?.visibility = View.GONE
                 test_viewB?.visibility = View.VISIBLE
                 normal_viewB?.visibility = View.GONE
+
+                // An innings counts only when both its score and its wickets are present, and the
+                // second only after a first: "245/8 " and " 180/10", with the separator between.
+                // A side with no innings shows none, so a recycled row keeps no old score.
+                val testScores = data.testScores
+                if (testScores != null && !testScores.teamAInning1Score.isNullOrEmpty() && !testScores.teamAInning1Wickets.isNullOrEmpty()) {
+                    if (!testScores.teamAInning2Score.isNullOrEmpty() && !testScores.teamAInning2Wickets.isNullOrEmpty()) {
+                        sepA?.visibility = View.VISIBLE
+                        teamA_inning1!!.text = "${testScores.teamAInning1Score}/${testScores.teamAInning1Wickets} "
+                        teamA_inning2!!.text = " ${testScores.teamAInning2Score}/${testScores.teamAInning2Wickets}"
+                    } else {
+                        sepA?.visibility = View.GONE
+                        teamA_inning1!!.text = "${testScores.teamAInning1Score}/${testScores.teamAInning1Wickets}"
+                        teamA_inning2!!.text = ""
+                    }
+                } else {
+                    sepA?.visibility = View.GONE
+                    teamA_inning1!!.text = ""
+                    teamA_inning2!!.text = ""
+                }
+
+                if (testScores != null && !testScores.teamBInning1Score.isNullOrEmpty() && !testScores.teamBInning1Wickets.isNullOrEmpty()) {
+                    if (!testScores.teamBInning2Score.isNullOrEmpty() && !testScores.teamBInning2Wickets.isNullOrEmpty()) {
+                        sepB?.visibility = View.VISIBLE
+                        teamB_inning1!!.text = "${testScores.teamBInning1Score}/${testScores.teamBInning1Wickets} "
+                        teamB_inning2!!.text = " ${testScores.teamBInning2Score}/${testScores.teamBInning2Wickets}"
+                    } else {
+                        sepB?.visibility = View.GONE
+                        teamB_inning1!!.text = "${testScores.teamBInning1Score}/${testScores.teamBInning1Wickets}"
+                        teamB_inning2!!.text = ""
+                    }
+                } else {
+                    sepB?.visibility = View.GONE
+                    teamB_inning1!!.text = ""
+                    teamB_inning2!!.text = ""
+                }
             } else {
                 test_viewA?.visibility = View.GONE
                 normal_viewA?.visibility = View.VISIBLE
