@@ -943,7 +943,7 @@ public class ServerRequest extends Request<Object> {
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.feed3.FeedResponse.class);
                     break;
                 case "get_tournament_details_tag":
-                    obj = JsonUtils.fromJson(json, com.drasato.mlc.model2.TournamentDetailsResponse.class);
+                    obj = JsonUtils.fromJson(json, com.drasato.mlc.tournament2.TournamentDetailResponse.class);
                     break;
                 case "post_like_tag":
                     obj = JsonUtils.fromJson(json, com.drasato.mlc.likes.LikeResponse.class);
