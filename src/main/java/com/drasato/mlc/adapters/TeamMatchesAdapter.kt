@@ -399,41 +399,11 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
                 test_viewB?.visibility = View.VISIBLE
                 normal_viewB?.visibility = View.GONE
 
-                // An innings counts only when both its score and its wickets are present, and the
-                // second only after a first: "245/8 " and " 180/10", with the separator between.
-                // A side with no innings shows none, so a recycled row keeps no old score.
                 val testScores = data.testScores
-                if (testScores != null && !testScores.teamAInning1Score.isNullOrEmpty() && !testScores.teamAInning1Wickets.isNullOrEmpty()) {
-                    if (!testScores.teamAInning2Score.isNullOrEmpty() && !testScores.teamAInning2Wickets.isNullOrEmpty()) {
-                        sepA?.visibility = View.VISIBLE
-                        teamA_inning1!!.text = "${testScores.teamAInning1Score}/${testScores.teamAInning1Wickets} "
-                        teamA_inning2!!.text = " ${testScores.teamAInning2Score}/${testScores.teamAInning2Wickets}"
-                    } else {
-                        sepA?.visibility = View.GONE
-                        teamA_inning1!!.text = "${testScores.teamAInning1Score}/${testScores.teamAInning1Wickets}"
-                        teamA_inning2!!.text = ""
-                    }
-                } else {
-                    sepA?.visibility = View.GONE
-                    teamA_inning1!!.text = ""
-                    teamA_inning2!!.text = ""
-                }
-
-                if (testScores != null && !testScores.teamBInning1Score.isNullOrEmpty() && !testScores.teamBInning1Wickets.isNullOrEmpty()) {
-                    if (!testScores.teamBInning2Score.isNullOrEmpty() && !testScores.teamBInning2Wickets.isNullOrEmpty()) {
-                        sepB?.visibility = View.VISIBLE
-                        teamB_inning1!!.text = "${testScores.teamBInning1Score}/${testScores.teamBInning1Wickets} "
-                        teamB_inning2!!.text = " ${testScores.teamBInning2Score}/${testScores.teamBInning2Wickets}"
-                    } else {
-                        sepB?.visibility = View.GONE
-                        teamB_inning1!!.text = "${testScores.teamBInning1Score}/${testScores.teamBInning1Wickets}"
-                        teamB_inning2!!.text = ""
-                    }
-                } else {
-                    sepB?.visibility = View.GONE
-                    teamB_inning1!!.text = ""
-                    teamB_inning2!!.text = ""
-                }
+                showTestInnings(sepA, teamA_inning1, teamA_inning2, testScores?.teamAInning1Score,
+                        testScores?.teamAInning1Wickets, testScores?.teamAInning2Score, testScores?.teamAInning2Wickets)
+                showTestInnings(sepB, teamB_inning1, teamB_inning2, testScores?.teamBInning1Score,
+                        testScores?.teamBInning1Wickets, testScores?.teamBInning2Score, testScores?.teamBInning2Wickets)
             } else {
                 test_viewA?.visibility = View.GONE
                 normal_viewA?.visibility = View.VISIBLE
@@ -535,6 +505,30 @@ class TeamMatchesAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerV
          * The "matchdetails" tag must match the tag checked in all three callbacks, or the
          * response is dropped.
          */
+        /**
+         * An innings counts only when both its score and its wickets are present, and the second
+         * only after a first: "245/8 " and " 180/10", with the separator between. A side with no
+         * innings shows none, so a recycled row keeps no old score.
+         */
+        private fun showTestInnings(sep: TextView?, inning1: AppCompatTextView?, inning2: AppCompatTextView?,
+                                    score1: String?, wickets1: String?, score2: String?, wickets2: String?) {
+            if (!score1.isNullOrEmpty() && !wickets1.isNullOrEmpty()) {
+                if (!score2.isNullOrEmpty() && !wickets2.isNullOrEmpty()) {
+                    sep?.visibility = View.VISIBLE
+                    inning1!!.text = "$score1/$wickets1 "
+                    inning2!!.text = " $score2/$wickets2"
+                } else {
+                    sep?.visibility = View.GONE
+                    inning1!!.text = "$score1/$wickets1"
+                    inning2!!.text = ""
+                }
+            } else {
+                sep?.visibility = View.GONE
+                inning1!!.text = ""
+                inning2!!.text = ""
+            }
+        }
+
         fun loadMatchDetails(matchid: String) {
             val url = UserUrls.userMatchDetails(UserSession.getUserId(context).toString(), matchid)
             ServerRequest(context, Request.Method.GET, url, "matchdetails", this, HttpHeaders.getAuthorizedHeaders())
